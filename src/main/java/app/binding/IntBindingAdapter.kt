@@ -1,0 +1,12 @@
+package app.binding
+
+import android.widget.TextView
+
+object IntBindingAdapter {
+
+    @JvmStatic
+    fun bindStartDrawable(view: TextView, startDrawableResId: Int?) {
+        // A null id becomes 0, which clears the start drawable.
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(startDrawableResId ?: 0, 0, 0, 0)
+    }
+}

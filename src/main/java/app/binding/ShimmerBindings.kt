@@ -1,0 +1,24 @@
+package app.binding
+
+import androidx.core.content.ContextCompat
+import com.jallelor.cupist.R
+import io.supercharge.shimmerlayout.ShimmerLayout
+
+object ShimmerBindings {
+
+    @JvmStatic
+    fun bindShimmer(view: ShimmerLayout, shimmer: Boolean) {
+        // Duration, angle and colour are reapplied every time shimmer is true, before n().
+        if (shimmer) {
+            view.apply {
+                setShimmerAnimationDuration(2000)
+                setShimmerAngle(45)
+                setShimmerColor(ContextCompat.getColor(context, R.color.guide_white))
+                n()
+            }
+        } else if (!shimmer) {
+
+            view.o()
+        }
+    }
+}

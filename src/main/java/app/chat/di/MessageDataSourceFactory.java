@@ -1,0 +1,41 @@
+package app.chat.di;
+
+import com.jallelor.cupist.message.data.source.MessageDataSource;
+
+import javax.inject.Provider;
+import rh.c_2;
+import rh.f_2;
+
+/**
+ * Supplies MessageDataSource from a MessageApi, so it sits one step after ChatApiFactory.
+ */
+public final class MessageDataSourceFactory implements c_2<MessageDataSource> {
+  private final MessageModule module;
+
+  private final Provider<MessageApi> chatApiProvider;
+
+  public MessageDataSourceFactory(MessageModule module, Provider<MessageApi> chatApiProvider) {
+    this.module = module;
+    this.chatApiProvider = chatApiProvider;
+  }
+
+  public static MessageDataSourceFactory create(MessageModule module,
+      Provider<MessageApi> chatApiProvider) {
+    return new MessageDataSourceFactory(module, chatApiProvider);
+  }
+
+  /**
+   * Wraps module.provideMessageDataSource. The result passes through f_2.e.
+   */
+  public static MessageDataSource provideMessageDataSource(MessageModule module, MessageApi chatApi) {
+    return f_2.e(module.provideMessageDataSource(chatApi));
+  }
+
+  /**
+   * Each call resolves the api provider again.
+   */
+  @Override
+  public MessageDataSource get() {
+    return provideMessageDataSource(module, chatApiProvider.get());
+  }
+}

@@ -1,0 +1,106 @@
+package app.community.mine
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import app.base.BaseListAdapter
+import app.base.BaseViewHolder
+import app.common.util.ImageLoader
+import app.community.repository.PostItem
+import app.databinding.CommunityListPostGridItemBinding
+import app.databinding.LoadingItemBinding
+import app.ext.AdapterViewInflater
+import appeal.ui.AppealSummaryBinder
+
+/**
+ * Grid adapter for posts; view type 99 marks a loading row that pulls the next page.
+ */
+class ItemListAdapter(val viewModel: MineViewModel, val imageLoader: ImageLoader) :
+  BaseListAdapter<PostItem, BaseViewHolder<PostItem>>(
+    items = viewModel.items
+  ) {
+
+  companion object
+
+  var listener: OnItemClickListener? = null
+  val spanSizeLookup: GridLayoutManager.SpanSizeLookup = object :
+    GridLayoutManager.SpanSizeLookup() {
+    // The loading row spans the whole grid width
+    override fun getSpanSize(position: Int): Int =
+      if (getItemViewType(position) == 99) 3 else 1
+  }
+
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<PostItem> {
+    val inflater = AdapterViewInflater.createInflater(this, parent)
+    return if (viewType == 99) {
+      LoadingViewHolder(LoadingItemBinding.inflate(inflater, parent, false))
+    } else {
+      ItemViewHolder(CommunityListPostGridItemBinding.inflate(inflater, parent, false))
+    }
+  }
+
+
+  override fun onViewRecycled(holder: BaseViewHolder<PostItem>) {
+    super.onViewRecycled(holder)
+    // Stops the spinner when a loading row is recycled.
+    holder.stopLoading()
+  }
+
+  override fun getItemCount(): Int =
+    viewModel.items.size
+
+  /**
+   * Ids come from hashCode, so two equal items share an id.
+   */
+  override fun getItemId(position: Int): Long = items[position].hashCode().toLong()
+
+  override fun getItemViewType(position: Int): Int = items[position].viewType
+
+  override fun onBindViewHolder(holder: BaseViewHolder<PostItem>, position: Int) {
+    holder.bindItem(items[position])
+  }
+
+  interface OnItemClickListener {
+    fun onItemClick(item: PostItem)
+  }
+
+
+  inner class ItemViewHolder(private val binding: CommunityListPostGridItemBinding) :
+    BaseViewHolder<PostItem>(binding.root) {
+    override fun bind(data: PostItem) {
+      AppealSummaryBinder.bindSummary(binding, data, imageLoader)
+    }
+
+    init {
+      itemView.setOnClickListener {
+        // Clicks are ignored until the holder has an item.
+        onItemClicked(this, this@ItemListAdapter, it)
+      }
+    }
+
+    private fun onItemClicked(holder: ItemViewHolder, adapter: ItemListAdapter, view: View) {
+      holder.item?.let {
+        adapter.listener?.onItemClick(it)
+      }
+    }
+  }
+
+
+  inner class LoadingViewHolder(private val binding: LoadingItemBinding) :
+    BaseViewHolder<PostItem>(binding.root) {
+
+    override fun stopLoading() {
+      super.stopLoading()
+      binding.progressWheel.stopSpinning()
+    }
+
+    /**
+     * Binding a loading row is what asks the view model for the next page, passing that row's
+     * item.
+     */
+    override fun bind(data: PostItem) {
+      binding.progressWheel.spin()
+      viewModel.loadNext(data)
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package app.concurrency
+
+interface LazyValue<T> : () -> T {
+    /**
+     * Lets callers check state without invoking the value itself.
+     */
+    fun isInitialized(): Boolean
+}

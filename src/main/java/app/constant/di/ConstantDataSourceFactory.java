@@ -1,0 +1,40 @@
+package app.constant.di;
+
+import android.content.Context;
+
+import com.jallelor.cupist.constant.data.source.ConstantDataSource;
+
+import javax.inject.Provider;
+
+import app.inject.DaggerFactory;
+import app.inject.DaggerProviders;
+
+/**
+ * Supplies ConstantDataSource built by the module from a Context; the context is read fresh on
+ * every get().
+ */
+public final class ConstantDataSourceFactory implements DaggerFactory<ConstantDataSource> {
+
+    private final ConstantDataSourceModule module;
+    private final Provider<Context> contextProvider;
+
+    public ConstantDataSourceFactory(ConstantDataSourceModule module, Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    public static ConstantDataSourceFactory create(ConstantDataSourceModule module, Provider<Context> contextProvider) {
+        return new ConstantDataSourceFactory(module, contextProvider);
+    }
+
+    public static ConstantDataSource provideConstantDataSource(
+            ConstantDataSourceModule module, Context context) {
+        // A null data source from the module fails here rather than at first use.
+        return DaggerProviders.checkNotNull(module.provideConstantDataSource(context));
+    }
+
+    @Override
+    public ConstantDataSource get() {
+        return provideConstantDataSource(module, contextProvider.get());
+    }
+}

@@ -1,0 +1,702 @@
+package app.databinding;
+
+import android.graphics.Rect;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import app.binding.ImageBindingAdapter;
+import app.binding.ViewBindingAdapter;
+import app.common.util.BindingOwner;
+import app.photo.di.ProfileItem;
+import app.photo.di.ProfileViewModel;
+import app.ui.common.CallbackListener;
+import com.jallelor.cupist.R;
+import com.pnikosis.materialishprogress.ProgressWheel;
+import com.theartofdev.edmodo.cropper.CropImageView;
+import photo.di.MatchViewModel;
+
+/**
+ * Data binding for the picture editor screen: sixteen LiveData sources are watched through one
+ * 64-bit dirty mask, and executeBindings pushes only the values whose bits are set. Bits 0x1 to
+ * 0x8000 are the LiveData fields, 0x10000 is the picture editor, 0x20000 the view model, 0x40000
+ * the picture view model and 0x80000 a full rebind.
+ */
+public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implements CallbackListener.Callback2 {
+
+    /**
+     * Views with an id but no binding expression; their values are the slots they take in the
+     * array built by mapBindings.
+     */
+    private static final SparseIntArray sViewIds;
+
+    static {
+        sViewIds = new SparseIntArray();
+        sViewIds.put(R.id.layoutTop, 14);
+        sViewIds.put(R.id.progressBar, 15);
+        sViewIds.put(R.id.layoutBottom, 16);
+    }
+
+    // views
+    private final ConstraintLayout rootLayout;
+
+    private final View.OnClickListener clickListener5;
+    private final View.OnClickListener clickListener1;
+    private final View.OnClickListener clickListener9;
+    private final View.OnClickListener clickListener6;
+    private final View.OnClickListener clickListener2;
+    private final View.OnClickListener clickListener10;
+    private final View.OnClickListener clickListener7;
+    private final View.OnClickListener clickListener3;
+    private final View.OnClickListener clickListener11;
+    private final View.OnClickListener clickListener8;
+    private final View.OnClickListener clickListener4;
+    // runtime
+    private long mDirtyFlags = -1L;
+
+    // constructor
+    public ProfileDetailBinding3(DataBindingComponent bindingComponent, View root) {
+        // 17 is the slot count: indices 0 to 16, with 14, 15 and 16 filled through sViewIds and
+        // the rest from binding tags in the layout.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, null, sViewIds));
+    }
+
+    private ProfileDetailBinding3(DataBindingComponent bindingComponent, View root, Object[] objs) {
+        // 16 is the number of local LiveData field ids (0 to 15) that onFieldChange can receive,
+        // so every registration index used below must stay under 16.
+        super(bindingComponent, root, 16
+                , (ImageView) objs[1]
+                , (TextView) objs[2]
+                , (TextView) objs[4]
+                , (ImageView) objs[6]
+                , (ImageView) objs[5]
+                , (CropImageView) objs[3]
+                , (ImageView) objs[8]
+                , (ImageView) objs[9]
+                , (ImageView) objs[10]
+                , (ImageView) objs[11]
+                , (ImageView) objs[12]
+                , (ImageView) objs[13]
+                , (ConstraintLayout) objs[16]
+                , (ConstraintLayout) objs[7]
+                , (ConstraintLayout) objs[14]
+                , (ProgressWheel) objs[15]
+        );
+        // Tags were used to find these views during mapBindings; clearing them leaves the tag free
+        // for other use at runtime.
+        this.imageBack.setTag(null);
+        this.textReset.setTag(null);
+        this.textDone.setTag(null);
+        this.imageRotate.setTag(null);
+        this.imageFlip.setTag(null);
+        this.cropImageView.setTag(null);
+        this.imageItem1.setTag(null);
+        this.imageItem2.setTag(null);
+        this.imageItem3.setTag(null);
+        this.imageItem4.setTag(null);
+        this.imageItem5.setTag(null);
+        this.imageItem6.setTag(null);
+        this.layoutItems.setTag(null);
+        this.rootLayout = (ConstraintLayout) objs[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        // listeners
+        this.clickListener5 = new CallbackListener(this, 5);
+        this.clickListener1 = new CallbackListener(this, 1);
+        this.clickListener9 = new CallbackListener(this, 9);
+        this.clickListener6 = new CallbackListener(this, 6);
+        this.clickListener2 = new CallbackListener(this, 2);
+        this.clickListener10 = new CallbackListener(this, 10);
+        this.clickListener7 = new CallbackListener(this, 7);
+        this.clickListener3 = new CallbackListener(this, 3);
+        this.clickListener11 = new CallbackListener(this, 11);
+        this.clickListener8 = new CallbackListener(this, 8);
+        this.clickListener4 = new CallbackListener(this, 4);
+        // Forces the first executeBindings to run every branch, because the 0x80000 bit lies
+        // inside all of the outer masks.
+        invalidateAll();
+    }
+
+    /**
+     * Each onChange method below maps one local field id to its own dirty bit. fieldId 0 means the
+     * LiveData value itself changed; any other id is ignored and returns false, so no rebind is
+     * asked for.
+     */
+    private boolean onChangeRankData(LiveData<Integer> rankData, int fieldId) {
+        if(fieldId == 0) {
+            synchronized(this) {
+                this.mDirtyFlags |= 0x8000L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeLikeCountData(LiveData<Integer> likeCountData, int fieldId) {
+        if(fieldId == 0) {
+            synchronized(this) {
+                this.mDirtyFlags |= 0x40L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeAgeData(LiveData<Integer> ageData, int fieldId) {
+        if(fieldId == 0) {
+            synchronized(this) {
+                this.mDirtyFlags |= 0x4000L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeHeightData(LiveData<Integer> heightData, int fieldId) {
+        if(fieldId == 0) {
+            synchronized(this) {
+                this.mDirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeWeightData(LiveData<Integer> weightData, int fieldId) {
+        if(fieldId == 0) {
+            synchronized(this) {
+                this.mDirtyFlags |= 0x2000L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeScoreData(LiveData<Integer> scoreData, int fieldId) {
+        if(fieldId == 0) {
+            synchronized(this) {
+                this.mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeVisitData(LiveData<Integer> visitData, int fieldId) {
+        if(fieldId == 0) {
+            synchronized(this) {
+                this.mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeNameData(LiveData<ProfileItem> nameData, int fieldId) {
+        if(fieldId == 0) {
+            synchronized(this) {
+                this.mDirtyFlags |= 0x200L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangePhotoData(LiveData<ProfileItem> photoData, int fieldId) {
+        if(fieldId == 0) {
+            synchronized(this) {
+                this.mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeMessageData(LiveData<ProfileItem> messageData, int fieldId) {
+        if(fieldId == 0) {
+            synchronized(this) {
+                this.mDirtyFlags |= 0x400L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeTitleData(LiveData<ProfileItem> titleData, int fieldId) {
+        if(fieldId == 0) {
+            synchronized(this) {
+                this.mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeSubtitleData(LiveData<ProfileItem> subtitleData, int fieldId) {
+        if(fieldId == 0) {
+            synchronized(this) {
+                this.mDirtyFlags |= 0x100L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeDescriptionData(LiveData<ProfileItem> descriptionData, int fieldId) {
+        if(fieldId == 0) {
+            synchronized(this) {
+                this.mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeBoundsData(LiveData<Rect> boundsData, int fieldId) {
+        if(fieldId == 0) {
+            synchronized(this) {
+                this.mDirtyFlags |= 0x800L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeEnabledData(LiveData<Boolean> enabledData, int fieldId) {
+        if(fieldId == 0) {
+            synchronized(this) {
+                this.mDirtyFlags |= 0x80L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeCountData(LiveData<Integer> countData, int fieldId) {
+        if(fieldId == 0) {
+            synchronized(this) {
+                this.mDirtyFlags |= 0x1000L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Cases must match the indices given to updateLiveDataRegistration in executeBindings. For
+     * example, index 3 is registered with getItem2Image, and case 3 sets bit 0x8, which rebinds
+     * imageItem2. An unknown id returns false.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+            case 0:
+                return onChangeTitleData((LiveData<ProfileItem>) object, fieldId);
+            case 1:
+                return onChangeDescriptionData((LiveData<ProfileItem>) object, fieldId);
+            case 2:
+                return onChangeVisitData((LiveData<Integer>) object, fieldId);
+            case 3:
+                return onChangePhotoData((LiveData<ProfileItem>) object, fieldId);
+            case 4:
+                return onChangeScoreData((LiveData<Integer>) object, fieldId);
+            case 5:
+                return onChangeHeightData((LiveData<Integer>) object, fieldId);
+            case 6:
+                return onChangeLikeCountData((LiveData<Integer>) object, fieldId);
+            case 7:
+                return onChangeEnabledData((LiveData<Boolean>) object, fieldId);
+            case 8:
+                return onChangeSubtitleData((LiveData<ProfileItem>) object, fieldId);
+            case 9:
+                return onChangeNameData((LiveData<ProfileItem>) object, fieldId);
+            case 10:
+                return onChangeMessageData((LiveData<ProfileItem>) object, fieldId);
+            case 11:
+                return onChangeBoundsData((LiveData<Rect>) object, fieldId);
+            case 12:
+                return onChangeCountData((LiveData<Integer>) object, fieldId);
+            case 13:
+                return onChangeWeightData((LiveData<Integer>) object, fieldId);
+            case 14:
+                return onChangeAgeData((LiveData<Integer>) object, fieldId);
+            case 15:
+                return onChangeRankData((LiveData<Integer>) object, fieldId);
+        }
+        return false;
+    }
+
+    /**
+     * The bit is set under the lock before requestRebind, so the pending rebind sees the new
+     * owner. The owner is passed to every setImageFromSource call.
+     */
+    @Override
+    public void setViewModel(BindingOwner viewModel) {
+        this.mViewModel = viewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x20000L;
+        }
+        notifyPropertyChanged(4);
+        super.requestRebind();
+    }
+
+    /**
+     * Setting this bit re-reads every LiveData from the editor: all the editor masks include
+     * 0x10000, and those masks also re-register the observers on the new instance.
+     */
+    @Override
+    public void setPictureEditor(MatchViewModel pictureEditor) {
+        this.mPictureEditor = pictureEditor;
+        synchronized(this) {
+            this.mDirtyFlags |= 0x10000L;
+        }
+        notifyPropertyChanged(8);
+        super.requestRebind();
+    }
+
+    /**
+     * Setting this bit re-reads the done-enabled, crop rect and crop option sources, because each
+     * of their masks includes 0x40000.
+     */
+    @Override
+    public void setPictureViewModel(ProfileViewModel pictureViewModel) {
+        this.mPictureViewModel = pictureViewModel;
+        synchronized(this) {
+            this.mDirtyFlags |= 0x40000L;
+        }
+        notifyPropertyChanged(12);
+        super.requestRebind();
+    }
+
+    /**
+     * The mask is replaced with only the full-rebind bit rather than ORed, since that bit alone
+     * already selects every branch.
+     */
+    public void invalidateAll() {
+        synchronized(this) {
+            this.mDirtyFlags = 0x80000L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void onClick(int callbackId, View view) {
+        switch(callbackId) {
+            case 1: {
+                // MatchViewModel
+                MatchViewModel pictureEditor = this.mPictureEditor;
+                if(pictureEditor != null) {
+                    pictureEditor.onBackClick();
+                }
+                break;
+            }
+            case 2: {
+                // MatchViewModel
+                MatchViewModel pictureEditor = this.mPictureEditor;
+                if(pictureEditor != null) {
+                    pictureEditor.onResetClick();
+                }
+                break;
+            }
+            case 3: {
+                // ProfileViewModel
+                ProfileViewModel pictureViewModel = this.mPictureViewModel;
+                if(pictureViewModel != null) {
+                    // The crop view is handed to the view model so it can read the current crop
+                    // when done is clicked.
+                    pictureViewModel.onDoneClick(this.cropImageView);
+                }
+                break;
+            }
+            case 4: {
+                // ProfileViewModel
+                ProfileViewModel pictureViewModel = this.mPictureViewModel;
+                if(pictureViewModel != null) {
+                    pictureViewModel.onFlipClick();
+                }
+                break;
+            }
+            case 5: {
+                // ProfileViewModel
+                ProfileViewModel pictureViewModel = this.mPictureViewModel;
+                if(pictureViewModel != null) {
+                    pictureViewModel.onRotateClick();
+                }
+                break;
+            }
+            case 6: {
+                // MatchViewModel
+                MatchViewModel pictureEditor = this.mPictureEditor;
+                if(pictureEditor != null) {
+                    pictureEditor.onItemClick(0);
+                }
+                break;
+            }
+            case 7: {
+                // MatchViewModel
+                MatchViewModel pictureEditor = this.mPictureEditor;
+                if(pictureEditor != null) {
+                    pictureEditor.onItemClick(1);
+                }
+                break;
+            }
+            case 8: {
+                // MatchViewModel
+                MatchViewModel pictureEditor = this.mPictureEditor;
+                if(pictureEditor != null) {
+                    pictureEditor.onItemClick(2);
+                }
+                break;
+            }
+            case 9: {
+                // MatchViewModel
+                MatchViewModel pictureEditor = this.mPictureEditor;
+                if(pictureEditor != null) {
+                    pictureEditor.onItemClick(3);
+                }
+                break;
+            }
+            case 10: {
+                // MatchViewModel
+                MatchViewModel pictureEditor = this.mPictureEditor;
+                if(pictureEditor != null) {
+                    pictureEditor.onItemClick(4);
+                }
+                break;
+            }
+            case 11: {
+                // MatchViewModel
+                MatchViewModel pictureEditor = this.mPictureEditor;
+                if(pictureEditor != null) {
+                    pictureEditor.onItemClick(5);
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    protected void executeBindings() {
+        // The mask is copied and cleared under the lock, so changes that arrive while the views
+        // are being updated set fresh bits and schedule another pass instead of being lost.
+        long dirtyFlags = 0L;
+        synchronized(this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        MatchViewModel pictureEditor = this.mPictureEditor;
+        BindingOwner viewModel = this.mViewModel;
+        ProfileViewModel pictureViewModel = this.mPictureViewModel;
+        Integer visitData = null;
+        boolean visitDataIsNull = false;
+        int visitGone = 0;
+        Integer scoreData = null;
+        ProfileItem titleData = null;
+        ProfileItem subtitleData = null;
+        Integer likeCountData = null;
+        ProfileItem descriptionData = null;
+        ProfileItem nameData = null;
+        Integer weightData = null;
+        Integer rankData = null;
+        Integer ageData = null;
+        ProfileItem photoData = null;
+        ProfileItem messageData = null;
+        Integer heightData = null;
+        // 0xBE77F is the union of every editor-driven mask, so this block is skipped when only the
+        // picture view model's sources changed.
+        if((0xBE77FL & dirtyFlags) != 0L) {
+            // Image sources also rebind on 0x20000, because setImageFromSource takes the view
+            // model. Their masks therefore start with 0xB rather than 0x9.
+            if((dirtyFlags & 0xB0001L) != 0L) {
+                LiveData<ProfileItem> titleData1 = pictureEditor != null ? pictureEditor.getItem4Image() : null;
+                // Registering null drops any earlier observer for this index, so a null editor
+                // leaves nothing being watched.
+                updateLiveDataRegistration(0, titleData1);
+                titleData = titleData1 != null ? titleData1.getValue() : null;
+            }
+            if((dirtyFlags & 0xB0002L) != 0L) {
+                LiveData<ProfileItem> descriptionData1 = pictureEditor != null ? pictureEditor.getItem6Image() : null;
+                updateLiveDataRegistration(1, descriptionData1);
+                descriptionData = descriptionData1 != null ? descriptionData1.getValue() : null;
+            }
+            if((dirtyFlags & 0x90004L) != 0L) {
+                LiveData<Integer> visitData1 = pictureEditor != null ? pictureEditor.getItemsVisibility() : null;
+                updateLiveDataRegistration(2, visitData1);
+                visitData = visitData1 != null ? visitData1.getValue() : null;
+                visitDataIsNull = visitData == null;
+                // Bits 0x100000 and 0x200000 record which branch was taken for the null value.
+                // Nothing reads them afterwards, and they never reach mDirtyFlags because
+                // dirtyFlags is a local copy.
+                if((dirtyFlags & 0x90004L) != 0L) {
+                    if(visitDataIsNull) {
+                        dirtyFlags |= 0x200000L;
+                    }
+                    else {
+                        dirtyFlags |= 0x100000L;
+                    }
+                }
+            }
+            if((dirtyFlags & 0xB0008L) != 0L) {
+                LiveData<ProfileItem> photoData1 = pictureEditor != null ? pictureEditor.getItem2Image() : null;
+                updateLiveDataRegistration(3, photoData1);
+                photoData = photoData1 != null ? photoData1.getValue() : null;
+            }
+            if((dirtyFlags & 0x90010L) != 0L) {
+                LiveData<Integer> scoreData1 = pictureEditor != null ? pictureEditor.getItem6Color() : null;
+                updateLiveDataRegistration(4, scoreData1);
+                scoreData = scoreData1 != null ? scoreData1.getValue() : null;
+            }
+            if((dirtyFlags & 0x90020L) != 0L) {
+                LiveData<Integer> heightData1 = pictureEditor != null ? pictureEditor.getItem4Color() : null;
+                updateLiveDataRegistration(5, heightData1);
+                heightData = heightData1 != null ? heightData1.getValue() : null;
+            }
+            if((dirtyFlags & 0x90040L) != 0L) {
+                LiveData<Integer> likeCountData1 = pictureEditor != null ? pictureEditor.getItem2Color() : null;
+                updateLiveDataRegistration(6, likeCountData1);
+                likeCountData = likeCountData1 != null ? likeCountData1.getValue() : null;
+            }
+            if((dirtyFlags & 0xB0100L) != 0L) {
+                LiveData<ProfileItem> subtitleData1 = pictureEditor != null ? pictureEditor.getItem5Image() : null;
+                updateLiveDataRegistration(8, subtitleData1);
+                subtitleData = subtitleData1 != null ? subtitleData1.getValue() : null;
+            }
+            if((dirtyFlags & 0xB0200L) != 0L) {
+                LiveData<ProfileItem> nameData1 = pictureEditor != null ? pictureEditor.getItem1Image() : null;
+                updateLiveDataRegistration(9, nameData1);
+                nameData = nameData1 != null ? nameData1.getValue() : null;
+            }
+            if((dirtyFlags & 0xB0400L) != 0L) {
+                LiveData<ProfileItem> messageData1 = pictureEditor != null ? pictureEditor.getItem3Image() : null;
+                updateLiveDataRegistration(10, messageData1);
+                messageData = messageData1 != null ? messageData1.getValue() : null;
+            }
+            if((dirtyFlags & 0x92000L) != 0L) {
+                LiveData<Integer> weightData1 = pictureEditor != null ? pictureEditor.getItem5Color() : null;
+                updateLiveDataRegistration(13, weightData1);
+                weightData = weightData1 != null ? weightData1.getValue() : null;
+            }
+            if((dirtyFlags & 0x94000L) != 0L) {
+                LiveData<Integer> ageData1 = pictureEditor != null ? pictureEditor.getItem3Color() : null;
+                updateLiveDataRegistration(14, ageData1);
+                ageData = ageData1 != null ? ageData1.getValue() : null;
+            }
+            if((dirtyFlags & 0x98000L) != 0L) {
+                LiveData<Integer> rankData1 = pictureEditor != null ? pictureEditor.getItem1Color() : null;
+                updateLiveDataRegistration(15, rankData1);
+                rankData = rankData1 != null ? rankData1.getValue() : null;
+            }
+        }
+        Integer countData = null;
+        boolean enabledData = false;
+        Rect boundsData = null;
+        if((dirtyFlags & 0xC1880L) != 0L) {
+            if((dirtyFlags & 0xC0080L) != 0L) {
+                LiveData<Boolean> enabledData1 = pictureViewModel != null ? pictureViewModel.getDoneEnabled() : null;
+                updateLiveDataRegistration(7, enabledData1);
+                // safeUnbox turns a missing value into false, so the done button starts disabled
+                // until the view model posts true.
+                boolean safeUnboxEnabledData = ViewDataBinding.safeUnbox(enabledData1 != null ? enabledData1.getValue() : null);
+                enabledData = safeUnboxEnabledData;
+            }
+            if((dirtyFlags & 0xC0800L) != 0L) {
+                LiveData<Rect> boundsData1 = pictureViewModel != null ? pictureViewModel.getCropRect() : null;
+                updateLiveDataRegistration(11, boundsData1);
+                boundsData = boundsData1 != null ? boundsData1.getValue() : null;
+            }
+            if((dirtyFlags & 0xC1000L) != 0L) {
+                LiveData<Integer> countData1 = pictureViewModel != null ? pictureViewModel.getCropOption() : null;
+                updateLiveDataRegistration(12, countData1);
+                countData = countData1 != null ? countData1.getValue() : null;
+            }
+        }
+        // a missing visibility value leaves the items visible
+        if((dirtyFlags & 0x90004L) != 0L) {
+            // visitData is unboxed only when it is non-null, so 0 is the fallback. This value is
+            // passed straight to setVisibility.
+            visitGone = visitDataIsNull ? 0 : visitData.intValue();
+        }
+        if((dirtyFlags & 0x80000L) != 0L) {
+            // Listeners are attached only on a full rebind, because the listener objects are final
+            // and never change.
+            this.imageBack.setOnClickListener(this.clickListener1);
+            this.textReset.setOnClickListener(this.clickListener2);
+            this.textDone.setOnClickListener(this.clickListener3);
+            this.imageRotate.setOnClickListener(this.clickListener5);
+            this.imageFlip.setOnClickListener(this.clickListener4);
+            this.imageItem1.setOnClickListener(this.clickListener6);
+            this.imageItem2.setOnClickListener(this.clickListener7);
+            this.imageItem3.setOnClickListener(this.clickListener8);
+            this.imageItem4.setOnClickListener(this.clickListener9);
+            this.imageItem5.setOnClickListener(this.clickListener10);
+            this.imageItem6.setOnClickListener(this.clickListener11);
+        }
+        if((dirtyFlags & 0xC0080L) != 0L) {
+            this.textDone.setEnabled(enabledData);
+        }
+        if((dirtyFlags & 0xC0800L) != 0L) {
+            ViewBindingAdapter.setCropRect(this.cropImageView, boundsData);
+        }
+        if((dirtyFlags & 0xC1000L) != 0L) {
+            ViewBindingAdapter.setCropOption(this.cropImageView, countData);
+        }
+        // Each image item takes a color from one source and an image from another, and each has
+        // its own mask. For example, imageItem1 uses bit 0x8000 for its color and bit 0x200 for
+        // its image.
+        if((dirtyFlags & 0x98000L) != 0L) {
+            ImageBindingAdapter.setColorFilterColor(this.imageItem1, rankData);
+        }
+        if((dirtyFlags & 0xB0200L) != 0L) {
+            ImageBindingAdapter.setImageFromSource(this.imageItem1, nameData, viewModel);
+        }
+        if((dirtyFlags & 0x90040L) != 0L) {
+            ImageBindingAdapter.setColorFilterColor(this.imageItem2, likeCountData);
+        }
+        if((dirtyFlags & 0xB0008L) != 0L) {
+            ImageBindingAdapter.setImageFromSource(this.imageItem2, photoData, viewModel);
+        }
+        if((dirtyFlags & 0x94000L) != 0L) {
+            ImageBindingAdapter.setColorFilterColor(this.imageItem3, ageData);
+        }
+        if((dirtyFlags & 0xB0400L) != 0L) {
+            ImageBindingAdapter.setImageFromSource(this.imageItem3, messageData, viewModel);
+        }
+        if((dirtyFlags & 0x90020L) != 0L) {
+            ImageBindingAdapter.setColorFilterColor(this.imageItem4, heightData);
+        }
+        if((dirtyFlags & 0xB0001L) != 0L) {
+            ImageBindingAdapter.setImageFromSource(this.imageItem4, titleData, viewModel);
+        }
+        if((dirtyFlags & 0x92000L) != 0L) {
+            ImageBindingAdapter.setColorFilterColor(this.imageItem5, weightData);
+        }
+        if((dirtyFlags & 0xB0100L) != 0L) {
+            ImageBindingAdapter.setImageFromSource(this.imageItem5, subtitleData, viewModel);
+        }
+        if((dirtyFlags & 0x90010L) != 0L) {
+            ImageBindingAdapter.setColorFilterColor(this.imageItem6, scoreData);
+        }
+        if((dirtyFlags & 0xB0002L) != 0L) {
+            ImageBindingAdapter.setImageFromSource(this.imageItem6, descriptionData, viewModel);
+        }
+        if((0x90004L & dirtyFlags) != 0L) {
+            this.layoutItems.setVisibility(visitGone);
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            // Any set bit, including the initial -1 or a bit set between passes, counts as
+            // pending.
+            return mDirtyFlags != 0L;
+        }
+    }
+
+}

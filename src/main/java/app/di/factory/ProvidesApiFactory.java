@@ -1,0 +1,41 @@
+package app.di.factory;
+
+import com.jallelor.cupist.data.remote.GlamApiBuilder;
+
+import javax.inject.Provider;
+
+import rh.c_2;
+import rh.f_2;
+
+/**
+ * {@link AppComponent} provider factory.
+ */
+public final class ProvidesApiFactory implements c_2<GlamApi> {
+  private final AppComponent module;
+
+  private final Provider<GlamApiBuilder> apiBuilderProvider;
+
+  /**
+   * Holds the module instance whose createApi method builds the API.
+   */
+  public ProvidesApiFactory(AppComponent module, Provider<GlamApiBuilder> apiBuilderProvider) {
+    this.module = module;
+    this.apiBuilderProvider = apiBuilderProvider;
+  }
+
+  public static ProvidesApiFactory create(AppComponent module,
+      Provider<GlamApiBuilder> apiBuilderProvider) {
+    return new ProvidesApiFactory(module, apiBuilderProvider);
+  }
+
+  public static GlamApi provideInstance(AppComponent module, GlamApiBuilder apiBuilder) {
+    // Delegates construction to the module and passes the result through f_2.e.
+    return f_2.e(module.createApi(apiBuilder));
+  }
+
+  @Override
+  public GlamApi get() {
+    // Resolves the builder provider on each call.
+    return provideInstance(module, apiBuilderProvider.get());
+  }
+}

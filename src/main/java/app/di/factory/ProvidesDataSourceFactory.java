@@ -1,0 +1,41 @@
+package app.di.factory;
+
+import com.jallelor.cupist.mypage.data.source.MyPageDataSource;
+
+import javax.inject.Provider;
+
+import rh.c_2;
+import rh.f_2;
+
+/**
+ * {@link AppComponent} provider factory.
+ */
+public final class ProvidesDataSourceFactory implements c_2<MyPageDataSource> {
+  private final AppComponent module;
+
+  private final Provider<GlamApi> apiProvider;
+
+  /**
+   * Holds the module and the provider of the API used to build the data source.
+   */
+  public ProvidesDataSourceFactory(AppComponent module, Provider<GlamApi> apiProvider) {
+    this.module = module;
+    this.apiProvider = apiProvider;
+  }
+
+  public static ProvidesDataSourceFactory create(AppComponent module,
+      Provider<GlamApi> apiProvider) {
+    return new ProvidesDataSourceFactory(module, apiProvider);
+  }
+
+  public static MyPageDataSource provideInstance(AppComponent module, GlamApi api) {
+    // The module builds the data source from the API; the result goes through f_2.e.
+    return f_2.e(module.createMyPageDataSource(api));
+  }
+
+  @Override
+  public MyPageDataSource get() {
+    // The API provider is queried each time a data source is requested.
+    return provideInstance(module, apiProvider.get());
+  }
+}

@@ -1,0 +1,46 @@
+package app.di.factory;
+
+import app.profile.unfilled.ProfileOnBoardingViewModel;
+
+import javax.inject.Provider;
+
+import rh.c_2;
+import rh.f_2;
+
+/**
+ * {@link ProfileModule} provider factory.
+ */
+public final class ProvidesUseCaseFactory implements c_2<MyPageUseCase> {
+  private final Provider<ProfileOnBoardingViewModel> dataSourceProvider;
+
+  private final Provider<MyPageViewModel> repositoryProvider;
+
+  /**
+   * Stores the providers without querying them.
+   */
+  public ProvidesUseCaseFactory(Provider<ProfileOnBoardingViewModel> dataSourceProvider,
+      Provider<MyPageViewModel> repositoryProvider) {
+    this.dataSourceProvider = dataSourceProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static ProvidesUseCaseFactory create(
+      Provider<ProfileOnBoardingViewModel> dataSourceProvider,
+      Provider<MyPageViewModel> repositoryProvider) {
+    return new ProvidesUseCaseFactory(dataSourceProvider, repositoryProvider);
+  }
+
+  public static MyPageUseCase provideInstance(ProfileOnBoardingViewModel dataSource,
+      MyPageViewModel repository) {
+    // Combines the onboarding view model and the page view model into a use case, checked by
+    // f_2.e.
+    return f_2.e(
+        ProfileModule.provideUseCase(dataSource, repository));
+  }
+
+  @Override
+  public MyPageUseCase get() {
+    // Both dependencies are resolved on each call, so every get may produce a new use case.
+    return provideInstance(dataSourceProvider.get(), repositoryProvider.get());
+  }
+}

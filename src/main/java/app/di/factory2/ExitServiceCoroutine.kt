@@ -1,0 +1,8 @@
+package app.di.factory2
+
+/**
+ * Turns the service off in the repository and suspends until that call returns.
+ */
+suspend fun exitServiceCoroutine(vm: NearbyViewModel) {
+    vm.nearbyRepository.setServiceEnabled(false)
+}

@@ -1,0 +1,42 @@
+package app.di.factory2;
+
+import com.jallelor.cupist.data.remote.GlamApiBuilder;
+
+import app.nearby.api.NearbyApi;
+
+import javax.inject.Provider;
+
+import rh.c_2;
+import rh.f_2;
+
+/**
+ * Builds the NearbyApi on each get() by delegating to the module's createApi.
+ */
+public final class GlamApiServiceFactory implements c_2<NearbyApi> {
+    private final ProviderComponent module;
+    private final Provider<GlamApiBuilder> builderProvider;
+
+    public GlamApiServiceFactory(ProviderComponent module, Provider<GlamApiBuilder> builderProvider) {
+        this.module = module;
+        this.builderProvider = builderProvider;
+    }
+
+    @Override
+    public NearbyApi get() {
+        // A fresh builder is taken from the provider on every call, so any scoping comes from that
+        // provider.
+        return provideApi(module, builderProvider.get());
+    }
+
+    public static GlamApiServiceFactory create(ProviderComponent module, Provider<GlamApiBuilder> builderProvider) {
+        return new GlamApiServiceFactory(module, builderProvider);
+    }
+
+    /**
+     * The module's result passes through f_2.e before being returned, so callers receive what that
+     * wrapper yields.
+     */
+    public static NearbyApi provideApi(ProviderComponent module, GlamApiBuilder builder) {
+        return f_2.e(module.createApi(builder));
+    }
+}

@@ -1,0 +1,96 @@
+package app.di.factory2;
+
+import android.location.Geocoder;
+
+import com.jallelor.cupist.data.local.PrefManager;
+import com.jallelor.cupist.like.ActivityLikeManager;
+import com.jallelor.cupist.profile.data.ProfileDataSource;
+import com.jallelor.cupist.report.data.ReportDataSource;
+
+import app.nearby.repository.NearbyRepository;
+import app.profile.service.ProfileService;
+
+import javax.inject.Provider;
+
+import rh.c_2;
+import rh.f_2;
+
+/**
+ * Creates the profile feature from nine dependencies, all resolved per get() call.
+ */
+public final class ProfileFeatureFactory implements c_2<ProfileModule.ProfileFeature> {
+    private final ProfileModule module;
+    private final Provider<androidx.appcompat.app.d_2> activityProvider;
+    private final Provider<ProfileService> serviceProvider;
+    private final Provider<NearbyRepository> repositoryProvider;
+    private final Provider<ProfileDataSource> profileSourceProvider;
+    private final Provider<ReportDataSource> reportSourceProvider;
+    private final Provider<ActivityLikeManager> likeManagerProvider;
+    private final Provider<Geocoder> geocoderProvider;
+    private final Provider<PrefManager> prefProvider;
+
+    public ProfileFeatureFactory(
+            ProfileModule module,
+            Provider<androidx.appcompat.app.d_2> activityProvider,
+            Provider<ProfileService> serviceProvider,
+            Provider<NearbyRepository> repositoryProvider,
+            Provider<ProfileDataSource> profileSourceProvider,
+            Provider<ReportDataSource> reportSourceProvider,
+            Provider<ActivityLikeManager> likeManagerProvider,
+            Provider<Geocoder> geocoderProvider,
+            Provider<PrefManager> prefProvider
+    ) {
+        this.module = module;
+        this.activityProvider = activityProvider;
+        this.serviceProvider = serviceProvider;
+        this.repositoryProvider = repositoryProvider;
+        this.profileSourceProvider = profileSourceProvider;
+        this.reportSourceProvider = reportSourceProvider;
+        this.likeManagerProvider = likeManagerProvider;
+        this.geocoderProvider = geocoderProvider;
+        this.prefProvider = prefProvider;
+    }
+
+    @Override
+    public ProfileModule.ProfileFeature get() {
+        // Argument order must match provideFeature; activity, service and repository come first,
+        // preferences last.
+        return provideFeature(module, activityProvider.get(), serviceProvider.get(), repositoryProvider.get(),
+                profileSourceProvider.get(), reportSourceProvider.get(), likeManagerProvider.get(),
+                geocoderProvider.get(), prefProvider.get());
+    }
+
+    public static ProfileFeatureFactory create(
+            ProfileModule module,
+            Provider<androidx.appcompat.app.d_2> activityProvider,
+            Provider<ProfileService> serviceProvider,
+            Provider<NearbyRepository> repositoryProvider,
+            Provider<ProfileDataSource> profileSourceProvider,
+            Provider<ReportDataSource> reportSourceProvider,
+            Provider<ActivityLikeManager> likeManagerProvider,
+            Provider<Geocoder> geocoderProvider,
+            Provider<PrefManager> prefProvider
+    ) {
+        return new ProfileFeatureFactory(
+                module, activityProvider, serviceProvider, repositoryProvider, profileSourceProvider,
+                reportSourceProvider, likeManagerProvider, geocoderProvider, prefProvider);
+    }
+
+    /**
+     * Passes every dependency to the module unchanged, then wraps the result with f_2.e.
+     */
+    public static ProfileModule.ProfileFeature provideFeature(
+            ProfileModule module,
+            androidx.appcompat.app.d_2 activity,
+            ProfileService service,
+            NearbyRepository repository,
+            ProfileDataSource profileSource,
+            ReportDataSource reportSource,
+            ActivityLikeManager likeManager,
+            Geocoder geocoder,
+            PrefManager prefManager
+    ) {
+        return f_2.e(module.createFeature(activity, service, repository, profileSource,
+                reportSource, likeManager, geocoder, prefManager));
+    }
+}

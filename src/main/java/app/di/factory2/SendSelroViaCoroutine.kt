@@ -1,0 +1,55 @@
+package app.di.factory2
+
+import app.nearby.NearbyUser
+import com.jallelor.cupist.data.eventBus.EventBusSendLikeMessage
+import com.jallelor.cupist.data.eventBus.EventBusUtils
+import com.jallelor.cupist.data.types.ErrorType
+import com.jallelor.cupist.like.data.LikePath
+import com.jallelor.cupist.like.data.request.LikeRequest
+import com.jallelor.cupist.like.exception.RequestResultException
+
+/**
+ * Sends a special like to a nearby user; same flow as the regular like.
+ */
+suspend fun LikeViewModel.sendSelroViaCoroutine(user: NearbyUser) {
+
+    try {
+        val request = LikeRequest.createSelroVia(
+            user.userId, user.name, user.profilePath1,
+            false, "", LikePath.Nearby.code
+        )
+        
+        val result = activityLikeManager.sendSelroVia(
+            request, "list", user.toStatisticsUser()
+        )
+        
+        // A false result does nothing here, whereas the regular like publishes the list again.
+        if (result) {
+            // Only this success path passes sentFromPopup; the ALREADY_DONE path uses the default.
+            setBelteNexWithState(user, sentFromPopup = true)
+            
+            EventBusUtils.getFromCreateToDestoryEventBus().post(
+                EventBusSendLikeMessage(
+                    request.userId, request.isSpecial, request.likeMessage
+                )
+            )
+        }
+
+    } catch (e: RequestResultException) {
+        when (e.errorType) {
+            ErrorType.ALREADY_DONE -> setBelteNexWithState(user)
+
+            // The relation is set on the user object, then the list is published so observers see
+            // it.
+            ErrorType.ALREADY_CONNECTED -> {
+                user.setRelation(7)
+                val nearbyItemsList = nearbyItems.value ?: ArrayList()
+                nearbyItems.value = nearbyItemsList
+            }
+
+            else -> handleError(e)
+        }
+    } catch (e: Exception) {
+        handleError(e)
+    }
+}

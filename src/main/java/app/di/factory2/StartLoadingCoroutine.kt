@@ -1,0 +1,6 @@
+package app.di.factory2
+
+suspend fun startLoadingCoroutine(vm: NearbyViewModel) {
+    // Marks the repository as started and suspends until that call finishes.
+    vm.nearbyRepository.setStarted(true)
+}

@@ -1,0 +1,6 @@
+package app.di.factory2
+
+suspend fun startStatusCoroutine(vm: NearbyViewModel) {
+    // The result of getStatus is ignored; only its side effects count here.
+    vm.nearbyRepository.getStatus()
+}

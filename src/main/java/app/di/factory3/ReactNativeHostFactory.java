@@ -1,0 +1,44 @@
+package app.di.factory3;
+
+import android.app.Application;
+
+import com.facebook.react.ReactNativeHost;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() resolves the Application first, then the ReactPackage2, and calls
+ * createReactNativeHost anew. Keeping a single host is left to whatever scopes this factory.
+ */
+public final class ReactNativeHostFactory implements rh.c_2<ReactNativeHost> {
+  private final AppModule module;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<ReactPackage2> repositoryProvider;
+
+  public ReactNativeHostFactory(AppModule module, Provider<Application> applicationProvider,
+      Provider<ReactPackage2> repositoryProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static ReactNativeHostFactory create(AppModule module,
+      Provider<Application> applicationProvider, Provider<ReactPackage2> repositoryProvider) {
+    return new ReactNativeHostFactory(module, applicationProvider, repositoryProvider);
+  }
+
+  /**
+   * Static form for callers holding both instances already.
+   */
+  public static ReactNativeHost provideReactNativeHost(AppModule module,
+      Application application, ReactPackage2 mainPackage2) {
+    return rh.f_2.e(module.createReactNativeHost(application, mainPackage2));
+  }
+
+  @Override
+  public ReactNativeHost get() {
+    return provideReactNativeHost(module, applicationProvider.get(), repositoryProvider.get());
+  }
+}

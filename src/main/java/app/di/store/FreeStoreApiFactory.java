@@ -1,0 +1,40 @@
+package app.di.store;
+
+import com.jallelor.cupist.data.remote.GlamApiBuilder;
+import com.jallelor.cupist.store.data.remote.FreeStoreApi;
+
+import javax.inject.Provider;
+
+import internal.DaggerFactory;
+import internal.DaggerProviders;
+
+/**
+ * Creates FreeStoreApi from the shared GlamApiBuilder through ApiClient.
+ */
+public final class FreeStoreApiFactory implements DaggerFactory<FreeStoreApi> {
+  private final ApiClient apiClient;
+
+  private final Provider<GlamApiBuilder> glamApiBuilder;
+
+  public FreeStoreApiFactory(ApiClient apiClient, Provider<GlamApiBuilder> glamApiBuilder) {
+    this.apiClient = apiClient;
+    this.glamApiBuilder = glamApiBuilder;
+  }
+
+  public static FreeStoreApiFactory create(ApiClient apiClient,
+      Provider<GlamApiBuilder> glamApiBuilder) {
+    return new FreeStoreApiFactory(apiClient, glamApiBuilder);
+  }
+
+  public static FreeStoreApi provideFreeStoreApi(ApiClient apiClient,
+      GlamApiBuilder glamApiBuilder) {
+    // A null API from the client throws here.
+    return DaggerProviders.checkNotNull(apiClient.createFreeStoreApi(glamApiBuilder));
+  }
+
+  @Override
+  public FreeStoreApi get() {
+    // The builder is fetched fresh on each call; any reuse comes from its own scope.
+    return provideFreeStoreApi(apiClient, glamApiBuilder.get());
+  }
+}

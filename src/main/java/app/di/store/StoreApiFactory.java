@@ -1,0 +1,38 @@
+package app.di.store;
+
+import com.jallelor.cupist.data.remote.GlamApiBuilder;
+import com.jallelor.cupist.store.data.remote.StoreApi;
+
+import javax.inject.Provider;
+
+import internal.DaggerFactory;
+import internal.DaggerProviders;
+
+/**
+ * Creates StoreApi from the shared GlamApiBuilder through ApiClient.
+ */
+public final class StoreApiFactory implements DaggerFactory<StoreApi> {
+  private final ApiClient apiClient;
+
+  private final Provider<GlamApiBuilder> glamApiBuilder;
+
+  public StoreApiFactory(ApiClient apiClient, Provider<GlamApiBuilder> glamApiBuilder) {
+    this.apiClient = apiClient;
+    this.glamApiBuilder = glamApiBuilder;
+  }
+
+  public static StoreApiFactory create(ApiClient apiClient,
+      Provider<GlamApiBuilder> glamApiBuilder) {
+    return new StoreApiFactory(apiClient, glamApiBuilder);
+  }
+
+  public static StoreApi provideStoreApi(ApiClient apiClient, GlamApiBuilder glamApiBuilder) {
+    // A null API from the client throws here.
+    return DaggerProviders.checkNotNull(apiClient.createStoreApi(glamApiBuilder));
+  }
+
+  @Override
+  public StoreApi get() {
+    return provideStoreApi(apiClient, glamApiBuilder.get());
+  }
+}

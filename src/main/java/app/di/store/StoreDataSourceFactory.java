@@ -1,0 +1,68 @@
+package app.di.store;
+
+import com.jallelor.cupist.data.remote.api.glam.GlamApiStore;
+import com.jallelor.cupist.profile.data.ProfileDataSource;
+import com.jallelor.cupist.store.data.remote.FreeStoreApi;
+import com.jallelor.cupist.store.data.remote.StoreApi;
+import com.jallelor.cupist.store.data.source.StoreDataSource;
+
+import app.ui.store.StoreBannerProvider;
+
+import javax.inject.Provider;
+
+import internal.DaggerFactory;
+import internal.DaggerProviders;
+
+/**
+ * Combines the banner provider, three store APIs and profile data into a StoreDataSource.
+ */
+public final class StoreDataSourceFactory implements DaggerFactory<StoreDataSource> {
+  private final ApiClient apiClient;
+
+  private final Provider<StoreBannerProvider> storeBannerProvider;
+
+  private final Provider<StoreApi> storeApi;
+
+  private final Provider<GlamApiStore> glamApiStore;
+
+  private final Provider<FreeStoreApi> freeStoreApi;
+
+  private final Provider<ProfileDataSource> profileDataSource;
+
+  /**
+   * Stores five providers. No API is built until get().
+   */
+  public StoreDataSourceFactory(ApiClient apiClient,
+      Provider<StoreBannerProvider> storeBannerProvider, Provider<StoreApi> storeApi,
+      Provider<GlamApiStore> glamApiStore, Provider<FreeStoreApi> freeStoreApi,
+      Provider<ProfileDataSource> profileDataSource) {
+    this.apiClient = apiClient;
+    this.storeBannerProvider = storeBannerProvider;
+    this.storeApi = storeApi;
+    this.glamApiStore = glamApiStore;
+    this.freeStoreApi = freeStoreApi;
+    this.profileDataSource = profileDataSource;
+  }
+
+  public static StoreDataSourceFactory create(ApiClient apiClient,
+      Provider<StoreBannerProvider> storeBannerProvider, Provider<StoreApi> storeApi,
+      Provider<GlamApiStore> glamApiStore, Provider<FreeStoreApi> freeStoreApi,
+      Provider<ProfileDataSource> profileDataSource) {
+    return new StoreDataSourceFactory(apiClient, storeBannerProvider, storeApi, glamApiStore, freeStoreApi, profileDataSource);
+  }
+
+  public static StoreDataSource provideStoreDataSource(ApiClient apiClient,
+      StoreBannerProvider storeBannerProvider, StoreApi storeApi, GlamApiStore glamApiStore,
+      FreeStoreApi freeStoreApi, ProfileDataSource profileDataSource) {
+    // Argument order is banner, StoreApi, GlamApiStore, FreeStoreApi, profile. Swapping the API
+    // arguments fails to compile because their types differ.
+    return DaggerProviders.checkNotNull(apiClient.createStoreDataSource(storeBannerProvider, storeApi, glamApiStore, freeStoreApi, profileDataSource));
+  }
+
+  @Override
+  public StoreDataSource get() {
+    // Every get() resolves all five providers, which may build new API clients unless those are
+    // scoped elsewhere.
+    return provideStoreDataSource(apiClient, storeBannerProvider.get(), storeApi.get(), glamApiStore.get(), freeStoreApi.get(), profileDataSource.get());
+  }
+}

@@ -1,0 +1,57 @@
+package app.di.subcomponent;
+
+import com.jallelor.cupist.data.DataManager;
+import com.jallelor.cupist.data.local.PrefManager;
+import com.jallelor.cupist.setting.data.source.SettingDataSource;
+
+import javax.inject.Provider;
+
+import rh.c_2;
+import rh.f_2;
+
+/**
+ * Builds SettingDataSource from the data manager, SettingApi and preferences.
+ */
+public final class SettingDataSourceFactory implements c_2<SettingDataSource> {
+    private final SettingModule module;
+    private final Provider<DataManager> dataManagerProvider;
+    private final Provider<SettingApi> settingApiProvider;
+    private final Provider<PrefManager> prefProvider;
+
+    public SettingDataSourceFactory(
+            SettingModule module,
+            Provider<DataManager> dataManagerProvider,
+            Provider<SettingApi> settingApiProvider,
+            Provider<PrefManager> prefProvider) {
+        this.module = module;
+        this.dataManagerProvider = dataManagerProvider;
+        this.settingApiProvider = settingApiProvider;
+        this.prefProvider = prefProvider;
+    }
+
+    @Override
+    public SettingDataSource get() {
+        // Each provider is queried per call, so the data source shares no instance unless a
+        // provider scopes it.
+        return provideSettingDataSource(module, dataManagerProvider.get(), settingApiProvider.get(), prefProvider.get());
+    }
+
+    public static SettingDataSourceFactory create(
+            SettingModule module,
+            Provider<DataManager> dataManagerProvider,
+            Provider<SettingApi> settingApiProvider,
+            Provider<PrefManager> prefProvider) {
+        return new SettingDataSourceFactory(module, dataManagerProvider, settingApiProvider, prefProvider);
+    }
+
+    /**
+     * Static form taking resolved dependencies; the module output is wrapped by f_2.e.
+     */
+    public static SettingDataSource provideSettingDataSource(
+            SettingModule module,
+            DataManager dataManager,
+            SettingApi settingApi,
+            PrefManager pref) {
+        return f_2.e(module.createSettingDataSource(dataManager, settingApi, pref));
+    }
+}

@@ -1,0 +1,13 @@
+package app.di.subcomponent;
+
+import com.jallelor.cupist.setting.SettingFragment;
+
+/**
+ * Sets SettingFragment's view model factory; call before the fragment uses it.
+ */
+public final class SettingFragmentInjector {
+
+    public static void injectFragment(SettingFragment fragment, SettingViewModelModule.SettingViewModelFactory viewModelFactory) {
+        fragment.viewModelFactory = viewModelFactory;
+    }
+}

@@ -1,0 +1,40 @@
+package app.di2;
+
+import android.content.Context;
+
+import com.jallelor.cupist.GlamApp;
+
+import javax.inject.Provider;
+
+import rh.c_2;
+import rh.f_2;
+
+/**
+ * Supplies the Context for injection. The application comes from a provider, so it is not fetched
+ * until get() is called.
+ */
+public final class ContextFactory implements c_2<Context> {
+
+  private final Provider<GlamApp> appProvider;
+
+  public ContextFactory(Provider<GlamApp> appProvider) {
+    this.appProvider = appProvider;
+  }
+
+  public static ContextFactory create(Provider<GlamApp> appProvider) {
+    return new ContextFactory(appProvider);
+  }
+
+  /**
+   * Static so callers with a GlamApp at hand can skip the factory; the result is passed through
+   * f_2.e before returning.
+   */
+  public static Context provideContext(GlamApp app) {
+    return f_2.e(AppModule.providers.context(app));
+  }
+
+  @Override
+  public Context get() {
+    return provideContext(appProvider.get());
+  }
+}

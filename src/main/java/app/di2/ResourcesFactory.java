@@ -1,0 +1,39 @@
+package app.di2;
+
+import android.content.res.Resources;
+
+import com.jallelor.cupist.GlamApp;
+
+import javax.inject.Provider;
+
+import rh.c_2;
+import rh.f_2;
+
+/**
+ * Supplies Resources taken from the application. The app is read from the provider on each get(),
+ * not captured at construction.
+ */
+public final class ResourcesFactory implements c_2<Resources> {
+
+  private final Provider<GlamApp> appProvider;
+
+  public ResourcesFactory(Provider<GlamApp> appProvider) {
+    this.appProvider = appProvider;
+  }
+
+  public static ResourcesFactory create(Provider<GlamApp> appProvider) {
+    return new ResourcesFactory(appProvider);
+  }
+
+  /**
+   * Static variant for callers that already hold the GlamApp; delegates to AppModule.providers.
+   */
+  public static Resources provideResources(GlamApp app) {
+    return f_2.e(AppModule.providers.resources(app));
+  }
+
+  @Override
+  public Resources get() {
+    return provideResources(appProvider.get());
+  }
+}

@@ -1,0 +1,46 @@
+package app.di3;
+
+import android.content.Context;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import javax.inject.Provider;
+
+import inject.DaggerFactory;
+import inject.DaggerProviders;
+
+/**
+ * Dagger factory for the NotificationManagerCompat that AppModule builds from the injected
+ * Context.
+ */
+public final class CompatModule_ProvideFactory implements DaggerFactory<NotificationManagerCompat> {
+  private final AppModule module;
+
+  private final Provider<Context> contextProvider;
+
+  public CompatModule_ProvideFactory(AppModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static CompatModule_ProvideFactory create(AppModule module,
+      Provider<Context> contextProvider) {
+    return new CompatModule_ProvideFactory(module, contextProvider);
+  }
+
+  /**
+   * A null from provideNotificationManagerCompat throws here instead of being injected.
+   */
+  public static NotificationManagerCompat provideNotificationCompat(AppModule instance,
+      Context context) {
+    return DaggerProviders.checkNotNull(instance.provideNotificationManagerCompat(context));
+  }
+
+  /**
+   * Fetches the Context on every call and returns whatever the module builds.
+   */
+  @Override
+  public NotificationManagerCompat get() {
+    return provideNotificationCompat(module, contextProvider.get());
+  }
+}

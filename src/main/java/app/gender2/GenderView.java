@@ -1,0 +1,15 @@
+package app.gender2;
+
+import java.util.List;
+
+import app.view.contract.MessageView;
+import app.options.ListItem;
+
+/**
+ * Gender screen callbacks for options, save and logout.
+ */
+public interface GenderView extends MessageView {
+    void showGenderOptions(List<ListItem> optionList);
+    void onGenderSaved();
+    void onLoggedOut();
+}

@@ -1,0 +1,30 @@
+package app.inject.fragments;
+
+import com.jallelor.cupist.main.MainActivity;
+
+import image.ImageLoader;
+import react.ReactPackage2;
+
+/**
+ * Static setters for the injected fields of MainActivity; each writes its field directly and does
+ * no null check.
+ */
+public final class MainActivityInjectors {
+
+  public static void injectEventTracker(MainActivity instance, ReactPackage2 eventTracker) {
+    instance.eventTracker = eventTracker;
+  }
+
+  public static void injectImageLoader(MainActivity instance, ImageLoader imageLoader) {
+    instance.imageLoader = imageLoader;
+  }
+
+  /**
+   * The view model factory field takes the ChatModule.Builder type, so its type must stay matched
+   * with ChatModule_ProvideFactory.
+   */
+  public static void injectViewModelFactory(MainActivity instance,
+      ChatModule.Builder viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,13 @@
+package app.inject.fragments;
+
+import common.OnboardingFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Dagger-Android injector for OnboardingFragment, reached through its nested Factory binding.
+ */
+public interface OnboardingFragmentSubcomponent extends AndroidInjector<OnboardingFragment> {
+  interface Factory extends AndroidInjector.Factory<OnboardingFragment> {
+  }
+}

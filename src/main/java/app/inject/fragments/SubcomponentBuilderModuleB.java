@@ -1,0 +1,13 @@
+package app.inject.fragments;
+
+import notice.NotificationFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Despite the module-like name, this is the injector subcomponent for NotificationFragment.
+ */
+public interface SubcomponentBuilderModuleB extends AndroidInjector<NotificationFragment> {
+  interface Factory extends AndroidInjector.Factory<NotificationFragment> {
+  }
+}

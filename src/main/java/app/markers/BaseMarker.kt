@@ -1,0 +1,6 @@
+package app.markers
+
+/**
+ * Base of the marker chain; it adds nothing beyond RootMarker.
+ */
+public interface BaseMarker : RootMarker

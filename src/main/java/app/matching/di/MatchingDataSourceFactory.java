@@ -1,0 +1,56 @@
+package app.matching.di;
+
+import com.jallelor.cupist.matching.data.source.MatchingDataSource;
+import com.jallelor.cupist.user.data.remote.UserApi;
+
+import app.like.LikeApi;
+import settings.SettingsStore;
+
+import javax.inject.Provider;
+
+import injection.DaggerFactory;
+import injection.DaggerProviders;
+
+/**
+ * Builds MatchingDataSource; the LikeApi provider is named localProvider, but it supplies LikeApi.
+ */
+public final class MatchingDataSourceFactory implements DaggerFactory<MatchingDataSource> {
+    private final MatchingModule module;
+
+    private final Provider<LikeApi> localProvider;
+
+    private final Provider<IntroduceApi> apiServiceProvider;
+
+    private final Provider<UserApi> userApiProvider;
+
+    private final Provider<SettingsStore> settingsProvider;
+
+    public MatchingDataSourceFactory(
+            MatchingModule module,
+            Provider<LikeApi> localProvider,
+            Provider<IntroduceApi> apiServiceProvider,
+            Provider<UserApi> userApiProvider,
+            Provider<SettingsStore> settingsProvider) {
+        this.module = module;
+        this.localProvider = localProvider;
+        this.apiServiceProvider = apiServiceProvider;
+        this.userApiProvider = userApiProvider;
+        this.settingsProvider = settingsProvider;
+    }
+
+    public static MatchingDataSourceFactory create(MatchingModule module, Provider<LikeApi> localProvider, Provider<IntroduceApi> apiServiceProvider, Provider<UserApi> userApiProvider, Provider<SettingsStore> settingsProvider) {
+        return new MatchingDataSourceFactory(module, localProvider, apiServiceProvider, userApiProvider, settingsProvider);
+    }
+
+    public static MatchingDataSource provideMatchingDataSource(MatchingModule instance, LikeApi localData, IntroduceApi apiService, UserApi userApi, SettingsStore settings) {
+        // The order here is like, introduce, user, settings, and it must match the module method;
+        // a null result throws.
+        return DaggerProviders.checkNotNull(instance.provideMatchingDataSource(localData, apiService, userApi, settings));
+    }
+
+    @Override
+    public MatchingDataSource get() {
+        return provideMatchingDataSource(module, localProvider.get(), apiServiceProvider.get(), userApiProvider.get(), settingsProvider.get());
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.message
+
+/**
+ * Sealed so that a when over comment events must cover every subtype.
+ */
+sealed class CommentEvent

@@ -1,0 +1,47 @@
+package app.message
+
+import kotlinx.coroutines.channels.ConflatedBroadcastChannel
+import kotlinx.coroutines.channels.ReceiveChannel
+import app.logging.AppLogger
+
+class MessageChannel<T> {
+    companion object {
+        private const val MAX_SIZE = 100
+    }
+
+    private val subject = ConflatedBroadcastChannel<List<ChannelMessage<T>>>()
+    private val buffer = mutableListOf<ChannelMessage<T>>()
+
+    /**
+     * Drops the oldest message once 100 are held, then republishes the whole list to subscribers.
+     */
+    fun emit(data: T) {
+        if (buffer.size >= MAX_SIZE) {
+            buffer.removeAt(0)
+        }
+
+        buffer.add(ChannelMessage(data))
+
+        try {
+            // The same mutable list is offered each time, so subscribers see later changes to it.
+            subject.offer(buffer)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            AppLogger.logException(Exception("offer/emit fail", e))
+        }
+    }
+
+    /**
+     * Empties the buffer only; the last list offered stays with the broadcast channel.
+     */
+    fun clear() {
+        buffer.clear()
+    }
+
+    /**
+     * New subscribers receive the most recent list first, since the channel is conflated.
+     */
+    fun observe(): ReceiveChannel<List<ChannelMessage<T>>> {
+        return subject.openSubscription()
+    }
+}

@@ -1,0 +1,27 @@
+package app.mission
+
+import com.jallelor.cupist.mission.data.MissionType
+import com.jallelor.cupist.mission.data.remote.MissionResponse
+import mission.api.MissionApi
+
+class MissionRepositoryImpl(
+    private val missionApi: MissionApi,
+) : MissionRepository {
+    /**
+     * execute() runs the call synchronously, so callers must stay off the main thread.
+     */
+    override fun fetchCurrentMission(): MissionResponse? = missionApi.postMission()
+        .execute()
+        .a()
+
+    override fun fetchMissionSummary(): MissionResponse? = missionApi.getMission()
+        .execute()
+        .a()
+
+    /**
+     * The mission type is sent as its code, and the result is left untyped as Any?.
+     */
+    override fun fetchMissionByType(type: MissionType): Any? = missionApi.postMissionPoint(type.code)
+        .execute()
+        .a()
+}

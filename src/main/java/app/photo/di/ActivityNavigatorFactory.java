@@ -1,0 +1,37 @@
+package app.photo.di;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import javax.inject.Provider;
+
+import injection.DaggerFactory;
+import injection.DaggerProviders;
+
+/**
+ * Despite its name, this provides PhotoEditorViewModel, which needs only the activity.
+ */
+public final class ActivityNavigatorFactory implements DaggerFactory<PhotoEditorViewModel> {
+    private final AuthViewModelModule module;
+
+    private final Provider<AppCompatActivity> activityProvider;
+
+    public ActivityNavigatorFactory(AuthViewModelModule module, Provider<AppCompatActivity> activityProvider) {
+        this.module = module;
+        this.activityProvider = activityProvider;
+    }
+
+    public static ActivityNavigatorFactory create(AuthViewModelModule module, Provider<AppCompatActivity> activityProvider) {
+        return new ActivityNavigatorFactory(module, activityProvider);
+    }
+
+    public static PhotoEditorViewModel provideNavigator(AuthViewModelModule instance, AppCompatActivity activity) {
+        // A null view model from the module fails here.
+        return DaggerProviders.checkNotNull(instance.providePhotoEditorViewModel(activity));
+    }
+
+    @Override
+    public PhotoEditorViewModel get() {
+        return provideNavigator(module, activityProvider.get());
+    }
+
+}

@@ -1,0 +1,191 @@
+package app.photo.di
+
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.graphics.drawable.Drawable
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import app.base.GlideRequestBuilder
+import app.common.livedata.Event
+import app.common.util.ImageFiles
+import com.jallelor.cupist.R
+import com.jallelor.cupist.ui.input.photo.item.EditPhotoItem
+import com.theartofdev.edmodo.cropper.CropImageView
+
+/**
+ * maxHeapMemory picks the decode size and pixel format of the loaded image.
+ */
+class PhotoEditorViewModel(
+    private val maxHeapMemory: Double
+) : ViewModel() {
+    private val cropState = MutableLiveData<CropState>()
+    /**
+     * These derived values refresh only when cropState is set again, which is why mutators
+     * reassign cropState.value to itself.
+     */
+    private val rotateDegreeLive: LiveData<Int> = cropState.map { it.rotateDegree }
+    private val cropBoundLive: LiveData<Rect> = cropState.map { it.cropBound }
+    private val changedLive: LiveData<Boolean> = cropState.map { it.hasChanges() }
+    private val croppedBitmapLive = MutableLiveData<Bitmap>()
+    private val cropStateEvent = MutableLiveData<Event<CropState>>()
+    private val croppedBitmapEvent = MutableLiveData<Event<Bitmap>>()
+    private val closeEvent = MutableLiveData<Event<Unit>>()
+
+    private val loading = MutableLiveData<Boolean>()
+
+    fun loadBitmap(
+        request: GlideRequestBuilder<Bitmap>,
+        cropImageView: CropImageView,
+        source: CropState
+    ) {
+        loading.value = true
+        val options = buildRequestOptions()
+        request.apply(options).into(object : m3.i_2<Bitmap>() {
+            override fun c(
+                bitmap: Bitmap,
+                transition: n3.d_2<in Bitmap>?
+            ) {
+                loading.value = false
+                // Nothing cropped yet: start from the whole image
+                if (source.isOriginalCropEmpty()) {
+                    val bound = ImageFiles.getBound(bitmap)
+                    source.rotateDegree = 0
+                    source.cropBound = bound
+                    source.saveState()
+                }
+                cropImageView.setImageBitmap(bitmap)
+                cropImageView.cropRect = source.cropBound
+                cropState.value = source
+                // An initial cropped bitmap is requested right away, so one is ready even if the
+                // user changes nothing.
+                cropImageView.getCroppedImageAsync()
+            }
+
+            override fun h(drawable: Drawable?) {
+                loading.value = false
+            }
+        })
+    }
+
+    // Smaller, 16-bit images when the heap is small
+    private fun buildRequestOptions(): l3.i_2 {
+        val targetSize: Int
+        val precision: u2.b_2
+        // Under 100 the image is limited to 540x540 in RGB 565, at 2 bytes per pixel: about 0.6 MB
+        // against about 4.7 MB for 1080x1080 in ARGB 8888.
+        if (maxHeapMemory < 100) {
+            targetSize = 540
+            precision = u2.b_2.PREFER_RGB_565
+        } else {
+            targetSize = 1080
+            precision = u2.b_2.PREFER_ARGB_8888
+        }
+        return l3.i_2()
+            .l()
+            .b0(targetSize, targetSize)
+            .p(precision)
+            .o(R.drawable.rating_loading)
+    }
+
+    fun rotateTo(degree: Int?) {
+        if (degree != null) {
+            if (cropState.value?.changeRotateDegree(degree) == true)
+                // The state object is changed in place, so setting the same value again is what
+                // makes the mapped LiveData emit.
+                cropState.value = cropState.value
+        }
+    }
+
+    fun requestClose() {
+        closeEvent.value = Event(Unit)
+    }
+
+    fun cropImage(cropImageView: CropImageView) {
+        val state = cropState.value
+        if (state != null) {
+            // The state goes back to the last saved values before the view is told to crop.
+            state.restoreState()
+        }
+        cropState.value = cropState.value
+        cropImageView.m()
+    }
+
+    fun emitCroppedBitmap() {
+        val bitmap = croppedBitmapLive.value
+        if (bitmap != null) {
+            croppedBitmapEvent.value = Event(bitmap)
+        }
+    }
+
+    fun rotateLeft() {
+        cropState.value?.rotateLeft()
+        cropState.value = cropState.value
+    }
+
+    fun rotateRight() {
+        cropState.value?.rotateRight()
+        cropState.value = cropState.value
+    }
+
+    fun updateCropBound(bound: Rect?) {
+        if (bound == null) {
+            return
+        }
+        if (cropState.value?.changeCropBound(bound) == true) {
+            cropState.value = cropState.value
+        }
+    }
+
+    fun startEditing(item: EditPhotoItem) {
+        val state = CropState(item)
+        cropStateEvent.value = Event(state)
+    }
+
+    /**
+     * A null bitmap keeps the previous one, so emitCroppedBitmap still has something to send.
+     */
+    fun updateBitmap(bitmap: Bitmap?) {
+        if (bitmap != null) {
+            croppedBitmapLive.value = bitmap
+        }
+    }
+
+    fun getCroppedBitmap(): MutableLiveData<Bitmap> {
+        return croppedBitmapLive
+    }
+
+    fun getCropBound(): LiveData<Rect> {
+        return cropBoundLive
+    }
+
+    fun getCropStateEvent(): LiveData<Event<CropState>> {
+        return cropStateEvent
+    }
+
+    fun getChanged(): LiveData<Boolean> {
+        return changedLive
+    }
+
+    fun getCroppedBitmapEvent(): LiveData<Event<Bitmap>> {
+        return croppedBitmapEvent
+    }
+
+    fun getCloseEvent(): LiveData<Event<Unit>> {
+        return closeEvent
+    }
+
+    fun getRotateDegree(): LiveData<Int> {
+        return rotateDegreeLive
+    }
+
+    fun publishState(item: CropState) {
+        cropStateEvent.value = Event(item)
+    }
+
+    fun getLoading(): LiveData<Boolean> {
+        return loading
+    }
+
+}

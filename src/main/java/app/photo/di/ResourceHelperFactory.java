@@ -1,0 +1,58 @@
+package app.photo.di;
+
+import android.content.res.Resources;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.di.factories.PhotoRepository;
+import auth.FacebookAuthorizationManager;
+
+import javax.inject.Provider;
+
+import injection.DaggerFactory;
+import injection.DaggerProviders;
+
+/**
+ * Despite its name, this provides PhotoSelectViewModel from AuthViewModelModule; the statsProvider
+ * field supplies the FacebookAuthorizationManager.
+ */
+public final class ResourceHelperFactory implements DaggerFactory<PhotoSelectViewModel> {
+    private final AuthViewModelModule module;
+
+    private final Provider<AppCompatActivity> activityProvider;
+
+    private final Provider<FacebookAuthorizationManager> statsProvider;
+
+    private final Provider<PhotoRepository> imageProvider;
+
+    private final Provider<Resources> resourcesProvider;
+
+    public ResourceHelperFactory(
+            AuthViewModelModule module,
+            Provider<AppCompatActivity> activityProvider,
+            Provider<FacebookAuthorizationManager> statsProvider,
+            Provider<PhotoRepository> imageProvider,
+            Provider<Resources> resourcesProvider) {
+        this.module = module;
+        this.activityProvider = activityProvider;
+        this.statsProvider = statsProvider;
+        this.imageProvider = imageProvider;
+        this.resourcesProvider = resourcesProvider;
+    }
+
+    public static ResourceHelperFactory create(AuthViewModelModule module, Provider<AppCompatActivity> activityProvider, Provider<FacebookAuthorizationManager> statsProvider, Provider<PhotoRepository> imageProvider, Provider<Resources> resourcesProvider) {
+        return new ResourceHelperFactory(module, activityProvider, statsProvider, imageProvider, resourcesProvider);
+    }
+
+    public static PhotoSelectViewModel provideHelper(AuthViewModelModule instance, AppCompatActivity activity, FacebookAuthorizationManager facebookAuthorizationManager, PhotoRepository photoRepository, Resources resources) {
+        // The arguments follow the order of providePhotoSelectViewModel; a null result throws.
+        return DaggerProviders.checkNotNull(instance.providePhotoSelectViewModel(activity, facebookAuthorizationManager, photoRepository, resources));
+    }
+
+    @Override
+    public PhotoSelectViewModel get() {
+        // Each get() builds a new view model unless the providers themselves cache.
+        return provideHelper(module, activityProvider.get(), statsProvider.get(), imageProvider.get(), resourcesProvider.get());
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.profile
+
+/**
+ * Delegates to the block repository; its result and failures pass straight through.
+ */
+suspend fun UserProfileViewModel.blockUser(userId: String) =
+	blockRepository.block(userId)

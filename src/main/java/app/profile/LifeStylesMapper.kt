@@ -1,0 +1,11 @@
+package app.profile
+
+import androidx.arch.core.util.Function
+import com.jallelor.cupist.profile.data.UserProfile
+
+class LifeStylesMapper : Function <UserProfile, ArrayList<LifeStyle>?> {
+    /**
+     * Throws on a null profile; a null lifestyle list passes through unchanged.
+     */
+    override fun apply(input : UserProfile?) = input!!.lifeStyles
+}

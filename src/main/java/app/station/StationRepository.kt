@@ -1,0 +1,29 @@
+package app.station
+
+import com.jallelor.cupist.station.data.Station
+import com.jallelor.cupist.station.data.StationTeldeRoDetail
+import com.jallelor.cupist.station.data.response.StationNotificationResponse
+import com.jallelor.cupist.station.data.response.StationResponse
+import java.io.IOException
+import kotlinx.coroutines.flow.d_2
+import paging.PagingResponse
+import paging2.o0_2
+
+/**
+ * Station data access. Most methods return a response body that may be null, and several are
+ * untyped.
+ */
+interface StationRepository {
+    fun getStationPagingFlow(): d_2<o0_2<Station>>
+    fun getTeldeRoDetails(previousId: String?): PagingResponse<List<StationTeldeRoDetail>>?
+    fun getStationsByCategory(category: String, userId: String): Any?
+    @Throws(IOException::class)
+    fun getStationById(id: String): Any?
+    fun getStationDetails(id: String): Any?
+    fun getStationsForUser(category: String, userId: String): Any?
+    fun getStationsPage(category: String, lastStationId: String?): StationResponse?
+    fun markNotificationsRead(ids: List<String>): Any?
+    fun deleteNotifications(ids: List<String>): Any?
+    fun getNotifications(previousId: String?): StationNotificationResponse?
+    fun read(category: String): Any?
+}

@@ -1,0 +1,12 @@
+package app.store
+
+import storedata.StoreItem
+import storelist.FreeGemItem
+
+/**
+ * Callbacks from store rows, one per clickable item type.
+ */
+interface StoreItemListener {
+    fun onGemClicked(item: StoreItem)
+    fun onFreeGemClicked(item: FreeGemItem)
+}

@@ -1,0 +1,18 @@
+package app.store
+
+import base.BaseViewHolder
+import storelist.StoreListItem
+
+class WrappedViewHolder<T>(
+    private val actual: BaseViewHolder<T>
+) : BaseViewHolder<StoreListItem<*>>(actual.itemView) {
+
+    /**
+     * The cast is unchecked; a value whose type does not match the row type fails only when the
+     * inner holder uses it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun bind(data: StoreListItem<*>) {
+        actual.setItem(data.value as T)
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.common;
+
+import li.u_2;
+
+/**
+ * Invokes the underlying method with the stored index.
+ */
+public final class IndexedInvoker implements vi.a_2 {
+    /**
+     * Callback interface that receives the stored index.
+     */
+    public interface ItemResolver {
+        /**
+         * Called once per invoke with the index fixed at construction, so every call for this
+         * instance sees the same value.
+         */
+        u_2 resolve(int index);
+    }
+
+    final ItemResolver resolver;
+    final int index;
+
+    public IndexedInvoker(ItemResolver resolver, int index) {
+        this.resolver = resolver;
+        this.index = index;
+    }
+
+    @Override
+    public u_2 invoke() {
+        // Returns whatever the resolver returns for the stored index.
+        return resolver.resolve(index);
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.main;
+
+import com.jallelor.cupist.data.remote.GlamApiBuilder;
+
+import app.feed.FeedApi;
+import inject.DaggerFactory;
+import inject.DaggerProviders;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies FeedApi from AppModule.provideRemoteApi, given a GlamApiBuilder.
+ */
+public final class ApiServiceFactory implements DaggerFactory<FeedApi> {
+    private final AppModule appModule;
+    private final Provider<GlamApiBuilder> provider;
+
+    public ApiServiceFactory(AppModule appModule, Provider<GlamApiBuilder> provider) {
+        this.appModule = appModule;
+        this.provider = provider;
+    }
+
+    public static ApiServiceFactory create(AppModule appModule, Provider<GlamApiBuilder> provider) {
+        return new ApiServiceFactory(appModule, provider);
+    }
+
+    public static FeedApi provideInstance(AppModule appModule, GlamApiBuilder apiBuilder) {
+        return DaggerProviders.checkNotNull(appModule.provideRemoteApi(apiBuilder));
+    }
+
+    @Override public FeedApi get() {
+        // Both provider.get() and the module run on every call; no FeedApi is kept here.
+        return ApiServiceFactory.provideInstance(appModule, provider.get());
+    }
+
+}

@@ -1,0 +1,15 @@
+package classcontext
+
+import bl.KotlinType
+import lj.DeclarationDescriptor
+
+/**
+ * Context tied to a declaration descriptor; unlike ClassContext, its string leaves out the type.
+ */
+class DeclarationContext(val declarationDescriptor: DeclarationDescriptor,
+                         receiverType: KotlinType,
+                         receiver: Receiver?) : Context(receiverType, receiver) {
+    override fun toString(): String {
+        return "Cxt { $declarationDescriptor }"
+    }
+}

@@ -1,0 +1,10 @@
+package classcontext
+
+import bl.KotlinType
+
+/**
+ * A receiver that also exposes the type it is received as.
+ */
+interface TypedReceiver : Receiver {
+    val receiverType: KotlinType
+}

@@ -1,0 +1,8 @@
+package com.jallelor.cupist.authorization.identification.exception
+
+import com.jallelor.cupist.authorization.data.request.LoginRequest
+
+/**
+ * A login failure that keeps the request which was rejected.
+ */
+class InvalidCredentialException(private val loginRequest: LoginRequest) : LoginException()

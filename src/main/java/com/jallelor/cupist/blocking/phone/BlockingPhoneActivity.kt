@@ -1,0 +1,164 @@
+package com.jallelor.cupist.blocking.phone
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import base.BaseActivity
+import com.jallelor.cupist.R
+import app.databinding.ProgressListBinding
+import app.dialog.BaseDialog
+import app.dialog.GuideButtonsDialog
+import ext.hide
+import ext.show
+import permission.PermissionCallback
+import phone.BlockingPhoneViewModel
+import phone.PhoneAdapter
+import app.common.util.GemDrawableFactory
+
+class BlockingPhoneActivity : BaseActivity() {
+
+    // Bind
+
+    lateinit var binding: ProgressListBinding
+
+    // Property
+
+    lateinit var blockingPhoneViewModel: BlockingPhoneViewModel
+    lateinit var phoneAdapter: PhoneAdapter
+
+    // Lifecycle
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Dependencies are injected first, because the observers and init below read the view
+        // model and the adapter.
+        inject()
+        observeViewModel()
+        init()
+        // The permission check runs last, so a result that triggers loadContacts finds the
+        // observers and the list already set up.
+        BlockingPhonePermissions.check(this)
+    }
+
+    // Override
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        // permissionState drives the full-screen loading view; a null value hides it, the same as
+        // false.
+        blockingPhoneViewModel.permissionState.observe(this) { loading ->
+            if (loading == true) showLoading(true) else hideLoading()
+        }
+        blockingPhoneViewModel.progressVisible.observe(this) { visible ->
+            if (visible == true) {
+                binding.progressBar.show()
+                // The bar is only spun when it is shown; hiding it leaves the spin call untouched.
+                binding.progressBar.spin()
+                binding.progressPercent.show()
+            } else {
+                binding.progressBar.hide()
+                binding.progressPercent.hide()
+            }
+        }
+        blockingPhoneViewModel.progressPercent.observe(this) { value ->
+            value?.let { binding.progressPercent.text = value.toString().plus("%") }
+        }
+        blockingPhoneViewModel.phones.changes.observe(this) {
+            // The confirm button is enabled only while at least one phone is selected, and it is
+            // re-evaluated on every change to the list.
+            binding.subtitleView.isEnabled = blockingPhoneViewModel.phones.filter { it.selected }.isNotEmpty()
+        }
+        blockingPhoneViewModel.finishEvent.observe(this) { event ->
+            event?.getContentIfNotHandled()?.let { finish() }
+        }
+    }
+
+    override fun init() {
+        super.init()
+        binding.imageView.setOnClickListener { finish() }
+        // The button starts disabled until the first change to phones reports a selection.
+        binding.subtitleView.isEnabled = false
+        binding.subtitleView.setOnClickListener { blockingPhoneViewModel.confirmSelection() }
+        binding.recyclerView.apply {
+            setHasFixedSize(true)
+            adapter = phoneAdapter
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    super.onScrolled(recyclerView, dx, dy)
+                    // The divider is hidden while the list can still scroll up, that is, when it
+                    // is not at the top.
+                    binding.dividerView.alpha = if (recyclerView.canScrollVertically(-1)) 0f else 1f
+                }
+            })
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Permission results are forwarded so the check started in onCreate can call back into
+        // this activity.
+        BlockingPhonePermissions.onResult(this, requestCode, grantResults)
+    }
+
+    // Fun
+
+    fun onPermissionRequired() {
+        showPermissionDialog()
+    }
+
+    fun onPermissionRevoked() {
+        showPermissionDialog()
+    }
+
+    fun onShowRationale(request: PermissionCallback) {
+        // The request proceeds straight away, without showing a rationale first.
+        request.proceed()
+    }
+
+    fun loadContacts() {
+        blockingPhoneViewModel.loadContacts(contentResolver)
+    }
+
+
+    // Permission
+
+    private fun showPermissionDialog() {
+        val dialog = GuideButtonsDialog(activity)
+        dialog.setTitleText(R.string.popup_no_permission_contacts_title)
+            .setSubText(R.string.popup_no_permission_contacts_subtitle)
+            .setPrimaryText(R.string.button_setup)
+            .setListener(object  : GuideButtonsDialog.ButtonClickListener {
+                override fun onPrimaryClick(dialog: BaseDialog, view: View) {
+                    GemDrawableFactory.openAppSettings(activity)
+                }
+
+                override fun onLinkClick(dialog: BaseDialog, view: View) {
+
+                }
+
+                override fun onWhiteClick(dialog: BaseDialog, view: View) {
+                }
+            })
+        // Any dismissal of the dialog closes the activity, because the screen cannot work without
+        // contacts access.
+        dialog.setOnDismissListener {
+            finish()
+        }
+        dialog.show()
+    }
+
+    companion object {
+        @JvmStatic
+        fun newIntent(context: Context, newTask: Boolean): Intent {
+            return Intent(context, BlockingPhoneActivity::class.java).apply {
+                if (newTask) {
+                    // With newTask, the activity starts in a fresh task and any existing task is
+                    // cleared.
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                }
+            }
+        }
+    }
+}

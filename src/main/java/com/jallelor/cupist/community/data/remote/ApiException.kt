@@ -1,0 +1,15 @@
+package com.jallelor.cupist.community.data.remote
+
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import okhttp3.ResponseBody
+
+class ApiException(val statusCode: Int, errorBody: ResponseBody?) : Exception() {
+    /**
+     * Parsed in the constructor, which reads the one-shot body; malformed JSON throws here.
+     */
+    val errorResponse: ErrorResponse? = errorBody?.source()?.let { source ->
+        Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+            .adapter(ErrorResponse::class.java).fromJson(source)
+    }
+}

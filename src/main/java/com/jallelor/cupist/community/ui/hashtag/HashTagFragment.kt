@@ -1,0 +1,196 @@
+package com.jallelor.cupist.community.ui.hashtag
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.R
+import base.BaseFragment
+import com.jallelor.cupist.community.data.CommunityType
+import com.jallelor.cupist.community.ui.editor.EditorViewData
+import app.databinding.HashTagFragmentBinding
+import app.ext.FragmentUtils
+import ext.scaleByDensity
+import hashtag.HashTagAdapter
+import app.hashtag.HashTagFragmentArgs
+import hashtag.HashTagFragmentDirections
+import app.hashtag.HashTagViewModel
+import javax.inject.Inject
+import message.PostDeleted
+import app.message.PostEvent
+import message.PostNone
+import app.message.PostUpdatedMessage
+import app.community.repository.PostItem
+import app.ui.main.SpacingItemDecoration
+import app.ui.main.ViewModelModule
+import util.ImageLoader
+
+/**
+ * Grid list of posts for one hashtag, opened with a tag text and id from nav args, and kept in
+ * step with post edits and deletions made elsewhere.
+ */
+class HashTagFragment : BaseFragment() {
+    @Inject
+    lateinit var viewModelFactory: ViewModelModule.ViewModelFactory
+    @Inject
+    lateinit var imageLoader: ImageLoader
+
+    lateinit var fragmentBinding: HashTagFragmentBinding
+    lateinit var adapter: HashTagAdapter
+    val viewModel: HashTagViewModel by viewModels {
+        viewModelFactory
+    }
+    private val args: HashTagFragmentArgs by navArgs()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+
+        fragmentBinding = HashTagFragmentBinding.inflate(inflater, null, false).apply {
+            viewModel = this@HashTagFragment.viewModel
+            lifecycleOwner = this@HashTagFragment
+        }
+
+        adapter = HashTagAdapter(
+            viewModel,
+            imageLoader
+        ).apply {
+            // Stable ids let the grid keep item views across in-place updates and removals driven
+            // by post events.
+            setHasStableIds(true)
+            setFragment(this@HashTagFragment)
+        }
+
+        viewModel.apply {
+            // Keyword and id are pushed on every view creation, before loadInit in
+            // setupRecyclerView reads them, so the first load uses the current args.
+            setKeyword(args.hashTagText)
+            setUserId(args.hashTagId)
+        }
+
+        rootView = fragmentBinding.root
+
+        observeData()
+        return fragmentBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupBase()
+        setupRecyclerView()
+    }
+
+    protected fun setupRecyclerView() {
+        requireView().findViewById<RecyclerView>(R.id.rv_hashtag).apply {
+            setHasFixedSize(true)
+            adapter = this@HashTagFragment.adapter
+            // Three columns, matching the three spans given to the spacing decoration below; the
+            // adapter's span lookup lets some rows take more than one column.
+            layoutManager = GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false).apply {
+                spanSizeLookup = this@HashTagFragment.adapter.spanSizeLookup
+            }
+            addOnScrollListener(viewModel.scrollListener)
+            addItemDecoration(
+                SpacingItemDecoration(
+                    3,
+                    0.5f.scaleByDensity,
+                    false
+                )
+            )
+        }
+        // Tied to the view lifecycle so the callback is dropped with the view; back goes through
+        // the view model, whose navigation event pops the stack.
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    viewModel.navigateBack()
+                }
+            })
+        // The view model outlives the view, so returning from a post detail keeps the loaded items
+        // and skips a reload; only an empty list triggers the first page load.
+        if (viewModel.items.isEmpty()) viewModel.loadInit()
+    }
+
+    protected fun observeData() {
+        viewModel.run {
+            // These observe viewLifecycleOwner while still inside onCreateView, before that owner
+            // is normally ready, so this call must stay after the binding is built and never move
+            // earlier.
+            navigationEvents.observe(viewLifecycleOwner, this@HashTagFragment::navigateBack)
+            removedUserIds.observe(viewLifecycleOwner, this@HashTagFragment::updateKeyword)
+            postReceived.observe(viewLifecycleOwner, this@HashTagFragment::handleEvent)
+            tagEvents.observe(viewLifecycleOwner, this@HashTagFragment::openEditor)
+        }
+
+        adapter.setOnItemClickListener(object : HashTagAdapter.OnItemClickListener {
+            override fun onItemClick(data: PostItem) {
+                val action = viewModel.keyword.let {
+                    viewModel.userId.let {
+                        HashTagFragmentDirections.Actions.toPost(
+                            args.source, viewModel.keyword, viewModel.userId, data.post.id
+                        )
+                    }
+                }
+                findNavController().navigate(action)
+            }
+        })
+    }
+
+    private fun navigateBack(unit: Unit) {
+        findNavController().popBackStack()
+    }
+
+    private fun updateKeyword(removedUserId: String) {
+        viewModel.removeUserPosts(removedUserId)
+    }
+
+    private fun handleEvent(event: PostEvent) {
+        when (event) {
+            is PostNone -> {
+            }
+            is PostUpdatedMessage -> {
+                // A post that comes back flagged deleted is removed just as a PostDeleted event
+                // would remove it, instead of being redrawn.
+                event.post.let { post ->
+                    if (post.isDeleted) {
+                        viewModel.removePostById(post.id)
+                    } else {
+                        viewModel.updateItem(post)
+                    }
+                }
+            }
+            is PostDeleted -> {
+                viewModel.removePostById(event.postId)
+            }
+        }
+    }
+
+    private fun openEditor(tag: String) {
+        FragmentUtils.navigate(
+            this,
+            HashTagFragmentDirections.Actions.toEditor(
+                data = EditorViewData(
+                    id = "hashtag_page",
+                    type = CommunityType.Appeal,
+                    message = viewModel.keyword + " "
+                ),
+                result = null
+            )
+        )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+}

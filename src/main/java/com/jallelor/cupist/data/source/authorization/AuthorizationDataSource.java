@@ -1,0 +1,48 @@
+package com.jallelor.cupist.data.source.authorization;
+
+import com.jallelor.cupist.data.model.glam.request.authorization.AuthorizationRequest;
+import com.jallelor.cupist.data.model.glam.response.ResultResponse;
+import com.jallelor.cupist.data.model.glam.response.SettingAuthorizationResponse;
+import com.jallelor.cupist.data.model.glam.response.authorization.AuthorizationResponse;
+import com.jallelor.cupist.data.source.LoadDataCallBack;
+import com.jallelor.cupist.data.types.AuthorizationType;
+import com.facebook.AccessToken;
+import com.google.gson.JsonObject;
+
+/**
+ * Contract for reading and changing the account's sign-in authorizations. Every callback parameter
+ * may be null.
+ */
+@Deprecated
+public interface AuthorizationDataSource {
+
+    void getAuthorization(LoadDataCallBack<SettingAuthorizationResponse> back);
+
+    void addAuthorization(AuthorizationRequest authorizationRequest, LoadDataCallBack<ResultResponse> back);
+
+    void addFacebookAuthorization(AuthorizationRequest authorizationRequest, AddFacebookAuthorizationLoadDataCallBack<ResultResponse> back);
+
+    void editAuthorization(AuthorizationRequest authorizationRequest, LoadDataCallBack<AuthorizationResponse> back);
+
+    /**
+     * The remote implementation names this parameter identification and sends it with type's code.
+     */
+    void editEmailAuthorization(AuthorizationType type, String identifier, LoadDataCallBack<JsonObject> back);
+
+    void deleteAuthorization(AuthorizationType type, String identification, LoadDataCallBack<JsonObject> back);
+
+    void verifyEmail(LoadDataCallBack<JsonObject> back);
+
+    /**
+     * 將新的 Facebook AccessToken 傳回 Server 做更新的動作。
+     *
+     * @param accessToken com.facebook.AccessToken
+     */
+    void renewFacebookAuthorization(AccessToken accessToken);
+
+    /**
+     * Passwords go to the server as given; no checking happens on this side.
+     */
+    void editPassword(String oldPassword, String newPassword, LoadDataCallBack<JsonObject> back);
+
+}

@@ -1,0 +1,26 @@
+package com.jallelor.cupist.mission.data.remote
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class Data(
+    @Json(name = "profile_photos") val _photo: Mission? = Mission(),
+    @Json(name = "introduce_message")val _aboutMe: Mission? = Mission(),
+    @Json(name = "basic_profile")val _basic: Mission? = Mission(),
+    @Json(name = "additional_profile")val _additional: Mission? = Mission(),
+    @Json(name = "total_mission_count")val _totalMissionCount: Int? = 0,
+    @Json(name = "done_mission_count") val _doneMissionCount: Int? = 0
+) {
+    /**
+     * Explicit JSON nulls reach the constructor as null and skip the defaults. These fields swap
+     * them for non-null values.
+     */
+    val photoMission: Mission = _photo ?: Mission()
+    val aboutMeMission2: Mission = _aboutMe ?: Mission()
+    val basicMission2: Mission = _basic ?: Mission()
+    val additionalMission3: Mission = _additional ?: Mission()
+    val totalCountValue: Int = _totalMissionCount ?: 0
+    val doneCountValue: Int = _doneMissionCount ?: 0
+
+}

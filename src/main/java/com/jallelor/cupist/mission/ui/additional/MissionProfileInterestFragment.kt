@@ -1,0 +1,66 @@
+package com.jallelor.cupist.mission.ui.additional
+
+import app.di.dialog.AdditionalItemFragment
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import com.jallelor.cupist.profile.input.InputMode
+import com.jallelor.cupist.profile.input.InputSelection
+import com.jallelor.cupist.profile.input.InputStage
+import ext.navigateBack
+import ext.safeNavigate
+import navigation.InterestFragmentDirections
+import app.statistics.StatisticsFacade
+
+/**
+ * Interest step of the mission flow: a done event pops back, a mode event moves to the next step.
+ */
+class MissionProfileInterestFragment : AdditionalItemFragment() {
+
+    public override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // The selection is set before initBase so the base setup sees the Interest stage in
+        // Mission mode.
+        viewModel.inputSelection().setValue(InputSelection(InputMode.Mission, InputStage.Interest))
+        initBase()
+        listenBackPress()
+        StatisticsFacade.newEventBuilder()
+                .logEvent("enter_interest", bundleOf("source" to "mission"))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+
+        fragmentBinding.apply {
+            lifecycleOwner = this@MissionProfileInterestFragment
+            viewModel = this@MissionProfileInterestFragment.viewModel
+        }
+
+        setupListeners()
+
+        return fragmentBinding.root
+    }
+
+    override fun setupListeners() {
+        super.setupListeners()
+        // Observers are bound to viewLifecycleOwner so they are removed with the view and not
+        // duplicated when the view is recreated.
+        viewModel.doneEvent().observe(viewLifecycleOwner, { onDataChanged() })
+        viewModel.modeEvent().observe(viewLifecycleOwner, { onModeChanged(it) })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    private fun onDataChanged() {
+        navigateBack()
+    }
+
+    private fun onModeChanged(mode: InputMode) {
+        // The mode value is not used; any mode event moves to the same next destination.
+        safeNavigate(InterestFragmentDirections.actionNext())
+    }
+}

@@ -1,0 +1,41 @@
+package com.jallelor.cupist.network.obj.jallelor;
+
+import com.jallelor.cupist.network.json.jallelor.JsonAccessToken;
+
+import o.u192;
+
+public class ObjAccessToken extends ObjJallelor {
+
+    /* BEGIN variable */
+    public String access_token;
+    public String token_type;
+    public int expires_in;
+    /* END variable */
+
+    public ObjAccessToken() {
+        TAG = getClass().getSimpleName();
+    }
+
+    @Override
+    public void parseObj(Object objJson) {
+        JsonAccessToken jat = (JsonAccessToken) objJson;
+
+        // Nulls are replaced on the JSON object itself, so the caller's instance is changed too.
+        if (jat.access_token == null) {
+            jat.access_token = "";
+        }
+
+        if (jat.token_type == null) {
+            jat.token_type = "";
+        }
+
+        access_token = jat.access_token;
+        token_type = jat.token_type;
+
+        expires_in = jat.expires_in;
+
+        // Every successful parse also stores the token under "app_access_token", so parsing has a
+        // side effect beyond this object.
+        u192.ॱ().ˏ("app_access_token", access_token);
+    }
+}

@@ -1,0 +1,43 @@
+package com.jallelor.cupist.network.obj.jallelor;
+
+import com.jallelor.cupist.network.json.jallelor.JsonBankbookProduct;
+
+import java.util.Date;
+
+import o.u1690;
+
+public class ObjBankbookProduct extends ObjJallelor {
+
+    /* BEGIN variable */
+    public int id;
+    public u1690.iF type;
+    public int point;
+    public String desc;
+  /* END variable */
+
+    public Date updated_at;
+    public Date created_at;
+
+    @Override
+    public void parseObj(Object objJson) {
+        JsonBankbookProduct jp = (JsonBankbookProduct) objJson;
+
+        // An empty type string is passed to u1690.ˋ when absent, so that lookup must accept "".
+        if (jp.type == null) {
+            jp.type = "";
+        }
+
+        if (jp.desc == null) {
+            jp.desc = "";
+        }
+
+        id = jp.id;
+        point = jp.point;
+        type = u1690.ˋ(jp.type);
+        desc = jp.desc;
+        // Dates fall back to the current time when absent, so a missing created_at looks like a
+        // new record.
+        created_at = stringToUtcDate(jp.created_at);
+        updated_at = stringToUtcDate(jp.updated_at);
+    }
+}

@@ -1,0 +1,38 @@
+package com.jallelor.cupist.network.obj.jallelor;
+
+import com.jallelor.cupist.network.json.jallelor.JsonEventBannerDetail;
+
+import o.ue1a;
+
+public class ObjEventBannerDetail extends ObjJallelor {
+
+    /* BEGIN variable */
+    public int id;
+
+    public ue1a.u2ca type;
+    public boolean is_progress; //Y|N
+
+    /* END variable */
+
+    public ObjEventBannerDetail() {
+        TAG = getClass().getSimpleName();
+    }
+
+    @Override
+    public void parseObj(Object objJson) {
+        JsonEventBannerDetail jebd = (JsonEventBannerDetail) objJson;
+
+        // Type becomes "" before ue1a.ॱ, which then has to handle an empty key.
+        if (jebd.type == null) {
+            jebd.type = "";
+        }
+
+        if (jebd.is_progress == null) {
+            jebd.is_progress = "N";
+        }
+
+        id = jebd.id;
+        type = ue1a.ॱ(jebd.type);
+        is_progress = stringToBoolean(jebd.is_progress);
+    }
+}

@@ -1,0 +1,108 @@
+package com.jallelor.cupist.notification.data.remote
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.ext.TimeAgoFormatter
+import datetime.parseDate
+import app.notification.model.NotificationType
+import app.notification.model.NotificationUtils
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import java.util.Date
+
+/**
+ * The transient properties are derived from the underscore fields at construction. Equality and
+ * copy look only at the underscore fields, and the Parcel constructor leaves those at their
+ * defaults.
+ */
+@JsonClass(generateAdapter = true)
+data class NotificationData(@Json(name = "visible") val _isVisible: String? = "Y",
+                            @Json(name = "type") var type: NotificationType? = null,
+                            @Json(name = "message") val _message: String? = "",
+                            @Json(name = "time_stamp") val _timeStamp: String? = "",
+                            @Json(name = "user") val _user: NotificationDataUser? = NotificationDataUser(),
+                            @Json(name = "connection_info") val _chat: NotificationDataChat? = NotificationDataChat(),
+                            @Json(name = "like") val _like: NotificationLike? = NotificationLike(),
+                            @Json(name = "object") val _dataObject: NotificationDataObject? = NotificationDataObject()) : Parcelable {
+    /** is visible **/
+    @Transient
+    var isVisible: Boolean = _isVisible == "Y"
+        /**
+         * Only the Parcel constructor reassigns this after construction.
+         */
+        private set
+    /** message **/
+    @Transient
+    var message: String = _message ?: ""
+    /** timestamp **/
+    @Transient
+    var timeStamp: Date = _timeStamp?.parseDate() ?: TimeAgoFormatter.toUtc(Date())
+    /** data user **/
+    @Transient
+    var user: NotificationDataUser = _user ?: NotificationDataUser()
+        private set
+    /** connection info **/
+    @Transient
+    var connectionInfo: NotificationDataChat = _chat ?: NotificationDataChat()
+        private set
+    /** like info **/
+    @Transient
+    var like: NotificationLike = _like ?: NotificationLike()
+        private set
+    /** data object **/
+    @Transient
+    var dataObject: NotificationDataObject = _dataObject ?: NotificationDataObject()
+        private set
+
+    /**
+     * Reads must follow exactly the order and types written in writeToParcel. Any change there
+     * must be mirrored here.
+     */
+    @Suppress("ConvertSecondaryConstructorToPrimary")
+    constructor(source: Parcel) : this() {
+        isVisible = source.readInt() == 1
+        // A null code leaves type null.
+        type = source.readString()?.run { NotificationUtils.findByCode(code = this) }
+        message = source.readString() ?: ""
+        // The time is stored as epoch milliseconds.
+        timeStamp = Date(source.readLong())
+        user = source.readParcelable<NotificationDataUser>(NotificationDataUser::class.java.classLoader)
+            ?: NotificationDataUser()
+        connectionInfo = source.readParcelable<NotificationDataChat>(NotificationDataChat::class.java.classLoader)
+            ?: NotificationDataChat()
+        like = source.readParcelable<NotificationLike>(NotificationLike::class.java.classLoader)
+            ?: NotificationLike()
+        dataObject = source.readParcelable<NotificationDataObject>(NotificationDataObject::class.java.classLoader)
+            ?: NotificationDataObject()
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // Visibility travels as an int: 1 is true, 0 is false.
+        parcel.writeInt(if (isVisible) 1 else 0)
+        // Only the enum code is written. It is resolved back through NotificationUtils.findByCode.
+        parcel.writeString(type?.code)
+        parcel.writeString(message)
+        parcel.writeLong(timeStamp.time)
+        parcel.writeParcelable(user, flags)
+        parcel.writeParcelable(connectionInfo, flags)
+        parcel.writeParcelable(like, flags)
+        parcel.writeParcelable(dataObject, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<NotificationData> {
+            override fun createFromParcel(source: Parcel): NotificationData {
+                return NotificationData(source)
+            }
+
+            override fun newArray(size: Int): Array<NotificationData?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

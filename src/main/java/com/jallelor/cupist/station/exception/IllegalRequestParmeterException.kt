@@ -1,0 +1,6 @@
+package com.jallelor.cupist.station.exception
+
+/**
+ * Unchecked exception whose message defaults to empty.
+ */
+class IllegalRequestParmeterException(private val msg: String = "") : RuntimeException(msg)

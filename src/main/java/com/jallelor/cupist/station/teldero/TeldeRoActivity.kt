@@ -1,0 +1,42 @@
+package com.jallelor.cupist.station.teldero
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.jallelor.cupist.R
+import base.BaseActivity2
+
+/**
+ * 내 프로필을 본 이용자 목록 화면.
+ */
+class TeldeRoActivity : BaseActivity2() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.profile_looked_activity)
+
+        setupToolbar()
+        setupStatusBar()
+        // Runs after the toolbar and status bar are set up on the inflated layout.
+        init()
+    }
+
+    companion object {
+        /**
+         * With newTaskFlag true, the screen opens as the only activity of a fresh task.
+         */
+        fun createIntent(context: Context, newTaskFlag: Boolean): Intent {
+            val intent = Intent(context, TeldeRoActivity::class.java)
+            // 새 태스크로 시작하면서 기존 태스크를 비운다.
+            if (newTaskFlag) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            }
+            return intent
+        }
+    }
+
+    /**
+     * Views keyed by id, built once per activity instance.
+     */
+    private val viewCache = mutableMapOf<Int, View>()
+}

@@ -1,0 +1,9 @@
+package com.sendbird.android
+
+/**
+ * Sort order.
+ */
+enum class SortOrder {
+    ASC,
+    DESC
+}

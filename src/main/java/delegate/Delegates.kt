@@ -1,0 +1,7 @@
+package delegate
+
+/**
+ * Empty holder object; it defines no delegate factories.
+ */
+object Delegates {
+}

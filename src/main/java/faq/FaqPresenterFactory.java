@@ -1,0 +1,57 @@
+package faq;
+
+import com.jallelor.cupist.help.faq.FaqFragment;
+
+import javax.inject.Provider;
+
+import app.common.util.ImageLoader;
+
+import di.DaggerFactory;
+import di.DaggerProviders;
+
+/**
+ * Despite the name, this factory yields a ProviderComponent built by FaqModule from the fragment,
+ * store and image loader.
+ */
+public final class FaqPresenterFactory implements DaggerFactory<ProviderComponent> {
+
+	private final Provider<FaqFragment> fragmentProvider;
+
+	private final Provider<FaqStore> sourceProvider;
+
+	private final Provider<ImageLoader> repositoryProvider;
+
+	public FaqPresenterFactory(
+			Provider<FaqFragment> fragmentProvider, 
+			Provider<FaqStore> sourceProvider, 
+			Provider<ImageLoader> repositoryProvider) {
+
+		this.fragmentProvider = fragmentProvider;
+		this.sourceProvider = sourceProvider;
+		this.repositoryProvider = repositoryProvider;
+	}
+
+	@Override
+	public ProviderComponent get() {
+		// Each call pulls fresh values from all three providers, in constructor order, and
+		// delegates to the static method.
+		return providePresenter(fragmentProvider.get(), sourceProvider.get(), repositoryProvider.get());
+	}
+
+	public static FaqPresenterFactory create(
+			Provider<FaqFragment> fragmentProvider, 
+			Provider<FaqStore> sourceProvider, 
+			Provider<ImageLoader> repositoryProvider) {
+
+		return new FaqPresenterFactory(fragmentProvider, sourceProvider, repositoryProvider);
+	}
+
+	public static ProviderComponent providePresenter(FaqFragment fragment, FaqStore store, ImageLoader imageLoader) {
+
+		// A null from FaqModule.providePresenter is rejected here instead of being injected into
+		// the fragment.
+		ProviderComponent result = DaggerProviders.checkNotNull(FaqModule.providePresenter(fragment, store, imageLoader));
+
+		return result;
+	}
+}

@@ -1,0 +1,40 @@
+package gem.store
+
+import billing.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingResult
+import billing.ConsumeParams
+import com.android.billingclient.api.acknowledgePurchase
+import com.android.billingclient.api.consumePurchase
+
+import purchase.model.RestorePurchase
+
+import com.jallelor.cupist.data.types.InappPurchaseType
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class RestoreBillingResultLambda(
+    private val restorePurchase: RestorePurchase<InappPurchaseType>,
+    private val gemStore: GemStoreImpl,
+) : suspend CoroutineScope.() -> BillingResult {
+    /**
+     * Consumable types are consumed so they can be bought again. Others are only acknowledged,
+     * which keeps them owned.
+     */
+    override suspend fun invoke(scope: CoroutineScope): BillingResult = if (restorePurchase.type.consumable) {
+        // Only the BillingResult is kept from the consume output. Both branches yield one for the
+        // caller to check.
+        gemStore.billingClient.consumePurchase(
+            ConsumeParams
+                .newBuilder()
+                .setPurchaseToken(restorePurchase.purchase.purchaseToken)
+                .build(),
+        ).billingResult
+    } else {
+        gemStore.billingClient.acknowledgePurchase(
+            AcknowledgePurchaseParams
+                .newBuilder()
+                .setPurchaseToken(restorePurchase.purchase.purchaseToken)
+                .build(),
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package gem.store
+
+import purchase.model.RestorePurchase
+import purchase.model.StoreItem
+
+import com.jallelor.cupist.data.types.InappPurchaseType
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class RestoreItemLambda(
+    private val gemStore: GemStoreImpl,
+    private val restorePurchase: RestorePurchase<InappPurchaseType>,
+) : suspend CoroutineScope.() -> StoreItem? {
+    /**
+     * Looks up by the wrapped purchase's order id and returns null when nothing is pending for it.
+     */
+    override suspend fun invoke(scope: CoroutineScope): StoreItem? = gemStore.purchaseRepository
+        .getPendingItem(restorePurchase.purchase.orderId)
+}

@@ -1,0 +1,17 @@
+package j3;
+
+import android.content.Context;
+
+import com.bumptech.glide.Registry;
+
+/**
+ * Base class with a no-op hook for registering components.
+ */
+public abstract class c_2 {
+    /**
+     * Adds components to the given registry; does nothing by default.
+     */
+    public void registerComponents(Context context, com.bumptech.glide.c_2 glide, Registry registry) {
+        // Default implementation does nothing.
+    }
+}

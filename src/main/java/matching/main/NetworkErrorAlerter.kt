@@ -1,0 +1,20 @@
+package matching.main
+
+import com.jallelor.cupist.R
+
+import app.base.MessageDialog
+
+import event.Event
+
+import app.logging.AppLogger
+
+/**
+ * Logs a network failure and queues a confirm-style alert for the dialog observer.
+ */
+class NetworkErrorAlerter(private val error: Throwable, private val viewModel: MainMatchingViewModel) {
+    suspend operator fun invoke() {
+        error.printStackTrace()
+        AppLogger.logException(error)
+        viewModel.getDialogEvent().q(Event(MessageDialog(MessageDialog.MessageType2.TOGGLE_CONFIRM, R.string.tag_alert_network_error)))
+    }
+}

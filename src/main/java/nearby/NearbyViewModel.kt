@@ -1,0 +1,372 @@
+package nearby
+
+import android.content.res.Resources
+import android.location.Geocoder
+import android.location.Location
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import com.jallelor.cupist.like.ActivityLikeManager
+import com.jallelor.cupist.profile.data.ProfileDataSource
+import com.jallelor.cupist.report.data.ReportDataSource
+import com.jallelor.cupist.statistics.data.StatisticsScreen
+import app.base.MessageDialog
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.livedata.Event
+import app.di.delegate.LocationProvider
+import app.logging.AppLogger
+import app.nearby.NearbyUser
+import app.nearby.repository.NearbyRepository
+import app.statistics.LoadingTimeTracker
+
+class NearbyViewModel(
+    private val resources: Resources,
+    private val locationManager: LocationProvider,
+    private val nearbyRepository: NearbyRepository,
+    private val profileRepository: ProfileDataSource,
+    private val reportRepository: ReportDataSource,
+    private val activityLikeManager: ActivityLikeManager,
+    private val geocoder: Geocoder
+) : ViewModel() {
+
+    /**
+     * Uncaught coroutine failures are only logged through onError; no UI event is raised.
+     */
+    private val exceptionHandler = CoroutineExceptionHandler { _, throwable -> onError(throwable) }
+
+    val locationTextSource: LiveData<String> by lazy {
+        // Forwards searchQuery values, with failures routed to exceptionHandler.
+        liveData(viewModelScope.coroutineContext + Dispatchers.IO + exceptionHandler) {
+            emitSource(searchQuery)
+        }
+    }
+
+    /**
+     * Hidden whenever no locality is known.
+     */
+    private val nearbyCount: LiveData<Int> =
+        locationTextSource.map { if (it.isNullOrEmpty()) View.GONE else View.VISIBLE }
+
+    val profileNameSource: LiveData<String> by lazy {
+        liveData(exceptionHandler) {
+            emit(profileRepository.getProfileName())
+        }
+    }
+
+    val profileAgeSource: LiveData<String> by lazy {
+        liveData { emit(profileRepository.getProfileAge()) }
+    }
+
+    val profileImageSource: LiveData<String> by lazy {
+        liveData { emit(profileRepository.getProfilePhoto()) }
+    }
+
+    private val searchQuery: MutableLiveData<String> = MutableLiveData()
+
+    private val nearbyItems: MutableLiveData<ArrayList<NearbyUser>> = MutableLiveData()
+
+    val titleSource: LiveData<String> by lazy {
+        nearbyRepository.observeStatus().asLiveData()
+        liveData { emit(nearbyRepository.getStatusTitle()) }
+    }
+
+    private val messageEvents by lazy { MutableLiveData<Event<MessageDialog>>() }
+
+    private val itemClickEvents by lazy { MutableLiveData<Event<NearbyUser>>() }
+
+    val likeEvents by lazy { MutableLiveData<Event<Unit>>() }
+
+    val blockEvents by lazy { MutableLiveData<Event<Unit>>() }
+
+    val reportEvents by lazy { MutableLiveData<Event<Unit>>() }
+
+    val selectEvents by lazy { MutableLiveData<Event<NearbyUser>>() }
+
+    val itemEvents by lazy { MutableLiveData<Event<NearbyUser>>() }
+
+    val moreDialogEvents by lazy { MutableLiveData<Event<NearbyUser>>() }
+
+    val refreshEvents by lazy { MutableLiveData<Event<Unit>>() }
+
+    private val removeEvents by lazy { MutableLiveData<Event<Unit>>() }
+
+    val toastEvents by lazy { MutableLiveData<Event<Unit>>() }
+
+    val errorEvents by lazy { MutableLiveData<Event<Unit>>() }
+
+    private val canJoinState = MutableLiveData<Boolean>().apply { value = canJoin() }
+    /**
+     * The join prompt is hidden when joining is possible; canJoin() runs once here at
+     * construction.
+     */
+    private val canJoinLiveData: LiveData<Int> =
+        canJoinState.map { if (it == true) View.GONE else View.VISIBLE }
+
+    private val loadingState = MutableLiveData<Boolean>()
+
+    val isLoading: LiveData<Boolean> get() = loadingState
+
+    private var lastRefreshTime = -1L
+
+    fun isLocationExpired(): Boolean {
+        // Expired when no refresh has completed yet (-1) or the last one is older than 10 minutes
+        // (10 * 60 * 1000 = 600,000 ms).
+        return lastRefreshTime == -1L || System.currentTimeMillis() - lastRefreshTime > 10 * 60 * 1000L
+    }
+
+    fun getCanJoinState(): LiveData<Int> = canJoinLiveData
+
+    fun clearNearby() {
+        val list = nearbyItems.value ?: ArrayList()
+        list.clear()
+        // The list is mutated in place, so it is reassigned to notify observers.
+        nearbyItems.value = list
+    }
+
+    private suspend fun setBelteNex(nearby: NearbyUser, isSelroVia: Boolean = false) {
+        nearby.hasLiked = 1
+        nearby.isSent = isSelroVia
+        nearbyItems.value = nearbyItems.value ?: ArrayList()
+        // Reassigning the same list notifies observers so the liked state shows, and the row is
+        // removed 500 ms later.
+        delay(500L)
+        removeNearby(nearby)
+    }
+
+    fun updateCanJoin(): Boolean {
+        canJoinState.value = canJoin()
+        // Re-evaluates canJoin() instead of reading canJoinState.
+        return canJoin()
+    }
+
+    fun removeNearby(nearby: NearbyUser) {
+        val list = nearbyItems.value ?: ArrayList()
+        list.remove(nearby)
+        // When no Item rows remain, an empty placeholder is appended.
+        if (list.count { it.viewType == NearbyUser.ViewType.Item } == 0) {
+            list.add(NearbyUser.emptyItem())
+        }
+        nearbyItems.value = list
+    }
+
+    fun updateLocation(location: Location?) = viewModelScope.launch(Dispatchers.Main) {
+        if (location == null) return@launch
+        val addresses = withContext(Dispatchers.IO) {
+            geocoder.getFromLocation(location.latitude, location.longitude, 1)
+        }
+        // With no address or no locality this sets null, which nearbyCount maps to GONE.
+        searchQuery.value = addresses?.firstOrNull()?.locality
+    }
+
+    fun getNearbyCountLiveData() = nearbyCount
+
+    fun hasLocationService() = locationManager.hasLocationPermission()
+    fun hasLocationPermission() = locationManager.isGpsEnabled()
+
+    fun hasNetwork() = nearbyRepository.isNearbyJoin()
+
+    /**
+     * All three checks must pass.
+     */
+    fun canJoin() = hasNetwork() && hasLocationService() && hasLocationPermission()
+
+    fun getNearbyItems(): MutableLiveData<ArrayList<NearbyUser>> = nearbyItems
+
+    fun getActivityLikeManager(): ActivityLikeManager = activityLikeManager
+
+    fun getSearchQuery(): MutableLiveData<String> = searchQuery
+
+    val messages: MutableLiveData<Event<MessageDialog>> get() = messageEvents
+
+    fun onMessageReceived(message: MessageDialog) {
+        messages.value = Event(message)
+    }
+
+    fun onError(throwable: Throwable) = viewModelScope.launch {
+        throwable.printStackTrace()
+        AppLogger.logException(throwable)
+    }
+
+    fun emitRefreshEvent() {
+        errorEvents.value = Event(Unit)
+    }
+
+    fun onClickRefresh(v: View) {
+        refreshEvents.value = Event(Unit)
+    }
+
+    fun onClickItem(nearby: NearbyUser) {
+        selectEvents.value = Event(nearby)
+    }
+
+    fun refreshFreeCount() = viewModelScope.launch {
+        try {
+            activityLikeManager.syncFreeLikeInfo()
+            nearbyItems.value = nearbyItems.value ?: ArrayList()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            AppLogger.logException(e)
+        }
+    }
+
+    /**
+     * The loading row replaces any previous items before refresh() runs.
+     */
+    fun start() = viewModelScope.launch(exceptionHandler + Dispatchers.Main) {
+        LoadingTimeTracker.start(StatisticsScreen.TabNearby)
+        val items = nearbyItems.value ?: ArrayList()
+        items.clear()
+        items.add(NearbyUser.loadingItem())
+        nearbyItems.value = items
+        activityLikeManager.syncFreeLikeInfo()
+        // Status and profile sync run as separate child jobs; refresh() does not wait for them.
+        launch(Dispatchers.IO) { nearbyRepository.syncStatus() }
+        launch(Dispatchers.IO) { profileRepository.syncProfile() }
+        refresh()
+    }
+
+    fun refresh() = viewModelScope.launch(exceptionHandler + Dispatchers.Main) {
+        val location = withContext(Dispatchers.IO) {
+            locationManager.getLatestLocation()
+        }
+        // This starts its own coroutine, so geocoding the locality runs alongside the fetch rather
+        // than before it.
+        updateLocation(location)
+        activityLikeManager.syncFreeLikeInfo()
+
+        val items = nearbyItems.value ?: ArrayList()
+        // This is the same list instance nearbyItems holds, so clearing it changes the current
+        // value in place; observers are only notified at the assignment below.
+        items.clear()
+
+        val allItems = withContext(Dispatchers.IO) {
+            nearbyRepository.findNearbyUsers(location)
+        }
+
+        if (allItems.isEmpty()) {
+            allItems.add(NearbyUser.emptyItem())
+        }
+        // The header goes in after the empty check, so it never counts as a result: [header,
+        // empty] or [header, u1, u2, ...].
+        allItems.add(0, NearbyUser.headerItem())
+        items.addAll(allItems)
+        // Set only after the fetch succeeds, so a failed refresh leaves the location expired.
+        lastRefreshTime = System.currentTimeMillis()
+
+        nearbyItems.value = items
+        LoadingTimeTracker.end(StatisticsScreen.TabNearby)
+    }
+
+    fun requestLocation() = viewModelScope.launch(exceptionHandler) {
+        if (locationManager.isLocationAvailable()) {
+            reportEvents.value = Event(Unit)
+        } else {
+            blockEvents.value = Event(Unit)
+        }
+    }
+
+    fun exitService() = viewModelScope.launch(exceptionHandler) {
+        // A no-op when not joined; the toast fires only after exitNearby completes.
+        if (!nearbyRepository.isNearbyJoin()) {
+            return@launch
+        }
+        withContext(Dispatchers.IO) {
+            nearbyRepository.exitNearby()
+        }
+        toastEvents.value = Event(Unit)
+    }
+
+    /**
+     * Failures are swallowed by runCatching; the optional callback runs only on success.
+     */
+    fun reportNearby(nearby: NearbyUser, onReported: (() -> Unit)?) = viewModelScope.launch {
+        runCatching {
+            withContext(Dispatchers.IO) {
+                reportRepository.sendReported(
+                    targetId = nearby.userId,
+                    reason = nearby.reportReason
+                )
+            }
+        }.onSuccess {
+            onReported?.invoke()
+        }
+    }
+
+    fun removeAll(userId: String) = viewModelScope.launch {
+        val list = nearbyItems.value ?: ArrayList()
+        // Removes every row with this userId, not just the first match.
+        list.removeAll { it.userId == userId }
+        if (list.count { it.viewType == NearbyUser.ViewType.Item } == 0) {
+            list.add(NearbyUser.emptyItem())
+        }
+        nearbyItems.value = list
+    }
+
+    fun sendLike(nearby: NearbyUser) = viewModelScope.launch(exceptionHandler) {
+        withContext(Dispatchers.IO) {
+            nearbyRepository.sendLike(nearby.userId)
+        }
+        setBelteNex(nearby)
+    }
+
+    fun sendSelroVia(nearby: NearbyUser) = viewModelScope.launch(exceptionHandler) {
+        withContext(Dispatchers.IO) {
+            nearbyRepository.sendSelroVia(nearby.userId)
+        }
+        setBelteNex(nearby, true)
+    }
+
+    /**
+     * Unlike sendLike, a failure here emits errorEvents instead of reaching exceptionHandler.
+     */
+    fun likeNearby(nearby: NearbyUser) = viewModelScope.launch {
+        try {
+            withContext(Dispatchers.IO) {
+                nearbyRepository.sendLike(nearby.userId)
+            }
+            setBelteNex(nearby)
+        } catch (e: Exception) {
+            errorEvents.value = Event(Unit)
+        }
+    }
+
+    fun joinService() = viewModelScope.launch(exceptionHandler) {
+        if (!nearbyRepository.isNearbyJoin()) {
+            withContext(Dispatchers.IO) {
+                nearbyRepository.startNearby(profileRepository.getProfile())
+            }
+        }
+        // Emitted whether the user was already joined or has just joined.
+        likeEvents.value = Event(Unit)
+    }
+
+    fun selectNearby(nearby: NearbyUser) {
+        itemEvents.value = Event(nearby)
+    }
+
+    fun openItemMoreDialog(nearby: NearbyUser) = viewModelScope.launch {
+        // The loading flag brackets the report lookup and is cleared before the dialog event.
+        loadingState.value = true
+        // A failed lookup is treated as not reported, so the dialog still opens.
+        val reported = try {
+            withContext(Dispatchers.IO) {
+                reportRepository.hasReported(nearby.userId)
+            }
+        } catch (e: Exception) {
+            false
+        }
+        // selected carries whether this user has already been reported.
+        nearby.selected = reported
+        loadingState.value = false
+        moreDialogEvents.value = Event(nearby)
+    }
+}

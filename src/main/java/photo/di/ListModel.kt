@@ -1,0 +1,118 @@
+package photo.di
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.Rect
+import android.view.View
+import androidx.lifecycle.c0_2
+import androidx.lifecycle.map
+import androidx.lifecycle.n0_2
+import app.livedata.SingleLiveEvent
+import glam.photo.PhotoUploader
+import app.photo.di.CropState
+
+class ListModel(
+    private val photoRepository: PhotoUploader
+) : n0_2() {
+
+    // The list contains the wrapper class CropState.
+    private val items = c0_2<List<CropState>>(emptyList())
+    private val selectedIndex = c0_2<Int>()
+    val selectedItem = c0_2<CropState?>()
+    val resultEvent = SingleLiveEvent<Unit>()
+
+    // --- LiveData for UI Visibility and Content ---
+
+    val multiItemVisibility = items.map {
+        // Shows the multi-item area only when two or more items are loaded. One or none hides it.
+        if (it.size > 1) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * There are six fixed slots. A missing index yields null, and items past index 5 get no slot.
+     */
+    val item0 = items.map { it.getOrNull(0) }
+    val item1 = items.map { it.getOrNull(1) }
+    val item2 = items.map { it.getOrNull(2) }
+    val item3 = items.map { it.getOrNull(3) }
+    val item4 = items.map { it.getOrNull(4) }
+    val item5 = items.map { it.getOrNull(5) }
+
+
+    // --- LiveData for Tab Colors ---
+
+    val tab0Color = selectedIndex.map { if (it == 0) null else Color.parseColor("#999999") }
+    /**
+     * As with tab0Color, the selected tab gets null and keeps its own colour, while every other
+     * tab is greyed.
+     */
+    val tab1Color = selectedIndex.map { if (it == 1) null else Color.parseColor("#999999") }
+    val tab2Color = selectedIndex.map { if (it == 2) null else Color.parseColor("#999999") }
+    val tab3Color = selectedIndex.map { if (it == 3) null else Color.parseColor("#999999") }
+    val tab4Color = selectedIndex.map { if (it == 4) null else Color.parseColor("#999999") }
+    val tab5Color = selectedIndex.map { if (it == 5) null else Color.parseColor("#999999") }
+
+    // --- Methods to Modify Data ---
+
+    /**
+     * Sets the visual bitmap for the currently selected item. This does NOT change
+     * the original data source until applyCropEdits() is called.
+     */
+    fun setSelectedBitmap(bitmap: Bitmap) {
+        // Only the working copy changes, and dataSource stays untouched until applyCropEdits. With
+        // nothing selected the bitmap is dropped.
+        selectedItem.f()?.croppedBitmap = bitmap
+        // Notify observers that the list content has changed.
+        items.q(items.f())
+    }
+
+    /**
+     * Persists all changes from the working copies back to the original data sources.
+     */
+    fun applyCropEdits() {
+        items.f()?.forEach { item ->
+            if (item.hasChanges()) {
+                // Update the dataSource (EditPhotoItem) properties when committing.
+                item.dataSource.cropBitmap = item.croppedBitmap
+                item.dataSource.cropRect = item.cropBound
+                item.dataSource.cropRotateDegrees = item.rotateDegree
+                // Clears uploaded so the new crop is not taken as already uploaded.
+                item.dataSource.uploaded = false
+            }
+        }
+        // Notify that the result can be used
+        resultEvent.sendNull()
+    }
+
+    // --- Loading and Selection Logic ---
+
+    fun loadItems() {
+        val sourceItems = photoRepository.items
+        // A null source list stays null rather than becoming empty. A photo without a crop rect
+        // starts from Rect(0, 0, 0, 0).
+        val croppedItems = sourceItems?.map { item ->
+            CropState(
+                dataSource = item, // Pass the whole original item
+                initialRotation = item.cropRotateDegrees,
+                initialCropBound = item.cropRect ?: Rect(0, 0, 0, 0)
+            )
+        }
+        items.q(croppedItems)
+    }
+
+    fun selectItem(index: Int) {
+        items.f()?.let {
+            // An out-of-range index is ignored, so selectedIndex and selectedItem always change
+            // together.
+            it.getOrNull(index)?.let { item ->
+                selectedIndex.q(index)
+                selectedItem.q(item)
+            }
+        }
+    }
+
+    fun emitResult() {
+        // Unlike applyCropEdits, this sends the result without committing any edits.
+        resultEvent.sendNull()
+    }
+}

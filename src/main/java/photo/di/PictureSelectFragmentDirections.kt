@@ -1,0 +1,27 @@
+package photo.di
+
+import android.os.Bundle
+import com.jallelor.cupist.R
+import app.nav.t_2
+
+class PictureSelectFragmentDirections private constructor() {
+  private data class ActionPictureSelectFragmentToPictureEditorFragment(
+    val position: Int = 0
+  ) : t_2 {
+    private val actionId: Int = R.id.action_pictureSelectFragment_to_pictureEditorFragment
+
+    override fun a(): Int = actionId
+
+    override fun b(): Bundle {
+        val result = Bundle()
+        // The "position" key must match the argument name the editor reads. Position defaults to
+        // 0.
+        result.putInt("position", this.position)
+        return result
+    }
+  }
+
+  companion object {
+    fun createAction(position: Int): t_2 = ActionPictureSelectFragmentToPictureEditorFragment(position)
+  }
+}

@@ -1,0 +1,14 @@
+package report2
+
+abstract class ReportUserSource {
+
+    /**
+     * The result is nullable, so callers must handle an id with no stored user.
+     */
+    abstract fun getUser(id: String): LikeProviders?
+
+    abstract fun saveUser(user: LikeProviders)
+
+    abstract fun clear()
+
+}

@@ -1,0 +1,48 @@
+package single
+
+import androidx.lifecycle.LiveDataScope
+import app.community.repository.Post
+import app.community.repository.PostComment
+import app.community.repository.PostCommentItem
+import kotlinx.coroutines.channels.consume
+
+class CommentFilter(private val id: String) : (PostCommentItem) -> Boolean {
+
+    /**
+     * Matches the comment itself and any comment whose parentId is this id. An item with a null
+     * comment never matches.
+     */
+    override fun invoke(item: PostCommentItem): Boolean =
+        item.comment?.id == id || item.comment?.parentId == id
+}
+
+class ReportPostCall(private val viewModel: FeedViewModel, private val post: Post, private val reason: String) {
+
+    suspend operator fun invoke() = viewModel.reportRepository().reportPost(
+        postId = post.id, authorId = post.author.id, reason = reason
+    )
+}
+
+class ReportCommentCall(private val viewModel: FeedViewModel, private val comment: PostComment, private val reason: String) {
+
+    suspend operator fun invoke() =
+        viewModel.reportRepository().reportComment(comment.postId, comment.id, reason)
+}
+
+class RemovedUserCollector(private val viewModel: FeedViewModel) {
+
+    suspend operator fun LiveDataScope<String>.invoke() {
+        // consume cancels the channel when the loop ends, whether normally or by an exception.
+        viewModel.messageSource().channel().messages().consume {
+            for (messages in this) {
+                val commentsAuthorRemoved =
+                    messages.filterNot { it.hasViewed(FeedViewModel::class.hashCode()) }
+                for (message in commentsAuthorRemoved) {
+                    message.markViewed(FeedViewModel::class.hashCode())
+                    val userId = message.data
+                    emit(userId)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,1020 @@
+package single
+
+import android.content.Context
+import android.os.Build
+import android.os.VibrationEffect
+import android.os.Vibrator
+import android.provider.Settings
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import com.jallelor.cupist.R
+import com.jallelor.cupist.community.data.CommunityType
+import com.jallelor.cupist.community.data.HashTag
+import com.jallelor.cupist.community.data.remote.ApiException
+import com.jallelor.cupist.community.data.remote.AppealComment
+import com.jallelor.cupist.community.view.CommentView
+import com.jallelor.cupist.profile.data.ProfileDataSource
+import com.jallelor.cupist.statistics.sha1
+import com.jallelor.cupist.statistics.toStatisticsAgeGroup
+import com.jallelor.cupist.statistics.toStatisticsYYYYMMDD
+import com.jallelor.cupist.time.data.source.TimeDataSource
+import com.jallelor.cupist.ui.widget.GlamNewActionbar
+import app.community.repository.CommunityDataSource
+import app.community.repository.PagingMeta
+import app.community.repository.Post
+import app.community.repository.PostComment
+import app.community.repository.PostCommentItem
+import app.community.repository.PostItem
+import app.community.repository.ResourceProvider
+import community.toPostComment
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.common.util.HashTagParser
+import common.toImageUrl
+import errors.BlockedError
+import errors.RestrictedError
+import app.listeners.TextInputListener
+import app.base.MessageDialog
+import app.community.post.PostPartFactory
+import app.livedata.Event
+import app.livedata.ObservableList
+import app.livedata.SingleLiveEvent
+import app.ext.RecyclerScrollUtils
+import app.ext.TimeAgoFormatter
+import glam.photo.ImageSource
+import app.message.MessageChannels
+import app.message.PostEvent
+import app.message.PostUpdatedMessage
+import app.logging.AppLogger
+import app.statistics.StatisticsFacade
+import java.util.Date
+import java.util.LinkedHashSet
+
+/**
+ * Holds one post, its flat comment list and the comment input state for a single post screen.
+ * isBusy lets only one create, edit, delete, report or paging call run at a time.
+ */
+class SingleViewModel(
+    val resource: ResourceProvider,
+    val repository: CommunityDataSource,
+    val profileRepository: ProfileDataSource,
+    val timeRepository: TimeDataSource,
+    val channelManager: MessageChannels
+) : ViewModel() {
+    /**
+     * Checked and set at the start of each mutating or paging call, and cleared when that call
+     * finishes.
+     */
+    var isBusy = false
+    var replyTarget: String? = null
+    var commentDraft: String? = null
+    var isCommentBlocked = false
+    var isUpBlocked = false
+    var isReplying = false
+    var saveDraft = false
+
+    /**
+     * Launches that pass this handler log uncaught failures instead of crashing.
+     */
+    private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
+        throwable.printStackTrace()
+        AppLogger.logException(throwable)
+    }
+
+    val currentPost = MutableLiveData<PostItem>()
+    val comments: ObservableList<PostCommentItem> = ObservableList()
+    val isSending = SingleLiveEvent<Boolean>()
+    val scrollTarget = SingleLiveEvent<Int>()
+    val zoomState = MutableLiveData<Event<Pair<Int, Boolean>>>()
+    val scrollToTopEvent = SingleLiveEvent<Unit>()
+
+    val actionbarState: MutableLiveData<Event<MessageDialog>> by lazy { MutableLiveData<Event<MessageDialog>>() }
+    /**
+     * isAppealPost reads this mapped value rather than currentPost directly.
+     */
+    private val postType: LiveData<CommunityType> = currentPost.map { it.data.communityType }
+    val actionbarTitle: LiveData<String> = postType.map {
+        when (it) {
+            CommunityType.Appeal -> resource.appealTitle()
+            else -> resource.defaultTitle()
+        }
+    }
+
+    val actionbarActions: LiveData<GlamNewActionbar.BarItem> by lazy {
+        MutableLiveData<GlamNewActionbar.BarItem>(
+            GlamNewActionbar.IconItem(
+                resource.resources(),
+                R.drawable.ic_arrow_back_black_op90_24x24
+            ) { dispatchBack() }
+        )
+    }
+
+    /**
+     * Items show only while the post is unread and not restricted; non-Appeal posts must also not
+     * be excluded. Otherwise the bar gets an empty list.
+     */
+    val actionbarItems: LiveData<List<GlamNewActionbar.BarItem>> =
+        currentPost.map { post: PostItem ->
+            val showItems = when (post.data.communityType) {
+                CommunityType.Appeal -> !post.data.isRead && !post.data.isRestricted
+                else -> !post.data.isRead && !post.data.isRestricted && !post.data.isExcluded
+            }
+            if (showItems) {
+                arrayListOf<GlamNewActionbar.BarItem>(
+                    GlamNewActionbar.IconItem(
+                        resource.resources(),
+                        R.drawable.ic_overflow_black_op90_24x24
+                    ) { moreMenuEvent.value = Unit },
+                    GlamNewActionbar.IconItem(
+                        resource.resources(),
+                        if (post.data.isNoticeOn) R.drawable.ic_notice_on_28x28
+                        else R.drawable.ic_notice_off_28x28
+                    ) { view -> toggleLike(view.context) }.apply {
+                        // On Appeal posts the notice icon stays in the list but is hidden.
+                        visibility = if (isAppealPost()) View.GONE else View.VISIBLE
+                    }
+                )
+            } else {
+                ArrayList()
+            }
+        }
+
+    val scrollAlpha: MutableLiveData<Float> by lazy { MutableLiveData<Float>() }
+
+    val moreMenuEvent = SingleLiveEvent<Unit>()
+    val finishEvent = SingleLiveEvent<Unit>()
+    val commentPostedEvent = SingleLiveEvent<Unit>()
+
+    val commentEnabled: LiveData<Boolean> = currentPost.map { it.data.isCommentEnabled }
+
+    val focusedComment = MutableLiveData<PostCommentItem?>().apply { value = null }
+    val commentInput = MutableLiveData<String>().apply { value = "" }
+
+    /**
+     * With no focused item, or a focus state other than Editing or Replying, the default
+     * placeholder is shown. A reply hint uses the author's nickname, or "" when there is none.
+     */
+    val commentHint: LiveData<String> = focusedComment.map { item ->
+        if (item == null) {
+            resource.resources().getString(R.string.appeal_feed_place_holder_comment)
+        } else {
+            val nickname = item.comment?.author?.nickname ?: ""
+            when (item.focusState) {
+                CommentView.FocusState.Editing ->
+                    resource.resources().getString(R.string.appeal_details_link_editing)
+                CommentView.FocusState.Replying ->
+                    resource.resources().getString(R.string.appeal_details_place_holder_reply, nickname)
+                else ->
+                    resource.resources().getString(R.string.appeal_feed_place_holder_comment)
+            }
+        }
+    }
+
+    /**
+     * Mirrors the text into commentInput. While saveDraft is set, a reply's text is kept on the
+     * focused item, and text with no focus goes to savedReplyText. Text typed while editing is not
+     * kept.
+     */
+    val textChangedListener = TextInputListener { sequence ->
+        commentInput.value = sequence?.toString() ?: ""
+        if (saveDraft) {
+            val focused = focusedComment.value
+            if (focused != null) {
+                when (focused.focusState) {
+                    CommentView.FocusState.Replying -> focused.inputText = commentInput.value ?: ""
+                    else -> {}
+                }
+            } else {
+                savedReplyText = commentInput.value ?: ""
+            }
+        }
+    }
+
+    /**
+     * send() checks trimmed text again, so whitespace-only input never posts.
+     */
+    val isSendEnabled: LiveData<Boolean> = commentInput.map { it.isNotBlank() }
+    val commentInputVisibility: LiveData<Int> = commentEnabled.map { if (it) View.VISIBLE else View.GONE }
+    val progressVisibility = MutableLiveData<Int>().apply { value = View.GONE }
+
+    val profileName: LiveData<String> by lazy {
+        liveData { emit(profileRepository.getNickname()) }
+    }
+
+    val postEvents: LiveData<PostEvent> by lazy {
+        liveData { channelManager.postEvents.collect { emit(it) } }
+    }
+
+    private val reportedCommentIds = arrayListOf<String>()
+
+    var source = ""
+    var sourceId = ""
+    var pendingScrollIndex = -1
+
+    var savedReplyText = ""
+        private set
+
+    /**
+     * Taken in UTC when the view model is created. deletePost uses it as the delete date.
+     */
+    var lastSeenDate: Date = TimeAgoFormatter.toUtc(Date())
+
+    /**
+     * On idle, sends the batched read ids. The alpha is 0 at the top of the list and 1 anywhere
+     * else.
+     */
+    val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            super.onScrollStateChanged(recyclerView, newState)
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                readComments()
+            }
+        }
+
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            super.onScrolled(recyclerView, dx, dy)
+            scrollAlpha.value = if (RecyclerScrollUtils.isAtTop(recyclerView)) 0f else 1f
+        }
+    }
+
+    /**
+     * Removes the comment and rows whose parentId matches it. The group id is read and rows are
+     * counted before removal. Example: a comment with 3 replies lowers the post count by 4.
+     */
+    private fun removeCommentAndChildren(commentId: String) {
+        if (commentId == focusedComment.value?.comment?.id) {
+            focusedComment.value = null
+        }
+        val groupId = comments.firstOrNull { it.comment?.id == commentId }?.groupId
+        val removedSize = comments.count {
+            it.comment?.id == commentId || it.comment?.parentId == commentId
+        }
+        comments.removeWhere { it.comment?.id == commentId || it.comment?.parentId == commentId }
+        if (removedSize > 0) adjustCommentCount(-removedSize)
+        setSourceText(groupId)
+    }
+
+    /**
+     * Swaps in the new item at the same index. Nothing happens when the id is not in the list.
+     */
+    private fun replaceComment(targetItem: PostCommentItem) {
+        val position = comments.indexOfFirst { it.comment?.id == targetItem.comment?.id }
+        if (position >= 0) {
+            comments.removeAt(position)
+            comments.add(position, targetItem)
+            setSourceText(targetItem.groupId)
+        }
+    }
+
+    /**
+     * Changes the post's count in place, then rebinds the first item. The list must not be empty,
+     * because comments[0] throws otherwise.
+     */
+    private fun adjustCommentCount(delta: Int) {
+        val post = currentPost.value?.data
+        if (post != null) {
+            post.commentCount = post.commentCount + delta
+        }
+        comments.update(comments[0])
+    }
+
+    // Appeal posts: own comments are read; for non-writers, everything except replies to own comments
+    private fun updateCommentReadState() {
+        val post = currentPost.value?.data
+        if (post != null && post.communityType == CommunityType.Appeal) {
+            val unreadComments = comments.filter { it.viewType == 2 && it.comment?.isRead == false }
+            unreadComments.filter { it.comment?.isMine == true }.forEach { it.comment?.isRead = true }
+            // For a non-writer, a top-level comment is always marked read. A reply stays unread
+            // only when its parent is the viewer's own comment.
+            if (!post.isWriter) {
+                unreadComments.filter { it.comment?.isRead == false }.forEach { item ->
+                    if (item.comment?.isChild == true) {
+                        val parent = comments.firstOrNull {
+                            it.viewType == 2 && it.comment?.id == item.comment?.parentId
+                        }
+                        if (parent?.comment?.isMine != true) {
+                            item.comment?.isRead = true
+                        }
+                    } else {
+                        item.comment?.isRead = true
+                    }
+                }
+            }
+            // One notification after all flags change.
+            comments.notifyChanged()
+        }
+    }
+
+    // Marks the last item of a comment group and refreshes the group's range
+    private fun setSourceText(groupId: String?) {
+        // Null or empty group ids are ignored. The group's first item must be a viewType 2,
+        // non-child item, or this throws. The refreshed range assumes the group is contiguous.
+        // Example: a header at index 5 with 3 replies refreshes indices 5 to 8.
+        if (groupId.isNullOrEmpty()) return
+        val targets = comments.filter { it.groupId == groupId }
+        if (targets.isNotEmpty()) {
+            targets.forEach { it.comment?.isLastInGroup = false }
+            val first = targets.first()
+            if (first.viewType == 2 && first.comment?.isChild != true) {
+                targets.last().comment?.isLastInGroup = true
+                comments.notifyRangeChanged(comments.indexOfFirst { it.groupId == groupId }, targets.size)
+                return
+            }
+            throw Exception("item is not comment")
+        }
+    }
+
+    private fun insertComment(comment: AppealComment, index: Int, isVisible: Boolean = true) {
+        // The post count grows only for visible comments.
+        val item = PostCommentItem(2, comment.toPostComment(sourceId, profileRepository, isVisible), isNew = true)
+        comments.add(index, item)
+        if (isVisible) adjustCommentCount(1)
+        setSourceText(item.groupId)
+    }
+
+    /**
+     * Builds a group in this order: header, next-paging row (cursor on the first reply), replies,
+     * previous-paging row (cursor on the last reply). On Appeal posts, replies take the parent's
+     * visibility. A header is visible when the post is not Appeal, when it is flagged visible, or
+     * when the user just created it.
+     */
+    private fun addCommentsFromAppeal(data: AppealComment, addIndex: Int? = null, isFromCreated: Boolean = false) {
+        val list = ArrayList<PostCommentItem>()
+        val headerItem = PostCommentItem(
+            2,
+            data.toPostComment(sourceId, profileRepository, !isAppealPost() || data.isVisible || isFromCreated),
+            isNew = isFromCreated
+        )
+        list.add(headerItem)
+        // Paging rows need at least one reply, because the cursor is taken from the replies.
+        if (data.replies.paging.hasNext && data.replies.items.isNotEmpty()) {
+            list.add(
+                PostCommentItem.childPaging(
+                    data.id,
+                    PagingMeta(isNext = true, cursorId = data.replies.items.first().id, parentId = data.id)
+                )
+            )
+        }
+        list.addAll(
+            data.replies.items.map { child ->
+                PostCommentItem(
+                    2,
+                    child.toPostComment(sourceId, profileRepository, if (isAppealPost()) data.isVisible else true)
+                )
+            }
+        )
+        if (data.replies.paging.hasPrevious && data.replies.items.isNotEmpty()) {
+            list.add(
+                PostCommentItem.childPaging(
+                    data.id,
+                    PagingMeta(isPrevious = true, cursorId = data.replies.items.last().id, parentId = data.id)
+                )
+            )
+        }
+        if (addIndex != null) comments.addAll(addIndex, list) else comments.addAll(list)
+
+        // Loaded pages leave the post count alone; only a newly created comment adds one.
+        if (isFromCreated) adjustCommentCount(1)
+        setSourceText(headerItem.groupId)
+    }
+
+    /**
+     * The post's author leaves the screen. When the viewer is the writer, that user's comments are
+     * removed. Anyone else keeps the rows, flagged as blocked.
+     */
+    fun hideCommentsByUser(userId: String) {
+        if (currentPost.value?.data?.user?.userId == userId) {
+            dispatchBack()
+        } else if (currentPost.value?.data?.isWriter == true) {
+            // Ids are collected before any removal, because removal changes the list.
+            comments.filter { it.comment?.author?.userId == userId }
+                .map { it.comment?.id ?: "" }
+                .forEach { removeCommentAndChildren(it) }
+        } else {
+            val targets = comments.filter { it.comment?.author?.userId == userId }
+            if (targets.isNotEmpty()) {
+                targets.forEach { it.comment?.isBlocked = true }
+                comments.notifyChanged()
+            }
+        }
+    }
+
+    /**
+     * Clears any earlier focus first, so only one item is focused. Shows the sending state, then
+     * scrolls after the 600 ms delay in snapScroller.
+     */
+    fun changeCommentType(item: PostCommentItem, toType: CommentView.FocusState) {
+        clearFocusedComment()
+        val oldPosition = comments.indexOf(item)
+        item.focusState = toType
+        comments.update(item)
+        focusedComment.value = item
+        setBusyState(true)
+        snapScroller(oldPosition, true)
+    }
+
+    /**
+     * Flips the post's notice flag. The 20 ms vibration plays only when turning it on with system
+     * haptic feedback enabled. VibrationEffect needs API 26.
+     */
+    fun toggleLike(context: Context) {
+        val post = currentPost.value?.data ?: return
+        val isOn = !post.isNoticeOn
+        toggleNotice(isOn)
+        if (isOn && Settings.System.getInt(context.contentResolver, Settings.System.HAPTIC_FEEDBACK_ENABLED, 0) != 0) {
+            try {
+                val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    vibrator?.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE))
+                } else {
+                    @Suppress("DEPRECATION")
+                    vibrator?.vibrate(20L)
+                }
+            } catch (ignore: Throwable) {
+                ignore.printStackTrace()
+                AppLogger.logException(ignore)
+            }
+        }
+    }
+
+    /**
+     * Each unread comment is recorded once and marked read locally. readComments sends the ids in
+     * one batch when scrolling stops.
+     */
+    fun markCommentReported(comment: PostComment) {
+        if (!comment.isRead && !reportedCommentIds.contains(comment.id)) {
+            reportedCommentIds.add(comment.id)
+            comment.isRead = true
+        }
+    }
+
+    /**
+     * Resets and rebinds the old item before the focus is cleared.
+     */
+    fun clearFocusedComment() {
+        val selected = focusedComment.value
+        if (selected != null) {
+            selected.focusState = CommentView.FocusState.Nothing
+            comments.update(selected)
+        }
+        focusedComment.value = null
+    }
+
+    /**
+     * Replying to a reply attaches to that reply's parent, so replies stay one level deep.
+     */
+    suspend fun createChildComment(text: String, focusedItem: PostCommentItem) {
+        if (isBusy) return
+        isBusy = true
+        val parentId = (if (focusedItem.comment?.isChild == true) focusedItem.comment?.parentId
+        else focusedItem.comment?.id) ?: return
+        val post = currentPost.value?.data
+        if (post != null) {
+            try {
+                val response = withContext(Dispatchers.IO) { repository.createComment(post, text, parentId) }
+                if (response != null) {
+                    focusedItem.inputText = ""
+                    clearFocusedComment()
+                    setBusyState(false)
+                    // Waits after the sending state hides before the list is changed.
+                    delay(600)
+                    if (!response.comment.isRestricted) {
+                        // Inserts directly below the focused item. Example: focused at index 4 in
+                        // a 5-item list gives 5, so isLast is true and the view scrolls to it.
+                        val replacePosition = comments.indexOf(focusedItem) + 1
+                        val isLast = replacePosition == comments.size
+                        insertComment(response.comment, replacePosition)
+                        if (isLast) scrollToComment(replacePosition, false)
+                        if (repository.shouldShowCommentGuide(post)) {
+                            postMessage(resource.commentGuideMessage())
+                        }
+                    } else {
+                        refreshPost(true)
+                        return
+                    }
+                }
+            } catch (e: ApiException) {
+                handleApiError(e)
+            }
+        }
+        isBusy = false
+    }
+
+    /**
+     * Posts a top-level comment, logs the statistics event and clears the saved reply text.
+     */
+    suspend fun createComment(text: String) {
+        if (isBusy) return
+        isBusy = true
+        val post = currentPost.value?.data
+        if (post != null) {
+            try {
+                val response = withContext(Dispatchers.IO) { repository.createComment(post, text, null) }
+                if (response != null) {
+                    StatisticsFacade.logEventWithBundle(
+                        "post_appeal_comment",
+                        bundleOf(
+                            "source" to source,
+                            "appeal_id" to post.id,
+                            "appeal_type" to post.appealType,
+                            "is_enabled_to_comment" to post.isCommentEnabled,
+                            "is_with_topic" to post.topic.isNotEmpty(),
+                            "is_with_hashtag" to post.hashTags.isNotEmpty(),
+                            "num_of_hashtags" to post.hashTags.size,
+                            "num_of_ups" to post.upCount,
+                            "num_of_replies" to post.commentCount,
+                            "target_user_id" to post.user.userId.sha1(),
+                            "target_user_service_age" to post.user.serviceAge,
+                            "target_user_service_age_group" to post.user.serviceAge.toStatisticsAgeGroup()
+                        )
+                    )
+                    commentPostedEvent.value = Unit
+                    savedReplyText = ""
+                    clearFocusedComment()
+                    setBusyState(false)
+                    delay(600)
+                    val comment = response.comment
+                    if (!comment.isRestricted) {
+                        // Drops any already loaded copy with the same id, so the new comment is
+                        // not listed twice. It goes in at index 1, below the first item.
+                        removeCommentAndChildren(comment.id)
+                        addCommentsFromAppeal(comment, 1, true)
+                        scrollToTop()
+                        if (repository.shouldShowCommentGuide(post)) {
+                            postMessage(resource.commentGuideMessage())
+                        }
+                    } else {
+                        refreshPost(true)
+                        return
+                    }
+                }
+            } catch (e: ApiException) {
+                handleApiError(e)
+            }
+        }
+        isBusy = false
+    }
+
+    /**
+     * null leaves isSending unchanged.
+     */
+    fun setBusyState(isShow: Boolean?) {
+        if (isShow != null) isSending.value = isShow
+    }
+
+    /**
+     * A missing comment id returns before isBusy is set.
+     */
+    suspend fun editComment(text: String, item: PostCommentItem) {
+        if (isBusy) return
+        val commentId = item.comment?.id ?: return
+        isBusy = true
+        val post = currentPost.value?.data
+        if (post != null) {
+            try {
+                val response = withContext(Dispatchers.IO) { repository.editComment(post, commentId, text) }
+                if (response != null) {
+                    clearFocusedComment()
+                    setBusyState(false)
+                    delay(600)
+                    replaceComment(PostCommentItem(2, response.comment.toPostComment(sourceId, profileRepository)))
+                }
+            } catch (e: ApiException) {
+                e.printStackTrace()
+                // 404 means the comment no longer exists, so it is removed locally.
+                if (e.code == 404) {
+                    removeCommentAndChildren(commentId)
+                    setBusyState(false)
+                } else {
+                    postMessage(resource.errorMessage())
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                postMessage(resource.errorMessage())
+            }
+        }
+        isBusy = false
+    }
+
+    /**
+     * Only a 400 with a parsed error gets a specific message. A blocked user also hides the
+     * sending state and force-reloads the post. Every other case shows the generic error.
+     */
+    private fun handleApiError(e: ApiException) {
+        e.printStackTrace()
+        if (e.code == 400) {
+            e.errorResponse?.error?.let { error ->
+                when (error) {
+                    is BlockedError -> {
+                        setBusyState(false)
+                        postMessage(resource.blockedMessage())
+                        refreshPost(true)
+                    }
+                    is RestrictedError -> postMessage(resource.restrictedMessage(error.reason))
+                    else -> postMessage(resource.errorMessage())
+                }
+            } ?: postMessage(resource.errorMessage())
+        } else {
+            postMessage(resource.errorMessage())
+        }
+    }
+
+    // Flags the pending scroll, waits for the keyboard when requested, then scrolls
+    private fun snapScroller(index: Int, isDelayed: Boolean): Job =
+        viewModelScope.launch(exceptionHandler) {
+            pendingScrollIndex = if (isDelayed) 1 else -1
+            if (isDelayed) {
+                delay(600)
+            }
+            scrollTarget.value = index
+        }
+
+    private fun scrollToTop() {
+        scrollToTopEvent.value = Unit
+    }
+
+    /**
+     * Ids are cleared only after the call returns. If it throws, they are kept for the next idle
+     * scroll.
+     */
+    fun readComments(): Job = viewModelScope.launch(exceptionHandler) {
+        if (reportedCommentIds.isNotEmpty()) {
+            withContext(Dispatchers.IO) { repository.readComments(reportedCommentIds) }
+            reportedCommentIds.clear()
+        }
+    }
+
+    /**
+     * Only Appeal posts drop the reported comment from the list.
+     */
+    fun reportComment(item: PostCommentItem, reason: String): Job = viewModelScope.launch(exceptionHandler) {
+        if (isBusy) return@launch
+        isBusy = true
+        val comment = item.comment
+        if (comment == null) {
+            isBusy = false
+            return@launch
+        }
+        val result = withContext(Dispatchers.IO) { repository.reportComment(comment, reason) }
+        if (result != null) {
+            postMessage(resource.reportCompletedMessage())
+            if (isAppealPost()) {
+                removeCommentAndChildren(comment.id)
+            }
+        }
+        isBusy = false
+    }
+
+    fun reportPost(post: Post, reason: String): Job = viewModelScope.launch(exceptionHandler) {
+        if (isBusy) return@launch
+        isBusy = true
+        val result = withContext(Dispatchers.IO) { repository.reportPost(post, reason) }
+        if (result != null) {
+            postMessage(resource.reportCompletedMessage())
+        }
+        isBusy = false
+    }
+
+    /**
+     * Replaces the paging row in place. The index is taken before removal, so the new page lands
+     * where the row was. A next page puts its paging row above the replies and a previous page
+     * puts it below, as addCommentsFromAppeal does.
+     */
+    fun getChildComments(item: PostCommentItem): Job = viewModelScope.launch(exceptionHandler) {
+        if (isBusy) return@launch
+        val post = currentPost.value?.data ?: return@launch
+        val meta = item.pagingMeta ?: return@launch
+        isBusy = true
+        val response = withContext(Dispatchers.IO) { repository.getChildComments(meta, post) }
+        if (response != null) {
+            val index = comments.indexOf(item)
+            comments.remove(item)
+            val list = ArrayList<PostCommentItem>()
+            if (!meta.isPrevious && response.paging.hasNext && response.comments.isNotEmpty()) {
+                val first = response.comments.first()
+                list.add(
+                    PostCommentItem.childPaging(
+                        first.parentId,
+                        PagingMeta(isNext = true, cursorId = first.id, parentId = first.parentId)
+                    )
+                )
+            }
+            list.addAll(
+                response.comments.map { comment ->
+                    PostCommentItem(
+                        2,
+                        comment.toPostComment(sourceId, profileRepository, if (isAppealPost()) comment.isVisible else true)
+                    )
+                }
+            )
+            if (meta.isPrevious && response.paging.hasPrevious && response.comments.isNotEmpty()) {
+                val last = response.comments.last()
+                list.add(
+                    PostCommentItem.childPaging(
+                        last.parentId,
+                        PagingMeta(isPrevious = true, cursorId = last.id, parentId = last.parentId)
+                    )
+                )
+            }
+            comments.addAll(index, list)
+            setSourceText(meta.parentId)
+            updateCommentReadState()
+        }
+        isBusy = false
+    }
+
+    /**
+     * Rebuilds the post's upload parts from the current post and resubmits it. On success the post
+     * is replaced in place and observers are notified.
+     */
+    fun requestCommentEdit(): Job = viewModelScope.launch(exceptionHandler) {
+        val post = currentPost.value?.data ?: return@launch
+        val isCommentEnabled = post.isCommentEnabled
+        val image = if (post.image.key.isNotEmpty()) {
+            ImageSource(url = post.image.url.toImageUrl(), key = post.image.key)
+        } else {
+            null
+        }
+        // A LinkedHashSet drops duplicate tags and keeps their order.
+        val hashTags = LinkedHashSet<HashTag>()
+        for (tag in post.hashTags) {
+            hashTags.add(HashTag(tag.id, tag.name))
+        }
+        val content = HashTagParser.replaceHashTags(post.content, hashTags)
+        val parts = PostPartFactory.createParts(image?.key, content, isCommentEnabled, post.category)
+        val bitmap = image?.bitmap
+        // Image and thumbnail parts are built at the same time. Awaiting them in turn still waits
+        // for both.
+        val imagePartDeferred = CoroutineScope(Dispatchers.Default).async { PostPartFactory.createImagePart(bitmap) }
+        val thumbnailPartDeferred =
+            CoroutineScope(Dispatchers.Default).async { PostPartFactory.createThumbnailPart(bitmap) }
+        val imagePart = imagePartDeferred.await()
+        val thumbnailPart = thumbnailPartDeferred.await()
+        val hashTagBodies = PostPartFactory.createHashTagParts(hashTags)
+        val updated = withContext(Dispatchers.IO) {
+            repository.updatePost(imagePart, thumbnailPart, parts, hashTagBodies)
+        }
+        if (updated != null) {
+            // Reassigning the same value is what notifies observers after the data changed in
+            // place.
+            currentPost.value?.data = updated
+            currentPost.value = currentPost.value
+        }
+    }
+
+    fun getComments(item: PostCommentItem): Job = viewModelScope.launch(exceptionHandler) {
+        if (isBusy) return@launch
+        val post = currentPost.value?.data ?: return@launch
+        val meta = item.pagingMeta ?: return@launch
+        isBusy = true
+        // A non-empty commentDraft takes precedence over replyTarget.
+        val targetId = if (commentDraft.isNullOrEmpty()) replyTarget else commentDraft
+        val response = withContext(Dispatchers.IO) { repository.getComments(meta, post, targetId) }
+        if (response != null) {
+            if (!meta.isPrevious) {
+                comments.remove(item)
+                // reverse() reorders the response list in place. Example: [a, b, c] is appended as
+                // c, b, a, and the next cursor is a, the row just above the paging item.
+                response.comments.reverse()
+                for (comment in response.comments) {
+                    addCommentsFromAppeal(comment)
+                }
+                if (response.paging.hasNext && response.comments.isNotEmpty()) {
+                    comments.add(
+                        PostCommentItem.nextPaging(
+                            PagingMeta(isNext = true, cursorId = response.comments.last().id)
+                        )
+                    )
+                }
+            } else {
+                // Copies already in the list are removed first. The paging row's index is read
+                // afterwards, so it accounts for those removals.
+                for (comment in response.comments) {
+                    removeCommentAndChildren(comment.id)
+                }
+                val index = comments.indexOf(item)
+                comments.remove(item)
+                // Each group goes in at the same index, above the one before it. [a, b, c] ends as
+                // c, b, a with the previous-paging row above c, and its cursor is c.
+                for (comment in response.comments) {
+                    addCommentsFromAppeal(comment, index)
+                }
+                if (response.paging.hasPrevious && response.comments.isNotEmpty()) {
+                    comments.add(
+                        index,
+                        PostCommentItem.previousPaging(
+                            PagingMeta(isPrevious = true, cursorId = response.comments.last().id)
+                        )
+                    )
+                }
+            }
+            updateCommentReadState()
+        }
+        isBusy = false
+    }
+
+    /**
+     * Waits out the item animation, so the position is valid once it has settled.
+     */
+    fun scrollToComment(position: Int, isTopOffset: Boolean, itemAnimatorDuration: Long = 0L): Job =
+        viewModelScope.launch(exceptionHandler) {
+            delay(itemAnimatorDuration)
+            zoomState.value = Event(position to isTopOffset)
+        }
+
+    fun send(): Job = viewModelScope.launch(exceptionHandler) {
+        val text = commentInput.value ?: ""
+        if (text.trim().isEmpty()) return@launch
+
+        val focused = focusedComment.value
+        // Editing returns early, so an edit never turns the notice on.
+        if (focused != null && focused.focusState == CommentView.FocusState.Editing) {
+            editComment(text, focused)
+            return@launch
+        }
+        if (focused != null && focused.focusState == CommentView.FocusState.Replying) {
+            createChildComment(text, focused)
+        } else {
+            createComment(text)
+        }
+
+        // Runs after the comment call has finished. On non-Appeal posts, any comment or reply
+        // turns the post's notice on.
+        if (!isAppealPost()) {
+            toggleNotice(true)
+        }
+    }
+
+    fun profileImageUrl(): String = profileRepository.getProfilePictureSmall().toImageUrl()
+
+    fun toggleCommentUp(item: PostCommentItem, toLike: Boolean): Job = viewModelScope.launch(exceptionHandler) {
+        val comment = item.comment ?: return@launch
+        val result = withContext(Dispatchers.IO) { repository.toggleCommentUp(comment, toLike) }
+        // A non-null result only rebinds the item.
+        if (result != null) {
+            comments.update(item)
+        }
+    }
+
+    /**
+     * Does nothing when the flag is already in the requested state.
+     */
+    fun toggleNotice(isOn: Boolean): Job = viewModelScope.launch(exceptionHandler) {
+        val post = currentPost.value?.data ?: return@launch
+        if (post.isNoticeOn == isOn) return@launch
+        val result = withContext(Dispatchers.IO) { repository.setNotice(post, isOn) }
+        if (result != null) {
+            currentPost.value?.data?.isNoticeOn = isOn
+            currentPost.value = currentPost.value
+        }
+    }
+
+    /**
+     * The statistics event is logged only when giving an up. The update message is published after
+     * any successful call.
+     */
+    fun toggleUp(post: Post, isUp: Boolean): Job = viewModelScope.launch(exceptionHandler) {
+        val result = withContext(Dispatchers.IO) { repository.toggleUp(post, isUp) }
+        if (result != null) {
+            if (isUp) {
+                StatisticsFacade.logEventWithBundle(
+                    "give_appeal_up",
+                    bundleOf(
+                        "source" to source,
+                        "up_path" to "appeal_details",
+                        "appeal_id" to post.id,
+                        "appeal_type" to post.appealType,
+                        "is_enabled_to_comment" to post.isCommentEnabled,
+                        "is_with_topic" to post.topic.isNotEmpty(),
+                        "is_with_hashtag" to post.hashTags.isNotEmpty(),
+                        "num_of_hashtags" to post.hashTags.size,
+                        "num_of_ups" to post.upCount,
+                        "num_of_replies" to post.commentCount,
+                        "target_user_id" to post.user.userId.sha1(),
+                        "target_user_service_age" to post.user.serviceAge,
+                        "target_user_service_age_group" to post.user.serviceAge.toStatisticsAgeGroup()
+                    )
+                )
+            }
+            channelManager.postUpdates.publish(PostUpdatedMessage(post))
+        }
+    }
+
+    fun refreshPost(isForce: Boolean = false): Job = viewModelScope.launch(exceptionHandler) {
+        val post = currentPost.value?.data ?: return@launch
+        // A null result leaves the current post unchanged.
+        val updated = withContext(Dispatchers.IO) { repository.getPost(post.id, isForce) } ?: return@launch
+        currentPost.value?.data = updated
+        currentPost.value = currentPost.value
+    }
+
+    fun isAppealPost(): Boolean = postType.value == CommunityType.Appeal
+
+    suspend fun isReported(post: Post): Boolean =
+        withContext(Dispatchers.IO) { repository.isReportedPost(post.id) }
+
+    suspend fun isReported(comment: PostComment): Boolean =
+        withContext(Dispatchers.IO) { repository.isReportedComment(comment.id) }
+
+    /**
+     * A 404 counts as already deleted, so the comment is removed locally. Other failures show the
+     * generic error.
+     */
+    fun deleteComment(item: PostCommentItem): Job = viewModelScope.launch {
+        if (isBusy) return@launch
+        isBusy = true
+        val comment = item.comment
+        if (comment != null) {
+            try {
+                val result = withContext(Dispatchers.IO) { repository.deleteComment(comment) }
+                if (result != null) {
+                    removeCommentAndChildren(comment.id)
+                }
+            } catch (e: ApiException) {
+                e.printStackTrace()
+                if (e.code == 404) {
+                    removeCommentAndChildren(comment.id)
+                } else {
+                    postMessage(resource.errorMessage())
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                postMessage(resource.errorMessage())
+            }
+        }
+        isBusy = false
+    }
+
+    /**
+     * Statistics are logged only while the post is loaded. The days are counted from createdAt to
+     * lastSeenDate. finally clears isBusy even when the call fails.
+     */
+    fun deletePost(postId: String): Job = viewModelScope.launch(exceptionHandler) {
+        if (isBusy) return@launch
+        try {
+            isBusy = true
+            val result = withContext(Dispatchers.IO) { repository.deletePost(postId) }
+            if (result != null) {
+                val post = currentPost.value?.data
+                if (post != null) {
+                    StatisticsFacade.logEventWithBundle(
+                        "delete_appeal",
+                        bundleOf(
+                            "source" to "appeal_details",
+                            "appeal_id" to post.id,
+                            "appeal_type" to post.appealType,
+                            "is_enabled_to_comment" to post.isCommentEnabled,
+                            "is_with_topic" to post.topic.isNotEmpty(),
+                            "is_with_hashtag" to post.hashTags.isNotEmpty(),
+                            "num_of_hashtags" to post.hashTags.size,
+                            "num_of_ups" to post.upCount,
+                            "num_of_replies" to post.commentCount,
+                            "post_date" to post.createdAt.toStatisticsYYYYMMDD(),
+                            "post_date_kst" to TimeAgoFormatter.toKst(post.createdAt).toStatisticsYYYYMMDD(),
+                            "delete_date" to lastSeenDate.toStatisticsYYYYMMDD(),
+                            "delete_date_kst" to TimeAgoFormatter.toKst(lastSeenDate).toStatisticsYYYYMMDD(),
+                            "days_since_posting" to TimeAgoFormatter.daysBetween(post.createdAt, lastSeenDate)
+                        )
+                    )
+                }
+                dispatchBack()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            postMessage(resource.errorMessage())
+        } finally {
+            isBusy = false
+        }
+    }
+
+    fun dispatchBack() {
+        finishEvent.value = Unit
+    }
+
+    /**
+     * The dialog is wrapped in an Event, so each message is handled once.
+     */
+    fun postMessage(message: MessageDialog): Job = viewModelScope.launch {
+        try {
+            actionbarState.value = Event(message)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            AppLogger.logException(e)
+        }
+    }
+
+    companion object
+}

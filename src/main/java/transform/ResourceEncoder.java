@@ -1,0 +1,16 @@
+package transform;
+
+import app.pool2.RecyclableResource;
+
+/**
+ * 资源编码
+ *
+ * @param <T> 资源类型
+ */
+public interface ResourceEncoder<T> extends Encoder<RecyclableResource<T>> {
+
+    /**
+     * The strategy may depend on the options, so ask for it per request.
+     */
+    EncodeStrategy getEncodeStrategy(Options options);
+}
