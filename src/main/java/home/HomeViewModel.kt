@@ -8,8 +8,8 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.base.MessageDialog
-import app.event.Event
-import app.event.SingleLiveEvent
+import app.livedata.Event
+import app.livedata.SingleLiveEvent
 import app.feature.FeatureRepository
 import app.home.segment.HomeSegment
 import app.logging.AppLogger

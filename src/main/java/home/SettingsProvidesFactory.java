@@ -8,13 +8,13 @@ import com.jallelor.cupist.setting.data.source.SettingDataSource;
 
 import javax.inject.Provider;
 
-import internal.DaggerFactory;
-import internal.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the HomeViewModelFactory from HomeViewModelModule and four providers.
  */
-public final class SettingsProvidesFactory implements DaggerFactory<HomeViewModelModule.HomeViewModelFactory> {
+public final class SettingsProvidesFactory implements Factory<HomeViewModelModule.HomeViewModelFactory> {
   private final HomeViewModelModule module;
 
   private final Provider<FeatureRepository> featureRepository;
@@ -51,7 +51,7 @@ public final class SettingsProvidesFactory implements DaggerFactory<HomeViewMode
       ProfileDataSource profileDataSource, PrefManager prefManager) {
     // createFactory receives feature, setting, profile and preference sources in that order. A
     // null result throws here.
-    return DaggerProviders.checkNotNull(module.createFactory(featureRepository, settingDataSource, profileDataSource, prefManager));
+    return Preconditions.checkNotNullFromProvides(module.createFactory(featureRepository, settingDataSource, profileDataSource, prefManager));
   }
 
   @Override

@@ -3,7 +3,7 @@ package stationlist
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
-import app.common.ui.BaseViewHolder
+import app.recycler.BaseViewHolder
 import app.common.util.ImageLoader
 import app.ext.AdapterViewInflater
 import app.beltenex.BelteNexViewModel

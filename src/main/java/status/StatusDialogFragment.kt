@@ -18,7 +18,7 @@ import base.BaseFragment
 import com.jallelor.cupist.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import common.Event
+import app.livedata.Event
 import app.databinding.NearbyStatusDialogFragmentBinding
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.nearby_status_dialog_fragment.*

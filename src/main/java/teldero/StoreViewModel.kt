@@ -27,7 +27,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.livedata.SingleLiveEvent
-import logging.logException
+import app.logging.AppLogger.logException
 import app.station.StationRepository
 import app.statistics.StatisticsFacade
 import java.util.Date

@@ -15,8 +15,8 @@ import androidx.paging.cachedIn
 import androidx.paging.filter
 import androidx.paging.map
 import app.base.MessageDialog
-import app.event.Event
-import app.event.SingleLiveEvent
+import app.livedata.Event
+import app.livedata.SingleLiveEvent
 import app.logging.AppLogger
 import app.station.StationRepository
 import app.statistics.StatisticsFacade

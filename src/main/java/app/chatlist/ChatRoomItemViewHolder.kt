@@ -57,7 +57,7 @@ class ChatRoomItemViewHolder(
         bindLastMessage(item)
 
         if (item.state == "X" || item.chatMessage.type == "End") {
-            item.channel?.q0()
+            item.channel?.markAsRead()
         }
     }
 
@@ -79,7 +79,7 @@ class ChatRoomItemViewHolder(
             }
             else -> when (room.chatMessage.type) {
                 "Start" -> {
-                    val timeMs = room.channel?.p() ?: System.currentTimeMillis()
+                    val timeMs = room.channel?.createdAt ?: System.currentTimeMillis()
                     val timeAgo = TimeFormatter.format(DateDiffUtils.fromMillis(timeMs))
 
                     if (room.chatRoomData.isNearby) {
@@ -142,7 +142,7 @@ class ChatRoomItemViewHolder(
     }
 
     private fun bindUnreadCount(room: ChatRoom) {
-        val unreadCount = Math.min(room.channel?.i0() ?: 0, 99)
+        val unreadCount = Math.min(room.channel?.unreadMessageCount ?: 0, 99)
 
         val isHide = (unreadCount <= 0 || room.state == "X"|| room.chatMessage.type == "End")
         if (isHide) {
@@ -151,7 +151,7 @@ class ChatRoomItemViewHolder(
             unreadCountView.visibility  = View.VISIBLE
         }
         unreadCountView.text = unreadCount.toString()
-        ViewCompat.B0(unreadCountView, ContextCompat.d(itemView.context, R.color.guide_glam_pink))
+        ViewCompat.setBackgroundTintList(unreadCountView, ContextCompat.getColorStateList(itemView.context, R.color.guide_glam_pink))
     }
 
     private fun bindSelroVia(room: ChatRoom) {

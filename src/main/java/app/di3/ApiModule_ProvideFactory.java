@@ -4,13 +4,13 @@ import com.jallelor.cupist.data.remote.GlamApiBuilder;
 
 import javax.inject.Provider;
 
-import inject.DaggerFactory;
-import inject.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory that asks AppModule to build an ApiService from a GlamApiBuilder.
  */
-public final class ApiModule_ProvideFactory implements DaggerFactory<ApiService> {
+public final class ApiModule_ProvideFactory implements Factory<ApiService> {
   private final AppModule module;
 
   private final Provider<GlamApiBuilder> builderProvider;
@@ -29,7 +29,7 @@ public final class ApiModule_ProvideFactory implements DaggerFactory<ApiService>
    * A null ApiService from the module throws here instead of reaching the code that injected it.
    */
   public static ApiService provideApiService(AppModule instance, GlamApiBuilder builder) {
-    return DaggerProviders.checkNotNull(instance.provideApiService(builder));
+    return Preconditions.checkNotNullFromProvides(instance.provideApiService(builder));
   }
 
   /**

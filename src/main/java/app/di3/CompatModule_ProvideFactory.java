@@ -6,14 +6,14 @@ import androidx.core.app.NotificationManagerCompat;
 
 import javax.inject.Provider;
 
-import inject.DaggerFactory;
-import inject.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for the NotificationManagerCompat that AppModule builds from the injected
  * Context.
  */
-public final class CompatModule_ProvideFactory implements DaggerFactory<NotificationManagerCompat> {
+public final class CompatModule_ProvideFactory implements Factory<NotificationManagerCompat> {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
@@ -33,7 +33,7 @@ public final class CompatModule_ProvideFactory implements DaggerFactory<Notifica
    */
   public static NotificationManagerCompat provideNotificationCompat(AppModule instance,
       Context context) {
-    return DaggerProviders.checkNotNull(instance.provideNotificationManagerCompat(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideNotificationManagerCompat(context));
   }
 
   /**

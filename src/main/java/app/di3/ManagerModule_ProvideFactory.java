@@ -5,13 +5,13 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import inject.DaggerFactory;
-import inject.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for the platform NotificationManager, which AppModule obtains from the Context.
  */
-public final class ManagerModule_ProvideFactory implements DaggerFactory<NotificationManager> {
+public final class ManagerModule_ProvideFactory implements Factory<NotificationManager> {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
@@ -31,7 +31,7 @@ public final class ManagerModule_ProvideFactory implements DaggerFactory<Notific
    */
   public static NotificationManager provideNotificationManager(AppModule instance,
       Context context) {
-    return DaggerProviders.checkNotNull(instance.provideNotificationManager(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideNotificationManager(context));
   }
 
   @Override

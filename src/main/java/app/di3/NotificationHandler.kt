@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import app.common.util.ImageLoader
 import app.common.util.ImageUrlHelper
 import app.ext.TimeAgoFormatter
-import util.fromHtml
+import app.ext.fromHtml
 import app.logging.AppLogger
 
 import com.jallelor.cupist.R
@@ -34,19 +34,19 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import badgemodel.BadgeType
-import badge.BadgeRepository
+import badge.source.BadgeRepository
 
-import m3.i_2
-import n3.d_2
-import p0.a_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import me.leolin.shortcutbadger.ShortcutBadger
 
 import notificationdata.NotificationCategory2
-import notificationdata.NotificationEvent
-import notificationdata.NotificationRepository
-import notificationdata.NotificationType
-import notificationdata.NotificationUtils
+import app.notification.model.NotificationEvent
+import app.notification.model.NotificationRepository
+import app.notification.model.NotificationType
+import app.notification.model.NotificationUtils
 
 class NotificationHandler(
         private val prefManager: PrefManager,
@@ -158,20 +158,20 @@ class NotificationHandler(
         }
         
         val builder = NotificationCompat.Builder(context, category1.channelId)
-                .w(R.drawable.notification_center_logo_white)
-                .h(color)
-                .y(NotificationCompat.f_2().h(resources.getString(category2.titleRes)))
-                .o(category2.categoryName)
-                .p(category2 != NotificationCategory2.Connection)
-                .f(true)
-                .k(title)
-                .j(contentText)
+                .setSmallIcon(R.drawable.notification_center_logo_white)
+                .setColor(color)
+                .setStyle(NotificationCompat.InboxStyle().setSummaryText(resources.getString(category2.titleRes)))
+                .setGroup(category2.categoryName)
+                .setGroupSummary(category2 != NotificationCategory2.Connection)
+                .setAutoCancel(true)
+                .setContentTitle(title)
+                .setContentText(contentText)
 
         val pOpenIntent: PendingIntent = createContentIntent(data)
-        builder.i(pOpenIntent)
+        builder.setContentIntent(pOpenIntent)
 
         // Show the notification
-        notificationManagerCompat.g(category2.notificationId, builder.b())
+        notificationManagerCompat.notify(category2.notificationId, builder.build())
     }
 
     /**
@@ -252,51 +252,51 @@ class NotificationHandler(
         val color = resources.getColor(R.color.guide_glam_magenta)
         
         val builder = NotificationCompat.Builder(context, category1.channelId)
-                .z(contentText)
-                .C(date.time)
-                .k(title)
-                .j(contentText)
-                .w(R.drawable.notification_center_logo_white)
-                .h(color)
-                .f(true)
+                .setTicker(contentText)
+                .setWhen(date.time)
+                .setContentTitle(title)
+                .setContentText(contentText)
+                .setSmallIcon(R.drawable.notification_center_logo_white)
+                .setColor(color)
+                .setAutoCancel(true)
 
         val pOpenIntent: PendingIntent = createContentIntent(data)
-        builder.i(pOpenIntent)
+        builder.setContentIntent(pOpenIntent)
 
         // Category names are only applied from Android N on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            builder.o(category2.categoryName)
+            builder.setGroup(category2.categoryName)
         }
 
         // Style carrying the full content text and the title
-        val bigTextStyle = NotificationCompat.c_2(builder)
-        bigTextStyle.h(contentText)
-        bigTextStyle.i(title)
-        builder.y(bigTextStyle)
+        val bigTextStyle = NotificationCompat.BigTextStyle(builder)
+        bigTextStyle.bigText(contentText)
+        bigTextStyle.setBigContentTitle(title)
+        builder.setStyle(bigTextStyle)
 
         // With vibration off, sound defaults are cleared and a zero pattern replaces the type's
         // pattern.
         if (isVibrateNotificationOn) {
-            builder.l(NotificationCompat.DEFAULT_SOUND)
-            builder.A(type.vibratePattern)
+            builder.setDefaults(NotificationCompat.DEFAULT_SOUND)
+            builder.setVibrate(type.vibratePattern)
         } else {
-            builder.l(0)
-            builder.A(longArrayOf(0, 0))
+            builder.setDefaults(0)
+            builder.setVibrate(longArrayOf(0, 0))
         }
 
         // Category priority 4 is raised to PRIORITY_HIGH so the notification can appear heads-up.
         if (category1.priority == 4) {
-            builder.u(NotificationCompat.PRIORITY_HIGH) // for heads-up notification
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH) // for heads-up notification
         }
         
         if (type == NotificationType.VerificationApprove || type == NotificationType.VerificationDecline) {
-            builder.q(BitmapFactory.decodeResource(resources, R.drawable.ic_picture_verification_notification))
+            builder.setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.ic_picture_verification_notification))
         }
 
         if (type == NotificationType.Chatting) {
-            builder.t(notificationRepository.iconForId(data.sender.id))
+            builder.setNumber(notificationRepository.iconForId(data.sender.id))
         } else if (type == NotificationType.HighRated) {
-            builder.t(notificationRepository.iconForType(type))
+            builder.setNumber(notificationRepository.iconForType(type))
         }
 
         try {
@@ -319,21 +319,21 @@ class NotificationHandler(
 
             val imageUrl = NotificationUtils.imageUrl(data)
             if (imageUrl.isNullOrEmpty()) {
-                notificationManagerCompat.g(notificationId, builder.b())
+                notificationManagerCompat.notify(notificationId, builder.build())
                 showNotificationCompat(data, title, contentText)
             } else {
                 // Both the failure and the success callback post the notification, so it appears
                 // even when the image cannot be loaded. Only on success is the image attached
                 // first.
-                imageLoader.load(ImageUrlHelper.toRequest(imageUrl), object : i_2<Bitmap>() {
-                    override fun h(drawable: Drawable?) {
-                        notificationManagerCompat.g(notificationId, builder.b())
+                imageLoader.load(ImageUrlHelper.toRequest(imageUrl), object : SimpleTarget<Bitmap>() {
+                    override fun onLoadFailed(drawable: Drawable?) {
+                        notificationManagerCompat.notify(notificationId, builder.build())
                         showNotificationCompat(data, title, contentText)
                     }
 
-                    override fun c(resource: Bitmap, transition: d_2<in Bitmap>?) {
-                        builder.q(resource)
-                        notificationManagerCompat.g(notificationId, builder.b())
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                        builder.setLargeIcon(resource)
+                        notificationManagerCompat.notify(notificationId, builder.build())
                         showNotificationCompat(data, title, contentText)
                     }
                 })
@@ -356,7 +356,7 @@ class NotificationHandler(
     }
 
     fun isListeningForEvents(): Boolean {
-        return EventBusUtils.getFromResumeToPauseEventBus().h(NotificationEvent::class.java)
+        return EventBusUtils.getFromResumeToPauseEventBus().hasSubscriberForEvent(NotificationEvent::class.java)
     }
 
     /**
@@ -369,16 +369,16 @@ class NotificationHandler(
             return
         }
 
-        EventBusUtils.getFromResumeToPauseEventBus().n(data)
+        EventBusUtils.getFromResumeToPauseEventBus().post(data)
 
         handleBadgeForType(data)
 
         // When a resumed screen listens for NotificationEvent, it handles the notification in-app
         // and no system notification is posted. skipEvents forces the system path even then.
         if (!skipEvents && isListeningForEvents()) {
-            EventBusUtils.getFromResumeToPauseEventBus().n(NotificationEvent(data))
+            EventBusUtils.getFromResumeToPauseEventBus().post(NotificationEvent(data))
             if (data.type == NotificationType.DuplicatedSession) {
-                EventBusUtils.getFromResumeToPauseEventBus().n(EventBusEnumMessage.ANOTHER_DEVICE_LOGIN)
+                EventBusUtils.getFromResumeToPauseEventBus().post(EventBusEnumMessage.ANOTHER_DEVICE_LOGIN)
             }
             return
         }
@@ -427,7 +427,7 @@ class NotificationHandler(
             if (!hasConnections) {
                 try {
                     val intent = Intent("CHAT_ROOM_LIST_FRAGMENT_ACTION_REFRESH")
-                    a_2.b(context).d(intent)
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     AppLogger.logException(e)

@@ -10,15 +10,15 @@ import com.jallelor.cupist.data.local.PrefManager;
 import javax.inject.Provider;
 
 import common.NotificationFactory;
-import inject.DaggerFactory;
-import inject.DaggerProviders;
-import notification.NotificationRepository;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.notification.model.NotificationRepository;
 
 /**
  * Dagger factory for the NotificationRepository, which depends on ApiService and so on
  * ApiModule_ProvideFactory.
  */
-public final class NotificationModule_ProvideFactory implements DaggerFactory<NotificationRepository> {
+public final class NotificationModule_ProvideFactory implements Factory<NotificationRepository> {
   private final AppModule module;
 
   private final Provider<NotificationManager> notificationManagerProvider;
@@ -68,7 +68,7 @@ public final class NotificationModule_ProvideFactory implements DaggerFactory<No
    * here.
    */
   public static NotificationRepository provideNotificationHelper(AppModule instance, NotificationManager notificationManager, NotificationManagerCompat notificationCompat, NotificationFactory notificationFactory, ApiService apiService, Resources resources, PrefManager prefManager) {
-    return DaggerProviders.checkNotNull(instance.provideNotificationRepository(notificationManager, notificationCompat, notificationFactory, apiService, resources, prefManager));
+    return Preconditions.checkNotNullFromProvides(instance.provideNotificationRepository(notificationManager, notificationCompat, notificationFactory, apiService, resources, prefManager));
   }
 
   /**

@@ -7,8 +7,8 @@ import app.notification.model.NotificationType
 
 import com.jallelor.cupist.notification.adapter.NotificationTypeAdapter
 import com.jallelor.cupist.notification.data.remote.NotificationData
-import com.sendbird.android.f3_2
-import com.sendbird.android.r0_2
+import com.sendbird.android.UserMessage
+import com.sendbird.android.GroupChannel
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
@@ -32,20 +32,20 @@ object NotificationParser {
     /**
      * SendBird 메시지로부터 알림 데이터 생성
      */
-    fun fromChannelMessage(channel: r0_2, message: f3_2): NotificationData {
+    fun fromChannelMessage(channel: GroupChannel, message: UserMessage): NotificationData {
         // The type is fixed to Chatting, so a tap opens the chat room for the channel URL set
         // below.
         return NotificationData().apply {
             type = NotificationType.Chatting
             // The value is read as epoch milliseconds by Date.
-            timeStamp = TimeAgoFormatter.toUtc(Date(message.q()))
-            this.message = message.v()
-            user.safeId = message.B().e()
-            user.shortNickname = message.B().b()
+            timeStamp = TimeAgoFormatter.toUtc(Date(message.createdAt))
+            this.message = message.message
+            user.safeId = message.sender.userId
+            user.shortNickname = message.sender.nickname
             // Both picture fields get the same full URL.
-            user.pictureUrl = ImageUrlHelper.toFullUrl(message.B().d())
-            user.pictureUrlSmall = ImageUrlHelper.toFullUrl(message.B().d())
-            connectionInfo.safeChannelUrl = channel.t()
+            user.pictureUrl = ImageUrlHelper.toFullUrl(message.sender.profileUrl)
+            user.pictureUrlSmall = ImageUrlHelper.toFullUrl(message.sender.profileUrl)
+            connectionInfo.safeChannelUrl = channel.url
         }
     }
 

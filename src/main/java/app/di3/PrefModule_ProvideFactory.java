@@ -10,16 +10,16 @@ import com.jallelor.cupist.profile.data.ProfileDataSource;
 
 import javax.inject.Provider;
 
-import badge.BadgeRepository;
-import inject.DaggerFactory;
-import inject.DaggerProviders;
-import notification.NotificationRepository;
+import badge.source.BadgeRepository;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.notification.model.NotificationRepository;
 
 /**
  * Dagger factory for the NotificationHandler that AppModule.provideNotificationHandler builds from
  * seven dependencies.
  */
-public final class PrefModule_ProvideFactory implements DaggerFactory<NotificationHandler> {
+public final class PrefModule_ProvideFactory implements Factory<NotificationHandler> {
   private final AppModule module;
 
   private final Provider<PrefManager> prefManagerProvider;
@@ -80,7 +80,7 @@ public final class PrefModule_ProvideFactory implements DaggerFactory<Notificati
    * fast here.
    */
   public static NotificationHandler providePrefHelper(AppModule instance, PrefManager prefManager, Context context, Resources resources, NotificationManagerCompat notificationCompat, NotificationRepository notificationRepository, ProfileDataSource profileDataSource, BadgeRepository badgeRepository) {
-    return DaggerProviders.checkNotNull(instance.provideNotificationHandler(prefManager, context, resources, notificationCompat, notificationRepository, profileDataSource, badgeRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideNotificationHandler(prefManager, context, resources, notificationCompat, notificationRepository, profileDataSource, badgeRepository));
   }
 
   /**

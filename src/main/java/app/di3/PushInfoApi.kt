@@ -2,16 +2,16 @@ package app.di3
 
 import com.jallelor.cupist.notification.data.remote.PushInfoRequest
 
-import gm.b_2
+import retrofit2.Call
 
-import jm.o_2
-import jm.a_2
+import retrofit2.http.POST
+import retrofit2.http.Body
 
 interface PushInfoApi {
     /**
      * Sends the device push info to this path. The response body is typed as Any.
      */
-    @o_2("/api/v3/devices/pushinfo")
-    fun sendPushInfo(@a_2 pushInfoRequest: PushInfoRequest): b_2<Any>
+    @POST("/api/v3/devices/pushinfo")
+    fun sendPushInfo(@Body pushInfoRequest: PushInfoRequest): Call<Any>
 
 }

@@ -5,13 +5,13 @@ import javax.inject.Provider;
 import app.boost.BoostRepository;
 import app.boost.api.BoostApi;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for BoostRepository; needs a BoostApi, which it pulls from its provider on every get().
  */
-public final class ApiRepositoryProvider implements c_2<BoostRepository> {
+public final class ApiRepositoryProvider implements Factory<BoostRepository> {
   private final BoostModule module;
 
   private final Provider<BoostApi> apiServiceProvider;
@@ -30,7 +30,7 @@ public final class ApiRepositoryProvider implements c_2<BoostRepository> {
    * Static so generated code can pass an API instance directly instead of a Provider.
    */
   public static BoostRepository provideApiRepository(BoostModule module, BoostApi api) {
-    return f_2.e(module.provideBoostRepository(api));
+    return Preconditions.checkNotNullFromProvides(module.provideBoostRepository(api));
   }
 
   /**

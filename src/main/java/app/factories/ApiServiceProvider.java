@@ -6,14 +6,14 @@ import javax.inject.Provider;
 
 import app.boost.api.BoostApi;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the BoostApi binding; it only delegates to BoostModule and holds no instance of its
  * own.
  */
-public final class ApiServiceProvider implements c_2<BoostApi> {
+public final class ApiServiceProvider implements Factory<BoostApi> {
   private final BoostModule module;
 
   private final Provider<GlamApiBuilder> builderProvider;
@@ -33,7 +33,7 @@ public final class ApiServiceProvider implements c_2<BoostApi> {
    * Provider.
    */
   public static BoostApi provideApiService(BoostModule module, GlamApiBuilder builder) {
-    return f_2.e(module.provideBoostApi(builder));
+    return Preconditions.checkNotNullFromProvides(module.provideBoostApi(builder));
   }
 
   /**

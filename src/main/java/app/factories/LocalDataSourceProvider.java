@@ -6,13 +6,13 @@ import javax.inject.Provider;
 
 import app.boost.BoostResourceStore;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for BoostResourceStore built from a Context through BoostModule.
  */
-public final class LocalDataSourceProvider implements c_2<BoostResourceStore> {
+public final class LocalDataSourceProvider implements Factory<BoostResourceStore> {
   private final BoostModule module;
 
   private final Provider<Context> contextProvider;
@@ -31,7 +31,7 @@ public final class LocalDataSourceProvider implements c_2<BoostResourceStore> {
    * Static so callers holding a Context can build the store without a Provider.
    */
   public static BoostResourceStore provideLocalDataSource(BoostModule module, Context context) {
-    return f_2.e(module.provideBoostResourceStore(context));
+    return Preconditions.checkNotNullFromProvides(module.provideBoostResourceStore(context));
   }
 
   /**

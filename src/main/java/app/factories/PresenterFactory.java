@@ -9,7 +9,7 @@ import app.boost.BoostRepository;
 import app.boost.BoostResourceStore;
 import app.feature.FeatureRepository;
 
-import rh.f_2;
+import dagger.internal.Preconditions;
 
 /**
  * Static helper only; builds the view model factory through the holder from seven data sources.
@@ -30,7 +30,7 @@ public final class PresenterFactory {
       PrefManager prefManager,
       FeatureRepository featureRepository) {
 
-    return f_2.e(
+    return Preconditions.checkNotNullFromProvides(
         holder.createFactory(
             boostRepository,
             boostResourceStore,

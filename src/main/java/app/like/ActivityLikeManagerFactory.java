@@ -10,14 +10,14 @@ import com.jallelor.cupist.store.data.source.StoreDataSource;
 
 import javax.inject.Provider;
 
-import app.dagger.DaggerFactory;
-import app.dagger.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an ActivityLikeManager from six providers, calling get on each every time get is called
  * here, so it adds no scoping of its own.
  */
-public final class ActivityLikeManagerFactory implements DaggerFactory<ActivityLikeManager> {
+public final class ActivityLikeManagerFactory implements Factory<ActivityLikeManager> {
   private final Provider<AppCompatActivity> activityProvider;
 
   private final Provider<LikeDialogProvider> likeRepositoryProvider;
@@ -53,7 +53,7 @@ public final class ActivityLikeManagerFactory implements DaggerFactory<ActivityL
 
   public static ActivityLikeManager provideInstance(AppCompatActivity activity, LikeDialogProvider likeDialogProvider, LikeDataSource likeDataSource, StoreDataSource storeDataSource, PrefManager prefManager, ProfileDataSource profileDataSource) {
     // Fails fast if the factory returns null, since injected types here must be non-null.
-    return DaggerProviders.checkNotNull(LikeFactory.Companion.createActivityLikeManager(activity, likeDialogProvider, likeDataSource, storeDataSource, prefManager, profileDataSource));
+    return Preconditions.checkNotNullFromProvides(LikeFactory.Companion.createActivityLikeManager(activity, likeDialogProvider, likeDataSource, storeDataSource, prefManager, profileDataSource));
   }
 
   @Override

@@ -5,13 +5,13 @@ import com.jallelor.cupist.data.remote.api.glam.GlamApiLike;
 
 import javax.inject.Provider;
 
-import app.dagger.DaggerFactory;
-import app.dagger.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies GlamApiLike through the module, building it from a fresh GlamApiBuilder on each get.
  */
-public final class LikeApiFactory implements DaggerFactory<GlamApiLike> {
+public final class LikeApiFactory implements Factory<GlamApiLike> {
   private final LikeModule likeModule;
 
   private final Provider<GlamApiBuilder> apiBuilderProvider;
@@ -28,7 +28,7 @@ public final class LikeApiFactory implements DaggerFactory<GlamApiLike> {
 
   public static GlamApiLike provideInstance(LikeModule likeModule, GlamApiBuilder apiBuilder) {
     // The module's result must not be null.
-    return DaggerProviders.checkNotNull(likeModule.provideGlamLikeApi(apiBuilder));
+    return Preconditions.checkNotNullFromProvides(likeModule.provideGlamLikeApi(apiBuilder));
   }
 
   @Override

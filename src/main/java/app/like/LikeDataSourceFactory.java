@@ -10,15 +10,15 @@ import com.jallelor.cupist.statistics.data.StatisticsCallback;
 
 import javax.inject.Provider;
 
-import app.cache.GlamCache;
-import app.dagger.DaggerFactory;
-import app.dagger.DaggerProviders;
+import app.relateduser.cache.GlamCache;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds LikeDataSource through LikeModule from two API clients, the database, cache, preferences,
  * resources and a statistics callback, all fetched anew on each get.
  */
-public final class LikeDataSourceFactory implements DaggerFactory<LikeDataSource> {
+public final class LikeDataSourceFactory implements Factory<LikeDataSource> {
   private final LikeModule likeModule;
 
   private final Provider<LikeApi> likeServiceProvider;
@@ -64,7 +64,7 @@ public final class LikeDataSourceFactory implements DaggerFactory<LikeDataSource
       GlamApiLike likeApi, GlamDatabase database, GlamCache analytics, PrefManager prefManager,
       Resources resources, StatisticsCallback statistics) {
     // Rejects a null data source from the module at injection time.
-    return DaggerProviders.checkNotNull(likeModule.provideLikeDataSource(likeService, likeApi, database, analytics, prefManager, resources, statistics));
+    return Preconditions.checkNotNullFromProvides(likeModule.provideLikeDataSource(likeService, likeApi, database, analytics, prefManager, resources, statistics));
   }
 
   @Override

@@ -257,7 +257,7 @@ class LikeDialogProvider(
 
             // 화면 표시
             dialog.show(activity.supportFragmentManager, "SelroViaMessageDialogFragment")
-            activity.supportFragmentManager.c0()
+            activity.supportFragmentManager.executePendingTransactions()
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.like
 
 import android.content.res.Resources
-import app.cache.GlamCache
+import app.relateduser.cache.GlamCache
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.data.remote.GlamApiBuilder
 import com.jallelor.cupist.data.remote.api.glam.GlamApiLike

@@ -7,14 +7,14 @@ import javax.inject.Provider;
 
 import androidx.appcompat.app.AppCompatActivity;
 import app.common.util.ImageLoader;
-import app.dagger.DaggerFactory;
-import app.dagger.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a LikeDialogProvider from an activity, an image loader and two data sources, fetched
  * fresh from the providers each call.
  */
-public final class LikeRepositoryFactory implements DaggerFactory<LikeDialogProvider> {
+public final class LikeRepositoryFactory implements Factory<LikeDialogProvider> {
   private final Provider<AppCompatActivity> activityProvider;
 
   private final Provider<ImageLoader> profileRepositoryProvider;
@@ -42,7 +42,7 @@ public final class LikeRepositoryFactory implements DaggerFactory<LikeDialogProv
 
   public static LikeDialogProvider provideInstance(AppCompatActivity activity, ImageLoader imageLoader, LikeDataSource likeDataSource, ProfileDataSource profileDataSource) {
     // A null LikeDialogProvider is rejected here rather than injected.
-    return DaggerProviders.checkNotNull(LikeFactory.Companion.createLikeDialogProvider(activity, imageLoader, likeDataSource, profileDataSource));
+    return Preconditions.checkNotNullFromProvides(LikeFactory.Companion.createLikeDialogProvider(activity, imageLoader, likeDataSource, profileDataSource));
   }
 
   @Override

@@ -4,13 +4,13 @@ import com.jallelor.cupist.data.remote.GlamApiBuilder;
 
 import javax.inject.Provider;
 
-import app.dagger.DaggerFactory;
-import app.dagger.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies LikeApi from the module and an api builder; each get builds a new one.
  */
-public final class LikeServiceFactory implements DaggerFactory<LikeApi> {
+public final class LikeServiceFactory implements Factory<LikeApi> {
   private final LikeModule likeModule;
 
   private final Provider<GlamApiBuilder> apiBuilderProvider;
@@ -27,7 +27,7 @@ public final class LikeServiceFactory implements DaggerFactory<LikeApi> {
 
   public static LikeApi provideInstance(LikeModule likeModule, GlamApiBuilder apiBuilder) {
     // A null LikeApi from the module fails here.
-    return DaggerProviders.checkNotNull(likeModule.provideLikeApi(apiBuilder));
+    return Preconditions.checkNotNullFromProvides(likeModule.provideLikeApi(apiBuilder));
   }
 
   @Override

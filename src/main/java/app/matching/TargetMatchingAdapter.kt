@@ -1,7 +1,7 @@
 package app.matching
 
 import android.view.ViewGroup
-import app.common.BaseListAdapter
+import app.livedata.BaseListAdapter
 import app.ext.AdapterViewInflater
 import app.matching.holder.AdditionalViewHolder
 import app.matching.holder.BannerViewHolder

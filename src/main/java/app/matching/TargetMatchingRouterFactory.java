@@ -7,14 +7,14 @@ import com.jallelor.cupist.profile.data.ProfileDataSource;
 import javax.inject.Provider;
 
 import app.feature.FeatureRepository;
-import app.inject.DaggerFactory;
-import app.inject.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the TargetMatchingViewModelProvider.Listener from four data dependencies; each get() asks
  * every provider again.
  */
-public final class TargetMatchingRouterFactory implements DaggerFactory<TargetMatchingViewModelProvider.Listener> {
+public final class TargetMatchingRouterFactory implements Factory<TargetMatchingViewModelProvider.Listener> {
 
     private final TargetMatchingViewModelProvider router;
     private final Provider<MatchingDataSource> matchingDataSourceProvider;
@@ -47,7 +47,7 @@ public final class TargetMatchingRouterFactory implements DaggerFactory<TargetMa
             ProfileDataSource profileDataSource, PrefManager prefManager, FeatureRepository useCase) {
         // Argument order must match createFactory: matching, profile, preferences, then feature
         // repository.
-        return DaggerProviders.checkNotNull(router.createFactory(matchingDataSource, profileDataSource, prefManager, useCase));
+        return Preconditions.checkNotNullFromProvides(router.createFactory(matchingDataSource, profileDataSource, prefManager, useCase));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.matching
 
 import androidx.lifecycle.ViewModel
-import app.common.ObservableList
-import app.common.SingleLiveEvent
+import app.livedata.ObservableList
+import app.livedata.SingleLiveEvent
 import app.feature.FeatureRepository
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.data.types.GenderType
@@ -82,7 +82,7 @@ class TargetMatchingViewModel(
      * A null code is how the view is told there is nothing to show.
      */
     fun postCode(code: Int?) {
-        codeEvent.q(code)
+        codeEvent.setValue(code)
     }
 
     fun triggerRefresh() {
@@ -92,6 +92,6 @@ class TargetMatchingViewModel(
     fun clearCode() = postCode(null)
 
     fun postSource(source: String, type: MatchTargetType) {
-        sourceEvent.q(Pair(source, type))
+        sourceEvent.setValue(Pair(source, type))
     }
 }

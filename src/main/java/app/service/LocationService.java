@@ -11,7 +11,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Service Class for user location receiving and updating.
@@ -84,8 +84,8 @@ public class LocationService extends Service implements LocationListener {
       } else {
         // Either fine or coarse permission is enough; without both, the method returns before any
         // update request and leaves canGetLocation unchanged.
-        if (a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-          && a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) !=
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+          && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) !=
           PackageManager.PERMISSION_GRANTED) {
           this.permissionGranted = false;
           return;
@@ -169,8 +169,8 @@ public class LocationService extends Service implements LocationListener {
    */
   public boolean hasLocationPermission() {
     // True if either fine or coarse location permission is granted.
-    return a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
-      PackageManager.PERMISSION_GRANTED || a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) ==
+    return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
+      PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) ==
       PackageManager.PERMISSION_GRANTED;
   }
 

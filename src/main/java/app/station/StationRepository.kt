@@ -5,16 +5,16 @@ import com.jallelor.cupist.station.data.StationTeldeRoDetail
 import com.jallelor.cupist.station.data.response.StationNotificationResponse
 import com.jallelor.cupist.station.data.response.StationResponse
 import java.io.IOException
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.Flow
 import paging.PagingResponse
-import paging2.o0_2
+import androidx.paging.PagingData
 
 /**
  * Station data access. Most methods return a response body that may be null, and several are
  * untyped.
  */
 interface StationRepository {
-    fun getStationPagingFlow(): d_2<o0_2<Station>>
+    fun getStationPagingFlow(): Flow<PagingData<Station>>
     fun getTeldeRoDetails(previousId: String?): PagingResponse<List<StationTeldeRoDetail>>?
     fun getStationsByCategory(category: String, userId: String): Any?
     @Throws(IOException::class)

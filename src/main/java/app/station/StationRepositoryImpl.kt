@@ -6,66 +6,66 @@ import com.jallelor.cupist.station.data.StationTeldeRoDetail
 import com.jallelor.cupist.station.data.request.StationNotificationDeleteRequest
 import com.jallelor.cupist.station.data.request.StationNotificationReadRequest
 import java.io.IOException
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.Flow
 import paging.PagingResponse
-import paging2.m0_2
-import paging2.n0_2
-import paging2.o0_2
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
 
 /**
  * Every call except the paging flow runs its request synchronously through execute(). Each returns
- * the result of a() on the response.
+ * the result of body() on the response.
  */
 class StationRepositoryImpl(
     private val remote: StationApi
 ) : StationRepository {
 
     /**
-     * Returns null when a() yields null. Otherwise data and meta are wrapped together.
+     * Returns null when body() yields null. Otherwise data and meta are wrapped together.
      */
     override fun getTeldeRoDetails(previousId: String?): PagingResponse<List<StationTeldeRoDetail>>? {
-        val response = remote.getProfileViewed(previousId).execute().a()
+        val response = remote.getProfileViewed(previousId).execute().body()
         return response?.run { PagingResponse(getData(), getMeta()) }
     }
 
-    override fun getStationPagingFlow(): d_2<o0_2<Station>> {
+    override fun getStationPagingFlow(): Flow<PagingData<Station>> {
         // Pages of 10, starting without a key
-        return m0_2(
-            n0_2(10),
+        return Pager(
+            PagingConfig(10),
             null,
             {
                 // Each invalidation gets a fresh source instance.
                 BelteNexPagingSource(remote)
             }
-        ).a()
+        ).flow
     }
 
     /**
      * This issues deleteStation with the category and user id.
      */
-    override fun getStationsByCategory(category: String, userId: String) = remote.deleteStation(category, userId).execute().a()
+    override fun getStationsByCategory(category: String, userId: String) = remote.deleteStation(category, userId).execute().body()
 
     @Throws(IOException::class)
-    override fun getStationById(id: String) = remote.recordProfileView(id).execute().a()
+    override fun getStationById(id: String) = remote.recordProfileView(id).execute().body()
 
-    override fun getStationDetails(id: String) = remote.deleteProfileView(id).execute().a()
+    override fun getStationDetails(id: String) = remote.deleteProfileView(id).execute().body()
 
-    override fun getStationsForUser(category: String, userId: String) = remote.cancelDeleteStation(category, userId).execute().a()
+    override fun getStationsForUser(category: String, userId: String) = remote.cancelDeleteStation(category, userId).execute().body()
 
     /**
      * The single category is sent as a one-element array.
      */
-    override fun getStationsPage(category: String, lastStationId: String?) = remote.getStations(arrayOf(category), lastStationId).execute().a()
+    override fun getStationsPage(category: String, lastStationId: String?) = remote.getStations(arrayOf(category), lastStationId).execute().body()
 
-    override fun markNotificationsRead(ids: List<String>) = remote.markNotificationsRead(StationNotificationReadRequest(ids)).execute().a()
+    override fun markNotificationsRead(ids: List<String>) = remote.markNotificationsRead(StationNotificationReadRequest(ids)).execute().body()
 
-    override fun deleteNotifications(ids: List<String>) = remote.deleteNotifications(StationNotificationDeleteRequest(ids)).execute().a()
+    override fun deleteNotifications(ids: List<String>) = remote.deleteNotifications(StationNotificationDeleteRequest(ids)).execute().body()
 
     /**
      * The first argument is always false here.
      */
-    override fun getNotifications(previousId: String?) = remote.getNotifications(false, previousId).execute().a()
+    override fun getNotifications(previousId: String?) = remote.getNotifications(false, previousId).execute().body()
 
-    override fun read(category: String) = remote.read(category).execute().a()
+    override fun read(category: String) = remote.read(category).execute().body()
 
 }

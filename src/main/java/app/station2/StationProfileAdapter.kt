@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.util.ImageLoader
 import app.databinding.ProfileLoadingViewBinding
 import app.databinding.TeldeRoUserListBinding
-import app.teldero.StoreViewModel
+import teldero.StoreViewModel
 import app.recycler.BaseViewHolder
 import app.station3.StationProfileDetailViewHolder
 import app.station3.StationProfileViewHolder

@@ -11,7 +11,7 @@ import app.di2.ResourceIds
 import app.ext.ConsumeButtonStates
 import app.ext.TimeAgoFormatter
 import app.ext.toArabicComma
-import app.teldero.StoreViewModel
+import teldero.StoreViewModel
 import app.recycler.BaseViewHolder
 import com.jallelor.cupist.R
 import com.jallelor.cupist.station.data.StationTeldeRoDetail

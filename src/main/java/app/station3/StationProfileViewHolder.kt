@@ -1,7 +1,7 @@
 package app.station3
 
 import app.databinding.ProfileLoadingViewBinding
-import app.teldero.StoreViewModel
+import teldero.StoreViewModel
 import app.recycler.BaseViewHolder
 import com.jallelor.cupist.station.data.StationTeldeRoDetail
 

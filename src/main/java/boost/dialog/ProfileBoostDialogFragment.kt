@@ -15,7 +15,7 @@ import app.boost.BoostStatus
 import app.common.util.ImageLoader
 import app.databinding.BoostDialogBinding
 import app.ext.ConsumeButtonStates
-import app.viewmodel.ViewModelFactoryHolder
+import app.factories.ViewModelFactoryHolder
 import bottomsheet.MessageDialog
 import javax.inject.Inject
 import store.popup.BoostEventPopup

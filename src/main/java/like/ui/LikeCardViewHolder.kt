@@ -11,13 +11,13 @@ import imaging.ImageLoader
 import app.di.factory2.LikeViewModel
 import app.ext.ConsumeButtonStates
 import app.ext.IntDpConverter
-import ext.toArabicComma
+import app.ext.toArabicComma
 import app.nearby.NearbyUser
 import com.jallelor.cupist.R
 import com.jallelor.cupist.like.data.LikePath
 import com.jallelor.cupist.profile.data.RelationUtils
 import com.jallelor.cupist.ui.widget.GlamConsumeButton
-import recycler.BaseViewHolder
+import app.recycler.BaseViewHolder
 import java.util.Locale
 
 class LikeCardViewHolder(view: View, private val imageLoader: ImageLoader, private val viewModel: LikeViewModel)

@@ -2,7 +2,7 @@ package like.ui
 
 import android.view.View
 import app.nearby.NearbyUser
-import recycler.BaseViewHolder
+import app.recycler.BaseViewHolder
 
 /**
  * Binds nothing, so the view keeps whatever its layout shows for any NearbyUser.

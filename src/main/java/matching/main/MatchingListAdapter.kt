@@ -1,9 +1,9 @@
 package matching.main
 
 import android.view.ViewGroup
-import app.common.base.BaseViewHolder
-import app.common.list.BaseListAdapter
-import app.common.list.ObservableList
+import app.recycler.BaseViewHolder
+import app.livedata.BaseListAdapter
+import app.livedata.ObservableList
 import app.common.util.ImageLoader
 import app.databinding.MatchingListAdditionalBinding
 import app.databinding.MatchingListCardBinding

@@ -4,7 +4,7 @@ import com.jallelor.cupist.R
 
 import app.base.MessageDialog
 
-import event.Event
+import app.livedata.Event
 
 import app.logging.AppLogger
 
@@ -15,6 +15,6 @@ class NetworkErrorAlerter(private val error: Throwable, private val viewModel: M
     suspend operator fun invoke() {
         error.printStackTrace()
         AppLogger.logException(error)
-        viewModel.getDialogEvent().q(Event(MessageDialog(MessageDialog.MessageType2.TOGGLE_CONFIRM, R.string.tag_alert_network_error)))
+        viewModel.getDialogEvent().setValue(Event(MessageDialog(MessageDialog.MessageType2.TOGGLE_CONFIRM, R.string.tag_alert_network_error)))
     }
 }

@@ -4,7 +4,7 @@ import com.jallelor.cupist.matching.data.Introduce
 
 import card.CardSwipe
 
-import event.Event
+import app.livedata.Event
 
 import kotlinx.coroutines.delay
 

@@ -8,7 +8,7 @@ import com.jallelor.cupist.ui.widget.GlamConsumeButton
 
 import app.base.MessageDialog
 
-import event.Event
+import app.livedata.Event
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -69,11 +69,11 @@ class UnlockProfileAction(
                     viewModel.getStoreRepository().getEventsFromLegacy()
                 }?.data
 
-                viewModel.getEventInfoChannel().q(Pair(introduce, data))
+                viewModel.getEventInfoChannel().setValue(Pair(introduce, data))
             }
             // The user is no longer reachable, so warn and drop the introduction.
             ErrorType.INVALID_USER_STATE -> {
-                viewModel.getDialogEvent().q(Event(MessageDialog(MessageDialog.MessageType2.TOGGLE_WARNING, R.string.station_state_text_not_found)))
+                viewModel.getDialogEvent().setValue(Event(MessageDialog(MessageDialog.MessageType2.TOGGLE_WARNING, R.string.station_state_text_not_found)))
                 viewModel.removeAdditionalIntroduction(introduce.userId)
             }
             // Already unlocked on the server, so mirror that locally and open the profile.

@@ -2,7 +2,7 @@ package app.boost.di;
 
 import com.jallelor.cupist.boost.ui.result.BoostResultFragment;
 
-import app.boost.viewmodel.ViewModelFactoryHolder;
+import app.factories.ViewModelFactoryHolder;
 import app.common.util.ImageLoader;
 
 /**

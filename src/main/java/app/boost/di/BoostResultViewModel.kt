@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import boost.BoostRepository
-import boost.BoostResourceStore
+import app.boost.BoostRepository
+import app.boost.BoostResourceStore
 import bottomsheet.LikeSender
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.data.types.ErrorType
@@ -19,8 +19,8 @@ import com.jallelor.cupist.matching.data.convert
 import com.jallelor.cupist.profile.data.ProfileDataSource
 import com.jallelor.cupist.ui.widget.GlamConsumeButton
 import app.base.MessageDialog
-import event.Event
-import event.SingleLiveEvent
+import app.livedata.Event
+import app.livedata.SingleLiveEvent
 import app.feature.FeatureRepository
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext

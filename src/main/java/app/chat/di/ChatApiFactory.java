@@ -3,14 +3,14 @@ package app.chat.di;
 import com.jallelor.cupist.data.remote.GlamApiBuilder;
 
 import javax.inject.Provider;
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies MessageApi from MessageModule, using the same GlamApiBuilder type as the geolocation
  * api.
  */
-public final class ChatApiFactory implements c_2<MessageApi> {
+public final class ChatApiFactory implements Factory<MessageApi> {
   private final MessageModule module;
 
   private final Provider<GlamApiBuilder> glamApiBuilderProvider;
@@ -26,10 +26,10 @@ public final class ChatApiFactory implements c_2<MessageApi> {
   }
 
   /**
-   * Static path used when the builder is already resolved. The result passes through f_2.e.
+   * Static path used when the builder is already resolved. The result passes through Preconditions.checkNotNullFromProvides.
    */
   public static MessageApi provideChatApi(MessageModule module, GlamApiBuilder glamApiBuilder) {
-    return f_2.e(module.provideMessageApi(glamApiBuilder));
+    return Preconditions.checkNotNullFromProvides(module.provideMessageApi(glamApiBuilder));
   }
 
   /**

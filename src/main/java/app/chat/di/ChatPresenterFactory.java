@@ -6,19 +6,19 @@ import com.jallelor.cupist.data.local.PrefManager;
 import com.jallelor.cupist.message.data.source.MessageDataSource;
 import com.jallelor.cupist.profile.data.ProfileDataSource;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import javax.inject.Provider;
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a MessageViewModel through MessageViewModelFactory.createViewModel, using an activity of
- * type d_2 and four other providers.
+ * type AppCompatActivity and four other providers.
  */
-public final class ChatPresenterFactory implements c_2<MessageViewModel> {
+public final class ChatPresenterFactory implements Factory<MessageViewModel> {
   private final MessageViewModelFactory module;
 
-  private final Provider<d_2> activityProvider;
+  private final Provider<AppCompatActivity> activityProvider;
 
   private final Provider<Resources> resourcesProvider;
 
@@ -32,7 +32,7 @@ public final class ChatPresenterFactory implements c_2<MessageViewModel> {
    * Stores the providers only. None is read until get().
    */
   public ChatPresenterFactory(MessageViewModelFactory module,
-      Provider<d_2> activityProvider, Provider<Resources> resourcesProvider,
+      Provider<AppCompatActivity> activityProvider, Provider<Resources> resourcesProvider,
       Provider<MessageDataSource> messageDataSourceProvider,
       Provider<ProfileDataSource> profileDataSourceProvider,
       Provider<PrefManager> prefManagerProvider) {
@@ -48,7 +48,7 @@ public final class ChatPresenterFactory implements c_2<MessageViewModel> {
    * Static equivalent of the constructor.
    */
   public static ChatPresenterFactory create(MessageViewModelFactory module,
-      Provider<d_2> activityProvider, Provider<Resources> resourcesProvider,
+      Provider<AppCompatActivity> activityProvider, Provider<Resources> resourcesProvider,
       Provider<MessageDataSource> messageDataSourceProvider,
       Provider<ProfileDataSource> profileDataSourceProvider,
       Provider<PrefManager> prefManagerProvider) {
@@ -57,13 +57,13 @@ public final class ChatPresenterFactory implements c_2<MessageViewModel> {
 
   /**
    * The argument order must match module.createViewModel. The activity comes first. The result
-   * passes through f_2.e.
+   * passes through Preconditions.checkNotNullFromProvides.
    */
   public static MessageViewModel provideChatPresenter(MessageViewModelFactory module,
-      d_2 activity, Resources resources,
+      AppCompatActivity activity, Resources resources,
       MessageDataSource messageDataSource, ProfileDataSource profileDataSource,
       PrefManager prefManager) {
-    return f_2.e(module.createViewModel(activity, resources, messageDataSource, profileDataSource, prefManager));
+    return Preconditions.checkNotNullFromProvides(module.createViewModel(activity, resources, messageDataSource, profileDataSource, prefManager));
   }
 
   /**

@@ -3,13 +3,13 @@ package app.chat.di;
 import com.jallelor.cupist.message.data.source.MessageDataSource;
 
 import javax.inject.Provider;
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies MessageDataSource from a MessageApi, so it sits one step after ChatApiFactory.
  */
-public final class MessageDataSourceFactory implements c_2<MessageDataSource> {
+public final class MessageDataSourceFactory implements Factory<MessageDataSource> {
   private final MessageModule module;
 
   private final Provider<MessageApi> chatApiProvider;
@@ -25,10 +25,10 @@ public final class MessageDataSourceFactory implements c_2<MessageDataSource> {
   }
 
   /**
-   * Wraps module.provideMessageDataSource. The result passes through f_2.e.
+   * Wraps module.provideMessageDataSource. The result passes through Preconditions.checkNotNullFromProvides.
    */
   public static MessageDataSource provideMessageDataSource(MessageModule module, MessageApi chatApi) {
-    return f_2.e(module.provideMessageDataSource(chatApi));
+    return Preconditions.checkNotNullFromProvides(module.provideMessageDataSource(chatApi));
   }
 
   /**

@@ -13,8 +13,8 @@ import com.jallelor.cupist.data.types.UsagePointType
 import com.jallelor.cupist.message.data.response.MessageResponse
 import com.jallelor.cupist.message.data.source.MessageDataSource
 import com.jallelor.cupist.profile.data.ProfileDataSource
-import event.Event
-import event.SingleLiveEvent
+import app.livedata.Event
+import app.livedata.SingleLiveEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -81,12 +81,12 @@ class MessageViewModel(
             // A null read response stops the chain here. No read or done event is posted and no
             // further message is requested.
             response?.let {
-                _readLiveData.q(Event(message))
+                _readLiveData.setValue(Event(message))
                 // When the server says nothing is pending, done is signalled. Otherwise the next
                 // message is pulled, which loops back through requestMessage until the queue is
                 // empty.
                 if (!it.hasMessage) {
-                    _doneLiveData.q(Event(Unit))
+                    _doneLiveData.setValue(Event(Unit))
                 } else {
                     requestMessage()
                 }
@@ -109,14 +109,14 @@ class MessageViewModel(
         // true when the message was handed to an observer; otherwise it is marked as read right away
         val result = when (response.type) {
             "ME010" -> {
-                _messageLiveData.q(Event(response))
+                _messageLiveData.setValue(Event(response))
                 true
             }
             "ME020" -> {
                 val newProfileRes = response.let {
                     // No dialog is posted unless something observes approvalDialog, so the message
                     // falls through to being marked read.
-                    if (!approvalDialog.i()) {
+                    if (!approvalDialog.hasObservers()) {
                         false
                     } else {
                         val text = resources.getString(R.string.sign_up_wating_for_approval_popup_review_rejected_title)
@@ -125,7 +125,7 @@ class MessageViewModel(
                         val policy = resources.getString(R.string.web_profile_guideline_top_bar_title)
                         val icon = resources.getDrawable(R.drawable.reject_edit_profile)
 
-                        _approvalDialog.q(Event(Pair(it, PopupDialog.Info(
+                        _approvalDialog.setValue(Event(Pair(it, PopupDialog.Info(
                                 title = text,
                                 subTitle = desc,
                                 positive = close,
@@ -138,7 +138,7 @@ class MessageViewModel(
                 newProfileRes
             }
             "ME030" -> {
-                val res = if (!adminWarningDialog.i()) {
+                val res = if (!adminWarningDialog.hasObservers()) {
                     false
                 } else {
                     val text = resources.getString(R.string.popup_admin_warning_title)
@@ -147,7 +147,7 @@ class MessageViewModel(
                     val ok = resources.getString(R.string.button_ok)
                     val contactUs = resources.getString(R.string.button_contact_us)
 
-                    _adminWarningDialog.q(Event(Pair(response, PopupDialog.Info(
+                    _adminWarningDialog.setValue(Event(Pair(response, PopupDialog.Info(
                             title = text,
                             subTitle = desc,
                             message = message,
@@ -163,7 +163,7 @@ class MessageViewModel(
             }
             "ME050", "ME080" -> {
                 val foo = response.let {
-                    if (!photosDialog.i()) {
+                    if (!photosDialog.hasObservers()) {
                         false
                     } else {
                         // ME050 and ME080 share the dialog; only the title differs, and the
@@ -175,7 +175,7 @@ class MessageViewModel(
                         val ok = resources.getString(R.string.button_ok)
                         val policy = resources.getString(R.string.web_profile_guideline_top_bar_title)
 
-                        _photosDialog.q(Event(Pair(response, PopupDialog.Info(
+                        _photosDialog.setValue(Event(Pair(response, PopupDialog.Info(
                                 title = text,
                                 subTitle = desc,
                                 message = message,
@@ -188,16 +188,16 @@ class MessageViewModel(
                 foo
             }
             "ME070" -> {
-                val res = if (!accountStatus.i()) {
+                val res = if (!accountStatus.hasObservers()) {
                     false
                 } else {
-                    _accountStatus.q(Event(response))
+                    _accountStatus.setValue(Event(response))
                     true
                 }
                 res
             }
             "ME090" -> {
-                val res = if (!failedRewardDialog.i()) {
+                val res = if (!failedRewardDialog.hasObservers()) {
                     false
                 } else {
                     val text = resources.getString(R.string.popup_failed_reward_introduction_title)
@@ -206,7 +206,7 @@ class MessageViewModel(
                     // argument.
                     val desc = resources.getString(R.string.popup_failed_reward_introduction_subtitle, queryEarningPoint())
                     val ok = resources.getString(R.string.button_ok)
-                    _failedRewardDialog.q(Event(Pair(response, PopupDialog.Info(
+                    _failedRewardDialog.setValue(Event(Pair(response, PopupDialog.Info(
                             title = text,
                             subTitle = desc,
                             positive = ok
@@ -216,10 +216,10 @@ class MessageViewModel(
                 res
             }
             "ME100" -> {
-                val res = if (!rewardLiveData.i()) {
+                val res = if (!rewardLiveData.hasObservers()) {
                     false
                 } else {
-                    _rewardLiveData.q(Event(response))
+                    _rewardLiveData.setValue(Event(response))
                     true
                 }
                 res

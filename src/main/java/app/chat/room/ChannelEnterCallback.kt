@@ -3,7 +3,7 @@ package app.chat.room
 import com.jallelor.cupist.chat.data.Connection
 import com.jallelor.cupist.chat.data.Opponent
 import com.jallelor.cupist.malice.data.response.MaliceRefundHistoryResponse
-import com.sendbird.android.r0_2
+import com.sendbird.android.GroupChannel
 
 /**
  * 채널 입장 콜백
@@ -13,9 +13,9 @@ class ChannelEnterCallback(
     private val opponent: Opponent,
     private val connection: Connection,
     private val response: MaliceRefundHistoryResponse
-) : (r0_2?, Exception?) -> Unit {
+) : (GroupChannel?, Exception?) -> Unit {
 
-    override fun invoke(channel: r0_2?, error: Exception?) {
+    override fun invoke(channel: GroupChannel?, error: Exception?) {
         // The channel is stored even when null, which replaces any earlier one before messages are
         // requested.
         viewModel.channel = channel

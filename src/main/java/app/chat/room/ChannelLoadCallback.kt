@@ -2,8 +2,8 @@ package app.chat.room
 
 import com.jallelor.cupist.chat.data.Connection
 import com.jallelor.cupist.chat.data.Opponent
-import com.sendbird.android.l2_2
-import com.sendbird.android.n_2
+import com.sendbird.android.PreviousMessageListQuery
+import com.sendbird.android.BaseMessage
 
 /**
  * 메세지 로드 콜백
@@ -12,13 +12,13 @@ class ChannelLoadCallback(
     private val viewModel: ChatRoomViewModel,
     private val opponent: Opponent,
     private val connection: Connection
-): (MutableList<n_2>?, l2_2?, Exception?) -> Unit {
+): (MutableList<BaseMessage>?, PreviousMessageListQuery?, Exception?) -> Unit {
 
     /**
      * Does nothing unless both messages and query are present. Unlike the initial load in
      * ChatMessagesLoadCallback, this call passes false to loadMessages.
      */
-    override fun invoke(messages: MutableList<n_2>?, query: l2_2?, error: Exception?) {
+    override fun invoke(messages: MutableList<BaseMessage>?, query: PreviousMessageListQuery?, error: Exception?) {
         if (messages != null && query != null) {
             viewModel.apply {
                 pastMessageQuery = query

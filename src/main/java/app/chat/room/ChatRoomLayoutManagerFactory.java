@@ -6,13 +6,13 @@ import com.jallelor.cupist.chat.room.ChatRoomActivity;
 
 import javax.inject.Provider;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * 리스트를 보여줄 RecyclerView 에 넣기 위한 layout manager 를 제공합니다.
  */
-public final class ChatRoomLayoutManagerFactory implements c_2<LinearLayoutManager> {
+public final class ChatRoomLayoutManagerFactory implements Factory<LinearLayoutManager> {
     private final Provider<ChatRoomActivity> activityProvider;
     private final Provider<ChatRoomViewModel> viewModelProvider;
 
@@ -32,11 +32,11 @@ public final class ChatRoomLayoutManagerFactory implements c_2<LinearLayoutManag
 
     /**
      * Usable without a factory instance; the manager comes from ChatRoomModule.createLayoutManager
-     * and passes through f_2.e.
+     * and passes through Preconditions.checkNotNullFromProvides.
      */
     public static LinearLayoutManager provideLinearLayoutManager(
             final ChatRoomActivity activity, final ChatRoomViewModel viewModel) {
-        return f_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 ChatRoomModule.createLayoutManager(activity, viewModel));
     }
 

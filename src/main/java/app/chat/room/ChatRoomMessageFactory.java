@@ -8,13 +8,13 @@ import util.ImageLoader;
 
 import app.databinding.DetailBaseBinding;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the binding from the same three inputs ChatRoomPresenterFactory uses for the adapter.
  */
-public final class ChatRoomMessageFactory implements c_2<DetailBaseBinding> {
+public final class ChatRoomMessageFactory implements Factory<DetailBaseBinding> {
     private final Provider<ChatRoomActivity> activityProvider;
     private final Provider<ChatRoomViewModel> viewModelProvider;
     private final Provider<ImageLoader> imageLoaderProvider;
@@ -38,11 +38,11 @@ public final class ChatRoomMessageFactory implements c_2<DetailBaseBinding> {
 
     /**
      * Usable without a factory instance; the binding comes from ChatRoomModule.createBinding and
-     * passes through f_2.e.
+     * passes through Preconditions.checkNotNullFromProvides.
      */
     public static DetailBaseBinding provideMessage(
             ChatRoomActivity activity, ChatRoomViewModel viewModel, ImageLoader imageLoader) {
-        return f_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 ChatRoomModule.createBinding(activity, viewModel, imageLoader));
     }
 

@@ -6,13 +6,13 @@ import javax.inject.Provider;
 
 import util.ImageLoader;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * ChatMessageAdapter 를 제공합니다.
  */
-public final class ChatRoomPresenterFactory implements c_2<ChatMessageAdapter> {
+public final class ChatRoomPresenterFactory implements Factory<ChatMessageAdapter> {
     private final Provider<ChatRoomActivity> activityProvider;
     private final Provider<ChatRoomViewModel> viewModelProvider;
     private final Provider<ImageLoader> imageLoaderProvider;
@@ -39,11 +39,11 @@ public final class ChatRoomPresenterFactory implements c_2<ChatMessageAdapter> {
 
     /**
      * Usable without a factory instance; the adapter comes from ChatRoomModule.createAdapter and
-     * passes through f_2.e.
+     * passes through Preconditions.checkNotNullFromProvides.
      */
     public static ChatMessageAdapter providePresenter(
             ChatRoomActivity activity, ChatRoomViewModel viewModel, ImageLoader imageLoader) {
-        return f_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 ChatRoomModule.createAdapter(activity, viewModel, imageLoader));
     }
 

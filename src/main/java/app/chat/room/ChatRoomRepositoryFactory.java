@@ -9,13 +9,13 @@ import javax.inject.Provider;
 
 import app.popup.ProfileHub;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * ProfileHub 를 제공합니다.
  */
-public final class ChatRoomRepositoryFactory implements c_2<ProfileHub> {
+public final class ChatRoomRepositoryFactory implements Factory<ProfileHub> {
     private final Provider<ChatRoomActivity> activityProvider;
     private final Provider<ChatDataSource> chatDataSourceProvider;
     private final Provider<ProfileDataSource> profileDataSourceProvider;
@@ -46,13 +46,13 @@ public final class ChatRoomRepositoryFactory implements c_2<ProfileHub> {
 
     /**
      * Returns the ProfileHub that ChatRoomModule.createChatHandler builds from the activity, both
-     * data sources and the preference manager, after passing it through f_2.e.
+     * data sources and the preference manager, after passing it through Preconditions.checkNotNullFromProvides.
      */
     public static ProfileHub provideRepository(ChatRoomActivity activity,
                                                ChatDataSource chatDataSource,
                                                ProfileDataSource profileDataSource,
                                                PrefManager prefManager) {
-        return f_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 ChatRoomModule.createChatHandler(activity, chatDataSource, profileDataSource,
                         prefManager));
     }

@@ -46,10 +46,10 @@ import com.sendbird.android.SendBirdException
 import com.sendbird.android.User
 import com.sendbird.android.UserMessage
 import app.base.ErrorMessage
-import app.base.Event
-import app.base.ObservableList
+import app.livedata.Event
+import app.livedata.ObservableList
 import app.base.SharedViewModel
-import app.base.SingleLiveEvent
+import app.livedata.SingleLiveEvent
 import app.chatlist.viewmodel.RefundEventBus
 import app.common.util.DateDiffUtils
 import app.common.util.ImageUrlHelper
@@ -58,9 +58,9 @@ import app.ext.TimeAgoFormatter
 import app.guide.model.AbstractSelectionItem
 import app.guide.model.ResourceSelectionItem
 import app.logging.AppLogger
-import app.notification.NotificationCategory
-import app.notification.NotificationRepository
-import app.notification.NotificationType
+import app.notification.model.NotificationCategory
+import app.notification.model.NotificationRepository
+import app.notification.model.NotificationType
 import app.statistics.BundleJsonConverters
 import app.statistics.LoadingTimeTracker
 import app.statistics.StatisticsFacade
@@ -1209,8 +1209,8 @@ class ChatRoomViewModel constructor(
         // The handler is keyed by channelUrl, so removeChannelHandler must be called with the same
         // URL.
         chatRepository.addChannelHandler(channelUrl, object : SendBird.ChannelHandler() {
-            override fun E(channel: GroupChannel?, user: User?) {
-                super.E(channel, user)
+            override fun onUserLeft(channel: GroupChannel?, user: User?) {
+                super.onUserLeft(channel, user)
                 if (channel != null) {
                     // Only changes from the current room caused by another user trigger a reload.
                     if (chatRepository.isSameChannel(getChannel(), channel) && profileRepository.myUserId != user?.userId) {
@@ -1219,8 +1219,8 @@ class ChatRoomViewModel constructor(
                 }
             }
 
-            override fun a(channel: BaseChannel?) {
-                super.a(channel)
+            override fun onChannelChanged(channel: BaseChannel?) {
+                super.onChannelChanged(channel)
                 if (chatRepository.isSameChannel(getChannel(), channel) && channel is GroupChannel) {
                     val room = ChatRoom.createRoom(channel, profileRepository.myUserId)
                     // A block seen in the updated channel is reflected by reloading the
@@ -1231,12 +1231,12 @@ class ChatRoomViewModel constructor(
                 }
             }
 
-            override fun k(channel: BaseChannel?, message: BaseMessage?) {
+            override fun onMessageReceived(channel: BaseChannel?, message: BaseMessage?) {
                 val sameChannel = chatRepository.isSameChannel(getChannel(), channel)
                 // Messages for this room are rendered. Those for any other channel are handed to
                 // createNotification instead.
                 if (sameChannel) {
-                    getChannel()?.q0()
+                    getChannel()?.markAsRead()
                     if (message is UserMessage) {
                         val isMe = ChatUserChecker.isSentByCurrentUser(message)
                         val chatMessage = if (isMe) ChatMessage.createRightMessage(message) else ChatMessage.createLeftMessage(

@@ -1,6 +1,6 @@
 package app.chat.room
 
-import notification.NotificationType
+import app.notification.model.NotificationType
 
 suspend fun ChatRoomViewModel.setNotificationTask(): Boolean {
     // A null response or any result other than "OK" yields false.

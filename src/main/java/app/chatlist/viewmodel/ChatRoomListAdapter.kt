@@ -9,8 +9,8 @@ import app.common.util.ImageLoader
 import app.ext.view.inflateItemView
 import com.jallelor.cupist.R
 import com.jallelor.cupist.chat.data.ChatRoom
-import app.ext.BaseListAdapter
-import app.ext.ObservableList
+import app.livedata.BaseListAdapter
+import app.livedata.ObservableList
 
 /**
  * Manages multiple view types in a single RecyclerView:

@@ -5,14 +5,14 @@ import javax.inject.Provider;
 import app.common.util.ImageLoader;
 import app.databinding.SwipeListFragmentBinding;
 
-import injection.DaggerFactory;
-import injection.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for the swipe list binding, built from the fragment, its view model and the
  * ImageLoader.
  */
-public final class DecoderFactory implements DaggerFactory<SwipeListFragmentBinding> {
+public final class DecoderFactory implements Factory<SwipeListFragmentBinding> {
 	private final Provider<ChatRoomListFragment> configProvider;
 	private final Provider<ChatRoomListViewModel> resourceProvider;
 	private final Provider<ImageLoader> dispatcherProvider;
@@ -28,7 +28,7 @@ public final class DecoderFactory implements DaggerFactory<SwipeListFragmentBind
 	}
 
 	public static SwipeListFragmentBinding provideDecoder(ChatRoomListFragment configProvider, ChatRoomListViewModel resourceProvider, ImageLoader dispatcherProvider) {
-		return DaggerProviders.checkNotNull(AppModule.provideBinding(configProvider, resourceProvider, dispatcherProvider));
+		return Preconditions.checkNotNullFromProvides(AppModule.provideBinding(configProvider, resourceProvider, dispatcherProvider));
 	}
 
 	@Override

@@ -4,14 +4,14 @@ import javax.inject.Provider;
 
 import app.common.util.ImageLoader;
 
-import injection.DaggerFactory;
-import injection.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for the chat room list adapter, built from the fragment, its view model and the
  * ImageLoader.
  */
-public final class FileLoaderFactory implements DaggerFactory<ChatRoomListAdapter> {
+public final class FileLoaderFactory implements Factory<ChatRoomListAdapter> {
 	private final Provider<ChatRoomListFragment> loaderProvider;
 	private final Provider<ChatRoomListViewModel> resourceProvider;
 	private final Provider<ImageLoader> dispatcherProvider;
@@ -27,7 +27,7 @@ public final class FileLoaderFactory implements DaggerFactory<ChatRoomListAdapte
 	}
 
 	public static ChatRoomListAdapter provideFileLoader(ChatRoomListFragment loaderProvider, ChatRoomListViewModel resourceProvider, ImageLoader dispatcherProvider) {
-		return DaggerProviders.checkNotNull(AppModule.provideChatRoomAdapter(loaderProvider, resourceProvider, dispatcherProvider));
+		return Preconditions.checkNotNullFromProvides(AppModule.provideChatRoomAdapter(loaderProvider, resourceProvider, dispatcherProvider));
 	}
 
 	@Override

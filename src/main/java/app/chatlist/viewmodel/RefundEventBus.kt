@@ -3,7 +3,7 @@ package app.chatlist.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.MessageDialog
-import app.event.Event
+import app.livedata.Event
 import com.jallelor.cupist.malice.data.response.MaliceRefundResultResponse
 
 /**
@@ -17,7 +17,7 @@ object RefundEventBus {
     fun postRefundResult(maliceRefundResultResponse: MaliceRefundResultResponse) {
         // Each result is wrapped in a new Event, so every post reaches observers as a separate
         // event.
-        refundResultsData.q(Event(maliceRefundResultResponse))
+        refundResultsData.setValue(Event(maliceRefundResultResponse))
     }
 
     private val tagMessagesData = MutableLiveData<Event<MessageDialog>>()
@@ -28,6 +28,6 @@ object RefundEventBus {
      * Tag messages travel through their own LiveData, apart from refund results.
      */
     fun postTagMessage(eventBusTagMessage: MessageDialog) {
-        tagMessagesData.q(Event(eventBusTagMessage))
+        tagMessagesData.setValue(Event(eventBusTagMessage))
     }
 }

@@ -1,31 +1,31 @@
 package app.di.delegate;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import javax.inject.Provider;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Supplies a LocationProvider that the module builds from a d_2 delegate.
+ * Supplies a LocationProvider that the module builds from a AppCompatActivity delegate.
  */
-public final class DelegateProvidesFactory implements c_2<LocationProvider> {
+public final class DelegateProvidesFactory implements Factory<LocationProvider> {
   private final LocationProviderFactory module;
 
-  private final Provider<d_2> delegateProvider;
+  private final Provider<AppCompatActivity> delegateProvider;
 
-  public DelegateProvidesFactory(LocationProviderFactory module, Provider<d_2> delegateProvider) {
+  public DelegateProvidesFactory(LocationProviderFactory module, Provider<AppCompatActivity> delegateProvider) {
     this.module = module;
     this.delegateProvider = delegateProvider;
   }
 
-  public static DelegateProvidesFactory create(LocationProviderFactory module, Provider<d_2> delegateProvider) {
+  public static DelegateProvidesFactory create(LocationProviderFactory module, Provider<AppCompatActivity> delegateProvider) {
     return new DelegateProvidesFactory(module, delegateProvider);
   }
 
-  public static LocationProvider provideDelegate(LocationProviderFactory instance, d_2 delegate) {
-    return f_2.e(instance.createLocationProvider(delegate));
+  public static LocationProvider provideDelegate(LocationProviderFactory instance, AppCompatActivity delegate) {
+    return Preconditions.checkNotNullFromProvides(instance.createLocationProvider(delegate));
   }
 
   @Override

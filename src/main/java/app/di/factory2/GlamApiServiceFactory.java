@@ -6,13 +6,13 @@ import app.nearby.api.NearbyApi;
 
 import javax.inject.Provider;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the NearbyApi on each get() by delegating to the module's createApi.
  */
-public final class GlamApiServiceFactory implements c_2<NearbyApi> {
+public final class GlamApiServiceFactory implements Factory<NearbyApi> {
     private final ProviderComponent module;
     private final Provider<GlamApiBuilder> builderProvider;
 
@@ -33,10 +33,10 @@ public final class GlamApiServiceFactory implements c_2<NearbyApi> {
     }
 
     /**
-     * The module's result passes through f_2.e before being returned, so callers receive what that
+     * The module's result passes through Preconditions.checkNotNullFromProvides before being returned, so callers receive what that
      * wrapper yields.
      */
     public static NearbyApi provideApi(ProviderComponent module, GlamApiBuilder builder) {
-        return f_2.e(module.createApi(builder));
+        return Preconditions.checkNotNullFromProvides(module.createApi(builder));
     }
 }

@@ -13,7 +13,7 @@ import com.jallelor.cupist.R
 
 import like.ui.LikeCardViewHolder
 import like.ui.PlaceholderViewHolder
-import extension.inflateItemView
+import app.ext.inflateItemView
 
 /**
  * Shows header, skeleton, empty-state and user-card rows, chosen by each item's view type.

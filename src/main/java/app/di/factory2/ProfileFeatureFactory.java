@@ -12,15 +12,15 @@ import app.profile.service.ProfileService;
 
 import javax.inject.Provider;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Creates the profile feature from nine dependencies, all resolved per get() call.
  */
-public final class ProfileFeatureFactory implements c_2<ProfileModule.ProfileFeature> {
+public final class ProfileFeatureFactory implements Factory<ProfileModule.ProfileFeature> {
     private final ProfileModule module;
-    private final Provider<androidx.appcompat.app.d_2> activityProvider;
+    private final Provider<androidx.appcompat.app.AppCompatActivity> activityProvider;
     private final Provider<ProfileService> serviceProvider;
     private final Provider<NearbyRepository> repositoryProvider;
     private final Provider<ProfileDataSource> profileSourceProvider;
@@ -31,7 +31,7 @@ public final class ProfileFeatureFactory implements c_2<ProfileModule.ProfileFea
 
     public ProfileFeatureFactory(
             ProfileModule module,
-            Provider<androidx.appcompat.app.d_2> activityProvider,
+            Provider<androidx.appcompat.app.AppCompatActivity> activityProvider,
             Provider<ProfileService> serviceProvider,
             Provider<NearbyRepository> repositoryProvider,
             Provider<ProfileDataSource> profileSourceProvider,
@@ -62,7 +62,7 @@ public final class ProfileFeatureFactory implements c_2<ProfileModule.ProfileFea
 
     public static ProfileFeatureFactory create(
             ProfileModule module,
-            Provider<androidx.appcompat.app.d_2> activityProvider,
+            Provider<androidx.appcompat.app.AppCompatActivity> activityProvider,
             Provider<ProfileService> serviceProvider,
             Provider<NearbyRepository> repositoryProvider,
             Provider<ProfileDataSource> profileSourceProvider,
@@ -77,11 +77,11 @@ public final class ProfileFeatureFactory implements c_2<ProfileModule.ProfileFea
     }
 
     /**
-     * Passes every dependency to the module unchanged, then wraps the result with f_2.e.
+     * Passes every dependency to the module unchanged, then wraps the result with Preconditions.checkNotNullFromProvides.
      */
     public static ProfileModule.ProfileFeature provideFeature(
             ProfileModule module,
-            androidx.appcompat.app.d_2 activity,
+            androidx.appcompat.app.AppCompatActivity activity,
             ProfileService service,
             NearbyRepository repository,
             ProfileDataSource profileSource,
@@ -90,7 +90,7 @@ public final class ProfileFeatureFactory implements c_2<ProfileModule.ProfileFea
             Geocoder geocoder,
             PrefManager prefManager
     ) {
-        return f_2.e(module.createFeature(activity, service, repository, profileSource,
+        return Preconditions.checkNotNullFromProvides(module.createFeature(activity, service, repository, profileSource,
                 reportSource, likeManager, geocoder, prefManager));
     }
 }

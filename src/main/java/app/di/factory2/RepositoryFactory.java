@@ -8,13 +8,13 @@ import app.nearby.repository.NearbyRepository;
 
 import javax.inject.Provider;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Assembles the NearbyRepository from an API, an IntroduceApi source and preferences.
  */
-public final class RepositoryFactory implements c_2<NearbyRepository> {
+public final class RepositoryFactory implements Factory<NearbyRepository> {
     private final ProviderComponent module;
     private final Provider<NearbyApi> apiProvider;
     private final Provider<IntroduceApi> dataSourceProvider;
@@ -56,6 +56,6 @@ public final class RepositoryFactory implements c_2<NearbyRepository> {
             IntroduceApi dataSource,
             PrefManager pref
     ) {
-        return f_2.e(module.createNearbyRepository(api, dataSource, pref));
+        return Preconditions.checkNotNullFromProvides(module.createNearbyRepository(api, dataSource, pref));
     }
 }

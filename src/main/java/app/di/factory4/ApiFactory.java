@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Builds LikeProviders through module.createApi. Each get call asks the builder provider again, so
  * this factory keeps no instance.
  */
-public final class ApiFactory implements rh.c_2<LikeProviders> {
+public final class ApiFactory implements dagger.internal.Factory<LikeProviders> {
   private final ApiClient module;
 
   private final Provider<GlamApiBuilder> builderProvider;
@@ -27,7 +27,7 @@ public final class ApiFactory implements rh.c_2<LikeProviders> {
    * Static form for callers that already hold a resolved GlamApiBuilder.
    */
   public static LikeProviders provideApi(ApiClient module, GlamApiBuilder builder) {
-    return rh.f_2.e(module.createApi(builder));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createApi(builder));
   }
 
   @Override

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * LikeProviders providers, so any sharing of instances depends on those providers, not on this
  * class.
  */
-public final class RepositoryFactory implements rh.c_2<AdConfigurations> {
+public final class RepositoryFactory implements dagger.internal.Factory<AdConfigurations> {
   private final ApiClient module;
 
   private final Provider<Context> contextProvider;
@@ -34,7 +34,7 @@ public final class RepositoryFactory implements rh.c_2<AdConfigurations> {
 
   public static AdConfigurations provideRepository(
       ApiClient module, Context context, LikeProviders api) {
-    return rh.f_2.e(module.createRepository(context, api));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createRepository(context, api));
   }
 
   @Override

@@ -8,7 +8,7 @@ import advertisement.AdvertisementRepository;
  * Builds the AdvertisementRepository through module.createUseCase. The AdConfigurations comes from
  * the provider on each get call, and nothing is cached in this class.
  */
-public final class UseCaseFactory implements rh.c_2<AdvertisementRepository> {
+public final class UseCaseFactory implements dagger.internal.Factory<AdvertisementRepository> {
   private final ApiClient module;
 
   private final Provider<AdConfigurations> repositoryProvider;
@@ -25,7 +25,7 @@ public final class UseCaseFactory implements rh.c_2<AdvertisementRepository> {
 
   public static AdvertisementRepository provideUseCase(
       ApiClient module, AdConfigurations repository) {
-    return rh.f_2.e(module.createUseCase(repository));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createUseCase(repository));
   }
 
   @Override

@@ -12,14 +12,14 @@ import com.jallelor.cupist.setting.data.source.SettingDataSource;
 
 import javax.inject.Provider;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the ViewModelFactory by delegating to the module. Nothing is cached here, so each get()
  * resolves all seven providers again and calls the module again.
  */
-public final class SubcomponentBuilderFactory implements c_2<ViewModelFactoryProvider.ViewModelFactory> {
+public final class SubcomponentBuilderFactory implements Factory<ViewModelFactoryProvider.ViewModelFactory> {
   private final ViewModelFactoryProvider module;
 
   /**
@@ -71,7 +71,7 @@ public final class SubcomponentBuilderFactory implements c_2<ViewModelFactoryPro
                                                                                      ProfileDataSource profileDataSource,
                                                                                      PrefManager prefManager,
                                                                                      ReactPackage2 glamNativeComponentPackage) {
-    return f_2.e(module.createViewModelFactory(resources, ratingDataSource, repository, settingDataSource, profileDataSource, prefManager, glamNativeComponentPackage));
+    return Preconditions.checkNotNullFromProvides(module.createViewModelFactory(resources, ratingDataSource, repository, settingDataSource, profileDataSource, prefManager, glamNativeComponentPackage));
   }
 
   @Override

@@ -5,14 +5,14 @@ import com.jallelor.cupist.rating.data.remote.RatingApi;
 
 import javax.inject.Provider;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Creates RatingApi through the module from a GlamApiBuilder. The builder is fetched again on
  * every get(), and no result is cached here.
  */
-public final class RatingApiFactory implements c_2<RatingApi> {
+public final class RatingApiFactory implements Factory<RatingApi> {
     private final RatingModule module;
 
     private final Provider<GlamApiBuilder> builderProvider;
@@ -27,7 +27,7 @@ public final class RatingApiFactory implements c_2<RatingApi> {
     }
 
     public static RatingApi provideRatingApi(RatingModule instance, GlamApiBuilder builder) {
-        return f_2.e(instance.provideRatingApi(builder));
+        return Preconditions.checkNotNullFromProvides(instance.provideRatingApi(builder));
     }
 
     @Override

@@ -12,14 +12,14 @@ import com.jallelor.cupist.statistics.data.StatisticsCallback;
 
 import javax.inject.Provider;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Creates the RatingViewModel for MyRatingActivity through the module. Nothing is cached here, so
  * each get() resolves all seven providers and calls createRatingViewModel again.
  */
-public final class RatingControllerFactory implements c_2<RatingViewModel> {
+public final class RatingControllerFactory implements Factory<RatingViewModel> {
   private final RatingViewModelProvider module;
 
   private final Provider<MyRatingActivity> activityProvider;
@@ -75,7 +75,7 @@ public final class RatingControllerFactory implements c_2<RatingViewModel> {
   public static RatingViewModel provideRatingController(RatingViewModelProvider instance, MyRatingActivity activity,
                                                         Resources resources, RatingDataSource ratingDataSource, ProfileDataSource profileDataSource,
                                                         PrefManager prefManager, StatisticsCallback statisticsDataSource, FeatureRepository repository) {
-    return f_2.e(instance.createRatingViewModel(activity, resources, ratingDataSource, profileDataSource, prefManager, statisticsDataSource, repository));
+    return Preconditions.checkNotNullFromProvides(instance.createRatingViewModel(activity, resources, ratingDataSource, profileDataSource, prefManager, statisticsDataSource, repository));
   }
 
   @Override

@@ -9,14 +9,14 @@ import com.jallelor.cupist.rating.data.remote.RatingApi;
 
 import javax.inject.Provider;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Assembles RatingDataSource from the database, RatingApi, TimeApi and PrefManager. Each get()
  * asks every provider again and calls the module again.
  */
-public final class RatingDataSourceFactory implements c_2<RatingDataSource> {
+public final class RatingDataSourceFactory implements Factory<RatingDataSource> {
   private final RatingModule module;
 
   private final Provider<GlamDatabase> dbProvider;
@@ -47,7 +47,7 @@ public final class RatingDataSourceFactory implements c_2<RatingDataSource> {
 
   public static RatingDataSource provideRatingDataSource(RatingModule instance, GlamDatabase db, RatingApi api,
                                                          TimeApi repository, PrefManager prefManager) {
-    return f_2.e(instance.provideRatingDataSource(db, api, repository, prefManager));
+    return Preconditions.checkNotNullFromProvides(instance.provideRatingDataSource(db, api, repository, prefManager));
   }
 
   @Override

@@ -8,14 +8,14 @@ import com.jallelor.cupist.rating.MyRatingActivity;
 
 import javax.inject.Provider;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ProfileDetailBinding for MyRatingActivity through RatingActivityBinder.bind. No
  * instance is kept, so each get() binds again.
  */
-public final class RatingPresenterFactory implements c_2<ProfileDetailBinding> {
+public final class RatingPresenterFactory implements Factory<ProfileDetailBinding> {
     private final Provider<MyRatingActivity> activityProvider;
 
     private final Provider<RatingViewModel> controllerProvider;
@@ -46,7 +46,7 @@ public final class RatingPresenterFactory implements c_2<ProfileDetailBinding> {
      * ImageLoader. The arguments reach bind in this order.
      */
     public static ProfileDetailBinding providePresenter(MyRatingActivity activity, RatingViewModel controller, MessageViewModel prefStore, ImageLoader user) {
-        return f_2.e(RatingActivityBinder.bind(activity, controller, prefStore, user));
+        return Preconditions.checkNotNullFromProvides(RatingActivityBinder.bind(activity, controller, prefStore, user));
     }
 
     @Override

@@ -12,19 +12,19 @@ import javax.inject.Provider;
 
 import review.ReviewRepository;
 import app.currency.CurrencyConverter;
-import badge.BadgeRepository;
+import badge.source.BadgeRepository;
 import advertisement.AdvertisementRepository;
 import phoneverification.PhoneVerificationRepository;
-import inject.DaggerFactory;
-import inject.DaggerProviders;
-import notification.NotificationRepository;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.notification.model.NotificationRepository;
 import app.feature.FeatureRepository;
 import verification.VerificationCenterRepository;
 
 /**
  * Builds a ChatModule.Builder from fifteen dependencies, and each get() call makes a new one.
  */
-public final class ChatModule_ProvideFactory implements DaggerFactory<ChatModule.Builder> {
+public final class ChatModule_ProvideFactory implements Factory<ChatModule.Builder> {
   /**
    * The module instance whose provideBuilder does the real construction.
    */
@@ -130,7 +130,7 @@ public final class ChatModule_ProvideFactory implements DaggerFactory<ChatModule
    * instead of being injected.
    */
   public static ChatModule.Builder provideChatSubcomponentBuilder(ChatModule instance, FeatureRepository featureRepository, NotificationRepository notificationRepository, ProfileDataSource profileDataSource, ReviewRepository reviewRepository, MessageDataSource messageDataSource, BadgeRepository badgeRepository, AdvertisementRepository advertisementRepository, ActivityLikeManager likeManager, CurrencyConverter currencyConverter, StatisticsCallback statisticsCallback, VerificationCenterRepository verificationCenterRepository, PhoneVerificationRepository phoneVerificationRepository, ChatDataSource chatDataSource, IpLocationDataSource ipLocationDataSource, PrefManager prefManager) {
-    return DaggerProviders.checkNotNull(instance.provideBuilder(featureRepository, notificationRepository, profileDataSource, reviewRepository, messageDataSource, badgeRepository, advertisementRepository, likeManager, currencyConverter, statisticsCallback, verificationCenterRepository, phoneVerificationRepository, chatDataSource, ipLocationDataSource, prefManager));
+    return Preconditions.checkNotNullFromProvides(instance.provideBuilder(featureRepository, notificationRepository, profileDataSource, reviewRepository, messageDataSource, badgeRepository, advertisementRepository, likeManager, currencyConverter, statisticsCallback, verificationCenterRepository, phoneVerificationRepository, chatDataSource, ipLocationDataSource, prefManager));
   }
 
   /**

@@ -181,7 +181,7 @@ class MainActivityViewModel(
             }
 
             override fun onDataLoaded(data: PreparedCredential) {
-                cm.c_2.d().n(data)
+                org.greenrobot.eventbus.EventBus.getDefault().post(data)
             }
 
             // Nothing happens when no prepared credential is available.

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Supplies a MaliceApi from module.provideMaliceApi. It asks the GlamApiBuilder provider on every
  * get call and keeps no instance between calls.
  */
-public final class MaliceApiFactory implements rh.c_2<MaliceApi> {
+public final class MaliceApiFactory implements dagger.internal.Factory<MaliceApi> {
   private final MaliceModule module;
 
   private final Provider<GlamApiBuilder> builderProvider;
@@ -25,7 +25,7 @@ public final class MaliceApiFactory implements rh.c_2<MaliceApi> {
   }
 
   public static MaliceApi provideMaliceApi(MaliceModule module, GlamApiBuilder builder) {
-    return rh.f_2.e(module.provideMaliceApi(builder));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideMaliceApi(builder));
   }
 
   @Override

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Supplies a MaliceDataSource built by module.provideMaliceDataSource. Each get call asks the
  * MaliceApi provider again, so that provider decides the api's lifetime.
  */
-public final class MaliceDataSourceFactory implements rh.c_2<MaliceDataSource> {
+public final class MaliceDataSourceFactory implements dagger.internal.Factory<MaliceDataSource> {
   private final MaliceModule module;
 
   private final Provider<MaliceApi> apiProvider;
@@ -26,7 +26,7 @@ public final class MaliceDataSourceFactory implements rh.c_2<MaliceDataSource> {
 
   public static MaliceDataSource provideMaliceDataSource(
       MaliceModule module, MaliceApi api) {
-    return rh.f_2.e(module.provideMaliceDataSource(api));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideMaliceDataSource(api));
   }
 
   @Override

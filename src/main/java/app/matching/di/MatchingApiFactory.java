@@ -4,13 +4,13 @@ import com.jallelor.cupist.data.remote.GlamApiBuilder;
 
 import javax.inject.Provider;
 
-import injection.DaggerFactory;
-import injection.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies IntroduceApi from MatchingModule, with a fresh builder from the provider on each get().
  */
-public final class MatchingApiFactory implements DaggerFactory<IntroduceApi> {
+public final class MatchingApiFactory implements Factory<IntroduceApi> {
     private final MatchingModule module;
 
     private final Provider<GlamApiBuilder> builderProvider;
@@ -26,7 +26,7 @@ public final class MatchingApiFactory implements DaggerFactory<IntroduceApi> {
 
     public static IntroduceApi provideApi(MatchingModule instance, GlamApiBuilder builder) {
         // A null return from provideIntroduceApi is rejected here.
-        return DaggerProviders.checkNotNull(instance.provideIntroduceApi(builder));
+        return Preconditions.checkNotNullFromProvides(instance.provideIntroduceApi(builder));
     }
 
     @Override

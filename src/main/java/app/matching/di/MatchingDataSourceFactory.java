@@ -8,13 +8,13 @@ import settings.SettingsStore;
 
 import javax.inject.Provider;
 
-import injection.DaggerFactory;
-import injection.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds MatchingDataSource; the LikeApi provider is named localProvider, but it supplies LikeApi.
  */
-public final class MatchingDataSourceFactory implements DaggerFactory<MatchingDataSource> {
+public final class MatchingDataSourceFactory implements Factory<MatchingDataSource> {
     private final MatchingModule module;
 
     private final Provider<LikeApi> localProvider;
@@ -45,7 +45,7 @@ public final class MatchingDataSourceFactory implements DaggerFactory<MatchingDa
     public static MatchingDataSource provideMatchingDataSource(MatchingModule instance, LikeApi localData, IntroduceApi apiService, UserApi userApi, SettingsStore settings) {
         // The order here is like, introduce, user, settings, and it must match the module method;
         // a null result throws.
-        return DaggerProviders.checkNotNull(instance.provideMatchingDataSource(localData, apiService, userApi, settings));
+        return Preconditions.checkNotNullFromProvides(instance.provideMatchingDataSource(localData, apiService, userApi, settings));
     }
 
     @Override

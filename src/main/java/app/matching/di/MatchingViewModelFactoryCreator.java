@@ -9,23 +9,23 @@ import com.jallelor.cupist.store.data.source.StoreDataSource;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.boost.data.BoostRepository;
+import app.boost.BoostRepository;
 import app.feature.FeatureRepository;
 import nativeui.NativeComponentPackage;
 import app.nearby.repository.NearbyRepository;
-import notification.NotificationRepository;
-import station.StationRepository;
+import app.notification.model.NotificationRepository;
+import app.station.StationRepository;
 
 import javax.inject.Provider;
 
-import injection.DaggerFactory;
-import injection.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the matching view-model factory from thirteen dependencies; every get() pulls from each
  * provider and calls the module again, so nothing is cached here.
  */
-public final class MatchingViewModelFactoryCreator implements DaggerFactory<MatchingViewModelModule.MatchingViewModelFactory> {
+public final class MatchingViewModelFactoryCreator implements Factory<MatchingViewModelModule.MatchingViewModelFactory> {
     private final MatchingViewModelModule module;
 
     private final Provider<AppCompatActivity> activityProvider;
@@ -97,7 +97,7 @@ public final class MatchingViewModelFactoryCreator implements DaggerFactory<Matc
      * get().
      */
     public static MatchingViewModelModule.MatchingViewModelFactory provideFactory(MatchingViewModelModule instance, AppCompatActivity navigator, MatchingDataSource dataSource, ProfileDataSource profileDataSource, SettingDataSource settings, PrefManager prefManager, ActivityLikeManager likeManager, StoreDataSource storeDataSource, StationRepository modifier, NearbyRepository mapSource, FeatureRepository repository, NotificationRepository notification, BoostRepository boostSource, NativeComponentPackage glamNativeComponentPackage) {
-        return DaggerProviders.checkNotNull(instance.createFactory(navigator, dataSource, profileDataSource, settings, prefManager, likeManager, storeDataSource, modifier, mapSource, repository, notification, boostSource, glamNativeComponentPackage));
+        return Preconditions.checkNotNullFromProvides(instance.createFactory(navigator, dataSource, profileDataSource, settings, prefManager, likeManager, storeDataSource, modifier, mapSource, repository, notification, boostSource, glamNativeComponentPackage));
     }
 
     @Override

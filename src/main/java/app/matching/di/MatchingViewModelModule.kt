@@ -13,10 +13,10 @@ import com.jallelor.cupist.setting.data.source.SettingDataSource
 import com.jallelor.cupist.store.data.source.StoreDataSource
 import matching.main.MainMatchingViewModel
 import app.nearby.repository.NearbyRepository
-import boost.BoostRepository
-import station.StationRepository
+import app.boost.BoostRepository
+import app.station.StationRepository
 import react.ReactPackage2
-import notification.NotificationRepository
+import app.notification.model.NotificationRepository
 
 /**
  * Bundles what the matching screen's view model needs so the activity can build it through a

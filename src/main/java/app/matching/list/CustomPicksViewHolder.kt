@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import app.databinding.MatchingListCustomizedBinding
 import app.ext.dpToPx
 import app.statistics.StatisticsFacade
-import base.BaseViewHolder
+import app.recycler.BaseViewHolder
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.remote.RemoteConfigManager
 import com.jallelor.cupist.data.types.MatchTargetType

@@ -2,7 +2,7 @@ package app.matching.list
 
 import android.view.View
 import com.jallelor.cupist.matching.data.Introduce
-import base.BaseViewHolder
+import app.recycler.BaseViewHolder
 import matching.main.MainMatchingViewModel
 
 /**

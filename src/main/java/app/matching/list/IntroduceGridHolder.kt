@@ -10,7 +10,7 @@ import app.ext.ConsumeButtonStates
 import com.jallelor.cupist.R
 import com.jallelor.cupist.matching.data.Introduce
 import com.jallelor.cupist.ui.widget.GlamConsumeButton
-import base.BaseViewHolder
+import app.recycler.BaseViewHolder
 import matching.main.MainMatchingViewModel
 
 /**

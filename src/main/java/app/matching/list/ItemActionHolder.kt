@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.jallelor.cupist.R
 import com.jallelor.cupist.matching.data.Introduce
 import com.jallelor.cupist.ui.widget.TwoRowButton
-import base.BaseViewHolder
+import app.recycler.BaseViewHolder
 import matching.main.MainMatchingViewModel
 
 /**

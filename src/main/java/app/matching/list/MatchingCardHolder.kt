@@ -10,7 +10,7 @@ import com.jallelor.cupist.like.data.request.LikeRequest
 import com.jallelor.cupist.matching.data.Introduce
 import com.jallelor.cupist.matching.data.getMainImage
 import com.jallelor.cupist.profile.data.RelationUtils
-import base.BaseViewHolder
+import app.recycler.BaseViewHolder
 import matching.main.MainMatchingViewModel
 
 /**

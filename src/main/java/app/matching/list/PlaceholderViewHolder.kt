@@ -1,7 +1,7 @@
 package app.matching.list
 
 import android.view.View
-import base.BaseViewHolder
+import app.recycler.BaseViewHolder
 import com.jallelor.cupist.matching.data.Introduce
 
 /**

@@ -6,8 +6,8 @@ import android.view.View
 import app.databinding.MatchingListProfileBoostBinding
 import app.ext.ConsumeButtonStates
 import app.logging.AppLogger
-import base.BaseViewHolder
-import boost.BoostStatus
+import app.recycler.BaseViewHolder
+import app.boost.BoostStatus
 import com.jallelor.cupist.R
 import com.jallelor.cupist.matching.data.Introduce
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -131,7 +131,7 @@ class ProfileBoostButtonViewHolder(
         // The ripple setup runs only once until unbind clears the flag.
         if (!hasBound) {
             hasBound = true
-            binding.shapeRipple.l()
+            binding.shapeRipple.startRipple()
         }
         val boostStatus = data.boost
 
@@ -212,7 +212,7 @@ class ProfileBoostButtonViewHolder(
                                 .popup_hometab_profile_boost_result_subtitle
                         )
 
-                    binding.shapeRipple.n()
+                    binding.shapeRipple.stopRipple()
 
                 }
                 else -> {}

@@ -4,51 +4,51 @@ import com.jallelor.cupist.nearby.data.remote.ActivityResponse
 import com.jallelor.cupist.nearby.data.remote.NearbyParticipationCountResponse
 import com.jallelor.cupist.nearby.data.remote.NearbyParticipationStateResponse
 import com.jallelor.cupist.nearby.data.remote.NearbyUserResponse
-import gm.b_2
-import jm.c_2
-import jm.e_2
-import jm.f_2
-import jm.p_2
-import jm.t_2
+import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.PUT
+import retrofit2.http.Query
 
 interface NearbyApi {
-    @f_2("/api/rex/v1/nearby/participation/count")
-    fun getParticipationCount(): b_2<NearbyParticipationCountResponse>
+    @GET("/api/rex/v1/nearby/participation/count")
+    fun getParticipationCount(): Call<NearbyParticipationCountResponse>
 
     /**
      * Joining and leaving use the same path as the state query, told apart by the HTTP method.
      */
-    @p_2("/api/rex/v1/nearby/participation")
-    fun joinNearby(): b_2<Any>
+    @PUT("/api/rex/v1/nearby/participation")
+    fun joinNearby(): Call<Any>
 
-    @f_2("/api/rex/v1/nearby/participation")
-    fun getParticipationState(): b_2<NearbyParticipationStateResponse>
+    @GET("/api/rex/v1/nearby/participation")
+    fun getParticipationState(): Call<NearbyParticipationStateResponse>
 
-    @jm.b_2("/api/rex/v1/nearby/participation")
-    fun leaveNearby(): b_2<Any>
+    @retrofit2.http.DELETE("/api/rex/v1/nearby/participation")
+    fun leaveNearby(): Call<Any>
 
     /**
      * Granting and revoking the location permission share this path and differ only by method.
      */
-    @p_2("/api/v1/permissions/location")
-    fun grantLocationPermission(): b_2<Any>
+    @PUT("/api/v1/permissions/location")
+    fun grantLocationPermission(): Call<Any>
 
-    @jm.b_2("/api/v1/permissions/location")
-    fun revokeLocationPermission(): b_2<Any>
+    @retrofit2.http.DELETE("/api/v1/permissions/location")
+    fun revokeLocationPermission(): Call<Any>
 
-    @f_2("/api/rex/v2/nearby/activities/me")
-    fun getStatus(): b_2<ActivityResponse>
+    @GET("/api/rex/v2/nearby/activities/me")
+    fun getStatus(): Call<ActivityResponse>
 
     /**
      * Null lat or lon leaves that query parameter out of the request.
      */
-    @f_2("/api/v2/nearby/users")
-    fun getNearbyUsers(@t_2("lat") lat: Double?, @t_2("lon") lon: Double?): b_2<NearbyUserResponse>
+    @GET("/api/v2/nearby/users")
+    fun getNearbyUsers(@Query("lat") lat: Double?, @Query("lon") lon: Double?): Call<NearbyUserResponse>
 
     /**
      * Form-encoded POST, so status is sent as a form field.
      */
-    @e_2
-    @p_2("/api/rex/v2/nearby/activities")
-    fun updateNearbyActivities(@c_2("status") status: String): b_2<Any>
+    @FormUrlEncoded
+    @PUT("/api/rex/v2/nearby/activities")
+    fun updateNearbyActivities(@Field("status") status: String): Call<Any>
 }

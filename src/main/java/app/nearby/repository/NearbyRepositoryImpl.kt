@@ -25,7 +25,7 @@ class NearbyRepositoryImpl(
 ) : NearbyRepository {
 
     override fun getParticipationCount(): Int {
-        val result = remoteApi.getParticipationCount().execute().a()
+        val result = remoteApi.getParticipationCount().execute().body()
         return (result as? NearbyParticipationCountResponse)?.data?.count ?: 0
     }
 
@@ -33,7 +33,7 @@ class NearbyRepositoryImpl(
 
     override fun updateStatus(status: String?): String {
         val value = status ?: ""
-        val result = remoteApi.updateNearbyActivities(value).execute().a()
+        val result = remoteApi.updateNearbyActivities(value).execute().body()
         if (result != null) {
             try {
                 // Pushed only after the server accepted the update; trySend does not suspend, so a
@@ -52,7 +52,7 @@ class NearbyRepositoryImpl(
     }
 
     override fun refreshJoinState() {
-        val result = remoteApi.getParticipationState().execute().a()
+        val result = remoteApi.getParticipationState().execute().body()
         // A missing or unparseable response is cached as not joined.
         val isJoin = (result as? NearbyParticipationStateResponse)?.data?.joinNearby ?: false
         prefManager.putBoolean(PrefManager.KEY.BL_NEARBY_JOIN, isJoin)
@@ -62,9 +62,9 @@ class NearbyRepositoryImpl(
     override fun setNearbyJoin(value: Boolean) {
 
         val result = if (value) {
-            remoteApi.joinNearby().execute().a()
+            remoteApi.joinNearby().execute().body()
         } else {
-            remoteApi.leaveNearby().execute().a()
+            remoteApi.leaveNearby().execute().body()
         }
 
         // The cached flag changes only when the server call returned a result, so a failed join or
@@ -77,7 +77,7 @@ class NearbyRepositoryImpl(
     // 서버 응답 기반 리턴 구조
     override fun getNearbyUsers(lat: Double?, lon: Double?): ArrayList<NearbyUser> {
 
-        val result = remoteApi.getNearbyUsers(lat, lon).execute().a()
+        val result = remoteApi.getNearbyUsers(lat, lon).execute().body()
         // No data yields an empty list rather than an error.
         val dataEntities = (result as? NearbyUserResponse)?.data ?: return arrayListOf()
 
@@ -135,7 +135,7 @@ class NearbyRepositoryImpl(
         var value = ""
         try {
             val response = remoteApi.getStatus().execute()
-            val result = response.a()
+            val result = response.body()
             val parsedResult = result as? ActivityResponse
             val dataEntity = parsedResult?.data
 

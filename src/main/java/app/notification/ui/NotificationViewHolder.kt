@@ -5,13 +5,13 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import recycler.BaseViewHolder
+import app.recycler.BaseViewHolder
 import util.ImageLoader
 import app.common.util.ImageUrlHelper
 import app.common.util.TimeFormatter
-import ext.fromHtml
-import ext.highlightKeys
-import model.NotificationType
+import app.ext.fromHtml
+import app.ext.highlightKeys
+import app.notification.model.NotificationType
 import com.jallelor.cupist.R
 import com.jallelor.cupist.station.data.StationNotification
 import station.notification.StationNotificationViewModel

@@ -5,7 +5,7 @@ import com.jallelor.cupist.R
 import com.jallelor.cupist.station.data.StationNotification
 import station.notification.StationNotificationViewModel
 import com.pnikosis.materialishprogress.ProgressWheel
-import recycler.BaseViewHolder
+import app.recycler.BaseViewHolder
 
 class ProgressViewHolder(
     view: View,

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseViewHolder
+import app.recycler.BaseViewHolder
 import com.jallelor.cupist.station.data.Station
 import com.jallelor.cupist.ui.widget.profile.PicturePagerView
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager

@@ -19,8 +19,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import m3.i_2
-import n3.d_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 class TeldeRoListViewHolder(
     private val view: View,
@@ -34,7 +34,7 @@ class TeldeRoListViewHolder(
     private val actionButton = view.findViewById<GlamConsumeButton>(R.id.buttonAction)
 
     init {
-        photoView.shape = MultiImageView.a_2.CIRCLE
+        photoView.shape = MultiImageView.Shape.CIRCLE
         actionButton.setOnClickListener(::onButtonClick)
     }
 
@@ -48,7 +48,7 @@ class TeldeRoListViewHolder(
                 val thumbnails = item.thumbnails.subList(0, min(item.thumbnails.size, 4))
                 val bitmaps = loadBitmaps(thumbnails)
                 // Sorted by index so the images keep the order of the thumbnails
-                bitmaps.toSortedMap().forEach { photoView.c(it.value) }
+                bitmaps.toSortedMap().forEach { photoView.addImage(it.value) }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -74,7 +74,7 @@ class TeldeRoListViewHolder(
 
     override fun recycle() {
         super.recycle()
-        photoView.d()
+        photoView.clear()
     }
 
     private fun onButtonClick(view: View) {
@@ -108,15 +108,15 @@ class TeldeRoListViewHolder(
         private val placeholder: Bitmap,
         private val size: Int,
         private val continuation: CancellableContinuation<MutableMap<Int, Bitmap>>
-    ) : i_2<Bitmap>() {
+    ) : SimpleTarget<Bitmap>() {
 
-        override fun h(errorDrawable: Drawable?) {
-            super.h(errorDrawable)
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            super.onLoadFailed(errorDrawable)
             map[index] = placeholder
             checkAllLoaded()
         }
 
-        override fun c(resource: Bitmap, transition: d_2<in Bitmap>?) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             map[index] = resource
             checkAllLoaded()
         }

@@ -12,9 +12,9 @@ import com.jallelor.cupist.like.ActivityLikeManager
 import com.jallelor.cupist.profile.data.ProfileDataSource
 import com.jallelor.cupist.rating.data.RatingDataSource
 import com.jallelor.cupist.time.data.source.TimeDataSource
-import app.badge.BadgeRepository
-import app.station.data.StationRepository
-import app.notification.NotificationRepository
+import badge.source.BadgeRepository
+import app.station.StationRepository
+import app.notification.model.NotificationRepository
 import station.notification.StationNotificationViewModel
 
 class MainStationViewModelModule {

@@ -1,8 +1,8 @@
 package app.station.di
 
 import com.jallelor.cupist.data.remote.GlamApiBuilder
-import app.station.data.StationRepository
-import app.station.data.StationRepositoryImpl
+import app.station.StationRepository
+import app.station.StationRepositoryImpl
 
 class StationApiModule {
     /**

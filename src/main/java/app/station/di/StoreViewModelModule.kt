@@ -7,8 +7,8 @@ import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.profile.data.ProfileDataSource
 import com.jallelor.cupist.store.data.source.StoreDataSource
 import com.jallelor.cupist.time.data.source.TimeDataSource
-import app.station.data.StationRepository
-import app.store.StoreViewModel
+import app.station.StationRepository
+import teldero.StoreViewModel
 
 class StoreViewModelModule {
 

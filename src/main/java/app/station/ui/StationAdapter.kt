@@ -26,8 +26,8 @@ import app.profile.lookedlist.StationCardHolder
 import com.jallelor.cupist.R
 import com.jallelor.cupist.station.data.Station
 
-import app.common.adapter.BaseListAdapter
-import app.common.adapter.ObservableList
+import app.livedata.BaseListAdapter
+import app.livedata.ObservableList
 
 class StationAdapter(
     stationList: ObservableList<Station>,

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.profile.UserProfileArgs
-import base.BaseFragment
+import app.base2.BaseFragment
 import bundle.BundleFactory
 import com.jallelor.cupist.R
 import com.jallelor.cupist.chat.room.ChatRoomActivity

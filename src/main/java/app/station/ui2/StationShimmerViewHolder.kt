@@ -28,13 +28,13 @@ class StationShimmerViewHolder(
      */
     override fun onRecycled() {
         super.onRecycled()
-        shimmerLayout.o()
+        shimmerLayout.stopShimmerAnimation()
     }
 
     /**
      * Called on each bind, regardless of the station data.
      */
     override fun bind(data: Station) {
-        shimmerLayout.n()
+        shimmerLayout.startShimmerAnimation()
     }
 }

@@ -676,7 +676,7 @@ public abstract class BaseMessage {
         if (this.metaArrays != null && this.metaArrays.size() > 0) {
             JsonArray sortedMetaArray = new JsonArray();
             for (MessageMetaArray metaArray : this.metaArrays) {
-                sortedMetaArray.add(metaArray.e());
+                sortedMetaArray.add(metaArray.toJson());
             }
 
             json.add("sorted_metaarray", sortedMetaArray);

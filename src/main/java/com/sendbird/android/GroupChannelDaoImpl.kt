@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import db.GroupChannelDao
-import log.LogCategory
+import messaging.log.LogCategory
 import log.Logger
 
 internal class GroupChannelDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) :

@@ -1,6 +1,6 @@
 package com.sendbird.android
 
-import logging.LogCategory
+import messaging.log.LogCategory
 import logging.Logger
 import util.KeyValuePair
 import java.util.LinkedHashSet

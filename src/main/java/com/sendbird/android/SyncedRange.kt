@@ -2,7 +2,7 @@ package com.sendbird.android
 
 import kotlin.math.max
 import kotlin.math.min
-import log.LogCategory
+import messaging.log.LogCategory
 import log.Logger
 
 internal class SyncedRange(

@@ -15,7 +15,7 @@ import com.jallelor.cupist.profile.data.ProfileDataSource
 import com.jallelor.cupist.statistics.sha1
 import com.jallelor.cupist.statistics.toStatisticsAgeGroup
 import app.nearby.repository.NearbyRepository
-import image.toFullUrl
+import app.common.util.toFullUrl
 import java.text.NumberFormat
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers

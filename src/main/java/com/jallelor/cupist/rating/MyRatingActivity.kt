@@ -55,17 +55,17 @@ import app.permission.ContactPermissionHelper
 import app.databinding.ProfileDetailBinding
 import app.dialog.BaseDialog
 import app.popup.GuideDialog
-import ext.applyStyle
-import ext.scaleByDensity
-import fm.b_2
+import app.ext.applyStyle
+import app.ext.scaleByDensity
+import permissions.dispatcher.PermissionRequest
 import app.common.util.ImageFiles
 import image.ImageLoader
 import app.common.util.ImageUrlHelper
 import app.links.WebLink
 import app.livedata.Event
 import app.logging.AppLogger
-import m3.i_2
-import n3.d_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import popup.MessageDialog
 import retry.PointPopup
 import app.popup.RetryRatingPopup
@@ -530,7 +530,7 @@ class MyRatingActivity : BaseActivity2() {
                             .bottom - (v.bottom + scrollY)
                     ) / alphaRange
                 }
-            activity.ratingViewModel.getProgressAlpha().q(alpha)
+            activity.ratingViewModel.getProgressAlpha().setValue(alpha)
         }
 
         @Suppress("UNUSED_PARAMETER")
@@ -1110,8 +1110,8 @@ class MyRatingActivity : BaseActivity2() {
         showSettingsDialogById(R.string.popup_storage_permission_title, R.string.popup_storage_permission_subtitle)
     }
 
-    fun showRationaleForStorage(request: b_2) {
-        request.a()
+    fun showRationaleForStorage(request: PermissionRequest) {
+        request.proceed()
     }
 
     private fun captureAndShare() {
@@ -1142,16 +1142,16 @@ class MyRatingActivity : BaseActivity2() {
             val path = user.getPhotos()[itemPosition].getPath()
             imageLoader.loadInto(
                 ImageUrlHelper.toFullUrl(path),
-                object : i_2<Bitmap>() {
+                object : SimpleTarget<Bitmap>() {
                     // If the photo fails to load, the share layout is detached and loading is
                     // hidden, and nothing is shared.
-                    override fun h(placeholder: android.graphics.drawable.Drawable?) {
-                        super.h(placeholder)
+                    override fun onLoadFailed(placeholder: android.graphics.drawable.Drawable?) {
+                        super.onLoadFailed(placeholder)
                         getFrameLayout(this@MyRatingActivity)?.removeView(shareView)
                         hideLoading()
                     }
 
-                    override fun c(bitmap: Bitmap, transition: d_2<in Bitmap>?) {
+                    override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                         photoView?.setImageBitmap(bitmap)
                         shareView?.postDelayed(
                             {

@@ -3,7 +3,7 @@ package com.jallelor.cupist.chat.data
 import com.jallelor.cupist.like.data.LikePath
 import com.jallelor.cupist.malice.data.response.MaliceRefundHistoryResponse
 import com.sendbird.android.BaseMessage
-import com.sendbird.android.f3_2
+import com.sendbird.android.UserMessage
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.chat2.MoshiProvider
@@ -84,11 +84,11 @@ data class ChatMessage constructor(
 
     companion object {
         /**
-         * Returns null unless baseMessage is an f3_2 whose JSON parses; parse errors are printed
+         * Returns null unless baseMessage is a UserMessage whose JSON parses; parse errors are printed
          * and swallowed.
          */
         private fun parse(baseMessage: BaseMessage?): ChatMessage? {
-            val sendbirdMessage = if (baseMessage is f3_2) baseMessage else null
+            val sendbirdMessage = if (baseMessage is UserMessage) baseMessage else null
             return sendbirdMessage?.run {
                 val bodyJson: ChatMessage? = try {
                     MoshiProvider.getMoshi()?.adapter(ChatMessage::class.java)?.fromJson(v())
@@ -97,10 +97,10 @@ data class ChatMessage constructor(
                     null
                 }
                 // Links the parsed body back to its source message and sets localCreatedAt from
-                // q().
+                // createdAt.
                 bodyJson?.apply {
                     this.baseMessage = baseMessage
-                    localCreatedAt = this@run.q()
+                    localCreatedAt = this@run.createdAt
                 }
             }
         }

@@ -51,9 +51,9 @@ import app.base.MessageDialog
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import p6.BaseActivity2
+import app.base2.BaseActivity2
 
-import p7.Event
+import app.livedata.Event
 
 import store.purchasegem.dialog.PurchaseGemBottomSheetDialogFragment
 

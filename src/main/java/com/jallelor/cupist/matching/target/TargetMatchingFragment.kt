@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.base2.BaseFragment
 import bottomsheet.ConsumeBottomSheet
 import bottomsheet.ConsumeMorePicksBottomSheet
 import bottomsheet.ConsumeTargetBottomSheet

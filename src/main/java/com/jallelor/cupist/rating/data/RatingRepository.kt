@@ -1,7 +1,7 @@
 package com.jallelor.cupist.rating.data
 
 import app.di.time.TimeApi
-import util.parseDate
+import app.ext.parseDate
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.data.model.glam.request.RatingRequest
 import com.jallelor.cupist.database.GlamDatabase

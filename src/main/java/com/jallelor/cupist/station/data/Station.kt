@@ -11,7 +11,7 @@ import com.jallelor.cupist.user.adapger.DrinkingCode
 import com.jallelor.cupist.user.adapger.EducationCode
 import com.jallelor.cupist.user.adapger.ReligionCode
 import com.jallelor.cupist.user.adapger.SmokingCode
-import com.jallelor.cupist.user.data.BodyType
+import com.jallelor.cupist.data.types.BodyType
 import com.jallelor.cupist.user.data.Character
 import com.jallelor.cupist.user.data.Drinking
 import com.jallelor.cupist.user.data.Education

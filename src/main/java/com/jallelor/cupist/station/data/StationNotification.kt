@@ -2,11 +2,11 @@ package com.jallelor.cupist.station.data
 
 import app.common.util.ImageUrlHelper
 import app.ext.TimeAgoFormatter
-import ext.parseDate
+import app.ext.parseDate
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.util.Date
-import notification.NotificationType
+import app.notification.model.NotificationType
 
 @JsonClass(generateAdapter = true)
 data class StationNotification(

@@ -2,8 +2,8 @@ package com.jallelor.cupist.station.data
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import ext.parseDate
-import ext.toUtc
+import app.ext.parseDate
+import app.ext.toUtc
 import java.util.Date
 
 @JsonClass(generateAdapter = true)

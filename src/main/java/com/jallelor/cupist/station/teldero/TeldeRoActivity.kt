@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.jallelor.cupist.R
-import base.BaseActivity2
+import app.base2.BaseActivity2
 
 /**
  * 내 프로필을 본 이용자 목록 화면.

@@ -15,7 +15,7 @@ import app.links.WebLink;
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.malice.data.response.MaliceRefundHistoryResponse;
 import com.jallelor.cupist.react.ReactActivity;
-import com.jallelor.cupist.ui.BaseActivity;
+import app.base2.BaseActivity;
 import com.jallelor.cupist.ui.widget.ExceptionCatchLinearLayoutManager;
 import com.jallelor.cupist.ui.widget.GlamActionbar;
 

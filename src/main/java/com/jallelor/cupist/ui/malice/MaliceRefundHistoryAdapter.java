@@ -6,7 +6,7 @@ import android.view.View;
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestManager;
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.malice.data.response.MaliceRefundHistoryResponse;
 import com.jallelor.cupist.malice.data.response.MaliceRefundResponse;
@@ -36,7 +36,7 @@ public class MaliceRefundHistoryAdapter extends BaseRecyclerAdapter<ListItem> {
     private RefundItem lastRefundItem;
     private ActionListener listener;
 
-    public MaliceRefundHistoryAdapter(Context context, List<ListItem> items, k_2 manager) {
+    public MaliceRefundHistoryAdapter(Context context, List<ListItem> items, RequestManager manager) {
         super(context, items, manager);
     }
 

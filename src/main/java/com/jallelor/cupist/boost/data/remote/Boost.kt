@@ -2,9 +2,9 @@ package com.jallelor.cupist.boost.data.remote
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import ext.parseDate
-import ext.toUtc
-import status.BoostStatus
+import app.ext.parseDate
+import app.ext.toUtc
+import app.boost.BoostStatus
 import java.util.Date
 
 @JsonClass(generateAdapter = true)

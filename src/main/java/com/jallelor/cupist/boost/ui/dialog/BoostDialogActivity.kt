@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import base.BaseActivity2
+import app.base2.BaseActivity2
 import boost.dialog.BoostViewModel
 import boost.dialog.ProfileBoostDialogFragment
 import app.databinding.BoostDialogBinding
-import di.ViewModelFactoryHolder
+import app.factories.ViewModelFactoryHolder
 import javax.inject.Inject
 
 /**

@@ -3,7 +3,7 @@ package com.jallelor.cupist.boost.ui.result
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import base.BaseActivity2
+import app.base2.BaseActivity2
 import com.jallelor.cupist.R
 
 /**

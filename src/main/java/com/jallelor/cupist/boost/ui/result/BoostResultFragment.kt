@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import base.BaseFragment
+import app.base2.BaseFragment
 import app.boost.di.BoostResultAdapter
 import app.boost.di.BoostResultViewModel
 import bottomsheet.ConsumeLikeDialog
@@ -29,7 +29,7 @@ import com.jallelor.cupist.profile.edit.ProfileEditActivity
 import common.ImageLoader
 import app.common.util.RecyclerSnapHelper
 import app.databinding.BoostResultFragmentBinding
-import di.ViewModelFactoryHolder
+import app.factories.ViewModelFactoryHolder
 import app.ext.IntDpConverter
 import javax.inject.Inject
 import maintab.MainTabChangeMessage

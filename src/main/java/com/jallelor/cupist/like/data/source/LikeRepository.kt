@@ -2,7 +2,7 @@ package com.jallelor.cupist.like.data.source
 
 import android.content.res.Resources
 import app.like.LikeApi
-import cache.GlamCache
+import app.relateduser.cache.GlamCache
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.data.model.glam.response.FreeCountResponse

@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
-import base.BaseFragment
+import app.base2.BaseFragment
 import com.jallelor.cupist.profile.data.ProfileDataSource
 import com.jallelor.cupist.ui.input.photo.InputPhotoActivity
 import app.databinding.RegulationPhotoFragmentBinding
-import ext.canPopBackStack
+import app.ext.canPopBackStack
 import image.ImageLoader
 import app.ui.layout.SlidingLayoutActivity
 import app.statistics.StatisticsFacade

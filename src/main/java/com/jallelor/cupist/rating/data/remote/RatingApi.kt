@@ -1,39 +1,39 @@
 package com.jallelor.cupist.rating.data.remote
 
 import com.jallelor.cupist.data.model.glam.request.RatingRequest
-import gm.b_2
-import jm.a_2
-import jm.f_2
-import jm.o_2
-import jm.s_2
-import jm.t_2
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
- * Every call returns b_2; path placeholders must match the s_2 names.
+ * Every call returns Call; path placeholders must match the Path names.
  */
 interface RatingApi {
 
-    @f_2("/api/v6/ratings")
-    fun ratings(): b_2<RatingsResponse>
+    @GET("/api/v6/ratings")
+    fun ratings(): Call<RatingsResponse>
 
-    @f_2("/api/v4/users/me/ratings")
-    fun requestMyResult(): b_2<RatingResultResponse>
+    @GET("/api/v4/users/me/ratings")
+    fun requestMyResult(): Call<RatingResultResponse>
 
-    @o_2("/api/v1/users/me/ratings/{ratingId}/read")
-    fun readResult(@s_2("ratingId") ratingId: String): b_2<Any>
+    @POST("/api/v1/users/me/ratings/{ratingId}/read")
+    fun readResult(@Path("ratingId") ratingId: String): Call<Any>
 
-    @o_2("/api/v2/users/me/ratings/retry")
-    fun retry(): b_2<Any>
+    @POST("/api/v2/users/me/ratings/retry")
+    fun retry(): Call<Any>
 
     /**
      * Sends ratingRequest as the body and parses the answer into RewardRateResponse.
      */
-    @o_2("/api/v8/ratings/{userId}")
+    @POST("/api/v8/ratings/{userId}")
     fun rateWithReward(
-        @s_2("userId") userId: String,
-        @a_2 ratingRequest: RatingRequest
-    ): b_2<RewardRateResponse>
+        @Path("userId") userId: String,
+        @Body ratingRequest: RatingRequest
+    ): Call<RewardRateResponse>
 
-    @f_2("/api/v1/users/last_activity_at")
-    fun getLastActivityAt(@t_2("ids") ids: String): b_2<LastActivityAtResponse>
+    @GET("/api/v1/users/last_activity_at")
+    fun getLastActivityAt(@Query("ids") ids: String): Call<LastActivityAtResponse>
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
-import base.BaseFragment
+import app.base2.BaseFragment
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.eventBus.EventBusBlockUserMessage
 import com.jallelor.cupist.data.eventBus.EventBusMatchedMessage
@@ -25,7 +25,7 @@ import app.databinding.TeldeRoFragmentBinding
 import app.station.di.StoreViewModelModule
 import app.dialog.BaseDialog
 import app.ext.IntDpConverter
-import ext.applyStyle
+import app.ext.applyStyle
 import imageloader.ImageLoader
 import javax.inject.Inject
 import app.notification.model.NotificationEvent
@@ -37,7 +37,7 @@ import app.popup.UnlockProfilePopup
 import app.profile.UserProfileArgs
 import store.purchasegem.dialog.PurchaseGemButtonSheet
 import storepopup.ProfileUnlockPopup
-import viewmodel.StoreViewModel
+import teldero.StoreViewModel
 
 class TeldeRoFragment : BaseFragment() {
     @Inject

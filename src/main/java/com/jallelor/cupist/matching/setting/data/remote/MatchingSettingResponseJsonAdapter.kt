@@ -1,6 +1,6 @@
 package com.jallelor.cupist.matching.setting.data.remote
 
-import com.jallelor.cupist.user.data.BodyType
+import com.jallelor.cupist.data.types.BodyType
 import com.jallelor.cupist.user.data.Drinking
 import com.jallelor.cupist.user.data.MatchSettingPriorityType
 import com.jallelor.cupist.user.data.Religion
