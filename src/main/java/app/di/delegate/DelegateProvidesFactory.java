@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a LocationProvider that the module builds from a AppCompatActivity delegate.
+ * Supplies a LocationProvider that the module builds from an AppCompatActivity delegate.
  */
 public final class DelegateProvidesFactory implements Factory<LocationProvider> {
   private final LocationProviderFactory module;
