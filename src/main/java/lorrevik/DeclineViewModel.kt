@@ -4,7 +4,7 @@ import android.content.res.Resources
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.util.SingleLiveEvent
+import app.livedata.SingleLiveEvent
 import app.logging.AppLogger
 import app.verification.VerificationCenterRepository
 import com.jallelor.cupist.data.local.PrefManager

@@ -5,14 +5,14 @@ import com.jallelor.cupist.data.remote.GlamApiBuilder;
 import javax.inject.Provider;
 
 import agreement.AgreementApi;
-import inject.DaggerFactory;
-import inject.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Despite its name, this factory yields an AgreementApi, obtained from the module's
  * provideRegisterApi using a builder fetched per get() call.
  */
-public final class LoginApiServiceFactory implements DaggerFactory<AgreementApi> {
+public final class LoginApiServiceFactory implements Factory<AgreementApi> {
   private final RegisterProvidersModule module;
 
   private final Provider<GlamApiBuilder> builderProvider;
@@ -37,6 +37,6 @@ public final class LoginApiServiceFactory implements DaggerFactory<AgreementApi>
    * Null results from the module are rejected by nonNull instead of reaching the injection site.
    */
   public static AgreementApi provideAgreementApi(RegisterProvidersModule instance, GlamApiBuilder builder) {
-    return DaggerProviders.nonNull(instance.provideRegisterApi(builder));
+    return Preconditions.checkNotNullFromProvides(instance.provideRegisterApi(builder));
   }
 }

@@ -4,14 +4,14 @@ import javax.inject.Provider;
 
 import agreement.AgreementApi;
 import app.register.repository.RegisterRepository;
-import inject.DaggerFactory;
-import inject.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces the RegisterRepository on top of AgreementApi; the API instance is fetched from its
  * provider on each get(), not cached here.
  */
-public final class LoginRepositoryFactory implements DaggerFactory<RegisterRepository> {
+public final class LoginRepositoryFactory implements Factory<RegisterRepository> {
   private final RegisterProvidersModule module;
 
   private final Provider<AgreementApi> agreementApiProvider;
@@ -38,6 +38,6 @@ public final class LoginRepositoryFactory implements DaggerFactory<RegisterRepos
    */
   public static RegisterRepository provideRegisterRepository(RegisterProvidersModule instance,
       AgreementApi agreementApi) {
-    return DaggerProviders.nonNull(instance.provideRegisterRepository(agreementApi));
+    return Preconditions.checkNotNullFromProvides(instance.provideRegisterRepository(agreementApi));
   }
 }

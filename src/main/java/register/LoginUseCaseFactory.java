@@ -6,14 +6,14 @@ import com.jallelor.cupist.data.source.user.UserDataSource;
 import javax.inject.Provider;
 
 import app.register.repository.RegisterRepository;
-import inject.DaggerFactory;
-import inject.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Despite the name, this factory yields RegisterViewModelFactory, built from the register
  * repository plus user and login data sources.
  */
-public final class LoginUseCaseFactory implements DaggerFactory<RegisterViewModelModule.RegisterViewModelFactory> {
+public final class LoginUseCaseFactory implements Factory<RegisterViewModelModule.RegisterViewModelFactory> {
   private final RegisterViewModelModule module;
 
   private final Provider<RegisterRepository> agreementRepositoryProvider;
@@ -46,6 +46,6 @@ public final class LoginUseCaseFactory implements DaggerFactory<RegisterViewMode
   public static RegisterViewModelModule.RegisterViewModelFactory create(RegisterViewModelModule module,
       RegisterRepository registerRepository, UserDataSource userDataSource,
       LoginDataSource loginDataSource) {
-    return DaggerProviders.nonNull(module.provideRegisterViewModelFactory(registerRepository, userDataSource, loginDataSource));
+    return Preconditions.checkNotNullFromProvides(module.provideRegisterViewModelFactory(registerRepository, userDataSource, loginDataSource));
   }
 }

@@ -5,12 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.base.Event
-import app.base.SingleLiveEvent
+import app.livedata.Event
+import app.livedata.SingleLiveEvent
 import app.base.MessageDialog
 import app.register.repository.RegisterRepository
-import agreement.TermType
-import agreement.TermsState
+import app.terms.TermType
+import app.terms.TermsState
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.model.glam.request.user.UserRequest
 import com.jallelor.cupist.data.model.glam.response.user.UserResponse

@@ -6,14 +6,14 @@ import androidx.core.os.bundleOf
 import app.auth.api.AuthApi
 import app.common.util.DigitUtil
 import app.statistics.StatisticsFacade
-import authorization.AuthorizationApi
+import app.login2.AuthorizationApi
 import com.jallelor.cupist.authorization.data.remote.AccessTokenResponse
 import com.jallelor.cupist.authorization.data.request.AuthorizationRequest
 import com.jallelor.cupist.authorization.data.request.LoginRequest
 import com.jallelor.cupist.authorization.data.response.AuthorizationResponse
 import com.jallelor.cupist.authorization.identification.data.remote.AddAuthorizationRequest
 import com.jallelor.cupist.authorization.identification.data.remote.ValidationData
-import com.jallelor.cupist.authorization.identification.data.remote.ValidationFacebookRequest
+import com.jallelor.cupist.data.model.glam.request.ValidationFacebookRequest
 import com.jallelor.cupist.authorization.identification.data.remote.ValidationResponse
 import com.jallelor.cupist.authorization.identification.exception.DataNotAvailableException
 import com.jallelor.cupist.authorization.identification.exception.DeviceDuplicateException

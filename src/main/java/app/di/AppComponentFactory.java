@@ -84,6 +84,6 @@ public final class AppComponentFactory implements Factory<SplashModule.Presenter
       UserDataSource userDataSource, ConfigDataSource configDataSource, PrefManager prefManager,
       FeatureRepository appStore, IdentificationManager tracker) {
     // The module's presenter is passed through Preconditions before it is returned.
-    return Preconditions.e(module.providePresenter(resources, loginDataSource, serviceDataSource, userDataSource, configDataSource, prefManager, appStore, tracker));
+    return Preconditions.checkNotNullFromProvides(module.providePresenter(resources, loginDataSource, serviceDataSource, userDataSource, configDataSource, prefManager, appStore, tracker));
   }
 }

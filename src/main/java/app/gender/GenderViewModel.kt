@@ -9,7 +9,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 
 import com.jallelor.cupist.R
-import com.jallelor.cupist.authorization.data.source.AuthorizationDataSource
+import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource
 import com.jallelor.cupist.data.DataManager
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.data.model.glam.request.user.UserRequest
@@ -20,9 +20,9 @@ import com.jallelor.cupist.data.types.StageType
 import com.jallelor.cupist.profile.data.ProfileDataSource
 
 import app.base.MessageDialog
-import app.common.event.SingleLiveEvent
-import app.common.option.ListItem
-import app.common.option.OptionListFactory
+import app.livedata.SingleLiveEvent
+import app.signup.cell.ListItem
+import app.signup.cell.OptionListFactory
 import app.common.util.TimeFormatter
 import app.logging.AppLogger
 import app.statistics.StatisticsFacade

@@ -19,7 +19,7 @@ import com.google.gson.JsonObject;
 import app.common.util.TimeFormatter;
 import app.statistics.StatisticsFacade;
 import app.ui.layout.SlidingLayoutActivity;
-import app.options.OptionListFactory;
+import app.signup.cell.OptionListFactory;
 
 import java.util.Date;
 

@@ -3,7 +3,7 @@ package app.gender2;
 import java.util.List;
 
 import app.view.contract.MessageView;
-import app.options.ListItem;
+import app.signup.cell.ListItem;
 
 /**
  * Gender screen callbacks for options, save and logout.

@@ -7,7 +7,7 @@ import android.content.res.Resources;
 
 import com.jallelor.cupist.GlamApp;
 import com.jallelor.cupist.R;
-import com.jallelor.cupist.authorization.data.source.AuthorizationDataSource;
+import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource;
 import com.jallelor.cupist.data.DataManager;
 import com.jallelor.cupist.data.local.PrefManager;
 import com.jallelor.cupist.data.model.glam.PreparedCredential;

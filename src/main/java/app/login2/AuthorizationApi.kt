@@ -5,12 +5,12 @@ import com.jallelor.cupist.authorization.data.request.AuthorizationRequest
 import com.jallelor.cupist.authorization.data.request.LoginRequest
 import com.jallelor.cupist.authorization.data.response.AuthorizationResponse
 import com.jallelor.cupist.authorization.data.response.LogoutResponse
-import gm.Call
-import jm.Body
-import jm.DELETE
-import jm.Field
-import jm.FormUrlEncoded
-import jm.POST
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * Each method only declares a request and returns a Call; nothing is sent until the caller

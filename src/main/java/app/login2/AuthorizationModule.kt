@@ -5,8 +5,8 @@ import com.jallelor.cupist.authorization.data.JoinDataSource
 import com.jallelor.cupist.authorization.data.JoinRepository
 import com.jallelor.cupist.authorization.data.remote.IntroApi
 import com.jallelor.cupist.authorization.data.remote.JoinApi
-import com.jallelor.cupist.authorization.data.source.AuthorizationDataSource
-import com.jallelor.cupist.authorization.data.source.AuthorizationRepository
+import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource
+import com.jallelor.cupist.data.source.authorization.AuthorizationRepository
 import com.jallelor.cupist.authorization.data.source.IntroDataSource
 import com.jallelor.cupist.authorization.data.source.IntroRepository
 import com.jallelor.cupist.data.local.PrefManager

@@ -55,7 +55,7 @@ public interface PhotoEdit extends ActivityLifecycleListener {
 
   void finishEditing();
 
-  void showSaveDialog(androidx.appcompat.app.d_2 activity);
+  void showSaveDialog(androidx.appcompat.app.AppCompatActivity activity);
 
   void showProgress(int msgId);
 

@@ -53,7 +53,7 @@ import app.common.util.MultipartFiles;
 import app.feature.FeatureRepository;
 import app.gallery.PhotoLoader;
 import app.ui.layout.SlidingLayoutActivity;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import glam.photo.GlamPhotoFolder;
 import glam.photo.GlamPhotoItem;
 import glam.photo.GlamPhotoResult;
@@ -312,7 +312,7 @@ public class PhotoEditPresenter implements PhotoEdit {
 
             @Override
             public void onParseException() {
-                EventBus.getInstance().post(new MessageText(R.string.tag_alert_retry));
+                EventBus.getDefault().post(new MessageText(R.string.tag_alert_retry));
             }
 
             @Override
@@ -378,7 +378,7 @@ public class PhotoEditPresenter implements PhotoEdit {
 
         // At most six slots exist; the arrays are sized to match.
         if (photoCount >= 6) {
-            EventBus.getInstance().post(new MessageDialog(
+            EventBus.getDefault().post(new MessageDialog(
                     MessageDialog.MessageType.TOGGLE_WARNING,
                     GlamApp.appResources.getString(R.string.edit_photos_tag_alert_photos_limited)));
             return;
@@ -588,7 +588,7 @@ public class PhotoEditPresenter implements PhotoEdit {
     }
 
     @Override
-    public void loadAlbums(androidx.appcompat.app.d_2 activity) {
+    public void loadAlbums(androidx.appcompat.app.AppCompatActivity activity) {
         final PhotoEditPresenter that = this;
         picker.load(activity, glamPhotoResult ->  that.onAlbumsLoaded(glamPhotoResult));
     }
@@ -665,7 +665,7 @@ public class PhotoEditPresenter implements PhotoEdit {
         // Every occupied slot needs a bitmap before upload; otherwise the user is told loading is
         // still in progress.
         if (bitmaps == null || bitmaps.length < photoCount) {
-            EventBus.getInstance().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING,
+            EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING,
                     R.string.edit_photos_tag_alert_loading));
             return;
         }
@@ -718,7 +718,7 @@ public class PhotoEditPresenter implements PhotoEdit {
                         e.printStackTrace();
                         AppLogger.logException(e);
 
-                        EventBus.getInstance().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING,
+                        EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING,
                                 R.string.edit_photos_tag_alert_upload_failed));
                         view.dismissLoading();
 
@@ -727,9 +727,9 @@ public class PhotoEditPresenter implements PhotoEdit {
                         e.printStackTrace();
                         AppLogger.logException(e);
 
-                        com.bumptech.glide.c_2.d(GlamApp.appContext).c();
+                        com.bumptech.glide.Glide.get(GlamApp.appContext).clearMemory();
 
-                        EventBus.getInstance().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING,
+                        EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING,
                                 R.string.edit_photos_tag_alert_upload_failed));
                         view.dismissLoading();
 
@@ -760,10 +760,10 @@ public class PhotoEditPresenter implements PhotoEdit {
                     public void onUploadException() {
                         view.dismissLoading();
 
-                        EventBus.getInstance().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING,
+                        EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING,
                                 R.string.edit_photos_tag_alert_upload_failed));
 
-                        com.bumptech.glide.c_2.d(GlamApp.appContext).c();
+                        com.bumptech.glide.Glide.get(GlamApp.appContext).clearMemory();
                     }
 
                     @Override
@@ -821,7 +821,7 @@ public class PhotoEditPresenter implements PhotoEdit {
                         e.printStackTrace();
                         AppLogger.logException(e);
 
-                        EventBus.getInstance().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING,
+                        EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING,
                                 R.string.edit_photos_tag_alert_upload_failed));
                         view.dismissLoading();
 
@@ -830,9 +830,9 @@ public class PhotoEditPresenter implements PhotoEdit {
                         e.printStackTrace();
                         AppLogger.logException(e);
 
-                        com.bumptech.glide.c_2.d(GlamApp.appContext).c();
+                        com.bumptech.glide.Glide.get(GlamApp.appContext).clearMemory();
 
-                        EventBus.getInstance().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING,
+                        EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING,
                                 R.string.edit_photos_tag_alert_upload_failed));
                         view.dismissLoading();
 
@@ -877,10 +877,10 @@ public class PhotoEditPresenter implements PhotoEdit {
                             public void onUploadException() {
                                 view.dismissLoading();
 
-                                EventBus.getInstance().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING,
+                                EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING,
                                         R.string.edit_photos_tag_alert_upload_failed));
 
-                                com.bumptech.glide.c_2.d(GlamApp.appContext).c();
+                                com.bumptech.glide.Glide.get(GlamApp.appContext).clearMemory();
                             }
 
                             @Override
@@ -912,10 +912,10 @@ public class PhotoEditPresenter implements PhotoEdit {
                             public void onUploadException() {
                                 view.dismissLoading();
 
-                                EventBus.getInstance().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING,
+                                EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING,
                                         R.string.edit_photos_tag_alert_upload_failed));
 
-                                com.bumptech.glide.c_2.d(GlamApp.appContext).c();
+                                com.bumptech.glide.Glide.get(GlamApp.appContext).clearMemory();
                             }
 
                             @Override

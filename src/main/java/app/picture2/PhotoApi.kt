@@ -1,9 +1,9 @@
 package app.picture2
 
-import gm.b_2
-import jm.l_2
-import jm.o_2
-import jm.q_2
+import retrofit2.Call
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
 import okhttp3.MultipartBody
 
 interface PhotoApi {
@@ -12,19 +12,19 @@ interface PhotoApi {
      * Both calls take ready-built MultipartBody parts and declare a Unit result, so callers get no
      * response content.
      */
-    @l_2
-    @o_2("/api/v6/users/me/pictures")
+    @Multipart
+    @POST("/api/v6/users/me/pictures")
     fun uploadPictures(
-            @q_2 pictures: Array<MultipartBody.Part>,
-            @q_2 picture_small: Array<MultipartBody.Part>,
-            @q_2 stage: MultipartBody.Part
-    ): b_2<Unit>
+            @Part pictures: Array<MultipartBody.Part>,
+            @Part picture_small: Array<MultipartBody.Part>,
+            @Part stage: MultipartBody.Part
+    ): Call<Unit>
 
-    @l_2
-    @o_2("/api/v6/users/me/pictures/edit")
+    @Multipart
+    @POST("/api/v6/users/me/pictures/edit")
     fun editPictures(
-            @q_2 picture_ids: Array<MultipartBody.Part>,
-            @q_2 pictures: Array<MultipartBody.Part>,
-            @q_2 picture_small: Array<MultipartBody.Part>
-    ): b_2<Unit>
+            @Part picture_ids: Array<MultipartBody.Part>,
+            @Part pictures: Array<MultipartBody.Part>,
+            @Part picture_small: Array<MultipartBody.Part>
+    ): Call<Unit>
 }

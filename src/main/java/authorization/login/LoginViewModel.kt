@@ -7,14 +7,14 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.credential.CredentialHelper
-import app.auth.facebook.FacebookAuthorizationManager
-import app.auth.identification.AuthorizationRepository
+import app.login2.FacebookAuthorizationManager
+import com.jallelor.cupist.data.source.authorization.AuthorizationRepository
 import app.di.providers.IdentificationManager
 import app.feature.FeatureRepository
 import app.logging.AppLogger
 import app.statistics.StatisticsFacade
 import app.common.util.PasswordHasher
-import app.common.util.SingleLiveEvent
+import app.livedata.SingleLiveEvent
 import app.verification.phone.PhoneVerificationRepository
 import auth.signin.PendingLogin
 import auth.signin.SignInMethod
@@ -22,7 +22,7 @@ import com.jallelor.cupist.R
 import com.jallelor.cupist.authorization.data.GoogleClientManager
 import com.jallelor.cupist.authorization.data.remote.IntroReviewContentsResponse
 import com.jallelor.cupist.authorization.data.response.AuthorizationData
-import com.jallelor.cupist.authorization.data.source.AuthorizationDataSource
+import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource
 import com.jallelor.cupist.authorization.data.source.IntroDataSource
 import com.jallelor.cupist.authorization.identification.exception.DataNotAvailableException
 import com.jallelor.cupist.authorization.identification.exception.DeviceDuplicateException

@@ -3,7 +3,7 @@ package glam.photo
 import com.jallelor.cupist.data.remote.exception.RemoteApiException
 import com.jallelor.cupist.ui.input.photo.item.EditPhotoItem
 import okhttp3.MultipartBody
-import v8.PhotoApi
+import app.picture2.PhotoApi
 
 class PhotoUploadRepository(
     private val remote: PhotoApi,

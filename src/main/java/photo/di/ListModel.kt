@@ -4,21 +4,21 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
 import android.view.View
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.ViewModel
 import app.livedata.SingleLiveEvent
 import glam.photo.PhotoUploader
 import app.photo.di.CropState
 
 class ListModel(
     private val photoRepository: PhotoUploader
-) : n0_2() {
+) : ViewModel() {
 
     // The list contains the wrapper class CropState.
-    private val items = c0_2<List<CropState>>(emptyList())
-    private val selectedIndex = c0_2<Int>()
-    val selectedItem = c0_2<CropState?>()
+    private val items = MutableLiveData<List<CropState>>(emptyList())
+    private val selectedIndex = MutableLiveData<Int>()
+    val selectedItem = MutableLiveData<CropState?>()
     val resultEvent = SingleLiveEvent<Unit>()
 
     // --- LiveData for UI Visibility and Content ---
@@ -61,16 +61,16 @@ class ListModel(
     fun setSelectedBitmap(bitmap: Bitmap) {
         // Only the working copy changes, and dataSource stays untouched until applyCropEdits. With
         // nothing selected the bitmap is dropped.
-        selectedItem.f()?.croppedBitmap = bitmap
+        selectedItem.value?.croppedBitmap = bitmap
         // Notify observers that the list content has changed.
-        items.q(items.f())
+        items.value = items.value
     }
 
     /**
      * Persists all changes from the working copies back to the original data sources.
      */
     fun applyCropEdits() {
-        items.f()?.forEach { item ->
+        items.value?.forEach { item ->
             if (item.hasChanges()) {
                 // Update the dataSource (EditPhotoItem) properties when committing.
                 item.dataSource.cropBitmap = item.croppedBitmap
@@ -97,16 +97,16 @@ class ListModel(
                 initialCropBound = item.cropRect ?: Rect(0, 0, 0, 0)
             )
         }
-        items.q(croppedItems)
+        items.value = croppedItems
     }
 
     fun selectItem(index: Int) {
-        items.f()?.let {
+        items.value?.let {
             // An out-of-range index is ignored, so selectedIndex and selectedItem always change
             // together.
             it.getOrNull(index)?.let { item ->
-                selectedIndex.q(index)
-                selectedItem.q(item)
+                selectedIndex.value = index
+                selectedItem.value = item
             }
         }
     }

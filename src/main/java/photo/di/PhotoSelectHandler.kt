@@ -1,6 +1,6 @@
 package photo.di
 
-import analytics.logException
+import purchase.logException
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix

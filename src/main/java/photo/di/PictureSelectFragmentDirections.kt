@@ -2,17 +2,17 @@ package photo.di
 
 import android.os.Bundle
 import com.jallelor.cupist.R
-import app.nav.t_2
+import androidx.navigation.NavDirections
 
 class PictureSelectFragmentDirections private constructor() {
   private data class ActionPictureSelectFragmentToPictureEditorFragment(
     val position: Int = 0
-  ) : t_2 {
+  ) : NavDirections {
     private val actionId: Int = R.id.action_pictureSelectFragment_to_pictureEditorFragment
 
-    override fun a(): Int = actionId
+    override fun getActionId(): Int = actionId
 
-    override fun b(): Bundle {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The "position" key must match the argument name the editor reads. Position defaults to
         // 0.
@@ -22,6 +22,6 @@ class PictureSelectFragmentDirections private constructor() {
   }
 
   companion object {
-    fun createAction(position: Int): t_2 = ActionPictureSelectFragmentToPictureEditorFragment(position)
+    fun createAction(position: Int): NavDirections = ActionPictureSelectFragmentToPictureEditorFragment(position)
   }
 }

@@ -1,8 +1,8 @@
 package app.auth.api
 
 import com.jallelor.cupist.authorization.identification.data.remote.AddAuthorizationRequest
-import com.jallelor.cupist.authorization.identification.data.remote.ValidationFacebookRequest
-import com.jallelor.cupist.authorization.identification.data.remote.ValidationFacebookResponse
+import com.jallelor.cupist.data.model.glam.request.ValidationFacebookRequest
+import com.jallelor.cupist.data.model.glam.response.validate.ValidationFacebookResponse
 import com.jallelor.cupist.authorization.identification.data.remote.ValidationResponse
 import retrofit2.Call
 import retrofit2.http.Body

@@ -4,17 +4,17 @@ import com.jallelor.cupist.data.local.PrefManager;
 
 import javax.inject.Provider;
 
-import internal.DaggerFactory;
-import internal.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a CredentialHelper bound to the current activity and preferences, through
  * AuthCredentialFactory.
  */
-public final class ActivityProvidesFactory implements DaggerFactory<CredentialHelper> {
+public final class ActivityProvidesFactory implements Factory<CredentialHelper> {
   private final AuthCredentialFactory authCredentialFactory;
 
-  private final Provider<androidx.appcompat.app.d_2> activity;
+  private final Provider<androidx.appcompat.app.AppCompatActivity> activity;
 
   private final Provider<PrefManager> prefManager;
 
@@ -23,21 +23,21 @@ public final class ActivityProvidesFactory implements DaggerFactory<CredentialHe
    * activity exists.
    */
   public ActivityProvidesFactory(AuthCredentialFactory authCredentialFactory,
-      Provider<androidx.appcompat.app.d_2> activity, Provider<PrefManager> prefManager) {
+      Provider<androidx.appcompat.app.AppCompatActivity> activity, Provider<PrefManager> prefManager) {
     this.authCredentialFactory = authCredentialFactory;
     this.activity = activity;
     this.prefManager = prefManager;
   }
 
   public static ActivityProvidesFactory create(AuthCredentialFactory authCredentialFactory,
-      Provider<androidx.appcompat.app.d_2> activity, Provider<PrefManager> prefManager) {
+      Provider<androidx.appcompat.app.AppCompatActivity> activity, Provider<PrefManager> prefManager) {
     return new ActivityProvidesFactory(authCredentialFactory, activity, prefManager);
   }
 
   public static CredentialHelper provideInstance(AuthCredentialFactory authCredentialFactory,
-      androidx.appcompat.app.d_2 activity, PrefManager prefManager) {
+      androidx.appcompat.app.AppCompatActivity activity, PrefManager prefManager) {
     // A null helper from the module fails here instead of reaching the injection site.
-    return DaggerProviders.checkNotNull(authCredentialFactory.createHelper(activity, prefManager));
+    return Preconditions.checkNotNullFromProvides(authCredentialFactory.createHelper(activity, prefManager));
   }
 
   @Override

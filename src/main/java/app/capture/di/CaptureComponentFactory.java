@@ -2,19 +2,19 @@ package app.capture.di;
 
 import android.content.res.Resources;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no fields, so only the static provision method can build a factory.
  */
-public final class CaptureComponentFactory implements c_2<ResourceViewModelFactoryModule.ResourceViewModelFactory> {
+public final class CaptureComponentFactory implements Factory<ResourceViewModelFactoryModule.ResourceViewModelFactory> {
   /**
-   * Needs only Resources. The module result passes through f_2.e.
+   * Needs only Resources. The module result passes through Preconditions.checkNotNullFromProvides.
    */
   public static ResourceViewModelFactoryModule.ResourceViewModelFactory provideCaptureComponent(
       ResourceViewModelFactoryModule module, Resources resources) {
-    return f_2.e(module.createFactory(resources));
+    return Preconditions.checkNotNullFromProvides(module.createFactory(resources));
   }
 
   @Override

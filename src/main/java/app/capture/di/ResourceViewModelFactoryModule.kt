@@ -3,7 +3,7 @@ package app.capture.di
 import android.content.res.Resources
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import camera.CameraViewModel
+import app.viewmodel.CameraViewModel
 
 class ResourceViewModelFactoryModule {
     fun createFactory(resources: Resources): ResourceViewModelFactory {

@@ -1,7 +1,7 @@
 package app.di.factories
 
 import androidx.fragment.app.FragmentActivity
-import app.gallery.MediaLoadCallback
+import app.gallery.PhotoLoadCallback as MediaLoadCallback
 import app.gallery.PhotoLoader
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.model.facebook.FacebookAlbum

@@ -1,7 +1,7 @@
 package app.di.factories
 
 import androidx.fragment.app.FragmentActivity
-import app.gallery.MediaLoadCallback
+import app.gallery.PhotoLoadCallback as MediaLoadCallback
 import com.jallelor.cupist.ui.input.photo.item.EditPhotoItem
 
 interface PhotoRepository {

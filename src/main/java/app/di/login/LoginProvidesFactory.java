@@ -7,7 +7,7 @@ import app.authorization.AuthorizationRepository2;
 import app.di.providers.IdentificationManager;
 import app.feature.FeatureRepository;
 
-import com.jallelor.cupist.authorization.data.source.AuthorizationDataSource;
+import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource;
 import com.jallelor.cupist.authorization.data.source.IntroDataSource;
 import com.jallelor.cupist.constant.data.source.ConstantDataSource;
 import com.jallelor.cupist.data.local.PrefManager;
@@ -18,16 +18,16 @@ import javax.inject.Provider;
 
 import verification.PhoneVerificationRepository;
 
-import internal.DaggerFactory;
-import internal.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import facebook.FacebookAuthorizationManager;
+import app.login2.FacebookAuthorizationManager;
 
 /**
  * Builds a ViewModelFactory from the component and thirteen providers. Every get() returns a fresh
  * factory; nothing here caches it.
  */
-public final class LoginProvidesFactory implements DaggerFactory<ViewModelFactoryProvider.ViewModelFactory> {
+public final class LoginProvidesFactory implements Factory<ViewModelFactoryProvider.ViewModelFactory> {
   /**
    * Module instance whose createViewModelFactory does the real construction; it is held directly,
    * not behind a provider.
@@ -130,7 +130,7 @@ public final class LoginProvidesFactory implements DaggerFactory<ViewModelFactor
       FeatureRepository featureRepository) {
     // A null from the module is turned into an exception here, so callers never receive a null
     // factory.
-    return DaggerProviders.checkNotNull(component.createViewModelFactory(resources, identificationManager, authorizationRepository, authorizationDataSource, constantDataSource, facebookAuthorizationManager, ipLocationDataSource, credentialHelper, phoneVerificationRepository, prefManager, messageDataSource, introDataSource, featureRepository));
+    return Preconditions.checkNotNullFromProvides(component.createViewModelFactory(resources, identificationManager, authorizationRepository, authorizationDataSource, constantDataSource, facebookAuthorizationManager, ipLocationDataSource, credentialHelper, phoneVerificationRepository, prefManager, messageDataSource, introDataSource, featureRepository));
   }
 
   @Override

@@ -5,12 +5,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.auth.credential.CredentialHelper
 import app.authorization.AuthorizationRepository2
-import app.authorization.facebook.FacebookAuthorizationManager
+import app.login2.FacebookAuthorizationManager
 import app.di.providers.IdentificationManager
 import app.feature.FeatureRepository
 import app.verification.PhoneVerificationRepository
 import authorization.login.LoginViewModel
-import com.jallelor.cupist.authorization.data.source.AuthorizationDataSource
+import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource
 import com.jallelor.cupist.authorization.data.source.IntroDataSource
 import com.jallelor.cupist.constant.data.source.ConstantDataSource
 import com.jallelor.cupist.data.local.PrefManager

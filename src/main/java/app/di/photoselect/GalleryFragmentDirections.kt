@@ -2,7 +2,7 @@ package app.di.photoselect
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.nav.NavDirections
+import androidx.navigation.NavDirections
 import com.jallelor.cupist.R
 import com.jallelor.cupist.ui.input.photo.item.EditPhotoItem
 import java.io.Serializable

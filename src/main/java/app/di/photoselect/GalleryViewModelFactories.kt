@@ -3,7 +3,7 @@ package app.di.photoselect
 import android.content.res.Resources
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.auth.FacebookAuthorizationManager
+import app.login2.FacebookAuthorizationManager
 import app.common.util.PasswordHasher
 import app.di.factories.PhotoRepository
 import app.photo.di.PhotoEditorViewModel

@@ -2,10 +2,10 @@ package app.di.photoselect;
 
 import android.content.res.Resources;
 
-import inject.DaggerFactory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import v3.FacebookAuthorizationManager;
+import app.login2.FacebookAuthorizationManager;
 
 import app.di.factories.PhotoRepository;
 
@@ -13,7 +13,7 @@ import app.di.factories.PhotoRepository;
  * Builds the gallery view-model factory from the module; checkNotNull rejects a null result from
  * the module instead of handing null on to injected fields.
  */
-public final class PresenterProvider implements DaggerFactory<GalleryViewModelFactories.Factory> {
+public final class PresenterProvider implements Factory<GalleryViewModelFactories.Factory> {
     public static GalleryViewModelFactories.Factory providePresenter(GalleryViewModelFactories module,
                                            FacebookAuthorizationManager facebookAuthManager,
                                            PhotoRepository photoRepository, Resources resources) {

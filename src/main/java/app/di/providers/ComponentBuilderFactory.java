@@ -2,7 +2,7 @@ package app.di.providers;
 
 import android.content.res.Resources;
 
-import com.jallelor.cupist.authorization.data.source.AuthorizationDataSource;
+import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource;
 import com.jallelor.cupist.constant.data.source.ConstantDataSource;
 import com.jallelor.cupist.iplocation.data.IpLocationDataSource;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import com.jallelor.cupist.GlamApp
 import com.jallelor.cupist.authorization.data.request.AuthorizationRequest
 import com.jallelor.cupist.authorization.data.request.LoginRequest
-import com.jallelor.cupist.authorization.data.source.AuthorizationDataSource
+import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource
 import com.jallelor.cupist.authorization.identification.exception.AuthorizeException
 import com.jallelor.cupist.authorization.identification.exception.DataNotAvailableException
 import com.jallelor.cupist.authorization.identification.exception.LoginException

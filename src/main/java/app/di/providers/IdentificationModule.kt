@@ -7,7 +7,7 @@ import app.feature.FeatureRepository
 import app.login2.AuthorizationApi
 import app.notification.model.NotificationRepository
 import app.purchase.PurchaseRepository
-import com.jallelor.cupist.authorization.data.source.AuthorizationDataSource
+import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource
 import com.jallelor.cupist.config.data.source.ConfigDataSource
 import com.jallelor.cupist.data.DataManager
 import com.jallelor.cupist.data.local.PrefManager

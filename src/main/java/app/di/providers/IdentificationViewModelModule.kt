@@ -4,7 +4,7 @@ import android.content.res.Resources
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.authorization.AuthorizationRepository2
-import com.jallelor.cupist.authorization.data.source.AuthorizationDataSource
+import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource
 import com.jallelor.cupist.constant.data.source.ConstantDataSource
 import com.jallelor.cupist.iplocation.data.IpLocationDataSource
 import identification.ui.TagMessageViewModel

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import com.jallelor.cupist.authorization.data.source.AuthorizationDataSource;
+import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource;
 import com.jallelor.cupist.config.data.source.ConfigDataSource;
 import com.jallelor.cupist.data.source.user.UserDataSource;
 
@@ -11,7 +11,7 @@ import app.feature.FeatureRepository;
 import app.purchase.PurchaseRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import notification.NotificationRepository;
+import app.notification.model.NotificationRepository;
 
 /**
  * Supplies IdentificationManager by delegating to the module's provideService; every dependency is

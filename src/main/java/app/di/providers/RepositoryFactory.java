@@ -13,7 +13,7 @@ import app.authorization.AuthorizationRepository2;
 import com.jallelor.cupist.statistics.data.StatisticsCallback;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import account.AuthorizationApi;
+import app.login2.AuthorizationApi;
 
 /**
  * Builds AuthorizationRepository2 from eight dependencies; none are resolved until get() runs,

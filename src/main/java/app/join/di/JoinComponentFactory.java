@@ -1,7 +1,7 @@
 package app.join.di;
 
 import com.jallelor.cupist.authorization.data.JoinDataSource;
-import com.jallelor.cupist.authorization.data.source.AuthorizationDataSource;
+import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource;
 import com.jallelor.cupist.data.DataManager;
 import com.jallelor.cupist.data.local.PrefManager;
 import com.jallelor.cupist.matching.data.source.MatchingDataSource;
@@ -11,14 +11,14 @@ import com.jallelor.cupist.time.data.source.TimeDataSource;
 
 import app.feature.FeatureRepository;
 import javax.inject.Provider;
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the join-flow AuthViewModelFactory from nine providers and the module. The providers are
  * only read when get() is called, never in the constructor.
  */
-public final class JoinComponentFactory implements c_2<RepositoryViewModelFactoryModule.AuthViewModelFactory> {
+public final class JoinComponentFactory implements Factory<RepositoryViewModelFactoryModule.AuthViewModelFactory> {
   private final RepositoryViewModelFactoryModule module;
 
   private final Provider<AuthorizationDataSource> authorizationDataSourceProvider;
@@ -91,9 +91,9 @@ public final class JoinComponentFactory implements c_2<RepositoryViewModelFactor
       JoinDataSource joinDataSource, StatisticsCallback statisticsData,
       TimeDataSource timeDataSource, DataManager dataManager, PrefManager prefManager,
       FeatureRepository session, MatchingDataSource matchingDataSource) {
-    // The module's result goes through f_2.e before it is returned, so get() and direct callers
+    // The module's result goes through Preconditions.checkNotNullFromProvides before it is returned, so get() and direct callers
     // see the same value.
-    return f_2.e(module.createFactory(authorizationDataSource, profileDataSource, joinDataSource, statisticsData, timeDataSource, dataManager, prefManager, session, matchingDataSource));
+    return Preconditions.checkNotNullFromProvides(module.createFactory(authorizationDataSource, profileDataSource, joinDataSource, statisticsData, timeDataSource, dataManager, prefManager, session, matchingDataSource));
   }
 
   /**

@@ -9,14 +9,14 @@ import com.jallelor.cupist.statistics.data.StatisticsCallback;
 
 import app.feature.FeatureRepository;
 import javax.inject.Provider;
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the MainViewModelFactory used by the join confirm screen from the module and six
  * providers.
  */
-public final class JoinConfirmComponentFactory implements c_2<ViewModelFactoryModule.MainViewModelFactory> {
+public final class JoinConfirmComponentFactory implements Factory<ViewModelFactoryModule.MainViewModelFactory> {
   private final ViewModelFactoryModule module;
 
   private final Provider<Resources> resourcesProvider;
@@ -63,13 +63,13 @@ public final class JoinConfirmComponentFactory implements c_2<ViewModelFactoryMo
 
   /**
    * The argument order must match module.createFactory. The value from that call passes through
-   * f_2.e before it is returned.
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static ViewModelFactoryModule.MainViewModelFactory provideJoinConfirmComponent(
       ViewModelFactoryModule module, Resources resources, JoinDataSource joinDataSource,
       MessageDataSource messageDataSource, ProfileDataSource profileDataSource,
       StatisticsCallback statisticsData, FeatureRepository session) {
-    return f_2.e(module.createFactory(resources, joinDataSource, messageDataSource, profileDataSource, statisticsData, session));
+    return Preconditions.checkNotNullFromProvides(module.createFactory(resources, joinDataSource, messageDataSource, profileDataSource, statisticsData, session));
   }
 
   /**

@@ -24,7 +24,7 @@ import com.jallelor.cupist.message.data.source.MessageDataSource
 import com.jallelor.cupist.profile.data.ProfileDataSource
 import com.jallelor.cupist.statistics.data.StatisticsCallback
 import com.jallelor.cupist.statistics.data.StatisticsConversion
-import event.SingleLiveEvent
+import app.livedata.SingleLiveEvent
 import app.feature.FeatureRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -3,7 +3,7 @@ package app.join.di
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.jallelor.cupist.authorization.data.JoinDataSource
-import com.jallelor.cupist.authorization.data.source.AuthorizationDataSource
+import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource
 import com.jallelor.cupist.data.DataManager
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.data.source.facebook.FacebookDataSource

@@ -4,13 +4,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import javax.inject.Provider;
 
-import injection.DaggerFactory;
-import injection.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Despite its name, this provides PhotoEditorViewModel, which needs only the activity.
  */
-public final class ActivityNavigatorFactory implements DaggerFactory<PhotoEditorViewModel> {
+public final class ActivityNavigatorFactory implements Factory<PhotoEditorViewModel> {
     private final AuthViewModelModule module;
 
     private final Provider<AppCompatActivity> activityProvider;
@@ -26,7 +26,7 @@ public final class ActivityNavigatorFactory implements DaggerFactory<PhotoEditor
 
     public static PhotoEditorViewModel provideNavigator(AuthViewModelModule instance, AppCompatActivity activity) {
         // A null view model from the module fails here.
-        return DaggerProviders.checkNotNull(instance.providePhotoEditorViewModel(activity));
+        return Preconditions.checkNotNullFromProvides(instance.providePhotoEditorViewModel(activity));
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.jallelor.cupist.statistics.data.StatisticsCallback
 import glam.photo.PhotoUploader
 import photo.di.ListModel
 import photo.di.PhotoSelectHandler
-import facebook.FacebookAuthorizationManager
+import app.login2.FacebookAuthorizationManager
 
 /**
  * Builds the photo and auth view models; the two activity-scoped providers each return one

@@ -12,8 +12,8 @@ import app.ext.AdapterViewInflater
 import com.jallelor.cupist.R
 import com.jallelor.cupist.ui.input.photo.item.EditPhotoItem
 import com.jallelor.cupist.ui.input.photo.item.HeaderPhotoItem
-import adapter.BaseListAdapter
-import adapter.ObservableList
+import app.livedata.BaseListAdapter
+import app.livedata.ObservableList
 
 /**
  * The list is observed through BaseListAdapter; item.type picks the row layout.

@@ -4,13 +4,13 @@ import com.jallelor.cupist.photo.GalleryFragment;
 
 import javax.inject.Provider;
 
-import injection.DaggerFactory;
-import injection.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Despite its name, this provides GalleryAdapter from the fragment and PhotoSelectViewModel.
  */
-public final class GalleryComponentFactory implements DaggerFactory<GalleryAdapter> {
+public final class GalleryComponentFactory implements Factory<GalleryAdapter> {
   private final GalleryModule module;
 
   private final Provider<GalleryFragment> fragmentProvider;
@@ -31,7 +31,7 @@ public final class GalleryComponentFactory implements DaggerFactory<GalleryAdapt
 
   public static GalleryAdapter provideGalleryComponent(GalleryModule instance, GalleryFragment fragment, PhotoSelectViewModel presenter) {
       // A null adapter from provideGalleryAdapter throws rather than being injected.
-      return DaggerProviders.checkNotNull(instance.provideGalleryAdapter(fragment, presenter));
+      return Preconditions.checkNotNullFromProvides(instance.provideGalleryAdapter(fragment, presenter));
   }
 
   @Override

@@ -6,13 +6,13 @@ import javax.inject.Provider;
 
 import app.databinding.SpinnerRecyclerBinding;
 
-import injection.DaggerFactory;
-import injection.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the gallery's SpinnerRecyclerBinding, which is injected as the fragment's presenter.
  */
-public final class GalleryPresenterFactory implements DaggerFactory<SpinnerRecyclerBinding> {
+public final class GalleryPresenterFactory implements Factory<SpinnerRecyclerBinding> {
   private final GalleryModule module;
 
   private final Provider<GalleryFragment> fragmentProvider;
@@ -33,7 +33,7 @@ public final class GalleryPresenterFactory implements DaggerFactory<SpinnerRecyc
 
   public static SpinnerRecyclerBinding providePresenter(GalleryModule instance, GalleryFragment view, PhotoSelectViewModel viewModel) {
       // The binding gets both the fragment and the view model; a null result throws.
-      return DaggerProviders.checkNotNull(instance.provideGalleryBinding(view, viewModel));
+      return Preconditions.checkNotNullFromProvides(instance.provideGalleryBinding(view, viewModel));
   }
 
   @Override

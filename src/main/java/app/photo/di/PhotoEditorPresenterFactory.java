@@ -6,13 +6,13 @@ import javax.inject.Provider;
 
 import app.databinding.CropFragmentBinding;
 
-import injection.DaggerFactory;
-import injection.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the crop screen's CropFragmentBinding from PhotoEditorBinder.
  */
-public final class PhotoEditorPresenterFactory implements DaggerFactory<CropFragmentBinding> {
+public final class PhotoEditorPresenterFactory implements Factory<CropFragmentBinding> {
   private final PhotoEditorBinder module;
 
   private final Provider<PhotoEditorFragment> fragmentProvider;
@@ -33,7 +33,7 @@ public final class PhotoEditorPresenterFactory implements DaggerFactory<CropFrag
 
   public static CropFragmentBinding providePresenter(PhotoEditorBinder instance, PhotoEditorFragment view, PhotoEditorViewModel viewModel) {
       // A null result from inflateBinding throws instead of reaching the fragment.
-      return DaggerProviders.checkNotNull(instance.inflateBinding(view, viewModel));
+      return Preconditions.checkNotNullFromProvides(instance.inflateBinding(view, viewModel));
   }
 
   @Override

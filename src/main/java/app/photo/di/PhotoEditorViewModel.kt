@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import app.base.GlideRequestBuilder
-import app.common.livedata.Event
+import app.livedata.Event
 import app.common.util.ImageFiles
 import com.jallelor.cupist.R
 import com.jallelor.cupist.ui.input.photo.item.EditPhotoItem
@@ -42,10 +42,10 @@ class PhotoEditorViewModel(
     ) {
         loading.value = true
         val options = buildRequestOptions()
-        request.apply(options).into(object : m3.i_2<Bitmap>() {
-            override fun c(
+        request.apply(options).into(object : com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+            override fun onResourceReady(
                 bitmap: Bitmap,
-                transition: n3.d_2<in Bitmap>?
+                transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?
             ) {
                 loading.value = false
                 // Nothing cropped yet: start from the whole image
@@ -63,30 +63,30 @@ class PhotoEditorViewModel(
                 cropImageView.getCroppedImageAsync()
             }
 
-            override fun h(drawable: Drawable?) {
+            override fun onLoadFailed(drawable: Drawable?) {
                 loading.value = false
             }
         })
     }
 
     // Smaller, 16-bit images when the heap is small
-    private fun buildRequestOptions(): l3.i_2 {
+    private fun buildRequestOptions(): com.bumptech.glide.request.RequestOptions {
         val targetSize: Int
-        val precision: u2.b_2
+        val precision: com.bumptech.glide.load.DecodeFormat
         // Under 100 the image is limited to 540x540 in RGB 565, at 2 bytes per pixel: about 0.6 MB
         // against about 4.7 MB for 1080x1080 in ARGB 8888.
         if (maxHeapMemory < 100) {
             targetSize = 540
-            precision = u2.b_2.PREFER_RGB_565
+            precision = com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565
         } else {
             targetSize = 1080
-            precision = u2.b_2.PREFER_ARGB_8888
+            precision = com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888
         }
-        return l3.i_2()
-            .l()
-            .b0(targetSize, targetSize)
-            .p(precision)
-            .o(R.drawable.rating_loading)
+        return com.bumptech.glide.request.RequestOptions()
+            .dontAnimate()
+            .override(targetSize, targetSize)
+            .format(precision)
+            .placeholder(R.drawable.rating_loading)
     }
 
     fun rotateTo(degree: Int?) {

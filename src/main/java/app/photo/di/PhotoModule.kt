@@ -1,6 +1,6 @@
 package app.photo.di
 
-import app.api.PhotoApi
+import app.picture2.PhotoApi
 import com.jallelor.cupist.data.remote.GlamApiBuilder
 import glam.photo.PhotoUploader
 import glam.photo.PhotoUploadRepository

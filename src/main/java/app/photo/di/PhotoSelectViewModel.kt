@@ -8,10 +8,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import app.auth.FacebookAuthorizationManager
+import app.login2.FacebookAuthorizationManager
 import app.base.MessageText
-import app.common.livedata.Event
-import app.common.livedata.ObservableList
+import app.livedata.Event
+import app.livedata.ObservableList
 import app.di.factories.PhotoRepository
 import app.statistics.StatisticsFacade
 import com.jallelor.cupist.R
@@ -141,7 +141,7 @@ class PhotoSelectViewModel(
                 loadingState.value = false
                 // Every callback clears loadingState first, so a spinner never stays up after any
                 // outcome.
-                cm.c_2.d().n(MessageText(R.string.tag_alert_retry))
+                org.greenrobot.eventbus.EventBus.getDefault().post(MessageText(R.string.tag_alert_retry))
             }
         })
     }

@@ -1,18 +1,18 @@
 package app.photo.di;
 
 import glam.photo.PhotoUploader;
-import photoapi.PhotoApi;
+import app.picture2.PhotoApi;
 
 import javax.inject.Provider;
 
-import injection.DaggerFactory;
-import injection.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides PhotoUploader from the PhotoApi provider; it shares its simple name with the data
  * package's factory.
  */
-public final class RepositoryFactory implements DaggerFactory<PhotoUploader> {
+public final class RepositoryFactory implements Factory<PhotoUploader> {
     private final PhotoModule module;
 
     private final Provider<PhotoApi> apiProvider;
@@ -28,7 +28,7 @@ public final class RepositoryFactory implements DaggerFactory<PhotoUploader> {
 
     public static PhotoUploader provideRepository(PhotoModule instance, PhotoApi api) {
         // A null uploader from the module throws.
-        return DaggerProviders.checkNotNull(instance.providePhotoUploader(api));
+        return Preconditions.checkNotNullFromProvides(instance.providePhotoUploader(api));
     }
 
     @Override

@@ -5,18 +5,18 @@ import android.content.res.Resources;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.di.factories.PhotoRepository;
-import auth.FacebookAuthorizationManager;
+import app.login2.FacebookAuthorizationManager;
 
 import javax.inject.Provider;
 
-import injection.DaggerFactory;
-import injection.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Despite its name, this provides PhotoSelectViewModel from AuthViewModelModule; the statsProvider
  * field supplies the FacebookAuthorizationManager.
  */
-public final class ResourceHelperFactory implements DaggerFactory<PhotoSelectViewModel> {
+public final class ResourceHelperFactory implements Factory<PhotoSelectViewModel> {
     private final AuthViewModelModule module;
 
     private final Provider<AppCompatActivity> activityProvider;
@@ -46,7 +46,7 @@ public final class ResourceHelperFactory implements DaggerFactory<PhotoSelectVie
 
     public static PhotoSelectViewModel provideHelper(AuthViewModelModule instance, AppCompatActivity activity, FacebookAuthorizationManager facebookAuthorizationManager, PhotoRepository photoRepository, Resources resources) {
         // The arguments follow the order of providePhotoSelectViewModel; a null result throws.
-        return DaggerProviders.checkNotNull(instance.providePhotoSelectViewModel(activity, facebookAuthorizationManager, photoRepository, resources));
+        return Preconditions.checkNotNullFromProvides(instance.providePhotoSelectViewModel(activity, facebookAuthorizationManager, photoRepository, resources));
     }
 
     @Override

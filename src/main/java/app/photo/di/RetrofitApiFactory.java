@@ -2,17 +2,17 @@ package app.photo.di;
 
 import com.jallelor.cupist.data.remote.GlamApiBuilder;
 
-import photoapi.PhotoApi;
+import app.picture2.PhotoApi;
 
 import javax.inject.Provider;
 
-import injection.DaggerFactory;
-import injection.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides PhotoApi from PhotoModule, with a fresh builder from the provider on each get().
  */
-public final class RetrofitApiFactory implements DaggerFactory<PhotoApi> {
+public final class RetrofitApiFactory implements Factory<PhotoApi> {
     private final PhotoModule module;
 
     private final Provider<GlamApiBuilder> builderProvider;
@@ -28,7 +28,7 @@ public final class RetrofitApiFactory implements DaggerFactory<PhotoApi> {
 
     public static PhotoApi provideApi(PhotoModule instance, GlamApiBuilder builder) {
         // A null return from providePhotoApi is rejected here.
-        return DaggerProviders.checkNotNull(instance.providePhotoApi(builder));
+        return Preconditions.checkNotNullFromProvides(instance.providePhotoApi(builder));
     }
 
     @Override

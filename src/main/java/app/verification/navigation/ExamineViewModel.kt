@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import event.SingleLiveEvent
+import app.livedata.SingleLiveEvent
 import status.VerificationStatus
 import repository.VerificationCenterRepository
 

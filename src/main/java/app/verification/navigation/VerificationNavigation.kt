@@ -1,15 +1,15 @@
 package app.verification.navigation
 
 import com.jallelor.cupist.R
-import app.nav.a_2
-import app.nav.t_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
 class VerificationNavigation {
     companion object {
         /**
          * Navigation from the examine screen to the decline screen.
          */
-        fun toDeclineFragment(): t_2 = a_2(
+        fun toDeclineFragment(): NavDirections = ActionOnlyNavDirections(
             R.id.action_verificationExamineFragment_to_verificationDeclineFragment
         )
     }

@@ -8,15 +8,15 @@ import javax.inject.Provider;
 
 import app.authorization.AuthorizationRepository2;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the view model factory of the forced phone registration screen, built from
  * Resources, LoginDataSource and AuthorizationRepository2.
  */
 public final class ForcePhoneRegisterPresenterProvider
-    implements c_2<ViewModelFactoryProvider.ViewModelFactory> {
+    implements Factory<ViewModelFactoryProvider.ViewModelFactory> {
   private final ViewModelFactoryProvider module;
 
   private final Provider<Resources> resourcesProvider;
@@ -57,7 +57,7 @@ public final class ForcePhoneRegisterPresenterProvider
       Resources resources,
       LoginDataSource loginDataSource,
       AuthorizationRepository2 authorizationRepository) {
-    return f_2.e(
+    return Preconditions.checkNotNullFromProvides(
         module.createViewModelFactory(resources, loginDataSource, authorizationRepository));
   }
 

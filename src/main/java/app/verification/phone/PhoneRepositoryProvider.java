@@ -8,13 +8,13 @@ import app.verification.repository.PhoneVerificationRepository;
 
 import app.verification.api.ApiService;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for PhoneVerificationRepository, combining the verification API with ConstantDataSource.
  */
-public final class PhoneRepositoryProvider implements c_2<PhoneVerificationRepository> {
+public final class PhoneRepositoryProvider implements Factory<PhoneVerificationRepository> {
   private final RepositoryModule module;
 
   private final Provider<ApiService> apiProvider;
@@ -43,7 +43,7 @@ public final class PhoneRepositoryProvider implements c_2<PhoneVerificationRepos
    */
   public static PhoneVerificationRepository providePhoneRepository(
       RepositoryModule module, ApiService api, ConstantDataSource source) {
-    return f_2.e(module.provideRepository(api, source));
+    return Preconditions.checkNotNullFromProvides(module.provideRepository(api, source));
   }
 
   /**

@@ -6,13 +6,13 @@ import javax.inject.Provider;
 
 import app.verification.api.ApiService;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the verification ApiService, built from GlamApiBuilder through RepositoryModule.
  */
-public final class PhoneVerificationApiProvider implements c_2<ApiService> {
+public final class PhoneVerificationApiProvider implements Factory<ApiService> {
   private final RepositoryModule module;
 
   private final Provider<GlamApiBuilder> builderProvider;
@@ -34,7 +34,7 @@ public final class PhoneVerificationApiProvider implements c_2<ApiService> {
    */
   public static ApiService providePhoneVerificationApi(
       RepositoryModule module, GlamApiBuilder builder) {
-    return f_2.e(module.provideApiService(builder));
+    return Preconditions.checkNotNullFromProvides(module.provideApiService(builder));
   }
 
   @Override

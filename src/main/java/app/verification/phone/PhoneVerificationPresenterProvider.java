@@ -8,20 +8,20 @@ import app.country.CountryStore;
 
 import app.verification.repository.PhoneVerificationRepository;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the SMS verification view model factory, built from Resources, the activity, the
  * phone repository and CountryStore.
  */
 public final class PhoneVerificationPresenterProvider
-    implements c_2<SmsViewModelFactoryProvider.SmsViewModelFactory> {
+    implements Factory<SmsViewModelFactoryProvider.SmsViewModelFactory> {
   private final SmsViewModelFactoryProvider module;
 
   private final Provider<Resources> resourcesProvider;
 
-  private final Provider<androidx.appcompat.app.d_2> activityProvider;
+  private final Provider<androidx.appcompat.app.AppCompatActivity> activityProvider;
 
   private final Provider<PhoneVerificationRepository> phoneRepositoryProvider;
 
@@ -33,7 +33,7 @@ public final class PhoneVerificationPresenterProvider
   public PhoneVerificationPresenterProvider(
       SmsViewModelFactoryProvider module,
       Provider<Resources> resourcesProvider,
-      Provider<androidx.appcompat.app.d_2> activityProvider,
+      Provider<androidx.appcompat.app.AppCompatActivity> activityProvider,
       Provider<PhoneVerificationRepository> phoneRepositoryProvider,
       Provider<CountryStore> analyticsTrackerProvider) {
     this.module = module;
@@ -46,7 +46,7 @@ public final class PhoneVerificationPresenterProvider
   public static PhoneVerificationPresenterProvider create(
       SmsViewModelFactoryProvider module,
       Provider<Resources> resourcesProvider,
-      Provider<androidx.appcompat.app.d_2> activityProvider,
+      Provider<androidx.appcompat.app.AppCompatActivity> activityProvider,
       Provider<PhoneVerificationRepository> phoneRepositoryProvider,
       Provider<CountryStore> analyticsTrackerProvider) {
     return new PhoneVerificationPresenterProvider(
@@ -61,10 +61,10 @@ public final class PhoneVerificationPresenterProvider
   public static SmsViewModelFactoryProvider.SmsViewModelFactory providePhoneVerificationPresenter(
       SmsViewModelFactoryProvider module,
       Resources resources,
-      androidx.appcompat.app.d_2 activity,
+      androidx.appcompat.app.AppCompatActivity activity,
       PhoneVerificationRepository phoneRepository,
       CountryStore countryStore) {
-    return f_2.e(
+    return Preconditions.checkNotNullFromProvides(
         module.createViewModelFactory(resources, activity, phoneRepository, countryStore));
   }
 

@@ -14,7 +14,7 @@ import com.jallelor.cupist.R
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.profile.data.ProfileDataSource
 import com.jallelor.cupist.verification.photo.data.LorreVikMode
-import event.SingleLiveEvent
+import app.livedata.SingleLiveEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -83,17 +83,17 @@ class RequestViewModel(
             val profile = withContext(Dispatchers.IO) { profileRepository.myProfile }
             profile?.let {
                 // Formats as "nickname, age", then passes the comma through toArabicComma.
-                nicknameText.q("${it.nickname}, ${it.age}".toArabicComma())
+                nicknameText.value = "${it.nickname}, ${it.age}".toArabicComma()
                 val picture = it.pictures.firstOrNull()
                 // Uses an empty string when there is no first picture or it has no path.
-                photoPathText.q(picture?.path?.let { path -> ImageUrlHelper.getImageUrl(path) } ?: "")
+                photoPathText.value = picture?.path?.let { path -> ImageUrlHelper.getImageUrl(path) } ?: ""
             }
             // Reads the mode when called, so if the mode is not set yet the admin status is never
             // fetched.
             if (verificationMode.value == LorreVikMode.Admin) {
                 val data = withContext(Dispatchers.IO) { repository.fetchAdminLorreVik() }
                 data?.let {
-                    adminVerifiedEvent.q(it.isVerified)
+                    adminVerifiedEvent.value = it.isVerified
                 }
             }
         } catch (e: Exception) {

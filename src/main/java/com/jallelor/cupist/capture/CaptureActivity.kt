@@ -2,7 +2,7 @@ package com.jallelor.cupist.capture
 
 import android.os.Bundle
 import android.view.View
-import base.BaseActivity
+import app.base2.BaseActivity
 import com.jallelor.cupist.R
 
 class CaptureActivity : BaseActivity() {

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import base.BaseFragment
+import app.base2.BaseFragment
 import app.databinding.SpinnerRecyclerBinding
 import app.livedata.Event
 import app.photo.di.GalleryAdapter

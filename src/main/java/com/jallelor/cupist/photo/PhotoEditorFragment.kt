@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.R
-import base.BaseFragment
+import app.base2.BaseFragment
 import app.databinding.CropFragmentBinding
 import app.livedata.Event
 import app.photo.di.CropState

@@ -12,7 +12,7 @@ import app.di2.ResourceIds
 
 import com.jallelor.cupist.R
 
-import base.BaseActivity
+import app.base2.BaseActivity
 
 /**
  * Hosts the registration navigation graph; the start destination can be chosen through intent

@@ -36,7 +36,7 @@ import java.util.Locale
 
 import javax.inject.Inject
 
-import base.BaseActivity
+import app.base2.BaseActivity
 import app.common.util.GemDrawableFactory
 import app.common.util.IntentRouter
 import app.country.CountryStore

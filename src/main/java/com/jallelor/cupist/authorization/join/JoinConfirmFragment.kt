@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import base.BaseFragment
+import app.base2.BaseFragment
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -27,7 +27,7 @@ import com.jallelor.cupist.photo.picture.PictureEditActivity
 import com.jallelor.cupist.profile.data.EducationUtils
 import com.jallelor.cupist.profile.edit.ProfileEditActivity
 import com.jallelor.cupist.react.ReactActivity
-import com.jallelor.cupist.ui.BaseActivity
+import app.base2.BaseActivity
 import com.jallelor.cupist.ui.input.additional.InputAdditionalActivity
 import com.jallelor.cupist.ui.user.UserBlockActivity
 import com.jallelor.cupist.user.data.attraction
@@ -398,11 +398,11 @@ class JoinConfirmFragment : BaseFragment() {
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     billingClient.queryPurchasesAsync("inapp") { _, purchasesList ->
                         for (itemPurchasing in InappPurchaseType.getNoneConsumablePurchaseTypes()) {
-                            // A product counts as owned when the first element of a purchase's g()
+                            // A product counts as owned when the first element of a purchase's getSkus()
                             // equals its product. Only non-consumable types are checked, and each
                             // match adds its code once per query.
                             val purchase =
-                                purchasesList.firstOrNull { it.g()[0] == itemPurchasing.product }
+                                purchasesList.firstOrNull { it.skus[0] == itemPurchasing.product }
                             if (purchase != null) {
                                 viewModel.purchasedProducts.add(itemPurchasing.code)
                             }

@@ -1,7 +1,7 @@
 package com.jallelor.cupist.photo.picture;
 
-import fm.b_2;
-import fm.c_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -22,15 +22,15 @@ final class PicturePermissionHelper {
             case 18:
                 // This check runs before grantResults is read, so when it holds, the fragment is
                 // told "denied" whatever the result array holds.
-                if (c_2.a(pictureSelectFragment.getActivity()) < 23
-                        && !c_2.c(pictureSelectFragment.getActivity(), PicturePermissionHelper.storagePermissions)) {
+                if (PermissionUtils.getTargetSdkVersion(pictureSelectFragment.getActivity()) < 23
+                        && !PermissionUtils.hasSelfPermissions(pictureSelectFragment.getActivity(), PicturePermissionHelper.storagePermissions)) {
                     pictureSelectFragment.onStoragePermissionDenied();
                     return;
                 }
-                if (c_2.f(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     pictureSelectFragment.onStoragePermissionGranted();
                     return;
-                } else if (!c_2.e(pictureSelectFragment.getActivity(), PicturePermissionHelper.storagePermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(pictureSelectFragment.getActivity(), PicturePermissionHelper.storagePermissions)) {
                     pictureSelectFragment.onStoragePermissionNeverAskAgain();
                     return;
                 } else {
@@ -44,9 +44,9 @@ final class PicturePermissionHelper {
 
     static void requestStoragePermissions(final PictureSelectFragment pictureSelectFragment) {
         String[] strArr = storagePermissions;
-        if (c_2.c(pictureSelectFragment.getActivity(), strArr)) {
+        if (PermissionUtils.hasSelfPermissions(pictureSelectFragment.getActivity(), strArr)) {
             pictureSelectFragment.onStoragePermissionGranted();
-        } else if (c_2.e(pictureSelectFragment.getActivity(), strArr)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(pictureSelectFragment.getActivity(), strArr)) {
             // The fragment shows its rationale first and the system request is made only through
             // PermissionRequestCallback.
             pictureSelectFragment.showStoragePermissionRationale(new PermissionRequestCallback(pictureSelectFragment));
@@ -59,15 +59,19 @@ final class PicturePermissionHelper {
      * Holds the fragment weakly so a pending rationale callback does not keep it alive. If it has
      * been collected, no request is made.
      */
-    private static final class PermissionRequestCallback implements b_2 {
+    private static final class PermissionRequestCallback implements PermissionRequest {
         private final WeakReference<PictureSelectFragment> fragmentRef;
 
         @Override
-        public void a() {
+        public void proceed() {
             PictureSelectFragment fragment = this.fragmentRef.get();
             if (fragment != null) {
                 fragment.requestPermissions(storagePermissions, 18);
             }
+        }
+
+        @Override
+        public void cancel() {
         }
 
         private PermissionRequestCallback(PictureSelectFragment pictureSelectFragment) {

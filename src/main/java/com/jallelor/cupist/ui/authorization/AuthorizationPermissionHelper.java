@@ -4,8 +4,8 @@ import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 
-import fm.b_2;
-import fm.c_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -16,10 +16,10 @@ import java.lang.ref.WeakReference;
 final class AuthorizationPermissionHelper {
     private static final String[] phonePermissions = {"android.permission.READ_PHONE_STATE"};
 
-    private static final class PermissionRetryCallback implements b_2 {
+    private static final class PermissionRetryCallback implements PermissionRequest {
 
         /**
-         * Held weakly so a pending retry does not keep a finished activity alive; a() does nothing
+         * Held weakly so a pending retry does not keep a finished activity alive; proceed() does nothing
          * once it is gone.
          */
         private final WeakReference<AuthorizationPasswordActivity> activityRef;
@@ -29,7 +29,7 @@ final class AuthorizationPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             final AuthorizationPasswordActivity activity = activityRef.get();
             if ( null == activity ) {
                 return;
@@ -38,6 +38,10 @@ final class AuthorizationPermissionHelper {
             ActivityCompat.requestPermissions(activity,
                     phonePermissions,
                     2);
+        }
+
+        @Override
+        public void cancel() {
         }
     }
 
@@ -52,12 +56,12 @@ final class AuthorizationPermissionHelper {
 
         // Below API level M there is no runtime prompt, so a missing permission cannot be granted
         // here and only the rationale is shown.
-        if ( ( c_2.a(activity) < Build.VERSION_CODES.M )
-                && !c_2.c(activity, phonePermissions) ) {
+        if ( ( PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M )
+                && !PermissionUtils.hasSelfPermissions(activity, phonePermissions) ) {
             activity.showPhonePermissionRationale();
-        } else if ( c_2.f(grantResults) ) {
+        } else if ( PermissionUtils.verifyPermissions(grantResults) ) {
             activity.submitPassword();
-        } else if ( !c_2.e(activity, phonePermissions) ) {
+        } else if ( !PermissionUtils.shouldShowRequestPermissionRationale(activity, phonePermissions) ) {
             activity.showPhonePermissionDenied();
         } else {
             activity.showPhonePermissionRationale();
@@ -65,9 +69,9 @@ final class AuthorizationPermissionHelper {
     }
 
     static void requestPhonePermission(final AuthorizationPasswordActivity activity) {
-        if ( c_2.c(activity, phonePermissions) ) {
+        if ( PermissionUtils.hasSelfPermissions(activity, phonePermissions) ) {
             activity.submitPassword();
-        } else if ( c_2.e(activity, phonePermissions) ) {
+        } else if ( PermissionUtils.shouldShowRequestPermissionRationale(activity, phonePermissions) ) {
             // The rationale is shown first; the callback re-issues the request with the same code
             // 2 when invoked.
             activity.showPermissionRationale(new PermissionRetryCallback(activity));

@@ -35,7 +35,7 @@ import common.AppGlobals;
 import common.AppSession;
 import common.AuthService;
 import common.BackgroundTask;
-import common.BaseActivity;
+import app.base2.BaseActivity;
 import common.ChatActivity;
 import common.ConfigCallback;
 import common.Constants;
@@ -58,7 +58,7 @@ import common.RegistrationReceiver;
 import common.RegistrationService;
 import common.ScreenTracker;
 import common.ServiceRegistry;
-import common.StoreActivity;
+import com.jallelor.cupist.store.StoreActivity;
 import common.WelcomeActivity;
 
 public class LaunchScreenActivity extends BaseActivity {

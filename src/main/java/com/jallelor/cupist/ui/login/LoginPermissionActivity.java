@@ -12,7 +12,7 @@ import android.widget.Button;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jallelor.cupist.R;
-import com.jallelor.cupist.ui.BaseActivity;
+import app.base2.BaseActivity;
 
 import app.statistics.StatisticsFacade;
 
@@ -48,9 +48,9 @@ public class LoginPermissionActivity extends BaseActivity {
      * them.
      */
     private void updatePermissionLayouts() {
-        int phoneState = androidx.core.content.a_2.a(this, Manifest.permission.READ_PHONE_STATE);
-        int storageWrite = androidx.core.content.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int storageRead = androidx.core.content.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int phoneState = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        int storageWrite = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int storageRead = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         if (layoutCall != null) {
             layoutCall.setVisibility(phoneState == PackageManager.PERMISSION_GRANTED ? View.GONE : View.VISIBLE);

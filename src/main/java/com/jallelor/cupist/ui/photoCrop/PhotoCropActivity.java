@@ -21,7 +21,7 @@ import com.jallelor.cupist.GlamApp;
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.data.eventBus.EventBusUtils;
 import com.jallelor.cupist.helper.GlideHelper;
-import com.jallelor.cupist.ui.BaseActivity;
+import app.base2.BaseActivity;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -34,9 +34,9 @@ import app.common.util.PasswordHasher;
 import events.PhotoCropCompleteEvent;
 import events.PhotoLoadFailedEvent;
 
-import m3.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import u2.b_2;
+import com.bumptech.glide.load.DecodeFormat;
 
 public class PhotoCropActivity extends BaseActivity {
     private ImageView backButton;
@@ -102,15 +102,15 @@ public class PhotoCropActivity extends BaseActivity {
         }
         RequestBuilder<Bitmap> request;
         if (existsInDevice) {
-            request = requestManager.i().I0(new File(photoPath));
+            request = requestManager.asBitmap().load(new File(photoPath));
         } else {
-            request = requestManager.i().L0(GlideHelper.concatPath(photoPath));
+            request = requestManager.asBitmap().load(GlideHelper.concatPath(photoPath));
         }
-        request.a(new l3.i_2().l().b0(252, 252)
-                        .o(R.drawable.rating_loading)
-        ).B0(new i_2<Bitmap>() {
+        request.apply(new com.bumptech.glide.request.RequestOptions().dontAnimate().override(252, 252)
+                        .placeholder(R.drawable.rating_loading)
+        ).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void c(Bitmap resource, n3.d_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 // The percent values are fractions of the bitmap size, so they fit whatever size
                 // was decoded. For example, a 400px-wide bitmap with left 0.25 and right 0.75
                 // gives x1 = 100 and a width of 200.
@@ -317,29 +317,29 @@ public class PhotoCropActivity extends BaseActivity {
 
         RequestBuilder<Bitmap> request;
         if (fileFlags[index]) {
-            request = requestManager.i().I0(new File(photoPaths[index]));
+            request = requestManager.asBitmap().load(new File(photoPaths[index]));
         } else {
-            request = requestManager.i().L0(GlideHelper.concatPath(photoPaths[index]));
+            request = requestManager.asBitmap().load(GlideHelper.concatPath(photoPaths[index]));
         }
         // A sizeThreshold below 100 loads at 540 instead of 1080 and uses RGB_565 instead of
         // ARGB_8888. This lowers memory use per loaded photo.
-        request.a(new l3.i_2()
-                .l()
-                .b0(sizeThreshold < 100 ? 540 : 1080, sizeThreshold < 100 ? 540 : 1080)
-                .p(sizeThreshold < 100 ? b_2.PREFER_RGB_565 : b_2.PREFER_ARGB_8888)
-                .o(R.drawable.rating_loading)
-        ).B0(new i_2<Bitmap>() {
+        request.apply(new com.bumptech.glide.request.RequestOptions()
+                .dontAnimate()
+                .override(sizeThreshold < 100 ? 540 : 1080, sizeThreshold < 100 ? 540 : 1080)
+                .format(sizeThreshold < 100 ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888)
+                .placeholder(R.drawable.rating_loading)
+        ).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void h(Drawable errorDrawable) {
-                super.h(errorDrawable);
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 progressWheel2.setVisibility(View.INVISIBLE);
                 // Load failures are reported by index through the event bus. The crop view stays
                 // hidden.
-                EventBusUtils.getFromCreateToDestoryEventBus().n(new PhotoLoadFailedEvent(index));
+                EventBusUtils.getFromCreateToDestoryEventBus().post(new PhotoLoadFailedEvent(index));
             }
 
             @Override
-            public void c(Bitmap resource, n3.d_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 // Set the loaded bitmap into the crop image view
                 cropImageView.setImageBitmap(resource);
 
@@ -459,7 +459,7 @@ public class PhotoCropActivity extends BaseActivity {
                     // The full arrays are sent. Photos that were never opened keep null bitmaps
                     // and their incoming rects.
                     EventBusUtils.getFromCreateToDestoryEventBus()
-                            .n(new PhotoCropCompleteEvent(croppedBitmaps, cropRects, cropRectsPercent, rotateDegrees));
+                            .post(new PhotoCropCompleteEvent(croppedBitmaps, cropRects, cropRectsPercent, rotateDegrees));
                 }
                 finish();
             }

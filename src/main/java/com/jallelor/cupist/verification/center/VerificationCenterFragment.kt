@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import android.os.Bundle
 import com.jallelor.cupist.R
-import base.BaseFragment
+import app.base2.BaseFragment
 import app.databinding.VerificationCenterBinding
 import app.statistics.StatisticsFacade
 import image.ImageLoader

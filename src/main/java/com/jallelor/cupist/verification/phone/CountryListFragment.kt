@@ -10,12 +10,12 @@ import androidx.emoji.widget.EmojiTextView
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.base2.BaseFragment
 import com.jallelor.cupist.R
 import app.country2.Country
 import app.databinding.CountryListFragmentBinding
 import app.ext.FragmentUtils
-import ext.inflateItemView
+import app.ext.inflateItemView
 import javax.inject.Inject
 import app.di2.ResourceIds
 import app.verification.phone.PhoneVerificationViewModel

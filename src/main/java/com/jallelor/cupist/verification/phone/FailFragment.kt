@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import analytics.AnalyticsUtils
-import base.BaseFragment
+import app.base2.BaseFragment
 import com.jallelor.cupist.R
 import app.databinding.PhoneVerificationFailBinding
 import app.ext.FragmentUtils

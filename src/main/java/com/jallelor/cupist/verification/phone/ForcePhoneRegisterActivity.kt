@@ -12,7 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import base.BaseActivity
+import app.base2.BaseActivity
 import com.jallelor.cupist.R
 import com.jallelor.cupist.authorization.login.LoginActivity
 import com.jallelor.cupist.main.MainActivity

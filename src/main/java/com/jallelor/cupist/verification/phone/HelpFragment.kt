@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import app.base2.BaseFragment
 import app.databinding.PhoneVerificationHelpBinding
 import app.ext.FragmentUtils
 import javax.inject.Inject

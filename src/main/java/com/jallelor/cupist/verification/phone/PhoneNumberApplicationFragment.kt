@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import app.base2.BaseFragment
 import com.jallelor.cupist.ui.widget.GlamBackPressEditText
 import app.databinding.PhoneNumberApplicationFragmentBinding
 import app.ext.FragmentUtils

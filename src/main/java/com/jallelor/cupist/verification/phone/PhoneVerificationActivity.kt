@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import app.base2.BaseActivity
 import com.jallelor.cupist.R
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status

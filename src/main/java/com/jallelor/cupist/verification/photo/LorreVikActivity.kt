@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
-import base.BaseActivity
+import app.base2.BaseActivity
 import app.logging.AppLogger
 import com.jallelor.cupist.R
 import com.jallelor.cupist.verification.photo.data.LorreVikLanding

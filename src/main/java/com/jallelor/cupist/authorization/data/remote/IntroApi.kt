@@ -1,7 +1,7 @@
 package com.jallelor.cupist.authorization.data.remote
 
-import gm.Call
-import jm.GET
+import retrofit2.Call
+import retrofit2.http.GET
 
 interface IntroApi {
     /**

@@ -1,27 +1,26 @@
 package com.jallelor.cupist.authorization.data.remote
 
-import gm.ApiCall
-import jm.GET
-import jm.POST
-import li.Unit
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.POST
 
 /**
- * Each call returns an ApiCall that the caller must execute; none of these requests take a body or
+ * Each call returns a Call that the caller must execute; none of these requests take a body or
  * parameters.
  */
 interface JoinApi {
     @GET("/api/v1/reviews")
-    fun getReview(): ApiCall<JoinReviewResponse>
+    fun getReview(): Call<JoinReviewResponse>
 
     /**
      * Same path as getReview, distinguished only by the HTTP method.
      */
     @POST("/api/v1/reviews")
-    fun reviews(): ApiCall<Unit>
+    fun reviews(): Call<Unit>
 
     @GET("/api/v4/join/complete")
-    fun complete(): ApiCall<JoinCompleteResponse>
+    fun complete(): Call<JoinCompleteResponse>
 
     @GET("/api/v1/join/auto_complete")
-    fun autoComplete(): ApiCall<JoinCompleteResponse>
+    fun autoComplete(): Call<JoinCompleteResponse>
 }

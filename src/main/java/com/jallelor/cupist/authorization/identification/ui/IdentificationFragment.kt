@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.viewModels
-import base.BaseFragment
+import app.base2.BaseFragment
 import app.auth.credential.CredentialHelper
 import app.databinding.IdentificationFragmentBinding
-import di.providers.ViewModelFactory
+import app.di.providers.IdentificationViewModelModule.IdentificationViewModelFactory as ViewModelFactory
 import app.ext.FragmentUtils
 import identification.IdentificationAdapter
 import identification.TagMessageViewModel

@@ -21,7 +21,7 @@ import app.logging.AppLogger
 import app.statistics.StatisticsFacade
 import app.common.util.PasswordHasher
 import com.jallelor.cupist.R
-import com.jallelor.cupist.authorization.data.source.AuthorizationDataSource
+import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource
 import com.jallelor.cupist.authorization.identification.exception.DataNotAvailableException
 import com.jallelor.cupist.authorization.identification.exception.InvalidCredentialException
 import com.jallelor.cupist.authorization.identification.exception.InvalidRequestException

@@ -51,7 +51,7 @@ import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.common.api.ApiException
-import base.BaseFragment
+import app.base2.BaseFragment
 import app.databinding.LoginFragmentBinding
 import app.di.login.ViewModelFactoryProvider
 import app.dialog.BaseDialog
@@ -64,8 +64,8 @@ import login.LoginAdapter
 import login.LoginOptionDialog
 import authorization.login.LoginViewModel
 import permission.PermissionUtils
-import selection.ListItem
-import selection.ListItemBuilder
+import app.signup.cell.ListItem
+import app.signup.cell.ListItemBuilder
 import selection.ListItemStyle
 import auth.signin.SignInMethod
 import app.statistics.StatisticsFacade

@@ -111,12 +111,16 @@ final class CapturePermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             CaptureFragment fragment = fragmentRef.get();
             if (fragment == null) {
                 return;
             }
             fragment.requestPermissions(cameraPermissionsPreview, REQUEST_CAMERA_PERMISSION_PREVIEW);
+        }
+
+        @Override
+        public void cancel() {
         }
     }
 
@@ -132,12 +136,16 @@ final class CapturePermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             CaptureFragment fragment = fragmentRef.get();
             if (fragment == null) {
                 return;
             }
             fragment.requestPermissions(cameraPermissionsCapture, REQUEST_CAMERA_PERMISSION_CAPTURE);
+        }
+
+        @Override
+        public void cancel() {
         }
     }
 }

@@ -18,9 +18,9 @@ import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 
-import agreement.TermType
+import app.terms.TermType
 
-import base.BaseFragment
+import app.base2.BaseFragment
 
 import bottomsheet.MessageDialog
 

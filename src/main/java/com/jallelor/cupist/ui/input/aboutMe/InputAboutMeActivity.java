@@ -175,7 +175,7 @@ public class InputAboutMeActivity extends SlidingLayoutActivity implements Messa
                 // Over the limit, the warning event is posted on every keystroke and Done stays
                 // disabled until the text is short enough again.
                 if (leftAboutMe.length() > limitLengthAboutMe) {
-                    cm.c_2.d().n(new MessageEvent(MessageEvent.MessageType2.TOGGLE_WARNING,
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageType2.TOGGLE_WARNING,
                             resources.getString(R.string.limit_text_count, limitLengthAboutMe)));
 
                     limitCountView.setTextColor(resources.getColor(R.color.guide_red));

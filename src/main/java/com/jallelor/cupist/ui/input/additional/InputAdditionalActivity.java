@@ -36,11 +36,11 @@ import com.jallelor.cupist.opensources.com.cunoraz.tagview.TagView;
 import com.jallelor.cupist.ui.widget.GlamBackPressEditText;
 
 import app.ui.layout.SlidingLayoutActivity;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import message.ErrorMessage;
-import presenter.AdditionalPresenter;
-import presenter.AdditionalPresenterImpl;
-import presenter.AdditionalView;
+import signup.AdditionalPresenter;
+import signup.AdditionalPresenterImpl;
+import signup.AdditionalView;
 import app.service.LocationService;
 import app.statistics.StatisticsFacade;
 import app.common.util.DimenUtils;
@@ -277,7 +277,7 @@ public class InputAdditionalActivity extends SlidingLayoutActivity
                         resources.getInteger(R.integer.const_text_limit_additional), new TimeFormatter.LengthLimitListener() {
                     @Override
                     public void onLimitExceeded(int max) {
-                        EventDispatcher.getInstance().post(
+                        EventBus.getDefault().post(
                                 new ErrorMessage(ErrorMessage.ToastType.TOGGLE_WARNING,
                                         resources.getString(R.string.limit_text_count,
                                                 max)
@@ -505,7 +505,7 @@ public class InputAdditionalActivity extends SlidingLayoutActivity
                 // The click has already toggled the tag, so a count above 20 means this tap made
                 // it the 21st. The tag is deselected again and nothing reaches the presenter.
                 if (tagView.getSelectedCount() > 20) {
-                    EventDispatcher.getInstance().post(
+                    EventBus.getDefault().post(
                             new ErrorMessage(
                                     ErrorMessage.ToastType.TOGGLE_WARNING,
                                     resources.getString(R.string.limit_select_count, 20)));
@@ -593,7 +593,7 @@ public class InputAdditionalActivity extends SlidingLayoutActivity
                     KeyboardUtils.hideKeyboard(activity, customTagEdit);
                 } else {
                     customTagButton.setVisibility(View.GONE);
-                    EventDispatcher.getInstance().post(
+                    EventBus.getDefault().post(
                             new ErrorMessage(
                                     ErrorMessage.ToastType.TOGGLE_WARNING,
                                     resources.getString(R.string.limit_select_count, 20)));

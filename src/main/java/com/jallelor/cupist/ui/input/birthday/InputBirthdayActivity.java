@@ -22,9 +22,9 @@ import java.util.Calendar;
 
 import app.ui.layout.SlidingLayoutActivity;
 
-import birthday.BirthdayPresenter;
-import birthday.BirthdayPresenterImpl;
-import birthday.BirthdayView;
+import birthday.presenter.BirthdayPresenter;
+import birthday.presenter.BirthdayPresenterImpl;
+import birthday.presenter.BirthdayView;
 
 import app.base.ChatTextFormatter;
 

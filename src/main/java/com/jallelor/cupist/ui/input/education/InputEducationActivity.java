@@ -23,9 +23,9 @@ import app.common.util.DimenUtils;
 import education.EducationPresenter;
 import education.EducationPresenterImpl;
 import education.EducationView;
-import list.ItemAdapter;
-import list.ItemClickListener;
-import model.ListItem;
+import ui.list2.ItemAdapter;
+import ui.list2.ItemClickListener;
+import app.signup.cell.ListItem;
 import app.statistics.StatisticsFacade;
 import app.ui.layout.SlidingLayoutActivity;
 

@@ -25,9 +25,9 @@ import app.ui.layout.SlidingLayoutActivity;
 import presenter.BodyTypeView;
 import presenter.ModuleProvider;
 import presenter.ModuleProviderImpl;
-import list.ItemAdapter;
-import list.ItemClickListener;
-import item.ListItem;
+import ui.list2.ItemAdapter;
+import ui.list2.ItemClickListener;
+import app.signup.cell.ListItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.jallelor.cupist.ui.login.identification
 
-import adapter.ItemAdapter
+import ui.list2.ItemAdapter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.base2.BaseActivity
 import com.jallelor.cupist.GlamApp
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.model.glam.request.ContactRequest
@@ -31,10 +31,10 @@ import com.jallelor.cupist.ui.widget.ExceptionCatchLinearLayoutManager
 import com.jallelor.cupist.ui.widget.TwoRowButton
 import com.jallelor.cupist.verification.phone.PhoneVerificationActivity
 import app.dialog.QuestionGuideDialog
-import dispatcher.PermissionRequest
-import items.ListItem
-import items.ListItemBuilder
-import items.OptionListFactory
+import permissions.dispatcher.PermissionRequest
+import app.signup.cell.ListItem
+import app.signup.cell.ListItemBuilder
+import app.signup.cell.OptionListFactory
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -26,7 +26,7 @@ import com.jallelor.cupist.data.model.glam.response.GatewayResponse;
 import com.jallelor.cupist.data.model.glam.response.authorization.AuthorizationResponse;
 import com.jallelor.cupist.data.types.AuthorizationType;
 import com.jallelor.cupist.message.data.MessageContext;
-import com.jallelor.cupist.ui.BaseActivity;
+import app.base2.BaseActivity;
 import com.jallelor.cupist.ui.contact.ContactActivity;
 import com.jallelor.cupist.ui.user.UserBlockActivity;
 import com.jallelor.cupist.ui.user.UserOutActivity;
@@ -55,9 +55,9 @@ import app.statistics.StatisticsFacade;
 
 import permission.PermissionCallback;
 
-import listitem.ListItem;
-import listitem.ListItemBuilder;
-import listitem.OptionListFactory;
+import app.signup.cell.ListItem;
+import app.signup.cell.ListItemBuilder;
+import app.signup.cell.OptionListFactory;
 
 import presenter.IdentificationPresenter;
 

@@ -7,7 +7,7 @@ import android.content.res.Resources;
 
 import com.jallelor.cupist.GlamApp;
 import com.jallelor.cupist.R;
-import com.jallelor.cupist.authorization.data.source.AuthorizationDataSource;
+import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource;
 import com.jallelor.cupist.data.local.PrefManager;
 import com.jallelor.cupist.data.model.glam.PreparedCredential;
 import com.jallelor.cupist.data.model.glam.request.LoginRequest;
@@ -38,7 +38,7 @@ import app.base.MessageDialog;
 import app.common.util.PasswordHasher;
 import app.logging.AppLogger;
 import app.statistics.StatisticsFacade;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import contract.Presenter;
 
 /**
@@ -502,28 +502,28 @@ public class LoginIdentificationPresenter implements Presenter {
                     // minutes, 7200 shows 7200/3600 = 2 hours; integer division rounds down.
                     int retryTime = Integer.parseInt(retryAfter);
                     if (retryTime < 60) { // less than one minute
-                        EventBus.getInstance().post(new MessageDialog(MessageDialog.Type.TOGGLE_WARNING,
+                        EventBus.getDefault().post(new MessageDialog(MessageDialog.Type.TOGGLE_WARNING,
                                 resources.getString(R.string.start_login_tag_alert_exceed_request_login,
                                         resources.getString(R.string.time_after_minutes, 1))));
                     } else if (retryTime >= 60 && retryTime < 3600) { // from 1 minute up to 1 hour
                         int value = retryTime / 60;
-                        EventBus.getInstance().post(new MessageDialog(MessageDialog.Type.TOGGLE_WARNING,
+                        EventBus.getDefault().post(new MessageDialog(MessageDialog.Type.TOGGLE_WARNING,
                                 resources.getString(R.string.start_login_tag_alert_exceed_request_login,
                                         resources.getString(R.string.time_after_minutes, value))));
                     } else { // 1 hour or more
                         int value = retryTime / 3600;
-                        EventBus.getInstance().post(new MessageDialog(MessageDialog.Type.TOGGLE_WARNING,
+                        EventBus.getDefault().post(new MessageDialog(MessageDialog.Type.TOGGLE_WARNING,
                                 resources.getString(R.string.start_login_tag_alert_exceed_request_login,
                                         resources.getString(R.string.time_after_hours, value))));
                     }
                 } else {
-                    EventBus.getInstance().post(new MessageDialog(MessageDialog.Type.TOGGLE_WARNING,
+                    EventBus.getDefault().post(new MessageDialog(MessageDialog.Type.TOGGLE_WARNING,
                             resources.getString(R.string.tag_alert_network_error)));
                 }
             } catch (NullPointerException | NumberFormatException e) {
                 AppLogger.logException(e);
                 e.printStackTrace();
-                EventBus.getInstance().post(new MessageDialog(MessageDialog.Type.TOGGLE_WARNING,
+                EventBus.getDefault().post(new MessageDialog(MessageDialog.Type.TOGGLE_WARNING,
                         resources.getString(R.string.tag_alert_network_error)));
             }
         }

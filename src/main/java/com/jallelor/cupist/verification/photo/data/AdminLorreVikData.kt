@@ -5,7 +5,7 @@ import com.jallelor.cupist.verification.photo.data.adapter.PictureVerificationSt
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.util.Date
-import util.parseDate
+import app.ext.parseDate
 import verification.PictureVerificationRequester
 import verification.VerificationStatus
 

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import app.base2.BaseFragment
 import bottomsheet.MessageDialog
 import app.signup.cell.ListItem
 import com.jallelor.cupist.R

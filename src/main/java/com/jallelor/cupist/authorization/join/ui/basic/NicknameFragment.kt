@@ -12,7 +12,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import app.base2.BaseFragment
 import com.jallelor.cupist.R
 import com.jallelor.cupist.ui.widget.GuideTextFieldTransparentView
 import app.databinding.JoinNicknameFragmentBinding
@@ -123,19 +123,19 @@ class NicknameFragment : BaseFragment() {
                 if (nickname.length > 0) {
                     if (nickname.length > limitSize) {
                         binding.editNickname.setHelperText(resources.getString(R.string.limit_text_count, limitSize))
-                        viewModel.nickname.q(null)
+                        viewModel.nickname.value = null
                     } else {
                         // Uses the default locale for lowercasing.
                         val match = nickname.toLowerCase()
                         if (!blockList.contains(match)) {
-                            viewModel.nickname.q(nickname)
+                            viewModel.nickname.value = nickname
                         } else {
                             binding.editNickname.setHelperText(R.string.textfield_nickname_unavailable)
-                            viewModel.nickname.q(null)
+                            viewModel.nickname.value = null
                         }
                     }
                 } else {
-                    viewModel.nickname.q(null)
+                    viewModel.nickname.value = null
                 }
             }
 

@@ -74,12 +74,16 @@ final class PictureSelectPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             PictureSelectFragment fragment = fragmentRef.get();
             if (fragment == null) {
                 return;
             }
             fragment.requestPermissions(storagePermissions, REQUEST_STORAGE_PERMISSIONS);
+        }
+
+        @Override
+        public void cancel() {
         }
     }
 }

@@ -24,7 +24,7 @@ final class CapturePermissions {
      * Holds the fragment weakly so a pending rationale prompt does not keep it alive; if it was
      * collected, proceed does nothing.
      */
-    private static final class CameraRequestCallback implements permissions.PermissionCallback {
+    private static final class CameraRequestCallback implements permissions.dispatcher.PermissionRequest {
 
         private final WeakReference<CaptureFragment> fragmentRef;
 
@@ -38,9 +38,13 @@ final class CapturePermissions {
             if (fragment == null) return;
             fragment.requestPermissions(CAMERA_PERMISSION_PRIMARY, 12);
         }
+
+        @Override
+        public void cancel() {
+        }
     }
 
-    private static final class CameraRetryRequestCallback implements permissions.PermissionCallback {
+    private static final class CameraRetryRequestCallback implements permissions.dispatcher.PermissionRequest {
 
         private final WeakReference<CaptureFragment> fragmentRef;
 
@@ -54,6 +58,10 @@ final class CapturePermissions {
             if (fragment == null) return;
             fragment.requestPermissions(CAMERA_PERMISSION_RETRY, 13);
         }
+
+        @Override
+        public void cancel() {
+        }
     }
 
     /**
@@ -61,9 +69,9 @@ final class CapturePermissions {
      * needed, and the request is made from its proceed.
      */
     static void requestCameraPermission(CaptureFragment fragment) {
-        if (permissions.PermissionUtils.hasSelfPermissions(fragment.getActivity(), CAMERA_PERMISSION_PRIMARY)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), CAMERA_PERMISSION_PRIMARY)) {
             fragment.onCameraPermissionGranted();
-        } else if (permissions.PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), CAMERA_PERMISSION_PRIMARY)) {
+        } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), CAMERA_PERMISSION_PRIMARY)) {
             fragment.showCameraPermissionRationale(new CameraRequestCallback(fragment));
         } else {
             fragment.requestPermissions(CAMERA_PERMISSION_PRIMARY, 12);
@@ -71,9 +79,9 @@ final class CapturePermissions {
     }
 
     static void requestCameraPermissionRetry(CaptureFragment fragment) {
-        if (permissions.PermissionUtils.hasSelfPermissions(fragment.getActivity(), CAMERA_PERMISSION_RETRY)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), CAMERA_PERMISSION_RETRY)) {
             fragment.onCameraRetryPermissionGranted();
-        } else if (permissions.PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), CAMERA_PERMISSION_RETRY)) {
+        } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), CAMERA_PERMISSION_RETRY)) {
             fragment.showCameraPermissionRationale(new CameraRetryRequestCallback(fragment));
         } else {
             fragment.requestPermissions(CAMERA_PERMISSION_RETRY, 13);
@@ -85,30 +93,30 @@ final class CapturePermissions {
             case 12:
                 // When the target SDK is below M the grant array is not consulted; a missing
                 // permission reports denied and never reaches the never-ask-again branch.
-                if (permissions.PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < Build.VERSION_CODES.M &&
-                        !permissions.PermissionUtils.hasSelfPermissions(fragment.getActivity(), CAMERA_PERMISSION_PRIMARY)) {
+                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < Build.VERSION_CODES.M &&
+                        !permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), CAMERA_PERMISSION_PRIMARY)) {
                     fragment.onCameraPermissionDenied();
                     return;
                 }
 
-                if (permissions.PermissionUtils.verifyPermissions(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.onCameraPermissionGranted();
-                } else if (!permissions.PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), CAMERA_PERMISSION_PRIMARY)) {
+                } else if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), CAMERA_PERMISSION_PRIMARY)) {
                     fragment.onCameraPermissionNeverAskAgain();
                 } else {
                     fragment.onCameraPermissionDenied();
                 }
                 break;
             case 13:
-                if (permissions.PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < Build.VERSION_CODES.M &&
-                        !permissions.PermissionUtils.hasSelfPermissions(fragment.getActivity(), CAMERA_PERMISSION_RETRY)) {
+                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < Build.VERSION_CODES.M &&
+                        !permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), CAMERA_PERMISSION_RETRY)) {
                     fragment.onCameraPermissionDenied();
                     return;
                 }
 
-                if (permissions.PermissionUtils.verifyPermissions(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.onCameraRetryPermissionGranted();
-                } else if (!permissions.PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), CAMERA_PERMISSION_RETRY)) {
+                } else if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), CAMERA_PERMISSION_RETRY)) {
                     // Both flows share the same denial callbacks; only a grant tells primary from
                     // retry.
                     fragment.onCameraPermissionNeverAskAgain();

@@ -6,15 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.activity.OnBackPressedCallback
-import androidx.core.app.b_2
+import androidx.core.app.ActivityCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 
-import base.BaseFragment
+import app.base2.BaseFragment
 import app.databinding.LorreVikDeclineBinding
 import app.di4.ViewModelModule
-import navigation.canPopBackStack
-import navigation.navigate
+import app.ext.canPopBackStack
+import app.ext.navigate
 import app.permission.ContactPermissionHelper
 import app.links2.ButtonStyle
 import app.statistics.StatisticsFacade
@@ -105,7 +105,7 @@ class DeclineFragment : BaseFragment() {
         val activity = requireActivity() as? LorreVikActivity
         if (activity != null) {
             when (viewModel.verificationMode) {
-                LorreVikMode.Admin -> b_2.o(requireActivity())
+                LorreVikMode.Admin -> ActivityCompat.finishAfterTransition(requireActivity())
                 else -> canPopBackStack()
             }
         }

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import androidx.core.app.b_2
+import androidx.core.app.ActivityCompat
 import androidx.fragment.app.viewModels
-import base.BaseFragment
+import app.base2.BaseFragment
 import com.jallelor.cupist.data.eventBus.EventBusEnumMessage
 import com.jallelor.cupist.data.eventBus.EventBusUtils
 import com.jallelor.cupist.verification.photo.LorreVikActivity
@@ -17,8 +17,8 @@ import app.databinding.LorreVikExamineBinding
 import app.di4.ViewModelModule
 import app.verification.navigation.ExamineViewModel
 import app.verification.navigation.VerificationNavigation
-import ext.canPopBackStack
-import ext.navigate
+import app.ext.canPopBackStack
+import app.ext.navigate
 import image.ImageLoader
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -127,13 +127,13 @@ class ExamineFragment : BaseFragment() {
     }
 
     /**
-     * This does nothing unless the host is LorreVikActivity. Admin mode calls b_2.o, and
+     * This does nothing unless the host is LorreVikActivity. Admin mode calls ActivityCompat.finishAfterTransition, and
      * every other mode tries to pop the back stack.
      */
     private fun onReloadEvent(unit: Unit) {
         (requireActivity() as? LorreVikActivity)?.let {
             if(viewModel.mode == LorreVikMode.Admin)
-                b_2.o(requireActivity())
+                ActivityCompat.finishAfterTransition(requireActivity())
             else{
                 canPopBackStack()
             }
