@@ -14,7 +14,7 @@ import com.jallelor.cupist.data.remote.api.glam.GlamApiMatch
 import com.jallelor.cupist.data.types.ErrorType
 import com.jallelor.cupist.data.types.MatchTargetType
 import com.google.gson.JsonObject
-import gm.Call
+import retrofit2.Call
 import app.ext.ConsumeButtonStates
 import selection.ActionType
 

@@ -15,7 +15,7 @@ import com.jallelor.cupist.data.types.ErrorType
 import com.jallelor.cupist.data.types.GenderType
 import com.jallelor.cupist.data.types.UsagePointType
 import com.google.gson.JsonObject
-import gm.Call
+import retrofit2.Call
 import selection.ActionType
 
 /**

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.databinding.SimpleListBottomSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ui.list.SelectableAdapter
-import x4.BottomSheetItem
+import bottomsheet.BottomSheetItem
 
 /**
  * Bottom sheet list that reports the chosen item's index; call setData before the view is created.

@@ -7,14 +7,14 @@ public final class Options implements Key {
     /**
      * Keyed by Option, whose equality is its key string alone.
      */
-    private final androidx.collection.a_2<Option<?>, Object> values = new util.ValueArrayMap<>();
+    private final androidx.collection.ArrayMap<Option<?>, Object> values = new util.ValueArrayMap<>();
 
     @Override
     public void updateDigest(MessageDigest messageDigest) {
         // Each entry writes through its own option's updater; options with the no-op updater
         // contribute nothing.
         for (int i = 0; i < values.size(); i++) {
-            updateEntry(values.k(i), values.p(i), messageDigest);
+            updateEntry(values.keyAt(i), values.valueAt(i), messageDigest);
         }
     }
 
@@ -40,7 +40,7 @@ public final class Options implements Key {
     }
 
     public void putAll(Options other) {
-        values.m(other.values);
+        values.putAll((androidx.collection.SimpleArrayMap<Option<?>, Object>) other.values);
     }
 
     /**

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Keeps the fragment that is live at each page position. Entries are added on instantiation and
  * removed on destruction.
  */
-public abstract class BaseFragmentPagerAdapter extends y_2 {
+public abstract class BaseFragmentPagerAdapter extends FragmentStatePagerAdapter {
     protected String simpleName = "";
     protected SparseArray<BaseFragment> fragments;
 

@@ -38,12 +38,12 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * type.
      */
     public GlideRequestBuilder<TranscodeType> dontAnimate() {
-        return (GlideRequestBuilder) super.l();
+        return (GlideRequestBuilder) super.dontAnimate();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> m() {
-        return (GlideRequestBuilder) super.m();
+    public GlideRequestBuilder<TranscodeType> centerInside() {
+        return (GlideRequestBuilder) super.centerInside();
     }
 
     @Override
@@ -52,22 +52,22 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> o(int resId) {
-        return (GlideRequestBuilder) super.o(resId);
+    public GlideRequestBuilder<TranscodeType> error(int resId) {
+        return (GlideRequestBuilder) super.error(resId);
     }
 
     /**
      * This gives a readable name to an inherited call. It changes nothing but the return type.
      */
     public GlideRequestBuilder<TranscodeType> lockBuilder() {
-        return (GlideRequestBuilder) super.h();
+        return (GlideRequestBuilder) super.lock();
     }
 
     /**
      * This gives a readable name to an inherited call. It changes nothing but the return type.
      */
     public GlideRequestBuilder<TranscodeType> autoCloneBuilder() {
-        return (GlideRequestBuilder) super.g();
+        return (GlideRequestBuilder) super.autoClone();
     }
 
     @Override
@@ -86,14 +86,14 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> y0(RequestBuilder<TranscodeType> thumbnailRequest) {
-        return (GlideRequestBuilder) super.y0(thumbnailRequest);
+    public GlideRequestBuilder<TranscodeType> thumbnail(RequestBuilder<TranscodeType> thumbnailRequest) {
+        return (GlideRequestBuilder) super.thumbnail(thumbnailRequest);
     }
 
     @Override
     @Deprecated
-    public GlideRequestBuilder<TranscodeType> S0(float sizeMultiplier) {
-        return (GlideRequestBuilder) super.S0(sizeMultiplier);
+    public GlideRequestBuilder<TranscodeType> thumbnail(float sizeMultiplier) {
+        return (GlideRequestBuilder) super.thumbnail(sizeMultiplier);
     }
 
     @Override
@@ -102,8 +102,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> G0(RequestListener<TranscodeType> requestListener) {
-        return (GlideRequestBuilder) super.G0(requestListener);
+    public GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder) super.listener(requestListener);
     }
 
     @Override
@@ -132,28 +132,28 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> U() {
-        return (GlideRequestBuilder) super.U();
+    public GlideRequestBuilder<TranscodeType> circleCrop() {
+        return (GlideRequestBuilder) super.circleCrop();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> V(boolean isTransformationRequired) {
-        return (GlideRequestBuilder) super.V(isTransformationRequired);
+    public GlideRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean isTransformationRequired) {
+        return (GlideRequestBuilder) super.onlyRetrieveFromCache(isTransformationRequired);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> W() {
-        return (GlideRequestBuilder) super.W();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> X() {
-        return (GlideRequestBuilder) super.X();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> Y() {
-        return (GlideRequestBuilder) super.Y();
+    public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (GlideRequestBuilder) super.optionalCircleCrop();
     }
 
     @Override
@@ -162,13 +162,13 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> c0(int imageRes) {
-        return (GlideRequestBuilder) super.c0(imageRes);
+    public GlideRequestBuilder<TranscodeType> placeholder(int imageRes) {
+        return (GlideRequestBuilder) super.placeholder(imageRes);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> d0(Drawable imageDrawable) {
-        return (GlideRequestBuilder) super.d0(imageDrawable);
+    public GlideRequestBuilder<TranscodeType> placeholder(Drawable imageDrawable) {
+        return (GlideRequestBuilder) super.placeholder(imageDrawable);
     }
 
     @Override
@@ -192,13 +192,13 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> l0(boolean skipMemoryCache) {
-        return (GlideRequestBuilder) super.l0(skipMemoryCache);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequestBuilder) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> o0(Transformation<Bitmap> transformation) {
-        return (GlideRequestBuilder) super.o0(transformation);
+    public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder) super.transform(transformation);
     }
 
     /**
@@ -207,16 +207,16 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      */
     @Deprecated
     public GlideRequestBuilder<TranscodeType> applyTransformations(Transformation<Bitmap>... transformations) {
-        return (GlideRequestBuilder) super.q0(transformations);
+        return (GlideRequestBuilder) super.transforms(transformations);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> r0(boolean isTransformationAllowed) {
-        return (GlideRequestBuilder) super.r0(isTransformationAllowed);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean isTransformationAllowed) {
+        return (GlideRequestBuilder) super.useAnimationPool(isTransformationAllowed);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> s0(RequestListener<TranscodeType> requestListener) {
-        return (GlideRequestBuilder) super.s0(requestListener);
+    public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder) super.addListener(requestListener);
     }
 }

@@ -8,17 +8,17 @@ object ShimmerBindings {
 
     @JvmStatic
     fun bindShimmer(view: ShimmerLayout, shimmer: Boolean) {
-        // Duration, angle and colour are reapplied every time shimmer is true, before n().
+        // Duration, angle and colour are reapplied every time shimmer is true, before startShimmerAnimation().
         if (shimmer) {
             view.apply {
                 setShimmerAnimationDuration(2000)
                 setShimmerAngle(45)
                 setShimmerColor(ContextCompat.getColor(context, R.color.guide_white))
-                n()
+                startShimmerAnimation()
             }
         } else if (!shimmer) {
 
-            view.o()
+            view.stopShimmerAnimation()
         }
     }
 }

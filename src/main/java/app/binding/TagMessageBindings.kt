@@ -2,7 +2,7 @@ package app.binding
 
 import com.jallelor.cupist.ui.widget.GlamTagMessageView
 import app.base.MessageDialog
-import app.event.Event
+import app.livedata.Event
 
 object TagMessageBindings {
 

@@ -18,7 +18,7 @@ import com.jallelor.cupist.ui.widget.GlamTagMessageView;
 import adapters.TextBindingAdapter;
 import app.base.MessageDialog;
 import app.binding.TagMessageBindings;
-import event.Event;
+import app.livedata.Event;
 import verification.PhoneVerificationViewModel;
 
 /**
@@ -64,7 +64,7 @@ public class ActionBarRetryBinding extends PhoneVerificationFailBinding  {
         }
         return false;
     }
-    private boolean onChangeLiveData(androidx.lifecycle.c0_2<Event<MessageDialog>> LiveData, int fieldId) {
+    private boolean onChangeLiveData(androidx.lifecycle.MutableLiveData<Event<MessageDialog>> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -82,7 +82,7 @@ public class ActionBarRetryBinding extends PhoneVerificationFailBinding  {
         }
         return false;
     }
-    private boolean onChangeLiveString(androidx.lifecycle.c0_2<String> LiveString, int fieldId) {
+    private boolean onChangeLiveString(androidx.lifecycle.MutableLiveData<String> LiveString, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -100,11 +100,11 @@ public class ActionBarRetryBinding extends PhoneVerificationFailBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLiveData((androidx.lifecycle.c0_2<Event<MessageDialog>>) object, fieldId);
+                return onChangeLiveData((androidx.lifecycle.MutableLiveData<Event<MessageDialog>>) object, fieldId);
             case 1 :
                 return onChangeObservableInt((ObservableInt) object, fieldId);
             case 2 :
-                return onChangeLiveString((androidx.lifecycle.c0_2<String>) object, fieldId);
+                return onChangeLiveString((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 3 :
                 return onChangeObservableBool((ObservableBoolean) object, fieldId);
         }
@@ -122,7 +122,7 @@ public class ActionBarRetryBinding extends PhoneVerificationFailBinding  {
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(12);
-        super.J();
+        super.requestRebind();
     }
 
     /**
@@ -132,7 +132,7 @@ public class ActionBarRetryBinding extends PhoneVerificationFailBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x20L;
         }
-        J();
+        requestRebind();
     }
 
     /**

@@ -95,9 +95,9 @@ public class ActionTextBinding extends LorreVikRequestFragmentBinding implements
             case 0 :
                 return onChangeCount((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 1 :
-                return onChangeTitle((androidx.lifecycle.c0_2<java.lang.String>) object, fieldId);
+                return onChangeTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeName((androidx.lifecycle.c0_2<java.lang.String>) object, fieldId);
+                return onChangeName((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 3 :
                 return onChangeMessage((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 4 :
@@ -118,7 +118,7 @@ public class ActionTextBinding extends LorreVikRequestFragmentBinding implements
         }
         return false;
     }
-    private boolean onChangeTitle(androidx.lifecycle.c0_2<java.lang.String> Title, int fieldId) {
+    private boolean onChangeTitle(androidx.lifecycle.MutableLiveData<java.lang.String> Title, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -127,7 +127,7 @@ public class ActionTextBinding extends LorreVikRequestFragmentBinding implements
         }
         return false;
     }
-    private boolean onChangeName(androidx.lifecycle.c0_2<java.lang.String> Name, int fieldId) {
+    private boolean onChangeName(androidx.lifecycle.MutableLiveData<java.lang.String> Name, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.TagMessageBindings;
@@ -22,7 +22,7 @@ import app.ui.common.ClickAdapter;
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.ui.widget.GlamTagMessageView;
 
-import event.Event;
+import app.livedata.Event;
 import app.base.MessageDialog;
 
 /**
@@ -82,7 +82,7 @@ public class ActionbarListBinding extends BoostResultFragmentBinding implements 
             case 0 :
                 // Case numbers must match the slot indexes passed to updateLiveDataRegistration in
                 // executeBindings.
-                return onChangeTitleData((c0_2<Event<MessageDialog>>) object, fieldId);
+                return onChangeTitleData((MutableLiveData<Event<MessageDialog>>) object, fieldId);
             case 1 :
                 return onChangeCountData((LiveData<Integer>) object, fieldId);
         }
@@ -97,7 +97,7 @@ public class ActionbarListBinding extends BoostResultFragmentBinding implements 
         }
         return false;
     }
-    private boolean onChangeTitleData(c0_2<Event<MessageDialog>> TitleData, int fieldId) {
+    private boolean onChangeTitleData(MutableLiveData<Event<MessageDialog>> TitleData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -152,7 +152,7 @@ public class ActionbarListBinding extends BoostResultFragmentBinding implements 
         // initial; 0xe = count, model or initial.
         if ((dirtyFlags & 0xfL) != 0) {
             if ((dirtyFlags & 0xdL) != 0) {
-                c0_2<Event<MessageDialog>> TitleData = null;
+                MutableLiveData<Event<MessageDialog>> TitleData = null;
                 if (adapterModel != null) {
                     TitleData = adapterModel.getErrorState();
                 }

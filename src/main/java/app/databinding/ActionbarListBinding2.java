@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallelor.cupist.R;
@@ -22,7 +22,7 @@ import app.binding.ActionbarBindings;
 import app.binding.TagMessageBindings;
 import app.ui.common.ClickAdapter;
 import app.community.mine.MineViewModel;
-import event.Event;
+import app.livedata.Event;
 
 /**
  * Four observed fields in slots 0-3: loading, page state, actionbar item and scroll alpha, with
@@ -106,11 +106,11 @@ public class ActionbarListBinding2 extends CommunityMineFragmentBinding implemen
             case 0 :
                 return onChangeLoadingLiveData((LiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeListLiveData((c0_2<Event<MessageDialog>>) object, fieldId);
+                return onChangeListLiveData((MutableLiveData<Event<MessageDialog>>) object, fieldId);
             case 2 :
                 return onChangeActionbarLiveData((LiveData<GlamNewActionbar.BarItem>) object, fieldId);
             case 3 :
-                return onChangeFloatLiveData((c0_2<Float>) object, fieldId);
+                return onChangeFloatLiveData((MutableLiveData<Float>) object, fieldId);
         }
         return false;
     }
@@ -123,7 +123,7 @@ public class ActionbarListBinding2 extends CommunityMineFragmentBinding implemen
         }
         return false;
     }
-    private boolean onChangeListLiveData(c0_2<Event<MessageDialog>> ListLiveData, int fieldId) {
+    private boolean onChangeListLiveData(MutableLiveData<Event<MessageDialog>> ListLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -141,7 +141,7 @@ public class ActionbarListBinding2 extends CommunityMineFragmentBinding implemen
         }
         return false;
     }
-    private boolean onChangeFloatLiveData(c0_2<Float> FloatLiveData, int fieldId) {
+    private boolean onChangeFloatLiveData(MutableLiveData<Float> FloatLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 import app.base.MessageDialog;
 import app.binding.ActionbarBindings;
 import app.binding.TagMessageBindings;
-import app.event.Event;
+import app.livedata.Event;
 import community.feed.FeedViewModel;
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.ui.widget.GlamNewActionbar;
@@ -62,7 +62,7 @@ public class ActionbarListBinding3 extends ActionbarListBindingBase {
      * Slot 3 (alphaState) uses bit 0x8, not 0x4. The bit order follows the slot ids, not the order
      * of these methods.
      */
-    private boolean onChangeProgress(androidx.lifecycle.c0_2<Float> Progress, int fieldId) {
+    private boolean onChangeProgress(androidx.lifecycle.MutableLiveData<Float> Progress, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -73,7 +73,7 @@ public class ActionbarListBinding3 extends ActionbarListBindingBase {
         }
         return false;
     }
-    private boolean onChangeResource(androidx.lifecycle.c0_2<Event<MessageDialog>> Resource, int fieldId) {
+    private boolean onChangeResource(androidx.lifecycle.MutableLiveData<Event<MessageDialog>> Resource, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -115,13 +115,13 @@ public class ActionbarListBinding3 extends ActionbarListBindingBase {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeResource((androidx.lifecycle.c0_2<Event<MessageDialog>>) object, fieldId);
+                return onChangeResource((androidx.lifecycle.MutableLiveData<Event<MessageDialog>>) object, fieldId);
             case 1 :
                 return onChangeTitle((LiveData<String>) object, fieldId);
             case 2 :
                 return onChangeActionbarModel((LiveData<GlamNewActionbar.BarItem>) object, fieldId);
             case 3 :
-                return onChangeProgress((androidx.lifecycle.c0_2<Float>) object, fieldId);
+                return onChangeProgress((androidx.lifecycle.MutableLiveData<Float>) object, fieldId);
         }
         return false;
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 import app.base.MessageDialog;
 import app.binding.ActionbarBindings;
 import app.binding.TagMessageBindings;
-import app.event.Event;
+import app.livedata.Event;
 import community.uplist.UPListViewModel;
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.ui.widget.GlamNewActionbar;
@@ -54,7 +54,7 @@ public class ActionbarTagListBinding extends ActionbarTagBindingBase {
         }
         requestRebind();
     }
-    private boolean onChangeResource(androidx.lifecycle.c0_2<Event<MessageDialog>> Resource, int fieldId) {
+    private boolean onChangeResource(androidx.lifecycle.MutableLiveData<Event<MessageDialog>> Resource, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -76,7 +76,7 @@ public class ActionbarTagListBinding extends ActionbarTagBindingBase {
         }
         return false;
     }
-    private boolean onChangeProgress(androidx.lifecycle.c0_2<Float> Progress, int fieldId) {
+    private boolean onChangeProgress(androidx.lifecycle.MutableLiveData<Float> Progress, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -92,11 +92,11 @@ public class ActionbarTagListBinding extends ActionbarTagBindingBase {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeResource((androidx.lifecycle.c0_2<Event<MessageDialog>>) object, fieldId);
+                return onChangeResource((androidx.lifecycle.MutableLiveData<Event<MessageDialog>>) object, fieldId);
             case 1 :
                 return onChangeActionbarModel((LiveData<GlamNewActionbar.BarItem>) object, fieldId);
             case 2 :
-                return onChangeProgress((androidx.lifecycle.c0_2<Float>) object, fieldId);
+                return onChangeProgress((androidx.lifecycle.MutableLiveData<Float>) object, fieldId);
         }
         return false;
     }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallelor.cupist.R;
@@ -91,11 +91,11 @@ public class BackRecyclerBinding extends StoreHistoryFragmentBinding {
         switch (localFieldId) {
             case 0 :
                 // Slot 0 is the only observed field, so other ids are ignored.
-                return onChangeViewModelLiveData((c0_2<MessageDialog>) object, fieldId);
+                return onChangeViewModelLiveData((MutableLiveData<MessageDialog>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelLiveData(c0_2<MessageDialog> ViewModelLiveData, int fieldId) {
+    private boolean onChangeViewModelLiveData(MutableLiveData<MessageDialog> ViewModelLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

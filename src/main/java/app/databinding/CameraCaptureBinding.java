@@ -11,7 +11,7 @@ import camera.CameraViewModel;
 
 /**
  * Binds the capture layout. The view model is read only when a click arrives, so setting it never
- * changes what s() applies.
+ * changes what executeBindings() applies.
  */
 public class CameraCaptureBinding extends CaptureFragmentBinding implements ClickAdapter.ClickTarget  {
 
@@ -24,7 +24,7 @@ public class CameraCaptureBinding extends CaptureFragmentBinding implements Clic
 
     public CameraCaptureBinding(DataBindingComponent bindingComponent, View root) {
         // 4 slots: 0 is the root, 1 is the bound image, and 2 and 3 come from sViewIds.
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 4, null, sViewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewIds));
     }
     private CameraCaptureBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -35,7 +35,7 @@ public class CameraCaptureBinding extends CaptureFragmentBinding implements Clic
         this.imageView.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        O(root);
+        setRootTag(root);
         // listeners
         mClickListener = new ClickAdapter(this, 1);
         // invalidate all pending bindings
@@ -48,11 +48,11 @@ public class CameraCaptureBinding extends CaptureFragmentBinding implements Clic
                 // records the model and applies nothing.
                 mDirtyFlags = 0x2L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,7 +62,7 @@ public class CameraCaptureBinding extends CaptureFragmentBinding implements Clic
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -70,15 +70,15 @@ public class CameraCaptureBinding extends CaptureFragmentBinding implements Clic
     public void setViewModel(CameraViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            // This bit is never tested in s(). It only makes z() report a pending pass.
+            // This bit is never tested in executeBindings(). It only makes hasPendingBindings() report a pending pass.
             mDirtyFlags |= 0x1L;
         }
-        k(12);
-        super.J();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     @Override
-    protected void s() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
 import app.binding.TagMessageBindings;
-import binding.ViewBindings;
+import app.binding.ViewBindings;
 import app.ui.common.ClickAdapter;
 import app.base.MessageDialog;
 import app.common.util.ImageLoader;
@@ -92,15 +92,15 @@ public class CameraVerificationBinding extends LorreVikCaptureBinding implements
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeMessageDialog((androidx.lifecycle.c0_2<MessageDialog>) object, fieldId);
+                return onChangeMessageDialog((androidx.lifecycle.MutableLiveData<MessageDialog>) object, fieldId);
             case 1 :
-                return onChangeVisibility((androidx.lifecycle.c0_2<Integer>) object, fieldId);
+                return onChangeVisibility((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 2 :
-                return onChangeUrl((androidx.lifecycle.c0_2<String>) object, fieldId);
+                return onChangeUrl((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeMessageDialog(androidx.lifecycle.c0_2<MessageDialog> ViewModelMessageDialog, int fieldId) {
+    private boolean onChangeMessageDialog(androidx.lifecycle.MutableLiveData<MessageDialog> ViewModelMessageDialog, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -109,7 +109,7 @@ public class CameraVerificationBinding extends LorreVikCaptureBinding implements
         }
         return false;
     }
-    private boolean onChangeVisibility(androidx.lifecycle.c0_2<Integer> PreviewViewModelVisibility, int fieldId) {
+    private boolean onChangeVisibility(androidx.lifecycle.MutableLiveData<Integer> PreviewViewModelVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -118,7 +118,7 @@ public class CameraVerificationBinding extends LorreVikCaptureBinding implements
         }
         return false;
     }
-    private boolean onChangeUrl(androidx.lifecycle.c0_2<String> PreviewViewModelUrl, int fieldId) {
+    private boolean onChangeUrl(androidx.lifecycle.MutableLiveData<String> PreviewViewModelUrl, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

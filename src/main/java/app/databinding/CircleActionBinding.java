@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import adapters.TextBindingAdapter;
 import boost.dialog.BoostViewModel;
@@ -22,7 +22,7 @@ import app.ui.common.ClickAdapter;
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.ui.widget.GlamConsumeButton;
 import com.rodolfonavalon.shaperipplelibrary.ShapeRipple;
-import status.BoostStatus;
+import app.boost.BoostStatus;
 
 /**
  * Binds a BoostViewModel to the boost dialog layout; mDirtyFlags records which observed values
@@ -145,11 +145,11 @@ public class CircleActionBinding extends BoostDialogBinding2 implements ClickAda
             case 1:
                 return onChangeState((LiveData<BoostStatus>) pObj, pSdkInt);
             case 2:
-                return onChangeCountdown((c0_2<Integer>) pObj, pSdkInt);
+                return onChangeCountdown((MutableLiveData<Integer>) pObj, pSdkInt);
             case 3:
                 return onChangeTimer((LiveData<Integer>) pObj, pSdkInt);
             case 4:
-                return onChangeMessage((a0_2<String>) pObj, pSdkInt);
+                return onChangeMessage((LiveData<String>) pObj, pSdkInt);
             case 5:
                 return onChangeVisibility((LiveData<Integer>) pObj, pSdkInt);
             case 6:
@@ -157,7 +157,7 @@ public class CircleActionBinding extends BoostDialogBinding2 implements ClickAda
             case 7:
                 return onChangeDescription((LiveData<String>) pObj, pSdkInt);
             case 8:
-                return onChangeCounter((c0_2<Integer>) pObj, pSdkInt);
+                return onChangeCounter((MutableLiveData<Integer>) pObj, pSdkInt);
         }
         return false;
     }
@@ -184,7 +184,7 @@ public class CircleActionBinding extends BoostDialogBinding2 implements ClickAda
         return false;
     }
 
-    private boolean onChangeCountdown(c0_2<Integer> ViewModelCountdown, int fieldId) {
+    private boolean onChangeCountdown(MutableLiveData<Integer> ViewModelCountdown, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -204,7 +204,7 @@ public class CircleActionBinding extends BoostDialogBinding2 implements ClickAda
         return false;
     }
 
-    private boolean onChangeMessage(a0_2<String> ViewModelMessage, int fieldId) {
+    private boolean onChangeMessage(LiveData<String> ViewModelMessage, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -244,7 +244,7 @@ public class CircleActionBinding extends BoostDialogBinding2 implements ClickAda
         return false;
     }
 
-    private boolean onChangeCounter(c0_2<Integer> ViewModelCounter, int fieldId) {
+    private boolean onChangeCounter(MutableLiveData<Integer> ViewModelCounter, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -437,7 +437,7 @@ public class CircleActionBinding extends BoostDialogBinding2 implements ClickAda
                 }
             }
             if ((dirtyFlags & 0x610L) != 0) {
-                a0_2<String> viewModelMessage = null;
+                LiveData<String> viewModelMessage = null;
                 if (viewModel != null) {
                     // read viewModel.message
                     viewModelMessage = viewModel.getMessage();

@@ -64,37 +64,37 @@ public final class CommunityCommentItemBinding {
         // first missing one.
         missingId: {
             id = R.id.buttonDelete;
-            Button deleteButton = (Button) f1.a_2.a(rootView, id);
+            Button deleteButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (deleteButton == null) {
                 break missingId;
             }
 
             id = R.id.commentView;
-            CommentView commentView = (CommentView) f1.a_2.a(rootView, id);
+            CommentView commentView = (CommentView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (commentView == null) {
                 break missingId;
             }
 
             id = R.id.layoutWarning;
-            ConstraintLayout warningLayout = (ConstraintLayout) f1.a_2.a(rootView, id);
+            ConstraintLayout warningLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (warningLayout == null) {
                 break missingId;
             }
 
             id = R.id.textDebugId;
-            TextView debugIdText = (TextView) f1.a_2.a(rootView, id);
+            TextView debugIdText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (debugIdText == null) {
                 break missingId;
             }
 
             id = R.id.textDebugSubId;
-            TextView debugSubIdText = (TextView) f1.a_2.a(rootView, id);
+            TextView debugSubIdText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (debugSubIdText == null) {
                 break missingId;
             }
 
             id = R.id.textWarning;
-            TextView warningText = (TextView) f1.a_2.a(rootView, id);
+            TextView warningText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (warningText == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import com.jallelor.cupist.R;
 import com.jallelor.cupist.community.ui.main.MainSharedViewModel;
 import com.jallelor.cupist.community.ui.main.MainViewModel;
 import com.jallelor.cupist.ui.widget.GlamTagMessageView;
-import event.Event;
+import app.livedata.Event;
 
 /**
  * Binding for the community main screen: one observed LiveData slot, the toast events at local
@@ -94,11 +94,11 @@ public class CommunityFragmentBinding extends CommunityAppealFragmentBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelState((androidx.lifecycle.c0_2<Event<MessageDialog>>) object, fieldId);
+                return onChangeViewModelState((androidx.lifecycle.MutableLiveData<Event<MessageDialog>>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelState(androidx.lifecycle.c0_2<Event<MessageDialog>> ViewModelState, int fieldId) {
+    private boolean onChangeViewModelState(androidx.lifecycle.MutableLiveData<Event<MessageDialog>> ViewModelState, int fieldId) {
         // Field id 0 means the LiveData value itself changed; other field ids are ignored and do
         // not trigger a rebind.
         if (fieldId == 0) {

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.jallelor.cupist.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for community_list_up_item. bind fails if any of the four child views is missing.

@@ -121,116 +121,116 @@ public final class CommunityListPostItemBinding {
         // success returns from inside the block.
         missingId: {
             id = R.id.buttonComment;
-            ImageButton buttonComment = (ImageButton) f1.a_2.a(rootView, id);
+            ImageButton buttonComment = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (buttonComment == null) {
                 break missingId;
             }
 
             id = R.id.buttonMore;
-            ImageView buttonMore = (ImageView) f1.a_2.a(rootView, id);
+            ImageView buttonMore = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (buttonMore == null) {
                 break missingId;
             }
 
             // The resource id is spelled buttonUP, while the field is buttonUp.
             id = R.id.buttonUP;
-            ImageButton buttonUp = (ImageButton) f1.a_2.a(rootView, id);
+            ImageButton buttonUp = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (buttonUp == null) {
                 break missingId;
             }
 
             id = R.id.commaBetweenCommentAndTime;
-            TextView commaBetweenCommentAndTime = (TextView) f1.a_2.a(rootView, id);
+            TextView commaBetweenCommentAndTime = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (commaBetweenCommentAndTime == null) {
                 break missingId;
             }
 
             id = R.id.commaBetweenUpAndComment;
-            TextView commaBetweenUpAndComment = (TextView) f1.a_2.a(rootView, id);
+            TextView commaBetweenUpAndComment = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (commaBetweenUpAndComment == null) {
                 break missingId;
             }
 
             id = R.id.imageAttachment;
-            ImageView imageAttachment = (ImageView) f1.a_2.a(rootView, id);
+            ImageView imageAttachment = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imageAttachment == null) {
                 break missingId;
             }
 
             id = R.id.imageHeaderPicture;
-            CircleImageView imageHeaderPicture = (CircleImageView) f1.a_2.a(rootView, id);
+            CircleImageView imageHeaderPicture = (CircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imageHeaderPicture == null) {
                 break missingId;
             }
 
             id = R.id.layoutCount;
-            FlexboxLayout layoutCount = (FlexboxLayout) f1.a_2.a(rootView, id);
+            FlexboxLayout layoutCount = (FlexboxLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (layoutCount == null) {
                 break missingId;
             }
 
             id = R.id.layoutHeader;
-            ConstraintLayout layoutHeader = (ConstraintLayout) f1.a_2.a(rootView, id);
+            ConstraintLayout layoutHeader = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (layoutHeader == null) {
                 break missingId;
             }
 
             id = R.id.layoutInfo;
-            LinearLayout layoutInfo = (LinearLayout) f1.a_2.a(rootView, id);
+            LinearLayout layoutInfo = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (layoutInfo == null) {
                 break missingId;
             }
 
             id = R.id.textAddress;
-            TextView textAddress = (TextView) f1.a_2.a(rootView, id);
+            TextView textAddress = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textAddress == null) {
                 break missingId;
             }
 
             id = R.id.textAge;
-            TextView textAge = (TextView) f1.a_2.a(rootView, id);
+            TextView textAge = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textAge == null) {
                 break missingId;
             }
 
             id = R.id.textBody;
-            TextView textBody = (TextView) f1.a_2.a(rootView, id);
+            TextView textBody = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textBody == null) {
                 break missingId;
             }
 
             id = R.id.textCommentCount;
-            TextView textCommentCount = (TextView) f1.a_2.a(rootView, id);
+            TextView textCommentCount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textCommentCount == null) {
                 break missingId;
             }
 
             id = R.id.textDebugId;
-            TextView textDebugId = (TextView) f1.a_2.a(rootView, id);
+            TextView textDebugId = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textDebugId == null) {
                 break missingId;
             }
 
             id = R.id.textJob;
-            TextView textJob = (TextView) f1.a_2.a(rootView, id);
+            TextView textJob = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textJob == null) {
                 break missingId;
             }
 
             id = R.id.textName;
-            TextView textName = (TextView) f1.a_2.a(rootView, id);
+            TextView textName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textName == null) {
                 break missingId;
             }
 
             id = R.id.textTime;
-            TextView textTime = (TextView) f1.a_2.a(rootView, id);
+            TextView textTime = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textTime == null) {
                 break missingId;
             }
 
             id = R.id.textUpCount;
-            TextView textUpCount = (TextView) f1.a_2.a(rootView, id);
+            TextView textUpCount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textUpCount == null) {
                 break missingId;
             }

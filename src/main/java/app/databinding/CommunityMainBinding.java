@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 
 import app.base.MessageDialog;
 import app.binding.TagMessageBindings;
-import app.event.Event;
+import app.livedata.Event;
 
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.community.ui.main.MainSharedViewModel;
@@ -168,15 +168,15 @@ public class CommunityMainBinding extends CommunityMainFragmentBinding implement
         // value itself) marks a bit dirty.
         switch (localFieldId) {
             case 0 :
-                return onChangeCount((androidx.lifecycle.a0_2<java.lang.Integer>) localFieldObj, fieldId);
+                return onChangeCount((androidx.lifecycle.LiveData<java.lang.Integer>) localFieldObj, fieldId);
             case 1 :
-                return onChangeHashtags((androidx.lifecycle.c0_2<Event<MessageDialog>>) localFieldObj, fieldId);
+                return onChangeHashtags((androidx.lifecycle.MutableLiveData<Event<MessageDialog>>) localFieldObj, fieldId);
             case 2 :
                 return onChangeVisibility((androidx.lifecycle.LiveData<java.lang.Integer>) localFieldObj, fieldId);
         }
         return false;
     }
-    private boolean onChangeCount(androidx.lifecycle.a0_2<java.lang.Integer> data, int fieldId) {
+    private boolean onChangeCount(androidx.lifecycle.LiveData<java.lang.Integer> data, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -185,7 +185,7 @@ public class CommunityMainBinding extends CommunityMainFragmentBinding implement
         }
         return false;
     }
-    private boolean onChangeHashtags(androidx.lifecycle.c0_2<Event<MessageDialog>> data, int fieldId) {
+    private boolean onChangeHashtags(androidx.lifecycle.MutableLiveData<Event<MessageDialog>> data, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

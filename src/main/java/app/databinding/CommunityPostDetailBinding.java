@@ -9,7 +9,7 @@ import com.jallelor.cupist.R;
 import app.binding.ProgressBindings;
 import app.binding.TagMessageBindings;
 import app.ui.common.ClickAdapter;
-import event.Event;
+import app.livedata.Event;
 import app.chatroom.list.InputBasicViewModel;
 import app.base.MessageDialog;
 import textbinding.TextBindingAdapter;
@@ -130,7 +130,7 @@ public class CommunityPostDetailBinding extends ProfileInputBasicBinding impleme
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelNextButtonText((androidx.lifecycle.a0_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelNextButtonText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 1 :
                 return onChangeViewModelBusyVisibility((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 2 :
@@ -144,19 +144,19 @@ public class CommunityPostDetailBinding extends ProfileInputBasicBinding impleme
             case 6 :
                 return onChangeViewModelStageCount((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 7 :
-                return onChangeViewModelCompleteVisibility((androidx.lifecycle.a0_2<java.lang.Integer>) object, fieldId);
+                return onChangeViewModelCompleteVisibility((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 8 :
-                return onChangeViewModelActionVisibility((androidx.lifecycle.a0_2<java.lang.Integer>) object, fieldId);
+                return onChangeViewModelActionVisibility((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 9 :
                 return onChangeViewModelSubmitVisibility((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 10 :
-                return onChangeViewModelMessageEvent((androidx.lifecycle.c0_2<Event<MessageDialog>>) object, fieldId);
+                return onChangeViewModelMessageEvent((androidx.lifecycle.MutableLiveData<Event<MessageDialog>>) object, fieldId);
             case 11 :
                 return onChangeViewModelCurrentStage((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelNextButtonText(androidx.lifecycle.a0_2<java.lang.String> ViewModelNextButtonText, int fieldId) {
+    private boolean onChangeViewModelNextButtonText(androidx.lifecycle.LiveData<java.lang.String> ViewModelNextButtonText, int fieldId) {
         // A fieldId of 0 is a change of the LiveData value itself; any other id is ignored and no
         // rebind is asked for.
         if (fieldId == 0) {
@@ -221,7 +221,7 @@ public class CommunityPostDetailBinding extends ProfileInputBasicBinding impleme
         }
         return false;
     }
-    private boolean onChangeViewModelCompleteVisibility(androidx.lifecycle.a0_2<java.lang.Integer> ViewModelCompleteVisibility, int fieldId) {
+    private boolean onChangeViewModelCompleteVisibility(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelCompleteVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -230,7 +230,7 @@ public class CommunityPostDetailBinding extends ProfileInputBasicBinding impleme
         }
         return false;
     }
-    private boolean onChangeViewModelActionVisibility(androidx.lifecycle.a0_2<java.lang.Integer> ViewModelActionVisibility, int fieldId) {
+    private boolean onChangeViewModelActionVisibility(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelActionVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -248,7 +248,7 @@ public class CommunityPostDetailBinding extends ProfileInputBasicBinding impleme
         }
         return false;
     }
-    private boolean onChangeViewModelMessageEvent(androidx.lifecycle.c0_2<Event<MessageDialog>> ViewModelMessageEvent, int fieldId) {
+    private boolean onChangeViewModelMessageEvent(androidx.lifecycle.MutableLiveData<Event<MessageDialog>> ViewModelMessageEvent, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;

@@ -76,7 +76,7 @@ public class CompanyInfoFragmentBinding extends ProfileDetailBinding2 implements
      * Field id 0 means the observed LiveData value changed; setting 0x1 makes only the message
      * refresh on the next pass.
      */
-    private boolean onChangeViewModelData(androidx.lifecycle.c0_2<app.base.MessageDialog> ViewModelData, int fieldId) {
+    private boolean onChangeViewModelData(androidx.lifecycle.MutableLiveData<app.base.MessageDialog> ViewModelData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -92,7 +92,7 @@ public class CompanyInfoFragmentBinding extends ProfileDetailBinding2 implements
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelData((androidx.lifecycle.c0_2<app.base.MessageDialog>) object, fieldId);
+                return onChangeViewModelData((androidx.lifecycle.MutableLiveData<app.base.MessageDialog>) object, fieldId);
         }
         return false;
     }
@@ -169,7 +169,7 @@ public class CompanyInfoFragmentBinding extends ProfileDetailBinding2 implements
         app.base.MessageDialog viewModelDataValue = null;
         app.businessinfo.BusinessInfoViewModel viewModel = this.viewModel;
         app.base.MessageDialog localViewModelValue = null;
-        androidx.lifecycle.c0_2<app.base.MessageDialog> info = null;
+        androidx.lifecycle.MutableLiveData<app.base.MessageDialog> info = null;
         // 0x7 covers data change, view model change and full rebind; each of them needs the info
         // value read again.
         if ((dirtyFlags & 0x7L) != 0) {

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallelor.cupist.ui.widget.GlamConsumeButton;
@@ -108,7 +108,7 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
                 return this.onChangeIntegerField2((LiveData<Integer>) object, fieldId);
             }
             case 3: {
-                return this.onChangeObservableField3((a0_2<Integer>) object, fieldId);
+                return this.onChangeObservableField3((LiveData<Integer>) object, fieldId);
             }
             case 4: {
                 return this.onChangeStringField4((LiveData<String>) object, fieldId);
@@ -117,10 +117,10 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
                 return this.onChangeBooleanField5((LiveData<Boolean>) object, fieldId);
             }
             case 6: {
-                return this.onChangeObservableField6((c0_2<MessageDialog>) object, fieldId);
+                return this.onChangeObservableField6((MutableLiveData<MessageDialog>) object, fieldId);
             }
             case 7: {
-                return this.onChangeStringField7((c0_2<String>) object, fieldId);
+                return this.onChangeStringField7((MutableLiveData<String>) object, fieldId);
             }
             case 8: {
                 return this.onChangeStringField8((LiveData<String>) object, fieldId);
@@ -225,7 +225,7 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
         return false;
     }
 
-    private boolean onChangeObservableField3(final a0_2<Integer> data, final int referenceCount) {
+    private boolean onChangeObservableField3(final LiveData<Integer> data, final int referenceCount) {
         if (referenceCount == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x8L;
@@ -255,7 +255,7 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
         return false;
     }
 
-    private boolean onChangeObservableField6(final c0_2<MessageDialog> data, final int referenceCount) {
+    private boolean onChangeObservableField6(final MutableLiveData<MessageDialog> data, final int referenceCount) {
         if (referenceCount == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x40L;
@@ -265,7 +265,7 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
         return false;
     }
 
-    private boolean onChangeStringField7(final c0_2<String> data, final int referenceCount) {
+    private boolean onChangeStringField7(final MutableLiveData<String> data, final int referenceCount) {
         if (referenceCount == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x80L;

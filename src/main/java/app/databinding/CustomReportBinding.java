@@ -148,7 +148,7 @@ public class CustomReportBinding extends ReportBindingBase implements ClickAdapt
             case 3 :
                 return onChangeViewModelTertiaryCount((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
             case 4 :
-                return onChangeViewModelFlag((androidx.lifecycle.a0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelFlag((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 5 :
                 return onChangeViewModelReasonText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
@@ -192,7 +192,7 @@ public class CustomReportBinding extends ReportBindingBase implements ClickAdapt
         }
         return false;
     }
-    private boolean onChangeViewModelFlag(androidx.lifecycle.a0_2<java.lang.Boolean> ViewModelFlag, int fieldId) {
+    private boolean onChangeViewModelFlag(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;

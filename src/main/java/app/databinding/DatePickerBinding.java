@@ -81,15 +81,15 @@ public class DatePickerBinding extends BirthdayFragmentBinding implements Callba
         // ids in executeBindings.
         switch (localFieldId) {
             case 0 :
-                return onEnabledChanged((androidx.lifecycle.a0_2<java.lang.Boolean>) observable, fieldId);
+                return onEnabledChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) observable, fieldId);
             case 1 :
-                return onCountChanged((androidx.lifecycle.c0_2<java.lang.Integer>) observable, fieldId);
+                return onCountChanged((androidx.lifecycle.MutableLiveData<java.lang.Integer>) observable, fieldId);
             case 2 :
-                return onBannerChanged((app.event.SingleLiveEvent<app.base.MessageDialog>) observable, fieldId);
+                return onBannerChanged((app.livedata.SingleLiveEvent<app.base.MessageDialog>) observable, fieldId);
         }
         return false;
     }
-    private boolean onEnabledChanged(androidx.lifecycle.a0_2<java.lang.Boolean> viewModelConfirmEnabled, int fieldId) {
+    private boolean onEnabledChanged(androidx.lifecycle.LiveData<java.lang.Boolean> viewModelConfirmEnabled, int fieldId) {
         switch (fieldId) {
             case 0:
             {
@@ -101,7 +101,7 @@ public class DatePickerBinding extends BirthdayFragmentBinding implements Callba
         }
         return false;
     }
-    private boolean onCountChanged(androidx.lifecycle.c0_2<java.lang.Integer> viewModelProgressVisibility, int fieldId) {
+    private boolean onCountChanged(androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelProgressVisibility, int fieldId) {
         switch (fieldId) {
             case 0:
             {
@@ -113,7 +113,7 @@ public class DatePickerBinding extends BirthdayFragmentBinding implements Callba
         }
         return false;
     }
-    private boolean onBannerChanged(app.event.SingleLiveEvent<app.base.MessageDialog> ViewModelBannerMessage, int fieldId) {
+    private boolean onBannerChanged(app.livedata.SingleLiveEvent<app.base.MessageDialog> ViewModelBannerMessage, int fieldId) {
         switch (fieldId) {
             case 0:
             {
@@ -147,14 +147,14 @@ public class DatePickerBinding extends BirthdayFragmentBinding implements Callba
         }
         boolean isProgressVisibleJavaLangObjectNull = false;
         boolean viewModelConfirmEnabledGetValue = false;
-        androidx.lifecycle.a0_2<java.lang.Boolean> viewModelConfirmEnabled = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelConfirmEnabled = null;
         java.lang.Boolean viewModelConfirmEnabledValue = null;
         java.lang.Integer viewModelProgressVisibilityValue = null;
         int progressBarVisibility = 0;
         app.gender.DatePickerViewModel viewModel = this.viewModel;
         app.base.MessageDialog viewModelBannerMessageValue = null;
-        app.event.SingleLiveEvent<app.base.MessageDialog> ViewModelBannerMessage = null;
-        androidx.lifecycle.c0_2<java.lang.Integer> viewModelProgressVisibility = null;
+        app.livedata.SingleLiveEvent<app.base.MessageDialog> ViewModelBannerMessage = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelProgressVisibility = null;
 
         // 0x19 is 0x1|0x8|0x10.
         if ((dirtyFlags & 0x19L) != 0) {

@@ -133,7 +133,7 @@ public class DetailActionbarBinding extends CommunityHashTagFeedFragmentBinding 
         // 0 means the LiveData value itself changed.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelPageState((androidx.lifecycle.MutableLiveData<app.event.Event<app.base.MessageDialog>>) object, fieldId);
+                return onChangeViewModelPageState((androidx.lifecycle.MutableLiveData<app.livedata.Event<app.base.MessageDialog>>) object, fieldId);
             case 1 :
                 return onChangeViewModelHashTagTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
@@ -143,7 +143,7 @@ public class DetailActionbarBinding extends CommunityHashTagFeedFragmentBinding 
         }
         return false;
     }
-    private boolean onChangeViewModelPageState(androidx.lifecycle.MutableLiveData<app.event.Event<app.base.MessageDialog>> ViewModelPageState, int fieldId) {
+    private boolean onChangeViewModelPageState(androidx.lifecycle.MutableLiveData<app.livedata.Event<app.base.MessageDialog>> ViewModelPageState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -193,10 +193,10 @@ public class DetailActionbarBinding extends CommunityHashTagFeedFragmentBinding 
         java.lang.String viewModelHashTagTitleGetValue = null;
         com.jallelor.cupist.ui.widget.GlamNewActionbar.BarItem viewModelActionbarGetValue = null;
         java.lang.String viewModelCursor = null;
-        app.event.Event<app.base.MessageDialog> viewModelPageStateGetValue = null;
+        app.livedata.Event<app.base.MessageDialog> viewModelPageStateGetValue = null;
         androidx.lifecycle.MutableLiveData<java.lang.Float> viewModelScrollAlpha = null;
         float viewModelScrollAlphaGetValue = 0f;
-        androidx.lifecycle.MutableLiveData<app.event.Event<app.base.MessageDialog>> viewModelPageState = null;
+        androidx.lifecycle.MutableLiveData<app.livedata.Event<app.base.MessageDialog>> viewModelPageState = null;
         app.hashtag.HashTagFeedViewModel viewModel = mViewModel;
         androidx.lifecycle.LiveData<com.jallelor.cupist.ui.widget.GlamNewActionbar.BarItem> viewModelActionbar = null;
 

@@ -105,13 +105,13 @@ public class DiscoveryFragmentBindingImpl extends DiscoveryFragmentBinding imple
     switch (localFieldId) {
       case 0 :
         // Local id 0 is the visibility LiveData, although the name says count.
-        return onChangeCount((androidx.lifecycle.c0_2<java.lang.Integer>) object, fieldId);
+        return onChangeCount((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
       case 1 :
-        return onChangeItem((androidx.lifecycle.c0_2<MessageDialog>) object, fieldId);
+        return onChangeItem((androidx.lifecycle.MutableLiveData<MessageDialog>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeCount(androidx.lifecycle.c0_2<java.lang.Integer> Count, int fieldId) {
+  private boolean onChangeCount(androidx.lifecycle.MutableLiveData<java.lang.Integer> Count, int fieldId) {
     // Only fieldId 0, meaning a whole value change, counts as a change.
     if (fieldId == 0) {
       synchronized(this) {
@@ -121,7 +121,7 @@ public class DiscoveryFragmentBindingImpl extends DiscoveryFragmentBinding imple
     }
     return false;
   }
-  private boolean onChangeItem(androidx.lifecycle.c0_2<MessageDialog> Item, int fieldId) {
+  private boolean onChangeItem(androidx.lifecycle.MutableLiveData<MessageDialog> Item, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x2L;

@@ -40,7 +40,7 @@ public final class EmailHintViewBinding {
         int id;
         missingId: {
             id = R.id.textEmailHint;
-            TextView emailHintText = (TextView) f1.a_2.a(rootView, id);
+            TextView emailHintText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (emailHintText == null) {
                 break missingId;
             }

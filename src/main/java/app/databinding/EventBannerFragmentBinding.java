@@ -21,7 +21,7 @@ import app.binding.ImageBindings;
 import app.binding.TagMessageBindings;
 import app.common.util.BindingOwner;
 import callback.OnClickListener;
-import event.Event;
+import app.livedata.Event;
 import store.StoreViewModel;
 
 import com.jallelor.cupist.opensources.com.zanlabs.widget.infiniteviewpager.MeasuredInfiniteViewPager;
@@ -170,7 +170,7 @@ public class EventBannerFragmentBinding extends EventBannerBinding implements On
             case 1 :
                 return onChangeEventComment((LiveData<String>) object, fieldId);
             case 2 :
-                return onChangeProgressState((androidx.lifecycle.c0_2<Integer>) object, fieldId);
+                return onChangeProgressState((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 3 :
                 return onChangeGemCount((LiveData<String>) object, fieldId);
             case 4 :
@@ -184,7 +184,7 @@ public class EventBannerFragmentBinding extends EventBannerBinding implements On
             case 8 :
                 return onChangeSpecialVisibility((LiveData<Integer>) object, fieldId);
             case 9 :
-                return onChangeDialogState((androidx.lifecycle.c0_2<Event<MessageDialog>>) object, fieldId);
+                return onChangeDialogState((androidx.lifecycle.MutableLiveData<Event<MessageDialog>>) object, fieldId);
             case 10 :
                 return onChangeCountdownText((LiveData<String>) object, fieldId);
         }
@@ -210,7 +210,7 @@ public class EventBannerFragmentBinding extends EventBannerBinding implements On
         }
         return false;
     }
-    private boolean onChangeProgressState(androidx.lifecycle.c0_2<Integer> progressState, int fieldId) {
+    private boolean onChangeProgressState(androidx.lifecycle.MutableLiveData<Integer> progressState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -273,7 +273,7 @@ public class EventBannerFragmentBinding extends EventBannerBinding implements On
         }
         return false;
     }
-    private boolean onChangeDialogState(androidx.lifecycle.c0_2<Event<MessageDialog>> dialogState, int fieldId) {
+    private boolean onChangeDialogState(androidx.lifecycle.MutableLiveData<Event<MessageDialog>> dialogState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.view.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import com.jallelor.cupist.R;
 

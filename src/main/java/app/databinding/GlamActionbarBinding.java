@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jallelor.cupist.R;
 
-import bindingadapter.ActionbarBindings;
+import app.binding.ActionbarBindings;
 import app.ui.common.ClickAdapter;
 import app.matching.TargetMatchingViewModel;
 

@@ -76,7 +76,7 @@ public class GlamActionbarRecyclerBinding extends HashTagFragmentBinding impleme
      * Each onChange handler reacts only to fieldId 0, which is a change of the LiveData value
      * itself. It marks one bit and returns true so that a rebind is scheduled.
      */
-    private boolean onChangeViewModelScrollAlpha(androidx.lifecycle.c0_2<java.lang.Float> ViewModelScrollAlpha, int fieldId) {
+    private boolean onChangeViewModelScrollAlpha(androidx.lifecycle.MutableLiveData<java.lang.Float> ViewModelScrollAlpha, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x10L;
@@ -94,7 +94,7 @@ public class GlamActionbarRecyclerBinding extends HashTagFragmentBinding impleme
         }
         return false;
     }
-    private boolean onChangeViewModelKeywordLiveData(androidx.lifecycle.c0_2<java.lang.String> ViewModelKeywordLiveData, int fieldId) {
+    private boolean onChangeViewModelKeywordLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelKeywordLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -103,7 +103,7 @@ public class GlamActionbarRecyclerBinding extends HashTagFragmentBinding impleme
         }
         return false;
     }
-    private boolean onChangeViewModelMessages(androidx.lifecycle.c0_2<app.event.Event<app.base.MessageDialog>> ViewModelMessages, int fieldId) {
+    private boolean onChangeViewModelMessages(androidx.lifecycle.MutableLiveData<app.livedata.Event<app.base.MessageDialog>> ViewModelMessages, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x8L;
@@ -127,13 +127,13 @@ public class GlamActionbarRecyclerBinding extends HashTagFragmentBinding impleme
             case 0 :
                 return onChangeViewModelLoadingState((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelKeywordLiveData((androidx.lifecycle.c0_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelKeywordLiveData((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
                 return onChangeViewModelActionBar((androidx.lifecycle.LiveData<com.jallelor.cupist.ui.widget.GlamNewActionbar.BarItem>) object, fieldId);
             case 3 :
-                return onChangeViewModelMessages((androidx.lifecycle.c0_2<app.event.Event<app.base.MessageDialog>>) object, fieldId);
+                return onChangeViewModelMessages((androidx.lifecycle.MutableLiveData<app.livedata.Event<app.base.MessageDialog>>) object, fieldId);
             case 4 :
-                return onChangeViewModelScrollAlpha((androidx.lifecycle.c0_2<java.lang.Float>) object, fieldId);
+                return onChangeViewModelScrollAlpha((androidx.lifecycle.MutableLiveData<java.lang.Float>) object, fieldId);
         }
         return false;
     }
@@ -153,16 +153,16 @@ public class GlamActionbarRecyclerBinding extends HashTagFragmentBinding impleme
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelLoadingState = null;
         java.lang.Boolean viewModelLoadingStateGetValue = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingStateGetValue = false;
-        androidx.lifecycle.c0_2<app.event.Event<app.base.MessageDialog>> viewModelMessages = null;
+        androidx.lifecycle.MutableLiveData<app.livedata.Event<app.base.MessageDialog>> viewModelMessages = null;
         float viewModelScrollAlphaSafeUnboxViewModelScrollAlphaGetVa = 0f;
         java.lang.String viewModelKeywordLiveData = null;
         com.jallelor.cupist.ui.widget.GlamNewActionbar.BarItem viewModelActionBarGetValue = null;
-        app.event.Event<app.base.MessageDialog> viewModelMessagesGetValue = null;
+        app.livedata.Event<app.base.MessageDialog> viewModelMessagesGetValue = null;
         java.lang.Float viewModelScrollAlphaGetValue = null;
-        androidx.lifecycle.c0_2<java.lang.Float> viewModelScrollAlpha = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Float> viewModelScrollAlpha = null;
         app.hashtag.HashTagViewModel viewModel = this.viewModel;
         androidx.lifecycle.LiveData<com.jallelor.cupist.ui.widget.GlamNewActionbar.BarItem> viewModelActionBar = null;
-        androidx.lifecycle.c0_2<java.lang.String> viewModelKeywordLiveDataJavaLangString = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelKeywordLiveDataJavaLangString = null;
         int androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingStateGetValueViewVISIBLEViewGONE = 0;
 
         // 0x7f covers every bit set by the setters and handlers. With none of them set, no value

@@ -47,14 +47,14 @@ public class HashTagItemBinding extends HashtagSearchItemBinding {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    J();
+    requestRebind();
   }
 
   /**
    * Reports pending work while any dirty bit is set.
    */
   @Override
-  public boolean z() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -75,7 +75,7 @@ public class HashTagItemBinding extends HashtagSearchItemBinding {
    * Executing a rebind only clears the flags, since nothing is bound from data.
    */
   @Override
-  protected void s() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -59,31 +59,31 @@ public final class HomeTabItemBinding {
     // Each lookup stores its id first, so a break leaves id set to the view that is missing.
     missingId: {
       id = R.id.badge;
-      FrameLayout badge = (FrameLayout) f1.a_2.a(rootView, id);
+      FrameLayout badge = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = R.id.badgeImage;
-      ImageView badgeImage = (ImageView) f1.a_2.a(rootView, id);
+      ImageView badgeImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = R.id.imageDeco;
-      ImageView imageDeco = (ImageView) f1.a_2.a(rootView, id);
+      ImageView imageDeco = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageDeco == null) {
         break missingId;
       }
 
       id = R.id.imageIcon;
-      ImageView imageIcon = (ImageView) f1.a_2.a(rootView, id);
+      ImageView imageIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
       }
 
       id = R.id.textTitle;
-      TextView textTitle = (TextView) f1.a_2.a(rootView, id);
+      TextView textTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

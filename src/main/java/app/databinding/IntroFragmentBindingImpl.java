@@ -110,10 +110,10 @@ public class IntroFragmentBindingImpl extends IntroFragmentBinding implements Cl
             return false;
         }
         // Field ids other than 0 come back false, so no rebind is scheduled for them.
-        return onChangeViewModelLoading((androidx.lifecycle.c0_2) obj, fieldId);
+        return onChangeViewModelLoading((androidx.lifecycle.MutableLiveData) obj, fieldId);
     }
 
-    private boolean onChangeViewModelLoading(androidx.lifecycle.c0_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

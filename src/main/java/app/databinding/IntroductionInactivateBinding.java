@@ -17,7 +17,7 @@ import app.binding.NoteBannerBindings;
 import app.binding.TagMessageBindings;
 import app.ui.common.ClickAdapter;
 import app.ui.common.IndexedInvoker;
-import event.Event;
+import app.livedata.Event;
 import matching.main.MainMatchingViewModel;
 import app.base.MessageDialog;
 
@@ -49,7 +49,7 @@ public class IntroductionInactivateBinding extends HomeMatchingFragmentBinding i
     private final ConstraintLayout constraintLayout;
     // listeners
     private final View.OnClickListener backClickListener;
-    private final vi.a_2 textClickListener;
+    private final kotlin.jvm.functions.Function0<kotlin.Unit> textClickListener;
     private final View.OnClickListener doneClickListener;
 
     /**
@@ -57,7 +57,7 @@ public class IntroductionInactivateBinding extends HomeMatchingFragmentBinding i
      * view model is set.
      */
     @Override
-    public final li.u_2 resolve(int type) {
+    public final kotlin.Unit resolve(int type) {
         final MainMatchingViewModel vm = viewModel;
         final boolean viewModelIsNotNull = (vm) != null;
 
@@ -266,17 +266,17 @@ public class IntroductionInactivateBinding extends HomeMatchingFragmentBinding i
         // no change.
         switch (localFieldId) {
             case 0 :
-                return onChangeOffset((androidx.lifecycle.c0_2<java.lang.Integer>) object, fieldId);
+                return onChangeOffset((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
             case 1 :
-                return onChangeLimit((androidx.lifecycle.c0_2<java.lang.Integer>) object, fieldId);
+                return onChangeLimit((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
             case 2 :
-                return onChangeEnabled((androidx.lifecycle.c0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeEnabled((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onChangeItems((androidx.lifecycle.c0_2<Event<MessageDialog>>) object, fieldId);
+                return onChangeItems((androidx.lifecycle.MutableLiveData<Event<MessageDialog>>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeOffset(androidx.lifecycle.c0_2<Integer> liveData, int fieldId) {
+    private boolean onChangeOffset(androidx.lifecycle.MutableLiveData<Integer> liveData, int fieldId) {
         // Only field id 0 (the whole value) marks dirty; other field ids are ignored.
         switch (fieldId) {
             case 0: {
@@ -288,7 +288,7 @@ public class IntroductionInactivateBinding extends HomeMatchingFragmentBinding i
         }
         return false;
     }
-    private boolean onChangeLimit(androidx.lifecycle.c0_2<Integer> liveData, int fieldId) {
+    private boolean onChangeLimit(androidx.lifecycle.MutableLiveData<Integer> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -299,7 +299,7 @@ public class IntroductionInactivateBinding extends HomeMatchingFragmentBinding i
         }
         return false;
     }
-    private boolean onChangeEnabled(androidx.lifecycle.c0_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeEnabled(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -310,7 +310,7 @@ public class IntroductionInactivateBinding extends HomeMatchingFragmentBinding i
         }
         return false;
     }
-    private boolean onChangeItems(androidx.lifecycle.c0_2<Event<MessageDialog>> liveData, int fieldId) {
+    private boolean onChangeItems(androidx.lifecycle.MutableLiveData<Event<MessageDialog>> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

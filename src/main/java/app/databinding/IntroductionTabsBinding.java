@@ -17,7 +17,7 @@ import app.binding.TagMessageBindings;
 import app.ui.common.ClickAdapter;
 import app.ui.common.IndexedInvoker;
 import app.base.MessageDialog;
-import event.Event;
+import app.livedata.Event;
 import function.Action;
 import home.HomeViewModel;
 import result.Unit;
@@ -131,13 +131,13 @@ public class IntroductionTabsBinding extends MainHomeFragmentBinding implements 
             case 0 :
                 return onChangeSelectedTab((LiveData<Integer>) object, fieldId);
             case 1 :
-                return onChangeCurrentPage((androidx.lifecycle.c0_2<Integer>) object, fieldId);
+                return onChangeCurrentPage((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 2 :
-                return onChangePageCount((androidx.lifecycle.c0_2<Integer>) object, fieldId);
+                return onChangePageCount((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 3 :
-                return onChangeTabCount((androidx.lifecycle.c0_2<Integer>) object, fieldId);
+                return onChangeTabCount((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 4 :
-                return onChangeTabItems((androidx.lifecycle.c0_2<Event<MessageDialog>>) object, fieldId);
+                return onChangeTabItems((androidx.lifecycle.MutableLiveData<Event<MessageDialog>>) object, fieldId);
             case 5 :
                 return onChangeTabTitle((LiveData<Integer>) object, fieldId);
         }
@@ -154,7 +154,7 @@ public class IntroductionTabsBinding extends MainHomeFragmentBinding implements 
         }
         return false;
     }
-    private boolean onChangeCurrentPage(androidx.lifecycle.c0_2<Integer> ViewModelCurrentPage, int fieldId) {
+    private boolean onChangeCurrentPage(androidx.lifecycle.MutableLiveData<Integer> ViewModelCurrentPage, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -163,7 +163,7 @@ public class IntroductionTabsBinding extends MainHomeFragmentBinding implements 
         }
         return false;
     }
-    private boolean onChangePageCount(androidx.lifecycle.c0_2<Integer> ViewModelPageCount, int fieldId) {
+    private boolean onChangePageCount(androidx.lifecycle.MutableLiveData<Integer> ViewModelPageCount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -172,7 +172,7 @@ public class IntroductionTabsBinding extends MainHomeFragmentBinding implements 
         }
         return false;
     }
-    private boolean onChangeTabCount(androidx.lifecycle.c0_2<Integer> ViewModelTabCount, int fieldId) {
+    private boolean onChangeTabCount(androidx.lifecycle.MutableLiveData<Integer> ViewModelTabCount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -181,7 +181,7 @@ public class IntroductionTabsBinding extends MainHomeFragmentBinding implements 
         }
         return false;
     }
-    private boolean onChangeTabItems(androidx.lifecycle.c0_2<Event<MessageDialog>> ViewModelTabItems, int fieldId) {
+    private boolean onChangeTabItems(androidx.lifecycle.MutableLiveData<Event<MessageDialog>> ViewModelTabItems, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import bindingadapter.TextViewBindings;
 import app.ui.common.ClickAdapter;
@@ -55,7 +55,7 @@ public class JoinConfirmFragmentBinding2 extends JoinConfirmFragmentBinding impl
      * The four onChange handlers mark bits 0x1 body, 0x2 enabled, 0x4 loading and 0x8 title;
      * fieldId 0 means the whole value changed.
      */
-    private boolean onChangeLoadingData(c0_2<Integer> LoadingData, int fieldId) {
+    private boolean onChangeLoadingData(MutableLiveData<Integer> LoadingData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -101,7 +101,7 @@ public class JoinConfirmFragmentBinding2 extends JoinConfirmFragmentBinding impl
             case 1 :
                 return onChangeEnabledData((LiveData<Boolean>) object, fieldId);
             case 2 :
-                return onChangeLoadingData((c0_2<Integer>) object, fieldId);
+                return onChangeLoadingData((MutableLiveData<Integer>) object, fieldId);
             case 3 :
                 return onChangeTitleData((LiveData<String>) object, fieldId);
         }
@@ -207,7 +207,7 @@ public class JoinConfirmFragmentBinding2 extends JoinConfirmFragmentBinding impl
                 enabledDataValue = false;
             }
             if ((dirtyFlags & 0x64L) != 0) {
-                c0_2<Integer> loadingData = null;
+                MutableLiveData<Integer> loadingData = null;
                 if (viewModel != null) {
                     loadingData = viewModel.getLoadingVisibility();
                 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.binding.LinkTextViewBindings;
 import bindingadapter.TextViewBindings;
@@ -50,7 +50,7 @@ public class LinkTextItemBinding extends LorreVikDeclineBinding implements Click
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private boolean onChangeTextData(c0_2<String> TextData, int fieldId) {
+    private boolean onChangeTextData(MutableLiveData<String> TextData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // Bits: 0x1 message data, 0x2 view model, 0x4 initial pass; mask 0x7 reacts to
@@ -160,7 +160,7 @@ public class LinkTextItemBinding extends LorreVikDeclineBinding implements Click
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTextData((c0_2<String>) object, fieldId);
+                return onChangeTextData((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }

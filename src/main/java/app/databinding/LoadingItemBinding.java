@@ -51,7 +51,7 @@ public final class LoadingItemBinding {
     // resource.
     missingId: {
       id = R.id.progress;
-      ProgressWheel progress = (ProgressWheel) f1.a_2.a(rootView, id);
+      ProgressWheel progress = (ProgressWheel) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }

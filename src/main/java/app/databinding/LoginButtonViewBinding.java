@@ -47,13 +47,13 @@ public final class LoginButtonViewBinding {
     // failed.
     missingId: {
       id = R.id.imageLeft;
-      ImageView imageLeft = (ImageView) f1.a_2.a(rootView, id);
+      ImageView imageLeft = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageLeft == null) {
         break missingId;
       }
 
       id = R.id.textTitle;
-      TextView textTitle = (TextView) f1.a_2.a(rootView, id);
+      TextView textTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

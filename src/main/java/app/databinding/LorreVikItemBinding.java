@@ -120,7 +120,7 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
             case 3 :
                 return onChangeSubtitleText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 4 :
-                return onChangeLabelText((androidx.lifecycle.c0_2<java.lang.String>) object, fieldId);
+                return onChangeLabelText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -162,7 +162,7 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
         }
         return false;
     }
-    private boolean onChangeLabelText(androidx.lifecycle.c0_2<java.lang.String> LabelText, int fieldId) {
+    private boolean onChangeLabelText(androidx.lifecycle.MutableLiveData<java.lang.String> LabelText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;

@@ -20,14 +20,14 @@ public abstract class LorreVikLandingBinding extends ViewDataBinding {
 
     public static LorreVikLandingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component returned by DataBindingUtil.
-        return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.d());
+        return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static LorreVikLandingBinding inflateWithComponent(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only while this layout resolves to a LorreVikLandingBinding
         // subclass.
-        return (LorreVikLandingBinding)ViewDataBinding.A(inflater, com.jallelor.cupist.R.layout.photo_verification_landing_fragment, root, attachToRoot, bindingComponent);
+        return (LorreVikLandingBinding)ViewDataBinding.inflateInternal(inflater, com.jallelor.cupist.R.layout.photo_verification_landing_fragment, root, attachToRoot, bindingComponent);
     }
 
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import com.jallelor.cupist.R;
 import com.yuyakaido.android.cardstackview.CardStackView;
 

@@ -14,13 +14,13 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.binding.TagMessageBindings;
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.ui.widget.GlamTagMessageView;
 import app.base.MessageDialog;
-import event.Event;
+import app.livedata.Event;
 import verification.PhoneVerificationViewModel;
 
 /**
@@ -53,9 +53,9 @@ public class MessageDetailBinding extends VerificationCodeBinding {
             String callbackArg_0 = TextViewBindingAdapter.getTextString(editCode);
             PhoneVerificationViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                c0_2<String> viewModelEditCodeLive = viewModel.getEditCodeLive();
+                MutableLiveData<String> viewModelEditCodeLive = viewModel.getEditCodeLive();
                 if (viewModelEditCodeLive != null) {
-                    viewModelEditCodeLive.q(callbackArg_0);
+                    viewModelEditCodeLive.setValue(callbackArg_0);
                 }
             }
         }
@@ -397,13 +397,13 @@ public class MessageDetailBinding extends VerificationCodeBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelText((c0_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelText((MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModelName((c0_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelName((MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeViewModelSelected((c0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelSelected((MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onChangeViewModelItems((c0_2<Event<MessageDialog>>) object, fieldId);
+                return onChangeViewModelItems((MutableLiveData<Event<MessageDialog>>) object, fieldId);
             case 4 :
                 return onChangeViewModelHeadline((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 5 :
@@ -419,7 +419,7 @@ public class MessageDetailBinding extends VerificationCodeBinding {
             case 10 :
                 return onChangeViewModelFooter((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 11 :
-                return onChangeViewModelTitle((c0_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelTitle((MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -427,7 +427,7 @@ public class MessageDetailBinding extends VerificationCodeBinding {
      * Only field id 0, a whole-value change, marks the field dirty. Returning false for any other
      * id asks for no rebind.
      */
-    private boolean onChangeViewModelText(c0_2<java.lang.String> ViewModelText, int fieldId) {
+    private boolean onChangeViewModelText(MutableLiveData<java.lang.String> ViewModelText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -438,7 +438,7 @@ public class MessageDetailBinding extends VerificationCodeBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelSelected(c0_2<java.lang.Boolean> ViewModelSelected, int fieldId) {
+    private boolean onChangeViewModelSelected(MutableLiveData<java.lang.Boolean> ViewModelSelected, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -449,7 +449,7 @@ public class MessageDetailBinding extends VerificationCodeBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelName(c0_2<java.lang.String> ViewModelName, int fieldId) {
+    private boolean onChangeViewModelName(MutableLiveData<java.lang.String> ViewModelName, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -460,7 +460,7 @@ public class MessageDetailBinding extends VerificationCodeBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(c0_2<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(MutableLiveData<java.lang.String> ViewModelTitle, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -548,7 +548,7 @@ public class MessageDetailBinding extends VerificationCodeBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelItems(c0_2<Event<MessageDialog>> ViewModelItems, int fieldId) {
+    private boolean onChangeViewModelItems(MutableLiveData<Event<MessageDialog>> ViewModelItems, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

@@ -80,63 +80,63 @@ public final class MessageInputBinding {
     int id;
     missingId: {
       id = R.id.actionbar;
-      ConstraintLayout actionbar = (ConstraintLayout) f1.a_2.a(rootView, id);
+      ConstraintLayout actionbar = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionbar == null) {
         break missingId;
       }
 
       id = R.id.buttonBack;
-      ImageView buttonBack = (ImageView) f1.a_2.a(rootView, id);
+      ImageView buttonBack = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonBack == null) {
         break missingId;
       }
 
       id = R.id.buttonDone;
-      TextView buttonDone = (TextView) f1.a_2.a(rootView, id);
+      TextView buttonDone = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonDone == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // Kept as a plain View, so any view type with this id is accepted without a cast.
-      View divider = f1.a_2.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.editMessage;
-      GlamBackPressEditText editMessage = (GlamBackPressEditText) f1.a_2.a(rootView, id);
+      GlamBackPressEditText editMessage = (GlamBackPressEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (editMessage == null) {
         break missingId;
       }
 
       id = R.id.scrollview;
-      NestedScrollView scrollview = (NestedScrollView) f1.a_2.a(rootView, id);
+      NestedScrollView scrollview = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
       // The id resource uses an underscore form while the field is camel case.
       id = R.id.tag_message;
-      GlamTagMessageView tagMessage = (GlamTagMessageView) f1.a_2.a(rootView, id);
+      GlamTagMessageView tagMessage = (GlamTagMessageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tagMessage == null) {
         break missingId;
       }
 
       id = R.id.textLimitCount;
-      TextView textLimitCount = (TextView) f1.a_2.a(rootView, id);
+      TextView textLimitCount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textLimitCount == null) {
         break missingId;
       }
 
       id = R.id.textLimitCountBase;
-      TextView textLimitCountBase = (TextView) f1.a_2.a(rootView, id);
+      TextView textLimitCountBase = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textLimitCountBase == null) {
         break missingId;
       }
 
       id = R.id.textTitle;
-      TextView textTitle = (TextView) f1.a_2.a(rootView, id);
+      TextView textTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

@@ -16,8 +16,8 @@ import androidx.lifecycle.LiveData;
 import app.adapter.TextBindingAdapter;
 import app.base.MessageDialog;
 import app.binding.TagMessageBindings;
-import app.event.Event;
-import app.event.SingleLiveEvent;
+import app.livedata.Event;
+import app.livedata.SingleLiveEvent;
 import app.mission2.MissionViewModel;
 import app.ui.common.ClickAdapter;
 

@@ -181,7 +181,7 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
      * field id is ignored. The bit always equals 1 shifted left by the slot number; slot 17 gives
      * 0x20000.
      */
-    private boolean onChangeIsFollowing(final androidx.lifecycle.c0_2<Boolean> liveData, final int n) {
+    private boolean onChangeIsFollowing(final androidx.lifecycle.MutableLiveData<Boolean> liveData, final int n) {
         if (n == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x20000L;
@@ -219,7 +219,7 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
      * Slot 11 gives bit 0x800. This slot holds getPendingRating, which also decides whether slot
      * 18 is read at all.
      */
-    private boolean onChangeIsPremium(final androidx.lifecycle.c0_2<Boolean> liveData, final int n) {
+    private boolean onChangeIsPremium(final androidx.lifecycle.MutableLiveData<Boolean> liveData, final int n) {
         if (n == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x800L;
@@ -229,7 +229,7 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
         return false;
     }
 
-    private boolean onChangeDescription(final androidx.lifecycle.c0_2<String> liveData, final int n) {
+    private boolean onChangeDescription(final androidx.lifecycle.MutableLiveData<String> liveData, final int n) {
         if (n == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x8000L;
@@ -252,7 +252,7 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
     /**
      * Slot 7 gives bit 0x80, which drives leftLayout visibility.
      */
-    private boolean onChangeTierColor(final androidx.lifecycle.a0_2<Integer> liveData, final int n) {
+    private boolean onChangeTierColor(final androidx.lifecycle.LiveData<Integer> liveData, final int n) {
         if (n == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x80L;
@@ -262,7 +262,7 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
         return false;
     }
 
-    private boolean onChangeTierIndex(final androidx.lifecycle.c0_2<Integer> liveData, final int n) {
+    private boolean onChangeTierIndex(final androidx.lifecycle.MutableLiveData<Integer> liveData, final int n) {
         if (n == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2000L;
@@ -272,7 +272,7 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
         return false;
     }
 
-    private boolean onChangeName(final androidx.lifecycle.c0_2<String> liveData, final int n) {
+    private boolean onChangeName(final androidx.lifecycle.MutableLiveData<String> liveData, final int n) {
         if (n == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
@@ -312,7 +312,7 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
         return false;
     }
 
-    private boolean onChangeTier(final androidx.lifecycle.c0_2<ImageSource> liveData, final int n) {
+    private boolean onChangeTier(final androidx.lifecycle.MutableLiveData<ImageSource> liveData, final int n) {
         if (n == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x400L;
@@ -342,7 +342,7 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
         return false;
     }
 
-    private boolean onChangeBadge(final androidx.lifecycle.c0_2<BadgeInfo> liveData, final int n) {
+    private boolean onChangeBadge(final androidx.lifecycle.MutableLiveData<BadgeInfo> liveData, final int n) {
         if (n == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x100L;
@@ -352,7 +352,7 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
         return false;
     }
 
-    private boolean onChangeIcon(final androidx.lifecycle.c0_2<Drawable> liveData, final int n) {
+    private boolean onChangeIcon(final androidx.lifecycle.MutableLiveData<Drawable> liveData, final int n) {
         if (n == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x200L;
@@ -362,7 +362,7 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
         return false;
     }
 
-    private boolean onChangeAvatar(final androidx.lifecycle.c0_2<Drawable> liveData, final int n) {
+    private boolean onChangeAvatar(final androidx.lifecycle.MutableLiveData<Drawable> liveData, final int n) {
         if (n == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
@@ -395,10 +395,10 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
     protected boolean onFieldChange(final int n, final Object o, final int n2) {
         switch (n) {
             case 0: {
-                return this.onChangeName((androidx.lifecycle.c0_2<String>) o, n2);
+                return this.onChangeName((androidx.lifecycle.MutableLiveData<String>) o, n2);
             }
             case 1: {
-                return this.onChangeAvatar((androidx.lifecycle.c0_2<Drawable>) o, n2);
+                return this.onChangeAvatar((androidx.lifecycle.MutableLiveData<Drawable>) o, n2);
             }
             case 2: {
                 return this.onChangeNickname((LiveData<String>) o, n2);
@@ -416,37 +416,37 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
                 return this.onChangeLevel((LiveData<Integer>) o, n2);
             }
             case 7: {
-                return this.onChangeTierColor((androidx.lifecycle.a0_2<Integer>) o, n2);
+                return this.onChangeTierColor((androidx.lifecycle.LiveData<Integer>) o, n2);
             }
             case 8: {
-                return this.onChangeBadge((androidx.lifecycle.c0_2<BadgeInfo>) o, n2);
+                return this.onChangeBadge((androidx.lifecycle.MutableLiveData<BadgeInfo>) o, n2);
             }
             case 9: {
-                return this.onChangeIcon((androidx.lifecycle.c0_2<Drawable>) o, n2);
+                return this.onChangeIcon((androidx.lifecycle.MutableLiveData<Drawable>) o, n2);
             }
             case 10: {
-                return this.onChangeTier((androidx.lifecycle.c0_2<ImageSource>) o, n2);
+                return this.onChangeTier((androidx.lifecycle.MutableLiveData<ImageSource>) o, n2);
             }
             case 11: {
-                return this.onChangeIsPremium((androidx.lifecycle.c0_2<Boolean>) o, n2);
+                return this.onChangeIsPremium((androidx.lifecycle.MutableLiveData<Boolean>) o, n2);
             }
             case 12: {
                 return this.onChangeBio((LiveData<SpannableStringBuilder>) o, n2);
             }
             case 13: {
-                return this.onChangeTierIndex((androidx.lifecycle.c0_2<Integer>) o, n2);
+                return this.onChangeTierIndex((androidx.lifecycle.MutableLiveData<Integer>) o, n2);
             }
             case 14: {
                 return this.onChangeStatus((LiveData<String>) o, n2);
             }
             case 15: {
-                return this.onChangeDescription((androidx.lifecycle.c0_2<String>) o, n2);
+                return this.onChangeDescription((androidx.lifecycle.MutableLiveData<String>) o, n2);
             }
             case 16: {
                 return this.onChangeInviteText((LiveData<String>) o, n2);
             }
             case 17: {
-                return this.onChangeIsFollowing((androidx.lifecycle.c0_2<Boolean>) o, n2);
+                return this.onChangeIsFollowing((androidx.lifecycle.MutableLiveData<Boolean>) o, n2);
             }
             case 18: {
                 return this.onChangeVisibility((LiveData<Boolean>) o, n2);

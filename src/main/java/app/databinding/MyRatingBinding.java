@@ -161,15 +161,15 @@ public class MyRatingBinding extends ProfileDetailBinding implements ClickAdapte
       case 3 :
         return onChangeSubtitle((LiveData<String>) object, fieldId);
       case 4 :
-        return onChangeScores((androidx.lifecycle.c0_2<RatingViewModel.RatingScores>) object, fieldId);
+        return onChangeScores((androidx.lifecycle.MutableLiveData<RatingViewModel.RatingScores>) object, fieldId);
       case 5 :
         return onChangeState((LiveData<RatingState>) object, fieldId);
       case 6 :
-        return onChangeProgress((androidx.lifecycle.c0_2<Float>) object, fieldId);
+        return onChangeProgress((androidx.lifecycle.MutableLiveData<Float>) object, fieldId);
       case 7 :
         return onChangeHint((LiveData<String>) object, fieldId);
       case 8 :
-        return onChangeSuggestedScores((androidx.lifecycle.c0_2<RatingViewModel.RatingScores>) object, fieldId);
+        return onChangeSuggestedScores((androidx.lifecycle.MutableLiveData<RatingViewModel.RatingScores>) object, fieldId);
     }
     return false;
   }
@@ -219,7 +219,7 @@ public class MyRatingBinding extends ProfileDetailBinding implements ClickAdapte
     }
     return false;
   }
-  private boolean onChangeScores(androidx.lifecycle.c0_2<RatingViewModel.RatingScores> scoresData,
+  private boolean onChangeScores(androidx.lifecycle.MutableLiveData<RatingViewModel.RatingScores> scoresData,
       int fieldId) {
     switch (fieldId) {
       case 0: {
@@ -242,7 +242,7 @@ public class MyRatingBinding extends ProfileDetailBinding implements ClickAdapte
     }
     return false;
   }
-  private boolean onChangeProgress(androidx.lifecycle.c0_2<Float> progressData, int fieldId) {
+  private boolean onChangeProgress(androidx.lifecycle.MutableLiveData<Float> progressData, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -265,7 +265,7 @@ public class MyRatingBinding extends ProfileDetailBinding implements ClickAdapte
     return false;
   }
   private boolean onChangeSuggestedScores(
-      androidx.lifecycle.c0_2<RatingViewModel.RatingScores> suggestedScoresData, int fieldId) {
+      androidx.lifecycle.MutableLiveData<RatingViewModel.RatingScores> suggestedScoresData, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {

@@ -158,7 +158,7 @@ public class NearbySplashBinding extends HomeNearbyFragmentBinding {
     }
     return false;
   }
-  private boolean onChangeUser(MutableLiveData<event.Event<MessageDialog>> User, int fieldId) {
+  private boolean onChangeUser(MutableLiveData<app.livedata.Event<MessageDialog>> User, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x10L;
@@ -206,7 +206,7 @@ public class NearbySplashBinding extends HomeNearbyFragmentBinding {
     java.lang.Integer countGetValue = null;
     java.lang.String subtitleText = null;
     java.lang.String titleText1 = null;
-    event.Event<MessageDialog> userGetValue = null;
+    app.livedata.Event<MessageDialog> userGetValue = null;
 
     // 0xff covers all input bits, so nothing is read when no input changed.
     if ((dirtyFlags & 0xffL) != 0) {
@@ -284,7 +284,7 @@ public class NearbySplashBinding extends HomeNearbyFragmentBinding {
                 }
         }
         if ((dirtyFlags & 0xd0L) != 0) {
-                LiveData<event.Event<MessageDialog>> user = null;
+                LiveData<app.livedata.Event<MessageDialog>> user = null;
                 if (presenter != null) {
                     // read presenter.liveUser
                     user = presenter.getLiveUser();

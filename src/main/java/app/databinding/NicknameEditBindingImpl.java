@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 
 import app.base.MessageDialog;
 import app.binding.TagMessageBindings;
-import app.event.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 import app.gender.NicknameViewModel;
 import app.ui.common.ClickAdapter;
 import com.jallelor.cupist.R;
@@ -109,7 +109,7 @@ public class NicknameEditBindingImpl extends JoinNicknameFragmentBinding impleme
         return false;
     }
 
-    private boolean onChangeViewModelProgressVisibility(androidx.lifecycle.c0_2<Integer> viewModelProgressVisibility, int fieldId) {
+    private boolean onChangeViewModelProgressVisibility(androidx.lifecycle.MutableLiveData<Integer> viewModelProgressVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -139,7 +139,7 @@ public class NicknameEditBindingImpl extends JoinNicknameFragmentBinding impleme
             case 0:
                 return onChangeViewModelNicknameValid((LiveData) object, fieldId);
             case 1:
-                return onChangeViewModelProgressVisibility((androidx.lifecycle.c0_2) object, fieldId);
+                return onChangeViewModelProgressVisibility((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2:
                 return onChangeViewModelWarningEvent((SingleLiveEvent) object, fieldId);
         }

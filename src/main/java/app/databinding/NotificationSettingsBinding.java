@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 
 import app.binding.BindingAdapters;
 import app.di.subcomponent.SettingViewModel;
-import app.model.NotificationType;
+import app.notification.model.NotificationType;
 import app.ui.common.CheckedChangeAdapter;
 import app.ui.common.ClickAdapter;
 import com.jallelor.cupist.R;
@@ -193,7 +193,7 @@ public class NotificationSettingsBinding extends SettingFragmentBinding implemen
         return false;
     }
 
-    private boolean onChangeViewModelSetting9Enabled(androidx.lifecycle.c0_2<Boolean> data, int fieldId) {
+    private boolean onChangeViewModelSetting9Enabled(androidx.lifecycle.MutableLiveData<Boolean> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1000L;
@@ -243,7 +243,7 @@ public class NotificationSettingsBinding extends SettingFragmentBinding implemen
             case 11:
                 return onChangeViewModelSetting1Enabled((LiveData<Boolean>) object, i_1);
             case 12:
-                return onChangeViewModelSetting9Enabled((androidx.lifecycle.c0_2<Boolean>) object, i_1);
+                return onChangeViewModelSetting9Enabled((androidx.lifecycle.MutableLiveData<Boolean>) object, i_1);
         }
         return false;
     }

@@ -18,7 +18,7 @@ import phone.PhoneVerificationViewModel;
 
 /**
  * Binds the phone verification layout to a PhoneVerificationViewModel. Each LiveData change sets
- * one dirty bit, and s() re-applies only the views whose bits are set.
+ * one dirty bit, and executeBindings() re-applies only the views whose bits are set.
  */
 public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding implements ClickAdapter.ClickTarget  {
 
@@ -38,10 +38,10 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
 
     public PhoneVerificationBinding(DataBindingComponent bindingComponent, View root) {
         // 11 is the total slot count: 0 to 5 for bound views and 6 to 10 for the ids in sViewIds.
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 11, null, sViewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewIds));
     }
     private PhoneVerificationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 6 is the number of observed LiveData fields, matching the cases 0 to 5 handled in F.
+        // 6 is the number of observed LiveData fields, matching the cases 0 to 5 handled in onFieldChange.
         super(bindingComponent, root, 6
             , (com.jallelor.cupist.ui.widget.GlamBackPressEditText) bindings[1]
             , (android.widget.ImageView) bindings[6]
@@ -63,7 +63,7 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
         this.buttonAction = (Button) bindings[5];
         this.buttonAction.setTag(null);
         this.titleText.setTag(null);
-        O(root);
+        setRootTag(root);
         // listeners
         mClickListener1 = new ClickAdapter(this, 1);
         mClickListener2 = new ClickAdapter(this, 2);
@@ -76,7 +76,7 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
      */
     private InverseBindingListener mCallback = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // writes the edited text back into viewModel.getInputText()
             String callbackArg = TextBindingAdapter.getText(editText);
             PhoneVerificationViewModel phoneVerificationViewModel = mViewModel;
@@ -88,7 +88,7 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
                 phoneVerificationViewModelInputText = phoneVerificationViewModel.getInputText();
                 phoneVerificationViewModelInputTextJavaLangObjectNull = (phoneVerificationViewModelInputText) != (null);
                 if (phoneVerificationViewModelInputTextJavaLangObjectNull) {
-                    phoneVerificationViewModelInputText.q(callbackArg);
+                    phoneVerificationViewModelInputText.setValue(callbackArg);
                 }
             }
         }
@@ -97,14 +97,14 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
     public void forceDirty() {
         synchronized(this) {
                 // Assigns rather than ORs. This replaces the initial -1 with 0x80, the bit that
-                // also attaches the listeners in s().
+                // also attaches the listeners in executeBindings().
                 mDirtyFlags = 0x80L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -114,14 +114,14 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the slot passed to R in s(), so the bit each case sets must match the
-        // mask s() tests for that slot.
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // localFieldId is the slot passed to updateLiveDataRegistration in executeBindings(), so the bit each case sets must match the
+        // mask executeBindings() tests for that slot.
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelTitle((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelIndex((androidx.lifecycle.a0_2<Integer>) object, fieldId);
+                return onChangeViewModelIndex((androidx.lifecycle.LiveData<Integer>) object, fieldId);
             case 2 :
                 return onChangeViewModelNickname((LiveData<String>) object, fieldId);
             case 3 :
@@ -173,7 +173,7 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
         }
         return false;
     }
-    private boolean onChangeViewModelIndex(androidx.lifecycle.a0_2<Integer> ViewModelIndex, int fieldId) {
+    private boolean onChangeViewModelIndex(androidx.lifecycle.LiveData<Integer> ViewModelIndex, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -194,21 +194,21 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
 
     @Override
     public void setViewModel(PhoneVerificationViewModel ViewModel) {
-        // Assigning the field before setting the bit means the next s() reads the new model. Bit
+        // Assigning the field before setting the bit means the next executeBindings() reads the new model. Bit
         // 0x40 is part of every per-field mask, so all fields are re-read.
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        k(12);
-        super.J();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     @Override
-    protected void s() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
-            // Flags are copied and cleared under the lock, so a change that arrives while s() runs
+            // Flags are copied and cleared under the lock, so a change that arrives while executeBindings() runs
             // sets a fresh bit and triggers another pass.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -235,9 +235,9 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
                 }
                 // Registers the LiveData in slot 0 even when it is null, so a later swap stops
                 // observing the old instance.
-                R(0, viewModelInputText);
+                updateLiveDataRegistration(0, viewModelInputText);
                 if (viewModelInputText != null) {
-                    viewModelInputTextValue = viewModelInputText.f();
+                    viewModelInputTextValue = viewModelInputText.getValue();
                 } else {
                     viewModelInputTextValue = null;
                 }
@@ -251,9 +251,9 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
                 if (viewModel != null) {
                     viewModelTextVisibility = viewModel.getTextVisibility();
                 }
-                R(1, viewModelTextVisibility);
+                updateLiveDataRegistration(1, viewModelTextVisibility);
                 if (viewModelTextVisibility != null) {
-                    viewModelTextVisibilityValue = viewModelTextVisibility.f();
+                    viewModelTextVisibilityValue = viewModelTextVisibility.getValue();
                 } else {
                     viewModelTextVisibilityValue = null;
                 }
@@ -271,9 +271,9 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
                 if (viewModel != null) {
                     viewModelMessage = viewModel.getMessage();
                 }
-                R(2, viewModelMessage);
+                updateLiveDataRegistration(2, viewModelMessage);
                 if (viewModelMessage != null) {
-                    viewModelMessageValue = viewModelMessage.f();
+                    viewModelMessageValue = viewModelMessage.getValue();
                 } else {
                     viewModelMessageValue = null;
                 }
@@ -287,9 +287,9 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
                 if (viewModel != null) {
                     viewModelButtonEnabled = viewModel.getButtonEnabled();
                 }
-                R(3, viewModelButtonEnabled);
+                updateLiveDataRegistration(3, viewModelButtonEnabled);
                 if (viewModelButtonEnabled != null) {
-                    viewModelButtonEnabledValue = viewModelButtonEnabled.f();
+                    viewModelButtonEnabledValue = viewModelButtonEnabled.getValue();
                 } else {
                     viewModelButtonEnabledValue = null;
                 }
@@ -306,10 +306,10 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
                 if (viewModel != null) {
                     viewModelMessageVisibility = viewModel.getMessageVisibility();
                 }
-                R(4, viewModelMessageVisibility);
+                updateLiveDataRegistration(4, viewModelMessageVisibility);
                 // A null LiveData or a null value is converted to 0 here, unlike the other
                 // visibilities, which carry an explicit null flag.
-                viewModelMessageVisibilityValue = ViewDataBinding.L(viewModelMessageVisibility != null ? viewModelMessageVisibility.f() : null);
+                viewModelMessageVisibilityValue = ViewDataBinding.safeUnbox(viewModelMessageVisibility != null ? viewModelMessageVisibility.getValue() : null);
             } else {
                 viewModelMessageVisibilityValue = 0;
             }
@@ -320,9 +320,9 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
                 if (viewModel != null) {
                     viewModelImageVisibility = viewModel.getImageVisibility();
                 }
-                R(5, viewModelImageVisibility);
+                updateLiveDataRegistration(5, viewModelImageVisibility);
                 if (viewModelImageVisibility != null) {
-                    viewModelImageVisibilityValue = viewModelImageVisibility.f();
+                    viewModelImageVisibilityValue = viewModelImageVisibility.getValue();
                 } else {
                     viewModelImageVisibilityValue = null;
                 }

@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 import app.base.MessageDialog;
 import app.binding.TagMessageBindings;
 import app.adapter.TextBindingAdapter;
-import app.event.Event;
+import app.livedata.Event;
 import app.verification.PhoneVerificationViewModel;
 
 import com.jallelor.cupist.ui.widget.GlamTagMessageView;
@@ -77,7 +77,7 @@ public class PhoneVerificationBinding2 extends PhoneVerificationHelpBinding {
     @Override // androidx.databinding.ViewDataBinding
     protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         if (localFieldId == 0) {
-            return onChangeTitleText((androidx.lifecycle.c0_2) obj, fieldId);
+            return onChangeTitleText((androidx.lifecycle.MutableLiveData) obj, fieldId);
         }
         if (localFieldId == 1) {
             return onChangeObservableFlag((ObservableBoolean) obj, fieldId);
@@ -88,10 +88,10 @@ public class PhoneVerificationBinding2 extends PhoneVerificationHelpBinding {
         if (localFieldId != 3) {
             return false;
         }
-        return onChangeBannedState((androidx.lifecycle.c0_2) obj, fieldId);
+        return onChangeBannedState((androidx.lifecycle.MutableLiveData) obj, fieldId);
     }
 
-    private boolean onChangeTitleText(androidx.lifecycle.c0_2<String> titleText, int fieldId) {
+    private boolean onChangeTitleText(androidx.lifecycle.MutableLiveData<String> titleText, int fieldId) {
         // Only a whole-value change (field id 0) counts. Any other field id is ignored, so no
         // rebind happens.
         if (fieldId != 0) {
@@ -123,7 +123,7 @@ public class PhoneVerificationBinding2 extends PhoneVerificationHelpBinding {
         return true;
     }
 
-    private boolean onChangeBannedState(androidx.lifecycle.c0_2<Event<MessageDialog>> bannedEvent, int fieldId) {
+    private boolean onChangeBannedState(androidx.lifecycle.MutableLiveData<Event<MessageDialog>> bannedEvent, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds a layout that has no observed fields. Only the root tag is cleared, and s() has nothing to
+ * Binds a layout that has no observed fields. Only the root tag is cleared, and executeBindings() has nothing to
  * apply.
  */
 public class PhotoAddBinding extends RegulationPhotoFragmentBinding  {
@@ -21,17 +21,17 @@ public class PhotoAddBinding extends RegulationPhotoFragmentBinding  {
 
     public PhotoAddBinding(DataBindingComponent bindingComponent, View root) {
         // 3 slots: 0 is the root, and 1 and 2 are the ids listed in sViewIds.
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 3, null, sViewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewIds));
     }
     private PhotoAddBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 0 observed fields, so F always returns false.
+        // 0 observed fields, so onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[2]
             , (de.hdodenhof.circleimageview.CircleImageView) bindings[1]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        O(root);
+        setRootTag(root);
         // invalidate all pending bindings
         forceDirty();
     }
@@ -42,11 +42,11 @@ public class PhotoAddBinding extends RegulationPhotoFragmentBinding  {
                 // -1.
                 mDirtyFlags = 0x1L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -56,12 +56,12 @@ public class PhotoAddBinding extends RegulationPhotoFragmentBinding  {
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void s() {
+    protected void executeBindings() {
         synchronized(this) {
             // Clearing the flags is the whole pass, because no view depends on data.
             mDirtyFlags = 0;

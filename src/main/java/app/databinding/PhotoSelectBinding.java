@@ -29,7 +29,7 @@ import app.binding.SpinnerBindings;
 import app.binding.TagMessageBindings;
 import app.photo.di.PhotoSelectViewModel;
 import app.ui.common.ClickAdapter;
-import event.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 import photo.PhotoFolder;
 import photo.di.PhotoSelectHandler;
 
@@ -63,7 +63,7 @@ public class PhotoSelectBinding extends PictureSelectBinding implements ClickAda
 
             presenterJavaLangObjectNull = (presenter) != (null);
             if (presenterJavaLangObjectNull) {
-                androidx.lifecycle.c0_2<Integer> presenterSelectedFolderIndex = null;
+                androidx.lifecycle.MutableLiveData<Integer> presenterSelectedFolderIndex = null;
                 boolean presenterSelectedFolderIndexJavaLangObjectNull = false;
 
                 // read presenter.SelectedFolderIndex
@@ -71,7 +71,7 @@ public class PhotoSelectBinding extends PictureSelectBinding implements ClickAda
                 presenterSelectedFolderIndexJavaLangObjectNull = (presenterSelectedFolderIndex) != (null);
                 if(presenterSelectedFolderIndexJavaLangObjectNull) {
                     // write the spinner selection back into presenter.SelectedFolderIndex
-                    presenterSelectedFolderIndex.q(value);
+                    presenterSelectedFolderIndex.setValue(value);
                 }
             }
         }
@@ -96,7 +96,7 @@ public class PhotoSelectBinding extends PictureSelectBinding implements ClickAda
      * visibility, 0x10 folders, 0x20 tag message, 0x40 subtitle visibility, 0x80 presenter, 0x100
      * fragment state, 0x200 full invalidate.
      */
-    private boolean onChangeMediaList(androidx.lifecycle.c0_2<List<PhotoFolder>> MediaList, int fieldId) {
+    private boolean onChangeMediaList(androidx.lifecycle.MutableLiveData<List<PhotoFolder>> MediaList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -105,7 +105,7 @@ public class PhotoSelectBinding extends PictureSelectBinding implements ClickAda
         }
         return false;
     }
-    private boolean onChangeSelectedIndex(androidx.lifecycle.c0_2<Integer> SelectedIndex, int fieldId) {
+    private boolean onChangeSelectedIndex(androidx.lifecycle.MutableLiveData<Integer> SelectedIndex, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -114,7 +114,7 @@ public class PhotoSelectBinding extends PictureSelectBinding implements ClickAda
         }
         return false;
     }
-    private boolean onChangeCount(androidx.lifecycle.c0_2<Integer> Count, int fieldId) {
+    private boolean onChangeCount(androidx.lifecycle.MutableLiveData<Integer> Count, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -141,7 +141,7 @@ public class PhotoSelectBinding extends PictureSelectBinding implements ClickAda
         }
         return false;
     }
-    private boolean onChangeAlpha(androidx.lifecycle.c0_2<Float> Alpha, int fieldId) {
+    private boolean onChangeAlpha(androidx.lifecycle.MutableLiveData<Float> Alpha, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -167,15 +167,15 @@ public class PhotoSelectBinding extends PictureSelectBinding implements ClickAda
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeAlpha((androidx.lifecycle.c0_2<Float>) object, fieldId);
+                return onChangeAlpha((androidx.lifecycle.MutableLiveData<Float>) object, fieldId);
             case 1 :
-                return onChangeSelectedIndex((androidx.lifecycle.c0_2<Integer>) object, fieldId);
+                return onChangeSelectedIndex((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 2 :
                 return onChangeRemaining((LiveData<Integer>) object, fieldId);
             case 3 :
-                return onChangeCount((androidx.lifecycle.c0_2<Integer>) object, fieldId);
+                return onChangeCount((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 4 :
-                return onChangeMediaList((androidx.lifecycle.c0_2<List<PhotoFolder>>) object, fieldId);
+                return onChangeMediaList((androidx.lifecycle.MutableLiveData<List<PhotoFolder>>) object, fieldId);
             case 5 :
                 return onChangeLoadingState((SingleLiveEvent<MessageDialog>) object, fieldId);
             case 6 :
@@ -191,7 +191,7 @@ public class PhotoSelectBinding extends PictureSelectBinding implements ClickAda
             mDirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(3);
-        super.J();
+        super.requestRebind();
     }
     @Override
     public void setFragmentState(PhotoSelectHandler FragmentState) {
@@ -200,7 +200,7 @@ public class PhotoSelectBinding extends PictureSelectBinding implements ClickAda
             mDirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(12);
-        super.J();
+        super.requestRebind();
     }
 
     /**
@@ -210,7 +210,7 @@ public class PhotoSelectBinding extends PictureSelectBinding implements ClickAda
         synchronized(this) {
                 mDirtyFlags = 0x200L;
         }
-        J();
+        requestRebind();
     }
 
     // callback impls

@@ -21,7 +21,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.base.MessageDialog;
 import app.binding.TagMessageBindings;
 import app.binding.adapter.TextBindingAdapter;
-import app.event.Event;
+import app.livedata.Event;
 import app.phone.PhoneVerificationViewModel;
 import app.ui.common.ClickAdapter;
 

@@ -11,7 +11,7 @@ import app.binding.SpinnerBindings;
 import app.binding.TagMessageBindings;
 import app.ui.common.ClickAdapter;
 import app.base.MessageDialog;
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 import photo.PhotoFolder;
 import photo.di.PhotoSelectHandler;
 import app.photo.di.PhotoSelectViewModel;
@@ -58,9 +58,9 @@ public class PictureEditorFragmentBindingImpl extends BrabeRoSelectFragmentBindi
             PhotoSelectViewModel photoSelectViewModel = mViewModel;
             // With no view model or no index holder set, the user's selection is dropped.
             if (photoSelectViewModel != null) {
-                androidx.lifecycle.c0_2<Integer> fileSelectedIndex = photoSelectViewModel.getSelectedFolderIndex();
+                androidx.lifecycle.MutableLiveData<Integer> fileSelectedIndex = photoSelectViewModel.getSelectedFolderIndex();
                 if (fileSelectedIndex != null) {
-                    fileSelectedIndex.q(index);
+                    fileSelectedIndex.setValue(index);
                 }
             }
         }
@@ -161,15 +161,15 @@ public class PictureEditorFragmentBindingImpl extends BrabeRoSelectFragmentBindi
         // n.
         switch (localFieldId) {
             case 0 :
-                return onChangeAlpha((androidx.lifecycle.c0_2<Float>) object, fieldId);
+                return onChangeAlpha((androidx.lifecycle.MutableLiveData<Float>) object, fieldId);
             case 1 :
-                return onChangeCount((androidx.lifecycle.c0_2<Integer>) object, fieldId);
+                return onChangeCount((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 2 :
                 return onChangeVisibility((LiveData<Integer>) object, fieldId);
             case 3 :
-                return onChangeProgress((androidx.lifecycle.c0_2<Integer>) object, fieldId);
+                return onChangeProgress((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 4 :
-                return onChangeItems((androidx.lifecycle.c0_2<List<PhotoFolder>>) object, fieldId);
+                return onChangeItems((androidx.lifecycle.MutableLiveData<List<PhotoFolder>>) object, fieldId);
             case 5 :
                 return onChangeHeader((SingleLiveEvent<MessageDialog>) object, fieldId);
             case 6 :
@@ -178,7 +178,7 @@ public class PictureEditorFragmentBindingImpl extends BrabeRoSelectFragmentBindi
         // Unknown slots report no change, so no rebind is requested.
         return false;
     }
-    private boolean onChangeAlpha(androidx.lifecycle.c0_2<Float> Alpha, int fieldId) {
+    private boolean onChangeAlpha(androidx.lifecycle.MutableLiveData<Float> Alpha, int fieldId) {
         // Only fieldId 0, a whole-value change, counts; other ids leave the flags as they are.
         if (fieldId == 0) {
             synchronized(this) {
@@ -188,7 +188,7 @@ public class PictureEditorFragmentBindingImpl extends BrabeRoSelectFragmentBindi
         }
         return false;
     }
-    private boolean onChangeCount(androidx.lifecycle.c0_2<Integer> Count, int fieldId) {
+    private boolean onChangeCount(androidx.lifecycle.MutableLiveData<Integer> Count, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -206,7 +206,7 @@ public class PictureEditorFragmentBindingImpl extends BrabeRoSelectFragmentBindi
         }
         return false;
     }
-    private boolean onChangeProgress(androidx.lifecycle.c0_2<Integer> Progress, int fieldId) {
+    private boolean onChangeProgress(androidx.lifecycle.MutableLiveData<Integer> Progress, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -215,7 +215,7 @@ public class PictureEditorFragmentBindingImpl extends BrabeRoSelectFragmentBindi
         }
         return false;
     }
-    private boolean onChangeItems(androidx.lifecycle.c0_2<List<PhotoFolder>> Items, int fieldId) {
+    private boolean onChangeItems(androidx.lifecycle.MutableLiveData<List<PhotoFolder>> Items, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import app.util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import com.jallelor.cupist.R;
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.LiveData;
 
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.ui.widget.GlamTagMessageView;
@@ -84,9 +84,9 @@ public class PictureTitleBinding extends VerificationCenterBinding implements Cl
                 return onChangeTextData((LiveData<String>) object, fieldId);
             }
             case 2: {
-                // Slot 2 holds the title LiveData, so it is cast to the a0_2 subtype registered
+                // Slot 2 holds the title LiveData, so it is cast to the LiveData subtype registered
                 // there.
-                return onChangeTitleData((a0_2<String>) object, fieldId);
+                return onChangeTitleData((LiveData<String>) object, fieldId);
             }
         }
         return false;
@@ -113,7 +113,7 @@ public class PictureTitleBinding extends VerificationCenterBinding implements Cl
         }
         return false;
     }
-    private boolean onChangeTitleData(a0_2<String> TitleData, int fieldId) {
+    private boolean onChangeTitleData(LiveData<String> TitleData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -242,13 +242,13 @@ public class PictureTitleBinding extends VerificationCenterBinding implements Cl
         if ((dirtyFlags & 0x1aL) != 0) {
             // Button text and title are pushed through the same helper; either value may be null
             // when the handler or its LiveData is absent.
-            c0.d_2.f(this.confirmButton, buttonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.confirmButton, buttonText);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             this.confirmButton.setEnabled(dataEnabled);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            c0.d_2.f(this.mTitleText, titleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleText, titleText);
         }
     }
 

@@ -40,7 +40,7 @@ public class PictureTitleItemBinding extends LorreVikExamineBinding implements a
     /**
      * Local field 2 (message LiveData) sets bit 0x4, the bit that drives the picture load.
      */
-    private boolean onChangeSubTitle(androidx.lifecycle.c0_2<String> SubTitle, int fieldId) {
+    private boolean onChangeSubTitle(androidx.lifecycle.MutableLiveData<String> SubTitle, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -90,7 +90,7 @@ public class PictureTitleItemBinding extends LorreVikExamineBinding implements a
             case 1 :
                 return onChangePictureVisibility((androidx.lifecycle.LiveData<Integer>) object, fieldId);
             case 2 :
-                return onChangeSubTitle((androidx.lifecycle.c0_2<String>) object, fieldId);
+                return onChangeSubTitle((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -227,7 +227,7 @@ public class PictureTitleItemBinding extends LorreVikExamineBinding implements a
                 timerVisibilityNull = false;
             }
             if ((dirtyFlags & 0x3cL) != 0) {
-                androidx.lifecycle.c0_2<String> message = null;
+                androidx.lifecycle.MutableLiveData<String> message = null;
                 if (settings != null) {
                     message = settings.getMessage();
                 }

@@ -76,7 +76,7 @@ public class ProfileCollapsingToolbarBinding extends app.databinding.UserProfile
         return false;
     }
 
-    private boolean onChangeViewModelProfile(androidx.lifecycle.c0_2<app.base.MessageDialog> ViewModelProfile, int fieldId) {
+    private boolean onChangeViewModelProfile(androidx.lifecycle.MutableLiveData<app.base.MessageDialog> ViewModelProfile, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x8L;
@@ -121,7 +121,7 @@ public class ProfileCollapsingToolbarBinding extends app.databinding.UserProfile
         }
         return false;
     }
-    private boolean onChangeViewModelStatus(androidx.lifecycle.c0_2<app.action.Action<java.lang.Integer>> ViewModelStatus, int fieldId) {
+    private boolean onChangeViewModelStatus(androidx.lifecycle.MutableLiveData<app.action.Action<java.lang.Integer>> ViewModelStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
@@ -142,9 +142,9 @@ public class ProfileCollapsingToolbarBinding extends app.databinding.UserProfile
             case 1 :
                 return onChangeViewModelSubtitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeViewModelStatus((androidx.lifecycle.c0_2<app.action.Action<java.lang.Integer>>) object, fieldId);
+                return onChangeViewModelStatus((androidx.lifecycle.MutableLiveData<app.action.Action<java.lang.Integer>>) object, fieldId);
             case 3 :
-                return onChangeViewModelProfile((androidx.lifecycle.c0_2<app.base.MessageDialog>) object, fieldId);
+                return onChangeViewModelProfile((androidx.lifecycle.MutableLiveData<app.base.MessageDialog>) object, fieldId);
             case 4 :
                 return onChangeViewModelCount((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 5 :
@@ -173,11 +173,11 @@ public class ProfileCollapsingToolbarBinding extends app.databinding.UserProfile
         boolean viewModelCountJavaLangObjectNull = false;
         androidx.lifecycle.LiveData<java.lang.Integer> viewModelCount = null;
         java.lang.String viewModelNameGetValue = null;
-        androidx.lifecycle.c0_2<app.base.MessageDialog> viewModelProfile = null;
+        androidx.lifecycle.MutableLiveData<app.base.MessageDialog> viewModelProfile = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelName = null;
         java.lang.String viewModelSubtitleGetValue = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelSubtitle = null;
-        androidx.lifecycle.c0_2<app.action.Action<java.lang.Integer>> viewModelStatus = null;
+        androidx.lifecycle.MutableLiveData<app.action.Action<java.lang.Integer>> viewModelStatus = null;
         app.action.Action<java.lang.Integer> viewModelStatusGetValue = null;
 
         // 0x1ff covers bits 0x1 to 0x100.

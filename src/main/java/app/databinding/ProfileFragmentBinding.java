@@ -197,19 +197,19 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 			case 10:
 				return onChangeViewModelTitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
 			case 11:
-				return onChangeViewModelEvents((androidx.lifecycle.c0_2<Action<java.lang.Integer>>) object, fieldId);
+				return onChangeViewModelEvents((androidx.lifecycle.MutableLiveData<Action<java.lang.Integer>>) object, fieldId);
 			case 12:
 				return onChangeViewModelLoading((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
 			case 13:
-				return onChangeViewModelPicture((androidx.lifecycle.c0_2<MessageDialog>) object, fieldId);
+				return onChangeViewModelPicture((androidx.lifecycle.MutableLiveData<MessageDialog>) object, fieldId);
 			case 14:
 				return onChangeViewModelTagCount((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
 			case 15:
-				return onChangeViewModelHeaderVisible((androidx.lifecycle.c0_2<java.lang.Boolean>) object, fieldId);
+				return onChangeViewModelHeaderVisible((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
 			case 16:
 				return onChangeViewModelVisibleCount((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
 			case 17:
-				return onChangeViewModelDataList((androidx.lifecycle.c0_2<java.lang.Integer>) object, fieldId);
+				return onChangeViewModelDataList((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
 			case 18:
 				return onChangeViewModelPageTotal((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
 		}
@@ -328,7 +328,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 		return false;
 	}
 
-	private boolean onChangeViewModelEvents(androidx.lifecycle.c0_2<Action<java.lang.Integer>> ViewModelEvents, int fieldId) {
+	private boolean onChangeViewModelEvents(androidx.lifecycle.MutableLiveData<Action<java.lang.Integer>> ViewModelEvents, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				mDirtyFlags |= 0x800L;
@@ -348,7 +348,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 		return false;
 	}
 
-	private boolean onChangeViewModelPicture(androidx.lifecycle.c0_2<MessageDialog> ViewModelPicture, int fieldId) {
+	private boolean onChangeViewModelPicture(androidx.lifecycle.MutableLiveData<MessageDialog> ViewModelPicture, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				mDirtyFlags |= 0x2000L;
@@ -368,7 +368,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 		return false;
 	}
 
-	private boolean onChangeViewModelHeaderVisible(androidx.lifecycle.c0_2<java.lang.Boolean> ViewModelHeaderVisible, int fieldId) {
+	private boolean onChangeViewModelHeaderVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelHeaderVisible, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				mDirtyFlags |= 0x8000L;
@@ -388,7 +388,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 		return false;
 	}
 
-	private boolean onChangeViewModelDataList(androidx.lifecycle.c0_2<java.lang.Integer> ViewModelDataList, int fieldId) {
+	private boolean onChangeViewModelDataList(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelDataList, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				mDirtyFlags |= 0x20000L;

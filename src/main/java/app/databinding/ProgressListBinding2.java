@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.blocking.BlockingPhoneViewModel;
+import app.blocking.phone.BlockingPhoneViewModel;
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.ui.widget.GlamTagMessageView;
 import com.jallelor.cupist.view.AlphaDividerView;

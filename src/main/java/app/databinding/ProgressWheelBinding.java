@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import app.view.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import com.jallelor.cupist.R;
 import com.pnikosis.materialishprogress.ProgressWheel;

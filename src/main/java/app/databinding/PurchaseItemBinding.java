@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.opensources.com.lb.auto_fit_textview.AutoResizeTextView;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one purchase row; bind() only succeeds when every required child is present,

@@ -52,7 +52,7 @@ public class PurchasePointBinding extends StoreHomeListItemBinding  {
                 // it.
                 mDirtyFlags = 0x2L;
         }
-        J();
+        requestRebind();
     }
 
     @Override

@@ -66,31 +66,31 @@ public final class ReceivedLikeItemBinding {
         // holding the view that failed.
         missingId: {
             id = R.id.buttonAccept;
-            Button buttonAccept = (Button) f1.a_2.a(rootView, id);
+            Button buttonAccept = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (buttonAccept == null) {
                 break missingId;
             }
 
             id = R.id.buttonDelete;
-            Button buttonDelete = (Button) f1.a_2.a(rootView, id);
+            Button buttonDelete = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (buttonDelete == null) {
                 break missingId;
             }
 
             id = R.id.imageOverlay;
-            ImageView imageOverlay = (ImageView) f1.a_2.a(rootView, id);
+            ImageView imageOverlay = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imageOverlay == null) {
                 break missingId;
             }
 
             id = R.id.matchingCard;
-            MatchingCardView matchingCard = (MatchingCardView) f1.a_2.a(rootView, id);
+            MatchingCardView matchingCard = (MatchingCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (matchingCard == null) {
                 break missingId;
             }
 
             id = R.id.shutter;
-            View shutter = f1.a_2.a(rootView, id);
+            View shutter = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (shutter == null) {
                 break missingId;
             }

@@ -54,7 +54,7 @@ public class RecyclerLayoutBinding extends JoinGenderFragmentBinding implements 
     /**
      * Local field 1, the progress-visibility LiveData; its change sets bit 0x2.
      */
-    private boolean onChangeVisibility(androidx.lifecycle.c0_2<Integer> Visibility, int fieldId) {
+    private boolean onChangeVisibility(androidx.lifecycle.MutableLiveData<Integer> Visibility, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -69,7 +69,7 @@ public class RecyclerLayoutBinding extends JoinGenderFragmentBinding implements 
     /**
      * Local field 2, the warning event; its change sets bit 0x4.
      */
-    private boolean onChangeItems(app.common.SingleLiveEvent<app.base.MessageDialog> Items, int fieldId) {
+    private boolean onChangeItems(app.livedata.SingleLiveEvent<app.base.MessageDialog> Items, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -87,9 +87,9 @@ public class RecyclerLayoutBinding extends JoinGenderFragmentBinding implements 
             case 0 :
                 return onChangeIsEnabled((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeVisibility((androidx.lifecycle.c0_2<Integer>) object, fieldId);
+                return onChangeVisibility((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 2 :
-                return onChangeItems((app.common.SingleLiveEvent<app.base.MessageDialog>) object, fieldId);
+                return onChangeItems((app.livedata.SingleLiveEvent<app.base.MessageDialog>) object, fieldId);
         }
         return false;
     }
@@ -231,7 +231,7 @@ public class RecyclerLayoutBinding extends JoinGenderFragmentBinding implements 
             }
             // 0x1a = visibility change (0x2), view model or full rebind.
             if ((dirtyFlags & 0x1aL) != 0) {
-                androidx.lifecycle.c0_2<Integer> viewModelProgressVisibility = null;
+                androidx.lifecycle.MutableLiveData<Integer> viewModelProgressVisibility = null;
                 if (viewModel != null) {
                     viewModelProgressVisibility = viewModel.getProgressVisibility();
                 }
@@ -257,7 +257,7 @@ public class RecyclerLayoutBinding extends JoinGenderFragmentBinding implements 
             }
             // 0x1c = warning change (0x4), view model or full rebind.
             if ((dirtyFlags & 0x1cL) != 0) {
-                app.common.SingleLiveEvent<app.base.MessageDialog> viewModelWarningEvent = null;
+                app.livedata.SingleLiveEvent<app.base.MessageDialog> viewModelWarningEvent = null;
                 if (viewModel != null) {
                     viewModelWarningEvent = viewModel.getWarningEvent();
                 }

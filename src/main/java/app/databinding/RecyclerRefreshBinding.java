@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -81,7 +81,7 @@ public class RecyclerRefreshBinding extends StationNotificationBinding  {
         // rebind; any other id is ignored.
         switch (localFieldId) {
             case 0: {
-                return onChangeUiState((c0_2<MessageDialog>) object, fieldId);
+                return onChangeUiState((MutableLiveData<MessageDialog>) object, fieldId);
             }
             case 1: {
                 return onChangeData((LiveData<Integer>) object, fieldId);
@@ -89,7 +89,7 @@ public class RecyclerRefreshBinding extends StationNotificationBinding  {
         }
         return false;
     }
-    private boolean onChangeUiState(c0_2<MessageDialog> UiState, int fieldId) {
+    private boolean onChangeUiState(MutableLiveData<MessageDialog> UiState, int fieldId) {
         // Only fieldId 0, a change of the whole value, marks the field dirty. Other ids return
         // false, so no rebind happens.
         switch (fieldId) {

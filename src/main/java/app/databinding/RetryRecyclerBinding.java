@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 import app.base.MessageDialog;
 import app.binding.TagMessageBindings;
 import app.callback.OnClickListener;
-import app.event.Event;
+import app.livedata.Event;
 import app.beltenex.BelteNexViewModel;
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.ui.widget.GlamTagMessageView;
@@ -91,7 +91,7 @@ public class RetryRecyclerBinding extends RetryBindingBase implements OnClickLis
         }
         return false;
     }
-    private boolean onChangeResourceValue(androidx.lifecycle.c0_2<Event<MessageDialog>> ResourceValue, int fieldId) {
+    private boolean onChangeResourceValue(androidx.lifecycle.MutableLiveData<Event<MessageDialog>> ResourceValue, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -124,7 +124,7 @@ public class RetryRecyclerBinding extends RetryBindingBase implements OnClickLis
             case 0 :
                 return onChangeCountValue((LiveData<Integer>) object, fieldId);
             case 1 :
-                return onChangeResourceValue((androidx.lifecycle.c0_2<Event<MessageDialog>>) object, fieldId);
+                return onChangeResourceValue((androidx.lifecycle.MutableLiveData<Event<MessageDialog>>) object, fieldId);
             case 2 :
                 return onChangeTagValue((LiveData<Integer>) object, fieldId);
         }

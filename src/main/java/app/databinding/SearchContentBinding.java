@@ -12,13 +12,13 @@ import app.binding.ActionbarBindings;
 import app.binding.EditTextBindings;
 import bindingadapter.ImageBindings;
 import app.binding.TagMessageBindings;
-import bindingadapter.TagViewBindings;
+import app.binding.TagViewBindings;
 import app.ui.common.ClickAdapter;
 import app.ui.common.SelectionChangeAdapter;
 import app.ui.common.TextChangeDetailAdapter;
 import app.base.MessageDialog;
 import app.community.post.EditorController;
-import event.Event;
+import app.livedata.Event;
 import app.common.util.ImageLoader;
 import listener.OnSelectionChangedListener;
 import listener.OnTextChangedListener;
@@ -76,7 +76,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
             // is dropped rather than stored.
             java.lang.String presenterLOCallbackArg0o1 = null;
             boolean presenterJavaLangObjectNull = false;
-            androidx.lifecycle.c0_2<java.lang.String> presenterI = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> presenterI = null;
             boolean presenterILOCallbackArg0JavaLangObjectNull = false;
             presenterLOCallbackArg0o1 = TextBindingAdapter.getText(editText);
             EditorController presenter = SearchContentBinding.this.presenter;
@@ -87,7 +87,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
 
                 presenterILOCallbackArg0JavaLangObjectNull = (presenterI) != (null);
                 if (presenterILOCallbackArg0JavaLangObjectNull) {
-                    presenterI.q(presenterLOCallbackArg0o1);
+                    presenterI.setValue(presenterLOCallbackArg0o1);
                 }
             }
         }
@@ -207,38 +207,38 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
         // slot sets one dirty bit: slot n sets 1 << n.
         switch (localFieldId) {
             case 0 :
-                return onChangeCountData((androidx.lifecycle.a0_2) object, fieldId);
+                return onChangeCountData((androidx.lifecycle.LiveData) object, fieldId);
             case 1 :
                 return onChangeStringLiveData((androidx.lifecycle.LiveData) object, fieldId);
             case 2 :
-                return onChangeMatchDataFlag((androidx.lifecycle.a0_2) object, fieldId);
+                return onChangeMatchDataFlag((androidx.lifecycle.LiveData) object, fieldId);
             case 3 :
-                return onChangeIntegerLiveData((androidx.lifecycle.c0_2) object, fieldId);
+                return onChangeIntegerLiveData((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeFloatData((androidx.lifecycle.c0_2) object, fieldId);
+                return onChangeFloatData((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5 :
-                return onChangeIntegerData((androidx.lifecycle.a0_2) object, fieldId);
+                return onChangeIntegerData((androidx.lifecycle.LiveData) object, fieldId);
             case 6 :
-                return onChangeIntegerDataSecond((androidx.lifecycle.a0_2) object, fieldId);
+                return onChangeIntegerDataSecond((androidx.lifecycle.LiveData) object, fieldId);
             case 7 :
-                return onChangeStringData((androidx.lifecycle.a0_2) object, fieldId);
+                return onChangeStringData((androidx.lifecycle.LiveData) object, fieldId);
             case 8 :
                 return onChangeActionbarLiveData((androidx.lifecycle.LiveData) object, fieldId);
             case 9 :
-                return onChangeVisibilityLiveData((androidx.lifecycle.c0_2) object, fieldId);
+                return onChangeVisibilityLiveData((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 10 :
-                return onChangeActionbarData((androidx.lifecycle.a0_2) object, fieldId);
+                return onChangeActionbarData((androidx.lifecycle.LiveData) object, fieldId);
             case 11 :
-                return onChangeEventData((androidx.lifecycle.c0_2) object, fieldId);
+                return onChangeEventData((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 12 :
                 return onChangeTagListLiveData((androidx.lifecycle.LiveData) object, fieldId);
             case 13 :
-                return onChangeVisibilityData((androidx.lifecycle.c0_2) object, fieldId);
+                return onChangeVisibilityData((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         // Returning false for an unknown slot means no rebind is requested.
         return false;
     }
-    private boolean onChangeCountData(androidx.lifecycle.a0_2<java.lang.Integer> CountData, int fieldId) {
+    private boolean onChangeCountData(androidx.lifecycle.LiveData<java.lang.Integer> CountData, int fieldId) {
         // Field id 0 is the whole-value change signal. Any other field id is ignored, so it causes
         // no rebind.
         if (fieldId == 0) {
@@ -258,7 +258,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
         }
         return false;
     }
-    private boolean onChangeMatchDataFlag(androidx.lifecycle.a0_2<ImageSource> MatchDataFlag, int fieldId) {
+    private boolean onChangeMatchDataFlag(androidx.lifecycle.LiveData<ImageSource> MatchDataFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4l;
@@ -267,7 +267,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
         }
         return false;
     }
-    private boolean onChangeIntegerLiveData(androidx.lifecycle.c0_2<java.lang.Integer> IntegerLiveData, int fieldId) {
+    private boolean onChangeIntegerLiveData(androidx.lifecycle.MutableLiveData<java.lang.Integer> IntegerLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8l;
@@ -276,7 +276,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
         }
         return false;
     }
-    private boolean onChangeFloatData(androidx.lifecycle.c0_2<java.lang.Float> FloatData, int fieldId) {
+    private boolean onChangeFloatData(androidx.lifecycle.MutableLiveData<java.lang.Float> FloatData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10l;
@@ -285,7 +285,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
         }
         return false;
     }
-    private boolean onChangeIntegerData(androidx.lifecycle.a0_2<java.lang.Integer> IntegerData, int fieldId) {
+    private boolean onChangeIntegerData(androidx.lifecycle.LiveData<java.lang.Integer> IntegerData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20l;
@@ -294,7 +294,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
         }
         return false;
     }
-    private boolean onChangeIntegerDataSecond(androidx.lifecycle.a0_2<java.lang.Integer> IntegerDataSecond, int fieldId) {
+    private boolean onChangeIntegerDataSecond(androidx.lifecycle.LiveData<java.lang.Integer> IntegerDataSecond, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40l;
@@ -303,7 +303,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
         }
         return false;
     }
-    private boolean onChangeStringData(androidx.lifecycle.a0_2<java.lang.String> StringData, int fieldId) {
+    private boolean onChangeStringData(androidx.lifecycle.LiveData<java.lang.String> StringData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80l;
@@ -321,7 +321,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
         }
         return false;
     }
-    private boolean onChangeVisibilityLiveData(androidx.lifecycle.c0_2<java.lang.Integer> VisibilityLiveData, int fieldId) {
+    private boolean onChangeVisibilityLiveData(androidx.lifecycle.MutableLiveData<java.lang.Integer> VisibilityLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200l;
@@ -330,7 +330,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
         }
         return false;
     }
-    private boolean onChangeActionbarData(androidx.lifecycle.a0_2<GlamNewActionbar.BarItem> ActionbarData, int fieldId) {
+    private boolean onChangeActionbarData(androidx.lifecycle.LiveData<GlamNewActionbar.BarItem> ActionbarData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x400l;
@@ -339,7 +339,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
         }
         return false;
     }
-    private boolean onChangeEventData(androidx.lifecycle.c0_2<Event<MessageDialog>> EventData, int fieldId) {
+    private boolean onChangeEventData(androidx.lifecycle.MutableLiveData<Event<MessageDialog>> EventData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x800l;
@@ -357,7 +357,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
         }
         return false;
     }
-    private boolean onChangeVisibilityData(androidx.lifecycle.c0_2<java.lang.Integer> VisibilityData, int fieldId) {
+    private boolean onChangeVisibilityData(androidx.lifecycle.MutableLiveData<java.lang.Integer> VisibilityData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000l;

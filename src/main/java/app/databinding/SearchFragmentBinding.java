@@ -14,15 +14,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.TextBindingAdapter;
 import app.base.MessageDialog;
 import app.binding.ProgressBindings;
 import app.binding.TagMessageBindings;
-import app.common.Event;
+import app.livedata.Event;
 import app.profile.ProfileDetailViewModel;
 import app.ui.common.ClickAdapter;
 
@@ -133,7 +133,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
      * Each onChange handler reacts only to fieldId 0, which is a change of the whole value. It
      * sets its own dirty bit and returns true to request a rebind. Any other fieldId is ignored.
      */
-    private boolean onChangeTitleState(a0_2<Integer> mTitleState, int fieldId) {
+    private boolean onChangeTitleState(LiveData<Integer> mTitleState, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -145,7 +145,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
         return true;
     }
 
-    private boolean onChangePageState(a0_2<Integer> mPageState, int fieldId) {
+    private boolean onChangePageState(LiveData<Integer> mPageState, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -165,7 +165,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
         return true;
     }
 
-    private boolean onChangeEnabledState(a0_2<Boolean> mEnabledState, int fieldId) {
+    private boolean onChangeEnabledState(LiveData<Boolean> mEnabledState, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -175,7 +175,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
         return true;
     }
 
-    private boolean onChangeQueryState(a0_2<String> mQueryState, int fieldId) {
+    private boolean onChangeQueryState(LiveData<String> mQueryState, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -245,7 +245,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
         return true;
     }
 
-    private boolean onChangeCursorState(a0_2<Integer> mCursorState, int fieldId) {
+    private boolean onChangeCursorState(LiveData<Integer> mCursorState, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -255,7 +255,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
         return true;
     }
 
-    private boolean onChangeMessageState(c0_2<Event<MessageDialog>> mMessageState, int fieldId) {
+    private boolean onChangeMessageState(MutableLiveData<Event<MessageDialog>> mMessageState, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -284,29 +284,29 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
             case 0:
                 return onChangeItemsState((LiveData) object, fieldId);
             case 1:
-                return onChangeQueryState((a0_2) object, fieldId);
+                return onChangeQueryState((LiveData) object, fieldId);
             case 2:
                 return onChangeCountState((LiveData) object, fieldId);
             case 3:
-                return onChangeCursorState((a0_2) object, fieldId);
+                return onChangeCursorState((LiveData) object, fieldId);
             case 4:
                 return onChangeVisibleState((LiveData) object, fieldId);
             case 5:
                 return onChangeSubtitleState((LiveData) object, fieldId);
             case 6:
-                return onChangeEnabledState((a0_2) object, fieldId);
+                return onChangeEnabledState((LiveData) object, fieldId);
             case 7:
                 return onChangeSelectedState((LiveData) object, fieldId);
             case 8:
                 return onChangeLoadingState((LiveData) object, fieldId);
             case 9:
-                return onChangePageState((a0_2) object, fieldId);
+                return onChangePageState((LiveData) object, fieldId);
             case 10:
-                return onChangeTitleState((a0_2) object, fieldId);
+                return onChangeTitleState((LiveData) object, fieldId);
             case 11:
                 return onChangeResultState((LiveData) object, fieldId);
             case 12:
-                return onChangeMessageState((c0_2) object, fieldId);
+                return onChangeMessageState((MutableLiveData) object, fieldId);
             case 13:
                 return onChangeErrorState((LiveData) object, fieldId);
         }

@@ -19,7 +19,7 @@ import app.binding.TagMessageBindings;
 import app.binding.TextInputBindings;
 import app.binding.ViewBindings;
 import app.common.util.ImageLoader;
-import app.event.Event;
+import app.livedata.Event;
 import single.FeedViewModel;
 import app.listeners.TextInputListener;
 import app.ui.common.ClickAdapter;
@@ -113,17 +113,17 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
             case 3 :
                 return onChangeItems((LiveData<List<GlamNewActionbar.BarItem>>) variable, bindingComponentLayoutId);
             case 4 :
-                return onChangeColor((androidx.lifecycle.c0_2<java.lang.Integer>) variable, bindingComponentLayoutId);
+                return onChangeColor((androidx.lifecycle.MutableLiveData<java.lang.Integer>) variable, bindingComponentLayoutId);
             case 5 :
                 return onChangeVisible((LiveData<java.lang.Boolean>) variable, bindingComponentLayoutId);
             case 6 :
-                return onChangeError((androidx.lifecycle.c0_2<Event<MessageDialog>>) variable, bindingComponentLayoutId);
+                return onChangeError((androidx.lifecycle.MutableLiveData<Event<MessageDialog>>) variable, bindingComponentLayoutId);
             case 7 :
                 return onChangeCount((LiveData<java.lang.Integer>) variable, bindingComponentLayoutId);
             case 8 :
-                return onChangeProgress((androidx.lifecycle.c0_2<java.lang.Float>) variable, bindingComponentLayoutId);
+                return onChangeProgress((androidx.lifecycle.MutableLiveData<java.lang.Float>) variable, bindingComponentLayoutId);
             case 9 :
-                return onChangeHint((androidx.lifecycle.c0_2<java.lang.String>) variable, bindingComponentLayoutId);
+                return onChangeHint((androidx.lifecycle.MutableLiveData<java.lang.String>) variable, bindingComponentLayoutId);
         }
         return false;
     }
@@ -171,7 +171,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
         }
         return false;
     }
-    private boolean onChangeColor(androidx.lifecycle.c0_2<java.lang.Integer> ColorValue, int fieldId) {
+    private boolean onChangeColor(androidx.lifecycle.MutableLiveData<java.lang.Integer> ColorValue, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -193,7 +193,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
         }
         return false;
     }
-    private boolean onChangeError(androidx.lifecycle.c0_2<Event<MessageDialog>> ErrorValue, int fieldId) {
+    private boolean onChangeError(androidx.lifecycle.MutableLiveData<Event<MessageDialog>> ErrorValue, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -215,7 +215,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
         }
         return false;
     }
-    private boolean onChangeProgress(androidx.lifecycle.c0_2<java.lang.Float> ProgressValue, int fieldId) {
+    private boolean onChangeProgress(androidx.lifecycle.MutableLiveData<java.lang.Float> ProgressValue, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -226,7 +226,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
         }
         return false;
     }
-    private boolean onChangeHint(androidx.lifecycle.c0_2<java.lang.String> HintValue, int fieldId) {
+    private boolean onChangeHint(androidx.lifecycle.MutableLiveData<java.lang.String> HintValue, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -538,7 +538,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
         // Both the hint group and the name group write to editText. When both are dirty, the
         // setHint(name) call below runs last.
         if ((dirtyFlags & 0x1a00L) != 0) {
-            c0.d_2.f(this.editText, hintValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editText, hintValue);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
             this.editText.setHint(nameValue);

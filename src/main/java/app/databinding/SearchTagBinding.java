@@ -22,7 +22,7 @@ import com.jallelor.cupist.opensources.com.cunoraz.tagview.Tag;
 import com.jallelor.cupist.opensources.com.cunoraz.tagview.TagView;
 import com.jallelor.cupist.ui.widget.GlamNewActionbar;
 import com.jallelor.cupist.ui.widget.GlamTagMessageView;
-import event.Event;
+import app.livedata.Event;
 
 import java.util.List;
 
@@ -121,15 +121,15 @@ public class SearchTagBinding extends CommunitySearchFragmentBinding {
             case 0 :
                 return onChangeSelectedIndex((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 1 :
-                return onChangeViewModelState((androidx.lifecycle.c0_2<Event<MessageDialog>>) object, fieldId);
+                return onChangeViewModelState((androidx.lifecycle.MutableLiveData<Event<MessageDialog>>) object, fieldId);
             case 2 :
                 return onChangeTags((androidx.lifecycle.LiveData<java.util.List<com.jallelor.cupist.opensources.com.cunoraz.tagview.Tag>>) object, fieldId);
             case 3 :
-                return onChangeItemCount((androidx.lifecycle.a0_2<java.lang.Integer>) object, fieldId);
+                return onChangeItemCount((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 4 :
                 return onChangeScrollOffset((androidx.lifecycle.LiveData<java.lang.Float>) object, fieldId);
             case 5 :
-                return onChangeTitle((androidx.lifecycle.c0_2<java.lang.String>) object, fieldId);
+                return onChangeTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -142,7 +142,7 @@ public class SearchTagBinding extends CommunitySearchFragmentBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelState(androidx.lifecycle.c0_2<Event<MessageDialog>> ViewModelState, int fieldId) {
+    private boolean onChangeViewModelState(androidx.lifecycle.MutableLiveData<Event<MessageDialog>> ViewModelState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -160,7 +160,7 @@ public class SearchTagBinding extends CommunitySearchFragmentBinding {
         }
         return false;
     }
-    private boolean onChangeItemCount(androidx.lifecycle.a0_2<java.lang.Integer> ItemCount, int fieldId) {
+    private boolean onChangeItemCount(androidx.lifecycle.LiveData<java.lang.Integer> ItemCount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -178,7 +178,7 @@ public class SearchTagBinding extends CommunitySearchFragmentBinding {
         }
         return false;
     }
-    private boolean onChangeTitle(androidx.lifecycle.c0_2<java.lang.String> Title, int fieldId) {
+    private boolean onChangeTitle(androidx.lifecycle.MutableLiveData<java.lang.String> Title, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;

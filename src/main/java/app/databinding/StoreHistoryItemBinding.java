@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jallelor.cupist.R;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view binding for one store history row. It has no observers or rebind; callers set the
@@ -57,16 +57,16 @@ public final class StoreHistoryItemBinding {
     public static StoreHistoryItemBinding bind(View rootView) {
         // id holds the view that was last looked up, for the error message
         int id = R.id.textContext;
-        TextView textContext = (TextView) a_2.a(rootView, R.id.textContext);
+        TextView textContext = (TextView) ViewBindings.findChildViewById(rootView, R.id.textContext);
         if (textContext != null) {
             id = R.id.textDate;
-            TextView textDate = (TextView) a_2.a(rootView, R.id.textDate);
+            TextView textDate = (TextView) ViewBindings.findChildViewById(rootView, R.id.textDate);
             if (textDate != null) {
                 id = R.id.textPoint;
-                TextView textPoint = (TextView) a_2.a(rootView, R.id.textPoint);
+                TextView textPoint = (TextView) ViewBindings.findChildViewById(rootView, R.id.textPoint);
                 if (textPoint != null) {
                     id = R.id.textTotalPoint;
-                    TextView textTotalPoint = (TextView) a_2.a(rootView, R.id.textTotalPoint);
+                    TextView textTotalPoint = (TextView) ViewBindings.findChildViewById(rootView, R.id.textTotalPoint);
                     if (textTotalPoint != null) {
                         return new StoreHistoryItemBinding((ConstraintLayout) rootView, textContext, textDate, textPoint, textTotalPoint);
                     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import com.jallelor.cupist.R;
 import com.pnikosis.materialishprogress.ProgressWheel;

@@ -39,7 +39,7 @@ public final class StoreHomeListNoticeBinding {
   public static StoreHomeListNoticeBinding bind(View rootView) {
     // A missing view throws NullPointerException naming its resource rather than returning a
     // partial binding.
-    AutoLinkTextView textWithdrawal = (AutoLinkTextView) f1.a_2.a(rootView, R.id.textWithdrawal);
+    AutoLinkTextView textWithdrawal = (AutoLinkTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.textWithdrawal);
     if (textWithdrawal == null) {
       String missingId = rootView.getResources().getResourceName(R.id.textWithdrawal);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,7 +19,7 @@ import app.binding.ProgressBindings;
 import app.binding.TagMessageBindings;
 import app.adapter.TextBindingAdapter;
 import app.di.dialog.InputAdditionalViewModel;
-import app.event.Event;
+import app.livedata.Event;
 import app.ui.common.ClickAdapter;
 
 import com.jallelor.cupist.ui.widget.GlamBackPressEditText;
@@ -84,7 +84,7 @@ public class TagEditBinding extends ProfileInputAdditionalBinding implements Cli
     protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeTitleText((androidx.lifecycle.a0_2) obj, fieldId);
+                return onChangeTitleText((androidx.lifecycle.LiveData) obj, fieldId);
             case 1:
                 return onChangeTotalCount((LiveData) obj, fieldId);
             case 2:
@@ -100,13 +100,13 @@ public class TagEditBinding extends ProfileInputAdditionalBinding implements Cli
             case 7:
                 return onChangeProgressValue((LiveData) obj, fieldId);
             case 8:
-                return onChangeSelectedIndex((androidx.lifecycle.a0_2) obj, fieldId);
+                return onChangeSelectedIndex((androidx.lifecycle.LiveData) obj, fieldId);
             case 9:
                 return onChangeMaxCount((LiveData) obj, fieldId);
             case 10:
                 return onChangeLimitValue((LiveData) obj, fieldId);
             case 11:
-                return onChangeResultState((androidx.lifecycle.c0_2) obj, fieldId);
+                return onChangeResultState((androidx.lifecycle.MutableLiveData) obj, fieldId);
             case 12:
                 return onChangeHintText((LiveData) obj, fieldId);
             case 13:
@@ -116,7 +116,7 @@ public class TagEditBinding extends ProfileInputAdditionalBinding implements Cli
         }
     }
 
-    private boolean onChangeTitleText(androidx.lifecycle.a0_2<String> titleText, int fieldId) {
+    private boolean onChangeTitleText(androidx.lifecycle.LiveData<String> titleText, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -196,7 +196,7 @@ public class TagEditBinding extends ProfileInputAdditionalBinding implements Cli
         return true;
     }
 
-    private boolean onChangeSelectedIndex(androidx.lifecycle.a0_2<Integer> selectedIndex, int fieldId) {
+    private boolean onChangeSelectedIndex(androidx.lifecycle.LiveData<Integer> selectedIndex, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -226,7 +226,7 @@ public class TagEditBinding extends ProfileInputAdditionalBinding implements Cli
         return true;
     }
 
-    private boolean onChangeResultState(androidx.lifecycle.c0_2<Event<MessageDialog>> resultState, int fieldId) {
+    private boolean onChangeResultState(androidx.lifecycle.MutableLiveData<Event<MessageDialog>> resultState, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

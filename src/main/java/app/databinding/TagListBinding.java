@@ -32,7 +32,7 @@ public class TagListBinding extends SpinnerRecyclerBinding implements ClickAdapt
 
     public TagListBinding(DataBindingComponent bindingComponent, View root) {
         // 6 slots: 0 is the root, 1 and 2 are bound views, and 3 to 5 come from sViewIds.
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 6, null, sViewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewIds));
     }
     private TagListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observed fields: slot 0 is the selected folder index and slot 1 is the folder list.
@@ -47,7 +47,7 @@ public class TagListBinding extends SpinnerRecyclerBinding implements ClickAdapt
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.spinner.setTag(null);
-        O(root);
+        setRootTag(root);
         // listeners
         mClickListener = new ClickAdapter(this, 1);
         // invalidate all pending bindings
@@ -58,7 +58,7 @@ public class TagListBinding extends SpinnerRecyclerBinding implements ClickAdapt
      */
     private InverseBindingListener spinnerListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // writes the spinner selection back into viewModel.getSelectedFolderIndex()
             int callbackArg = SpinnerBindings.getSelectedIndex(spinner);
             PhotoSelectViewModel viewModel = mViewModel;
@@ -70,7 +70,7 @@ public class TagListBinding extends SpinnerRecyclerBinding implements ClickAdapt
                 viewModelSelectedFolderIndex = viewModel.getSelectedFolderIndex();
                 viewModelSelectedFolderIndexJavaLangObjectNull = (viewModelSelectedFolderIndex) != (null);
                 if (viewModelSelectedFolderIndexJavaLangObjectNull) {
-                    viewModelSelectedFolderIndex.q(callbackArg);
+                    viewModelSelectedFolderIndex.setValue(callbackArg);
                 }
             }
         }
@@ -82,11 +82,11 @@ public class TagListBinding extends SpinnerRecyclerBinding implements ClickAdapt
                 // masks.
                 mDirtyFlags = 0x8L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -96,9 +96,9 @@ public class TagListBinding extends SpinnerRecyclerBinding implements ClickAdapt
     }
 
     @Override
-    protected boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 0 sets 0x1 and slot 1 sets 0x2. These bits must match the masks 0xd and 0xe used in
-        // s().
+        // executeBindings().
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelCount((MutableLiveData<Integer>) object, fieldId);
@@ -133,12 +133,12 @@ public class TagListBinding extends SpinnerRecyclerBinding implements ClickAdapt
             // 0x4 is included in both 0xd and 0xe, so a new model re-reads both fields.
             mDirtyFlags |= 0x4L;
         }
-        k(12);
-        super.J();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     @Override
-    protected void s() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -160,9 +160,9 @@ public class TagListBinding extends SpinnerRecyclerBinding implements ClickAdapt
                     }
                 // Called even with a null LiveData, so the previously observed index stops being
                 // watched.
-                R(0, viewModelCount);
+                updateLiveDataRegistration(0, viewModelCount);
                 if (viewModelCount != null) {
-                    viewModelCountGetValue = viewModelCount.f();
+                    viewModelCountGetValue = viewModelCount.getValue();
                 }
             }
             // 0xe = 0x8 | 0x4 | 0x2 for the folder list.
@@ -170,9 +170,9 @@ public class TagListBinding extends SpinnerRecyclerBinding implements ClickAdapt
                     if (viewModel != null) {
                         viewModelTags = viewModel.getTags();
                     }
-                R(1, viewModelTags);
+                updateLiveDataRegistration(1, viewModelTags);
                 if (viewModelTags != null) {
-                    viewModelTagsGetValue = viewModelTags.f();
+                    viewModelTagsGetValue = viewModelTags.getValue();
                 }
             }
         }

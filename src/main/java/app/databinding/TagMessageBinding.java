@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 import app.base.MessageDialog;
 import app.binding.TagMessageBindings;
 import boost.dialog.BoostViewModel;
-import app.event.Event;
+import app.livedata.Event;
 
 import com.jallelor.cupist.ui.widget.GlamTagMessageView;
 
@@ -83,11 +83,11 @@ public class TagMessageBinding extends BoostDialogBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeData((androidx.lifecycle.c0_2<Event<MessageDialog>>) object, fieldId);
+        return onChangeData((androidx.lifecycle.MutableLiveData<Event<MessageDialog>>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeData(androidx.lifecycle.c0_2<Event<MessageDialog>> Data, int fieldId) {
+  private boolean onChangeData(androidx.lifecycle.MutableLiveData<Event<MessageDialog>> Data, int fieldId) {
     // Only fieldId 0, which stands for the whole value changing, marks the data dirty.
     if (fieldId == 0) {
       synchronized(this) {

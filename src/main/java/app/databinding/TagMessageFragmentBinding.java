@@ -17,7 +17,7 @@ import app.binding.LinkTextViewBindings;
 import app.binding.TagMessageBindings;
 import app.ui.common.ClickAdapter;
 import app.ui.common.TextChangeAdapter;
-import event.Event;
+import app.livedata.Event;
 import app.listeners.TextListener;
 import tagmessage.TagMessageViewModel;
 

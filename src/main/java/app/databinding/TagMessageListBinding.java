@@ -21,11 +21,11 @@ public class TagMessageListBinding extends PhotoSelectGalleryFragmentBinding imp
             PhotoSelectViewModel photoSelectViewModel = viewModel;
             boolean viewModelJavaLangObjectNull = (photoSelectViewModel) != null;
             if (viewModelJavaLangObjectNull) {
-                androidx.lifecycle.c0_2<Integer> photoSelectViewModelTargetCountValueEmitter = photoSelectViewModel.getSelectedFolderIndex();
+                androidx.lifecycle.MutableLiveData<Integer> photoSelectViewModelTargetCountValueEmitter = photoSelectViewModel.getSelectedFolderIndex();
 
                 boolean photoSelectViewModelTargetCountJavaLangObjectNull = (photoSelectViewModelTargetCountValueEmitter) != null;
                 if (photoSelectViewModelTargetCountJavaLangObjectNull) {
-                    photoSelectViewModelTargetCountValueEmitter.q(countVal);
+                    photoSelectViewModelTargetCountValueEmitter.setValue(countVal);
                 }
             }
         }
@@ -94,13 +94,13 @@ public class TagMessageListBinding extends PhotoSelectGalleryFragmentBinding imp
     protected boolean onFieldChange(int localFieldId, java.lang.Object observable, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onCountChanged((androidx.lifecycle.c0_2<java.lang.Integer>) observable, fieldId);
+                return onCountChanged((androidx.lifecycle.MutableLiveData<java.lang.Integer>) observable, fieldId);
             case 1 :
-                return onListChanged((androidx.lifecycle.c0_2<java.util.List<glam.photo.GlamPhotoFolder>>) observable, fieldId);
+                return onListChanged((androidx.lifecycle.MutableLiveData<java.util.List<glam.photo.GlamPhotoFolder>>) observable, fieldId);
         }
         return false;
     }
-    private boolean onCountChanged(androidx.lifecycle.c0_2<java.lang.Integer> viewModelPhotoFolderIndex, int fieldId) {
+    private boolean onCountChanged(androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelPhotoFolderIndex, int fieldId) {
         switch (fieldId) {
             case 0:
             {
@@ -112,7 +112,7 @@ public class TagMessageListBinding extends PhotoSelectGalleryFragmentBinding imp
         }
         return false;
     }
-    private boolean onListChanged(androidx.lifecycle.c0_2<java.util.List<glam.photo.GlamPhotoFolder>> viewModelFolders, int fieldId) {
+    private boolean onListChanged(androidx.lifecycle.MutableLiveData<java.util.List<glam.photo.GlamPhotoFolder>> viewModelFolders, int fieldId) {
         switch (fieldId) {
             case 0:
             {
@@ -147,9 +147,9 @@ public class TagMessageListBinding extends PhotoSelectGalleryFragmentBinding imp
         }
         java.lang.Integer countinEmitter1 = null;
         java.util.List<glam.photo.GlamPhotoFolder> listValue = null;
-        androidx.lifecycle.c0_2<java.lang.Integer> viewModelPhotoFolderIndex = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelPhotoFolderIndex = null;
         app.photo.di.PhotoSelectViewModel viewModel = this.viewModel;
-        androidx.lifecycle.c0_2<java.util.List<glam.photo.GlamPhotoFolder>> viewModelFolders = null;
+        androidx.lifecycle.MutableLiveData<java.util.List<glam.photo.GlamPhotoFolder>> viewModelFolders = null;
 
         // 0xd is 0x1|0x4|0x8: runs when the index changes, the view model is replaced, or on the
         // first full bind.

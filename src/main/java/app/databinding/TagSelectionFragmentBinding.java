@@ -100,11 +100,11 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
     synchronized(this) {
       mDirtyFlags = 0x20000L;
     }
-    J();
+    requestRebind();
   }
 
   @Override
-  public boolean z() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -142,28 +142,28 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
         return onChangeViewModelCountry(((LiveData<java.lang.Integer>) object), fieldId);
       }
       case 7: {
-        return onChangeViewModelEnabled(((androidx.lifecycle.c0_2<java.lang.Boolean>) object), fieldId);
+        return onChangeViewModelEnabled(((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object), fieldId);
       }
       case 8: {
         return onChangeViewModelFlag(((LiveData<java.lang.Boolean>) object), fieldId);
       }
       case 9: {
-        return onChangeViewModelVisible(((androidx.lifecycle.c0_2<java.lang.Integer>) object), fieldId);
+        return onChangeViewModelVisible(((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object), fieldId);
       }
       case 10: {
         return onChangeViewModelLimit(((LiveData<java.lang.Integer>) object), fieldId);
       }
       case 11: {
-        return onChangeViewModelStep(((androidx.lifecycle.a0_2<java.lang.Integer>) object), fieldId);
+        return onChangeViewModelStep(((androidx.lifecycle.LiveData<java.lang.Integer>) object), fieldId);
       }
       case 12: {
-        return onChangeViewModelItem(((androidx.lifecycle.c0_2<MessageDialog>) object), fieldId);
+        return onChangeViewModelItem(((androidx.lifecycle.MutableLiveData<MessageDialog>) object), fieldId);
       }
       case 13: {
         return onChangeViewModelCount(((LiveData<java.lang.Integer>) object), fieldId);
       }
       case 14: {
-        return onChangeViewModelSubtitle(((androidx.lifecycle.c0_2<java.lang.String>) object), fieldId);
+        return onChangeViewModelSubtitle(((androidx.lifecycle.MutableLiveData<java.lang.String>) object), fieldId);
       }
     }
     return false;
@@ -236,7 +236,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
     }
     return false;
   }
-  private boolean onChangeViewModelEnabled(androidx.lifecycle.c0_2<Boolean> ViewModelEnabled,
+  private boolean onChangeViewModelEnabled(androidx.lifecycle.MutableLiveData<Boolean> ViewModelEnabled,
       int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
@@ -255,7 +255,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
     }
     return false;
   }
-  private boolean onChangeViewModelVisible(androidx.lifecycle.c0_2<Integer> ViewModelVisible,
+  private boolean onChangeViewModelVisible(androidx.lifecycle.MutableLiveData<Integer> ViewModelVisible,
       int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
@@ -274,7 +274,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
     }
     return false;
   }
-  private boolean onChangeViewModelStep(androidx.lifecycle.a0_2<Integer> ViewModelStep,
+  private boolean onChangeViewModelStep(androidx.lifecycle.LiveData<Integer> ViewModelStep,
       int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
@@ -284,7 +284,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
     }
     return false;
   }
-  private boolean onChangeViewModelItem(androidx.lifecycle.c0_2<MessageDialog> ViewModelItem,
+  private boolean onChangeViewModelItem(androidx.lifecycle.MutableLiveData<MessageDialog> ViewModelItem,
       int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
@@ -303,7 +303,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
     }
     return false;
   }
-  private boolean onChangeViewModelSubtitle(androidx.lifecycle.c0_2<String> ViewModelSubtitle,
+  private boolean onChangeViewModelSubtitle(androidx.lifecycle.MutableLiveData<String> ViewModelSubtitle,
       int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
@@ -325,7 +325,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
       mDirtyFlags |= 0x10000L;
     }
     notifyPropertyChanged(12);
-    super.J();
+    super.requestRebind();
   }
 
   @Override
@@ -346,7 +346,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
   }
 
   @Override
-  protected void s() {
+  protected void executeBindings() {
     // Flags are copied and cleared under the lock so changes arriving during the rebind schedule
     // another pass instead of being lost.
     long dirtyFlags;
@@ -419,7 +419,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
         // Registering slot 0 swaps the observer to the current LiveData, or drops it when null.
         updateLiveDataRegistration(0, confirmVisibilityData);
         if (confirmVisibilityData != null) {
-          confirmVisibilityValue = confirmVisibilityData.f();
+          confirmVisibilityValue = confirmVisibilityData.getValue();
         } else {
           confirmVisibilityValue = null;
         }
@@ -442,7 +442,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
         }
         updateLiveDataRegistration(1, addressHintData);
         // safeUnbox turns a null value into 0, so a missing hint becomes resource id 0.
-        addressHint = ViewDataBinding.safeUnbox(addressHintData != null ? addressHintData.f() : null);
+        addressHint = ViewDataBinding.safeUnbox(addressHintData != null ? addressHintData.getValue() : null);
       } else {
         addressHint = 0;
       }
@@ -455,7 +455,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
         }
         updateLiveDataRegistration(2, messageTextData);
         if (messageTextData != null) {
-          messageText = messageTextData.f();
+          messageText = messageTextData.getValue();
         } else {
           messageText = null;
         }
@@ -471,7 +471,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
         }
         updateLiveDataRegistration(3, locationNameData);
         if (locationNameData != null) {
-          locationName = locationNameData.f();
+          locationName = locationNameData.getValue();
         } else {
           locationName = null;
         }
@@ -488,7 +488,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
         }
         updateLiveDataRegistration(4, inputVisibilityData);
         if (inputVisibilityData != null) {
-          inputVisibilityValue = inputVisibilityData.f();
+          inputVisibilityValue = inputVisibilityData.getValue();
         } else {
           inputVisibilityValue = null;
         }
@@ -508,7 +508,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
           searchMaxLengthData = null;
         }
         updateLiveDataRegistration(5, searchMaxLengthData);
-        searchMaxLength = ViewDataBinding.safeUnbox(searchMaxLengthData != null ? searchMaxLengthData.f() : null);
+        searchMaxLength = ViewDataBinding.safeUnbox(searchMaxLengthData != null ? searchMaxLengthData.getValue() : null);
       } else {
         searchMaxLength = 0;
       }
@@ -522,7 +522,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
         }
         updateLiveDataRegistration(6, contentVisibilityData);
         if (contentVisibilityData != null) {
-          contentVisibilityValue = contentVisibilityData.f();
+          contentVisibilityValue = contentVisibilityData.getValue();
         } else {
           contentVisibilityValue = null;
         }
@@ -543,7 +543,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
         }
         updateLiveDataRegistration(7, searchIconVisibleData);
         // The raw LiveData is cast on read; a null value unboxes to false.
-        searchIconVisible = ViewDataBinding.safeUnbox(searchIconVisibleData != null ? (Boolean) searchIconVisibleData.f() : null);
+        searchIconVisible = ViewDataBinding.safeUnbox(searchIconVisibleData != null ? (Boolean) searchIconVisibleData.getValue() : null);
       } else {
         searchIconVisible = false;
       }
@@ -557,7 +557,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
         }
         updateLiveDataRegistration(8, confirmEnabledData);
         if (confirmEnabledData != null) {
-          confirmEnabledValue = confirmEnabledData.f();
+          confirmEnabledValue = confirmEnabledData.getValue();
         } else {
           confirmEnabledValue = null;
         }
@@ -577,7 +577,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
           addressIconResData = null;
         }
         updateLiveDataRegistration(9, addressIconResData);
-        addressIconRes = ViewDataBinding.safeUnbox(addressIconResData != null ? (Integer) addressIconResData.f() : null);
+        addressIconRes = ViewDataBinding.safeUnbox(addressIconResData != null ? (Integer) addressIconResData.getValue() : null);
       } else {
         addressIconRes = 0;
       }
@@ -589,7 +589,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
           addressMaxLengthData = null;
         }
         updateLiveDataRegistration(10, addressMaxLengthData);
-        addressMaxLength = ViewDataBinding.safeUnbox(addressMaxLengthData != null ? addressMaxLengthData.f() : null);
+        addressMaxLength = ViewDataBinding.safeUnbox(addressMaxLengthData != null ? addressMaxLengthData.getValue() : null);
       } else {
         addressMaxLength = 0;
       }
@@ -601,7 +601,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
           messageVisibilityData = null;
         }
         updateLiveDataRegistration(11, messageVisibilityData);
-        messageVisibility = ViewDataBinding.safeUnbox(messageVisibilityData != null ? (Integer) messageVisibilityData.f() : null);
+        messageVisibility = ViewDataBinding.safeUnbox(messageVisibilityData != null ? (Integer) messageVisibilityData.getValue() : null);
       } else {
         messageVisibility = 0;
       }
@@ -614,7 +614,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
         }
         updateLiveDataRegistration(12, alertData);
         if (alertData != null) {
-          alert = (MessageDialog) alertData.f();
+          alert = (MessageDialog) alertData.getValue();
         } else {
           alert = null;
         }
@@ -631,7 +631,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
         }
         updateLiveDataRegistration(13, mapVisibilityData);
         if (mapVisibilityData != null) {
-          mapVisibilityValue = mapVisibilityData.f();
+          mapVisibilityValue = mapVisibilityData.getValue();
         } else {
           mapVisibilityValue = null;
         }
@@ -653,7 +653,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
         updateLiveDataRegistration(14, searchKeywordData);
         if (searchKeywordData != null) {
           // searchKeyword stays null when the data or its value is missing.
-          searchKeyword = (String) searchKeywordData.f();
+          searchKeyword = (String) searchKeywordData.getValue();
         }
       }
     } else {

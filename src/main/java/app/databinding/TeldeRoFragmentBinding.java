@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jallelor.cupist.R;
 
-import app.store.StoreViewModel;
+import teldero.StoreViewModel;
 
 /**
  * Binding for profile_looked_fragment, with a list, an empty view and pull-to-refresh. A subclass

@@ -149,7 +149,7 @@ public class TermsAgreementBinding extends RegisterTermsFragmentBinding implemen
             case 5 :
                 return onChangeMarketingTerms((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 6 :
-                return onChangeDetail((app.base.SingleLiveEvent<app.base.Event<app.base.MessageDialog>>) object, fieldId);
+                return onChangeDetail((app.livedata.SingleLiveEvent<app.livedata.Event<app.base.MessageDialog>>) object, fieldId);
         }
         return false;
     }
@@ -209,7 +209,7 @@ public class TermsAgreementBinding extends RegisterTermsFragmentBinding implemen
         }
         return false;
     }
-    private boolean onChangeDetail(app.base.SingleLiveEvent<app.base.Event<app.base.MessageDialog>> Detail, int fieldId) {
+    private boolean onChangeDetail(app.livedata.SingleLiveEvent<app.livedata.Event<app.base.MessageDialog>> Detail, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -244,7 +244,7 @@ public class TermsAgreementBinding extends RegisterTermsFragmentBinding implemen
         // viewModelPrivacyTerms
         @Nullable androidx.lifecycle.LiveData<java.lang.Boolean> viewModelPrivacyTerms = null;
         // viewModelDetail
-        @Nullable app.base.SingleLiveEvent<app.base.Event<app.base.MessageDialog>> viewModelDetail = null;
+        @Nullable app.livedata.SingleLiveEvent<app.livedata.Event<app.base.MessageDialog>> viewModelDetail = null;
         // safeUnbox(viewModelSensitiveTerms.value)
         boolean viewModelSensitiveTermsAndroidDatabindingViewDataBindingSafeUnboxViewModelSensitiveTerms2 = false;
         // safeUnbox(viewModelTotalTerms.value)
@@ -258,7 +258,7 @@ public class TermsAgreementBinding extends RegisterTermsFragmentBinding implemen
         // safeUnbox(viewModelMarketingTerms.value)
         boolean viewModelMarketingTermsAndroidDatabindingViewDataBindingSafeUnboxViewModelMarketingTerms2 = false;
         // viewModelDetail.value
-        @Nullable app.base.Event<app.base.MessageDialog> detailContent = null;
+        @Nullable app.livedata.Event<app.base.MessageDialog> detailContent = null;
 
         // 0x1ff covers all nine bits; with none set, nothing is read.
         if ((dirtyFlags & 0x1ffL) != 0) {
@@ -400,7 +400,7 @@ public class TermsAgreementBinding extends RegisterTermsFragmentBinding implemen
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onTypeToggled(terms.TermType.Marketing);
+            viewModel.onTypeToggled(app.terms.TermType.Marketing);
         }
     }
     private void _internalCallbackOnClick1(int sourceId , android.view.View callbackArg_0) {
@@ -415,7 +415,7 @@ public class TermsAgreementBinding extends RegisterTermsFragmentBinding implemen
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onTypeToggled(terms.TermType.Privacy);
+            viewModel.onTypeToggled(app.terms.TermType.Privacy);
         }
     }
     private void _internalCallbackOnClick2(int sourceId , android.view.View callbackArg_0) {
@@ -430,7 +430,7 @@ public class TermsAgreementBinding extends RegisterTermsFragmentBinding implemen
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onTypeToggled(terms.TermType.Location);
+            viewModel.onTypeToggled(app.terms.TermType.Location);
         }
     }
     private void _internalCallbackOnClick3(int sourceId , android.view.View callbackArg_0) {
@@ -445,7 +445,7 @@ public class TermsAgreementBinding extends RegisterTermsFragmentBinding implemen
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onTypeToggled(terms.TermType.Sensitive);
+            viewModel.onTypeToggled(app.terms.TermType.Sensitive);
         }
     }
     private void _internalCallbackOnClick4(int sourceId , android.view.View callbackArg_0) {
@@ -460,7 +460,7 @@ public class TermsAgreementBinding extends RegisterTermsFragmentBinding implemen
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onTypeToggled(terms.TermType.Service);
+            viewModel.onTypeToggled(app.terms.TermType.Service);
         }
     }
     private void _internalCallbackOnClick5(int sourceId , android.view.View callbackArg_0) {
@@ -475,7 +475,7 @@ public class TermsAgreementBinding extends RegisterTermsFragmentBinding implemen
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onTypeToggled(terms.TermType.Total);
+            viewModel.onTypeToggled(app.terms.TermType.Total);
         }
     }
     private void _internalCallbackOnClick6(int sourceId , android.view.View callbackArg_0) {

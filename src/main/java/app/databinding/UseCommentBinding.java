@@ -13,7 +13,7 @@ import app.base.MessageDialog;
 import app.binding.ActionbarBindings;
 import app.binding.TagMessageBindings;
 import app.community.post.EditorController;
-import app.event.Event;
+import app.livedata.Event;
 import app.ui.common.CheckedChangeAdapter;
 
 import com.jallelor.cupist.R;
@@ -93,15 +93,15 @@ public class UseCommentBinding extends CommunityEditorSettingBinding implements 
     protected boolean onFieldChange(int localFieldId, Object variable, int bindingComponentLayoutId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeChecked((androidx.lifecycle.a0_2<java.lang.Boolean>) variable, bindingComponentLayoutId);
+                return onChangeChecked((androidx.lifecycle.LiveData<java.lang.Boolean>) variable, bindingComponentLayoutId);
             case 1 :
-                return onChangeMessage((androidx.lifecycle.c0_2<Event<MessageDialog>>) variable, bindingComponentLayoutId);
+                return onChangeMessage((androidx.lifecycle.MutableLiveData<Event<MessageDialog>>) variable, bindingComponentLayoutId);
             case 2 :
                 return onChangeActionbar((LiveData<GlamNewActionbar.BarItem>) variable, bindingComponentLayoutId);
         }
         return false;
     }
-    private boolean onChangeChecked(androidx.lifecycle.a0_2<java.lang.Boolean> ChecksedValue, int fieldId) {
+    private boolean onChangeChecked(androidx.lifecycle.LiveData<java.lang.Boolean> ChecksedValue, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -112,7 +112,7 @@ public class UseCommentBinding extends CommunityEditorSettingBinding implements 
         }
         return false;
     }
-    private boolean onChangeMessage(androidx.lifecycle.c0_2<Event<MessageDialog>> MessageValue, int fieldId) {
+    private boolean onChangeMessage(androidx.lifecycle.MutableLiveData<Event<MessageDialog>> MessageValue, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -247,7 +247,7 @@ public class UseCommentBinding extends CommunityEditorSettingBinding implements 
             this.switchButton.setChecked(checksedNull ? true : checksedGet.booleanValue());
         }
         if ((dirtyFlags & 0x10L) != 0) {
-            c0.a_2.b(this.switchButton, checkedChangeCallback, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switchButton, checkedChangeCallback, null);
         }
     }
     /**

@@ -42,10 +42,10 @@ public final class UserProfileInfoChipBinding {
     public static UserProfileInfoChipBinding bind(View rootView) {
         // id tracks the view being looked up so the error names the first one not found.
         int id = R.id.icon;
-        ImageView imageView = (ImageView) f1.a_2.a(rootView, R.id.icon);
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.icon);
         if (imageView != null) {
             id = com.jallelor.cupist.R.id.valueText;
-            TextView textView = (TextView) f1.a_2.a(rootView, com.jallelor.cupist.R.id.valueText);
+            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, com.jallelor.cupist.R.id.valueText);
             if (textView != null) {
                 return new UserProfileInfoChipBinding((LinearLayout)rootView, imageView, textView);
             }

@@ -83,13 +83,13 @@ public abstract class VerificationCodeBinding extends ViewDataBinding {
     public abstract void setViewModel(VerificationCodeViewModel viewModel);
 
     public static VerificationCodeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.d());
+        return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static VerificationCodeBinding inflateWithComponent(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only while this layout resolves to a VerificationCodeBinding subclass.
-        return (VerificationCodeBinding)ViewDataBinding.A(inflater, com.jallelor.cupist.R.layout.verification_code_fragment, root, attachToRoot, bindingComponent);
+        return (VerificationCodeBinding)ViewDataBinding.inflateInternal(inflater, com.jallelor.cupist.R.layout.verification_code_fragment, root, attachToRoot, bindingComponent);
     }
 
 }

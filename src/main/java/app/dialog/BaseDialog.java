@@ -25,7 +25,7 @@ import widget.MessageView;
  * Only one dialog is tracked at a time: constructing a dialog dismisses the previously tracked one
  * that is still showing.
  */
-public abstract class BaseDialog extends androidx.appcompat.app.h_2 {
+public abstract class BaseDialog extends androidx.appcompat.app.AppCompatDialog {
 
     /**
      * The most recently constructed dialog. onCreate tints the status bar through this field

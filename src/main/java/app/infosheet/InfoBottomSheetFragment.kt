@@ -27,7 +27,7 @@ class InfoBottomSheetFragment : BottomSheetDialogFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         // attachToRoot is false because the dialog fragment attaches the returned root itself.
         binding = WarningDialogFragmentBinding.inflate(inflater, container, false).apply {
-            N(this@InfoBottomSheetFragment)
+            setLifecycleOwner(this@InfoBottomSheetFragment)
         }
         return binding.root
     }

@@ -48,7 +48,7 @@ public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawabl
   @Override
   public boolean handles(InputStream source, Options options) throws IOException {
     // The animation option is checked first, so the header is not read when animation is disabled.
-    return !options.get(GifOptions.disableAnimation) && com.bumptech.glide.load.a_2.f(
+    return !options.get(GifOptions.disableAnimation) && com.bumptech.glide.load.ImageHeaderParserUtils.getType(
         parsers, source, arrayPool) == ImageHeaderParser.ImageType.GIF;
   }
 

@@ -1,21 +1,21 @@
 package app.data.buffer;
 
-import p3.k_2;
+import com.bumptech.glide.util.Preconditions;
 
-import app.pool2.c_2;
+import app.pool2.RecyclableResource;
 
 /**
  * byte[] 를 래핑합니다.
  */
-public class ByteArrayResource implements c_2<byte[]> {
+public class ByteArrayResource implements RecyclableResource<byte[]> {
     private final byte[] bytes;
 
     public ByteArrayResource(byte[] bytes) {
-        this.bytes = k_2.d(bytes);
+        this.bytes = Preconditions.checkNotNull(bytes);
     }
 
     @Override
-    public Class<byte[]> a() {
+    public Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 

@@ -1,11 +1,11 @@
 package app.ui.common;
 
-import li.u_2;
+import kotlin.Unit;
 
 /**
  * Invokes the underlying method with the stored index.
  */
-public final class IndexedInvoker implements vi.a_2 {
+public final class IndexedInvoker implements kotlin.jvm.functions.Function0<Unit> {
     /**
      * Callback interface that receives the stored index.
      */
@@ -14,7 +14,7 @@ public final class IndexedInvoker implements vi.a_2 {
          * Called once per invoke with the index fixed at construction, so every call for this
          * instance sees the same value.
          */
-        u_2 resolve(int index);
+        Unit resolve(int index);
     }
 
     final ItemResolver resolver;
@@ -26,7 +26,7 @@ public final class IndexedInvoker implements vi.a_2 {
     }
 
     @Override
-    public u_2 invoke() {
+    public Unit invoke() {
         // Returns whatever the resolver returns for the stored index.
         return resolver.resolve(index);
     }

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
@@ -17,7 +17,7 @@ import app.common.util.DimenUtils;
 
 import app.di2.StyleableIds;
 
-public class GuideChatTextView extends y_2  {
+public class GuideChatTextView extends AppCompatTextView  {
     /**
      * Evaluated once at class load using the display density of that moment.
      */

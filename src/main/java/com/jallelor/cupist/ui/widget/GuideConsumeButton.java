@@ -8,10 +8,10 @@ import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 @Deprecated
-public class GuideConsumeButton extends f_2 {
+public class GuideConsumeButton extends AppCompatButton {
 
 	/**
 	 * Each constant's ordinal indexes the labels and spannedLabels arrays, which are sized from

@@ -13,9 +13,9 @@ import app.common.util.DimenUtils
 import app.common.util.DistanceFormatter
 import util.ImageLoader
 import app.databinding.MatchingCardInfoBinding
-import ext.hide
-import ext.toArabicComma
-import dialog.VerificationDialogFactory
+import app.ext.hide
+import app.ext.toArabicComma
+import app.picture.VerificationDialogFactory
 import com.jallelor.cupist.R
 import com.jallelor.cupist.matching.data.Introduce
 

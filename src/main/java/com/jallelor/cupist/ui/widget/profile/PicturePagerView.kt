@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseViewHolder
+import app.recycler.BaseViewHolder
 import com.jallelor.cupist.ui.widget.pager.PagerIndicator
 import app.databinding.PicturePagerItemBinding
 import app.ext.AdapterViewInflater
