@@ -52,8 +52,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> error(int resId) {
-        return (GlideRequestBuilder) super.error(resId);
+    public GlideRequestBuilder<TranscodeType> placeholder(int resId) {
+        return (GlideRequestBuilder) super.placeholder(resId);
     }
 
     /**
@@ -162,13 +162,13 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> placeholder(int imageRes) {
-        return (GlideRequestBuilder) super.placeholder(imageRes);
+    public GlideRequestBuilder<TranscodeType> error(int imageRes) {
+        return (GlideRequestBuilder) super.error(imageRes);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> placeholder(Drawable imageDrawable) {
-        return (GlideRequestBuilder) super.placeholder(imageDrawable);
+    public GlideRequestBuilder<TranscodeType> error(Drawable imageDrawable) {
+        return (GlideRequestBuilder) super.error(imageDrawable);
     }
 
     @Override

@@ -19,8 +19,8 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public final class GlideRequestOptions extends RequestOptions {
     @Override
-    public GlideRequestOptions error(int resId) {
-        return (GlideRequestOptions) super.error(resId);
+    public GlideRequestOptions placeholder(int resId) {
+        return (GlideRequestOptions) super.placeholder(resId);
     }
 
     @Override
@@ -79,13 +79,13 @@ public final class GlideRequestOptions extends RequestOptions {
     }
 
     @Override
-    public GlideRequestOptions placeholder(int imageRes) {
-        return (GlideRequestOptions) super.placeholder(imageRes);
+    public GlideRequestOptions error(int imageRes) {
+        return (GlideRequestOptions) super.error(imageRes);
     }
 
     @Override
-    public GlideRequestOptions placeholder(Drawable imageDrawable) {
-        return (GlideRequestOptions) super.placeholder(imageDrawable);
+    public GlideRequestOptions error(Drawable imageDrawable) {
+        return (GlideRequestOptions) super.error(imageDrawable);
     }
 
     @Override

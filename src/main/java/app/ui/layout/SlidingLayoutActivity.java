@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallelor.cupist.GlamApp;
 import com.jallelor.cupist.R;
-import app.base2.BaseActivity;
+import com.jallelor.cupist.ui.BaseActivity;
 
 import app.common.util.DimenUtils;
 

@@ -3,7 +3,6 @@ package com.jallelor.cupist.ui
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.base2.BaseActivity
 import app.common.util.DebugLogger
 import app.dialog.BaseDialog
 import app.dialog.GuideButtonsDialog
