@@ -18,9 +18,9 @@ import app.ui.common.ClickAdapter;
 import app.ui.common.IndexedInvoker;
 import app.base.MessageDialog;
 import app.livedata.Event;
-import function.Action;
+import kotlin.jvm.functions.Function0;
 import home.HomeViewModel;
-import result.Unit;
+import kotlin.Unit;
 
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.community.ui.main.PaddingOffsetTabLayout;
@@ -58,7 +58,7 @@ public class IntroductionTabsBinding extends MainHomeFragmentBinding implements 
     private final ConstraintLayout layoutTabContainer;
     // listeners
     private final View.OnClickListener onBackClickListener;
-    private final Action onTabSelectedListener;
+    private final Function0<Unit> onTabSelectedListener;
     private final View.OnClickListener onCloseClickListener;
 
     public IntroductionTabsBinding(DataBindingComponent bindingComponent, View root) {
