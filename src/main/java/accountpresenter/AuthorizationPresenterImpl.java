@@ -31,7 +31,7 @@ import com.google.gson.JsonObject;
 
 import java.security.NoSuchAlgorithmException;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.base.MessageDialog;
 import app.common.util.PasswordHasher;
 import app.statistics.StatisticsFacade;
@@ -65,7 +65,7 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
                 @Override
                 public void onDataLoaded(JsonObject result) {
                     view.dismissLoading();
-                    MessageBus.getInstance().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, R.string.more_settings_account_tag_alert_password_changed));
+                    EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, R.string.more_settings_account_tag_alert_password_changed));
                     if (credential != null) {
                         PreparedCredential.LoginInfo info = credential.getLoginInfo(AuthorizationType.EMAIL);
                         if (info != null) {
@@ -90,7 +90,7 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
                     // loading state.
                     switch (error) {
                         case AUTH_INVALID:
-                            MessageBus.getInstance().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, R.string.more_settings_account_tag_alert_current_password_mismatched));
+                            EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, R.string.more_settings_account_tag_alert_current_password_mismatched));
                             break;
                     }
                 }
@@ -130,10 +130,10 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
 
                     switch (type) {
                         case FACEBOOK:
-                            MessageBus.getInstance().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, resources.getString(R.string.more_settings_account_tag_alert_facebook_unlinked)));
+                            EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, resources.getString(R.string.more_settings_account_tag_alert_facebook_unlinked)));
                             break;
                         case EMAIL:
-                            MessageBus.getInstance().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, R.string.more_settings_account_tag_alert_email_unlinked));
+                            EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, R.string.more_settings_account_tag_alert_email_unlinked));
                             break;
                     }
                     if (credential != null) {
@@ -190,7 +190,7 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
                         @Override
                         public void onDataLoaded(JsonObject result) {
                             view.dismissLoading();
-                            MessageBus.getInstance().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, R.string.more_settings_account_tag_alert_email_changed));
+                            EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, R.string.more_settings_account_tag_alert_email_changed));
 
                             if (credential != null) {
                                 PreparedCredential.LoginInfo info = credential.getLoginInfo(type);
@@ -216,7 +216,7 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
                             // stays up until a later call dismisses it.
                             switch (error) {
                                 case DUPLICATE:
-                                    MessageBus.getInstance().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, R.string.more_settings_account_tag_alert_duplicated_email));
+                                    EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, R.string.more_settings_account_tag_alert_duplicated_email));
                                     break;
                             }
                         }
@@ -233,7 +233,7 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
             @Override
             public void onDataLoaded(JsonObject result) {
                 view.dismissLoading();
-                MessageBus.getInstance().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, resources.getString(R.string.more_settings_account_tag_alert_email_sent, email)));
+                EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, resources.getString(R.string.more_settings_account_tag_alert_email_sent, email)));
 
             }
 
@@ -254,7 +254,7 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
                         @Override
                         public void onDataLoaded(ResultResponse result) {
                             view.dismissLoading();
-                            MessageBus.getInstance().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, resources.getString(R.string.more_settings_account_tag_alert_facebook_linked)));
+                            EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, resources.getString(R.string.more_settings_account_tag_alert_facebook_linked)));
 
                             if (credential != null) {
                                 // With no saved credential yet, a new one is created from this
@@ -331,7 +331,7 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
                             view.dismissLoading();
                             switch (type) {
                                 case EMAIL:
-                                    MessageBus.getInstance().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, R.string.more_settings_account_tag_alert_email_linked));
+                                    EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, R.string.more_settings_account_tag_alert_email_linked));
 
                                     if (credential != null) {
                                         credential.addLoginInfo(new PreparedCredential.LoginInfo(identification, password, type));
@@ -354,7 +354,7 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
                                     // A points message is shown only when the server reports
                                     // success and a positive point award.
                                     if (result.result && result.point > 0) {
-                                        MessageBus.getInstance().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, resources.getString(R.string.more_settings_account_tag_alert_mobile_number_authentificated, result.point)));
+                                        EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, resources.getString(R.string.more_settings_account_tag_alert_mobile_number_authentificated, result.point)));
                                     }
                                     // Called on every successful phone link, even without points.
                                     view.onPhoneVerified();
@@ -372,7 +372,7 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
                                 case DUPLICATE:
                                     switch (type) {
                                         case EMAIL:
-                                            MessageBus.getInstance().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, R.string.more_settings_account_tag_alert_duplicated_email));
+                                            EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, R.string.more_settings_account_tag_alert_duplicated_email));
                                             break;
                                         case PHONE:
                                             view.showDuplicatePhoneError(phoneNumber);
@@ -401,10 +401,10 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
                     view.dismissLoading();
                     switch (type) {
                         case PHONE:
-                            MessageBus.getInstance().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, R.string.more_settings_account_tag_alert_mobile_number_changed));
+                            EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, R.string.more_settings_account_tag_alert_mobile_number_changed));
                             break;
                         case EMAIL:
-                            MessageBus.getInstance().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, R.string.more_settings_account_tag_alert_email_changed));
+                            EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, R.string.more_settings_account_tag_alert_email_changed));
                             break;
                     }
                     // The type is already known to be non-null from the outer check.
@@ -436,7 +436,7 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
                         case DUPLICATE:
                             switch (type) {
                                 case EMAIL:
-                                    MessageBus.getInstance().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, R.string.more_settings_account_tag_alert_duplicated_email));
+                                    EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, R.string.more_settings_account_tag_alert_duplicated_email));
                                     break;
                                 case PHONE:
                                     view.showDuplicatePhoneError(phoneNumber);

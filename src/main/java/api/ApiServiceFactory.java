@@ -6,14 +6,14 @@ import javax.inject.Provider;
 
 import mission.api.MissionApi;
 
-import di.DaggerFactory;
-import di.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds MissionApi through an instance method on MissionModule, so a module object must be
  * supplied at creation.
  */
-public final class ApiServiceFactory implements DaggerFactory<MissionApi> {
+public final class ApiServiceFactory implements Factory<MissionApi> {
 
 	private final MissionModule moduleInstance;
 
@@ -45,7 +45,7 @@ public final class ApiServiceFactory implements DaggerFactory<MissionApi> {
 
 		// A null MissionApi from the module is rejected here instead of propagating to the
 		// repository.
-		MissionApi result = DaggerProviders.checkNotNull(module.provideApiService(builder));
+		MissionApi result = Preconditions.checkNotNullFromProvides(module.provideApiService(builder));
 
 		return result;
 	}

@@ -6,13 +6,13 @@ import app.mission.MissionRepository;
 
 import mission.api.MissionApi;
 
-import di.DaggerFactory;
-import di.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces the MissionRepository from MissionApi via the supplied MissionModule instance.
  */
-public final class RemoteDataSourceFactory implements DaggerFactory<MissionRepository> {
+public final class RemoteDataSourceFactory implements Factory<MissionRepository> {
 
 	private final MissionModule moduleInstance;
 
@@ -43,7 +43,7 @@ public final class RemoteDataSourceFactory implements DaggerFactory<MissionRepos
 	public static MissionRepository provideRemoteDataSource(MissionModule module, MissionApi api) {
 
 		// A null MissionRepository from the module is rejected here.
-		MissionRepository result = DaggerProviders.checkNotNull(module.provideRemoteDataSource(api));
+		MissionRepository result = Preconditions.checkNotNullFromProvides(module.provideRemoteDataSource(api));
 
 		return result;
 	}

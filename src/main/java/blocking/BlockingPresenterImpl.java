@@ -6,7 +6,7 @@ import android.content.res.Resources;
 
 import app.base.MessageDialog;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.jallelor.cupist.GlamApp;
 import com.jallelor.cupist.R;

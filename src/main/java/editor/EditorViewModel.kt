@@ -1,7 +1,7 @@
 package editor
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.base.MessageDialog
@@ -9,7 +9,7 @@ import com.jallelor.cupist.community.data.ExposureSetting
 import com.jallelor.cupist.community.data.HashTag
 import com.jallelor.cupist.iplocation.data.CurrentRegion
 import com.jallelor.cupist.opensources.com.cunoraz.tagview.Tag
-import ext.applyTouchStyle
+import app.ext.applyTouchStyle
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,9 +29,9 @@ import app.common.util.HashTagParser
 
 class EditorViewModel : ViewModel() {
 
-    val markerReceptionLevel by lazy { c0_2(0f) }
+    val markerReceptionLevel by lazy { MutableLiveData(0f) }
 
-    val releaseQueue by lazy { c0_2<Event<MessageDialog>>() }
+    val releaseQueue by lazy { MutableLiveData<Event<MessageDialog>>() }
 
     // Every failure inside the launched coroutines ends up in handleError
     private val exceptionHandler = CoroutineExceptionHandler { _, e ->
@@ -61,36 +61,36 @@ class EditorViewModel : ViewModel() {
         viewModelScope.launch {
             AppLogger.log(e)
             e.printStackTrace()
-            loading.q(false)
+            loading.setValue(false)
             showMessage(resource.getErrorMessage())
         }
     }
 
     fun post(isNew: Boolean) {
         viewModelScope.launch(exceptionHandler) {
-            // onCompletion runs after success, failure or cancellation, so loading.q(false) always
-            // follows loading.q(true).
+            // onCompletion runs after success, failure or cancellation, so loading.setValue(false)
+            // always follows loading.setValue(true).
             requestEdit(isNew)
-                .onStart { loading.q(true) }
-                .onCompletion { loading.q(false) }
+                .onStart { loading.setValue(true) }
+                .onCompletion { loading.setValue(false) }
                 .collect()
         }
     }
 
     fun recommendHashTags(): Flow<List<HashTag>> =
         repository.recommendHashTags()
-            .onStart { recommendHashTagCount.q(0) }
+            .onStart { recommendHashTagCount.setValue(0) }
             .catch { emit(ArrayList()) }
 
     private fun requestEdit(isNew: Boolean): Flow<Post> = flow {
         emit(withContext(Dispatchers.IO) {
             // Hashtags are stripped from the body and sent separately as tags.
-            val content = HashTagParser.removeHashTags(articleText.f(), hashTags)
+            val content = HashTagParser.removeHashTags(articleText.value, hashTags)
             val tags = EditorParts.toHashTagList(hashTags)
             // Comments default to enabled, and the parts take the negated flag.
-            val enabledComment = enabledToComment.f() ?: true
-            val bitmap = selectedImage.f()?.bitmap
-            val exposure = exposureSetting.f() ?: ExposureSetting.All
+            val enabledComment = enabledToComment.value ?: true
+            val bitmap = selectedImage.value?.bitmap
+            val exposure = exposureSetting.value ?: ExposureSetting.All
 
             // Photo and thumbnail are encoded in parallel
             val photoJob = CoroutineScope(Dispatchers.IO).async {
@@ -105,7 +105,7 @@ class EditorViewModel : ViewModel() {
             val thumbnail = thumbnailJob.await()
 
             val parts = EditorParts.createParts(
-                selectedImage.f()?.path,
+                selectedImage.value?.path,
                 content.trim(),
                 !enabledComment,
                 exposure
@@ -113,7 +113,7 @@ class EditorViewModel : ViewModel() {
             if (isNew) {
                 repository.createPost(photo, thumbnail, parts, tags)
             } else {
-                repository.editPost(appealId.f() ?: "", photo, thumbnail, parts, tags)
+                repository.editPost(appealId.value ?: "", photo, thumbnail, parts, tags)
             }
         })
     }
@@ -127,7 +127,7 @@ class EditorViewModel : ViewModel() {
             // Entries with type 1 are dropped. A null response becomes an empty list, so earlier
             // results are replaced rather than kept.
             result.removeAll { it.type == 1 }
-            recommendHashTagList.q(result)
+            recommendHashTagList.setValue(result)
         }
     }
 }

@@ -7,14 +7,14 @@ import javax.inject.Provider;
 import app.common.util.ImageLoader;
 import app.databinding.ListScreenBinding;
 
-import di.DaggerFactory;
-import di.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Despite the name, this factory yields a ListScreenBinding built by FaqModule from the same three
  * inputs as the presenter.
  */
-public final class FaqAdapterFactory implements DaggerFactory<ListScreenBinding> {
+public final class FaqAdapterFactory implements Factory<ListScreenBinding> {
 
 	private final Provider<FaqFragment> fragmentProvider;
 
@@ -51,7 +51,7 @@ public final class FaqAdapterFactory implements DaggerFactory<ListScreenBinding>
 
 		// A null from FaqModule.provideAdapter is rejected here instead of reaching the fragment's
 		// adapter field.
-		ListScreenBinding result = DaggerProviders.checkNotNull(FaqModule.provideAdapter(fragment, store, imageLoader));
+		ListScreenBinding result = Preconditions.checkNotNullFromProvides(FaqModule.provideAdapter(fragment, store, imageLoader));
 
 		return result;
 	}

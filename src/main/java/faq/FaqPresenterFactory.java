@@ -6,14 +6,14 @@ import javax.inject.Provider;
 
 import app.common.util.ImageLoader;
 
-import di.DaggerFactory;
-import di.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Despite the name, this factory yields a ProviderComponent built by FaqModule from the fragment,
  * store and image loader.
  */
-public final class FaqPresenterFactory implements DaggerFactory<ProviderComponent> {
+public final class FaqPresenterFactory implements Factory<ProviderComponent> {
 
 	private final Provider<FaqFragment> fragmentProvider;
 
@@ -50,7 +50,7 @@ public final class FaqPresenterFactory implements DaggerFactory<ProviderComponen
 
 		// A null from FaqModule.providePresenter is rejected here instead of being injected into
 		// the fragment.
-		ProviderComponent result = DaggerProviders.checkNotNull(FaqModule.providePresenter(fragment, store, imageLoader));
+		ProviderComponent result = Preconditions.checkNotNullFromProvides(FaqModule.providePresenter(fragment, store, imageLoader));
 
 		return result;
 	}

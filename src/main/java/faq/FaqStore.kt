@@ -34,13 +34,13 @@ class FaqStore(val respository: HelpDataSource) : ViewModel() {
     val toggleEvents: LiveData<Event<Int>> get() = toggles
 
     fun clearMessage() {
-        messages.q(Event(Unit))
+        messages.setValue(Event(Unit))
     }
 
     fun requestFaq() = viewModelScope.launch(exceptionHandler) {
         // The repository call runs in a separate context; the code after it resumes in
         // viewModelScope.
-        val response = withContext(Dispatchers.b()) {
+        val response = withContext(Dispatchers.IO) {
             this@FaqStore.respository.requestFaq()
         }
         // A null response leaves the current list untouched.
@@ -64,6 +64,6 @@ class FaqStore(val respository: HelpDataSource) : ViewModel() {
     fun toggleOpen(index: Int) = viewModelScope.launch(exceptionHandler) {
         // The event goes out 100 ms after the call, and each call emits its own event.
         delay(100)
-        toggles.q(Event(index))
+        toggles.setValue(Event(index))
     }
 }

@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import javax.inject.Provider;
 
-import di.DaggerFactory;
-import di.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the fragment's LinearLayoutManager from a Context through FaqModule.
  */
-public final class LayoutManagerFactory implements DaggerFactory<LinearLayoutManager> {
+public final class LayoutManagerFactory implements Factory<LinearLayoutManager> {
 
 	private final Provider<Context> contextProvider;
 
@@ -39,7 +39,7 @@ public final class LayoutManagerFactory implements DaggerFactory<LinearLayoutMan
 	public static LinearLayoutManager provideLayoutManager(Context context) {
 
 		// A null layout manager from the module is rejected here.
-		LinearLayoutManager result = DaggerProviders.checkNotNull(FaqModule.provideLayoutManager(context));
+		LinearLayoutManager result = Preconditions.checkNotNullFromProvides(FaqModule.provideLayoutManager(context));
 
 		return result;
 	}

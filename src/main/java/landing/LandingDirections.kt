@@ -5,13 +5,13 @@ import android.os.Parcelable
 import com.jallelor.cupist.R
 import com.jallelor.cupist.community.data.CommunityType
 import com.jallelor.cupist.community.ui.editor.EditorViewData
-import app.nav.a_2
-import app.nav.t_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 /**
- * Navigation actions out of the landing screen. Each returns a t_2 whose a() gives the action id
- * and whose b() gives the argument Bundle.
+ * Navigation actions out of the landing screen. Each returns a NavDirections whose getActionId() gives the action id
+ * and whose getArguments() gives the argument Bundle.
  */
 class LandingDirections {
     class Actions {
@@ -20,21 +20,21 @@ class LandingDirections {
          */
         fun actionToHashTag(
                 source: String, hashTagText: String, hashTagId: String
-        ): t_2 = ActionLandingToHashTag(
+        ): NavDirections = ActionLandingToHashTag(
                 source, hashTagText, hashTagId
         )
 
         /**
          * Both arguments may be null. A null data or postId is still put under its key, as null.
          */
-        fun actionToEditor(data: EditorViewData?, postId: String?): t_2 = ActionLandingToEditor(
+        fun actionToEditor(data: EditorViewData?, postId: String?): NavDirections = ActionLandingToEditor(
                 data, postId
         )
 
         /**
          * type goes into the Bundle as an enum object, not as its integer code.
          */
-        fun actionToFeed(type: CommunityType, postId: String?, userId: String?): t_2 =
+        fun actionToFeed(type: CommunityType, postId: String?, userId: String?): NavDirections =
                 ActionLandingToFeed(
                         type, postId, userId
                 )
@@ -45,27 +45,27 @@ class LandingDirections {
          */
         fun actionToSingle(
                 source: String, postId: String, commentId: String? = null, parentCommentId: String? = null, isOpenKeyboard: Boolean = false, isShowAllComment: Boolean = false, isFromMine: Boolean = false
-        ): t_2 = ActionLandingToSingle(
+        ): NavDirections = ActionLandingToSingle(
                 source, postId, commentId, parentCommentId, isOpenKeyboard, isShowAllComment, isFromMine
         )
 
         /**
-         * Takes no arguments; only the action id is passed to a_2.
+         * Takes no arguments; only the action id is passed to ActionOnlyNavDirections.
          */
-        fun actionToMine(): t_2 = a_2(R.id.action_landingFragment_to_mineFragment)
+        fun actionToMine(): NavDirections = ActionOnlyNavDirections(R.id.action_landingFragment_to_mineFragment)
 
-        fun actionToSearch(): t_2 = a_2(R.id.action_landingFragment_to_searchFragment)
+        fun actionToSearch(): NavDirections = ActionOnlyNavDirections(R.id.action_landingFragment_to_searchFragment)
     }
 
     private class ActionLandingToHashTag(
             private val source: String, private val hashTagText: String, private val hashTagId: String
-    ) : t_2 {
-        override fun a(): Int = R.id.action_landingFragment_to_hashTagFragment
+    ) : NavDirections {
+        override fun getActionId(): Int = R.id.action_landingFragment_to_hashTagFragment
 
         /**
          * Keys are plain strings. Renaming one means a reader using the old key gets null.
          */
-        override fun b(): Bundle = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
             putString("source", source)
             putString("hashTagText", hashTagText)
             putString("hashTagId", hashTagId)
@@ -96,10 +96,10 @@ class LandingDirections {
 
     private class ActionLandingToEditor(
             private val data: EditorViewData?, private val postId: String?
-    ) : t_2 {
-        override fun a(): Int = R.id.action_landingFragment_to_editorFragment
+    ) : NavDirections {
+        override fun getActionId(): Int = R.id.action_landingFragment_to_editorFragment
 
-        override fun b(): Bundle = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
             // EditorViewData is read with readParcelable in EditorLanding, so the Parcelable
             // branch is the one taken. The check runs on the class, not the value, so a null data
             // passes.
@@ -140,10 +140,10 @@ class LandingDirections {
 
     private class ActionLandingToFeed(
             private val type: CommunityType, private val postId: String?, private val userId: String?
-    ) : t_2 {
-        override fun a(): Int = R.id.action_landingFragment_to_feedFragment
+    ) : NavDirections {
+        override fun getActionId(): Int = R.id.action_landingFragment_to_feedFragment
 
-        override fun b(): Bundle = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
             // An enum is always Serializable, so unless CommunityType is Parcelable the second
             // branch runs and the throw is never reached.
             if (Parcelable::class.java.isAssignableFrom(CommunityType::class.java)) {
@@ -189,14 +189,14 @@ class LandingDirections {
             private val isOpenKeyboard: Boolean,
             private val isShowAllComment: Boolean,
             private val isFromMine: Boolean
-    ) : t_2 {
-        override fun a(): Int = R.id.action_landingFragment_to_singleFragment
+    ) : NavDirections {
+        override fun getActionId(): Int = R.id.action_landingFragment_to_singleFragment
 
         /**
          * Every flag is put explicitly, so false reaches the Bundle as a value rather than as an
          * absent key.
          */
-        override fun b(): Bundle = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
             putString("source", source)
             putString("postId", postId)
             putString("commentId", commentId)

@@ -2,10 +2,9 @@ package landing
 
 import android.os.Parcel
 import android.os.Parcelable
-import li.u_2
 
 class MineLanding(
-        val unit: u_2? = null
+        val unit: Unit? = null
 ) : Landing() {
     /**
      * Nothing is read, matching writeToParcel writing nothing.

@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.jallelor.cupist.R
 import com.jallelor.cupist.profile.data.LocationAutoComplete
-import common.BaseListAdapter
-import extensions.inflateItemView
-import recycler.BaseViewHolder
+import app.livedata.BaseListAdapter
+import app.ext.inflateItemView
+import app.recycler.BaseViewHolder
 
 internal class LocationAutoCompleteAdapter(
     val viewModel: LocationInputViewModel,

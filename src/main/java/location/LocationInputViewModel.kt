@@ -40,8 +40,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.listeners.TextListener
-import livedata.Event
-import livedata.ObservableList
+import app.livedata.Event
+import app.livedata.ObservableList
 import app.logging.AppLogger
 import app.service.LocationService
 import app.statistics.StatisticsFacade

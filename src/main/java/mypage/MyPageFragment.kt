@@ -62,13 +62,13 @@ import base.ProviderComponent
 import app.permission.ContactPermissionHelper
 import app.databinding.ProfileCollapsingBinding
 import examine.ExamineDialog
-import ext.applyDefaultStyle
+import app.ext.applyDefaultStyle
 import app.dialog.QuestionGuideDialog
 import tab.InviteSource
 import app.links.WebLink
 import app.livedata.Event
 import mypage.MyPageViewModel.Tutorial
-import onboarding.ProfileOnBoardingViewModel
+import app.profile.unfilled.ProfileOnBoardingViewModel
 import app.di2.ResourceIds
 import scroll.PageScrollListener
 import app.statistics.StatisticsFacade

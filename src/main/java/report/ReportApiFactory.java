@@ -5,13 +5,13 @@ import com.jallelor.cupist.report.data.remote.ReportApi;
 
 import javax.inject.Provider;
 
-import di.DaggerFactory;
-import di.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds ReportApi from the shared GlamApiBuilder through the supplied ReportModule instance.
  */
-public final class ReportApiFactory implements DaggerFactory<ReportApi> {
+public final class ReportApiFactory implements Factory<ReportApi> {
 
 	private final ReportModule moduleInstance;
 
@@ -41,7 +41,7 @@ public final class ReportApiFactory implements DaggerFactory<ReportApi> {
 	public static ReportApi provideReportApi(ReportModule module, GlamApiBuilder builder) {
 
 		// A null ReportApi from the module is rejected here instead of reaching the data source.
-		ReportApi result = DaggerProviders.checkNotNull(module.provideReportApi(builder));
+		ReportApi result = Preconditions.checkNotNullFromProvides(module.provideReportApi(builder));
 
 		return result;
 	}

@@ -5,15 +5,15 @@ import com.jallelor.cupist.report.data.ReportDataSource;
 
 import javax.inject.Provider;
 
-import app.cache.GlamCache;
+import app.relateduser.cache.GlamCache;
 
-import di.DaggerFactory;
-import di.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces the report view-model factory from the data source, database and GlamCache.
  */
-public final class ReportComponentFactory implements DaggerFactory<ReportViewModelFactoryProvider.ReportViewModelFactory> {
+public final class ReportComponentFactory implements Factory<ReportViewModelFactoryProvider.ReportViewModelFactory> {
 
 	/**
 	 * Holds the provider object whose instance method creates the factory; it is reused for every
@@ -58,7 +58,7 @@ public final class ReportComponentFactory implements DaggerFactory<ReportViewMod
 	public static ReportViewModelFactoryProvider.ReportViewModelFactory provideReportComponent(ReportViewModelFactoryProvider module, ReportDataSource source, GlamDatabase database, GlamCache cache) {
 
 		// A null view-model factory from the module is rejected here.
-		ReportViewModelFactoryProvider.ReportViewModelFactory result = DaggerProviders.checkNotNull(module.provideReportComponent(source, database, cache));
+		ReportViewModelFactoryProvider.ReportViewModelFactory result = Preconditions.checkNotNullFromProvides(module.provideReportComponent(source, database, cache));
 
 		return result;
 	}

@@ -7,13 +7,13 @@ import com.jallelor.cupist.report.data.remote.ReportApi;
 
 import javax.inject.Provider;
 
-import di.DaggerFactory;
-import di.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Assembles ReportDataSource from the report API, the profile data source and the database.
  */
-public final class ReportDataSourceFactory implements DaggerFactory<ReportDataSource> {
+public final class ReportDataSourceFactory implements Factory<ReportDataSource> {
 
 	private final ReportModule moduleInstance;
 
@@ -54,7 +54,7 @@ public final class ReportDataSourceFactory implements DaggerFactory<ReportDataSo
 	public static ReportDataSource provideReportDataSource(ReportModule module, ReportApi api, ProfileDataSource source, GlamDatabase database) {
 
 		// A null ReportDataSource from the module is rejected here.
-		ReportDataSource result = DaggerProviders.checkNotNull(module.provideReportDataSource(api, source, database));
+		ReportDataSource result = Preconditions.checkNotNullFromProvides(module.provideReportDataSource(api, source, database));
 
 		return result;
 	}

@@ -3,7 +3,7 @@ package report
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.di.report.ReportDialogViewModel
-import cache.GlamCache
+import app.relateduser.cache.GlamCache
 import com.jallelor.cupist.database.GlamDatabase
 import com.jallelor.cupist.report.data.ReportDataSource
 

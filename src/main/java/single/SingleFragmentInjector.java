@@ -3,7 +3,7 @@ package single;
 import com.jallelor.cupist.community.ui.single.SingleFragment;
 
 import common.ImageLoader;
-import main.ViewModelModule.ViewModelFactory;
+import app.ui.main.ViewModelModule.ViewModelFactory;
 import app.community.repository.ResourceProvider;
 
 /**

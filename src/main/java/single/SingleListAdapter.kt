@@ -16,7 +16,7 @@ import app.databinding.CommunityMoreButtonBinding
 import app.databinding.CommunityPostItemBinding
 import app.databinding.LoadingItemBinding
 import app.databinding.MoreButtonItemBinding
-import ext.createInflater
+import app.ext.createInflater
 import appeal.ui.AppealDetailBinder
 import appeal.ui.CommentBinder
 import com.jallelor.cupist.R
@@ -24,11 +24,11 @@ import com.jallelor.cupist.community.data.CommunityType
 import com.jallelor.cupist.community.data.HashTagWord
 import com.jallelor.cupist.community.view.CommentView
 import com.jallelor.cupist.like.data.LikePath
-import base.BaseViewHolder
+import app.recycler.BaseViewHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import adapter.BaseListAdapter
+import app.livedata.BaseListAdapter
 
 class SingleListAdapter(val viewModel: FeedViewModel, val imageLoader: ImageLoader) :
     BaseListAdapter<PostCommentItem, BaseViewHolder<PostCommentItem>>(viewModel.items) {

@@ -60,7 +60,7 @@ class SingleViewModel {
         // A zero or negative delay returns at once; if the coroutine is cancelled during the wait,
         // no scroll event is emitted.
         delay(delay)
-        scrollToPositionEvent.q(Event(Pair(position, reverse)))
+        scrollToPositionEvent.setValue(Event(Pair(position, reverse)))
     }
 
     /**
@@ -68,7 +68,7 @@ class SingleViewModel {
      */
     private inner class TriggerClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            triggerEvent.q(Unit)
+            triggerEvent.setValue(Unit)
         }
     }
 
@@ -148,7 +148,7 @@ class SingleViewModel {
         // A missing comment ends the call before any request is made.
         val comment = commentItem.comment ?: return
 
-        val result = withContext(Dispatchers.b()) {
+        val result = withContext(Dispatchers.IO) {
             repository.likeComment(comment.getPostId(), comment.getId(), like)
         }
 
@@ -156,7 +156,7 @@ class SingleViewModel {
         if (result != null) {
             // The new like state comes from the requested value, not from the returned result.
             commentItem.comment?.setLiked(like)
-            commentUpdates.u(commentItem)
+            commentUpdates.postValue(commentItem)
         }
     }
 

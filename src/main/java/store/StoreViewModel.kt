@@ -15,7 +15,7 @@ import app.feature.FeatureRepository
 import app.logging.AppLogger
 import app.ui.store.StoreBannerProvider
 import com.jallelor.cupist.R
-import com.jallelor.cupist.authorization.data.source.AuthorizationDataSource
+import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.data.types.ErrorType
 import com.jallelor.cupist.data.types.InappPurchaseType
@@ -27,12 +27,12 @@ import com.jallelor.cupist.store.data.remote.EventInfoResponse
 import com.jallelor.cupist.store.data.remote.StoreResponse
 import com.jallelor.cupist.store.data.source.StoreDataSource
 import com.jallelor.cupist.time.data.source.TimeDataSource
-import storelist.FreeGemItem
-import storelist.StoreListItem
+import reward.FreeGemItem
+import reward.StoreListItem
 import storelist.StoreListItem.StoreListItemType
-import storelist.TitleItem
-import event.Event
-import event.SingleLiveEvent
+import reward.TitleItem
+import app.livedata.Event
+import app.livedata.SingleLiveEvent
 import purchase.PurchaseItems
 import java.text.SimpleDateFormat
 import java.util.Date

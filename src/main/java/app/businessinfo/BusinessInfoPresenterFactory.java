@@ -5,14 +5,14 @@ import com.jallelor.cupist.businessinfo.BusinessInfoFragment;
 import javax.inject.Provider;
 
 import app.databinding.ProfileDetailBinding2;
-import app.inject.DaggerFactory;
-import app.inject.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces a ProfileDetailBinding2 by delegating to BusinessInfoBindingFactory with the current
  * fragment and view model.
  */
-public final class BusinessInfoPresenterFactory implements DaggerFactory<ProfileDetailBinding2> {
+public final class BusinessInfoPresenterFactory implements Factory<ProfileDetailBinding2> {
 
     private final Provider<BusinessInfoFragment> fragmentProvider;
     private final Provider<BusinessInfoViewModel> navigatorProvider;
@@ -38,7 +38,7 @@ public final class BusinessInfoPresenterFactory implements DaggerFactory<Profile
     public static ProfileDetailBinding2 provideBusinessInfoPresenter(
             BusinessInfoBindingFactory bindingFactory, BusinessInfoFragment fragment,
             BusinessInfoViewModel navigator) {
-        return DaggerProviders.checkNotNull(bindingFactory.inflateBinding(fragment, navigator));
+        return Preconditions.checkNotNullFromProvides(bindingFactory.inflateBinding(fragment, navigator));
     }
 
     @Override

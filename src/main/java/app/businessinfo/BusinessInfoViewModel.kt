@@ -2,9 +2,9 @@ package app.businessinfo
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import app.base.MessageDialog
-import app.common.Event
+import app.livedata.Event
 import app.logging.AppLogger
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -17,13 +17,13 @@ class BusinessInfoViewModel : ViewModel() {
      */
     private val exceptionHandler: CoroutineExceptionHandler = ExceptionHandler(this)
 
-    val info = c0_2<MessageDialog>()
+    val info = MutableLiveData<MessageDialog>()
 
-    private val errorEventData = c0_2<Event<Unit>>()
+    private val errorEventData = MutableLiveData<Event<Unit>>()
     val errorEvent: LiveData<Event<Unit>>
         get() = errorEventData
 
-    private val successEventData = c0_2<Event<Unit>>()
+    private val successEventData = MutableLiveData<Event<Unit>>()
     val successEvent: LiveData<Event<Unit>>
         get() = successEventData
 
@@ -47,9 +47,9 @@ class BusinessInfoViewModel : ViewModel() {
      * Each post wraps Unit in a fresh Event, so observers can tell every success or error apart
      * from the last.
      */
-    fun postSuccess() = successEventData.q(Event(Unit))
+    fun postSuccess() = successEventData.setValue(Event(Unit))
 
-    fun postError() = errorEventData.q(Event(Unit))
+    fun postError() = errorEventData.setValue(Event(Unit))
 
     fun setLoading(loading: Boolean) {
         this.loading = loading

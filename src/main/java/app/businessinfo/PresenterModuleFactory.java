@@ -4,14 +4,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import javax.inject.Provider;
 
-import app.inject.DaggerFactory;
-import app.inject.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies BusinessInfoViewModel obtained from the module for the activity given by
  * activityProvider.
  */
-public final class PresenterModuleFactory implements DaggerFactory<BusinessInfoViewModel> {
+public final class PresenterModuleFactory implements Factory<BusinessInfoViewModel> {
 
     private final BusinessInfoViewModelProvider module;
     private final Provider<AppCompatActivity> activityProvider;
@@ -28,7 +28,7 @@ public final class PresenterModuleFactory implements DaggerFactory<BusinessInfoV
     public static BusinessInfoViewModel provideNavigator(BusinessInfoViewModelProvider module,
                                                          AppCompatActivity activity) {
         // A null from obtainViewModel fails immediately through checkNotNull.
-        return DaggerProviders.checkNotNull(module.obtainViewModel(activity));
+        return Preconditions.checkNotNullFromProvides(module.obtainViewModel(activity));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.jallelor.cupist.GlamApp;
 import com.jallelor.cupist.R;
-import com.jallelor.cupist.authorization.data.source.AuthorizationDataSource;
+import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource;
 import com.jallelor.cupist.data.model.glam.request.ContactRequest;
 import com.jallelor.cupist.data.remote.api.glam.GlamApiService;
 import com.jallelor.cupist.data.source.LoadDataCallBack;
@@ -62,7 +62,7 @@ public class ContactPresenterImpl implements ContactPresenter {
 			public void onDataLoaded( JsonObject jsonObject ) {
 				// Only success closes the screen. Errors just dismiss loading and show nothing.
 				view.dismissLoading();
-				cm.c_2.d().n( new MessageText( R.string.contact_us_in_app_tag_alert_thanks_inquiry ) );
+				org.greenrobot.eventbus.EventBus.getDefault().post( new MessageText( R.string.contact_us_in_app_tag_alert_thanks_inquiry ) );
 				view.getActivity().finish();
 
 			}

@@ -3,7 +3,7 @@ package app.currency
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.database.GlamDatabase
 import app.currency2.CurrencyRatio
-import currencyremote.CurrencyApi
+import currency.CurrencyApi
 import exchange.CurrencyConversion
 import exchange.CurrencyRate
 import java.io.IOException

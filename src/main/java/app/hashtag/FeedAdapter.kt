@@ -19,8 +19,8 @@ import appeal.ui.bindContent
 import appeal.ui.toggleUp
 import com.jallelor.cupist.community.data.HashTagWord
 import com.jallelor.cupist.like.data.LikePath
-import holder.BaseViewHolder
-import adapter.BaseListAdapter
+import app.recycler.BaseViewHolder
+import app.livedata.BaseListAdapter
 
 /**
  * Uses the view model's list as the item source for display and for counts.

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.advertisement.AdvertisementRepository
+import advertisement.AdvertisementRepository
 import app.base.MessageDialog
 import app.community.repository.CommentUtils
 import app.community.repository.CommunityDataSource
@@ -22,9 +22,9 @@ import app.message.CommentEvent
 import app.message.MessageChannels
 import app.message.PostEvent
 import app.statistics.StatisticsFacade
-import app.util.Event
-import app.util.ObservableList
-import app.util.SingleLiveEvent
+import app.livedata.Event
+import app.livedata.ObservableList
+import app.livedata.SingleLiveEvent
 import com.jallelor.cupist.R
 import com.jallelor.cupist.profile.data.ProfileDataSource
 import com.jallelor.cupist.statistics.sha1

@@ -1,8 +1,8 @@
 package app.help
 
 import com.jallelor.cupist.help.data.response.FaqResponse
-import gm.b_2
-import jm.f_2
+import retrofit2.Call
+import retrofit2.http.GET
 
 /**
  * Help API
@@ -13,6 +13,6 @@ interface HelpApi {
      *
      * @return FAQ response data
      */
-    @f_2("/api/v5/faq")
-    fun requestFaq(): b_2<FaqResponse>
+    @GET("/api/v5/faq")
+    fun requestFaq(): Call<FaqResponse>
 }

@@ -12,16 +12,16 @@ class MissionRepositoryImpl(
      */
     override fun fetchCurrentMission(): MissionResponse? = missionApi.postMission()
         .execute()
-        .a()
+        .body()
 
     override fun fetchMissionSummary(): MissionResponse? = missionApi.getMission()
         .execute()
-        .a()
+        .body()
 
     /**
      * The mission type is sent as its code, and the result is left untyped as Any?.
      */
     override fun fetchMissionByType(type: MissionType): Any? = missionApi.postMissionPoint(type.code)
         .execute()
-        .a()
+        .body()
 }

@@ -4,8 +4,8 @@ import android.content.res.Resources;
 
 import com.jallelor.cupist.data.local.PrefManager;
 
-import inject.DaggerFactory;
-import inject.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.mission.MissionRepository;
 
@@ -13,7 +13,7 @@ import app.mission.MissionRepository;
  * Static provider for the mission view-model factory, built from resources, repository and
  * preferences.
  */
-public final class MissionPresenterFactory implements DaggerFactory<MissionViewModelFactoryCreator.MissionViewModelFactory> {
+public final class MissionPresenterFactory implements Factory<MissionViewModelFactoryCreator.MissionViewModelFactory> {
 
     public static MissionViewModelFactoryCreator.MissionViewModelFactory provideMissionPresenter(
             MissionViewModelFactoryCreator factory,
@@ -21,7 +21,7 @@ public final class MissionPresenterFactory implements DaggerFactory<MissionViewM
             MissionRepository repository,
             PrefManager preferenceManager
     ) {
-        // The created factory is wrapped by DaggerProviders.of, and that result is returned.
-        return DaggerProviders.of(factory.createFactory(resources, repository, preferenceManager));
+        // The created factory goes through Preconditions.checkNotNullFromProvides, and that result is returned.
+        return Preconditions.checkNotNullFromProvides(factory.createFactory(resources, repository, preferenceManager));
     }
 }

@@ -9,10 +9,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.base.Event
-import app.base.GemDrawable
+import app.livedata.Event
+import app.ui.badge.GemDrawable
 import app.base.MessageDialog
-import app.base.SingleLiveEvent
+import app.livedata.SingleLiveEvent
 import app.logging.AppLogger
 import app.mission.MissionRepository
 import app.reward.RewardStatus

@@ -14,9 +14,9 @@ import location.LocationInputViewModel;
 
 import javax.inject.Provider;
 
-public final class ActivityPresenterFactory implements rh.c_2<LocationInputViewModel> {
+public final class ActivityPresenterFactory implements dagger.internal.Factory<LocationInputViewModel> {
     private final ProfileViewModelProvider module;
-    private final Provider<androidx.appcompat.app.d_2> activityProvider;
+    private final Provider<androidx.appcompat.app.AppCompatActivity> activityProvider;
     private final Provider<Resources> resourcesProvider;
     private final Provider<DataManager> dataManagerProvider;
     private final Provider<PrefManager> prefProvider;
@@ -40,7 +40,7 @@ public final class ActivityPresenterFactory implements rh.c_2<LocationInputViewM
      * @param constantProvider Dependency required to create a instance of {@link LocationInputViewModel}.
      * @param placesProvider Dependency required to create a instance of {@link LocationInputViewModel}.
      */
-    public ActivityPresenterFactory(ProfileViewModelProvider module, Provider<androidx.appcompat.app.d_2> activityProvider, Provider<Resources> resourcesProvider, Provider<DataManager> dataManagerProvider, Provider<PrefManager> prefProvider, Provider<ProfileDataSource> profileProvider, Provider<GeoLocationDataSource> geoLocationProvider, Provider<IpLocationDataSource> ipLocationProvider, Provider<ConstantDataSource> constantProvider, Provider<PlacesClient> placesProvider) {
+    public ActivityPresenterFactory(ProfileViewModelProvider module, Provider<androidx.appcompat.app.AppCompatActivity> activityProvider, Provider<Resources> resourcesProvider, Provider<DataManager> dataManagerProvider, Provider<PrefManager> prefProvider, Provider<ProfileDataSource> profileProvider, Provider<GeoLocationDataSource> geoLocationProvider, Provider<IpLocationDataSource> ipLocationProvider, Provider<ConstantDataSource> constantProvider, Provider<PlacesClient> placesProvider) {
         this.module = module;
         this.activityProvider = activityProvider;
         this.resourcesProvider = resourcesProvider;
@@ -53,7 +53,7 @@ public final class ActivityPresenterFactory implements rh.c_2<LocationInputViewM
         this.placesProvider = placesProvider;
     }
 
-    public static ActivityPresenterFactory create(ProfileViewModelProvider module, Provider<androidx.appcompat.app.d_2> activityProvider, Provider<Resources> resourcesProvider, Provider<DataManager> dataManagerProvider, Provider<PrefManager> prefProvider, Provider<ProfileDataSource> profileProvider, Provider<GeoLocationDataSource> geoLocationProvider, Provider<IpLocationDataSource> ipLocationProvider, Provider<ConstantDataSource> constantProvider, Provider<PlacesClient> placesProvider) {
+    public static ActivityPresenterFactory create(ProfileViewModelProvider module, Provider<androidx.appcompat.app.AppCompatActivity> activityProvider, Provider<Resources> resourcesProvider, Provider<DataManager> dataManagerProvider, Provider<PrefManager> prefProvider, Provider<ProfileDataSource> profileProvider, Provider<GeoLocationDataSource> geoLocationProvider, Provider<IpLocationDataSource> ipLocationProvider, Provider<ConstantDataSource> constantProvider, Provider<PlacesClient> placesProvider) {
         return new ActivityPresenterFactory(module, activityProvider, resourcesProvider, dataManagerProvider, prefProvider, profileProvider, geoLocationProvider, ipLocationProvider, constantProvider, placesProvider);
     }
 
@@ -62,8 +62,8 @@ public final class ActivityPresenterFactory implements rh.c_2<LocationInputViewM
      * same order as the parameters here; several share nothing but position, so swapping two of
      * the same type would still compile and silently pass the wrong object.
      */
-    public static LocationInputViewModel provide(ProfileViewModelProvider module, androidx.appcompat.app.d_2 activity, Resources resources, DataManager dataManager, PrefManager prefManager, ProfileDataSource profileDataSource, GeoLocationDataSource geoLocationDataSource, IpLocationDataSource ipLocationDataSource, ConstantDataSource constantDataSource, PlacesClient placesClient) {
-        return rh.f_2.e(module.createProfileViewModel(activity, resources, dataManager, prefManager, profileDataSource, geoLocationDataSource, ipLocationDataSource, constantDataSource, placesClient));
+    public static LocationInputViewModel provide(ProfileViewModelProvider module, androidx.appcompat.app.AppCompatActivity activity, Resources resources, DataManager dataManager, PrefManager prefManager, ProfileDataSource profileDataSource, GeoLocationDataSource geoLocationDataSource, IpLocationDataSource ipLocationDataSource, ConstantDataSource constantDataSource, PlacesClient placesClient) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createProfileViewModel(activity, resources, dataManager, prefManager, profileDataSource, geoLocationDataSource, ipLocationDataSource, constantDataSource, placesClient));
     }
 
     @Override 

@@ -5,9 +5,9 @@ import android.view.Gravity
 import android.view.View
 import app.dialog.BaseDialog
 import app.dialog.GuideButtonsDialog
-import app.dialog.ListItem
-import app.dialog.ListItemBuilder
-import app.dialog.ListItemOption
+import app.signup.cell.ListItem
+import app.signup.cell.ListItemBuilder
+import app.signup.cell.ListItemOption
 import app.dialog.SelectionDialog
 import com.jallelor.cupist.R
 

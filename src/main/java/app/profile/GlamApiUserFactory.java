@@ -5,7 +5,7 @@ import com.jallelor.cupist.data.remote.api.glam.GlamApiUser;
 
 import javax.inject.Provider;
 
-public final class GlamApiUserFactory implements rh.c_2<GlamApiUser> {
+public final class GlamApiUserFactory implements dagger.internal.Factory<GlamApiUser> {
     private final DataModule module;
     private final Provider<GlamApiBuilder> builderProvider;
 
@@ -23,7 +23,7 @@ public final class GlamApiUserFactory implements rh.c_2<GlamApiUser> {
      * provider.
      */
     public static GlamApiUser provide(DataModule module, GlamApiBuilder builder) {
-        return rh.f_2.e(module.provideGlamApiUser(builder));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideGlamApiUser(builder));
     }
 
     @Override 

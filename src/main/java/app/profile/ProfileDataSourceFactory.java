@@ -2,7 +2,7 @@ package app.profile;
 
 import android.location.Geocoder;
 
-import app.cache.GlamCache;
+import app.relateduser.cache.GlamCache;
 
 import com.jallelor.cupist.data.local.PrefManager;
 import com.jallelor.cupist.data.remote.api.glam.GlamApiUser;
@@ -11,7 +11,7 @@ import com.jallelor.cupist.user.data.remote.UserApi;
 
 import javax.inject.Provider;
 
-public final class ProfileDataSourceFactory implements rh.c_2<ProfileDataSource> {
+public final class ProfileDataSourceFactory implements dagger.internal.Factory<ProfileDataSource> {
     private final DataModule module;
     private final Provider<PrefManager> prefProvider;
     private final Provider<UserApi> userApiProvider;
@@ -37,7 +37,7 @@ public final class ProfileDataSourceFactory implements rh.c_2<ProfileDataSource>
      * module method exactly.
      */
     public static ProfileDataSource provide(DataModule module, PrefManager prefManager, UserApi userApi, GlamApiUser glamUser, GlamCache helper, Geocoder geocoder) {
-        return rh.f_2.e(module.provideProfileDataSource(prefManager, userApi, glamUser, helper, geocoder));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideProfileDataSource(prefManager, userApi, glamUser, helper, geocoder));
     }
 
     @Override 

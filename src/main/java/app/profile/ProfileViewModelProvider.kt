@@ -12,8 +12,8 @@ import app.di.dialog.InputAdditionalViewModel
 import app.feature.FeatureRepository
 import app.message.MessageChannels
 import app.nearby.repository.NearbyRepository
-import app.notification.NotificationRepository
-import app.profile.detail.ProfileDetailViewModel
+import app.notification.model.NotificationRepository
+import app.profile.search.ProfileDetailViewModel
 import app.profile.unfilled.ProfileOnBoardingViewModel
 import app.profile.unfilled.UnfilledInfoHelper
 import app.service.LocationService

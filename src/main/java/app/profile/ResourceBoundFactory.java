@@ -5,12 +5,12 @@ import android.content.res.Resources;
 import com.jallelor.cupist.data.local.PrefManager;
 import com.jallelor.cupist.profile.data.ProfileDataSource;
 
-public final class ResourceBoundFactory implements rh.c_2<UserProfileState> {
+public final class ResourceBoundFactory implements dagger.internal.Factory<UserProfileState> {
     /**
-     * The module result goes through rh.f_2.e before being returned, so callers receive that
+     * The module result goes through dagger.internal.Preconditions.checkNotNullFromProvides before being returned, so callers receive that
      * call's result rather than the raw module value.
      */
     public static UserProfileState provide(DataModule module, Resources resources, PrefManager prefManager, ProfileDataSource profileDataSource) {
-        return rh.f_2.e(module.provideUserProfileState(resources, prefManager, profileDataSource));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideUserProfileState(resources, prefManager, profileDataSource));
     }
 }

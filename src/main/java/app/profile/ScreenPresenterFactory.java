@@ -5,18 +5,18 @@ import app.profile.unfilled.UnfilledInfoHelper;
 
 import javax.inject.Provider;
 
-public final class ScreenPresenterFactory implements rh.c_2<ProfileOnBoardingViewModel> {
+public final class ScreenPresenterFactory implements dagger.internal.Factory<ProfileOnBoardingViewModel> {
     private final ProfileViewModelProvider module;
-    private final Provider<androidx.appcompat.app.d_2> activityProvider;
+    private final Provider<androidx.appcompat.app.AppCompatActivity> activityProvider;
     private final Provider<UnfilledInfoHelper> dependencyProvider;
 
-    public ScreenPresenterFactory(ProfileViewModelProvider module, Provider<androidx.appcompat.app.d_2> activityProvider, Provider<UnfilledInfoHelper> dependencyProvider) {
+    public ScreenPresenterFactory(ProfileViewModelProvider module, Provider<androidx.appcompat.app.AppCompatActivity> activityProvider, Provider<UnfilledInfoHelper> dependencyProvider) {
         this.module = module;
         this.activityProvider = activityProvider;
         this.dependencyProvider = dependencyProvider;
     }
 
-    public static ScreenPresenterFactory create(ProfileViewModelProvider module, Provider<androidx.appcompat.app.d_2> provider, Provider<UnfilledInfoHelper> provider1) {
+    public static ScreenPresenterFactory create(ProfileViewModelProvider module, Provider<androidx.appcompat.app.AppCompatActivity> provider, Provider<UnfilledInfoHelper> provider1) {
         return new ScreenPresenterFactory(module, provider, provider1);
     }
 
@@ -24,8 +24,8 @@ public final class ScreenPresenterFactory implements rh.c_2<ProfileOnBoardingVie
      * The activity and helper are passed in that order to the module's on-boarding view model
      * method.
      */
-    public static ProfileOnBoardingViewModel provide(ProfileViewModelProvider module, androidx.appcompat.app.d_2 activity, UnfilledInfoHelper helper) {
-        return rh.f_2.e(module.createProfileOnBoardingViewModel(activity, helper));
+    public static ProfileOnBoardingViewModel provide(ProfileViewModelProvider module, androidx.appcompat.app.AppCompatActivity activity, UnfilledInfoHelper helper) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createProfileOnBoardingViewModel(activity, helper));
     }
 
     @Override 

@@ -7,7 +7,7 @@ import app.profile.unfilled.UnfilledInfoHelper;
 
 import javax.inject.Provider;
 
-public final class SubscriptionFactory implements rh.c_2<UnfilledInfoHelper> {
+public final class SubscriptionFactory implements dagger.internal.Factory<UnfilledInfoHelper> {
     private final DataModule module;
     private final Provider<DataManager> dataManagerProvider;
     private final Provider<ProfileDataSource> profileProvider;
@@ -27,7 +27,7 @@ public final class SubscriptionFactory implements rh.c_2<UnfilledInfoHelper> {
      * provider fields.
      */
     public static UnfilledInfoHelper provide(DataModule module, DataManager dataManager, ProfileDataSource profileDataSource) {
-        return rh.f_2.e(module.provideUnfilledInfoHelper(dataManager, profileDataSource));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideUnfilledInfoHelper(dataManager, profileDataSource));
     }
 
     @Override 

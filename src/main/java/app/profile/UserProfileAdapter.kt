@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import appeal.ui.AppealDetailBinder
-import app.common.adapter.BaseViewHolder
+import app.recycler.BaseViewHolder
 import app.common.util.ImageLoader
 import app.community.repository.PostItem
 import app.databinding.CommunityPostItemBinding

@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import androidx.core.view.v_2
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
@@ -35,7 +35,7 @@ import app.message.PostCreatedMessage
 import app.message.PostDeletedMessage
 import app.message.PostEvent
 import app.message.PostUpdatedMessage
-import app.notification.NotificationType
+import app.notification.model.NotificationType
 import app.ui.base.BaseBottomSheetDialogFragment
 import app.verification.UserVerificationDialogFragment
 import bottomsheet.ConsumeLikeDialog
@@ -206,7 +206,7 @@ class UserProfileDialogFragment : BaseBottomSheetDialogFragment() {
             dialog?.window?.decorView?.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         }
-        v_2.t0(fragmentBinding.coordinatorLayout)
+        ViewCompat.requestApplyInsets(fragmentBinding.coordinatorLayout)
         // recycler view 셋업
         setupRecyclerView()
     }
@@ -544,7 +544,7 @@ class UserProfileDialogFragment : BaseBottomSheetDialogFragment() {
     }
 
     private fun finishIfInactive(unit: Unit) {
-        if (!t0.d_2.a(this).P()) activity?.finish()
+        if (!androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack()) activity?.finish()
     }
 
     private fun setupBottomSheet(dialog: BottomSheetDialog, dialogInterface: DialogInterface) {

@@ -30,7 +30,7 @@ internal suspend fun unlockProfile(
     }
     // This runs in a new scope rather than as a child of the caller, so cancelling the caller
     // stops the wait but not the unlock request.
-    val unlockRequest = CoroutineScope(Dispatchers.b()).async { requestProfileUnlock(viewModel, relatedUser) }
+    val unlockRequest = CoroutineScope(Dispatchers.IO).async { requestProfileUnlock(viewModel, relatedUser) }
     try {
         if (unlockRequest.await()) {
             button?.changeState(GlamConsumeButton.State.CONSUMING)
@@ -53,7 +53,7 @@ internal suspend fun unlockProfile(
             ErrorType.POINT_NOT_ENOUGH -> {
                 // The point event is fetched before posting the shortage. A null response posts
                 // null as the second element.
-                val response = withContext(Dispatchers.b()) { requestPointEvent(viewModel) }
+                val response = withContext(Dispatchers.IO) { requestPointEvent(viewModel) }
                 viewModel.pointShortageLive.postValue(Pair(relatedUser, response?.data))
             }
             ErrorType.INVALID_USER_STATE -> {

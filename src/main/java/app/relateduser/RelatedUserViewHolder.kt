@@ -3,12 +3,12 @@ package app.relateduser
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import base.BaseViewHolder
+import app.recycler.BaseViewHolder
 import com.jallelor.cupist.R
 import com.jallelor.cupist.profile.data.remote.RelatedUser
 import com.jallelor.cupist.ui.widget.GlamConsumeButton
 import app.ext.ConsumeButtonStates
-import ext.toArabicComma
+import app.ext.toArabicComma
 import app.profile.UserProfileViewModel
 import util.ImageLoader
 

@@ -1,12 +1,12 @@
 package app.store
 
-import base.BaseViewHolder
+import app.recycler.BaseViewHolder
 import com.jallelor.cupist.R
 import app.databinding.StorePointProductFreeBinding
-import storelist.FreeGemItem
-import storeview.addDrawableIcons
-import storeview.addGemIcon
-import storeview.createHorizontalLayout
+import reward.FreeGemItem
+import app.ui.store.addDrawableIcons
+import app.ui.store.addGemIcon
+import app.ui.store.createHorizontalLayout
 
 /**
  * Free gem row; the button disables itself on click to block repeated taps until the next bind.

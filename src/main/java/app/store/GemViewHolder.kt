@@ -2,17 +2,17 @@ package app.store
 
 import android.view.View
 import androidx.core.os.bundleOf
-import base.BaseViewHolder
+import app.recycler.BaseViewHolder
 import com.jallelor.cupist.R
 import app.databinding.StoreHomeListItemBinding
 import purchase.PurchaseItems
 import purchase.PurchaseManager
 import app.statistics.StatisticsFacade
 import storedata.StoreItem
-import storeview.addDrawableIcons
-import storeview.addGemIconWithMargin
-import storeview.addTintedPlusIcon
-import storeview.createHorizontalLayout
+import app.ui.store.addDrawableIcons
+import app.ui.store.addGemIconWithMargin
+import app.ui.store.addTintedPlusIcon
+import app.ui.store.createHorizontalLayout
 import app.common.util.DimenUtils
 import app.common.util.DiscountCalculator
 import java.text.DecimalFormat

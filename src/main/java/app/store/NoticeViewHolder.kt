@@ -1,6 +1,6 @@
 package app.store
 
-import base.BaseViewHolder
+import app.recycler.BaseViewHolder
 import com.jallelor.cupist.R
 import com.jallelor.cupist.opensources.com.luseen.autolinklibrary.AutoLinkMode
 import app.databinding.StoreHomeListNoticeBinding

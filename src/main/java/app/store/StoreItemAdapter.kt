@@ -2,15 +2,15 @@ package app.store
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseViewHolder
+import app.recycler.BaseViewHolder
 import app.databinding.StoreHomeListItemBinding
 import app.databinding.StoreHomeListTitleBinding
 import app.databinding.StorePointProductFreeBinding
 import app.databinding.StoreHomeListNoticeBinding
 import ext.layoutInflater
 import storedata.StoreItem
-import storelist.FreeGemItem
-import storelist.StoreListItem
+import reward.FreeGemItem
+import reward.StoreListItem
 
 /**
  * Heterogeneous store list; every holder is wrapped so the adapter deals only with StoreListItem.

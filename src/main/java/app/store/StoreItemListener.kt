@@ -1,7 +1,7 @@
 package app.store
 
 import storedata.StoreItem
-import storelist.FreeGemItem
+import reward.FreeGemItem
 
 /**
  * Callbacks from store rows, one per clickable item type.

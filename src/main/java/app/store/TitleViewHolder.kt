@@ -1,8 +1,8 @@
 package app.store
 
-import base.BaseViewHolder
+import app.recycler.BaseViewHolder
 import app.databinding.StoreHomeListTitleBinding
-import storelist.TitleItem
+import reward.TitleItem
 
 class TitleViewHolder(private val binding: StoreHomeListTitleBinding) :
     BaseViewHolder<TitleItem>(binding.root) {

@@ -1,7 +1,7 @@
 package app.store
 
-import base.BaseViewHolder
-import storelist.StoreListItem
+import app.recycler.BaseViewHolder
+import reward.StoreListItem
 
 class WrappedViewHolder<T>(
     private val actual: BaseViewHolder<T>

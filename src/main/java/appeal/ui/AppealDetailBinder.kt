@@ -460,3 +460,27 @@ private fun CommunityPostItemBinding.bindCounters(data: PostItem) {
     layoutCount.visibility =
         if (textUpCount.visibility == View.VISIBLE || textCommentCount.visibility == View.VISIBLE || textTime.visibility == View.VISIBLE) View.VISIBLE else View.GONE
 }
+
+/**
+ * Callers name this file as a class (AppealDetailBinder.bindDetail(binding, ...)); each member
+ * hands over to the extension function above.
+ */
+object AppealDetailBinder {
+    @JvmStatic
+    fun bindDetail(
+        binding: CommunityPostItemBinding,
+        data: PostItem,
+        imageLoader: ImageLoader,
+        profilePicture: String,
+        currentTime: Date,
+        onHashTagClick: ((HashTagWord) -> Unit)?
+    ) = binding.bindDetail(data, imageLoader, profilePicture, currentTime, onHashTagClick)
+
+    @JvmStatic
+    fun toggleUp(
+        binding: CommunityPostItemBinding,
+        data: PostItem,
+        toPressed: Boolean,
+        beforeAnimator: ValueAnimator?
+    ): ValueAnimator? = binding.toggleUp(data, toPressed, beforeAnimator)
+}

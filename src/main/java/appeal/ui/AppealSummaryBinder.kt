@@ -40,3 +40,13 @@ fun CommunityListPostGridItemBinding.bindSummary(
     textDebugId.visibility = if (FeatureConfig.isActive) View.VISIBLE else View.GONE
     textDebugId.text = data.post.id
 }
+
+/**
+ * Callers name this file as a class (AppealSummaryBinder.bindSummary(binding, ...)); the member
+ * hands over to the extension function above.
+ */
+object AppealSummaryBinder {
+    @JvmStatic
+    fun bindSummary(binding: CommunityListPostGridItemBinding, data: PostItem, imageLoader: ImageLoader) =
+        binding.bindSummary(data, imageLoader)
+}

@@ -134,3 +134,18 @@ fun CommunityCommentItemBinding.bindComment(
         }
     }
 }
+
+/**
+ * Callers name this file as a class (CommentBinder.bindComment(binding, ...)); the member hands
+ * over to the extension function above.
+ */
+object CommentBinder {
+    @JvmStatic
+    fun bindComment(
+        binding: CommunityCommentItemBinding,
+        data: PostCommentItem,
+        imageLoader: ImageLoader,
+        post: Post,
+        currentTime: Date
+    ) = binding.bindComment(data, imageLoader, post, currentTime)
+}

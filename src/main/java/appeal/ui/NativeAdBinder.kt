@@ -217,3 +217,17 @@ fun NativeAdItemBinding.bindAd(
         bindAdContent(binding = this, ad = ad, imageLoader = imageLoader)
     }
 }
+
+/**
+ * Callers name this file as a class (NativeAdBinder.bindAd(binding, ...)); the member hands over
+ * to the extension function above.
+ */
+object NativeAdBinder {
+    @JvmStatic
+    fun bindAd(
+        binding: NativeAdItemBinding,
+        data: PostItem,
+        imageLoader: ImageLoader,
+        advertisementRepository: AdvertisementRepository
+    ) = binding.bindAd(data, imageLoader, advertisementRepository)
+}

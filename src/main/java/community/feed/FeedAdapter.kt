@@ -3,8 +3,8 @@ package community.feed
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewGroup
-import adapter.BaseListAdapter
-import viewholder.BaseViewHolder
+import app.livedata.BaseListAdapter
+import app.recycler.BaseViewHolder
 import app.common.util.GestureHelper
 import util.ImageLoader
 import app.community.repository.Post

@@ -1,8 +1,8 @@
 package community.uplist
 
 import android.view.ViewGroup
-import app.common.base.BaseViewHolder
-import app.common.list.BaseListAdapter
+import app.recycler.BaseViewHolder
+import app.livedata.BaseListAdapter
 import app.common.util.ImageLoader
 import app.common.util.toUrl
 import app.community.repository.UpListItem

@@ -202,7 +202,7 @@ public abstract class GemPurchaseDialog extends BaseDialog {
             }
 
             TextView priceView = (TextView) productView.findViewById(R.id.text_price);
-            priceView.setText(product.skuDetails.a());
+            priceView.setText(product.skuDetails.getPrice());
             // Returning here leaves any previous bonus row contents in place.
             if(product.bonusGemAmount == 0)
                 return;
@@ -265,7 +265,7 @@ public abstract class GemPurchaseDialog extends BaseDialog {
         try {
             List<StoreItem> itemList = new ArrayList<>();
             for (StoreItem item : PurchaseItems.getAllItems()) {
-                if (PurchaseItems.isGemSku(item.skuDetails.d())) {
+                if (PurchaseItems.isGemSku(item.skuDetails.getSku())) {
                     itemList.add(item);
                 }
             }
@@ -356,13 +356,13 @@ public abstract class GemPurchaseDialog extends BaseDialog {
         bundle.putString("product_id", productId);
         int priceExcVat = 0;
         int priceIncVat = 0;
-        // skuDetails.b() is treated as price in micros: 5,500,000,000 becomes 5500 incl. VAT, and
+        // skuDetails.getPriceAmountMicros() is treated as price in micros: 5,500,000,000 becomes 5500 incl. VAT, and
         // 5500 / 1.1 = 5000 excl. VAT (10% VAT).
-        if (item.skuDetails != null && item.skuDetails.b() > 0) {
+        if (item.skuDetails != null && item.skuDetails.getPriceAmountMicros() > 0) {
             try {
                 // The int cast truncates fractions and can overflow on very large prices; the
                 // non-positive check clamps such results to 0.
-                priceIncVat = (int) (item.skuDetails.b() / 1000000);
+                priceIncVat = (int) (item.skuDetails.getPriceAmountMicros() / 1000000);
                 if (priceIncVat <= 0) {
                     priceIncVat = 0;
                 }
@@ -394,7 +394,7 @@ public abstract class GemPurchaseDialog extends BaseDialog {
         if (item != null) {
             SkuDetails skuDetails = item.skuDetails;
             if (skuDetails != null) {
-                bundle.putString("product_id", skuDetails.d());
+                bundle.putString("product_id", skuDetails.getSku());
             }
         }
         StatisticsFacade.logEventWithBundle("click_store_dialog_purchase_button", bundle);

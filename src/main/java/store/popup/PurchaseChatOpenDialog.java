@@ -3,7 +3,7 @@ package store.popup;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestManager;
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.data.model.glam.response.FreeCountResponse;
 import com.jallelor.cupist.data.model.glam.response.connection.OpponentInfoResponse;
@@ -14,7 +14,7 @@ import com.jallelor.cupist.statistics.data.StatisticsUsageType;
  * response is missing.
  */
 public class PurchaseChatOpenDialog extends GemPurchaseDialog {
-    public PurchaseChatOpenDialog(Activity activity, k_2 requestManager, OpponentInfoResponse opponent, FreeCountResponse freeCountResponse, StatisticsUsageType statisticsUsageType) {
+    public PurchaseChatOpenDialog(Activity activity, RequestManager requestManager, OpponentInfoResponse opponent, FreeCountResponse freeCountResponse, StatisticsUsageType statisticsUsageType) {
         super(activity,
                 freeCountResponse != null ? freeCountResponse.data.event_info : null,
                 statisticsUsageType);

@@ -11,9 +11,9 @@ import app.databinding.ProfileInputBasicBinding
 import app.ext.isScrollable
 import app.ext.scaleByDensity
 import app.profile.ProfileViewModelProvider
-import app.ui.base.BaseFragment
-import app.ui.list.ItemAdapter
-import app.ui.list.item.ListItem
+import app.base2.BaseFragment
+import ui.list2.ItemAdapter
+import app.signup.cell.ListItem
 import javax.inject.Inject
 
 abstract class ChatListFragment :
@@ -84,7 +84,7 @@ abstract class ChatListFragment :
         adapter.setOnItemClickListener { item: ListItem, _: View ->
             adapter.clearSelection()
             adapter.selectItem(item)
-            viewModel.selectedOption.q(item)
+            viewModel.selectedOption.setValue(item)
 
             val stageCount = viewModel.stageCount.value
             // Editing is skipped only when the stage count is known and equals 0.
@@ -104,7 +104,7 @@ abstract class ChatListFragment :
 
     private fun publishListVisibility() {
         // Whether the list can scroll is published through the loading value.
-        viewModel.loading.q(
+        viewModel.loading.setValue(
             fragmentBinding.recyclerView.isScrollable
         )
     }

@@ -9,11 +9,11 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.base.MessageDialog
-import app.event.Event
-import app.event.SingleLiveEvent
+import app.livedata.Event
+import app.livedata.SingleLiveEvent
 import app.logging.AppLogger
-import app.options.ListItem
-import app.options.OptionListFactory
+import app.signup.cell.ListItem
+import app.signup.cell.OptionListFactory
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.model.glam.request.user.UserRequest
 import com.jallelor.cupist.data.model.glam.response.user.UserResponse

@@ -20,7 +20,7 @@ import app.message.PostRemovedMessage
 import app.message.PostUpdatedMessage
 import app.ui.main.SpacingItemDecoration
 import app.ui.main.ViewModelModule
-import base.BaseFragment
+import app.base2.BaseFragment
 import com.jallelor.cupist.community.data.CommunityType
 import com.jallelor.cupist.community.ui.main.CommunityAdapter
 import com.jallelor.cupist.community.ui.main.MainSharedViewModel

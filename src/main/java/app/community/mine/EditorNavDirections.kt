@@ -2,7 +2,7 @@ package app.community.mine
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.nav.NavDirections
+import androidx.navigation.NavDirections
 import com.jallelor.cupist.R
 import com.jallelor.cupist.community.ui.editor.EditorViewData
 import java.io.Serializable

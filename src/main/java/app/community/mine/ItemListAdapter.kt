@@ -3,7 +3,7 @@ package app.community.mine
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import app.base.BaseListAdapter
+import app.livedata.BaseListAdapter
 import app.base.BaseViewHolder
 import app.common.util.ImageLoader
 import app.community.repository.PostItem

@@ -14,9 +14,9 @@ import app.community.repository.ResourceProvider
 import app.ext.RecyclerScrollUtils
 import app.message.MessageChannels
 import app.message.PostEvent
-import app.util.Event
-import app.util.ObservableList
-import app.util.SingleLiveEvent
+import app.livedata.Event
+import app.livedata.ObservableList
+import app.livedata.SingleLiveEvent
 import com.jallelor.cupist.R
 import com.jallelor.cupist.ui.widget.GlamNewActionbar
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -76,7 +76,7 @@ class MineViewModel(
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             // Alpha is binary: 0 at the top of the list, 1 anywhere else.
-            scrollAlpha.q(if (RecyclerScrollUtils.isAtTop(recyclerView)) 0f else 1f)
+            scrollAlpha.setValue(if (RecyclerScrollUtils.isAtTop(recyclerView)) 0f else 1f)
         }
     }
 
@@ -128,11 +128,11 @@ class MineViewModel(
     }
 
     fun onBackClick() {
-        backClicks.q(Unit)
+        backClicks.setValue(Unit)
     }
 
     fun retry() {
-        retrySignal.q(Unit)
+        retrySignal.setValue(Unit)
     }
 
     class ExceptionLogger(private val viewModel: MineViewModel) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {

@@ -20,7 +20,7 @@ import app.ext.dp2Px
 import app.ext.hide
 import app.ext.show
 import app.profile.ProfileViewModelProvider
-import app.ui.BaseFragment
+import app.base2.BaseFragment
 import com.jallelor.cupist.GlamApp
 import com.jallelor.cupist.R
 import com.google.android.flexbox.FlexboxLayout
@@ -125,7 +125,7 @@ abstract class AdditionalItemFragment : BaseFragment() {
         }
         // The ViewModel's selected codes are rebuilt from the views after every tap, including
         // refused ones.
-        viewModel.selectedCodes.q(getSelectedTags())
+        viewModel.selectedCodes.setValue(getSelectedTags())
     }
 
     /**
@@ -176,7 +176,7 @@ abstract class AdditionalItemFragment : BaseFragment() {
             // 사이즈 조절 및 선택 아이템 리스트 업데이트
             val tag = requireView().findViewById<FlexboxLayout>(R.id.box).getChildAt(0) as TextView
             refitTextSize(tag)
-            viewModel.selectedCodes.q(getSelectedTags())
+            viewModel.selectedCodes.setValue(getSelectedTags())
         }
         // Clear user's typing
         fragmentBinding.editTextCustom.setText("")

@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.base.MessageDialog
-import app.event.Event
-import app.event.SingleLiveEvent
+import app.livedata.Event
+import app.livedata.SingleLiveEvent
 import app.logging.AppLogger
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.TypeUtils

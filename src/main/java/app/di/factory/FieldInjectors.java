@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.common.util.ImageLoader;
 import app.databinding.ProfileCollapsingBinding;
@@ -40,7 +40,7 @@ public final class FieldInjectors {
     instance.pageScrollListener = mapper;
   }
 
-  public static void setLayoutManager(MyPageFragment instance, r_2 layoutManager) {
+  public static void setLayoutManager(MyPageFragment instance, LinearLayoutManager layoutManager) {
     // The layout manager is stored under the same name.
     instance.layoutManager = layoutManager;
   }

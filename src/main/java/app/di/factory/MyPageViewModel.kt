@@ -54,8 +54,8 @@ import app.feature.FeatureRepository
 import app.mission.MissionRepository
 import app.logging.AppLogger
 import app.statistics.LoadingTimeTracker
-import app.common.event.SingleLiveEvent
-import app.common.event.Event
+import app.livedata.SingleLiveEvent
+import app.livedata.Event
 import glam.photo.ImageSource
 import react.storage.ReactDataSource
 import react.storage.getBooleanBlocking

@@ -4,13 +4,13 @@ import com.jallelor.cupist.data.remote.GlamApiBuilder;
 
 import javax.inject.Provider;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * {@link AppComponent} provider factory.
  */
-public final class ProvidesApiFactory implements c_2<GlamApi> {
+public final class ProvidesApiFactory implements Factory<GlamApi> {
   private final AppComponent module;
 
   private final Provider<GlamApiBuilder> apiBuilderProvider;
@@ -29,8 +29,8 @@ public final class ProvidesApiFactory implements c_2<GlamApi> {
   }
 
   public static GlamApi provideInstance(AppComponent module, GlamApiBuilder apiBuilder) {
-    // Delegates construction to the module and passes the result through f_2.e.
-    return f_2.e(module.createApi(apiBuilder));
+    // Delegates construction to the module and passes the result through Preconditions.checkNotNullFromProvides.
+    return Preconditions.checkNotNullFromProvides(module.createApi(apiBuilder));
   }
 
   @Override

@@ -6,13 +6,13 @@ import app.profile.unfilled.ProfileOnBoardingViewModel;
 
 import javax.inject.Provider;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * {@link ProfileModule} provider factory.
  */
-public final class ProvidesDataFactory implements c_2<ProfileCollapsingBinding> {
+public final class ProvidesDataFactory implements Factory<ProfileCollapsingBinding> {
   private final Provider<MyPageFragment> localProvider;
 
   private final Provider<MyPageViewModel> remoteProvider;
@@ -42,8 +42,8 @@ public final class ProvidesDataFactory implements c_2<ProfileCollapsingBinding> 
   public static ProfileCollapsingBinding provideInstance(MyPageFragment local,
       MyPageViewModel remote, ProfileOnBoardingViewModel pref, ImageLoader data) {
     // Builds the binding from the fragment, both view models and the image loader, then passes it
-    // through f_2.e.
-    return f_2.e(
+    // through Preconditions.checkNotNullFromProvides.
+    return Preconditions.checkNotNullFromProvides(
         ProfileModule.provideBinding(local, remote, pref, data));
   }
 

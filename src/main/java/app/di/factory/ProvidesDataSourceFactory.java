@@ -4,13 +4,13 @@ import com.jallelor.cupist.mypage.data.source.MyPageDataSource;
 
 import javax.inject.Provider;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * {@link AppComponent} provider factory.
  */
-public final class ProvidesDataSourceFactory implements c_2<MyPageDataSource> {
+public final class ProvidesDataSourceFactory implements Factory<MyPageDataSource> {
   private final AppComponent module;
 
   private final Provider<GlamApi> apiProvider;
@@ -29,8 +29,8 @@ public final class ProvidesDataSourceFactory implements c_2<MyPageDataSource> {
   }
 
   public static MyPageDataSource provideInstance(AppComponent module, GlamApi api) {
-    // The module builds the data source from the API; the result goes through f_2.e.
-    return f_2.e(module.createMyPageDataSource(api));
+    // The module builds the data source from the API; the result goes through Preconditions.checkNotNullFromProvides.
+    return Preconditions.checkNotNullFromProvides(module.createMyPageDataSource(api));
   }
 
   @Override

@@ -2,7 +2,7 @@ package app.di.factory;
 
 import android.content.res.Resources;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.feature.FeatureRepository;
 import app.mission.MissionRepository;
@@ -16,16 +16,16 @@ import javax.inject.Provider;
 
 import react.storage.ReactDataSource;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * {@link MyPageModule} provider factory.
  */
-public final class ProvidesDatabaseFactory implements c_2<MyPageViewModel> {
+public final class ProvidesDatabaseFactory implements Factory<MyPageViewModel> {
   private final MyPageModule module;
 
-  private final Provider<d_2> fragmentProvider;
+  private final Provider<AppCompatActivity> fragmentProvider;
 
   private final Provider<Resources> resourcesProvider;
 
@@ -46,7 +46,7 @@ public final class ProvidesDatabaseFactory implements c_2<MyPageViewModel> {
   /**
    * Ten providers are kept as given; their order must match the parameters of provideViewModel.
    */
-  public ProvidesDatabaseFactory(MyPageModule module, Provider<d_2> fragmentProvider,
+  public ProvidesDatabaseFactory(MyPageModule module, Provider<AppCompatActivity> fragmentProvider,
       Provider<Resources> resourcesProvider, Provider<PrefManager> prefManagerProvider,
       Provider<MyPageDataSource> myPageDataSourceProvider,
       Provider<StoreDataSource> storeDataSourceProvider,
@@ -66,7 +66,7 @@ public final class ProvidesDatabaseFactory implements c_2<MyPageViewModel> {
   }
 
   public static ProvidesDatabaseFactory create(MyPageModule module,
-      Provider<d_2> fragmentProvider,
+      Provider<AppCompatActivity> fragmentProvider,
       Provider<Resources> resourcesProvider, Provider<PrefManager> prefManagerProvider,
       Provider<MyPageDataSource> myPageDataSourceProvider,
       Provider<StoreDataSource> storeDataSourceProvider,
@@ -79,12 +79,12 @@ public final class ProvidesDatabaseFactory implements c_2<MyPageViewModel> {
   /**
    * Arguments are forwarded unchanged to the module, in the same order as the parameter list.
    */
-  public static MyPageViewModel provideInstance(MyPageModule module, d_2 fragment,
+  public static MyPageViewModel provideInstance(MyPageModule module, AppCompatActivity fragment,
       Resources resources, PrefManager prefManager, MyPageDataSource myPageDataSource,
       StoreDataSource storeDataSource, ProfileDataSource profileDataSource,
       FeatureRepository repository, MissionRepository session, ReactDataSource adapter) {
-    // The view model the module returns goes through f_2.e before it reaches the caller.
-    return f_2.e(
+    // The view model the module returns goes through Preconditions.checkNotNullFromProvides before it reaches the caller.
+    return Preconditions.checkNotNullFromProvides(
         module.provideViewModel(
         fragment, resources, prefManager, myPageDataSource, storeDataSource, profileDataSource, repository, session, adapter));
   }

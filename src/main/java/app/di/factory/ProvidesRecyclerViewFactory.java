@@ -1,14 +1,14 @@
 package app.di.factory;
 
-import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * {@link ProfileModule} provider factory.
  */
-public final class ProvidesRecyclerViewFactory implements c_2<r_2> {
+public final class ProvidesRecyclerViewFactory implements Factory<LinearLayoutManager> {
   /**
    * Always returns the same shared factory, since it holds no state.
    */
@@ -16,13 +16,13 @@ public final class ProvidesRecyclerViewFactory implements c_2<r_2> {
     return SingletonHolder.INSTANCE;
   }
 
-  public static r_2 provideInstance() {
-    // The provided value is passed through f_2.e before it is returned.
-    return f_2.e(ProfileModule.provideRecyclerView());
+  public static LinearLayoutManager provideInstance() {
+    // The provided value is passed through Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(ProfileModule.provideRecyclerView());
   }
 
   @Override
-  public r_2 get() {
+  public LinearLayoutManager get() {
     return provideInstance();
   }
 

@@ -1,21 +1,21 @@
 package app.di.factory;
 
-import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.profile.unfilled.ProfileOnBoardingViewModel;
 
 import javax.inject.Provider;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * {@link ProfileModule} provider factory.
  */
-public final class ProvidesRepositoryFactory implements c_2<scroll.PageScrollListener> {
+public final class ProvidesRepositoryFactory implements Factory<scroll.PageScrollListener> {
   private final Provider<ProfileOnBoardingViewModel> dataSourceProvider;
 
-  private final Provider<r_2> recyclerProvider;
+  private final Provider<LinearLayoutManager> recyclerProvider;
 
   private final Provider<MyPageUseCase> mapperProvider;
 
@@ -23,7 +23,7 @@ public final class ProvidesRepositoryFactory implements c_2<scroll.PageScrollLis
    * Keeps the providers; nothing is resolved until get is called.
    */
   public ProvidesRepositoryFactory(Provider<ProfileOnBoardingViewModel> dataSourceProvider,
-      Provider<r_2> recyclerProvider, Provider<MyPageUseCase> mapperProvider) {
+      Provider<LinearLayoutManager> recyclerProvider, Provider<MyPageUseCase> mapperProvider) {
     this.dataSourceProvider = dataSourceProvider;
     this.recyclerProvider = recyclerProvider;
     this.mapperProvider = mapperProvider;
@@ -31,14 +31,14 @@ public final class ProvidesRepositoryFactory implements c_2<scroll.PageScrollLis
 
   public static ProvidesRepositoryFactory create(
       Provider<ProfileOnBoardingViewModel> dataSourceProvider,
-      Provider<r_2> recyclerProvider, Provider<MyPageUseCase> mapperProvider) {
+      Provider<LinearLayoutManager> recyclerProvider, Provider<MyPageUseCase> mapperProvider) {
     return new ProvidesRepositoryFactory(dataSourceProvider, recyclerProvider, mapperProvider);
   }
 
   public static scroll.PageScrollListener provideInstance(
-      ProfileOnBoardingViewModel dataSource, r_2 recyclerView, MyPageUseCase mapper) {
-    // Builds the scroll listener from the module and passes it through f_2.e.
-    return f_2.e(
+      ProfileOnBoardingViewModel dataSource, LinearLayoutManager recyclerView, MyPageUseCase mapper) {
+    // Builds the scroll listener from the module and passes it through Preconditions.checkNotNullFromProvides.
+    return Preconditions.checkNotNullFromProvides(
         ProfileModule.providePageScrollListener(dataSource, recyclerView, mapper));
   }
 

@@ -4,13 +4,13 @@ import app.profile.unfilled.ProfileOnBoardingViewModel;
 
 import javax.inject.Provider;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * {@link ProfileModule} provider factory.
  */
-public final class ProvidesUseCaseFactory implements c_2<MyPageUseCase> {
+public final class ProvidesUseCaseFactory implements Factory<MyPageUseCase> {
   private final Provider<ProfileOnBoardingViewModel> dataSourceProvider;
 
   private final Provider<MyPageViewModel> repositoryProvider;
@@ -33,8 +33,8 @@ public final class ProvidesUseCaseFactory implements c_2<MyPageUseCase> {
   public static MyPageUseCase provideInstance(ProfileOnBoardingViewModel dataSource,
       MyPageViewModel repository) {
     // Combines the onboarding view model and the page view model into a use case, checked by
-    // f_2.e.
-    return f_2.e(
+    // Preconditions.checkNotNullFromProvides.
+    return Preconditions.checkNotNullFromProvides(
         ProfileModule.provideUseCase(dataSource, repository));
   }
 

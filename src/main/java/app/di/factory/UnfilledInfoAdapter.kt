@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import recycler.BaseViewHolder
+import app.recycler.BaseViewHolder
 
 class UnfilledInfoAdapter(
     private val profileOnBoardingViewModel: ProfileOnBoardingViewModel,

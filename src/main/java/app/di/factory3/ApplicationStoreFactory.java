@@ -10,7 +10,7 @@ import store.ModuleProvider;
  * Builds the ModuleProvider from AppModule. Nothing is cached here, so every get() calls
  * module.createStore again.
  */
-public final class ApplicationStoreFactory implements rh.c_2<ModuleProvider> {
+public final class ApplicationStoreFactory implements dagger.internal.Factory<ModuleProvider> {
   private final AppModule module;
 
   private final Provider<Application> applicationProvider;
@@ -29,7 +29,7 @@ public final class ApplicationStoreFactory implements rh.c_2<ModuleProvider> {
    * Static form for callers that already hold the Application instance.
    */
   public static ModuleProvider provideStore(AppModule module, Application application) {
-    return rh.f_2.e(module.createStore(application));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createStore(application));
   }
 
   @Override

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() resolves the Application first, then the ReactPackage2, and calls
  * createReactNativeHost anew. Keeping a single host is left to whatever scopes this factory.
  */
-public final class ReactNativeHostFactory implements rh.c_2<ReactNativeHost> {
+public final class ReactNativeHostFactory implements dagger.internal.Factory<ReactNativeHost> {
   private final AppModule module;
 
   private final Provider<Application> applicationProvider;
@@ -34,7 +34,7 @@ public final class ReactNativeHostFactory implements rh.c_2<ReactNativeHost> {
    */
   public static ReactNativeHost provideReactNativeHost(AppModule module,
       Application application, ReactPackage2 mainPackage2) {
-    return rh.f_2.e(module.createReactNativeHost(application, mainPackage2));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createReactNativeHost(application, mainPackage2));
   }
 
   @Override

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Resolves seven dependencies and passes them to module.createRepository. No instance is kept
  * here, so each get() builds a new ReactPackage2 unless something outside scopes this factory.
  */
-public final class RepositoryFactory implements rh.c_2<ReactPackage2> {
+public final class RepositoryFactory implements dagger.internal.Factory<ReactPackage2> {
   private final AppModule module;
 
   private final Provider<Application> applicationProvider;
@@ -71,7 +71,7 @@ public final class RepositoryFactory implements rh.c_2<ReactPackage2> {
       PrefManager prefManager, FeatureRepository session, ProfileDataSource profileDataSource,
       ConstantDataSource constantDataSource, StatisticsCallback statisticsDataSource,
       SendBirdService statistics) {
-    return rh.f_2.e(module.createRepository(application, prefManager, session, profileDataSource, constantDataSource, statisticsDataSource, statistics));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createRepository(application, prefManager, session, profileDataSource, constantDataSource, statisticsDataSource, statistics));
   }
 
   @Override

@@ -9,7 +9,7 @@ import store.ModuleProvider;
  * Derives the ReactDataSource from the ModuleProvider. Each get() asks storeProvider again and
  * calls createUseCase anew, with nothing cached here.
  */
-public final class UseCaseFactory implements rh.c_2<ReactDataSource> {
+public final class UseCaseFactory implements dagger.internal.Factory<ReactDataSource> {
   private final AppModule module;
 
   private final Provider<ModuleProvider> storeProvider;
@@ -24,7 +24,7 @@ public final class UseCaseFactory implements rh.c_2<ReactDataSource> {
   }
 
   public static ReactDataSource provideUseCase(AppModule module, ModuleProvider store) {
-    return rh.f_2.e(module.createUseCase(store));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createUseCase(store));
   }
 
   @Override

@@ -16,7 +16,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import app.base.MessageDialog
 import app.databinding.ReportDialogFragmentBinding
-import app.event.Event
+import app.livedata.Event
 import app.ext.IntDpConverter
 import app.logging.AppLogger
 import app.ui.base.BaseDialogFragment

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import cache.GlamCache
+import app.relateduser.cache.GlamCache
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.eventBus.EventBusBlockUserMessage
 import com.jallelor.cupist.data.eventBus.EventBusUtils
@@ -19,8 +19,8 @@ import com.jallelor.cupist.report.data.ReportPath
 import com.jallelor.cupist.report.data.ReportReason
 import com.jallelor.cupist.report.data.ReportSource
 import com.jallelor.cupist.report.data.exception.AlreadyDoneException
-import event.Event
-import event.SingleLiveEvent
+import app.livedata.Event
+import app.livedata.SingleLiveEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

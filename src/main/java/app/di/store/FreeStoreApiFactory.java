@@ -5,13 +5,13 @@ import com.jallelor.cupist.store.data.remote.FreeStoreApi;
 
 import javax.inject.Provider;
 
-import internal.DaggerFactory;
-import internal.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Creates FreeStoreApi from the shared GlamApiBuilder through ApiClient.
  */
-public final class FreeStoreApiFactory implements DaggerFactory<FreeStoreApi> {
+public final class FreeStoreApiFactory implements Factory<FreeStoreApi> {
   private final ApiClient apiClient;
 
   private final Provider<GlamApiBuilder> glamApiBuilder;
@@ -29,7 +29,7 @@ public final class FreeStoreApiFactory implements DaggerFactory<FreeStoreApi> {
   public static FreeStoreApi provideFreeStoreApi(ApiClient apiClient,
       GlamApiBuilder glamApiBuilder) {
     // A null API from the client throws here.
-    return DaggerProviders.checkNotNull(apiClient.createFreeStoreApi(glamApiBuilder));
+    return Preconditions.checkNotNullFromProvides(apiClient.createFreeStoreApi(glamApiBuilder));
   }
 
   @Override

@@ -5,13 +5,13 @@ import com.jallelor.cupist.data.remote.api.glam.GlamApiStore;
 
 import javax.inject.Provider;
 
-import internal.DaggerFactory;
-import internal.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Creates GlamApiStore from the shared GlamApiBuilder through ApiClient.
  */
-public final class GlamApiStoreFactory implements DaggerFactory<GlamApiStore> {
+public final class GlamApiStoreFactory implements Factory<GlamApiStore> {
   private final ApiClient apiClient;
 
   private final Provider<GlamApiBuilder> glamApiBuilder;
@@ -29,7 +29,7 @@ public final class GlamApiStoreFactory implements DaggerFactory<GlamApiStore> {
   public static GlamApiStore provideGlamApiStore(ApiClient apiClient,
       GlamApiBuilder glamApiBuilder) {
     // A null store from the client throws here.
-    return DaggerProviders.checkNotNull(apiClient.createGlamApiStore(glamApiBuilder));
+    return Preconditions.checkNotNullFromProvides(apiClient.createGlamApiStore(glamApiBuilder));
   }
 
   @Override

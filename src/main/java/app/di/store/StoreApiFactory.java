@@ -5,13 +5,13 @@ import com.jallelor.cupist.store.data.remote.StoreApi;
 
 import javax.inject.Provider;
 
-import internal.DaggerFactory;
-import internal.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Creates StoreApi from the shared GlamApiBuilder through ApiClient.
  */
-public final class StoreApiFactory implements DaggerFactory<StoreApi> {
+public final class StoreApiFactory implements Factory<StoreApi> {
   private final ApiClient apiClient;
 
   private final Provider<GlamApiBuilder> glamApiBuilder;
@@ -28,7 +28,7 @@ public final class StoreApiFactory implements DaggerFactory<StoreApi> {
 
   public static StoreApi provideStoreApi(ApiClient apiClient, GlamApiBuilder glamApiBuilder) {
     // A null API from the client throws here.
-    return DaggerProviders.checkNotNull(apiClient.createStoreApi(glamApiBuilder));
+    return Preconditions.checkNotNullFromProvides(apiClient.createStoreApi(glamApiBuilder));
   }
 
   @Override

@@ -10,13 +10,13 @@ import app.ui.store.StoreBannerProvider;
 
 import javax.inject.Provider;
 
-import internal.DaggerFactory;
-import internal.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Combines the banner provider, three store APIs and profile data into a StoreDataSource.
  */
-public final class StoreDataSourceFactory implements DaggerFactory<StoreDataSource> {
+public final class StoreDataSourceFactory implements Factory<StoreDataSource> {
   private final ApiClient apiClient;
 
   private final Provider<StoreBannerProvider> storeBannerProvider;
@@ -56,7 +56,7 @@ public final class StoreDataSourceFactory implements DaggerFactory<StoreDataSour
       FreeStoreApi freeStoreApi, ProfileDataSource profileDataSource) {
     // Argument order is banner, StoreApi, GlamApiStore, FreeStoreApi, profile. Swapping the API
     // arguments fails to compile because their types differ.
-    return DaggerProviders.checkNotNull(apiClient.createStoreDataSource(storeBannerProvider, storeApi, glamApiStore, freeStoreApi, profileDataSource));
+    return Preconditions.checkNotNullFromProvides(apiClient.createStoreDataSource(storeBannerProvider, storeApi, glamApiStore, freeStoreApi, profileDataSource));
   }
 
   @Override

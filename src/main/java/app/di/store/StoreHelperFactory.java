@@ -7,14 +7,14 @@ import app.ui.store.StoreBannerProvider;
 
 import javax.inject.Provider;
 
-import internal.DaggerFactory;
-import internal.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the StoreBannerProvider, which the module names a store helper, from resources and
  * feature flags.
  */
-public final class StoreHelperFactory implements DaggerFactory<StoreBannerProvider> {
+public final class StoreHelperFactory implements Factory<StoreBannerProvider> {
   private final ApiClient apiClient;
 
   private final Provider<Resources> resources;
@@ -37,7 +37,7 @@ public final class StoreHelperFactory implements DaggerFactory<StoreBannerProvid
       FeatureRepository featureRepository) {
     // The module method is createStoreHelper even though it returns StoreBannerProvider. A null
     // result throws here.
-    return DaggerProviders.checkNotNull(apiClient.createStoreHelper(resources, featureRepository));
+    return Preconditions.checkNotNullFromProvides(apiClient.createStoreHelper(resources, featureRepository));
   }
 
   @Override

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.feature.FeatureRepository
 import app.store.history.StoreHistoryViewModel
 import app.ui.store.StoreBannerProvider
-import com.jallelor.cupist.authorization.data.source.AuthorizationDataSource
+import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.statistics.data.StatisticsCallback
 import com.jallelor.cupist.store.data.source.StoreDataSource

@@ -4,13 +4,13 @@ import com.jallelor.cupist.data.remote.GlamApiBuilder;
 
 import javax.inject.Provider;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Creates SettingApi from a builder obtained fresh on each get().
  */
-public final class SettingApiServiceFactory implements c_2<SettingApi> {
+public final class SettingApiServiceFactory implements Factory<SettingApi> {
     private final SettingModule module;
     private final Provider<GlamApiBuilder> apiBuilderProvider;
 
@@ -29,9 +29,9 @@ public final class SettingApiServiceFactory implements c_2<SettingApi> {
     }
 
     /**
-     * Static form used when the builder is already available; the result goes through f_2.e.
+     * Static form used when the builder is already available; the result goes through Preconditions.checkNotNullFromProvides.
      */
     public static SettingApi provideApi(SettingModule module, GlamApiBuilder apiBuilder) {
-        return f_2.e(module.createSettingApi(apiBuilder));
+        return Preconditions.checkNotNullFromProvides(module.createSettingApi(apiBuilder));
     }
 }

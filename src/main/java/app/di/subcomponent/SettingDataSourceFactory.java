@@ -6,13 +6,13 @@ import com.jallelor.cupist.setting.data.source.SettingDataSource;
 
 import javax.inject.Provider;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds SettingDataSource from the data manager, SettingApi and preferences.
  */
-public final class SettingDataSourceFactory implements c_2<SettingDataSource> {
+public final class SettingDataSourceFactory implements Factory<SettingDataSource> {
     private final SettingModule module;
     private final Provider<DataManager> dataManagerProvider;
     private final Provider<SettingApi> settingApiProvider;
@@ -45,13 +45,13 @@ public final class SettingDataSourceFactory implements c_2<SettingDataSource> {
     }
 
     /**
-     * Static form taking resolved dependencies; the module output is wrapped by f_2.e.
+     * Static form taking resolved dependencies; the module output is wrapped by Preconditions.checkNotNullFromProvides.
      */
     public static SettingDataSource provideSettingDataSource(
             SettingModule module,
             DataManager dataManager,
             SettingApi settingApi,
             PrefManager pref) {
-        return f_2.e(module.createSettingDataSource(dataManager, settingApi, pref));
+        return Preconditions.checkNotNullFromProvides(module.createSettingDataSource(dataManager, settingApi, pref));
     }
 }

@@ -2,26 +2,26 @@ package app.di.subcomponent;
 
 import android.content.res.Resources;
 
-import com.jallelor.cupist.authorization.data.source.AuthorizationDataSource;
+import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource;
 import com.jallelor.cupist.data.local.PrefManager;
 import com.jallelor.cupist.profile.data.ProfileDataSource;
 import com.jallelor.cupist.setting.data.source.SettingDataSource;
 
 import app.feature.FeatureRepository;
-import app.notification.NotificationRepository;
+import app.notification.model.NotificationRepository;
 import app.register.repository.RegisterRepository;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Declares c_2 but shows only the static provide method.
+ * Declares Factory but shows only the static provide method.
  */
-public final class SettingSubcomponentFactory implements c_2<SettingViewModelModule.SettingViewModelFactory> {
+public final class SettingSubcomponentFactory implements Factory<SettingViewModelModule.SettingViewModelFactory> {
 
     /**
      * Hands all eight dependencies to the module in the same order, then wraps the result with
-     * f_2.e.
+     * Preconditions.checkNotNullFromProvides.
      */
     public static SettingViewModelModule.SettingViewModelFactory provide(
             SettingViewModelModule module,
@@ -33,7 +33,7 @@ public final class SettingSubcomponentFactory implements c_2<SettingViewModelMod
             RegisterRepository registerRepository,
             FeatureRepository featureRepository,
             PrefManager preferenceManager) {
-        return f_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 module.createFactory(resource, settingDataSource, profileSource, notificationRepository,
                         authorizationSource, registerRepository, featureRepository, preferenceManager));
     }

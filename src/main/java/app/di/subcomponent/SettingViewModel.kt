@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import com.jallelor.cupist.authorization.data.source.AuthorizationDataSource
+import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.profile.data.ProfileDataSource
 import com.jallelor.cupist.register.data.RegisterRequest
@@ -17,8 +17,8 @@ import com.jallelor.cupist.setting.data.response.NotificationSettingResponse
 import com.jallelor.cupist.setting.data.response.SettingResponse
 import com.jallelor.cupist.setting.data.source.SettingDataSource
 import debug.logd
-import event.Event
-import event.SingleLiveEvent
+import app.livedata.Event
+import app.livedata.SingleLiveEvent
 import app.feature.FeatureRepository
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -29,9 +29,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.logging.AppLogger
-import notification.NotificationCategory
-import notification.NotificationRepository
-import notification.NotificationType
+import app.notification.model.NotificationCategory
+import app.notification.model.NotificationRepository
+import app.notification.model.NotificationType
 import app.register.repository.RegisterRepository
 
 class SettingViewModel(

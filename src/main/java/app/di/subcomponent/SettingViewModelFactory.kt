@@ -3,7 +3,7 @@ package app.di.subcomponent
 import android.content.res.Resources
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.jallelor.cupist.authorization.data.source.AuthorizationDataSource
+import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.profile.data.ProfileDataSource
 import com.jallelor.cupist.setting.data.source.SettingDataSource

@@ -1,7 +1,7 @@
 package app.help.ui
 
 import android.view.View
-import app.common.ui.BaseViewHolder
+import app.recycler.BaseViewHolder
 import com.jallelor.cupist.help.data.Faq
 
 /**

@@ -3,7 +3,7 @@ package app.help.ui
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.common.ui.BaseViewHolder
+import app.recycler.BaseViewHolder
 import app.common.util.ImageLoader
 import com.jallelor.cupist.R
 import com.jallelor.cupist.help.data.Faq

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.event.Event
+import app.livedata.Event
 import app.logging.toCrashlytics
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.types.AdditionalAttractionType

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import shop.StoreApi;
+import com.jallelor.cupist.store.data.remote.StoreApi;
 
 /**
  * Builds StoreApi from the shared builder; unscoped, so each get() asks the module again.

@@ -3,15 +3,15 @@ package app.ui.main;
 import com.jallelor.cupist.data.remote.GlamApiBuilder;
 
 import app.feed.FeedApi;
-import inject.DaggerFactory;
-import inject.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * Supplies FeedApi from AppModule.provideRemoteApi, given a GlamApiBuilder.
  */
-public final class ApiServiceFactory implements DaggerFactory<FeedApi> {
+public final class ApiServiceFactory implements Factory<FeedApi> {
     private final AppModule appModule;
     private final Provider<GlamApiBuilder> provider;
 
@@ -25,7 +25,7 @@ public final class ApiServiceFactory implements DaggerFactory<FeedApi> {
     }
 
     public static FeedApi provideInstance(AppModule appModule, GlamApiBuilder apiBuilder) {
-        return DaggerProviders.checkNotNull(appModule.provideRemoteApi(apiBuilder));
+        return Preconditions.checkNotNullFromProvides(appModule.provideRemoteApi(apiBuilder));
     }
 
     @Override public FeedApi get() {

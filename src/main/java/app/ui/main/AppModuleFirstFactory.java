@@ -1,14 +1,14 @@
 package app.ui.main;
 
 import app.message.MessageChannels;
-import inject.DaggerFactory;
-import inject.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies MessageChannels from provideChannelManager. Nothing is cached, so every get() calls the
  * module again.
  */
-public final class AppModuleFirstFactory implements DaggerFactory<MessageChannels> {
+public final class AppModuleFirstFactory implements Factory<MessageChannels> {
     private final AppModule appModule;
 
     public AppModuleFirstFactory(AppModule appModule) {
@@ -20,7 +20,7 @@ public final class AppModuleFirstFactory implements DaggerFactory<MessageChannel
     }
 
     public static MessageChannels provideInstance(AppModule appModule) {
-        return DaggerProviders.checkNotNull(appModule.provideChannelManager());
+        return Preconditions.checkNotNullFromProvides(appModule.provideChannelManager());
     }
 
     @Override public MessageChannels get() {

@@ -11,7 +11,7 @@ import bottomsheet.SelectionDialog
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.types.ReportType
 import com.jallelor.cupist.report.data.ReportReason
-import listitem.BottomSheetItem
+import selection.BottomSheetItem
 
 object ReportDialogs {
     fun showPostOptionsDialog(

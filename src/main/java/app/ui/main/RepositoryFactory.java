@@ -9,15 +9,15 @@ import app.community.repository.CommunityDataSource;
 import app.feature.FeatureRepository;
 import app.feed.FeedApi;
 import app.message.MessageChannels;
-import inject.DaggerFactory;
-import inject.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * Builds CommunityDataSource through provideMainRepository from seven provided dependencies.
  */
-public final class RepositoryFactory implements DaggerFactory<CommunityDataSource> {
+public final class RepositoryFactory implements Factory<CommunityDataSource> {
     private final AppModule appModule;
 
     private final Provider<FeedApi> apiServiceProvider;
@@ -69,7 +69,7 @@ public final class RepositoryFactory implements DaggerFactory<CommunityDataSourc
         IpLocationDataSource ipLocationDataSource) {
         // Arguments reach provideMainRepository in the order received; the module decides what
         // each is used for.
-        return DaggerProviders.checkNotNull(appModule.provideMainRepository(apiService, database,
+        return Preconditions.checkNotNullFromProvides(appModule.provideMainRepository(apiService, database,
             profileDataSource, prefManager, sessionManager, localDataSource, ipLocationDataSource));
     }
 

@@ -3,15 +3,15 @@ package app.ui.main;
 import android.content.res.Resources;
 
 import app.community.repository.ResourceProvider;
-import inject.DaggerFactory;
-import inject.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * Supplies ResourceProvider from AppModule.provideResourceProvider, given Android Resources.
  */
-public final class ResourceRepositoryFactory implements DaggerFactory<ResourceProvider> {
+public final class ResourceRepositoryFactory implements Factory<ResourceProvider> {
     private final AppModule appModule;
     private final Provider<Resources> provider;
 
@@ -25,7 +25,7 @@ public final class ResourceRepositoryFactory implements DaggerFactory<ResourcePr
     }
 
     public static ResourceProvider provideInstance(AppModule appModule, Resources resources) {
-        return DaggerProviders.checkNotNull(appModule.provideResourceProvider(resources));
+        return Preconditions.checkNotNullFromProvides(appModule.provideResourceProvider(resources));
     }
 
     @Override public ResourceProvider get() {

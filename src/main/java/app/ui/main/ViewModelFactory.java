@@ -10,8 +10,8 @@ import app.community.repository.CommunityDataSource;
 import app.community.repository.ResourceProvider;
 import app.feature.FeatureRepository;
 import app.message.MessageChannels;
-import inject.DaggerFactory;
-import inject.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -19,10 +19,10 @@ import javax.inject.Provider;
  * Builds ViewModelModule.Factory through createViewModelFactory from an activity and nine other
  * dependencies.
  */
-public final class ViewModelFactory implements DaggerFactory<ViewModelModule.Factory> {
+public final class ViewModelFactory implements Factory<ViewModelModule.Factory> {
     private final ViewModelModule viewModelModule;
 
-    private final Provider<androidx.appcompat.app.d_2> activityProvider;
+    private final Provider<androidx.appcompat.app.AppCompatActivity> activityProvider;
     private final Provider<ResourceProvider> resourceRepositoryProvider;
     /**
      * Several names do not match their types. profileRepositoryProvider supplies
@@ -43,7 +43,7 @@ public final class ViewModelFactory implements DaggerFactory<ViewModelModule.Fac
      * The constructor, create, provideInstance and get list the same eleven values in the same
      * order. Change them together.
      */
-    public ViewModelFactory(ViewModelModule viewModelModule, Provider<androidx.appcompat.app.d_2> activityProvider,
+    public ViewModelFactory(ViewModelModule viewModelModule, Provider<androidx.appcompat.app.AppCompatActivity> activityProvider,
         Provider<ResourceProvider> resourceRepositoryProvider,
         Provider<CommunityDataSource> profileRepositoryProvider,
         Provider<ProfileDataSource> profileDataSourceProvider,
@@ -67,7 +67,7 @@ public final class ViewModelFactory implements DaggerFactory<ViewModelModule.Fac
         this.ipLocationDataSourceProvider = ipLocationDataSourceProvider;
     }
 
-    public static ViewModelFactory create(ViewModelModule viewModelModule, Provider<androidx.appcompat.app.d_2>
+    public static ViewModelFactory create(ViewModelModule viewModelModule, Provider<androidx.appcompat.app.AppCompatActivity>
         activityProvider, Provider<ResourceProvider> resourceRepositoryProvider,
         Provider<CommunityDataSource> profileRepositoryProvider,
         Provider<ProfileDataSource> profileDataSourceProvider,
@@ -84,12 +84,12 @@ public final class ViewModelFactory implements DaggerFactory<ViewModelModule.Fac
     }
 
     public static ViewModelModule.Factory provideInstance(ViewModelModule viewModelModule,
-        androidx.appcompat.app.d_2 activity, ResourceProvider resourceRepository, CommunityDataSource profileRepository,
+        androidx.appcompat.app.AppCompatActivity activity, ResourceProvider resourceRepository, CommunityDataSource profileRepository,
         ProfileDataSource profileDataSource, TimeDataSource timeDataSource, FeatureRepository sessionManager,
         PrefManager prefManager, AdvertisementRepository analyticsTracker,
         MessageChannels localDataSource, IpLocationDataSource ipLocationDataSource) {
         // Arguments reach createViewModelFactory in the order received, with the activity first.
-        return DaggerProviders.checkNotNull(viewModelModule.createViewModelFactory(activity,
+        return Preconditions.checkNotNullFromProvides(viewModelModule.createViewModelFactory(activity,
             resourceRepository, profileRepository, profileDataSource, timeDataSource,
                 sessionManager, prefManager, analyticsTracker, localDataSource, ipLocationDataSource));
     }

@@ -1,6 +1,6 @@
 package community.feed
 
-import ads.AdvertisementRepository
+import advertisement.AdvertisementRepository
 import app.statistics.StatisticsFacade
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
@@ -19,9 +19,9 @@ import com.jallelor.cupist.statistics.sha1
 import com.jallelor.cupist.statistics.toStatisticsAgeGroup
 import com.jallelor.cupist.time.data.source.TimeDataSource
 import com.jallelor.cupist.ui.widget.GlamNewActionbar
-import common.Event
-import common.ObservableList
-import common.SingleLiveEvent
+import app.livedata.Event
+import app.livedata.ObservableList
+import app.livedata.SingleLiveEvent
 import app.community.repository.CommentUtils
 import app.community.repository.CommunityDataSource
 import app.community.repository.Post

@@ -144,9 +144,9 @@ class PurchaseGemButtonSheet(
             )
             bonusPointLayout.setVisibility(View.GONE)
             val priceText = containerView.findViewById<TextView>(R.id.text_price)
-            // The price text shown is skuDetails.a(). When skuDetails is null, the text is set to
+            // The price text shown is skuDetails.price. When skuDetails is null, the text is set to
             // null.
-            priceText.text = item.skuDetails?.a()
+            priceText.text = item.skuDetails?.price
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -159,7 +159,7 @@ class PurchaseGemButtonSheet(
                 "click_store_dialog_purchase_button",
                 bundleOf(
                     "is_item_available" to purchaseItem.isAvailable(),
-                    "product_id" to purchaseItem.skuDetails?.d()
+                    "product_id" to purchaseItem.skuDetails?.sku
                 )
             )
             // This check matches the one in onViewCreated. With any slot missing or unavailable,
@@ -307,7 +307,7 @@ class PurchaseGemButtonSheet(
         try {
             val gemItems = ArrayList<StoreItem>()
             for (item in PurchaseItems.getAllItems()) {
-                val productId = item.skuDetails?.d()
+                val productId = item.skuDetails?.sku
                 if (productId != null && PurchaseItems.isGemSku(productId)) {
                     gemItems.add(item)
                 }
@@ -402,11 +402,11 @@ class PurchaseGemButtonSheet(
         var priceExcVat = 0
         val skuDetails = item.skuDetails
         // The price fields stay 0 when skuDetails is missing or its price is not positive.
-        if (skuDetails != null && skuDetails.b() > 0) {
+        if (skuDetails != null && skuDetails.priceAmountMicros > 0) {
             try {
                 // The store price is in micro-units, so dividing by 1,000,000 gives whole currency
                 // units. For example, 5,500,000,000 becomes 5500.
-                priceIncVat = (skuDetails.b() / 1000000).toInt()
+                priceIncVat = (skuDetails.priceAmountMicros / 1000000).toInt()
                 if (priceIncVat <= 0) priceIncVat = 0
                 if (priceIncVat > 0) {
                     // The price without VAT assumes a 10% rate and is rounded. For example, 5500 /

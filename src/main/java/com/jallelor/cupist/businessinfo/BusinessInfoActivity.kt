@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import base.BaseActivity
+import app.base2.BaseActivity
 import com.jallelor.cupist.R
 import app.livedata.Event
 import payload.EventPayload

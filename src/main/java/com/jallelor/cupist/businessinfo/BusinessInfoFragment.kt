@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.BaseFragment
+import app.base2.BaseFragment
 import app.databinding.ProfileDetailBinding2
 import app.livedata.Event
 import payload.EventPayload

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
-import base.BaseActivity
+import app.base2.BaseActivity
 import app.message.MessageChannels
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.eventBus.EventBusBlockUserMessage

@@ -3,7 +3,7 @@ package com.jallelor.cupist.setting
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import base.BaseActivity
+import app.base2.BaseActivity
 import com.jallelor.cupist.R
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import app.di.subcomponent.Destination

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
-import base.BaseFragment
+import app.base2.BaseFragment
 import base.presenterOf
 import bottomsheet.MessageDialog
 import com.jallelor.cupist.R
@@ -20,14 +20,14 @@ import com.jallelor.cupist.ui.setting.account.AccountActivity
 import app.databinding.SettingFragmentBinding
 import app.dialog.BaseDialog
 import app.dialog.GuideButtonsDialog
-import event.Event
-import ext.toKoreanDate
+import app.livedata.Event
+import app.ext.toKoreanDate
 import javax.inject.Inject
 import marketing.MarketingDialog
-import notification.NotificationType
+import app.notification.model.NotificationType
 import app.di.subcomponent.Destination
 import app.di.subcomponent.SettingViewModel
-import settings.SettingViewModelFactory
+import app.di.subcomponent.SettingViewModelFactory
 import app.statistics.StatisticsFacade
 import app.common.util.GemDrawableFactory
 

@@ -3,9 +3,9 @@ package com.jallelor.cupist.store
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import base.BaseActivity2
+import app.base2.BaseActivity2
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.e_2
+import com.android.billingclient.api.BillingResult
 import com.jallelor.cupist.R
 import app.databinding.StoreActivityBinding
 import item.StoreItem
@@ -78,12 +78,12 @@ class StoreActivity : BaseActivity2() {
 
     override fun onPurchaseCompleted(purchase: Purchase) {
       // Pending or other states do not mark the activity as purchased.
-      if (purchase.d() == Purchase.PurchaseState.PURCHASED) {
+      if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
         purchased = true
       }
     }
 
-    override fun onBillingResult(result: e_2) {
+    override fun onBillingResult(result: BillingResult) {
 
     }
   }

@@ -9,7 +9,7 @@ import com.igaworks.v2.core.AdBrixRm;
 
 import io.selvedex.sdk.a.ComponentFactory;
 import io.selvedex.sdk.a.SdkContainer;
-import io.selvedex.sdk.a.SdkInternal;
+import io.selvedex.sdk.core.SdkInternal;
 import io.selvedex.sdk.component.AbxLog;
 import io.selvedex.sdk.d.AbxContext;
 import io.selvedex.sdk.d.DefaultAbxContext;
@@ -35,7 +35,7 @@ import io.selvedex.sdk.facade.SdkFacade;
 import io.selvedex.sdk.m.SdkModule;
 import io.selvedex.sdk.n.PreInitializationException;
 import io.selvedex.sdk.p.PauseSdk;
-import io.selvedex.sdk.q.AnalyticsEvent;
+import io.selvedex.sdk.event.AnalyticsEvent;
 import io.selvedex.sdk.utils.CommonUtils;
 import io.selvedex.sdk.w.DateTimeUtils;
 

@@ -59,7 +59,7 @@ import io.selvedex.sdk.preferences.LocalPreferences;
 import io.selvedex.sdk.module.SdkModule;
 import io.selvedex.sdk.functional.Converter;
 import io.selvedex.sdk.event.AnalyticsEvent;
-import io.selvedex.sdk.action.ActionRouter;
+import io.selvedex.sdk.inapp.ActionRouter;
 import io.selvedex.sdk.ui.inappmessage.InAppMessageStore;
 import io.selvedex.sdk.ui.inappmessage.InAppMessageDbHelper;
 import io.selvedex.sdk.status.DateTimeUtils;

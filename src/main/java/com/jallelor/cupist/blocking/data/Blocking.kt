@@ -2,7 +2,7 @@ package com.jallelor.cupist.blocking.data
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import ext.parseDate
+import app.ext.parseDate
 
 @JsonClass(generateAdapter = true)
 data class Blocking(

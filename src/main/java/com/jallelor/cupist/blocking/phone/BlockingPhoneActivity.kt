@@ -5,16 +5,16 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.base2.BaseActivity
 import com.jallelor.cupist.R
 import app.databinding.ProgressListBinding
 import app.dialog.BaseDialog
 import app.dialog.GuideButtonsDialog
-import ext.hide
-import ext.show
-import permission.PermissionCallback
-import phone.BlockingPhoneViewModel
-import phone.PhoneAdapter
+import app.ext.hide
+import app.ext.show
+import permissions.dispatcher.PermissionRequest
+import app.blocking.phone.BlockingPhoneViewModel
+import app.blocking.phone.PhoneAdapter
 import app.common.util.GemDrawableFactory
 
 class BlockingPhoneActivity : BaseActivity() {
@@ -112,7 +112,7 @@ class BlockingPhoneActivity : BaseActivity() {
         showPermissionDialog()
     }
 
-    fun onShowRationale(request: PermissionCallback) {
+    fun onShowRationale(request: PermissionRequest) {
         // The request proceeds straight away, without showing a rationale first.
         request.proceed()
     }

@@ -62,7 +62,7 @@ import com.jallelor.cupist.opensources.com.miao.freesizedraggablelayout.FreeSize
 import com.jallelor.cupist.profile.location.LocationInputActivity;
 import com.jallelor.cupist.rating.MyRatingActivity;
 import com.jallelor.cupist.react.ReactActivity;
-import com.jallelor.cupist.ui.BaseActivity;
+import app.base2.BaseActivity;
 import com.jallelor.cupist.ui.input.aboutMe.InputAboutMeActivity;
 import com.jallelor.cupist.ui.input.additional.InputAdditionalActivity;
 import com.jallelor.cupist.ui.input.job.InputJobActivity;
@@ -100,14 +100,14 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import l3.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import option.ListItem;
-import option.OptionListFactory;
+import app.signup.cell.ListItem;
+import app.signup.cell.OptionListFactory;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import u2.b_2;
+import com.bumptech.glide.load.DecodeFormat;
 
 public class ProfileEditActivity extends BaseActivity implements EditProfileView {
   public enum EditMode {
@@ -294,7 +294,7 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
     return super.onKeyDown(keyCode, event);
   }
 
-  @cm.l_2(threadMode = ThreadMode.MAIN)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
   public void onReceiveEventBusMessage(NotificationData notificationData) {
     switch (notificationData.getEventType()) {
       case PictureReviewApproved:
@@ -906,12 +906,12 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
     schoolEdit.setOnEditorActionListener(editorActionListener);
 
     // 키보드 이벤트
-    zl.b_2.c(activity, new zl.c_2() {
+    net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(activity, new net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener() {
       final private int offsetY = DimenUtils.dpToPx(64);
       int screenHeight = 0;
 
       @Override
-      public void a(boolean visible) {
+      public void onVisibilityChanged(boolean visible) {
         if (visible) {
           // 화면 하단 위치 저장
           if (screenHeight == 0) {
@@ -1794,7 +1794,7 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
               @Override
               public void onDataLoaded(Boolean ok) {
                 if (ok) {
-                  cm.c_2.d().n(new MessageDialog(MessageDialog.MessageType2.TOGGLE_CONFIRM, R.string.tag_alert_nickname_modified));
+                  org.greenrobot.eventbus.EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType2.TOGGLE_CONFIRM, R.string.tag_alert_nickname_modified));
                   setNicknameValue(newNickname);
                 }
               }
@@ -2362,16 +2362,16 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
     // Devices that score above 100 load the photo at up to 1080×1080, preferring ARGB_8888. Other
     // devices use only the placeholder options.
     if (PasswordHasher.getDeviceScore() > 100d) {
-      glideRequest.apply(new i_2()
-          .l()
-          .o(R.drawable.rating_loading)
-          .p(b_2.PREFER_ARGB_8888)
-          .b0(1080, 1080))
+      glideRequest.apply(new RequestOptions()
+          .dontAnimate()
+          .placeholder(R.drawable.rating_loading)
+          .format(DecodeFormat.PREFER_ARGB_8888)
+          .override(1080, 1080))
         .into(photoImage);
     } else {
-      glideRequest.apply(new i_2()
-          .o(R.drawable.rating_loading)
-          .l())
+      glideRequest.apply(new RequestOptions()
+          .placeholder(R.drawable.rating_loading)
+          .dontAnimate())
         .into(photoImage);
     }
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import app.base.MessageDialog;
 import app.feature.FeatureRepository;
 
-import cm.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.jallelor.cupist.GlamApp;
 import com.jallelor.cupist.R;
@@ -35,7 +35,7 @@ import com.jallelor.cupist.ui.input.photo.item.EditPhotoItem;
 import com.jallelor.cupist.ui.input.photo.item.FacebookPhotoItem;
 import com.google.gson.JsonObject;
 
-import gm.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -210,11 +210,11 @@ public class ProfileEditPresenter implements UserView {
 		// Fetches reviews. Only success moves on to the rating screen with the Join action; every
 		// failure path just dismisses loading.
 		dataManager.buildRetrofit(ApiManager.HOST.GLAM)
-				.b(GlamApiProfileReview.class)
+				.create(GlamApiProfileReview.class)
 				.reviews()
-				.H(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
+				.enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
 					@Override
-					public void onSuccess(b_2<JsonObject> call, JsonObject response) {
+					public void onSuccess(Call<JsonObject> call, JsonObject response) {
 						view.dismissLoading();
 						view.showRating(MyRatingActivity.RatingAction.Join);
 					}
@@ -230,7 +230,7 @@ public class ProfileEditPresenter implements UserView {
 					}
 
 					@Override
-					public void onFailure(b_2<JsonObject> call, Throwable t) {
+					public void onFailure(Call<JsonObject> call, Throwable t) {
 						view.dismissLoading();
 					}
 				}));
@@ -241,7 +241,7 @@ public class ProfileEditPresenter implements UserView {
 		// Other screens are notified only in the editing modes, and only if something changed
 		// during this screen's life.
 		if ((mode == ProfileEditActivity.EditMode.EDIT || mode == ProfileEditActivity.EditMode.JOIN_EDIT) && dataChanged) {
-			EventBusUtils.getFromCreateToDestoryEventBus().n(new ProfileChangedEvent());
+			EventBusUtils.getFromCreateToDestoryEventBus().post(new ProfileChangedEvent());
 		}
 	}
 
@@ -255,11 +255,11 @@ public class ProfileEditPresenter implements UserView {
 		view.showPhotos(true, photoItems, -1, false);
 		view.setLoading(false);
 		dataManager.buildRetrofit(ApiManager.HOST.GLAM)
-				.b(GlamApiUser.class)
+				.create(GlamApiUser.class)
 				.changeBirthday(String.valueOf(user.id), birthday)
-				.H(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<EditableBirthdayResponse>() {
+				.enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<EditableBirthdayResponse>() {
 					@Override
-					public void onSuccess(b_2<EditableBirthdayResponse> call, EditableBirthdayResponse response) {
+					public void onSuccess(Call<EditableBirthdayResponse> call, EditableBirthdayResponse response) {
 						view.dismissLoading();
 						if (callBack != null) {
 							callBack.onDataLoaded(response);
@@ -288,7 +288,7 @@ public class ProfileEditPresenter implements UserView {
 					}
 
 					@Override
-					public void onFailure(b_2<EditableBirthdayResponse> call, Throwable t) {
+					public void onFailure(Call<EditableBirthdayResponse> call, Throwable t) {
 						view.dismissLoading();
 						if (callBack != null) {
 							callBack.onDataLoaded(null);
@@ -462,7 +462,7 @@ public class ProfileEditPresenter implements UserView {
 							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									c_2.d().n(new MessageDialog(MessageDialog.MessageType2.TOGGLE_CONFIRM,
+									EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType2.TOGGLE_CONFIRM,
 											R.string.edit_profile_tag_alert_uploaded_photos));
 								}
 							}, 1000);
@@ -544,11 +544,11 @@ public class ProfileEditPresenter implements UserView {
 		view.showPhotos(true, photoItems, -1, false);
 		view.setLoading(false);
 		dataManager.buildRetrofit(ApiManager.HOST.GLAM)
-				.b(GlamApiUser.class)
+				.create(GlamApiUser.class)
 				.changeNickname(String.valueOf(user.id), nickname)
-				.H(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
+				.enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
 					@Override
-					public void onSuccess(b_2<JsonObject> call, JsonObject response) {
+					public void onSuccess(Call<JsonObject> call, JsonObject response) {
 						view.dismissLoading();
 						// The callback gets true only on success. Every failure path reports
 						// false.
@@ -577,7 +577,7 @@ public class ProfileEditPresenter implements UserView {
 					}
 
 					@Override
-					public void onFailure(b_2<JsonObject> call, Throwable t) {
+					public void onFailure(Call<JsonObject> call, Throwable t) {
 						view.dismissLoading();
 						if (callBack != null) {
 							callBack.onDataLoaded(false);

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import androidx.annotation.StyleRes
-import base.BaseActivity
+import app.base2.BaseActivity
 import com.jallelor.cupist.R
 import app.statistics.StatisticsFacade
 import location.LocationInputViewModel

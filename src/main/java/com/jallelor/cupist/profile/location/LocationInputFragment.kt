@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.base.BaseFragment
 import bottomsheet.MessageDialog
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.eventBus.EventBusUtils
@@ -27,14 +27,14 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import app.base.MessageText
 import app.databinding.LocationInputBinding
-import event.Event
-import ext.applyStyle
+import app.livedata.Event
+import app.ext.applyStyle
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import location.LocationAutoCompleteAdapter
 import location.LocationInputViewModel
 import app.logging.AppLogger
-import permission.PermissionCallback
+import permissions.dispatcher.PermissionRequest
 import app.di2.ResourceIds
 import app.ui.layout.SlidingLayoutActivity
 import util.ImageLoader
@@ -374,7 +374,7 @@ class LocationInputFragment : BaseFragment(), OnMapReadyCallback {
         supportMapFragment?.getMapAsync(this)
     }
 
-    fun handlePermissionRequest(request: PermissionCallback) {
+    fun handlePermissionRequest(request: PermissionRequest) {
         request.proceed()
     }
 

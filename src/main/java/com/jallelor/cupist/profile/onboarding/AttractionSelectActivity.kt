@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.jallelor.cupist.R
-import app.ui.BaseActivity
+import app.base2.BaseActivity
 
 /**
  * Hosts the attraction tag picker; the layout set here is expected to hold the fragment, which

@@ -29,11 +29,10 @@ import com.jallelor.cupist.R
 import com.jallelor.cupist.data.types.AdditionalAttractionType
 import com.jallelor.cupist.ui.widget.GlamBackPressEditText
 import com.google.android.flexbox.FlexboxLayout
-import kotlin.collections.q_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.ui.BaseFragment
+import app.base2.BaseFragment
 
 class AttractionSelectFragment : BaseFragment() {
 
@@ -226,7 +225,7 @@ class AttractionSelectFragment : BaseFragment() {
     protected fun setupViews() {
         requireView().findViewById<ImageView>(ResourceIds.buttonClose).setOnClickListener { v -> onCloseClick(v) }
         // Preset tags are appended in order after any existing children and start unselected.
-        for (additionalAttractionType in q_2.f(viewModel.attractions)) {
+        for (additionalAttractionType in viewModel.attractions.toList()) {
             val tagViewContainer = requireView().findViewById<FlexboxLayout>(ResourceIds.layoutTags)
             val tagView = createTagView()
             tagView.setText(additionalAttractionType.desc)

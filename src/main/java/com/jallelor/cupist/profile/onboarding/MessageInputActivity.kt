@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.jallelor.cupist.R
-import app.ui.BaseActivity
+import app.base2.BaseActivity
 
 /**
  * Hosts message input during onboarding; the content layout is set before initBase and init run.

@@ -17,7 +17,7 @@ import app.ext.IntDpConverter
 import app.ext.hide
 import app.ext.show
 import app.profile.unfilled.ProfileOnBoardingViewModel
-import app.ui.BaseFragment
+import app.base2.BaseFragment
 import com.jallelor.cupist.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

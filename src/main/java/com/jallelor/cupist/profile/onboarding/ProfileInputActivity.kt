@@ -3,7 +3,7 @@ package com.jallelor.cupist.profile.onboarding
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.ui.BaseActivity
+import app.base2.BaseActivity
 import com.jallelor.cupist.R
 
 /**

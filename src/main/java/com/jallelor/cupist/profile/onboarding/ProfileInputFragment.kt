@@ -14,7 +14,7 @@ import app.base.MessageDialog
 import app.common.util.KeyboardUtils
 import app.profile.unfilled.ProfileOnBoardingViewModel
 import app.di2.ResourceIds
-import app.ui.BaseFragment
+import app.base2.BaseFragment
 import com.jallelor.cupist.R
 import com.jallelor.cupist.ui.widget.GuideTextFieldView
 import kotlinx.coroutines.CoroutineScope

@@ -16,7 +16,7 @@ import com.jallelor.cupist.R;
 import com.jallelor.cupist.blocking.phone.BlockingPhoneActivity;
 import com.jallelor.cupist.data.local.PrefManager;
 import com.jallelor.cupist.data.model.glam.response.BlockingResponse;
-import com.jallelor.cupist.ui.BaseActivity;
+import app.base2.BaseActivity;
 import com.jallelor.cupist.ui.setting.account.AccountActivity;
 import com.jallelor.cupist.verification.phone.PhoneVerificationActivity;
 import com.facebook.login.LoginManager;

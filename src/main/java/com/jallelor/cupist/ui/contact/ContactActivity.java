@@ -14,20 +14,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jallelor.cupist.R;
-import com.jallelor.cupist.ui.BaseActivity;
+import app.base2.BaseActivity;
 import com.jallelor.cupist.ui.widget.GlamBackPressEditText;
 
 import app.base.MessageText;
 import app.common.util.KeyboardUtils;
 import app.common.util.TimeFormatter;
 
-import cm.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import fm.b_2;
+import permissions.dispatcher.PermissionRequest;
 
-import contact.ContactPresenter;
-import contact.ContactPresenterImpl;
-import contact.ContactView;
+import app.contact.ContactPresenter;
+import app.contact.ContactPresenterImpl;
+import app.contact.ContactView;
 
 /**
  * Contact form with email and message; sending is gated on READ_PHONE_STATE via
@@ -88,8 +88,8 @@ public class ContactActivity extends BaseActivity implements ContactView {
      * Used when a rationale would be shown; here the callback is run at once, which re-requests
      * the permission.
      */
-    void requestPhonePermission(b_2 fallbackCallback) {
-        fallbackCallback.a();
+    void requestPhonePermission(PermissionRequest fallbackCallback) {
+        fallbackCallback.proceed();
     }
 
     void showPhonePermissionRationale() {
@@ -172,14 +172,14 @@ public class ContactActivity extends BaseActivity implements ContactView {
         emailEdit.setFilters(new InputFilter[]{TimeFormatter.createLengthFilter(resources.getInteger(R.integer.const_text_limit_email), new TimeFormatter.LengthLimitListener() {
             @Override
             public void onLimitExceeded(int maxLength) {
-                c_2.d().n(new MessageText(resources.getString(R.string.limit_text_count, maxLength)));
+                EventBus.getDefault().post(new MessageText(resources.getString(R.string.limit_text_count, maxLength)));
             }
         })});
 
         contentEdit.setFilters(new InputFilter[]{TimeFormatter.createLengthFilter(resources.getInteger(R.integer.const_text_limit_contact), new TimeFormatter.LengthLimitListener() {
             @Override
             public void onLimitExceeded(int maxLength) {
-                c_2.d().n(new MessageText(resources.getString(R.string.limit_text_count, maxLength)));
+                EventBus.getDefault().post(new MessageText(resources.getString(R.string.limit_text_count, maxLength)));
             }
         })});
     }
@@ -274,7 +274,7 @@ public class ContactActivity extends BaseActivity implements ContactView {
         if (Patterns.EMAIL_ADDRESS.matcher(strEmail).matches()) {
             presenter.sendContact(strEmail, strContent, identification, contactType);
         } else {
-            c_2.d().n(new MessageText(R.string.helper_text_invalid_email));
+            EventBus.getDefault().post(new MessageText(R.string.helper_text_invalid_email));
         }
     }
 

@@ -4,8 +4,8 @@ import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 
-import fm.b_2;
-import fm.c_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 final class ContactPermissionHelper {
     private static final String[] phonePermissions = {"android.permission.READ_PHONE_STATE"};
 
-    private static final class PermissionRetryCallback implements b_2 {
+    private static final class PermissionRetryCallback implements PermissionRequest {
 
         /**
          * Weak reference so the retry does not keep a destroyed activity alive.
@@ -27,7 +27,7 @@ final class ContactPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             final ContactActivity activity = activityRef.get();
             if ( null == activity ) {
                 return;
@@ -36,6 +36,10 @@ final class ContactPermissionHelper {
             ActivityCompat.requestPermissions(activity,
                     phonePermissions,
                     0);
+        }
+
+        @Override
+        public void cancel() {
         }
     }
 
@@ -50,12 +54,12 @@ final class ContactPermissionHelper {
 
         // Before API level M a missing permission cannot be requested at runtime, so only the
         // dialog is shown.
-        if ( ( c_2.a(activity) < Build.VERSION_CODES.M )
-                && !c_2.c(activity, phonePermissions) ) {
+        if ( ( PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M )
+                && !PermissionUtils.hasSelfPermissions(activity, phonePermissions) ) {
             activity.showPhonePermissionDialog();
-        } else if ( c_2.f(grantResults) ) {
+        } else if ( PermissionUtils.verifyPermissions(grantResults) ) {
             activity.submitContact();
-        } else if ( !c_2.e(activity, phonePermissions) ) {
+        } else if ( !PermissionUtils.shouldShowRequestPermissionRationale(activity, phonePermissions) ) {
             activity.showPhonePermissionRationale();
         } else {
             activity.showPhonePermissionDialog();
@@ -63,9 +67,9 @@ final class ContactPermissionHelper {
     }
 
     static void requestPhonePermission(final ContactActivity activity) {
-        if ( c_2.c(activity, phonePermissions) ) {
+        if ( PermissionUtils.hasSelfPermissions(activity, phonePermissions) ) {
             activity.submitContact();
-        } else if ( c_2.e(activity, phonePermissions) ) {
+        } else if ( PermissionUtils.shouldShowRequestPermissionRationale(activity, phonePermissions) ) {
             // The callback re-issues the request with code 0 through the activity.
             activity.requestPhonePermission(new PermissionRetryCallback(activity));
         } else {

@@ -19,7 +19,7 @@ import com.jallelor.cupist.businessinfo.BusinessInfoActivity;
 import com.jallelor.cupist.data.local.PrefManager;
 import com.jallelor.cupist.help.faq.FaqActivity;
 import com.jallelor.cupist.react.ReactActivity;
-import com.jallelor.cupist.ui.BaseActivity;
+import app.base2.BaseActivity;
 import com.jallelor.cupist.ui.feedback.FeedbackActivity;
 import com.jallelor.cupist.view.AlphaDividerView;
 

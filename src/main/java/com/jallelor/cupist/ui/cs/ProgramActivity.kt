@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.jallelor.cupist.R
 import com.jallelor.cupist.react.ReactActivity
-import com.jallelor.cupist.ui.BaseActivity
+import app.base2.BaseActivity
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory

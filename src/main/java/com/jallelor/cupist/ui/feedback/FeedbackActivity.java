@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.jallelor.cupist.R;
-import com.jallelor.cupist.ui.BaseActivity;
+import app.base2.BaseActivity;
 
 /**
  * Chooser among three feedback kinds. Each choice opens its screen and closes this one.

@@ -15,11 +15,11 @@ import com.jallelor.cupist.data.model.glam.response.ErrorCodeResponse;
 import com.jallelor.cupist.data.remote.ApiManager;
 import com.jallelor.cupist.data.remote.RemoteCallback;
 import com.jallelor.cupist.data.remote.api.glam.GlamApiService;
-import com.jallelor.cupist.ui.BaseActivity;
+import app.base2.BaseActivity;
 import com.jallelor.cupist.ui.widget.GlamBackPressEditText;
 import com.google.gson.JsonObject;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import network.ApiCall;
 
@@ -45,7 +45,7 @@ public class FeedbackFunctionActivity extends BaseActivity
 			@Override
 			public void onSuccess(ApiCall<JsonObject> apiCall, JsonObject data)
 			{
-				EventBus.getInstance().post(new MessageDialog(MessageDialog.MessageType2.TOGGLE_CONFIRM, R.string.more_feedback_tag_alert_thanks, new MessageDialog.AnimationListener()
+				EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType2.TOGGLE_CONFIRM, R.string.more_feedback_tag_alert_thanks, new MessageDialog.AnimationListener()
 				{
 					@Override
 					public void onAnimationEnd()
@@ -146,7 +146,7 @@ public class FeedbackFunctionActivity extends BaseActivity
 				}
 				else
 				{
-					EventBus.getInstance().post(new MessageDialog(MessageDialog.MessageType2.TOGGLE_WARNING, R.string.more_feedback_textview_placeholder));
+					EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType2.TOGGLE_WARNING, R.string.more_feedback_textview_placeholder));
 				}
 			}
 		});

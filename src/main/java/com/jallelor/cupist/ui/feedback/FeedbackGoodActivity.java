@@ -14,7 +14,7 @@ import invite.InviteListener;
 
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.data.local.PrefManager;
-import com.jallelor.cupist.ui.BaseActivity;
+import app.base2.BaseActivity;
 
 import app.common.util.GemDrawableFactory;
 

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 
 import io.selvedex.sdk.domain.model.InAppMessageAction;
-import io.selvedex.sdk.r.ActionRouter;
+import io.selvedex.sdk.inapp.ActionRouter;
 import io.selvedex.sdk.r.CloseListener;
 
 import java.lang.ref.WeakReference;

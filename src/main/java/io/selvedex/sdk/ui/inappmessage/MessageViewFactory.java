@@ -11,7 +11,7 @@ import io.selvedex.sdk.a.ActionLogger;
 import io.selvedex.sdk.component.AbxLog;
 import io.selvedex.sdk.domain.model.DfnInAppMessage;
 import io.selvedex.sdk.domain.model.InAppMessageAction;
-import io.selvedex.sdk.r.ActionRouter;
+import io.selvedex.sdk.inapp.ActionRouter;
 import io.selvedex.sdk.r.CloseListener;
 
 import java.text.SimpleDateFormat;

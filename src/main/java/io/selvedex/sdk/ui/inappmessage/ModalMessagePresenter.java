@@ -33,11 +33,11 @@ import io.selvedex.sdk.domain.model.DfnGrowthEventParam;
 import io.selvedex.sdk.domain.model.DfnInAppMessage;
 import io.selvedex.sdk.domain.model.InAppMessageAction;
 import io.selvedex.sdk.event.AnalyticsEvent;
-import io.selvedex.sdk.inappmessage.ActionRouter;
-import io.selvedex.sdk.inappmessage.BaseInAppMessage;
+import io.selvedex.sdk.inapp.ActionRouter;
+import io.selvedex.sdk.inapp.BaseInAppMessage;
 import io.selvedex.sdk.inappmessage.CloseListener;
-import io.selvedex.sdk.inappmessage.InAppMessageController;
-import io.selvedex.sdk.inappmessage.ModalTouchListener;
+import io.selvedex.sdk.inapp.InAppMessageController;
+import io.selvedex.sdk.inapp.ModalTouchListener;
 import io.selvedex.sdk.optional.ValueChain;
 import io.selvedex.sdk.utils.CommonUtils;
 

@@ -35,11 +35,11 @@ import io.selvedex.sdk.configuration.SdkController;
 import io.selvedex.sdk.domain.model.DfnGrowthEventParam;
 import io.selvedex.sdk.domain.model.DfnInAppMessage;
 import io.selvedex.sdk.domain.model.InAppMessageAction;
-import io.selvedex.sdk.q.AnalyticsEvent;
-import io.selvedex.sdk.r.ActionRouter;
-import io.selvedex.sdk.r.BaseInAppMessage;
+import io.selvedex.sdk.event.AnalyticsEvent;
+import io.selvedex.sdk.inapp.ActionRouter;
+import io.selvedex.sdk.inapp.BaseInAppMessage;
 import io.selvedex.sdk.r.CloseListener;
-import io.selvedex.sdk.r.InAppMessageController;
+import io.selvedex.sdk.inapp.InAppMessageController;
 import io.selvedex.sdk.utils.CommonUtils;
 
 import java.util.HashMap;

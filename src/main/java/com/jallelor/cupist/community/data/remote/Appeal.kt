@@ -1,7 +1,7 @@
 package com.jallelor.cupist.community.data.remote
 
-import ext.parseDate
-import ext.toUtc
+import app.ext.parseDate
+import app.ext.toUtc
 import com.jallelor.cupist.community.data.CommunityType
 import com.jallelor.cupist.community.data.ExposureSetting
 import com.jallelor.cupist.community.data.HashTag

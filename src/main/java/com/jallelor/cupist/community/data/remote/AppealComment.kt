@@ -3,8 +3,8 @@ package com.jallelor.cupist.community.data.remote
 import com.jallelor.cupist.user.data.User
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import ext.parseDate
-import ext.toUtc
+import app.ext.parseDate
+import app.ext.toUtc
 import java.util.Date
 
 /** 어필 게시글의 댓글 엔티티 */

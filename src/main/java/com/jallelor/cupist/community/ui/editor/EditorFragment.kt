@@ -22,7 +22,7 @@ import app.ext.FragmentUtils
 import app.infosheet.InfoBottomSheetFragment
 import app.search.di.SearchAdapter
 import app.ui.main.ViewModelModule
-import bottomsheet.BottomSheetItem
+import selection.BottomSheetItem
 import bottomsheet.SelectionDialog
 import com.bumptech.glide.Glide
 import com.jallelor.cupist.R

@@ -14,7 +14,7 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
-import di.ViewModelModule
+import app.ui.main.ViewModelModule
 import app.community.post.EditorController
 import app.livedata.Event
 import app.photo.di.PhotoEditorViewModel

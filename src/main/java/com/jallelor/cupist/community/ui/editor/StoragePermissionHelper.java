@@ -16,10 +16,10 @@ final class StoragePermissionHelper {
 
   static void requestStoragePermission(final EditorFragment fragment) {
     // When this check passes, the settings screen opens with no request at all.
-    if (fm.c_2.c(fragment.getActivity(), storagePermissions)) {
+    if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), storagePermissions)) {
       fragment.navigateToEditorSettingsScreen();
     } else {
-      if (fm.c_2.e(fragment.getActivity(), storagePermissions)) {
+      if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), storagePermissions)) {
         // The fragment receives a callback and decides when to trigger the actual request.
         fragment.onPermissionRequest(new RetryPermissionRequest(fragment));
       } else {
@@ -30,21 +30,24 @@ final class StoragePermissionHelper {
 
 
   /**
-   * Holds the fragment weakly so a pending callback does not keep a destroyed fragment alive. a()
+   * Holds the fragment weakly so a pending callback does not keep a destroyed fragment alive. proceed()
    * does nothing once it has been collected.
    */
-  private static final class RetryPermissionRequest implements fm.b_2 {
+  private static final class RetryPermissionRequest implements permissions.dispatcher.PermissionRequest {
     final private WeakReference<EditorFragment> fragmentRef;
 
     private RetryPermissionRequest(final EditorFragment fragment) {
       this.fragmentRef = new WeakReference<>(fragment);
     }
 
-    @Override public void a() {
+    @Override public void proceed() {
       EditorFragment fragment = fragmentRef.get();
       if (fragment == null) return;
 
       fragment.requestPermissions(storagePermissions, 15);
+    }
+
+    @Override public void cancel() {
     }
   }
 }

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.base2.BaseFragment
 import com.jallelor.cupist.R
 import com.jallelor.cupist.community.data.HashTagWord
 import com.jallelor.cupist.community.ui.main.DividerDecoration
@@ -20,7 +20,7 @@ import com.jallelor.cupist.like.data.LikePath
 import com.jallelor.cupist.profile.UserProfileActivity
 import app.databinding.CommunityFeedFragmentBinding
 import app.ui.main.ViewModelModule
-import ext.navigate
+import app.ext.navigate
 import community.feed.FeedAdapter
 import community.feed.FeedFragmentArgs
 import community.feed.FeedFragmentDirections

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.base2.BaseFragment
 import com.jallelor.cupist.R
 import com.jallelor.cupist.community.data.CommunityType
 import com.jallelor.cupist.community.data.HashTagWord
@@ -21,8 +21,8 @@ import com.jallelor.cupist.community.ui.main.ModuleProvider
 import com.jallelor.cupist.like.data.LikePath
 import com.jallelor.cupist.profile.UserProfileActivity
 import app.databinding.CommunityHashTagFeedFragmentBinding
-import di.ViewModelModule
-import ext.navigate
+import app.ui.main.ViewModelModule
+import app.ext.navigate
 import app.hashtag.FeedAdapter
 import app.hashtag.HashTagFeedFragmentArgs
 import app.hashtag.HashTagFeedFragmentDirections

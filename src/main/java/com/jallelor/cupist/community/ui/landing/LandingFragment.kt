@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import app.base2.BaseFragment
 import com.jallelor.cupist.community.CommunityActivity
 import app.databinding.CommunityLandingBinding
 import landing.CommunityParams

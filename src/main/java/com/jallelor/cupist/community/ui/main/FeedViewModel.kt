@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.MessageDialog
 import app.community.navigation.CommunityParams
 import app.community.navigation.HashTagPosts
-import app.community.navigation.Landing
+import landing.Landing
 import app.community.navigation.OpenPost
 import app.community.navigation.Search
 import app.community.navigation.TrendingPosts
@@ -24,8 +24,8 @@ import app.ext.RecyclerScrollUtils
 import app.feature.FeatureRepository
 import app.feed.CreateRestrictErrorData
 import app.message.MessageChannels
-import app.util.Event
-import app.util.SingleLiveEvent
+import app.livedata.Event
+import app.livedata.SingleLiveEvent
 import com.jallelor.cupist.community.data.CommunityType
 import com.jallelor.cupist.community.data.ExposureSetting
 import com.jallelor.cupist.community.data.HashTag

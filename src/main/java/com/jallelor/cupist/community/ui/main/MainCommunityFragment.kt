@@ -26,7 +26,7 @@ import com.jallelor.cupist.data.eventBus.EventBusBlockUserMessage
 import com.jallelor.cupist.like.data.LikePath
 import com.jallelor.cupist.profile.UserProfileActivity
 import com.jallelor.cupist.webview.WebViewTargetActivity
-import gd.BaseViewHolder
+import app.recycler.BaseViewHolder
 import app.ui.main.ViewModelModule
 import app.community.repository.Post
 import javax.inject.Inject
@@ -37,13 +37,13 @@ import app.common.util.ImageLoader
 import app.databinding.CommunityMainFragmentBinding
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import p6.BaseFragment
-import q5.Landing
+import app.base2.BaseFragment
+import landing.Landing
 import app.community.appeal.AppealFragment
 import app.ext.dp
 import app.ext.inflateItemView
 import bottomsheet.SelectionDialog
-import x4.BottomSheetItem
+import selection.BottomSheetItem
 import app.profile.UserProfileArgs
 
 class MainCommunityFragment : BaseFragment() {

@@ -1,7 +1,7 @@
 package com.jallelor.cupist.community.ui.main;
 
 import app.common.util.ImageLoader;
-import viewmodel.ViewModelModule;
+import app.ui.main.ViewModelModule;
 
 /**
  * Assigns fields directly, so the target fields must stay visible inside this package.

@@ -21,9 +21,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.consume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import livedata.Event
-import livedata.ObservableList
-import livedata.SingleLiveEvent
+import app.livedata.Event
+import app.livedata.ObservableList
+import app.livedata.SingleLiveEvent
 import app.message.MessageChannels
 import app.statistics.LoadingTimeTracker
 

@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat;
  * on any upward scroll.
  */
 public class QuickReturnFooterBehavior extends CoordinatorLayout.Behavior<View> {
-  private static final Interpolator interpolator = new l0.b_2();
+  private static final Interpolator interpolator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
 
   // 0: idle, 1: hiding, 2: showing
   private int footerState;

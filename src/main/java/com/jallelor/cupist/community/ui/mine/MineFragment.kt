@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
-import base.BaseFragment
+import app.base2.BaseFragment
 import app.ui.main.SpacingItemDecoration
 import app.ui.main.ViewModelModule
 import app.databinding.CommunityMineFragmentBinding

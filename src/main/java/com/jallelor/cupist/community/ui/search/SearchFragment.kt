@@ -9,7 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import app.base2.BaseFragment
 import com.jallelor.cupist.community.data.HashTag
 import app.ui.main.ViewModelModule
 import app.databinding.CommunitySearchFragmentBinding

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import base.BaseFragment
+import app.base2.BaseFragment
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.local.PrefManager
 import app.databinding.FeedbackGoodFragmentBinding

@@ -3,7 +3,7 @@ package com.jallelor.cupist.mission.ui.additional
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import base.BaseActivity
+import app.base2.BaseActivity
 import app.databinding.MissionProfileAdditionalBinding
 
 /**

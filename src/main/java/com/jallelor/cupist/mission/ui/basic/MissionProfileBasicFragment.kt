@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.BaseFragment
-import com.jallelor.cupist.ui.BaseActivity
+import app.base.BaseFragment
+import app.base2.BaseActivity
 import app.databinding.MissionProfileBasicBinding
 import app.ext.FragmentUtils
 import app.profile.navigation.BasicToHeightDirections

@@ -30,7 +30,7 @@ class MissionProfileBodyFragment : ChatListFragment() {
         super.onActivityCreated(savedInstanceState)
         // Tags the shared input state with mission mode and the body stage before any event from
         // it is handled.
-        viewModel.inputState.q(InputSelection(InputMode.Mission, InputStage.Body))
+        viewModel.inputState.setValue(InputSelection(InputMode.Mission, InputStage.Body))
         hideActionBarAndSearch()
         setupBackPress()
         StatisticsFacade

@@ -23,7 +23,7 @@ class MissionProfileDrinkingFragment : ChatListFragment() {
         super.onActivityCreated(savedInstanceState)
         // Sets mission mode and the drinking stage on the shared input state before events are
         // observed.
-        viewModel.inputState.q(InputSelection(InputMode.Mission, InputStage.Drinking))
+        viewModel.inputState.setValue(InputSelection(InputMode.Mission, InputStage.Drinking))
         hideActionBarAndSearch()
         setupBackPress()
         StatisticsFacade

@@ -23,7 +23,7 @@ class MissionProfileEducationFragment : ChatListFragment() {
         super.onActivityCreated(savedInstanceState)
         // Sets mission mode and the education stage on the shared input state so the view model
         // knows which field is being edited.
-        viewModel.inputState.q(InputSelection(InputMode.Mission, InputStage.Education))
+        viewModel.inputState.setValue(InputSelection(InputMode.Mission, InputStage.Education))
         hideActionBarAndSearch()
         setupBackPress()
         StatisticsFacade

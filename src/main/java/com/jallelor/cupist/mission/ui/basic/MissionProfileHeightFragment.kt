@@ -23,7 +23,7 @@ class MissionProfileHeightFragment : ChatListFragment() {
         super.onActivityCreated(savedInstanceState)
         // Sets mission mode and the height stage on the shared input state before events are
         // handled.
-        viewModel.inputState.q(InputSelection(InputMode.Mission, InputStage.Height))
+        viewModel.inputState.setValue(InputSelection(InputMode.Mission, InputStage.Height))
         hideActionBarAndSearch()
         setupBackPress()
         StatisticsFacade

@@ -33,7 +33,7 @@ class MissionProfileJobFragment : ProfileSearchFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Sets mission mode and the job stage on the shared input state before search is set up.
-        viewModel.inputState.q(InputSelection(InputMode.Mission, InputStage.Job))
+        viewModel.inputState.setValue(InputSelection(InputMode.Mission, InputStage.Job))
         hideActionBarAndSearch()
         // Sets up search where the other steps set up back handling.
         setupSearch()

@@ -23,7 +23,7 @@ class MissionProfileReligionFragment : ChatListFragment() {
         super.onActivityCreated(savedInstanceState)
         // Sets mission mode and the religion stage on the shared input state before events are
         // handled.
-        viewModel.inputState.q(InputSelection(InputMode.Mission, InputStage.Religion))
+        viewModel.inputState.setValue(InputSelection(InputMode.Mission, InputStage.Religion))
         hideActionBarAndSearch()
         setupBackPress()
         StatisticsFacade

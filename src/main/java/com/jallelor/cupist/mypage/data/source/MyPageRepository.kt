@@ -7,18 +7,18 @@ import java.io.IOException
 class MyPageRepository(private val remote: MyPageApi): MyPageDataSource {
 
     override fun induceTrackings(categories: List<String>) {
-        // The result of a() is discarded, so only its side effects or exceptions matter.
-        remote.induceTrackings(categories = categories).execute().a()
+        // The result of body() is discarded, so only its side effects or exceptions matter.
+        remote.induceTrackings(categories = categories).execute().body()
     }
 
     /**
-     * The type argument chooses what a() returns.
+     * body() is the parsed MyPageResponse.
      */
     override fun requestMyPage() =
-        remote.get().execute().a<MyPageResponse>()
+        remote.get().execute().body()
 
     @Throws(IOException::class)
     override fun skipOnBoarding(type: String) {
-        remote.skipOnBoarding(type = type).execute().a()
+        remote.skipOnBoarding(type = type).execute().body()
     }
 }

@@ -9,7 +9,7 @@ import com.facebook.react.uimanager.UIManagerModule
 import com.facebook.react.uimanager.ViewGroupManager
 import com.facebook.react.uimanager.annotations.ReactProp
 import com.facebook.react.uimanager.events.EventDispatcher
-import ext.dpToPx
+import app.ext.dpToPx
 import events.PageScrollStateChangedEvent
 import events.PageScrolledEvent
 import events.PageSelectedEvent

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.activity.viewModels
-import base.BaseActivity
+import app.base2.BaseActivity
 import com.jallelor.cupist.report.data.ReportPath
 import app.databinding.ReportDialogActivityBinding
 import report.ReportViewModelFactoryProvider

@@ -2,7 +2,7 @@ package com.jallelor.cupist.setting.data.response
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import notification.NotificationType
+import app.notification.model.NotificationType
 
 @JsonClass(generateAdapter = true)
 class NotificationSettingResponse(

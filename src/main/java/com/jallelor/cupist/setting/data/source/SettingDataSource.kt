@@ -3,7 +3,7 @@ package com.jallelor.cupist.setting.data.source
 import com.jallelor.cupist.setting.data.response.NotificationSetResponse
 import com.jallelor.cupist.setting.data.response.NotificationSettingResponse
 import com.jallelor.cupist.setting.data.response.SettingResponse
-import notification.NotificationType
+import app.notification.model.NotificationType
 
 /**
  * Implementations may block on network calls, so callers should stay off the main thread.

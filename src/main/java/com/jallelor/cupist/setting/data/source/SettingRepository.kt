@@ -9,7 +9,7 @@ import com.jallelor.cupist.setting.data.response.NotificationSettingResponse
 import com.jallelor.cupist.setting.data.response.SettingResponse
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import notification.NotificationType
+import app.notification.model.NotificationType
 
 class SettingRepository(
     private val dataManager: DataManager,

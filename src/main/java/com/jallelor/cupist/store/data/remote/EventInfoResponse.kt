@@ -3,8 +3,8 @@ package com.jallelor.cupist.store.data.remote
 import com.jallelor.cupist.data.types.StoreEventType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import ext.parseDate
-import ext.toUtc
+import app.ext.parseDate
+import app.ext.toUtc
 import util.toImageUrl
 import java.util.Date
 

@@ -10,10 +10,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.base2.BaseFragment
 import app.databinding.StoreHistoryFragmentBinding
 import app.di.store.ViewModelFactoryModule
-import ext.canPopBackStack
+import app.ext.canPopBackStack
 import app.store.history.StoreHistoryAdapter
 import app.store.history.StoreHistoryFragmentArgs
 import app.store.history.StoreHistoryViewModel

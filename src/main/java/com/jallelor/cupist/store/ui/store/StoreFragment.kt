@@ -18,7 +18,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import banner.BannerPagerAdapter
-import base.BaseFragment
+import app.base2.BaseFragment
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -31,19 +31,19 @@ import com.jallelor.cupist.statistics.data.StatisticsConversion
 import com.jallelor.cupist.statistics.toProductType
 import app.databinding.PurchaseItemBinding
 import app.databinding.StoreFragmentBinding
-import di.ViewModelFactories.ViewModelFactory
+import app.di.store.ViewModelFactoryModule.ViewModelFactory
 import app.dialog.BaseDialog
 import app.dialog.GuideButtonsDialog
 import app.ext.FragmentUtils
-import freegem.FreeGemItem
-import gemview.addDrawableIcons
-import gemview.addPlusIcon
-import gemview.addTintedGemIcon
-import gemview.createHorizontalLayout
+import reward.FreeGemItem
+import app.ui.store.addDrawableIcons
+import app.ui.store.addPlusIcon
+import app.ui.store.addTintedGemIcon
+import app.ui.store.createHorizontalLayout
 import app.base.ChatTextFormatter
 import invite.InviteSource
 import app.logging.AppLogger
-import permission.PermissionUtils
+import permissions.dispatcher.PermissionUtils
 import product.StoreItem
 import purchase.PurchaseListener
 import purchase.PurchaseManager
@@ -378,7 +378,7 @@ class StoreFragment : BaseFragment() {
      * instead, and the result callback retries this method.
      */
     override fun ensurePhonePermission() {
-        if (PermissionUtils.hasPermission(hostActivity, Manifest.permission.READ_PHONE_STATE)) {
+        if (PermissionUtils.hasSelfPermissions(hostActivity, Manifest.permission.READ_PHONE_STATE)) {
             viewModel.loadStore()
         } else {
             permissionLauncher.launch(Manifest.permission.READ_PHONE_STATE)

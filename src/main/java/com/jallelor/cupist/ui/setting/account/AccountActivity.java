@@ -25,7 +25,7 @@ import app.dialog.EmailPasswordDialog;
 import app.dialog.EmailRegisterDialog;
 import app.dialog.GuideButtonsDialog;
 import app.permission.ContactPermissionHelper;
-import permission.ContactPermissionRequester;
+import app.help2.ContactPermissionRequester;
 import contract.PermissionRequestContract;
 
 import bottomsheet.MessageDialog;
@@ -39,7 +39,7 @@ import com.jallelor.cupist.authorization.login.LoginActivity;
 import com.jallelor.cupist.blocking.phone.BlockingPhoneActivity;
 import com.jallelor.cupist.data.model.glam.response.SettingAuthorizationResponse;
 import com.jallelor.cupist.data.types.AuthorizationType;
-import com.jallelor.cupist.ui.BaseActivity;
+import app.base2.BaseActivity;
 import com.jallelor.cupist.ui.setting.accountOut.AccountOutActivity;
 import com.jallelor.cupist.verification.phone.PhoneVerificationActivity;
 import com.facebook.login.LoginManager;
@@ -84,7 +84,7 @@ public class AccountActivity extends BaseActivity implements AuthorizationView {
      */
     private void requestAccountsPermission()
     {
-        if (androidx.core.content.a_2.a(context, android.Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED)
         {
             requestContactsPermission(true);
         }
