@@ -12,10 +12,10 @@ class MyPageRepository(private val remote: MyPageApi): MyPageDataSource {
     }
 
     /**
-     * body() is the parsed MyPageResponse.
+     * body() is the parsed MyPageResponse; the cast fails on an empty body.
      */
     override fun requestMyPage() =
-        remote.get().execute().body()
+        remote.get().execute().body() as MyPageResponse
 
     @Throws(IOException::class)
     override fun skipOnBoarding(type: String) {
