@@ -1,8 +1,8 @@
 #!/usr/bin/env python3
 """Build step run by Maven (app module, generate-sources) before the compilers.
 
-1. sources: copies src/main/java without the files named in left-out.txt, plus stubs/ (.java/.kt),
-   into app/target/src (unchanged files keep their time stamps, so incremental compiles stay cheap);
+1. sources: copies src/main/java without the files named in left-out.txt into app/target/src, and
+   stubs/ (.java/.kt) into app/target/stubs-src (unchanged files keep their time stamps, so incremental compiles stay cheap);
 2. resources: runs Debian's aapt over src/main/res and every AAR's res/ (with the four rewrites that
    aapt v1 needs for aapt2-era syntax) into app/target/resources.ap_, writes the app's R classes
    (com.jallelor.cupist and the other R packages the code imports) and one R class per library
@@ -70,14 +70,16 @@ def sources():
             full = os.path.join(base, name)
             if os.path.relpath(full, ROOT) not in skip and name.endswith((".java", ".kt")):
                 found[os.path.relpath(full, java)] = full
-    stubs = os.path.join(ROOT, "stubs")
+    mirror(found, os.path.join(TARGET, "src"))
+    stubs, stub_files = os.path.join(ROOT, "stubs"), {}
     for base, _, files in os.walk(stubs):
         for name in files:
             if name.endswith((".java", ".kt")):
                 full = os.path.join(base, name)
-                found[os.path.join("stubs", os.path.relpath(full, stubs))] = full
-    mirror(found, os.path.join(TARGET, "src"))
-    print(f"prepare: {len(found)} source files ({len(skip)} left out)")
+                stub_files[os.path.relpath(full, stubs)] = full
+    # a source root of its own, so that package folders match packages (kotlinc finds Java classes by folder)
+    mirror(stub_files, os.path.join(TARGET, "stubs-src"))
+    print(f"prepare: {len(found)} source files ({len(skip)} left out), {len(stub_files)} stand-in files")
 
 
 # aapt v1 does not read these aapt2-era forms in library resources
