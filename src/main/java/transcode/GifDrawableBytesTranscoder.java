@@ -4,8 +4,8 @@ import java.nio.ByteBuffer;
 
 import app.data.buffer.ByteArrayResource;
 import app.pool2.RecyclableResource;
-import gif.GifDrawable;
-import util.ByteBufferUtil;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
 import transform.Options;
 
 /**

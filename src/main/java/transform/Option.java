@@ -20,9 +20,9 @@ public final class Option<T> {
     private volatile byte[] keyBytes;
 
     private Option(String key, T value, Updater<T> updater) {
-        this.key = util.Preconditions.checkNotEmpty(key);
+        this.key = com.bumptech.glide.util.Preconditions.checkNotEmpty(key);
         this.value = value;
-        this.updater = util.Preconditions.checkNotNull(updater);
+        this.updater = com.bumptech.glide.util.Preconditions.checkNotNull(updater);
     }
 
     private byte[] getKeyBytes() {

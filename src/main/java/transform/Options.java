@@ -7,7 +7,7 @@ public final class Options implements Key {
     /**
      * Keyed by Option, whose equality is its key string alone.
      */
-    private final androidx.collection.ArrayMap<Option<?>, Object> values = new util.ValueArrayMap<>();
+    private final androidx.collection.ArrayMap<Option<?>, Object> values = new com.bumptech.glide.util.CachedHashCodeArrayMap<>();
 
     @Override
     public void updateDigest(MessageDigest messageDigest) {

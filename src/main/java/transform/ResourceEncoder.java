@@ -1,6 +1,8 @@
 package transform;
 
 import app.pool2.RecyclableResource;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Encoder;
 
 /**
  * 资源编码

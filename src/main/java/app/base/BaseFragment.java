@@ -99,7 +99,7 @@ public abstract class BaseFragment extends Fragment {
                 "SimpleSubmitBottomSheetDialogFragment");
         ((FragmentActivity) activity)
                 .getSupportFragmentManager()
-                .c0();
+                .executePendingTransactions();
 
         return f;
     }
@@ -128,7 +128,7 @@ public abstract class BaseFragment extends Fragment {
                 "SimpleSubmitBottomSheetDialogFragment");
         ((FragmentActivity) activity)
                 .getSupportFragmentManager()
-                .c0();
+                .executePendingTransactions();
 
         return f;
     }

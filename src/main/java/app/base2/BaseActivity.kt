@@ -2,7 +2,7 @@ package app.base2
 
 import android.os.Bundle
 import app.logging.AppLogger
-import com.jallelor.cupist.ui.BaseAppActivity
+import com.jallelor.cupist.ui.BaseActivity as BaseAppActivity
 import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector

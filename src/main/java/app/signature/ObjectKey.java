@@ -31,7 +31,7 @@ public final class ObjectKey implements Key {
   public void updateDigest(MessageDigest forEachMessageDigest) {
     // The digest uses toString bytes while equals uses object.equals, so both must agree for
     // distinct objects.
-    forEachMessageDigest.update(object.toString().getBytes(Key.CHARSET));
+    forEachMessageDigest.update(object.toString().getBytes(Key.UTF_8));
   }
 
   @Override

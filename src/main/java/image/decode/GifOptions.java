@@ -1,6 +1,6 @@
 package image.decode;
 
-import transform.DecodeFormat;
+import com.bumptech.glide.load.DecodeFormat;
 import transform.Option;
 
 /**

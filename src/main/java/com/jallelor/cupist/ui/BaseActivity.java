@@ -1,0 +1,205 @@
+package com.jallelor.cupist.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.jallelor.cupist.R;
+import com.jallelor.cupist.data.eventBus.EventBusUtils;
+import com.pnikosis.materialishprogress.ProgressWheel;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Activity base of the app's screens (app.base2.BaseActivity adds injection on top). It caches the
+ * context fields, offers the set-up hooks the screens drive from onCreate (onSetup,
+ * setContentLayout, createLoadingTimer, init, ...), manages a blocking loading state like
+ * app.base.BaseFragment, and registers on the two lifecycle event buses.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    protected Activity activity;
+    protected Context context;
+    protected Resources resources;
+    protected Bundle savedState;
+    private ProgressWheel progressWheel;
+    private CountDownTimer timer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = this;
+        context = this;
+        resources = getResources();
+        savedState = savedInstanceState;
+        // Paired with the unregister in onDestroy.
+        EventBusUtils.register(EventBusUtils.getFromCreateToDestoryEventBus(), this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        EventBusUtils.register(EventBusUtils.getFromResumeToPauseEventBus(), this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        EventBusUtils.unregister(EventBusUtils.getFromResumeToPauseEventBus(), this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBusUtils.unregister(EventBusUtils.getFromCreateToDestoryEventBus(), this);
+        hideLoading();
+    }
+
+    /**
+     * Gives every activity a subscriber method, which EventBus needs to register it.
+     */
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void onActivityEvent(BaseActivity activity) {
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    protected void onSetup() {
+    }
+
+    protected void setContentLayout(int layoutResId) {
+        setContentView(layoutResId);
+    }
+
+    protected void initLayout(int layoutResId) {
+        setContentView(layoutResId);
+    }
+
+    /**
+     * The timer ticks every 2 s for 10 s: the wheel shows once more than 2 s have passed, and
+     * after 10 s the loading state is cleared, so touches are never blocked longer than that.
+     */
+    protected void createLoadingTimer() {
+        timer = new CountDownTimer(10000, 2000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (10000 - millisUntilFinished > 2000 && progressWheel != null) {
+                    progressWheel.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                hideLoading();
+            }
+        };
+    }
+
+    protected void init() {
+    }
+
+    protected void initWindow() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void initListeners() {
+    }
+
+    protected void initObservers() {
+    }
+
+    protected void setupViews() {
+    }
+
+    protected void bindObservers() {
+    }
+
+    protected void bindEvent() {
+    }
+
+    protected void observeState() {
+    }
+
+    protected void observeViewModel() {
+    }
+
+    public void refresh() {
+    }
+
+    /**
+     * Blocks touches and (re)starts the timer; the wheel shows at once or, without a loading
+     * timer, only when asked to.
+     */
+    public void showLoading(boolean showNow) {
+        ProgressWheel wheel = getProgressWheel();
+        if (wheel != null) {
+            wheel.setVisibility(showNow ? View.VISIBLE : View.GONE);
+        }
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        if (timer != null) {
+            timer.cancel();
+            timer.start();
+        }
+    }
+
+    public void hideLoading() {
+        if (progressWheel != null) {
+            progressWheel.setVisibility(View.GONE);
+        }
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    public void setLoading(boolean showNow) {
+        showLoading(showNow);
+    }
+
+    public void dismissLoading() {
+        hideLoading();
+    }
+
+    public void hideLoading2() {
+        hideLoading();
+    }
+
+    /**
+     * The wheel is laid over the content the first time loading is shown.
+     */
+    private ProgressWheel getProgressWheel() {
+        if (progressWheel == null) {
+            ViewGroup content = findViewById(android.R.id.content);
+            if (content == null) {
+                return null;
+            }
+            progressWheel = new ProgressWheel(this);
+            progressWheel.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+            progressWheel.setLinearProgress(true);
+            progressWheel.setCircleRadius(getResources().getDimensionPixelOffset(R.dimen.guide_dialog_progresswheel_radius));
+            progressWheel.setRimWidth(getResources().getDimensionPixelOffset(R.dimen.guide_dialog_progresswheel_rim));
+            progressWheel.setRimColor(Color.TRANSPARENT);
+            progressWheel.setBarWidth(getResources().getDimensionPixelOffset(R.dimen.guide_dialog_progresswheel_bar));
+            progressWheel.setBarColor(getResources().getColor(R.color.guide_dialog_progresswheel_bar));
+            progressWheel.setVisibility(View.GONE);
+            progressWheel.spin();
+            content.addView(progressWheel);
+        }
+        return progressWheel;
+    }
+}
