@@ -35,7 +35,7 @@ class GuideTextFieldViewTest {
     @Test
     fun clearIconShowsWithTextAndClearsIt() {
         val view = field()
-        val icon = view.findViewById<ImageView>(R.id.image_icon)
+        val icon = view.findViewById<ImageView>(R.id.image_icon)!!
         assertEquals(View.GONE, icon.visibility)
 
         view.setText("Kim")
@@ -50,6 +50,6 @@ class GuideTextFieldViewTest {
     fun blankTextKeepsTheIconHidden() {
         val view = field()
         view.setText("   ")
-        assertEquals(View.GONE, view.findViewById<ImageView>(R.id.image_icon).visibility)
+        assertEquals(View.GONE, view.findViewById<ImageView>(R.id.image_icon)!!.visibility)
     }
 }
