@@ -1,35 +1,38 @@
 package billing
 
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.SkuDetailsParams
+import kotlinx.coroutines.CompletableDeferred
 
 /**
- * The BillingResult handed to the callback goes into the deferred, and O0 supplies the return
+ * The BillingResult handed to the callback goes into the deferred, and await supplies the return
  * value.
  */
 suspend fun BillingClient.acknowledgePurchase(params: AcknowledgePurchaseParams): BillingResult {
-    val deferred: ol.w_2<BillingResult> = ol.y_2.b(null)
-    this.a(params) { billingResult ->
-        deferred.e0(billingResult)
+    val deferred: CompletableDeferred<BillingResult> = CompletableDeferred(null)
+    this.acknowledgePurchase(params) { billingResult ->
+        deferred.complete(billingResult)
     }
-    return deferred.O0()
+    return deferred.await()
 }
 
 suspend fun BillingClient.consumePurchase(params: ConsumeParams): ConsumeResult {
-    val deferred: ol.w_2<ConsumeResult> = ol.y_2.b(null)
+    val deferred: CompletableDeferred<ConsumeResult> = CompletableDeferred(null)
     // The callback's result and token are kept together in one ConsumeResult.
-    this.b(params) { billingResult, purchaseToken ->
-        deferred.e0(ConsumeResult(billingResult, purchaseToken))
+    this.consumeAsync(params) { billingResult, purchaseToken ->
+        deferred.complete(ConsumeResult(billingResult, purchaseToken))
     }
-    return deferred.O0()
+    return deferred.await()
 }
 
 suspend fun BillingClient.querySkuDetails(params: SkuDetailsParams): SkuDetailsResult {
-    val deferred: ol.w_2<SkuDetailsResult> = ol.y_2.b(null)
+    val deferred: CompletableDeferred<SkuDetailsResult> = CompletableDeferred(null)
     // skuDetails may be null and is passed on unchanged.
-    this.h(params) { billingResult, skuDetails ->
-        deferred.e0(SkuDetailsResult(billingResult, skuDetails))
+    this.querySkuDetailsAsync(params) { billingResult, skuDetails ->
+        deferred.complete(SkuDetailsResult(billingResult, skuDetails))
     }
-    return deferred.O0()
+    return deferred.await()
 }

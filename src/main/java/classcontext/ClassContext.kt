@@ -1,7 +1,7 @@
 package classcontext
 
-import bl.KotlinType
-import lj.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 
 /**
  * Context for a class descriptor; toString puts the inherited type before the descriptor.

@@ -1,6 +1,6 @@
 package classcontext
 
-import lj.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 
 /**
  * A receiver backed by a class descriptor, as ClassReceiver implements.

@@ -1,7 +1,7 @@
 package classcontext
 
-import bl.SimpleType
-import lj.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 
 open class ClassReceiver(final override val classDescriptor: ClassDescriptor,
                          original: ClassReceiver?) : Receiver, ClassDescriptorHolder {

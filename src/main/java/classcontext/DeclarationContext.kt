@@ -1,7 +1,7 @@
 package classcontext
 
-import bl.KotlinType
-import lj.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
 
 /**
  * Context tied to a declaration descriptor; unlike ClassContext, its string leaves out the type.

@@ -1,6 +1,6 @@
 package classcontext
 
-import bl.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * A receiver that also exposes the type it is received as.

@@ -9,7 +9,7 @@ public abstract class a_2 extends c_2 {
     /**
      * Hook for applying options; does nothing by default.
      */
-    public void a(Context context, com.bumptech.glide.d_2 builder) {
+    public void a(Context context, com.bumptech.glide.GlideBuilder builder) {
         // Default implementation does nothing.
     }
 

@@ -9,10 +9,10 @@ public interface b_2 {
     /**
      * Registers components with the given registry for this glide instance.
      */
-    void b(Context context, com.bumptech.glide.c_2 glide, Registry registry);
+    void b(Context context, com.bumptech.glide.Glide glide, Registry registry);
 
     /**
      * Applies options to the builder before it is used.
      */
-    void a(Context context, com.bumptech.glide.d_2 builder);
+    void a(Context context, com.bumptech.glide.GlideBuilder builder);
 }

@@ -11,7 +11,7 @@ public abstract class c_2 {
     /**
      * Adds components to the given registry; does nothing by default.
      */
-    public void registerComponents(Context context, com.bumptech.glide.c_2 glide, Registry registry) {
+    public void registerComponents(Context context, com.bumptech.glide.Glide glide, Registry registry) {
         // Default implementation does nothing.
     }
 }

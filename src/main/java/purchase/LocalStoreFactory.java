@@ -7,7 +7,7 @@ import com.jallelor.cupist.store.data.source.StoreDataSource;
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
-import rh.f_2;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for the PurchaseRepository. It is built from the database and the
@@ -34,7 +34,7 @@ public final class LocalStoreFactory  implements Factory<PurchaseRepository>  {
 	 * The method is named provideLocalStore, but it delegates to providePurchaseRepository.
 	 */
 	public static PurchaseRepository provideLocalStore(PurchaseModule module, GlamDatabase database, StoreDataSource storeDataSource){
-		return f_2.e(module.providePurchaseRepository(database, storeDataSource));
+		return Preconditions.checkNotNullFromProvides(module.providePurchaseRepository(database, storeDataSource));
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import gem.store.GemStore;
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
-import rh.f_2;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory producing PurchaseManager2 through providePurchaseManager. It depends on a
@@ -35,7 +35,7 @@ public final class ProfileRepositoryFactory  implements Factory<PurchaseManager2
 	 * Despite the name, this returns a PurchaseManager2, not a profile repository.
 	 */
 	public static PurchaseManager2 provideProfileRepository(PurchaseModule module, Context context, GemStore<StoreItem> storeRepository){
-		return f_2.e(module.providePurchaseManager(context, storeRepository));
+		return Preconditions.checkNotNullFromProvides(module.providePurchaseManager(context, storeRepository));
 	}
 
 	@Override

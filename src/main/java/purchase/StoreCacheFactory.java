@@ -7,7 +7,7 @@ import app.purchase.PurchaseRepository;
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
-import rh.f_2;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory whose product is PurchaseItemsImpl, built by providePurchaseHelper. Despite the
@@ -34,7 +34,7 @@ public final class StoreCacheFactory  implements Factory<PurchaseItemsImpl>  {
 	 * The storeCache parameter is the PurchaseRepository from localStoreProvider.
 	 */
 	public static PurchaseItemsImpl provideStoreCache(PurchaseModule module, Context context, PurchaseRepository storeCache){
-		return f_2.e(module.providePurchaseHelper(context, storeCache));
+		return Preconditions.checkNotNullFromProvides(module.providePurchaseHelper(context, storeCache));
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import gem.store.GemStore;
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
-import rh.f_2;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for GemStore<StoreItem>. Every get() resolves six providers and runs
@@ -60,7 +60,7 @@ public final class StoreRepositoryFactory  implements Factory<GemStore<StoreItem
 	public static GemStore<StoreItem> provideStoreRepository(PurchaseModule module, Context context, Resources resources,
 			StoreDataSource storeDataSource, PurchaseRepository storeCache, ProfileDataSource profileDataSource,
 			StatisticsCallback statusListener){
-		return f_2.e(module.provideStoreRepository(context, resources, storeDataSource, storeCache,
+		return Preconditions.checkNotNullFromProvides(module.provideStoreRepository(context, resources, storeDataSource, storeCache,
 				profileDataSource, statusListener));
 	}
 

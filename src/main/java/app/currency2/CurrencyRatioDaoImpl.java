@@ -2,30 +2,32 @@ package app.currency2;
 
 import android.database.Cursor;
 
-import androidx.room.r_2;
-import androidx.room.s0_2;
-import androidx.room.w0_2;
-import androidx.room.z0_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import y0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room data access for the currency_ratio table: replace-on-insert, delete-all and read-all.
  */
 public final class CurrencyRatioDaoImpl extends CurrencyRatioProvider {
-  private final s0_2 database;
+  private final RoomDatabase database;
 
-  private final r_2<CurrencyRatio> insertionAdapter;
+  private final EntityInsertionAdapter<CurrencyRatio> insertionAdapter;
 
-  private final z0_2 deleteAdapter;
+  private final SharedSQLiteStatement deleteAdapter;
 
-  public CurrencyRatioDaoImpl(final s0_2 database) {
+  public CurrencyRatioDaoImpl(final RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new r_2<CurrencyRatio>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<CurrencyRatio>(database) {
       @Override
       public String createQuery() {
         // OR REPLACE means a row whose key collides with an existing one overwrites it instead of
@@ -34,17 +36,17 @@ public final class CurrencyRatioDaoImpl extends CurrencyRatioProvider {
       }
 
       @Override
-      public void bind(final k_2 statement, final CurrencyRatio entity) {
+      public void bind(final SupportSQLiteStatement statement, final CurrencyRatio entity) {
         // A null currency is bound as SQL NULL rather than passed to the string binder.
         if (entity.getCurrency() == null) {
-          statement.F0(1);
+          statement.bindNull(1);
         } else {
-          statement.n0(1, entity.getCurrency());
+          statement.bindString(1, entity.getCurrency());
         }
-        statement.F(2, entity.getRatio());
+        statement.bindDouble(2, entity.getRatio());
       }
     };
-    this.deleteAdapter = new z0_2(database) {
+    this.deleteAdapter = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM currency_ratio";
@@ -56,46 +58,46 @@ public final class CurrencyRatioDaoImpl extends CurrencyRatioProvider {
   @Override
   public void refresh() {
     // Checks that the call is allowed before any statement is acquired.
-    database.d();
-    final k_2 _stmt = deleteAdapter.acquire();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
+    database.beginTransaction();
     try {
       // Runs inside the transaction so the delete is rolled back unless it is marked successful
       // below.
-      _stmt.D();
-      database.D();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
       // Always ends the transaction and returns the pooled statement, even when the delete throws.
-      database.i();
+      database.endTransaction();
       deleteAdapter.release(_stmt);
     }
   }
 
   @Override
   public void setRatios(final List<CurrencyRatio> currencyRatios) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // All rows go in one transaction, so a failure part way leaves no partial set; an empty list
       // commits nothing.
       insertionAdapter.insert(currencyRatios);
-      database.D();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public List<CurrencyRatio> getRatios() {
     final String _sql = "SELECT * from currency_ratio";
-    final w0_2 _statement = w0_2.e(_sql, 0);
-    database.d();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
     // The cursor is read without cancellation support; it and the statement are released in the
     // finally block.
-    final Cursor _cursor = x0.c_2.c(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfCurrency = x0.b_2.e(_cursor, "currency");
-      final int _cursorIndexOfRatio = x0.b_2.e(_cursor, "ratio");
+      final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+      final int _cursorIndexOfRatio = CursorUtil.getColumnIndexOrThrow(_cursor, "ratio");
       // Sized from the row count; an empty table gives an empty list, never null.
       final List<CurrencyRatio> _result = new ArrayList<CurrencyRatio>(_cursor.getCount());
       while (_cursor.moveToNext()) {

@@ -6,14 +6,14 @@ import com.jallelor.cupist.GlamApp;
 
 import javax.inject.Provider;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Context for injection. The application comes from a provider, so it is not fetched
  * until get() is called.
  */
-public final class ContextFactory implements c_2<Context> {
+public final class ContextFactory implements Factory<Context> {
 
   private final Provider<GlamApp> appProvider;
 
@@ -27,10 +27,10 @@ public final class ContextFactory implements c_2<Context> {
 
   /**
    * Static so callers with a GlamApp at hand can skip the factory; the result is passed through
-   * f_2.e before returning.
+   * Preconditions.checkNotNullFromProvides before returning.
    */
   public static Context provideContext(GlamApp app) {
-    return f_2.e(AppModule.providers.context(app));
+    return Preconditions.checkNotNullFromProvides(AppModule.providers.context(app));
   }
 
   @Override

@@ -5,14 +5,14 @@ import com.jallelor.cupist.database.GlamDatabase;
 import javax.inject.Provider;
 
 import dao.GlamDao;
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the GlamDao from a database supplied by the provider; the database is fetched again on
  * every get().
  */
-public final class DaoFactory implements c_2<GlamDao> {
+public final class DaoFactory implements Factory<GlamDao> {
 
     private final Provider<GlamDatabase> databaseProvider;
 
@@ -26,10 +26,10 @@ public final class DaoFactory implements c_2<GlamDao> {
 
     /**
      * Static entry point taking the database directly; the DAO comes from AppModule.providers and
-     * passes through f_2.e.
+     * passes through Preconditions.checkNotNullFromProvides.
      */
     public static GlamDao provideDao(GlamDatabase database) {
-        return f_2.e(AppModule.providers.dao(database));
+        return Preconditions.checkNotNullFromProvides(AppModule.providers.dao(database));
     }
 
     @Override

@@ -2,13 +2,13 @@ package app.di2;
 
 import com.jallelor.cupist.data.DataManager;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Takes no inputs, so a single shared instance is enough for every injection site.
  */
-public final class DataManagerFactory implements c_2<DataManager> {
+public final class DataManagerFactory implements Factory<DataManager> {
 
   /**
    * The holder class defers creating the instance until getInstance() is first called.
@@ -22,7 +22,7 @@ public final class DataManagerFactory implements c_2<DataManager> {
   }
 
   public static DataManager provideDataManager() {
-    return f_2.e(AppModule.providers.dataManager());
+    return Preconditions.checkNotNullFromProvides(AppModule.providers.dataManager());
   }
 
   @Override

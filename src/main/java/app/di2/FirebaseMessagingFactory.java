@@ -2,13 +2,13 @@ package app.di2;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Needs no dependencies, so one lazily created instance serves every caller of getInstance().
  */
-public final class FirebaseMessagingFactory implements c_2<FirebaseMessaging> {
+public final class FirebaseMessagingFactory implements Factory<FirebaseMessaging> {
 
   private static final class FirebaseMessagingHolder {
     private static final FirebaseMessagingFactory instance = new FirebaseMessagingFactory();
@@ -22,7 +22,7 @@ public final class FirebaseMessagingFactory implements c_2<FirebaseMessaging> {
    * Each call asks AppModule.providers again; this class never stores the result itself.
    */
   public static FirebaseMessaging provideFirebaseMessaging() {
-    return f_2.e(AppModule.providers.firebaseMessaging());
+    return Preconditions.checkNotNullFromProvides(AppModule.providers.firebaseMessaging());
   }
 
   @Override

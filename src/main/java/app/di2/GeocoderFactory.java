@@ -5,14 +5,14 @@ import android.location.Geocoder;
 
 import javax.inject.Provider;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a Geocoder from the injected Context. The context provider is queried again on every
  * get(), never cached here.
  */
-public final class GeocoderFactory implements c_2<Geocoder> {
+public final class GeocoderFactory implements Factory<Geocoder> {
 
   private final Provider<Context> contextProvider;
 
@@ -28,7 +28,7 @@ public final class GeocoderFactory implements c_2<Geocoder> {
    * Static so a caller that already holds a Context can get a Geocoder without a factory instance.
    */
   public static Geocoder provideGeocoder(Context context) {
-    return f_2.e(AppModule.providers.geocoder(context));
+    return Preconditions.checkNotNullFromProvides(AppModule.providers.geocoder(context));
   }
 
   @Override

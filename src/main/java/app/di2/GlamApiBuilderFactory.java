@@ -2,13 +2,13 @@ package app.di2;
 
 import com.jallelor.cupist.data.remote.GlamApiBuilder;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no inputs, so it is a lazily created singleton reached through getInstance().
  */
-public final class GlamApiBuilderFactory implements c_2<GlamApiBuilder> {
+public final class GlamApiBuilderFactory implements Factory<GlamApiBuilder> {
 
   private static final class GlamApiBuilderHolder {
     private static final GlamApiBuilderFactory instance = new GlamApiBuilderFactory();
@@ -19,10 +19,10 @@ public final class GlamApiBuilderFactory implements c_2<GlamApiBuilder> {
   }
 
   /**
-   * Every call returns whatever AppModule.providers builds, after passing it through f_2.e.
+   * Every call returns whatever AppModule.providers builds, after passing it through Preconditions.checkNotNullFromProvides.
    */
   public static GlamApiBuilder provideGlamApiBuilder() {
-    return f_2.e(AppModule.providers.glamApiBuilder());
+    return Preconditions.checkNotNullFromProvides(AppModule.providers.glamApiBuilder());
   }
 
   @Override

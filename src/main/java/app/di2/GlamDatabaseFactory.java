@@ -6,14 +6,14 @@ import com.jallelor.cupist.database.GlamDatabase;
 
 import javax.inject.Provider;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the GlamDatabase from an injected Context. The context is looked up only inside get(),
  * not when the factory is constructed.
  */
-public final class GlamDatabaseFactory implements c_2<GlamDatabase> {
+public final class GlamDatabaseFactory implements Factory<GlamDatabase> {
 
   private final Provider<Context> contextProvider;
 
@@ -30,7 +30,7 @@ public final class GlamDatabaseFactory implements c_2<GlamDatabase> {
    * AppModule.providers.
    */
   public static GlamDatabase provideGlamDatabase(Context context) {
-    return f_2.e(AppModule.providers.glamDatabase(context));
+    return Preconditions.checkNotNullFromProvides(AppModule.providers.glamDatabase(context));
   }
 
   @Override

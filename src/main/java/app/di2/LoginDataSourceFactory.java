@@ -2,13 +2,13 @@ package app.di2;
 
 import com.jallelor.cupist.data.source.login.LoginDataSource;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no constructor inputs, so a single lazily created instance backs every getInstance() call.
  */
-public final class LoginDataSourceFactory implements c_2<LoginDataSource> {
+public final class LoginDataSourceFactory implements Factory<LoginDataSource> {
 
   private static final class LoginDataSourceHolder {
     private static final LoginDataSourceFactory instance = new LoginDataSourceFactory();
@@ -19,11 +19,11 @@ public final class LoginDataSourceFactory implements c_2<LoginDataSource> {
   }
 
   /**
-   * Returns the source from AppModule.providers after f_2.e. Nothing is stored, so each call
+   * Returns the source from AppModule.providers after Preconditions.checkNotNullFromProvides. Nothing is stored, so each call
    * delegates again.
    */
   public static LoginDataSource provideLoginDataSource() {
-    return f_2.e(AppModule.providers.loginDataSource());
+    return Preconditions.checkNotNullFromProvides(AppModule.providers.loginDataSource());
   }
 
   @Override

@@ -2,13 +2,13 @@ package app.di2;
 
 import com.jallelor.cupist.data.local.PrefManager;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * No dependencies, so one shared instance, created on first getInstance(), is enough.
  */
-public final class PrefManagerFactory implements c_2<PrefManager> {
+public final class PrefManagerFactory implements Factory<PrefManager> {
 
   private static final class PrefManagerHolder {
     private static final PrefManagerFactory instance = new PrefManagerFactory();
@@ -19,10 +19,10 @@ public final class PrefManagerFactory implements c_2<PrefManager> {
   }
 
   /**
-   * Each call delegates to AppModule.providers and passes the result through f_2.e.
+   * Each call delegates to AppModule.providers and passes the result through Preconditions.checkNotNullFromProvides.
    */
   public static PrefManager providePrefManager() {
-    return f_2.e(AppModule.providers.prefManager());
+    return Preconditions.checkNotNullFromProvides(AppModule.providers.prefManager());
   }
 
   @Override

@@ -1,13 +1,13 @@
 package app.di2;
 
 import remote.RemoteService;
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Dependency-free factory; the holder idiom creates its single instance on first use.
  */
-public final class RemoteServiceFactory implements c_2<RemoteService> {
+public final class RemoteServiceFactory implements Factory<RemoteService> {
 
   private static final class RemoteServiceHolder {
     private static final RemoteServiceFactory instance = new RemoteServiceFactory();
@@ -21,7 +21,7 @@ public final class RemoteServiceFactory implements c_2<RemoteService> {
    * Delegates to AppModule.providers on each call and keeps no copy of the result.
    */
   public static RemoteService provideRemoteService() {
-    return f_2.e(AppModule.providers.remoteService());
+    return Preconditions.checkNotNullFromProvides(AppModule.providers.remoteService());
   }
 
   @Override

@@ -6,14 +6,14 @@ import com.jallelor.cupist.GlamApp;
 
 import javax.inject.Provider;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies Resources taken from the application. The app is read from the provider on each get(),
  * not captured at construction.
  */
-public final class ResourcesFactory implements c_2<Resources> {
+public final class ResourcesFactory implements Factory<Resources> {
 
   private final Provider<GlamApp> appProvider;
 
@@ -29,7 +29,7 @@ public final class ResourcesFactory implements c_2<Resources> {
    * Static variant for callers that already hold the GlamApp; delegates to AppModule.providers.
    */
   public static Resources provideResources(GlamApp app) {
-    return f_2.e(AppModule.providers.resources(app));
+    return Preconditions.checkNotNullFromProvides(AppModule.providers.resources(app));
   }
 
   @Override

@@ -2,14 +2,14 @@ package app.di2;
 
 import com.jallelor.cupist.data.source.user.UserDataSource;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Dependency-free factory; the holder class creates its only instance the first time getInstance()
  * is called.
  */
-public final class UserDataSourceFactory implements c_2<UserDataSource> {
+public final class UserDataSourceFactory implements Factory<UserDataSource> {
 
   private static final class UserDataSourceHolder {
     private static final UserDataSourceFactory instance = new UserDataSourceFactory();
@@ -23,7 +23,7 @@ public final class UserDataSourceFactory implements c_2<UserDataSource> {
    * Delegates each call to AppModule.providers; this factory holds no state.
    */
   public static UserDataSource provideUserDataSource() {
-    return f_2.e(AppModule.providers.userDataSource());
+    return Preconditions.checkNotNullFromProvides(AppModule.providers.userDataSource());
   }
 
   @Override

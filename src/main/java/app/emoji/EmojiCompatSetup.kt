@@ -3,8 +3,8 @@ package app.emoji
 import android.content.Context
 import androidx.core.provider.FontRequest
 import com.jallelor.cupist.R
-import h0.a_2
-import h0.e_2
+import androidx.emoji2.text.EmojiCompat
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
 
 object EmojiCompatSetup {
     @JvmStatic
@@ -18,12 +18,12 @@ object EmojiCompatSetup {
         )
         // Builder flags and the callback are passed through as they stand; the callback object
         // overrides nothing.
-        a_2.f(
-            e_2(context, request)
-                .d(true)
-                .c(true)
-                .b(0)
-                .a(object : a_2.d_2() {})
+        EmojiCompat.init(
+            FontRequestEmojiCompatConfig(context, request)
+                .setReplaceAll(true)
+                .setEmojiSpanIndicatorEnabled(true)
+                .setEmojiSpanIndicatorColor(0)
+                .registerInitCallback(object : EmojiCompat.InitCallback() {})
         )
     }
 }

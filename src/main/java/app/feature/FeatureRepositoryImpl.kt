@@ -133,7 +133,7 @@ class FeatureRepositoryImpl(
 
     override fun loadTestGroups() {
         // Blocking network call; a null result leaves the cached test group flags unchanged.
-        val response = remote.testGroup.execute().a() as TestGroupResponse?
+        val response = remote.testGroup.execute().body() as TestGroupResponse?
         if (response != null) {
             featureCache[FeatureKey.UseProfileMission] = response.dataOrDefault.useProfileMission
             featureCache[FeatureKey.UseProfileProgress] = response.dataOrDefault.useProfileProgress

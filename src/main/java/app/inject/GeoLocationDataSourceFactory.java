@@ -3,14 +3,14 @@ package app.inject;
 import com.jallelor.cupist.geolocation.data.source.GeoLocationDataSource;
 
 import javax.inject.Provider;
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies GeoLocationDataSource on top of GoogleMapsApi, so it depends on GlamApiFactory's output
  * type.
  */
-public final class GeoLocationDataSourceFactory implements c_2<GeoLocationDataSource> {
+public final class GeoLocationDataSourceFactory implements Factory<GeoLocationDataSource> {
   private final GeoLocationModule module;
 
   private final Provider<GoogleMapsApi> glamApiProvider;
@@ -27,11 +27,11 @@ public final class GeoLocationDataSourceFactory implements c_2<GeoLocationDataSo
   }
 
   /**
-   * Wraps module.provideGeoLocationDataSource. The result passes through f_2.e.
+   * Wraps module.provideGeoLocationDataSource. The result passes through Preconditions.checkNotNullFromProvides.
    */
   public static GeoLocationDataSource provideGeoLocationDataSource(GeoLocationModule module,
       GoogleMapsApi glamApi) {
-    return f_2.e(module.provideGeoLocationDataSource(glamApi));
+    return Preconditions.checkNotNullFromProvides(module.provideGeoLocationDataSource(glamApi));
   }
 
   /**

@@ -3,14 +3,14 @@ package app.inject;
 import com.jallelor.cupist.data.remote.GlamApiBuilder;
 
 import javax.inject.Provider;
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies GoogleMapsApi through GeoLocationModule.provideGeoLocationApi, built from a
  * GlamApiBuilder.
  */
-public final class GlamApiFactory implements c_2<GoogleMapsApi> {
+public final class GlamApiFactory implements Factory<GoogleMapsApi> {
   private final GeoLocationModule module;
 
   private final Provider<GlamApiBuilder> glamApiBuilderProvider;
@@ -30,7 +30,7 @@ public final class GlamApiFactory implements c_2<GoogleMapsApi> {
    */
   public static GoogleMapsApi provideGlamApi(GeoLocationModule module,
       GlamApiBuilder glamApiBuilder) {
-    return f_2.e(module.provideGeoLocationApi(glamApiBuilder));
+    return Preconditions.checkNotNullFromProvides(module.provideGeoLocationApi(glamApiBuilder));
   }
 
   /**

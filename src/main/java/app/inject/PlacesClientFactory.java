@@ -5,13 +5,13 @@ import android.content.Context;
 import com.google.android.libraries.places.api.net.PlacesClient;
 
 import javax.inject.Provider;
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a PlacesClient built by GeoLocationModule from a Context.
  */
-public final class PlacesClientFactory implements c_2<PlacesClient> {
+public final class PlacesClientFactory implements Factory<PlacesClient> {
   private final GeoLocationModule module;
 
   private final Provider<Context> contextProvider;
@@ -27,10 +27,10 @@ public final class PlacesClientFactory implements c_2<PlacesClient> {
   }
 
   /**
-   * The result passes through f_2.e after module.providePlacesClient.
+   * The result passes through Preconditions.checkNotNullFromProvides after module.providePlacesClient.
    */
   public static PlacesClient providePlacesClient(GeoLocationModule module, Context context) {
-    return f_2.e(module.providePlacesClient(context));
+    return Preconditions.checkNotNullFromProvides(module.providePlacesClient(context));
   }
 
   /**

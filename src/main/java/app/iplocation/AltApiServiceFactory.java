@@ -5,7 +5,7 @@ import com.jallelor.cupist.data.remote.GlamApiBuilder;
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
-import rh.f_2;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for IpLocationApi, the "alt" service. Every get() fetches a new GlamApiBuilder
@@ -25,7 +25,7 @@ public final class AltApiServiceFactory  implements Factory<IpLocationApi> {
 	}
 
 	public static IpLocationApi provideAltApiService(IpLocationModule module, GlamApiBuilder glamApiFactory){
-		return f_2.e(module.provideIpLocationApi(glamApiFactory));
+		return Preconditions.checkNotNullFromProvides(module.provideIpLocationApi(glamApiFactory));
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import com.jallelor.cupist.data.remote.GlamApiBuilder;
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
-import rh.f_2;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for IpInfoApi. Every get() fetches a GlamApiBuilder from builderProvider and runs
@@ -25,8 +25,8 @@ public final class ApiServiceFactory  implements Factory<IpInfoApi> {
 	}
 
 	public static IpInfoApi provideApiService(IpLocationModule module, GlamApiBuilder glamApiFactory){
-		// The module result passes through f_2.e before being returned.
-		return f_2.e(module.provideIpInfoApi(glamApiFactory));
+		// The module result passes through Preconditions.checkNotNullFromProvides before being returned.
+		return Preconditions.checkNotNullFromProvides(module.provideIpInfoApi(glamApiFactory));
 	}
 
 	@Override

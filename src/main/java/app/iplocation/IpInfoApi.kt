@@ -1,8 +1,8 @@
 package app.iplocation
 
-import gm.Call
-import jm.GET
-import jm.Query
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 /**
  * The key is sent as a query parameter and the response is parsed into an untyped map.

@@ -1,8 +1,8 @@
 package app.iplocation
 
 import com.jallelor.cupist.iplocation.data.response.IpLocationResponse
-import gm.Call
-import jm.POST
+import retrofit2.Call
+import retrofit2.http.POST
 
 interface IpLocationApi {
 

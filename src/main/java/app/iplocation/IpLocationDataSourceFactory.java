@@ -10,7 +10,7 @@ import com.jallelor.cupist.iplocation.data.IpLocationDataSource;
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
-import rh.f_2;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for IpLocationDataSource. It combines both IP lookup services with constants,
@@ -59,7 +59,7 @@ public final class IpLocationDataSourceFactory  implements Factory<IpLocationDat
 									Context context, IpLocationApi altApiService, IpInfoApi apiService,
 									ConstantDataSource constantDataSource, GeoLocationDataSource geoLocationDataSource,
 									PrefManager prefManager){
-		return f_2.e(module.provideIpLocationDataSource(context, altApiService, apiService,
+		return Preconditions.checkNotNullFromProvides(module.provideIpLocationDataSource(context, altApiService, apiService,
 				constantDataSource, geoLocationDataSource, prefManager));
 	}
 

@@ -6,13 +6,13 @@ import javax.inject.Provider;
 
 import app.network3.PingApi;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for PingApi, built from GlamApiBuilder through NetworkModule.
  */
-public final class UserApiProvider implements c_2<PingApi> {
+public final class UserApiProvider implements Factory<PingApi> {
   private final NetworkModule module;
 
   private final Provider<GlamApiBuilder> builderProvider;
@@ -31,7 +31,7 @@ public final class UserApiProvider implements c_2<PingApi> {
    * Static so a caller with a builder can get the API without a Provider.
    */
   public static PingApi provideUserApi(NetworkModule module, GlamApiBuilder builder) {
-    return f_2.e(module.provideApi(builder));
+    return Preconditions.checkNotNullFromProvides(module.provideApi(builder));
   }
 
   /**

@@ -4,13 +4,13 @@ import javax.inject.Provider;
 
 import app.network3.PingApi;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for NetworkTestUtil; the name says repository but the code provides NetworkTestUtil.
  */
-public final class UserRepositoryProvider implements c_2<NetworkTestUtil> {
+public final class UserRepositoryProvider implements Factory<NetworkTestUtil> {
   private final NetworkModule module;
 
   private final Provider<PingApi> apiProvider;
@@ -29,7 +29,7 @@ public final class UserRepositoryProvider implements c_2<NetworkTestUtil> {
    * Static entry so callers can pass a PingApi instance directly.
    */
   public static NetworkTestUtil provideUserRepository(NetworkModule module, PingApi api) {
-    return f_2.e(module.provideNetworkTestUtil(api));
+    return Preconditions.checkNotNullFromProvides(module.provideNetworkTestUtil(api));
   }
 
   @Override

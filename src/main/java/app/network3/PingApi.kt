@@ -1,15 +1,15 @@
 package app.network3
 
 import com.jallelor.cupist.network.data.remote.PingResponse
-import gm.b_2
-import jm.f_2
+import retrofit2.Call
+import retrofit2.http.GET
 
 interface PingApi {
 
     /**
      * Takes no arguments; the body is read as PingResponse.
      */
-    @f_2("potato/configuration/v1/ping")
-    fun ping(): b_2<PingResponse>
+    @GET("potato/configuration/v1/ping")
+    fun ping(): Call<PingResponse>
 
 }

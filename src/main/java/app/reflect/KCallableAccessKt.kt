@@ -1,9 +1,9 @@
 package app.reflect
 
-import cj.c_2
-import cj.g_2
-import cj.h_2
-import cj.l_2
+import kotlin.reflect.KCallable
+import kotlin.reflect.KFunction
+import kotlin.reflect.KMutableProperty
+import kotlin.reflect.KProperty
 import fj.i0_2
 import java.lang.reflect.AccessibleObject
 
@@ -11,36 +11,36 @@ import java.lang.reflect.AccessibleObject
  * Applies the flag to each backing JVM member that resolves; members that resolve to null are
  * skipped.
  */
-fun c_2<*>.setAccessible(value: Boolean) {
-    // Order matters: a callable matching several branches takes only the first, so g_2 has to stay
+fun KCallable<*>.setAccessible(value: Boolean) {
+    // Order matters: a callable matching several branches takes only the first, so KFunction has to stay
     // last.
     when(this) {
-        is h_2<*> -> {
-            val property = this as l_2<*>
+        is KMutableProperty<*> -> {
+            val property = this as KProperty<*>
             property.javaField?.setAccessible(value)
             property.javaGetter?.setAccessible(value)
             // Only this branch also opens the setter.
             javaSetter?.setAccessible(value)
         }
 
-        is l_2<*> -> {
-            val property = this as l_2<*>
+        is KProperty<*> -> {
+            val property = this as KProperty<*>
             property.javaField?.setAccessible(value)
             property.javaGetter?.setAccessible(value)
         }
 
-        is l_2.b_2<*> -> {
-            i().javaField?.setAccessible(value)
-            (this as g_2<*>).javaMethod?.setAccessible(value)
+        is KProperty.Getter<*> -> {
+            property.javaField?.setAccessible(value)
+            (this as KFunction<*>).javaMethod?.setAccessible(value)
         }
 
-        is h_2.a_2<*> -> {
-            i().javaField?.setAccessible(value)
-            (this as g_2<*>).javaMethod?.setAccessible(value)
+        is KMutableProperty.Setter<*> -> {
+            property.javaField?.setAccessible(value)
+            (this as KFunction<*>).javaMethod?.setAccessible(value)
         }
 
-        is g_2<*> -> {
-            val function = this as g_2<*>
+        is KFunction<*> -> {
+            val function = this as KFunction<*>
             function.javaMethod?.setAccessible(value)
             // The default-arguments caller is always opened, regardless of value
             when (val member = i0_2.b(function)?.A()?.b()) {

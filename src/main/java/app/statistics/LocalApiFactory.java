@@ -6,13 +6,13 @@ import javax.inject.Provider;
 
 import db.GlamRemoteApi;
 
-import di.DaggerFactory;
-import di.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Despite the name, this builds GlamRemoteApi from GlamApiBuilder through StatisticsModule.
  */
-public final class LocalApiFactory implements DaggerFactory<GlamRemoteApi> {
+public final class LocalApiFactory implements Factory<GlamRemoteApi> {
 
 	private final StatisticsModule moduleInstance;
 
@@ -42,7 +42,7 @@ public final class LocalApiFactory implements DaggerFactory<GlamRemoteApi> {
 	public static GlamRemoteApi provideLocalApi(StatisticsModule module, GlamApiBuilder builder) {
 
 		// A null GlamRemoteApi from the module is rejected here.
-		GlamRemoteApi result = DaggerProviders.checkNotNull(module.provideLocalApi(builder));
+		GlamRemoteApi result = Preconditions.checkNotNullFromProvides(module.provideLocalApi(builder));
 
 		return result;
 	}

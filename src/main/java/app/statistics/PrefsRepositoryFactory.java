@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import app.feature.FeatureRepository;
 
-import di.DaggerFactory;
-import di.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.analytics.SelveDexTracker;
 
@@ -15,7 +15,7 @@ import app.analytics.SelveDexTracker;
  * Despite the name, this factory yields an SelveDexTracker built from FeatureRepository and
  * PrefManager.
  */
-public final class PrefsRepositoryFactory implements DaggerFactory<SelveDexTracker> {
+public final class PrefsRepositoryFactory implements Factory<SelveDexTracker> {
 
 	private final StatisticsModule moduleInstance;
 
@@ -52,7 +52,7 @@ public final class PrefsRepositoryFactory implements DaggerFactory<SelveDexTrack
 
 		// A null tracker from the module is rejected here before it reaches statistics code that
 		// depends on it.
-		SelveDexTracker result = DaggerProviders.checkNotNull(module.providePrefsRepository(featureRepository, prefManager));
+		SelveDexTracker result = Preconditions.checkNotNullFromProvides(module.providePrefsRepository(featureRepository, prefManager));
 
 		return result;
 	}

@@ -7,14 +7,14 @@ import javax.inject.Provider;
 import app.analytics.SelveDexTracker;
 import app.currency.CurrencyConverter;
 
-import di.DaggerFactory;
-import di.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Despite the name, this yields StatisticsManager built from Context, CurrencyConverter and
  * SelveDexTracker.
  */
-public final class StatisticsDataSourceFactory implements DaggerFactory<StatisticsManager> {
+public final class StatisticsDataSourceFactory implements Factory<StatisticsManager> {
 
 	private final StatisticsModule moduleInstance;
 
@@ -58,7 +58,7 @@ public final class StatisticsDataSourceFactory implements DaggerFactory<Statisti
 
 		// A null StatisticsManager from the module is rejected here, before
 		// StatisticsRepositoryFactory consumes it.
-		StatisticsManager result = DaggerProviders.checkNotNull(module.provideStatisticsDataSource(context, currencyConverter, selveDexTracker));
+		StatisticsManager result = Preconditions.checkNotNullFromProvides(module.provideStatisticsDataSource(context, currencyConverter, selveDexTracker));
 
 		return result;
 	}

@@ -16,14 +16,14 @@ import app.notification.NotificationRepository;
 
 import db.GlamRemoteApi;
 
-import di.DaggerFactory;
-import di.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Yields the StatisticsCallback assembled from ten dependencies: context, remote API, statistics
  * manager, tracker, prefs, profile, constants, notifications, authorization and features.
  */
-public final class StatisticsRepositoryFactory implements DaggerFactory<StatisticsCallback> {
+public final class StatisticsRepositoryFactory implements Factory<StatisticsCallback> {
 
 	private final StatisticsModule moduleInstance;
 
@@ -107,7 +107,7 @@ public final class StatisticsRepositoryFactory implements DaggerFactory<Statisti
 	public static StatisticsCallback provideStatisticsRepository(StatisticsModule module, Context context, GlamRemoteApi remoteApi, StatisticsManager statisticsManager, SelveDexTracker selveDexTracker, PrefManager prefManager, ProfileDataSource profileDataSource, ConstantDataSource constantDataSource, NotificationRepository notificationRepository, AuthorizationDataSource authorizationDataSource, FeatureRepository featureRepository) {
 
 		// A null callback from the module is rejected here.
-		StatisticsCallback result = DaggerProviders.checkNotNull(module.provideStatisticsRepository(context, remoteApi, statisticsManager, selveDexTracker, prefManager, profileDataSource, constantDataSource, notificationRepository, authorizationDataSource, featureRepository));
+		StatisticsCallback result = Preconditions.checkNotNullFromProvides(module.provideStatisticsRepository(context, remoteApi, statisticsManager, selveDexTracker, prefManager, profileDataSource, constantDataSource, notificationRepository, authorizationDataSource, featureRepository));
 
 		return result;
 	}

@@ -5,16 +5,16 @@ import android.content.Context
 import android.content.res.Resources
 import android.widget.Toast
 import androidx.core.os.bundleOf
-import billing.AcknowledgePurchaseParams
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
-import billing.ConsumeParams
+import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetailsParams
-import com.android.billingclient.api.acknowledgePurchase
-import com.android.billingclient.api.consumePurchase
-import com.android.billingclient.api.querySkuDetails
+import billing.acknowledgePurchase
+import billing.consumePurchase
+import billing.querySkuDetails
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.eventBus.EventBusUtils
 import com.jallelor.cupist.data.model.glam.request.PurchaseRequest
@@ -475,9 +475,9 @@ class GemStoreImpl constructor(
                         if (!item.consumable) {
                             item.setPurchased(true)
                             ApiManager.getInstance().buildRetrofit(ApiManager.HOST.GLAM)
-                                .b(GlamApiStore::class.java)
+                                .create(GlamApiStore::class.java)
                                 .syncPurchasedProducts(listOf(item.code))
-                                .H(RemoteCallback(null))
+                                .enqueue(RemoteCallback(null))
                             dispatchItemUpdated(storeListeners, item)
                         }
                     }
@@ -573,7 +573,7 @@ class GemStoreImpl constructor(
                     activity,
                     BillingFlowParams.newBuilder()
                         .setSkuDetails(skuDetails)
-                        .b(myUserId.sha1())
+                        .setObfuscatedAccountId(myUserId.sha1())
                         .build()
                 )
 
@@ -615,7 +615,7 @@ class GemStoreImpl constructor(
     }
 
     private suspend fun consumeAtPlayStore(purchase: Purchase) {
-        DebugLogger.log("GemStore: consumeAtPlayStore ${purchase.skus[0]} ${purchase.a()}")
+        DebugLogger.log("GemStore: consumeAtPlayStore ${purchase.skus[0]} ${purchase.purchaseToken}")
 
         try {
             val consumeResult = withContext(Dispatchers.IO) {
@@ -772,7 +772,7 @@ class GemStoreImpl constructor(
                 // stored context.
                 if (showPopup) {
                     EventBusUtils.getFromResumeToPauseEventBus()
-                        .n(
+                        .post(
                             NotificationEvent(
                                 NotificationData(
                                     message = message,
@@ -798,19 +798,19 @@ class GemStoreImpl constructor(
 
         val response = withContext(Dispatchers.IO) {
             ApiManager.getInstance().buildRetrofit(ApiManager.HOST.GLAM)
-                .b(
+                .create(
                     GlamApiStore::class.java
                 ).consumeProduct(purchaseRequest)
         }
         // An unsuccessful response becomes a LegacyRemoteApiException so callers can check its
         // error type, such as DUPLICATE.
-        if (!response.e()) {
+        if (!response.isSuccessful) {
             // Glam 서버의 CASH RECEIPT 인증 과정에서 예외 발생.
-            throw LegacyRemoteApiException(response.d())
+            throw LegacyRemoteApiException(response.errorBody())
         }
         // A missing body or data throws a RuntimeException. Callers handle it through their
         // generic Exception branch.
-        return (response.a() as PurchaseResultResponse?)?.apply { initialize() }?.data
+        return (response.body() as PurchaseResultResponse?)?.apply { initialize() }?.data
             ?: throw RuntimeException()
     }
 
@@ -828,7 +828,7 @@ class GemStoreImpl constructor(
                 PurchaseRequest(
                     purchaseCode,
                     purchase.orderId,
-                    purchase.c(),
+                    purchase.originalJson,
                     bonusType
                 )
             }
@@ -838,7 +838,7 @@ class GemStoreImpl constructor(
                 PurchaseRequest(
                     purchaseCode,
                     purchase.orderId,
-                    purchase.c(),
+                    purchase.originalJson,
                     eventId,
                     eventCode
                 )
@@ -849,7 +849,7 @@ class GemStoreImpl constructor(
                 PurchaseRequest(
                     purchaseCode,
                     purchase.orderId,
-                    purchase.c(),
+                    purchase.originalJson,
                     bonusType
                 )
             }

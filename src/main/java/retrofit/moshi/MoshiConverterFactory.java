@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonQualifier;
 import com.squareup.moshi.Moshi;
 
-import gm.f_2;
-import gm.t_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -20,7 +20,7 @@ import okhttp3.ResponseBody;
  * Builds Moshi-backed converters for request and response bodies. Every adapter gets the same
  * lenient, failOnUnknown and serializeNulls settings, and create sets all three to false.
  */
-public final class MoshiConverterFactory extends f_2.a_2 {
+public final class MoshiConverterFactory extends Converter.Factory {
 	
 	
   public static MoshiConverterFactory create(Moshi moshi) {
@@ -44,8 +44,8 @@ public final class MoshiConverterFactory extends f_2.a_2 {
 
   
 
-  @Override public f_2<?, RequestBody> c(Type type,
-      Annotation[] parameterAnnotations, Annotation[] methodAnnotations, t_2 retrofit) {
+  @Override public Converter<?, RequestBody> requestBodyConverter(Type type,
+      Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
     // Only annotations meta-annotated with JsonQualifier choose the adapter. Other parameter
     // annotations have no effect on lookup.
     JsonAdapter<Object> adapter = moshi.adapter(type, extractQualifiers(parameterAnnotations));
@@ -61,8 +61,8 @@ public final class MoshiConverterFactory extends f_2.a_2 {
     return new MoshiRequestBodyConverter<>(adapter);
   }
 
-  @Override public f_2<ResponseBody, ?> d(Type type,
-      Annotation[] annotations, t_2 retrofit) {
+  @Override public Converter<ResponseBody, ?> responseBodyConverter(Type type,
+      Annotation[] annotations, Retrofit retrofit) {
     JsonAdapter<Object> adapter = moshi.adapter(type, extractQualifiers(annotations));
     if (lenient) {
       adapter = adapter.lenient();

@@ -3,7 +3,7 @@ package retrofit.moshi;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonWriter;
 
-import gm.f_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import okio.Buffer;
 /**
  * Serializes one value into a JSON request body, always sent as application/json in UTF-8.
  */
-final class MoshiRequestBodyConverter<T> implements f_2<T, RequestBody> {
+final class MoshiRequestBodyConverter<T> implements Converter<T, RequestBody> {
   private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
 
   private final JsonAdapter<T> adapter;
@@ -29,6 +29,6 @@ final class MoshiRequestBodyConverter<T> implements f_2<T, RequestBody> {
     // The whole body is written into memory before the request body is created.
     JsonWriter writer = JsonWriter.of(buffer);
     adapter.toJson(writer, value);
-    return RequestBody.create(MEDIA_TYPE, buffer.D0());
+    return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
   }
 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.JsonReader;
 
-import gm.f_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
@@ -13,8 +13,8 @@ import okhttp3.ResponseBody;
 import okio.BufferedSource;
 import okio.ByteString;
 
-final class MoshiResponseBodyConverter<T> implements f_2<ResponseBody, T> {
-  private static final ByteString UTF8_BOM = ByteString.k("EFBBBF");
+final class MoshiResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+  private static final ByteString UTF8_BOM = ByteString.decodeHex("EFBBBF");
 
   private final JsonAdapter<T> adapter;
 
@@ -27,7 +27,7 @@ final class MoshiResponseBodyConverter<T> implements f_2<ResponseBody, T> {
     try {
       // A leading UTF8_BOM is skipped when present, because the JSON reader would reject it.
       if (source.rangeEquals(0, UTF8_BOM)) {
-        source.skip(UTF8_BOM.D());
+        source.skip(UTF8_BOM.size());
       }
       JsonReader reader = JsonReader.of(source);
       T result = adapter.fromJson(reader);

@@ -6,14 +6,14 @@ import com.jallelor.cupist.constant.data.source.ConstantDataSource;
 
 import javax.inject.Provider;
 
-import app.inject.DaggerFactory;
-import app.inject.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ConstantDataSource built by the module from a Context; the context is read fresh on
  * every get().
  */
-public final class ConstantDataSourceFactory implements DaggerFactory<ConstantDataSource> {
+public final class ConstantDataSourceFactory implements Factory<ConstantDataSource> {
 
     private final ConstantDataSourceModule module;
     private final Provider<Context> contextProvider;
@@ -30,7 +30,7 @@ public final class ConstantDataSourceFactory implements DaggerFactory<ConstantDa
     public static ConstantDataSource provideConstantDataSource(
             ConstantDataSourceModule module, Context context) {
         // A null data source from the module fails here rather than at first use.
-        return DaggerProviders.checkNotNull(module.provideConstantDataSource(context));
+        return Preconditions.checkNotNullFromProvides(module.provideConstantDataSource(context));
     }
 
     @Override

@@ -6,14 +6,14 @@ import config.api.ConfigApi;
 
 import javax.inject.Provider;
 
-import injection.DaggerFactory;
-import injection.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ConfigApi by calling FeatureModule with a GlamApiBuilder taken from the provider on
  * every get().
  */
-public final class DataApiFactory implements DaggerFactory<ConfigApi> {
+public final class DataApiFactory implements Factory<ConfigApi> {
     private final FeatureModule module;
 
     private final Provider<GlamApiBuilder> builderProvider;
@@ -29,7 +29,7 @@ public final class DataApiFactory implements DaggerFactory<ConfigApi> {
 
     public static ConfigApi provideApi(FeatureModule instance, GlamApiBuilder builder) {
         // A null from the module method fails here rather than reaching the code that uses it.
-        return DaggerProviders.checkNotNull(instance.provideRemoteApi(builder));
+        return Preconditions.checkNotNullFromProvides(instance.provideRemoteApi(builder));
     }
 
     @Override

@@ -9,14 +9,14 @@ import config.api.ConfigApi;
 
 import javax.inject.Provider;
 
-import injection.DaggerFactory;
-import injection.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds FeatureRepository from FeatureModule; each get() asks all four providers and calls the
  * module again.
  */
-public final class RepositoryFactory implements DaggerFactory<FeatureRepository> {
+public final class RepositoryFactory implements Factory<FeatureRepository> {
     private final FeatureModule module;
 
     private final Provider<ConfigApi> apiProvider;
@@ -47,7 +47,7 @@ public final class RepositoryFactory implements DaggerFactory<FeatureRepository>
     public static FeatureRepository provideRepository(FeatureModule instance, ConfigApi api, PrefManager prefManager, FirebaseMessaging messaging, IpLocationDataSource ipSource) {
         // The arguments must stay in the order provideFeatureRepository declares them; a null
         // result throws.
-        return DaggerProviders.checkNotNull(instance.provideFeatureRepository(api, prefManager, messaging, ipSource));
+        return Preconditions.checkNotNullFromProvides(instance.provideFeatureRepository(api, prefManager, messaging, ipSource));
     }
 
     @Override

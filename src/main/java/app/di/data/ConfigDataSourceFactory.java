@@ -7,14 +7,14 @@ import com.jallelor.cupist.data.local.PrefManager;
 import javax.inject.Provider;
 
 import app.feature.FeatureRepository;
-import inject.DaggerFactory;
-import inject.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the config data source from four dependencies, each resolved lazily through its provider
  * only when get() runs.
  */
-public final class ConfigDataSourceFactory implements DaggerFactory<ConfigDataSource> {
+public final class ConfigDataSourceFactory implements Factory<ConfigDataSource> {
   private final ApiModule module;
 
   private final Provider<GlamApiService> serviceProvider;
@@ -55,6 +55,6 @@ public final class ConfigDataSourceFactory implements DaggerFactory<ConfigDataSo
    */
   public static ConfigDataSource provideConfigDataSource(ApiModule instance, GlamApiService service,
       PrefManager prefManager, DataManager dataManager, FeatureRepository source) {
-    return DaggerProviders.nonNull(instance.provideConfigDataSource(service, prefManager, dataManager, source));
+    return Preconditions.checkNotNullFromProvides(instance.provideConfigDataSource(service, prefManager, dataManager, source));
   }
 }

@@ -4,14 +4,14 @@ import com.jallelor.cupist.data.remote.GlamApiBuilder;
 
 import javax.inject.Provider;
 
-import inject.DaggerFactory;
-import inject.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the service built by ApiModule; a fresh builder is pulled from the provider on each
  * get(), so scoping is left to whatever wraps this factory.
  */
-public final class GlamApiServiceFactory implements DaggerFactory<GlamApiService> {
+public final class GlamApiServiceFactory implements Factory<GlamApiService> {
   private final ApiModule module;
 
   private final Provider<GlamApiBuilder> builderProvider;
@@ -32,10 +32,10 @@ public final class GlamApiServiceFactory implements DaggerFactory<GlamApiService
   }
 
   /**
-   * Fails fast through DaggerProviders.nonNull if the module returns null, rather than injecting a
+   * Fails fast through Preconditions.checkNotNullFromProvides if the module returns null, rather than injecting a
    * null service.
    */
   public static GlamApiService provideApi(ApiModule instance, GlamApiBuilder builder) {
-    return DaggerProviders.nonNull(instance.provideApi(builder));
+    return Preconditions.checkNotNullFromProvides(instance.provideApi(builder));
   }
 }

@@ -7,13 +7,13 @@ import com.jallelor.cupist.data.local.PrefManager;
 
 import javax.inject.Provider;
 
-import internal.DaggerFactory;
-import internal.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ReviewRepository through LikeProviders using preferences and feature flags.
  */
-public final class ReviewRepositoryFactory implements DaggerFactory<ReviewRepository> {
+public final class ReviewRepositoryFactory implements Factory<ReviewRepository> {
   private final LikeProviders likeProviders;
 
   private final Provider<PrefManager> prefManager;
@@ -40,7 +40,7 @@ public final class ReviewRepositoryFactory implements DaggerFactory<ReviewReposi
   public static ReviewRepository provideInstance(LikeProviders likeProviders,
       PrefManager prefManager, FeatureRepository featureRepository) {
     // A null repository from the module throws here instead of propagating.
-    return DaggerProviders.checkNotNull(likeProviders.provideReviewRepository(prefManager, featureRepository));
+    return Preconditions.checkNotNullFromProvides(likeProviders.provideReviewRepository(prefManager, featureRepository));
   }
 
   @Override

@@ -5,7 +5,7 @@ import com.jallelor.cupist.data.remote.GlamApiBuilder;
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
-import rh.f_2;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for TimeApi. Every get() fetches a GlamApiBuilder and runs provideTimeApi again.
@@ -24,7 +24,7 @@ public final class RemoteApiFactory  implements Factory<TimeApi> {
 	}
 
 	public static TimeApi provideRemoteApi(TimeModule module, GlamApiBuilder glamApiFactory){
-		return f_2.e(module.provideTimeApi(glamApiFactory));
+		return Preconditions.checkNotNullFromProvides(module.provideTimeApi(glamApiFactory));
 	}
 
 	@Override

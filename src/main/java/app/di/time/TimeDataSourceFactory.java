@@ -6,7 +6,7 @@ import com.jallelor.cupist.time.data.source.TimeDataSource;
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
-import rh.f_2;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for TimeDataSource. Every get() resolves a TimeApi and a PrefManager, then calls
@@ -32,7 +32,7 @@ public final class TimeDataSourceFactory implements Factory<TimeDataSource>  {
 	 * Arguments are passed in the module's order: the API first, then preferences.
 	 */
 	public static TimeDataSource provideTimeDataSource(TimeModule module, TimeApi apiService, PrefManager prefManager){
-		return f_2.e(module.provideTimeDataSource(apiService, prefManager));
+		return Preconditions.checkNotNullFromProvides(module.provideTimeDataSource(apiService, prefManager));
 	}
 
 	@Override

@@ -91,7 +91,7 @@ class NotificationRepositoryImpl(
      * execute is synchronous, so this blocks the calling thread on the network.
      */
     override fun trackCloseChatNotification() {
-        myPageApi.induceTrackings(arrayListOf("close_chat_notification_note")).execute().a()
+        myPageApi.induceTrackings(arrayListOf("close_chat_notification_note")).execute().body()
     }
 
     override fun incrementUserCount(userId: String) {

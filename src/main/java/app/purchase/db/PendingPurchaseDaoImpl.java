@@ -10,9 +10,9 @@ import androidx.room.SharedSQLiteStatement;
 import java.util.Collections;
 import java.util.List;
 
-import x0.b_2;
-import x0.c_2;
-import y0.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class PendingPurchaseDaoImpl extends PendingPurchaseDao {
     private final RoomDatabase __db;
@@ -32,23 +32,23 @@ public final class PendingPurchaseDaoImpl extends PendingPurchaseDao {
             }
 
             @Override
-            public void bind(k_2 stmt, PendingPurchase value) {
+            public void bind(SupportSQLiteStatement stmt, PendingPurchase value) {
                 if (value.getOrderId() == null) {
-                    stmt.F0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.n0(1, value.getOrderId());
+                    stmt.bindString(1, value.getOrderId());
                 }
                 if (value.getSku() == null) {
-                    stmt.F0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.n0(2, value.getSku());
+                    stmt.bindString(2, value.getSku());
                 }
                 if (value.getBonusType() == null) {
-                    stmt.F0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.n0(3, value.getBonusType());
+                    stmt.bindString(3, value.getBonusType());
                 }
-                stmt.t0(4, value.getBonusPoint());
+                stmt.bindLong(4, value.getBonusPoint());
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -69,45 +69,45 @@ public final class PendingPurchaseDaoImpl extends PendingPurchaseDao {
 
     @Override
     public void insert(final PendingPurchase pendingPurchase) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __insertionAdapterOfPendingPurchase.insert(pendingPurchase);
-            __db.D();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        __db.d();
-        final k_2 _stmt = __preparedStmtOfDeleteAll.acquire();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.D();
-            __db.D();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
             __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public void deleteByOrderId(final String orderId) {
-        __db.d();
-        final k_2 _stmt = __preparedStmtOfDeleteByOrderId.acquire();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByOrderId.acquire();
         if (orderId == null) {
-            _stmt.F0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.n0(1, orderId);
+            _stmt.bindString(1, orderId);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.D();
-            __db.D();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
             __preparedStmtOfDeleteByOrderId.release(_stmt);
         }
     }
@@ -118,17 +118,17 @@ public final class PendingPurchaseDaoImpl extends PendingPurchaseDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (orderId == null) {
-            _statement.F0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.n0(_argIndex, orderId);
+            _statement.bindString(_argIndex, orderId);
         }
-        __db.d();
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfOrderId = b_2.e(_cursor, "order_id");
-            final int _cursorIndexOfSku = b_2.e(_cursor, "sku");
-            final int _cursorIndexOfBonusType = b_2.e(_cursor, "bonus_type");
-            final int _cursorIndexOfBonusPoint = b_2.e(_cursor, "bonus_point");
+            final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "order_id");
+            final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+            final int _cursorIndexOfBonusType = CursorUtil.getColumnIndexOrThrow(_cursor, "bonus_type");
+            final int _cursorIndexOfBonusPoint = CursorUtil.getColumnIndexOrThrow(_cursor, "bonus_point");
             final PendingPurchase _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpOrderId;

@@ -50,7 +50,7 @@ import app.emoji.EmojiCompatSetup;
 import app.feature.FeatureRepository;
 import app.help2.ContactPermissionRequester;
 import app.di.providers.IdentificationManager;
-import inject.LazyProvider;
+import dagger.Lazy;
 import injection.InjectingApplication;
 import multidex.MultiDexInstaller;
 import app.nearby.repository.NearbyRepository;
@@ -86,55 +86,55 @@ public class GlamApp extends InjectingApplication implements Application.Activit
      */
     public static WeakReference<GlamApp> instance;
     @Inject
-    LazyProvider<NetworkTestUtil> analyticsTracker;
+    Lazy<NetworkTestUtil> analyticsTracker;
     @Inject
-    LazyProvider<PurchaseManager2> notificationHelper;
+    Lazy<PurchaseManager2> notificationHelper;
     @Inject
-    LazyProvider<PurchaseItemsImpl> resourceHelper;
+    Lazy<PurchaseItemsImpl> resourceHelper;
     @Inject
-    LazyProvider<PurchaseRepository> purchaseRepository;
+    Lazy<PurchaseRepository> purchaseRepository;
     @Inject
-    LazyProvider<IdentificationManager> remoteMessageHandler;
+    Lazy<IdentificationManager> remoteMessageHandler;
     @Inject
-    LazyProvider<ReactNativeHost> reactNativeHost;
+    Lazy<ReactNativeHost> reactNativeHost;
     @Inject
-    LazyProvider<NotificationRepository> userRepository;
+    Lazy<NotificationRepository> userRepository;
     @Inject
-    LazyProvider<NotificationHandler> localCacheStore;
+    Lazy<NotificationHandler> localCacheStore;
     @Inject
-    LazyProvider<ProfileDataSource> profileDataSource;
+    Lazy<ProfileDataSource> profileDataSource;
     @Inject
-    LazyProvider<ChatDataSource> chatDataSource;
+    Lazy<ChatDataSource> chatDataSource;
     @Inject
-    LazyProvider<GeoLocationDataSource> geoLocationDataSource;
+    Lazy<GeoLocationDataSource> geoLocationDataSource;
     @Inject
-    LazyProvider<IpLocationDataSource> ipLocationDataSource;
+    Lazy<IpLocationDataSource> ipLocationDataSource;
     @Inject
-    LazyProvider<GlamDatabase> database;
+    Lazy<GlamDatabase> database;
     @Inject
-    LazyProvider<ConstantDataSource> constantDataSource;
+    Lazy<ConstantDataSource> constantDataSource;
     @Inject
-    LazyProvider<ConfigDataSource> configDataSource;
+    Lazy<ConfigDataSource> configDataSource;
     @Inject
-    LazyProvider<AuthorizationDataSource> authorizationDataSource;
+    Lazy<AuthorizationDataSource> authorizationDataSource;
     @Inject
-    LazyProvider<PhoneVerificationRepository> preferenceStore;
+    Lazy<PhoneVerificationRepository> preferenceStore;
     @Inject
-    LazyProvider<CountryStore> sessionManager;
+    Lazy<CountryStore> sessionManager;
     @Inject
-    LazyProvider<NearbyRepository> userPreferences;
+    Lazy<NearbyRepository> userPreferences;
     @Inject
-    LazyProvider<BadgeRepository> imageUploader;
+    Lazy<BadgeRepository> imageUploader;
     @Inject
-    LazyProvider<ReviewRepository> matchingRepository;
+    Lazy<ReviewRepository> matchingRepository;
     @Inject
-    LazyProvider<FeatureRepository> eventLogger;
+    Lazy<FeatureRepository> eventLogger;
     @Inject
-    LazyProvider<StatisticsCallback> statisticsDataSource;
+    Lazy<StatisticsCallback> statisticsDataSource;
     @Inject
-    LazyProvider<CurrencyConverter> subscriptionManager;
+    Lazy<CurrencyConverter> subscriptionManager;
     @Inject
-    LazyProvider<StoreDataSource> storeDataSource;
+    Lazy<StoreDataSource> storeDataSource;
 
     /**
      * The token arrives asynchronously. A failed task is dropped without retry, and only a
@@ -166,7 +166,7 @@ public class GlamApp extends InjectingApplication implements Application.Activit
         super.onCreate();
         // SoLoader must be ready before React Native loads its native libraries.
         SoLoader.init((Context)this, (boolean)false);
-        com.bugsnag.android.o_2.c((Context) this);
+        com.bugsnag.android.Bugsnag.start((Context) this);
         // This may be null when the process lookup fails.
         String str = findCurrentProcessName(this);
         // secondary processes need their own WebView data directory

@@ -24,7 +24,7 @@ import badge.source.BadgeRepository;
 import purchase.PurchaseItemsImpl;
 import purchase.PurchaseManager2;
 import com.jallelor.cupist.statistics.data.StatisticsCallback;
-import oh.a_2;
+import dagger.Lazy;
 import verification.PhoneVerificationRepository;
 import review.ReviewRepository;
 
@@ -36,103 +36,103 @@ import review.ReviewRepository;
  * dependency to GlamApp needs a matching setter here, or that field is never set.
  */
 public final class GlamAppMembersInjector {
-    public static void injectAuthorizationDataSource(GlamApp instance, a_2<AuthorizationDataSource> authorizationDataSource) {
+    public static void injectAuthorizationDataSource(GlamApp instance, Lazy<AuthorizationDataSource> authorizationDataSource) {
         instance.authorizationDataSource = authorizationDataSource;
     }
 
-    public static void injectBadgeRepository(GlamApp instance, a_2<BadgeRepository> badgeRepository) {
+    public static void injectBadgeRepository(GlamApp instance, Lazy<BadgeRepository> badgeRepository) {
         instance.badgeRepository = badgeRepository;
     }
 
-    public static void injectChatDataSource(GlamApp instance, a_2<ChatDataSource> chatDataSource) {
+    public static void injectChatDataSource(GlamApp instance, Lazy<ChatDataSource> chatDataSource) {
         instance.chatDataSource = chatDataSource;
     }
 
-    public static void injectConfigDataSource(GlamApp instance, a_2<ConfigDataSource> configDataSource) {
+    public static void injectConfigDataSource(GlamApp instance, Lazy<ConfigDataSource> configDataSource) {
         instance.configDataSource = configDataSource;
     }
 
-    public static void injectConstantDataSource(GlamApp instance, a_2<ConstantDataSource> constantDataSource) {
+    public static void injectConstantDataSource(GlamApp instance, Lazy<ConstantDataSource> constantDataSource) {
         instance.constantDataSource = constantDataSource;
     }
 
-    public static void injectCountryStore(GlamApp instance, a_2<CountryStore> countryStore) {
+    public static void injectCountryStore(GlamApp instance, Lazy<CountryStore> countryStore) {
         instance.countryStore = countryStore;
     }
 
-    public static void injectCurrencyConverter(GlamApp instance, a_2<CurrencyConverter> currencyConverter) {
+    public static void injectCurrencyConverter(GlamApp instance, Lazy<CurrencyConverter> currencyConverter) {
         instance.currencyConverter = currencyConverter;
     }
 
-    public static void injectFeatureRepository(GlamApp instance, a_2<FeatureRepository> featureRepository) {
+    public static void injectFeatureRepository(GlamApp instance, Lazy<FeatureRepository> featureRepository) {
         instance.featureRepository = featureRepository;
     }
 
-    public static void injectGeoLocationDataSource(GlamApp instance, a_2<GeoLocationDataSource> geoLocationDataSource) {
+    public static void injectGeoLocationDataSource(GlamApp instance, Lazy<GeoLocationDataSource> geoLocationDataSource) {
         instance.geoLocationDataSource = geoLocationDataSource;
     }
 
-    public static void injectGlamDatabase(GlamApp instance, a_2<GlamDatabase> glamDatabase) {
+    public static void injectGlamDatabase(GlamApp instance, Lazy<GlamDatabase> glamDatabase) {
         instance.glamDatabase = glamDatabase;
     }
 
-    public static void injectNotificationHandler(GlamApp instance, a_2<NotificationHandler> notificationHandler) {
+    public static void injectNotificationHandler(GlamApp instance, Lazy<NotificationHandler> notificationHandler) {
         instance.notificationHandler = notificationHandler;
     }
 
-    public static void injectIdentificationManager(GlamApp instance, a_2<IdentificationManager> identificationManager) {
+    public static void injectIdentificationManager(GlamApp instance, Lazy<IdentificationManager> identificationManager) {
         instance.identificationManager = identificationManager;
     }
 
-    public static void injectIpLocationDataSource(GlamApp instance, a_2<IpLocationDataSource> ipLocationDataSource) {
+    public static void injectIpLocationDataSource(GlamApp instance, Lazy<IpLocationDataSource> ipLocationDataSource) {
         instance.ipLocationDataSource = ipLocationDataSource;
     }
 
-    public static void injectNearbyRepository(GlamApp instance, a_2<NearbyRepository> nearbyRepository) {
+    public static void injectNearbyRepository(GlamApp instance, Lazy<NearbyRepository> nearbyRepository) {
         instance.nearbyRepository = nearbyRepository;
     }
 
-    public static void injectNetworkTestUtil(GlamApp instance, a_2<NetworkTestUtil> networkTestUtil) {
+    public static void injectNetworkTestUtil(GlamApp instance, Lazy<NetworkTestUtil> networkTestUtil) {
         instance.networkTestUtil = networkTestUtil;
     }
 
-    public static void injectNotificationRepository(GlamApp instance, a_2<NotificationRepository> notificationRepository) {
+    public static void injectNotificationRepository(GlamApp instance, Lazy<NotificationRepository> notificationRepository) {
         instance.notificationRepository = notificationRepository;
     }
 
-    public static void injectPhoneVerificationRepository(GlamApp instance, a_2<PhoneVerificationRepository> phoneVerificationRepository) {
+    public static void injectPhoneVerificationRepository(GlamApp instance, Lazy<PhoneVerificationRepository> phoneVerificationRepository) {
         instance.phoneVerificationRepository = phoneVerificationRepository;
     }
 
-    public static void injectProfileDataSource(GlamApp instance, a_2<ProfileDataSource> profileDataSource) {
+    public static void injectProfileDataSource(GlamApp instance, Lazy<ProfileDataSource> profileDataSource) {
         instance.profileDataSource = profileDataSource;
     }
 
-    public static void injectPurchaseItems(GlamApp instance, a_2<PurchaseItemsImpl> purchaseItems) {
+    public static void injectPurchaseItems(GlamApp instance, Lazy<PurchaseItemsImpl> purchaseItems) {
         instance.purchaseItems = purchaseItems;
     }
 
-    public static void injectPurchaseManager(GlamApp instance, a_2<PurchaseManager2> purchaseManager) {
+    public static void injectPurchaseManager(GlamApp instance, Lazy<PurchaseManager2> purchaseManager) {
         instance.purchaseManager = purchaseManager;
     }
 
-    public static void injectPurchaseRepository(GlamApp instance, a_2<PurchaseRepository> purchaseRepository) {
+    public static void injectPurchaseRepository(GlamApp instance, Lazy<PurchaseRepository> purchaseRepository) {
         instance.purchaseRepository = purchaseRepository;
     }
 
-    public static void injectReactNativeHost(GlamApp instance, a_2<ReactNativeHost> reactNativeHost) {
+    public static void injectReactNativeHost(GlamApp instance, Lazy<ReactNativeHost> reactNativeHost) {
         instance.reactNativeHost = reactNativeHost;
     }
 
-    public static void injectReviewRepository(GlamApp instance, a_2<ReviewRepository> reviewRepository) {
+    public static void injectReviewRepository(GlamApp instance, Lazy<ReviewRepository> reviewRepository) {
         instance.reviewRepository = reviewRepository;
     }
 
-    public static void injectStatisticsCallback(GlamApp instance, a_2<StatisticsCallback> statisticsCallback) {
+    public static void injectStatisticsCallback(GlamApp instance, Lazy<StatisticsCallback> statisticsCallback) {
         instance.statisticsCallback = statisticsCallback;
     }
 
-    public static void injectStoreDataSource(GlamApp instance, a_2<StoreDataSource> storeDataSource) {
+    public static void injectStoreDataSource(GlamApp instance, Lazy<StoreDataSource> storeDataSource) {
         instance.storeDataSource = storeDataSource;
     }
 }

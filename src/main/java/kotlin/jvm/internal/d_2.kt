@@ -1,8 +1,8 @@
 package kotlin.jvm.internal
 
 /**
- * Adds a Class accessor on top of cj.f_2.
+ * Adds a Class accessor on top of kotlin.reflect.KDeclarationContainer.
  */
-interface d_2: cj.f_2 {
+interface d_2: kotlin.reflect.KDeclarationContainer {
     fun f(): Class<*>
 }

@@ -1,19 +1,19 @@
 package kotlin.jvm.internal
 
-import cj.p_2
-import cj.r_2
+import kotlin.reflect.KTypeParameter
+import kotlin.reflect.KVariance
 
-class k0_2: p_2 {
+class k0_2: KTypeParameter {
 
     companion object {
         /**
          * IN gives "in T" and OUT gives "out T". Any other variance gives only the name.
          */
-        fun a(typeParameter: p_2): String {
+        fun a(typeParameter: KTypeParameter): String {
             val builder = StringBuilder()
             when(typeParameter.k()) {
-                r_2.IN -> builder.append("in ")
-                r_2.OUT -> builder.append("out ")
+                KVariance.IN -> builder.append("in ")
+                KVariance.OUT -> builder.append("out ")
                 else -> {}
             }
             builder.append(typeParameter.name)

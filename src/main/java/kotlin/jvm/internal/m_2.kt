@@ -1,11 +1,11 @@
 package kotlin.jvm.internal
 
-import cj.o_2
+import kotlin.reflect.KType
 import java.lang.reflect.Type
 
 /**
- * Adds a java.lang.reflect.Type accessor on top of cj.o_2.
+ * Adds a java.lang.reflect.Type accessor on top of kotlin.reflect.KType.
  */
-interface m_2: o_2 {
+interface m_2: KType {
     fun e(): Type
 }

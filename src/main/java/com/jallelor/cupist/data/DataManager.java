@@ -17,7 +17,7 @@ import com.jallelor.cupist.data.types.UsagePointType;
 import com.jallelor.cupist.statistics.StatisticsExtKt;
 import com.facebook.login.LoginManager;
 
-import gm.t_2;
+import retrofit2.Retrofit;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -67,7 +67,7 @@ public class DataManager {
      * @param key 사용할 ApiManager.HOST.
      * @return Retrofit.
      */
-    public t_2 buildRetrofit(final ApiManager.HOST key) {
+    public Retrofit buildRetrofit(final ApiManager.HOST key) {
         return apiManager.buildRetrofit(key);
     }
 

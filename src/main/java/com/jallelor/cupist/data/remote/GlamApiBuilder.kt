@@ -1,6 +1,6 @@
 package com.jallelor.cupist.data.remote
 
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.jallelor.cupist.GlamApp
 import com.jallelor.cupist.community.data.adapter.CommunityTypeAdapter
 import com.jallelor.cupist.community.data.adapter.ExposureSettingAdapter

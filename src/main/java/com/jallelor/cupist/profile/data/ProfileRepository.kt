@@ -2,7 +2,7 @@ package com.jallelor.cupist.profile.data
 
 import android.location.Address
 import android.location.Geocoder
-import cache.GlamCache
+import app.relateduser.cache.GlamCache
 import com.jallelor.cupist.data.DataManager
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.data.model.glam.request.user.UserRequest
@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.logging.AppLogger
-import ol.b1_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Implements ProfileDataSource over saved preferences, two remote APIs, a cache and a geocoder;
@@ -53,7 +53,7 @@ class ProfileRepository(
         return request?.let {
             legacyRemote.editUser(it)
                 .execute()
-                .a()
+                .body()
                 ?.apply { initialize() }
                 ?.also { DataManager.getInstance().updatePreference(it) }
         }
@@ -69,7 +69,7 @@ class ProfileRepository(
                 ?: Locale.getDefault().country.toUpperCase()
         )
             .execute()
-            .a()
+            .body()
             ?: ReligionType.values()
     }
 
@@ -78,14 +78,14 @@ class ProfileRepository(
         // The rejected flag is sent as the string "Y" or "N".
         return legacyRemote.me(language, if (rejected) "Y" else "N")
             .execute()
-            .a()
+            .body()
             ?.apply { initialize() }
     }
 
     override fun getProfile(userId: String): UserResponse? {
         return legacyRemote.target(userId, Locale.getDefault().language)
             .execute()
-            .a()
+            .body()
             ?.apply {
                 initialize()
                 // Lifestyles are cleared on another user's profile, so callers never see that list
@@ -112,7 +112,7 @@ class ProfileRepository(
         if (list == null || list.isEmpty()) {
             return userApi.getRelatedUser(userId)
                 .execute()
-                .a()
+                .body()
                 ?.data
                 ?.also { glamCache.putRelatedUsers(userId, ArrayList(it)) }
         }
@@ -194,7 +194,7 @@ class ProfileRepository(
         // server values in step.
         legacyRemote.editCurrentLocation(CurrentLocationRequest(latitude, longitude, jsonAddress))
             .execute()
-            .a()
+            .body()
             ?.let {
                 local.apply {
                     putFloat(PrefManager.KEY.FLOAT_USER_LAT, latitude.toFloat())
@@ -209,10 +209,10 @@ class ProfileRepository(
             .let {
                 // Returns true on success; any other result throws RequestResultException instead
                 // of returning false, so callers must catch it.
-                if (it.e()) {
+                if (it.isSuccessful) {
                     true
                 } else {
-                    throw RequestResultException(it.d())
+                    throw RequestResultException(it.errorBody())
                 }
             }
     }
@@ -222,7 +222,7 @@ class ProfileRepository(
         // preferences.
         return legacyRemote.me(Locale.getDefault().language, "N")
             .execute()
-            .a()
+            .body()
             ?.apply {
                 initialize()
                 local.update(this)
@@ -234,7 +234,7 @@ class ProfileRepository(
      * instead of passing it up.
      */
     override fun editCurrentLocation(latitude: Double, longitude: Double) {
-        CoroutineScope(b1_2.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             var address: Address? = null
             var jsonAddress: String? = null
             try {
@@ -254,12 +254,12 @@ class ProfileRepository(
             try {
                 // Only the network call is switched to the other dispatcher; the geocoding above
                 // runs on the launch dispatcher.
-                val response = withContext(b1_2.b()) {
+                val response = withContext(Dispatchers.IO) {
                     legacyRemote.editCurrentLocation(
                         CurrentLocationRequest(latitude, longitude, jsonAddress)
                     )
                         .execute()
-                        .a()
+                        .body()
                 }
 
                 response?.let {
@@ -276,7 +276,7 @@ class ProfileRepository(
     }
 
     override fun getAvailableJobs(): JobAvailableResponse? {
-        return legacyRemote.getAvailableJobs(Locale.getDefault().language).execute().a()
+        return legacyRemote.getAvailableJobs(Locale.getDefault().language).execute().body()
     }
 
     override fun getHaveBeenOpenRelatedUser(): Boolean {
@@ -335,11 +335,11 @@ class ProfileRepository(
 
     @Throws(IOException::class)
     override fun postProfileVisitor(id: String, path: String) {
-        userApi.postProfileVisitor(id, VisitorRequest(path)).execute().a()
+        userApi.postProfileVisitor(id, VisitorRequest(path)).execute().body()
     }
 
     override fun searchJobs(keyword: String): JobSearchResponse? {
-        return legacyRemote.searchJobs(Locale.getDefault().language, keyword).execute().a()
+        return legacyRemote.searchJobs(Locale.getDefault().language, keyword).execute().body()
     }
 
     override fun setHaveBeenOpenRelatedUser(value: Boolean) {

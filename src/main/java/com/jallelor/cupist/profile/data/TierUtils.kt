@@ -3,7 +3,7 @@ package com.jallelor.cupist.profile.data
 import android.content.res.Resources
 import com.jallelor.cupist.R
 import kotlin.math.floor
-import li.KeyValuePair
+import kotlin.Pair
 
 object TierUtils {
     fun toTier(level: Int?): Int {
@@ -37,13 +37,13 @@ object TierUtils {
      * Each tier maps to a start and end point on a 0..3 range; diamond is the single point 3..3,
      * and rangePointToTier undoes this mapping only for these exact pairs.
      */
-    fun tierToRangePoint(tier: Int): KeyValuePair<Float, Float> {
+    fun tierToRangePoint(tier: Int): Pair<Float, Float> {
         return when (tier) {
-            TierType.TYPE_DIAMOND -> KeyValuePair(3f, 3f)
-            TierType.TYPE_GOLD -> KeyValuePair(2f, 3f)
-            TierType.TYPE_SILVER -> KeyValuePair(1f, 2f)
-            TierType.TYPE_BRONZE -> KeyValuePair(0f, 1f)
-            else -> KeyValuePair(0f, 0f)
+            TierType.TYPE_DIAMOND -> Pair(3f, 3f)
+            TierType.TYPE_GOLD -> Pair(2f, 3f)
+            TierType.TYPE_SILVER -> Pair(1f, 2f)
+            TierType.TYPE_BRONZE -> Pair(0f, 1f)
+            else -> Pair(0f, 0f)
         }
     }
 

@@ -16,7 +16,7 @@ import app.base.MessageText
 import api.RemoteService
 import app.feature.FeatureRepository
 import app.logging.AppLogger
-import network.ApiCall
+import retrofit2.Call
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -73,7 +73,7 @@ class ConfigRepository(
         remote.getApiKeys().enqueue(
             RemoteCallback(object : RemoteCallback.RemoteCallbackListener<ApiKeyResponse> {
                 override
-                fun onSuccess(call: ApiCall<ApiKeyResponse>, response: ApiKeyResponse?) {
+                fun onSuccess(call: Call<ApiKeyResponse>, response: ApiKeyResponse?) {
                     // A null response still reaches the callback below, unlike the failure paths,
                     // which pass null explicitly.
                     response?.let {
@@ -86,7 +86,7 @@ class ConfigRepository(
                 }
 
                 override
-                fun onFailure(call: ApiCall<ApiKeyResponse>, e: Throwable) {
+                fun onFailure(call: Call<ApiKeyResponse>, e: Throwable) {
                     // Failure, error and exception all collapse to null, so callers cannot tell
                     // them apart.
                     callback.onDataLoaded(null)

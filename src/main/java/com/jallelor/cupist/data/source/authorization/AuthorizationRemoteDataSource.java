@@ -22,7 +22,7 @@ import com.jallelor.cupist.data.types.ErrorType;
 import com.facebook.AccessToken;
 import com.google.gson.JsonObject;
 
-import gm.b_2;
+import retrofit2.Call;
 
 /**
  * Talks to the GLAM host for every authorization call. Every callback checks for a null back, so
@@ -55,11 +55,11 @@ public class AuthorizationRemoteDataSource implements AuthorizationDataSource {
     public void getAuthorization(final LoadDataCallBack<SettingAuthorizationResponse> back) {
         mDataManager
                 .buildRetrofit(ApiManager.HOST.GLAM)
-                .b(GlamApiSetting.class)
+                .create(GlamApiSetting.class)
                 .settingAuthorization()
-                .H(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<SettingAuthorizationResponse>() {
+                .enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<SettingAuthorizationResponse>() {
             @Override
-            public void onSuccess(b_2<SettingAuthorizationResponse> call, SettingAuthorizationResponse object) {
+            public void onSuccess(Call<SettingAuthorizationResponse> call, SettingAuthorizationResponse object) {
                 if (back != null) {
                     back.onDataLoaded(object);
                 }
@@ -82,7 +82,7 @@ public class AuthorizationRemoteDataSource implements AuthorizationDataSource {
             }
 
             @Override
-            public void onFailure(b_2<SettingAuthorizationResponse> call, Throwable t) {
+            public void onFailure(Call<SettingAuthorizationResponse> call, Throwable t) {
                 if (back != null) {
                     back.onDataNotAvailable(ErrorType.UNDEFINED);
                 }
@@ -94,11 +94,11 @@ public class AuthorizationRemoteDataSource implements AuthorizationDataSource {
     public void addAuthorization(AuthorizationRequest authorizationRequest, final LoadDataCallBack<ResultResponse> back) {
         mDataManager
                 .buildRetrofit(ApiManager.HOST.GLAM)
-                .b(GlamApiAuthorization.class)
+                .create(GlamApiAuthorization.class)
                 .addAuthorization(authorizationRequest)
-                .H(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<ResultResponse>() {
+                .enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<ResultResponse>() {
             @Override
-            public void onSuccess(b_2<ResultResponse> call, ResultResponse object) {
+            public void onSuccess(Call<ResultResponse> call, ResultResponse object) {
                 if (back != null) {
                     back.onDataLoaded(object);
                 }
@@ -119,7 +119,7 @@ public class AuthorizationRemoteDataSource implements AuthorizationDataSource {
             }
 
             @Override
-            public void onFailure(b_2<ResultResponse> call, Throwable t) {
+            public void onFailure(Call<ResultResponse> call, Throwable t) {
                 if (back != null) {
                     back.onDataNotAvailable(ErrorType.UNDEFINED);
                 }
@@ -261,11 +261,11 @@ public class AuthorizationRemoteDataSource implements AuthorizationDataSource {
     public void editAuthorization(AuthorizationRequest authorizationRequest, final LoadDataCallBack<AuthorizationResponse> back) {
         mDataManager
                 .buildRetrofit(ApiManager.HOST.GLAM)
-                .b(GlamApiAuthorization.class)
+                .create(GlamApiAuthorization.class)
                 .editAuthorization(authorizationRequest)
-                .H(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<AuthorizationResponse>() {
+                .enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<AuthorizationResponse>() {
             @Override
-            public void onSuccess(b_2<AuthorizationResponse> call, AuthorizationResponse object) {
+            public void onSuccess(Call<AuthorizationResponse> call, AuthorizationResponse object) {
                 if (back != null) {
                     back.onDataLoaded(object);
                 }
@@ -286,7 +286,7 @@ public class AuthorizationRemoteDataSource implements AuthorizationDataSource {
             }
 
             @Override
-            public void onFailure(b_2<AuthorizationResponse> call, Throwable t) {
+            public void onFailure(Call<AuthorizationResponse> call, Throwable t) {
                 if (back != null) {
                     back.onDataNotAvailable(ErrorType.UNDEFINED);
                 }
@@ -298,11 +298,11 @@ public class AuthorizationRemoteDataSource implements AuthorizationDataSource {
     public void editEmailAuthorization(AuthorizationType type, String identification, LoadDataCallBack<JsonObject> back) {
         mDataManager
                 .buildRetrofit(ApiManager.HOST.GLAM)
-                .b(GlamApiAuthorization.class)
+                .create(GlamApiAuthorization.class)
                 .editAuthorization(identification, type.getCode())
-                .H(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
+                .enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
             @Override
-            public void onSuccess(b_2<JsonObject> call, JsonObject object) {
+            public void onSuccess(Call<JsonObject> call, JsonObject object) {
                 if (back != null) {
                     back.onDataLoaded(object);
                 }
@@ -323,7 +323,7 @@ public class AuthorizationRemoteDataSource implements AuthorizationDataSource {
             }
 
             @Override
-            public void onFailure(b_2<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (back != null) {
                     back.onDataNotAvailable(ErrorType.UNDEFINED);
                 }
@@ -335,11 +335,11 @@ public class AuthorizationRemoteDataSource implements AuthorizationDataSource {
     public void deleteAuthorization(AuthorizationType type, String identification, final LoadDataCallBack<JsonObject> back) {
         mDataManager
                 .buildRetrofit(ApiManager.HOST.GLAM)
-                .b(GlamApiAuthorization.class)
+                .create(GlamApiAuthorization.class)
                 .deleteAuthorization(type.getCode(), identification)
-                .H(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
+                .enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
             @Override
-            public void onSuccess(b_2<JsonObject> call, JsonObject object) {
+            public void onSuccess(Call<JsonObject> call, JsonObject object) {
                 if (back != null) {
                     back.onDataLoaded(object);
                 }
@@ -360,7 +360,7 @@ public class AuthorizationRemoteDataSource implements AuthorizationDataSource {
             }
 
             @Override
-            public void onFailure(b_2<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (back != null) {
                     back.onDataNotAvailable(ErrorType.UNDEFINED);
                 }
@@ -374,11 +374,11 @@ public class AuthorizationRemoteDataSource implements AuthorizationDataSource {
         // server picks the address.
         mDataManager
                 .buildRetrofit(ApiManager.HOST.GLAM)
-                .b(GlamApiSettingMail.class)
+                .create(GlamApiSettingMail.class)
                 .verifyEmail()
-                .H(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
+                .enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
             @Override
-            public void onSuccess(b_2<JsonObject> call, JsonObject object) {
+            public void onSuccess(Call<JsonObject> call, JsonObject object) {
                 if (back != null) {
                     back.onDataLoaded(object);
                 }
@@ -399,7 +399,7 @@ public class AuthorizationRemoteDataSource implements AuthorizationDataSource {
             }
 
             @Override
-            public void onFailure(b_2<JsonObject> call, Throwable e) {
+            public void onFailure(Call<JsonObject> call, Throwable e) {
                 if (back != null) {
                     back.onDataNotAvailable(ErrorType.UNDEFINED);
                 }
@@ -411,7 +411,7 @@ public class AuthorizationRemoteDataSource implements AuthorizationDataSource {
     public void renewFacebookAuthorization(AccessToken accessToken) {
         mDataManager
                 .buildRetrofit(ApiManager.HOST.GLAM)
-                .b(GlamApiAuthorization.class)
+                .create(GlamApiAuthorization.class)
                 .renewAuthorization(AuthorizationType.FACEBOOK.getCode(), accessToken.getUserId(), accessToken.getToken());
     }
 
@@ -421,11 +421,11 @@ public class AuthorizationRemoteDataSource implements AuthorizationDataSource {
         // Uses the mail settings API as verifyEmail does.
         mDataManager
                 .buildRetrofit(ApiManager.HOST.GLAM)
-                .b(GlamApiSettingMail.class)
+                .create(GlamApiSettingMail.class)
                 .changePassword(oldPassword, newPassword)
-                .H(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
+                .enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
             @Override
-            public void onSuccess(b_2<JsonObject> call, JsonObject object) {
+            public void onSuccess(Call<JsonObject> call, JsonObject object) {
                 if (back != null) {
                     back.onDataLoaded(object);
                 }
@@ -446,7 +446,7 @@ public class AuthorizationRemoteDataSource implements AuthorizationDataSource {
             }
 
             @Override
-            public void onFailure(b_2<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (back != null) {
                     back.onDataNotAvailable(ErrorType.UNDEFINED);
                 }

@@ -12,8 +12,8 @@ import com.jallelor.cupist.data.source.LoadDataCallBack;
 import com.jallelor.cupist.data.types.ErrorType;
 import com.google.gson.JsonObject;
 
-import gm.b_2;
-import gm.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -31,7 +31,7 @@ public class BlockRemoteDateSource implements BlockDataSource {
     private static BlockRemoteDateSource instance;
 
     private DataManager mDataManager;
-    private b_2<List<UserResponse>> mRatingsCall;
+    private Call<List<UserResponse>> mRatingsCall;
 
     public BlockRemoteDateSource() {
         super();
@@ -50,9 +50,9 @@ public class BlockRemoteDateSource implements BlockDataSource {
     public void blockUser(final String userId, final LoadDataCallBack<JsonObject> callBack) {
         // A fresh Retrofit service is built on every call; the result is delivered through
         // RemoteCallback's four outcomes.
-        mDataManager.buildRetrofit(ApiManager.HOST.GLAM).b(GlamApiBlock.class).blockUser(userId).H(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
+        mDataManager.buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiBlock.class).blockUser(userId).enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
             @Override
-            public void onSuccess(b_2<JsonObject> call, JsonObject response) {
+            public void onSuccess(Call<JsonObject> call, JsonObject response) {
                 EventBusUtils.getFromCreateToDestoryEventBus().n(new EventBusBlockUserMessage(userId));
                 if (callBack != null) {
                     callBack.onDataLoaded(response);
@@ -74,7 +74,7 @@ public class BlockRemoteDateSource implements BlockDataSource {
             }
 
             @Override
-            public void onFailure(b_2<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (callBack != null) {
                     callBack.onDataNotAvailable(ErrorType.UNDEFINED);
                 }
@@ -88,11 +88,11 @@ public class BlockRemoteDateSource implements BlockDataSource {
     @Override
     public JsonObject blockUser(String userId) throws IOException {
         // Unlike the async variant, no EventBusBlockUserMessage is posted here.
-        s_2<JsonObject> response = mDataManager.buildRetrofit(ApiManager.HOST.GLAM).b(GlamApiBlock.class)
+        Response<JsonObject> response = mDataManager.buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiBlock.class)
                 .blockUser(userId).execute();
 
         // The body is returned without checking the response status, so an unsuccessful response
         // can give a non-useful value.
-        return response.a();
+        return response.body();
     }
 }

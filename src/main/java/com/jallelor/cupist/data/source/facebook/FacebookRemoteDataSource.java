@@ -16,11 +16,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
-import app.logging.a_2;
+import app.logging.AppLogger;
 
-import gm.b_2;
-import gm.d_2;
-import gm.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -92,22 +92,22 @@ public class FacebookRemoteDataSource implements FacebookDataSource {
      */
     @Override
     public void getAlbum(String url, final FacebookLoadDataCallBack<FacebookAlbum.Photos> callBack) {
-        mDataManager.buildRetrofit(ApiManager.HOST.FACEBOOK_GRAPH).b(FacebookApi.class).next(url)
-                .H(new d_2<JsonObject>() {
+        mDataManager.buildRetrofit(ApiManager.HOST.FACEBOOK_GRAPH).create(FacebookApi.class).next(url)
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(b_2<JsonObject> call, s_2<JsonObject> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         // A parse failure, including a null body, is reported as onParseException;
                         // a non-successful status is reported with its status value.
                         if (response.e()) {
                             try {
-                                FacebookAlbum.Photos photos = new Gson().fromJson(String.valueOf(response.a()), FacebookAlbum.Photos.class);
+                                FacebookAlbum.Photos photos = new Gson().fromJson(String.valueOf(response.body()), FacebookAlbum.Photos.class);
                                 if (callBack != null) {
                                     callBack.onDataLoaded(photos);
                                 }
                             } catch (JsonParseException ex) {
                                 ex.printStackTrace();
 
-                                a_2.d(ex);
+                                AppLogger.logException(ex);
 
                                 if (callBack != null) {
                                     callBack.onParseException();
@@ -115,7 +115,7 @@ public class FacebookRemoteDataSource implements FacebookDataSource {
                             } catch (NullPointerException ex) {
                                 ex.printStackTrace();
 
-                                a_2.d(ex);
+                                AppLogger.logException(ex);
 
                                 if (callBack != null) {
                                     callBack.onParseException();
@@ -129,7 +129,7 @@ public class FacebookRemoteDataSource implements FacebookDataSource {
                     }
 
                     @Override
-                    public void onFailure(b_2<JsonObject> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         if (callBack != null) {
                             callBack.onUndefinedException(t.getMessage());
                         }
@@ -162,7 +162,7 @@ public class FacebookRemoteDataSource implements FacebookDataSource {
                         } catch (JsonParseException ex) {
                             ex.printStackTrace();
 
-                            a_2.d(ex);
+                            AppLogger.logException(ex);
 
                             if (callBack != null) {
                                 callBack.onParseException();
@@ -170,7 +170,7 @@ public class FacebookRemoteDataSource implements FacebookDataSource {
                         } catch (NullPointerException ex) {
                             ex.printStackTrace();
 
-                            a_2.d(ex);
+                            AppLogger.logException(ex);
 
                             if (callBack != null) {
                                 callBack.onParseException();
@@ -178,7 +178,7 @@ public class FacebookRemoteDataSource implements FacebookDataSource {
                         } catch (JSONException ex) {
                             ex.printStackTrace();
 
-                            a_2.d(ex);
+                            AppLogger.logException(ex);
 
                             if (callBack != null) {
                                 callBack.onParseException();
@@ -232,7 +232,7 @@ public class FacebookRemoteDataSource implements FacebookDataSource {
                         } catch (JsonParseException ex) {
                             ex.printStackTrace();
 
-                            a_2.d(ex);
+                            AppLogger.logException(ex);
 
                             if (callBack != null) {
                                 callBack.onParseException();
@@ -240,7 +240,7 @@ public class FacebookRemoteDataSource implements FacebookDataSource {
                         } catch (NullPointerException ex) {
                             ex.printStackTrace();
 
-                            a_2.d(ex);
+                            AppLogger.logException(ex);
 
                             if (callBack != null) {
                                 callBack.onParseException();
@@ -248,7 +248,7 @@ public class FacebookRemoteDataSource implements FacebookDataSource {
                         } catch (JSONException ex) {
                             ex.printStackTrace();
 
-                            a_2.d(ex);
+                            AppLogger.logException(ex);
 
                             if (callBack != null) {
                                 callBack.onParseException();
@@ -291,7 +291,7 @@ public class FacebookRemoteDataSource implements FacebookDataSource {
                         } catch (JsonParseException ex) {
                             ex.printStackTrace();
 
-                            a_2.d(ex);
+                            AppLogger.logException(ex);
 
                             if (callBack != null) {
                                 callBack.onParseException();
@@ -299,7 +299,7 @@ public class FacebookRemoteDataSource implements FacebookDataSource {
                         } catch (NullPointerException ex) {
                             ex.printStackTrace();
 
-                            a_2.d(ex);
+                            AppLogger.logException(ex);
 
                             if (callBack != null) {
                                 callBack.onParseException();
@@ -307,7 +307,7 @@ public class FacebookRemoteDataSource implements FacebookDataSource {
                         } catch (JSONException ex) {
                             ex.printStackTrace();
 
-                            a_2.d(ex);
+                            AppLogger.logException(ex);
 
                             if (callBack != null) {
                                 callBack.onParseException();
@@ -364,7 +364,7 @@ public class FacebookRemoteDataSource implements FacebookDataSource {
                         } catch (JsonParseException ex) {
                             ex.printStackTrace();
 
-                            a_2.d(ex);
+                            AppLogger.logException(ex);
 
                             if (callBack != null) {
                                 callBack.onParseException();
@@ -372,7 +372,7 @@ public class FacebookRemoteDataSource implements FacebookDataSource {
                         } catch (NullPointerException ex) {
                             ex.printStackTrace();
 
-                            a_2.d(ex);
+                            AppLogger.logException(ex);
 
                             if (callBack != null) {
                                 callBack.onParseException();
@@ -426,7 +426,7 @@ public class FacebookRemoteDataSource implements FacebookDataSource {
                         } catch (JsonParseException ex) {
                             ex.printStackTrace();
 
-                            a_2.d(ex);
+                            AppLogger.logException(ex);
 
                             if (callBack != null) {
                                 callBack.onParseException();
@@ -434,7 +434,7 @@ public class FacebookRemoteDataSource implements FacebookDataSource {
                         } catch (JSONException ex) {
                             ex.printStackTrace();
 
-                            a_2.d(ex);
+                            AppLogger.logException(ex);
 
                             if (callBack != null) {
                                 callBack.onParseException();
@@ -442,7 +442,7 @@ public class FacebookRemoteDataSource implements FacebookDataSource {
                         } catch (NullPointerException ex) {
                             ex.printStackTrace();
 
-                            a_2.d(ex);
+                            AppLogger.logException(ex);
 
                             if (callBack != null) {
                                 callBack.onParseException();

@@ -14,7 +14,7 @@ import com.jallelor.cupist.data.remote.api.glam.GlamApiLike;
 import com.jallelor.cupist.data.source.LoadDataCallBack;
 import com.jallelor.cupist.data.types.ErrorType;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 /**
  * Talks to the GLAM host. Every failure path ends in back.onDataNotAvailable; only server error
@@ -54,7 +54,7 @@ public class LikeRemoteDateSource implements LikeDataSource {
                 .sendLike(userId, likeRequest)
                 .enqueue(new RemoteCallback<>(null, new RemoteCallback.RemoteCallbackListener<LikeResponse>() {
                     @Override
-                    public void onSuccess(ApiCall<LikeResponse> likeResponseApiCall, LikeResponse likeResponse) {
+                    public void onSuccess(Call<LikeResponse> likeResponseApiCall, LikeResponse likeResponse) {
                         if (back != null) {
                             back.onDataLoaded(likeResponse);
                         }
@@ -77,7 +77,7 @@ public class LikeRemoteDateSource implements LikeDataSource {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<LikeResponse> likeResponseApiCall, Throwable t) {
+                    public void onFailure(Call<LikeResponse> likeResponseApiCall, Throwable t) {
                         if (back != null) {
                             back.onDataNotAvailable(ErrorType.UNDEFINED);
                         }
@@ -93,7 +93,7 @@ public class LikeRemoteDateSource implements LikeDataSource {
                 .freeCount()
                 .enqueue(new RemoteCallback<FreeCountResponse>(new RemoteCallback.RemoteCallbackListener<FreeCountResponse>() {
                     @Override
-                    public void onSuccess(ApiCall<FreeCountResponse> call, FreeCountResponse response) {
+                    public void onSuccess(Call<FreeCountResponse> call, FreeCountResponse response) {
                         // Read the stored count before overwriting it so the change can be
                         // detected.
                         int oldFreeCount = mDataManager.preferenceManager.getInt(PrefManager.KEY.INT_USER_FREE_LIKE_COUNT);
@@ -126,7 +126,7 @@ public class LikeRemoteDateSource implements LikeDataSource {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<FreeCountResponse> call, Throwable t) {
+                    public void onFailure(Call<FreeCountResponse> call, Throwable t) {
                         if (back != null) {
                             back.onDataNotAvailable(ErrorType.UNDEFINED);
                         }

@@ -10,8 +10,8 @@ import com.jallelor.cupist.data.source.LoadDataEndCallBack;
 import com.jallelor.cupist.data.source.LoadDataWithGoogleCredentialCallBack;
 import com.google.gson.JsonObject;
 
-import token.ApiCall;
-import token.ProviderComponent;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Login and credential operations shared by the remote source, the local source and the repository
@@ -30,7 +30,7 @@ public interface LoginDataSource {
      * Runs the refresh against the given call and provider; the no-argument overload returns a
      * boolean result instead of using a callback.
      */
-    void refreshToken(ApiCall apiCall, ProviderComponent providerComponent);
+    void refreshToken(Call apiCall, Callback providerComponent);
 
     boolean refreshToken();
 

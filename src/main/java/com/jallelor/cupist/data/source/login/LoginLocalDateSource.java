@@ -14,8 +14,8 @@ import com.jallelor.cupist.data.source.LoadDataWithGoogleCredentialCallBack;
 import com.jallelor.cupist.iplocation.data.IpLocationDataSource;
 import com.google.gson.JsonObject;
 
-import token.ApiCall;
-import token.ProviderComponent;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Local side of the login source; only the credential methods do work and the rest are empty or
@@ -65,7 +65,7 @@ public class LoginLocalDateSource implements LoginDataSource {
     }
 
     @Override
-    public void refreshToken(ApiCall apiCall, ProviderComponent providerComponent) {
+    public void refreshToken(Call apiCall, Callback providerComponent) {
 
     }
 

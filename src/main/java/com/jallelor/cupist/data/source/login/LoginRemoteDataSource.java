@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import app.statistics.StatisticsFacade;
 
-import cm.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.jallelor.cupist.GlamApp;
 import com.jallelor.cupist.authorization.data.GoogleClientManager;
@@ -65,9 +65,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 
-import gm.Call;
-import gm.Callback;
-import gm.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.Map;
@@ -75,7 +75,7 @@ import java.util.Map;
 import app.common.util.DigitUtil;
 import app.common.util.FacebookPermissions;
 
-import li.Unit;
+import kotlin.Unit;
 
 import app.feature.FeatureRepository;
 

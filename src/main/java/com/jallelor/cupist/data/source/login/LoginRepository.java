@@ -15,8 +15,8 @@ import com.jallelor.cupist.iplocation.data.IpLocationDataSource;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.gson.JsonObject;
 
-import token.ApiCall;
-import token.ProviderComponent;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.Locale;
 
@@ -54,7 +54,7 @@ public class LoginRepository implements LoginDataSource {
     }
 
     @Override
-    public void refreshToken(ApiCall apiCall, ProviderComponent providerComponent) {
+    public void refreshToken(Call apiCall, Callback providerComponent) {
         mRemoteDataSource.refreshToken(apiCall, providerComponent);
     }
 

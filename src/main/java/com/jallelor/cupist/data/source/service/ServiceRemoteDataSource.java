@@ -16,7 +16,7 @@ import com.jallelor.cupist.data.source.LoadDataCallBack;
 import com.jallelor.cupist.data.types.ErrorType;
 import com.google.gson.JsonObject;
 
-import gm.b_2;
+import retrofit2.Call;
 
 import java.util.Locale;
 
@@ -48,14 +48,14 @@ public class ServiceRemoteDataSource implements ServiceDataSource {
 
         ApiManager.HOST host = ApiManager.HOST.GLAM;
         // A Retrofit client is built on every call rather than cached in a field.
-        GlamApiService apiService = dataManager.buildRetrofit(host).b(GlamApiService.class);
+        GlamApiService apiService = dataManager.buildRetrofit(host).create(GlamApiService.class);
 
-        b_2<JsonObject> call = apiService.contact(contactRequest);
+        Call<JsonObject> call = apiService.contact(contactRequest);
         // Every outcome path checks the callback for null, so callers may pass null to fire and
         // forget.
-        call.H(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
+        call.enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
             @Override
-            public void onSuccess(b_2<JsonObject> call, JsonObject response) {
+            public void onSuccess(Call<JsonObject> call, JsonObject response) {
                 if (loadDataCallBack != null) {
                     loadDataCallBack.onDataLoaded(response);
                 }
@@ -78,7 +78,7 @@ public class ServiceRemoteDataSource implements ServiceDataSource {
             }
 
             @Override
-            public void onFailure(b_2<JsonObject> call, Throwable throwable) {
+            public void onFailure(Call<JsonObject> call, Throwable throwable) {
                 if (loadDataCallBack != null) {
                     loadDataCallBack.onDataNotAvailable(ErrorType.UNDEFINED);
                 }
@@ -90,13 +90,13 @@ public class ServiceRemoteDataSource implements ServiceDataSource {
     public void forgetPassword(String email, LoadDataCallBack<JsonObject> loadDataCallBack) {
 
         ApiManager.HOST host = ApiManager.HOST.GLAM;
-        GlamApiSettingMail apiService = dataManager.buildRetrofit(host).b(GlamApiSettingMail.class);
+        GlamApiSettingMail apiService = dataManager.buildRetrofit(host).create(GlamApiSettingMail.class);
 
         // The device's current language code is sent along with the email.
-        b_2<JsonObject> call = apiService.forgetPassword(email, Locale.getDefault().getLanguage());
-        call.H(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
+        Call<JsonObject> call = apiService.forgetPassword(email, Locale.getDefault().getLanguage());
+        call.enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
             @Override
-            public void onSuccess(b_2<JsonObject> call, JsonObject response) {
+            public void onSuccess(Call<JsonObject> call, JsonObject response) {
                 if (loadDataCallBack != null) {
                     loadDataCallBack.onDataLoaded(response);
                 }
@@ -117,7 +117,7 @@ public class ServiceRemoteDataSource implements ServiceDataSource {
             }
 
             @Override
-            public void onFailure(b_2<JsonObject> call, Throwable throwable) {
+            public void onFailure(Call<JsonObject> call, Throwable throwable) {
                 if (loadDataCallBack != null) {
                     loadDataCallBack.onDataNotAvailable(ErrorType.UNDEFINED);
                 }
@@ -129,12 +129,12 @@ public class ServiceRemoteDataSource implements ServiceDataSource {
     public void getServerTime(LoadDataCallBack<ServerTimeResponse> loadDataCallBack) {
         ApiManager.HOST host = ApiManager.HOST.GLAM;
         // Same request pattern as contact, but the outcome also updates the stored server time.
-        GlamApiService apiService = dataManager.buildRetrofit(host).b(GlamApiService.class);
+        GlamApiService apiService = dataManager.buildRetrofit(host).create(GlamApiService.class);
 
-        b_2<ServerTimeResponse> call = apiService.serverTime();
-        call.H(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<ServerTimeResponse>() {
+        Call<ServerTimeResponse> call = apiService.serverTime();
+        call.enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<ServerTimeResponse>() {
             @Override
-            public void onSuccess(b_2<ServerTimeResponse> call, ServerTimeResponse response) {
+            public void onSuccess(Call<ServerTimeResponse> call, ServerTimeResponse response) {
 
                 // The preference is written before the callback runs, so a callback that reads
                 // LONG_SERVER_TIME_UTC sees the new value.
@@ -163,7 +163,7 @@ public class ServiceRemoteDataSource implements ServiceDataSource {
             }
 
             @Override
-            public void onFailure(b_2<ServerTimeResponse> call, Throwable throwable) {
+            public void onFailure(Call<ServerTimeResponse> call, Throwable throwable) {
                 dataManager.preferenceManager.putLong(PrefManager.KEY.LONG_SERVER_TIME_UTC, BaseResponse.initDate().getTime());
                 if (loadDataCallBack != null) {
                     loadDataCallBack.onDataNotAvailable(ErrorType.UNDEFINED);
@@ -196,12 +196,12 @@ public class ServiceRemoteDataSource implements ServiceDataSource {
      */
     private void callConnectionCount(LoadDataCallBack<ConnectionCountResponse> loadDataCallBack) {
         ApiManager.HOST host = ApiManager.HOST.GLAM;
-        GlamApiConnectionCount apiService = dataManager.buildRetrofit(host).b(GlamApiConnectionCount.class);
+        GlamApiConnectionCount apiService = dataManager.buildRetrofit(host).create(GlamApiConnectionCount.class);
 
-        b_2<ConnectionCountResponse> call = apiService.connectionCount();
-        call.H(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<ConnectionCountResponse>() {
+        Call<ConnectionCountResponse> call = apiService.connectionCount();
+        call.enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<ConnectionCountResponse>() {
             @Override
-            public void onSuccess(b_2<ConnectionCountResponse> call, ConnectionCountResponse response) {
+            public void onSuccess(Call<ConnectionCountResponse> call, ConnectionCountResponse response) {
                 dataManager.updatePreferenceByConnectionCount(response);
                 if (loadDataCallBack != null) {
                     loadDataCallBack.onDataLoaded(response);
@@ -226,7 +226,7 @@ public class ServiceRemoteDataSource implements ServiceDataSource {
             }
 
             @Override
-            public void onFailure(b_2<ConnectionCountResponse> call, Throwable throwable) {
+            public void onFailure(Call<ConnectionCountResponse> call, Throwable throwable) {
                 dataManager.updatePreferenceByConnectionCount(null);
                 if (loadDataCallBack != null) {
                     loadDataCallBack.onDataNotAvailable(ErrorType.UNDEFINED);

@@ -1,13 +1,13 @@
 package com.jallelor.cupist.data.source.service;
 
-import rh.c_2;
-import rh.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Provider that asks the module for its ServiceDataSource and passes the result through f_2.e
+ * Provider that asks the module for its ServiceDataSource and passes the result through Preconditions.checkNotNullFromProvides
  * before returning it.
  */
-public final class ServiceRepositoryModule_ProvideServiceDataSourceFactory implements c_2<ServiceDataSource> {
+public final class ServiceRepositoryModule_ProvideServiceDataSourceFactory implements Factory<ServiceDataSource> {
   private final ServiceRepositoryModule module;
 
   public ServiceRepositoryModule_ProvideServiceDataSourceFactory(ServiceRepositoryModule module) {
@@ -27,6 +27,6 @@ public final class ServiceRepositoryModule_ProvideServiceDataSourceFactory imple
   }
 
   public static ServiceDataSource provideServiceDataSource(ServiceRepositoryModule instance) {
-    return f_2.e(instance.provideServiceDataSource());
+    return Preconditions.checkNotNullFromProvides(instance.provideServiceDataSource());
   }
 }

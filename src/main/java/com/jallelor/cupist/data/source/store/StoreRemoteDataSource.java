@@ -16,7 +16,7 @@ import com.jallelor.cupist.data.source.LoadDataCallBack;
 import com.jallelor.cupist.data.types.ErrorType;
 import com.jallelor.cupist.data.types.UsagePointType;
 
-import gm.b_2;
+import retrofit2.Call;
 
 /**
  * Store calls to the GLAM host; every outcome is passed to a callback that may be null.
@@ -53,12 +53,12 @@ public class StoreRemoteDataSource implements StoreDataSource {
     public void getEvent(final LoadDataCallBack<EventResponse> callback) {
 
         // A Retrofit client for GLAM is built on each request.
-        GlamApiStore apiService = dataManager.buildRetrofit(ApiManager.HOST.GLAM).b(GlamApiStore.class);
+        GlamApiStore apiService = dataManager.buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiStore.class);
 
-        b_2<EventResponse> call = apiService.getEvent();
-        call.H(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<EventResponse>() {
+        Call<EventResponse> call = apiService.getEvent();
+        call.enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<EventResponse>() {
             @Override
-            public void onSuccess(b_2<EventResponse> call, EventResponse response) {
+            public void onSuccess(Call<EventResponse> call, EventResponse response) {
                 if (callback != null) {
                     callback.onDataLoaded(response);
                 }
@@ -81,7 +81,7 @@ public class StoreRemoteDataSource implements StoreDataSource {
             }
 
             @Override
-            public void onFailure(b_2<EventResponse> call, Throwable throwable) {
+            public void onFailure(Call<EventResponse> call, Throwable throwable) {
                 if (callback != null) {
                     callback.onDataNotAvailable(ErrorType.UNDEFINED);
                 }
@@ -91,12 +91,12 @@ public class StoreRemoteDataSource implements StoreDataSource {
 
     @Override
     public void getRemainPoint(final LoadDataCallBack<RemainPointResponse> callback) {
-        GlamApiStore apiService = dataManager.buildRetrofit(ApiManager.HOST.GLAM).b(GlamApiStore.class);
+        GlamApiStore apiService = dataManager.buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiStore.class);
 
-        b_2<RemainPointResponse> call = apiService.remainPoint();
-        call.H(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<RemainPointResponse>() {
+        Call<RemainPointResponse> call = apiService.remainPoint();
+        call.enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<RemainPointResponse>() {
             @Override
-            public void onSuccess(b_2<RemainPointResponse> call, RemainPointResponse response) {
+            public void onSuccess(Call<RemainPointResponse> call, RemainPointResponse response) {
                 if (callback != null) {
                     callback.onDataLoaded(response);
                 }
@@ -117,7 +117,7 @@ public class StoreRemoteDataSource implements StoreDataSource {
             }
 
             @Override
-            public void onFailure(b_2<RemainPointResponse> call, Throwable throwable) {
+            public void onFailure(Call<RemainPointResponse> call, Throwable throwable) {
                 if (callback != null) {
                     callback.onDataNotAvailable(ErrorType.UNDEFINED);
                 }
@@ -128,14 +128,14 @@ public class StoreRemoteDataSource implements StoreDataSource {
     @Override
     public void getSpendable(UsagePointType usagePointType, final LoadDataCallBack<Boolean> callback) {
 
-        GlamApiStore apiService = dataManager.buildRetrofit(ApiManager.HOST.GLAM).b(GlamApiStore.class);
+        GlamApiStore apiService = dataManager.buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiStore.class);
 
         // usagePointType must be non-null, since getCode() is called on it before any request is
         // made.
-        b_2<SpendableResponse> call = apiService.canSpend(usagePointType.getCode());
-        call.H(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<SpendableResponse>() {
+        Call<SpendableResponse> call = apiService.canSpend(usagePointType.getCode());
+        call.enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<SpendableResponse>() {
             @Override
-            public void onSuccess(b_2<SpendableResponse> call, SpendableResponse response) {
+            public void onSuccess(Call<SpendableResponse> call, SpendableResponse response) {
                 if (callback != null) {
                     // Only the is_spendable flag reaches the caller; the rest of the response is
                     // dropped, and a missing data object would throw here.
@@ -158,7 +158,7 @@ public class StoreRemoteDataSource implements StoreDataSource {
             }
 
             @Override
-            public void onFailure(b_2<SpendableResponse> call, Throwable throwable) {
+            public void onFailure(Call<SpendableResponse> call, Throwable throwable) {
                 if (callback != null) {
                     callback.onDataNotAvailable(ErrorType.UNDEFINED);
                 }

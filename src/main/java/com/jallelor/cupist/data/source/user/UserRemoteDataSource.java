@@ -52,9 +52,9 @@ import app.service.LocationService;
 import app.logging.AppLogger;
 import app.statistics.StatisticsFacade;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.ProviderComponent;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -97,7 +97,7 @@ public class UserRemoteDataSource implements UserDataSource {
         mDataManager.buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiUser.class).editUser(request).enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<UserResponse>() {
 
             @Override
-            public void onSuccess(ApiCall<UserResponse> call, UserResponse response) {
+            public void onSuccess(Call<UserResponse> call, UserResponse response) {
                 mDataManager.updatePreference(response);
 
                 if (callBack != null) {
@@ -108,7 +108,7 @@ public class UserRemoteDataSource implements UserDataSource {
             // Transport failures and unexpected exceptions both map to UNDEFINED. Only onError
             // passes on the server's own error type.
             @Override
-            public void onFailure(ApiCall<UserResponse> call, Throwable exception) {
+            public void onFailure(Call<UserResponse> call, Throwable exception) {
                 if (callBack != null) {
                     callBack.onDataNotAvailable(ErrorType.UNDEFINED);
                 }
@@ -142,14 +142,14 @@ public class UserRemoteDataSource implements UserDataSource {
         mDataManager.buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiUser.class).editLanguage(language).enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
 
             @Override
-            public void onSuccess(ApiCall<JsonObject> call, JsonObject response) {
+            public void onSuccess(Call<JsonObject> call, JsonObject response) {
                 // The language is stored only after the server accepts it. A failed call leaves
                 // the stored value unchanged, so a later comparison can trigger the call again.
                 mPrefManager.putString(PrefManager.KEY.STR_SYSTEM_LANGUAGE, language);
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObject> call, Throwable exception) {
+            public void onFailure(Call<JsonObject> call, Throwable exception) {
             }
 
             @Override
@@ -170,14 +170,14 @@ public class UserRemoteDataSource implements UserDataSource {
     public void editPhotos(MultipartBody.Part[] profileImage, MultipartBody.Part[] image, MultipartBody.Part[] certification, final UploadLoadDataCallBack<JsonObject> callBack) {
         mDataManager.buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiPicture.class).editPictures(profileImage, image, certification).enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
             @Override
-            public void onSuccess(ApiCall<JsonObject> call, JsonObject response) {
+            public void onSuccess(Call<JsonObject> call, JsonObject response) {
                 if (callBack != null) {
                     callBack.onDataLoaded(response);
                 }
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObject> call, Throwable exception) {
+            public void onFailure(Call<JsonObject> call, Throwable exception) {
                 if (callBack != null) {
                     callBack.onDataNotAvailable();
                 }
@@ -217,14 +217,14 @@ public class UserRemoteDataSource implements UserDataSource {
     public void editPhotos(MultipartBody.Part[] profileImage, MultipartBody.Part[] image, MultipartBody.Part[] bodyImage, MultipartBody.Part[] certification, final UploadLoadDataCallBack<JsonObject> callBack) {
         mDataManager.buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiPicture.class).editPictures(profileImage, image, bodyImage, certification).enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
             @Override
-            public void onSuccess(ApiCall<JsonObject> call, JsonObject response) {
+            public void onSuccess(Call<JsonObject> call, JsonObject response) {
                 if (callBack != null) {
                     callBack.onDataLoaded(response);
                 }
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObject> call, Throwable exception) {
+            public void onFailure(Call<JsonObject> call, Throwable exception) {
                 if (callBack != null) {
                     callBack.onDataNotAvailable();
                 }
@@ -261,14 +261,14 @@ public class UserRemoteDataSource implements UserDataSource {
 
         mDataManager.buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiUser.class).getAvailableJobs(language).enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JobAvailableResponse>() {
             @Override
-            public void onSuccess(ApiCall<JobAvailableResponse> call, JobAvailableResponse response) {
+            public void onSuccess(Call<JobAvailableResponse> call, JobAvailableResponse response) {
                 if (callBack != null) {
                     callBack.onDataLoaded(response);
                 }
             }
 
             @Override
-            public void onFailure(ApiCall<JobAvailableResponse> call, Throwable exception) {
+            public void onFailure(Call<JobAvailableResponse> call, Throwable exception) {
                 if (callBack != null) {
                     callBack.onDataNotAvailable(ErrorType.UNDEFINED);
                 }
@@ -306,7 +306,7 @@ public class UserRemoteDataSource implements UserDataSource {
         mDataManager.buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiUser.class).getAvailableReligions(countryCode).enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<ReligionType[]>() {
 
             @Override
-            public void onSuccess(ApiCall<ReligionType[]> call, ReligionType[] response) {
+            public void onSuccess(Call<ReligionType[]> call, ReligionType[] response) {
                 if (callBack != null) {
                     callBack.onDataLoaded(response);
                 }
@@ -315,7 +315,7 @@ public class UserRemoteDataSource implements UserDataSource {
             // On any failure the full local enum is offered instead, so the selection UI always
             // has entries.
             @Override
-            public void onFailure(ApiCall<ReligionType[]> call, Throwable exception) {
+            public void onFailure(Call<ReligionType[]> call, Throwable exception) {
                 if (callBack != null) {
                     callBack.onDataLoaded(ReligionType.values());
                 }
@@ -345,7 +345,7 @@ public class UserRemoteDataSource implements UserDataSource {
         mDataManager.buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiUser.class).getHashId().enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<HashIdResponse>() {
 
             @Override
-            public void onSuccess(ApiCall<HashIdResponse> call, HashIdResponse response) {
+            public void onSuccess(Call<HashIdResponse> call, HashIdResponse response) {
                 mDataManager.preferenceManager.putString(PrefManager.KEY.STR_USER_HASH_ID, response.hashed_id);
 
                 if (callBack != null) {
@@ -354,7 +354,7 @@ public class UserRemoteDataSource implements UserDataSource {
             }
 
             @Override
-            public void onFailure(ApiCall<HashIdResponse> call, Throwable exception) {
+            public void onFailure(Call<HashIdResponse> call, Throwable exception) {
                 if (callBack != null) {
                     callBack.onDataNotAvailable(ErrorType.UNDEFINED);
                 }
@@ -389,14 +389,14 @@ public class UserRemoteDataSource implements UserDataSource {
         mDataManager.buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiMessage.class).message().enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<MessageResponse>() {
 
             @Override
-            public void onSuccess(ApiCall<MessageResponse> call, MessageResponse response) {
+            public void onSuccess(Call<MessageResponse> call, MessageResponse response) {
                 if (callBack != null) {
                     callBack.onDataLoaded(response);
                 }
             }
 
             @Override
-            public void onFailure(ApiCall<MessageResponse> call, Throwable exception) {
+            public void onFailure(Call<MessageResponse> call, Throwable exception) {
                 if (callBack != null) {
                     callBack.onDataNotAvailable(ErrorType.UNDEFINED);
                 }
@@ -425,14 +425,14 @@ public class UserRemoteDataSource implements UserDataSource {
         mDataManager.buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiUser.class).target(hashId, language).enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<UserResponse>() {
 
             @Override
-            public void onSuccess(ApiCall<UserResponse> call, UserResponse response) {
+            public void onSuccess(Call<UserResponse> call, UserResponse response) {
                 if (callBack != null) {
                     callBack.onDataLoaded(response);
                 }
             }
 
             @Override
-            public void onFailure(ApiCall<UserResponse> call, Throwable exception) {
+            public void onFailure(Call<UserResponse> call, Throwable exception) {
                 if (callBack != null) {
                     callBack.onDataNotAvailable(ErrorType.UNDEFINED);
                 }
@@ -461,7 +461,7 @@ public class UserRemoteDataSource implements UserDataSource {
     public void out(String body, final LoadDataCallBack<JsonObject> callBack) {
         mDataManager.buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiUser.class).out(body).enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
             @Override
-            public void onSuccess(ApiCall<JsonObject> call, JsonObject response) {
+            public void onSuccess(Call<JsonObject> call, JsonObject response) {
                 // Local state is updated first. The statistics buffer is then flushed and its
                 // session ended, so queued events are sent before the session closes, all before
                 // the caller is told.
@@ -476,7 +476,7 @@ public class UserRemoteDataSource implements UserDataSource {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObject> call, Throwable exception) {
+            public void onFailure(Call<JsonObject> call, Throwable exception) {
                 if (callBack != null) {
                     callBack.onDataNotAvailable(ErrorType.UNDEFINED);
                 }
@@ -505,7 +505,7 @@ public class UserRemoteDataSource implements UserDataSource {
     public void outCancel(final LoadDataCallBack<JsonObject> callBack) {
         mDataManager.buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiUser.class).outCancel().enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
             @Override
-            public void onSuccess(ApiCall<JsonObject> call, JsonObject response) {
+            public void onSuccess(Call<JsonObject> call, JsonObject response) {
                 mDataManager.updateWithOutCancel();
 
                 if (callBack != null) {
@@ -514,7 +514,7 @@ public class UserRemoteDataSource implements UserDataSource {
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObject> call, Throwable exception) {
+            public void onFailure(Call<JsonObject> call, Throwable exception) {
                 if (callBack != null) {
                     callBack.onDataNotAvailable(ErrorType.UNDEFINED);
                 }
@@ -543,14 +543,14 @@ public class UserRemoteDataSource implements UserDataSource {
         mDataManager.buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiUser.class).searchJobs(language, keyword).enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JobSearchResponse>() {
 
             @Override
-            public void onSuccess(ApiCall<JobSearchResponse> call, JobSearchResponse response) {
+            public void onSuccess(Call<JobSearchResponse> call, JobSearchResponse response) {
                 if (callBack != null) {
                     callBack.onDataLoaded(response);
                 }
             }
 
             @Override
-            public void onFailure(ApiCall<JobSearchResponse> call, Throwable exception) {
+            public void onFailure(Call<JobSearchResponse> call, Throwable exception) {
                 if (callBack != null) {
                     callBack.onDataNotAvailable(ErrorType.UNDEFINED);
                 }
@@ -601,14 +601,14 @@ public class UserRemoteDataSource implements UserDataSource {
 
                 mDataManager.buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiUser.class).editCurrentRegion(data.request).enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
                     @Override
-                    public void onSuccess(ApiCall<JsonObject> call, JsonObject response) {
+                    public void onSuccess(Call<JsonObject> call, JsonObject response) {
                         if (callBack != null) {
                             callBack.onDataLoaded(response);
                         }
                     }
 
                     @Override
-                    public void onFailure(ApiCall<JsonObject> call, Throwable exception) {
+                    public void onFailure(Call<JsonObject> call, Throwable exception) {
                         // data is final and non-null here, so its string form can be attached to
                         // the log.
                         new CurrentRegionApp_1_LogException(data.toString());
@@ -648,14 +648,14 @@ public class UserRemoteDataSource implements UserDataSource {
     public void uploadPhotos(MultipartBody.Part[] image, MultipartBody.Part[] bodyImage, MultipartBody.Part certificationImage, final UploadLoadDataCallBack<JsonObject> callBack) {
         mDataManager.buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiPicture.class).uploadPictures(image, bodyImage, certificationImage).enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
             @Override
-            public void onSuccess(ApiCall<JsonObject> call, JsonObject response) {
+            public void onSuccess(Call<JsonObject> call, JsonObject response) {
                 if (callBack != null) {
                     callBack.onDataLoaded(response);
                 }
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObject> call, Throwable exception) {
+            public void onFailure(Call<JsonObject> call, Throwable exception) {
                 if (callBack != null) {
                     callBack.onDataNotAvailable();
                 }
@@ -697,7 +697,7 @@ public class UserRemoteDataSource implements UserDataSource {
         mDataManager.buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiUser.class).me(language, check).enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<UserResponse>() {
 
             @Override
-            public void onSuccess(ApiCall<UserResponse> call, UserResponse response) {
+            public void onSuccess(Call<UserResponse> call, UserResponse response) {
                 // Preferences are updated before the callback, and the statistics user is set
                 // after it. Reordering these changes what the callback observes.
                 mDataManager.updatePreference(response);
@@ -710,7 +710,7 @@ public class UserRemoteDataSource implements UserDataSource {
             }
 
             @Override
-            public void onFailure(ApiCall<UserResponse> call, Throwable exception) {
+            public void onFailure(Call<UserResponse> call, Throwable exception) {
                 if (callBack != null) {
                     callBack.onDataNotAvailable(ErrorType.UNDEFINED);
                 }
@@ -740,14 +740,14 @@ public class UserRemoteDataSource implements UserDataSource {
     public void editPhotos(MultipartBody.Part[] image, MultipartBody.Part[] bodyImage, MultipartBody.Part certificationImage, final UploadLoadDataCallBack<JsonObject> callBack) {
         mDataManager.buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiPicture.class).editPictures(image, bodyImage, certificationImage).enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
             @Override
-            public void onSuccess(ApiCall<JsonObject> call, JsonObject response) {
+            public void onSuccess(Call<JsonObject> call, JsonObject response) {
                 if (callBack != null) {
                     callBack.onDataLoaded(response);
                 }
             }
 
             @Override
-            public void onFailure(ApiCall<JsonObject> call, Throwable exception) {
+            public void onFailure(Call<JsonObject> call, Throwable exception) {
                 if (callBack != null) {
                     callBack.onDataNotAvailable();
                 }
@@ -876,9 +876,9 @@ public class UserRemoteDataSource implements UserDataSource {
             // An exception here, including one from a missing app instance, is caught below and
             // becomes a null result.
             GlamApp app = GlamApp.instanceRef.get();
-            app.getIpLocationProvider().requestLocation(new ProviderComponent<IpLocationResponse>() {
+            app.getIpLocationProvider().requestLocation(new Callback<IpLocationResponse>() {
                 @Override
-                public void onResponse(ApiCall<IpLocationResponse> call, ApiResponse<IpLocationResponse> response) {
+                public void onResponse(Call<IpLocationResponse> call, Response<IpLocationResponse> response) {
                     if (response.isSuccessful()) {
                         IpLocationResponse body = response.body();
                         final CurrentRegion region = new CurrentRegion(body.getData());
@@ -907,7 +907,7 @@ public class UserRemoteDataSource implements UserDataSource {
                 }
 
                 @Override
-                public void onFailure(ApiCall<IpLocationResponse> call, Throwable t) {
+                public void onFailure(Call<IpLocationResponse> call, Throwable t) {
                     new CurrentRegionIPAPI_1_LogException(t.getMessage()).report();
 
                     callBack.onDataLoaded(null);
@@ -1050,9 +1050,9 @@ public class UserRemoteDataSource implements UserDataSource {
     private void getGoogleGeocode(double latitude, double longitude, final LoadDataCallBack<GoogleGeocodeResponse> callBack) {
         GlamApp app = GlamApp.instanceRef.get();
         if (app != null) {
-            app.getGeolocationProvider().requestGeocode(new LatLng(latitude, longitude), new ProviderComponent<GoogleGeocodeResponse>() {
+            app.getGeolocationProvider().requestGeocode(new LatLng(latitude, longitude), new Callback<GoogleGeocodeResponse>() {
                 @Override
-                public void onResponse(ApiCall<GoogleGeocodeResponse> call, ApiResponse<GoogleGeocodeResponse> response) {
+                public void onResponse(Call<GoogleGeocodeResponse> call, Response<GoogleGeocodeResponse> response) {
                     if (response.isSuccessful()) {
                         if (callBack != null) {
                             callBack.onDataLoaded(response.body());
@@ -1075,7 +1075,7 @@ public class UserRemoteDataSource implements UserDataSource {
                 }
 
                 @Override
-                public void onFailure(ApiCall<GoogleGeocodeResponse> call, Throwable t) {
+                public void onFailure(Call<GoogleGeocodeResponse> call, Throwable t) {
                     new CurrentRegionGoogleAPI_1_LogException(t.getMessage()).report();
 
                     if (callBack != null) {
@@ -1103,10 +1103,10 @@ public class UserRemoteDataSource implements UserDataSource {
                     // The server time is in milliseconds and the request takes seconds. For
                     // example, 1,500,000,000,123 ms becomes 1,500,000,000 s.
                     long location = data.time.getTime() / 1000;
-                    app.getGeolocationProvider().requestTimezone(new LatLng(latitude, longitude), location, new ProviderComponent<GoogleTimezoneResponse>() {
+                    app.getGeolocationProvider().requestTimezone(new LatLng(latitude, longitude), location, new Callback<GoogleTimezoneResponse>() {
 
                         @Override
-                        public void onResponse(ApiCall<GoogleTimezoneResponse> call, ApiResponse<GoogleTimezoneResponse> response) {
+                        public void onResponse(Call<GoogleTimezoneResponse> call, Response<GoogleTimezoneResponse> response) {
                             if (response.isSuccessful()) {
                                 if (callBack != null) {
                                     callBack.onDataLoaded(response.body());
@@ -1127,7 +1127,7 @@ public class UserRemoteDataSource implements UserDataSource {
                         }
 
                         @Override
-                        public void onFailure(ApiCall<GoogleTimezoneResponse> call, Throwable t) {
+                        public void onFailure(Call<GoogleTimezoneResponse> call, Throwable t) {
                             // Transport failures here are logged under the same type as geocode
                             // transport failures.
                             new CurrentRegionGoogleAPI_1_LogException(t.getMessage()).report();

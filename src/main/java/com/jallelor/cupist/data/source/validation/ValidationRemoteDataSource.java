@@ -16,7 +16,7 @@ import com.jallelor.cupist.data.source.LoadDataCallBack;
 import com.jallelor.cupist.data.types.ErrorType;
 import com.jallelor.cupist.iplocation.data.IpLocationDataSource;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 import java.util.HashMap;
 
@@ -60,14 +60,14 @@ public class ValidationRemoteDataSource implements ValidationDataSource {
             }
 
             @Override
-            public void onSuccess(ApiCall<ResultResponse> call, ResultResponse response) {
+            public void onSuccess(Call<ResultResponse> call, ResultResponse response) {
                 if (callBack != null) {
                     callBack.onDataLoaded(response);
                 }
             }
 
             @Override
-            public void onFailure(ApiCall<ResultResponse> call, Throwable t) {
+            public void onFailure(Call<ResultResponse> call, Throwable t) {
                 if (callBack != null) {
                     callBack.onDataNotAvailable(ErrorType.UNDEFINED);
                 }
@@ -93,14 +93,14 @@ public class ValidationRemoteDataSource implements ValidationDataSource {
             }
 
             @Override
-            public void onSuccess(ApiCall<ValidationDeviceResponse> call, ValidationDeviceResponse response) {
+            public void onSuccess(Call<ValidationDeviceResponse> call, ValidationDeviceResponse response) {
                 if (callBack != null) {
                     callBack.onDataLoaded(response);
                 }
             }
 
             @Override
-            public void onFailure(ApiCall<ValidationDeviceResponse> call, Throwable t) {
+            public void onFailure(Call<ValidationDeviceResponse> call, Throwable t) {
                 if (callBack != null) {
                     callBack.onDataNotAvailable(ErrorType.UNDEFINED);
                 }
@@ -126,14 +126,14 @@ public class ValidationRemoteDataSource implements ValidationDataSource {
             }
 
             @Override
-            public void onSuccess(ApiCall<ValidationEmailResponse> call, ValidationEmailResponse response) {
+            public void onSuccess(Call<ValidationEmailResponse> call, ValidationEmailResponse response) {
                 if (callBack != null) {
                     callBack.onDataLoaded(response);
                 }
             }
 
             @Override
-            public void onFailure(ApiCall<ValidationEmailResponse> call, Throwable t) {
+            public void onFailure(Call<ValidationEmailResponse> call, Throwable t) {
                 if (callBack != null) {
                     callBack.onDataNotAvailable(ErrorType.UNDEFINED);
                 }
@@ -175,14 +175,14 @@ public class ValidationRemoteDataSource implements ValidationDataSource {
                         }
 
                         @Override
-                        public void onSuccess(ApiCall<ValidationFacebookResponse> call, ValidationFacebookResponse response) {
+                        public void onSuccess(Call<ValidationFacebookResponse> call, ValidationFacebookResponse response) {
                             if (callBack != null) {
                                 callBack.onDataLoaded(response);
                             }
                         }
 
                         @Override
-                        public void onFailure(ApiCall<ValidationFacebookResponse> call, Throwable t) {
+                        public void onFailure(Call<ValidationFacebookResponse> call, Throwable t) {
                             if (callBack != null) {
                                 callBack.onDataNotAvailable(ErrorType.UNDEFINED);
                             }
@@ -213,14 +213,14 @@ public class ValidationRemoteDataSource implements ValidationDataSource {
             }
 
             @Override
-            public void onSuccess(ApiCall<ResultResponse> call, ResultResponse response) {
+            public void onSuccess(Call<ResultResponse> call, ResultResponse response) {
                 if (callBack != null) {
                     callBack.onDataLoaded(response);
                 }
             }
 
             @Override
-            public void onFailure(ApiCall<ResultResponse> call, Throwable t) {
+            public void onFailure(Call<ResultResponse> call, Throwable t) {
                 if (callBack != null) {
                     callBack.onDataNotAvailable(ErrorType.UNDEFINED);
                 }

@@ -7,7 +7,7 @@ import com.jallelor.cupist.geolocation.data.response.GoogleGeoLocationResponse
 import com.jallelor.cupist.geolocation.data.response.GoogleGeocodeResponse
 import com.jallelor.cupist.geolocation.data.response.GoogleTimezoneResponse
 import com.google.android.gms.maps.model.LatLng
-import gm.ProviderComponent
+import retrofit2.Callback
 import java.io.IOException
 import java.util.Locale
 
@@ -17,7 +17,7 @@ import java.util.Locale
  */
 class GeoLocationRepository(private val remote: GoogleMapsApi) : GeoLocationDataSource {
 
-    override fun requestGeolocation(callback: ProviderComponent<GoogleGeoLocationResponse>) {
+    override fun requestGeolocation(callback: Callback<GoogleGeoLocationResponse>) {
         val request = GoogleGeoLocationRequest()
         // This queues the call and returns at once, so the result arrives only through the
         // callback.
@@ -32,7 +32,7 @@ class GeoLocationRepository(private val remote: GoogleMapsApi) : GeoLocationData
         return this.remote.geolocate(request).execute().body()
     }
 
-    override fun requestTimezone(latlng: LatLng, timestamp: Long, callback: ProviderComponent<GoogleTimezoneResponse>) {
+    override fun requestTimezone(latlng: LatLng, timestamp: Long, callback: Callback<GoogleTimezoneResponse>) {
         // Both timezone overloads must format the coordinate the same way, so that the sync and
         // async results agree.
         val locationData = LatLngFormatter.toCoordinateString(latlng)
@@ -45,7 +45,7 @@ class GeoLocationRepository(private val remote: GoogleMapsApi) : GeoLocationData
         return this.remote.fetchTimezone(locationData, timestamp).execute().body()
     }
 
-    override fun requestGeocode(latlng: LatLng, callback: ProviderComponent<GoogleGeocodeResponse>) {
+    override fun requestGeocode(latlng: LatLng, callback: Callback<GoogleGeocodeResponse>) {
         val locationData = LatLngFormatter.toCoordinateString(latlng)
         // The language is read from the device locale on each call, so a locale change affects the
         // next request without a restart.

@@ -33,7 +33,7 @@ class TimeRepository(
     }
 
     override fun getTime(): TimeResponse? {
-        return remote.getTime().execute().a().apply {
+        return remote.getTime().execute().body().apply {
             if (this != null) {
                 // Caches the server time so delayInduceStoreReviewTime can start from it later.
                 preferenceManager.putLong(PrefManager.KEY.LONG_SERVER_TIME_UTC, time.time)

@@ -2,13 +2,13 @@ package com.jallelor.cupist.user.data.remote
 
 import com.jallelor.cupist.profile.data.remote.RelatedUserResponse
 import com.jallelor.cupist.user.data.response.HashIdResponse
-import network.Call
-import http.Body
-import http.Field
-import http.FormUrlEncoded
-import http.GET
-import http.POST
-import http.Path
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 interface UserApi {
 

@@ -66,19 +66,19 @@ public final class ChatInfoDao_Impl extends ChatInfoDao {
 
     @Override
     public void insert(final ChatInfo chatInfo) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __insertionAdapterOfChatInfo.insert(chatInfo);
-            __db.D();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void delete(final String userId) {
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
         // In SQL, "user_id = NULL" never matches, so delete(null) removes nothing.
         if (userId == null) {
@@ -86,12 +86,12 @@ public final class ChatInfoDao_Impl extends ChatInfoDao {
         } else {
             _stmt.bindString(1, userId);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.D();
-            __db.D();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
             // The shared statement is handed back even when execution throws, so later deletes can
             // reuse it.
             __preparedStmtOfDelete.release(_stmt);
@@ -101,14 +101,14 @@ public final class ChatInfoDao_Impl extends ChatInfoDao {
     @Override
     public void clear() {
         // Removes every row in chat_info, with no filter.
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.D();
-            __db.D();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
             __preparedStmtOfClear.release(_stmt);
         }
     }
@@ -123,11 +123,11 @@ public final class ChatInfoDao_Impl extends ChatInfoDao {
         } else {
             _statement.bindString(1, userId);
         }
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "user_id");
-            final int _cursorIndexOfWaitingUpdateAt = CursorUtil.e(_cursor, "waiting_updated_at");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfWaitingUpdateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "waiting_updated_at");
             final ChatInfo _result;
             // Only the first matching row is read. With no match the result is null, so callers
             // must handle null.

@@ -10,10 +10,10 @@ import androidx.room.SharedSQLiteStatement;
 import java.util.Collections;
 import java.util.List;
 
-import roomutil.CursorColumns;
-import roomutil.DatabaseQueries;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for the like_message table, keyed by user_id with one stored message and created_at
@@ -39,7 +39,7 @@ public final class LikeMessageDao_Impl extends LikeMessageDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, LikeMessage value) {
+      public void bind(SupportSQLiteStatement stmt, LikeMessage value) {
         // A null userId or message is stored as SQL NULL; created_at is a primitive and always
         // bound.
         if (value.getUserId() == null) {
@@ -75,48 +75,48 @@ public final class LikeMessageDao_Impl extends LikeMessageDao {
   public void insert(LikeMessage message) {
     // Each write runs inside a transaction; the finally block ends it whether or not the statement
     // succeeds.
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfLikeMessage.insert(message);
-      __db.D();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(String userId) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is acquired before binding and always released in finally, so it can be
     // reused by the next call.
-    final SqlStatement _stmt = __preparedStmtOfDelete.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     // Binding NULL makes "user_id = ?" match no rows, so delete(null) removes nothing.
     if (userId == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, userId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.execute();
-      __db.D();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDelete.release(_stmt);
     }
   }
 
   @Override
   public void clear() {
-    __db.d();
-    final SqlStatement _stmt = __preparedStmtOfClear.acquire();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+    __db.beginTransaction();
     try {
       _stmt.execute();
-      __db.D();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfClear.release(_stmt);
     }
   }
@@ -131,12 +131,12 @@ public final class LikeMessageDao_Impl extends LikeMessageDao {
     } else {
       _statement.bindString(1, userId);
     }
-    __db.d();
-    final Cursor _cursor = DatabaseQueries.query(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUserId = CursorColumns.indexOf(_cursor, "user_id");
-      final int _cursorIndexOfMessage = CursorColumns.indexOf(_cursor, "message");
-      final int _cursorIndexOfCreatedAt = CursorColumns.indexOf(_cursor, "created_at");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
       final LikeMessage _result;
       // Only the first matching row is read; with no match the result is null, never an empty
       // object.
