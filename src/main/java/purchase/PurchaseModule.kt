@@ -9,8 +9,8 @@ import com.jallelor.cupist.database.GlamDatabase
 import com.jallelor.cupist.profile.data.ProfileDataSource
 import com.jallelor.cupist.statistics.data.StatisticsCallback
 import com.jallelor.cupist.store.data.source.StoreDataSource
-import gemstore.GemStore
-import gemstore.GemStoreImpl
+import gem.store.GemStore
+import gem.store.GemStoreImpl
 
 /**
  * Factory methods for the purchase objects; each call builds a new instance, so callers decide how

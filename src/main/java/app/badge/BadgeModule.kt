@@ -1,7 +1,7 @@
 package app.badge
 
-import badgedata.BadgeRepository
-import badgedata.BadgeRepositoryImpl
+import badge.source.BadgeRepository
+import badge.source.BadgeRepositoryImpl
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.data.remote.GlamApiBuilder
 import com.jallelor.cupist.profile.data.ProfileDataSource

@@ -3,9 +3,9 @@ package app.country
 import android.content.Context
 import com.jallelor.cupist.country.data.remote.CountryData
 import com.jallelor.cupist.country.data.remote.CountryResponse
-import countrylocal.Country
+import app.country2.Country
 import countrylocal.CountryLocalSource
-import countryremote.CountryApi
+import country.api.CountryApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package app.country
 
 import android.content.Context
-import countrylocal.Country
+import app.country2.Country
 
 public interface CountryStore {
     /**

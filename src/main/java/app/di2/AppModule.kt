@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.location.Geocoder
 import androidx.room.Room
-import cache.GlamCache
+import app.relateduser.cache.GlamCache
 import com.jallelor.cupist.GlamApp
 import com.jallelor.cupist.data.DataManager
 import com.jallelor.cupist.data.local.PrefManager

@@ -8,7 +8,7 @@ import com.jallelor.cupist.profile.data.ProfileDataSource
 import lorrevik.DeclineViewModel
 import app.verification.navigation.ExamineViewModel
 import likes.LikeRepository2
-import preview.PreviewController
+import app.photo.capture.PreviewController
 import repository.VerificationCenterRepository
 import app.verification.request.RequestViewModel
 

@@ -97,3 +97,11 @@ fun BubbleTextView.showWithAnimation(animate: Boolean = true, dismissDelay: Long
         }
     }
 }
+
+/**
+ * Lets callers reach these functions through the file name as a class (Kotlin and Java alike).
+ */
+object BubbleViewAnimations {
+    @JvmStatic fun hideWithAnimation(view: BubbleTextView, animate: Boolean = true) = view.hideWithAnimation(animate)
+    @JvmStatic fun showWithAnimation(view: BubbleTextView, animate: Boolean = true, dismissDelay: Long = 5000) = view.showWithAnimation(animate, dismissDelay)
+}

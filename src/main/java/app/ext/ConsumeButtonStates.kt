@@ -103,3 +103,18 @@ fun GlamConsumeButton.setSelroViaButton(): GlamConsumeButton {
     )
     return this
 }
+
+/**
+ * Lets callers reach these functions through the file name as a class (Kotlin and Java alike).
+ */
+object ConsumeButtonStates {
+    @JvmStatic fun setBoostRetryButton(button: GlamConsumeButton) = button.setBoostRetryButton()
+    @JvmStatic fun setBoostIdleStartButton(button: GlamConsumeButton) = button.setBoostIdleStartButton()
+    @JvmStatic fun setUnlockSeeButton(button: GlamConsumeButton, needToUnlock: Boolean, buttonColor: Int) = button.setUnlockSeeButton(needToUnlock, buttonColor)
+    @JvmStatic fun setViewProfileButton(button: GlamConsumeButton, needToUnlock: Boolean) = button.setViewProfileButton(needToUnlock)
+    @JvmStatic fun setLikeCandidateButton(button: GlamConsumeButton, needToUnlock: Boolean) = button.setLikeCandidateButton(needToUnlock)
+    @JvmStatic fun setLikeButton(button: GlamConsumeButton, freeCount: Int) = button.setLikeButton(freeCount)
+    @JvmStatic fun setIntroduceButton(button: GlamConsumeButton) = button.setIntroduceButton()
+    @JvmStatic fun setIntroduceButtonForType(button: GlamConsumeButton, type: MatchTargetType) = button.setIntroduceButtonForType(type)
+    @JvmStatic fun setSelroViaButton(button: GlamConsumeButton) = button.setSelroViaButton()
+}

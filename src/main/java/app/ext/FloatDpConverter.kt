@@ -9,3 +9,11 @@ fun Float.scaleByDensity(): Int {
     // is truncated toward zero.
     return ((metrics?.density ?: 0f) * this).toInt()
 }
+
+/**
+ * Lets callers reach these functions through the file name as a class (Kotlin and Java alike).
+ */
+object FloatDpConverter {
+    @JvmStatic fun dpToPx(value: Float) = value.dpToPx()
+    @JvmStatic fun scaleByDensity(value: Float) = value.scaleByDensity()
+}

@@ -63,3 +63,15 @@ fun Fragment.canPopBackStack() : Boolean {
     }
     return result
 }
+
+/**
+ * Lets callers reach these functions through the file name as a class (Kotlin and Java alike).
+ */
+object FragmentUtils {
+    @JvmStatic fun screenHeight(fragment: Fragment) = fragment.screenHeight()
+    @JvmStatic fun getNavigationHost(fragment: Fragment) = fragment.getNavigationHost()
+    @JvmStatic fun hideKeyboard(fragment: Fragment) = fragment.hideKeyboard()
+    @JvmStatic fun showKeyboard(fragment: Fragment, view: View) = fragment.showKeyboard(view)
+    @JvmStatic fun navigate(fragment: Fragment, navDirections: NavDirections) = fragment.navigate(navDirections)
+    @JvmStatic fun canPopBackStack(fragment: Fragment) = fragment.canPopBackStack()
+}

@@ -9,3 +9,11 @@ fun Int.scaleByDensity(): Int {
     // is truncated toward zero.
     return ((metrics?.density ?: 0f) * this).toInt()
 }
+
+/**
+ * Lets callers reach these functions through the file name as a class (Kotlin and Java alike).
+ */
+object IntDpConverter {
+    @JvmStatic fun dpToPx(value: Int) = value.dpToPx()
+    @JvmStatic fun scaleByDensity(value: Int) = value.scaleByDensity()
+}

@@ -19,3 +19,10 @@ fun LatLng.toCoordinateString(): String {
         return "37.566535,126.9779692"
     }
 }
+
+/**
+ * Lets callers reach these functions through the file name as a class (Kotlin and Java alike).
+ */
+object LatLngFormatter {
+    @JvmStatic fun toCoordinateString(latLng: LatLng) = latLng.toCoordinateString()
+}

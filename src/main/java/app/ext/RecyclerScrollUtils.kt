@@ -42,3 +42,11 @@ fun RecyclerView.isAtTop(): Boolean {
     // True when the list cannot scroll further up.
     return !this.canScrollVertically(-1)
 }
+
+/**
+ * Lets callers reach these functions through the file name as a class (Kotlin and Java alike).
+ */
+object RecyclerScrollUtils {
+    @JvmStatic fun isScrollable(recyclerView: RecyclerView) = recyclerView.isScrollable()
+    @JvmStatic fun isAtTop(recyclerView: RecyclerView) = recyclerView.isAtTop()
+}

@@ -113,3 +113,13 @@ fun Date.toLocalTime(): Date {
     val offset = TimeZone.getDefault().getOffset(time)
     return Date(this.time + offset)
 }
+
+/**
+ * Lets callers reach these functions through the file name as a class (Kotlin and Java alike).
+ */
+object TimeAgoFormatter {
+    @JvmStatic fun timeAgo(date: Date, compare: Date, resources: Resources = GlamApp.appResources) = date.timeAgo(compare, resources)
+    @JvmStatic fun daysBetween(date: Date, target: Date) = date.daysBetween(target)
+    @JvmStatic fun toUtc(date: Date) = date.toUtc()
+    @JvmStatic fun toLocalTime(date: Date) = date.toLocalTime()
+}

@@ -57,3 +57,10 @@ fun ViewTooltip.applyStyle(position: Position, align: ALIGN = ALIGN.CENTER, hori
 
     return this
 }
+
+/**
+ * Lets callers reach these functions through the file name as a class (Kotlin and Java alike).
+ */
+object ViewTooltipExtKt {
+    @JvmStatic fun applyDefaultStyle(tooltip: ViewTooltip, position: Position) = tooltip.applyDefaultStyle(position)
+}

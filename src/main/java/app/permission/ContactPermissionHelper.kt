@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import app.permissionstate.ContactPermissionRequester
+import app.help2.ContactPermissionRequester
 
 object ContactPermissionHelper {
     @JvmStatic

@@ -114,3 +114,12 @@ fun JSONObject.putJsonValue(key: String, value: Any?): JSONObject = apply {
         put(key, value)
     } catch (e: JSONException) { }
 }
+
+/**
+ * Lets callers reach these functions through the file name as a class (Kotlin and Java alike).
+ */
+object BundleJsonConverters {
+    @JvmStatic fun mapToJson(map: Map<String, *>) = map.mapToJson()
+    @JvmStatic fun getJsonValue(json: JSONObject, key: String) = json.getJsonValue(key)
+    @JvmStatic fun putJsonValue(json: JSONObject, key: String, value: Any?) = json.putJsonValue(key, value)
+}

@@ -4,7 +4,7 @@ import com.jallelor.cupist.data.remote.GlamApiBuilder;
 
 import javax.inject.Provider;
 
-import db.GlamRemoteApi;
+import app.statistics2.GlamRemoteApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

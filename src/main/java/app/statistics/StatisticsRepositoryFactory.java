@@ -2,7 +2,7 @@ package app.statistics;
 
 import android.content.Context;
 
-import com.jallelor.cupist.authorization.data.source.AuthorizationDataSource;
+import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource;
 import com.jallelor.cupist.constant.data.source.ConstantDataSource;
 import com.jallelor.cupist.data.local.PrefManager;
 import com.jallelor.cupist.profile.data.ProfileDataSource;
@@ -12,9 +12,9 @@ import javax.inject.Provider;
 
 import app.analytics.SelveDexTracker;
 import app.feature.FeatureRepository;
-import app.notification.NotificationRepository;
+import app.notification.model.NotificationRepository;
 
-import db.GlamRemoteApi;
+import app.statistics2.GlamRemoteApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

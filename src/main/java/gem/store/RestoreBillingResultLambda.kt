@@ -1,10 +1,10 @@
 package gem.store
 
-import billing.AcknowledgePurchaseParams
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingResult
-import billing.ConsumeParams
-import com.android.billingclient.api.acknowledgePurchase
-import com.android.billingclient.api.consumePurchase
+import com.android.billingclient.api.ConsumeParams
+import billing.acknowledgePurchase
+import billing.consumePurchase
 
 import purchase.model.RestorePurchase
 

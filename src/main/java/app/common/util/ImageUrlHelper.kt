@@ -11,3 +11,10 @@ fun String.toFullUrl(): String {
         this
     }
 }
+
+/**
+ * Lets callers reach these functions through the file name as a class (Kotlin and Java alike).
+ */
+object ImageUrlHelper {
+    @JvmStatic fun toFullUrl(path: String) = path.toFullUrl()
+}

@@ -48,9 +48,9 @@ import com.jallelor.cupist.ui.input.smoking.InputSmokingActivity
 import com.jallelor.cupist.webview.WebViewTargetActivity
 import community.CommunityCreateRequest
 import community.CommunityPostRequest
-import invite.InviteSource
+import tab.InviteSource
 import app.ui.layout.SlidingLayoutActivity
-import notification.NotificationType
+import app.notification.model.NotificationType
 import app.profile.UserProfileArgs
 import app.di.subcomponent.Destination
 

@@ -33,3 +33,10 @@ fun NotificationData.getNotificationText(): String? {
 fun String.findByCode(): NotificationType? {
     return NotificationType.values().find { it.code == this }
 }
+
+/**
+ * Lets callers reach these functions through the file name as a class (Kotlin and Java alike).
+ */
+object NotificationUtils {
+    @JvmStatic fun findByCode(code: String) = code.findByCode()
+}

@@ -1,6 +1,6 @@
 package app.user.convert
 
-import com.jallelor.cupist.user.data.BodyType
+import com.jallelor.cupist.data.types.BodyType
 
 /**
  * Maps BodyType to and from its code.

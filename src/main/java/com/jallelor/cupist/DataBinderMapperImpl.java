@@ -105,7 +105,7 @@ import app.databinding.TitleBodyButtonsBinding;
 import app.databinding.TitleRecyclerButtonBinding;
 import app.databinding.UseCommentBinding;
 import databinding.UserProfileFragmentBinding;
-import databinding.UserProfileViewBinding;
+import app.databinding.UserProfileViewBinding;
 
 /**
  * Maps the app's layout resource ids to binding objects for the data binding library. Each layout

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import com.jallelor.cupist.authorization.data.source.AuthorizationDataSource;
+import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource;
 import com.jallelor.cupist.chat.data.source.ChatDataSource;
 import com.jallelor.cupist.config.data.source.ConfigDataSource;
 import com.jallelor.cupist.constant.data.source.ConstantDataSource;

@@ -156,3 +156,11 @@ fun hashSha1(plain: String): String {
 
     return hashText
 }
+
+/**
+ * Lets callers reach these functions through the file name as a class (Kotlin and Java alike).
+ */
+object StatisticsExtKt {
+    @JvmStatic fun toProductType(productId: String?) = productId.toProductType()
+    @JvmStatic fun getAgeGroup(age: Int?) = com.jallelor.cupist.statistics.getAgeGroup(age)
+}

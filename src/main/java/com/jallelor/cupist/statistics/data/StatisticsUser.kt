@@ -2,7 +2,7 @@ package com.jallelor.cupist.statistics.data
 
 import com.jallelor.cupist.statistics.sha1
 import com.jallelor.cupist.statistics.toStatisticsAgeGroup
-import json.putJsonValue
+import app.statistics.putJsonValue
 import org.json.JSONObject
 
 /**

@@ -1,6 +1,6 @@
 package com.jallelor.cupist.user.adapger
 
-import com.jallelor.cupist.user.data.BodyType
+import com.jallelor.cupist.data.types.BodyType
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
 

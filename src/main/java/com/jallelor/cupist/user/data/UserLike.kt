@@ -1,6 +1,6 @@
 package com.jallelor.cupist.user.data
 
-import ext.parseDate
+import app.ext.parseDate
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.util.Date

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.jallelor.cupist.GlamApp;
 import com.jallelor.cupist.authorization.data.GoogleClientManager;
-import com.jallelor.cupist.authorization.data.source.AuthorizationDataSource;
+import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource;
 import com.jallelor.cupist.config.data.response.ApiKeyResponse;
 import com.jallelor.cupist.constant.data.source.ConstantDataSource;
 import com.jallelor.cupist.data.DataManager;

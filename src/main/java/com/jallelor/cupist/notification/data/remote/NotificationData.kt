@@ -3,7 +3,7 @@ package com.jallelor.cupist.notification.data.remote
 import android.os.Parcel
 import android.os.Parcelable
 import app.ext.TimeAgoFormatter
-import datetime.parseDate
+import app.ext.parseDate
 import app.notification.model.NotificationType
 import app.notification.model.NotificationUtils
 import com.squareup.moshi.Json

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import notification.NotificationType
+import app.notification.model.NotificationType
 
 /**
  * Moshi adapter for NotificationData; every field is optional and unknown keys are skipped.

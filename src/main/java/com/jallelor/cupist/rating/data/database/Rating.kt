@@ -3,7 +3,7 @@ package com.jallelor.cupist.rating.data.database
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.jallelor.cupist.user.data.BodyType
+import com.jallelor.cupist.data.types.BodyType
 import com.jallelor.cupist.user.data.Character
 import com.jallelor.cupist.user.data.Drinking
 import com.jallelor.cupist.user.data.Education

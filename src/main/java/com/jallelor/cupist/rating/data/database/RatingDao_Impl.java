@@ -20,7 +20,7 @@ import app.user.convert.StringListConverter;
 import app.user.convert.UserAdditionalListConverter;
 import app.user.convert.UserPictureListConverter;
 
-import com.jallelor.cupist.user.data.BodyType;
+import com.jallelor.cupist.data.types.BodyType;
 import com.jallelor.cupist.user.data.Drinking;
 import com.jallelor.cupist.user.data.Education;
 import com.jallelor.cupist.user.data.Religion;
