@@ -58,7 +58,7 @@ class PurchaseItemsImpl constructor(private val context: Context, private val pu
             if (product != null) {
                 // Only items that have store details, a gem SKU and a product id known to the
                 // repository are offered.
-                val sku = product.d()
+                val sku = product.sku
                 if (sku != null && PurchaseItems.isGemSku(sku) && productIds.contains(sku)) {
                     availableItems.add(item)
                 }

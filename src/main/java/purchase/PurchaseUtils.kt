@@ -4,12 +4,12 @@ import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.Purchase
 
 /**
- * Matches only on the first element of p.g(); a purchase that has other entries there is not
+ * Matches only on the first element of p.skus; a purchase that has other entries there is not
  * matched by them. A null list gives null.
  */
 fun List<Purchase>?.findPurchase(productId: String): Purchase? {
     return this?.firstOrNull { p ->
-        p.g()[0] == productId
+        p.skus[0] == productId
     }
 }
 

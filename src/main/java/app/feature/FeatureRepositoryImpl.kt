@@ -175,10 +175,10 @@ class FeatureRepositoryImpl(
             featureCache[type] = true
             saveFeatureFlags()
             // Restart so the newly enabled flag takes effect; kill the process when no resumed screen listens.
-            if (!EventBusUtils.getFromResumeToPauseEventBus().h(EventBusEnumMessage::class.java)) {
-                EventBusUtils.getFromCreateToDestoryEventBus().n(EventBusEnumMessage.PROCESS_KILL)
+            if (!EventBusUtils.getFromResumeToPauseEventBus().hasSubscriberForEvent(EventBusEnumMessage::class.java)) {
+                EventBusUtils.getFromCreateToDestoryEventBus().post(EventBusEnumMessage.PROCESS_KILL)
             } else {
-                EventBusUtils.getFromResumeToPauseEventBus().n(EventBusEnumMessage.RESTART_WITH_FEATURE_FLAG)
+                EventBusUtils.getFromResumeToPauseEventBus().post(EventBusEnumMessage.RESTART_WITH_FEATURE_FLAG)
             }
         }
     }

@@ -2,6 +2,7 @@ package app.di.data;
 
 import com.jallelor.cupist.config.data.source.ConfigDataSource;
 import com.jallelor.cupist.data.DataManager;
+import com.jallelor.cupist.data.remote.api.glam.GlamApiService;
 import com.jallelor.cupist.data.local.PrefManager;
 
 import javax.inject.Provider;

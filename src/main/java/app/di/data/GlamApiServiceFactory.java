@@ -1,6 +1,7 @@
 package app.di.data;
 
 import com.jallelor.cupist.data.remote.GlamApiBuilder;
+import com.jallelor.cupist.data.remote.api.glam.GlamApiService;
 
 import javax.inject.Provider;
 

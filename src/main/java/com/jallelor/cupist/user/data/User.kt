@@ -1,6 +1,7 @@
 package com.jallelor.cupist.user.data
 
 import com.jallelor.cupist.like.data.LikePath
+import com.jallelor.cupist.data.types.BodyType
 import com.jallelor.cupist.user.adapger.BodyTypeCode
 import com.jallelor.cupist.user.adapger.CharacterCodeList
 import com.jallelor.cupist.user.adapger.DrinkingCode

@@ -1,5 +1,6 @@
 package com.jallelor.cupist.user.data
 
+import com.jallelor.cupist.data.types.BodyType
 import com.jallelor.cupist.user.adapger.BodyTypeCode
 import com.jallelor.cupist.user.adapger.CharacterCodeList
 import com.jallelor.cupist.user.adapger.DrinkingCode

@@ -53,7 +53,7 @@ public class BlockRemoteDateSource implements BlockDataSource {
         mDataManager.buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiBlock.class).blockUser(userId).enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
             @Override
             public void onSuccess(Call<JsonObject> call, JsonObject response) {
-                EventBusUtils.getFromCreateToDestoryEventBus().n(new EventBusBlockUserMessage(userId));
+                EventBusUtils.getFromCreateToDestoryEventBus().post(new EventBusBlockUserMessage(userId));
                 if (callBack != null) {
                     callBack.onDataLoaded(response);
                 }

@@ -98,7 +98,7 @@ public class FacebookRemoteDataSource implements FacebookDataSource {
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         // A parse failure, including a null body, is reported as onParseException;
                         // a non-successful status is reported with its status value.
-                        if (response.e()) {
+                        if (response.isSuccessful()) {
                             try {
                                 FacebookAlbum.Photos photos = new Gson().fromJson(String.valueOf(response.body()), FacebookAlbum.Photos.class);
                                 if (callBack != null) {
@@ -123,7 +123,7 @@ public class FacebookRemoteDataSource implements FacebookDataSource {
                             }
                         } else {
                             if (callBack != null) {
-                                callBack.onUndefinedException(String.valueOf(response.d()));
+                                callBack.onUndefinedException(String.valueOf(response.errorBody()));
                             }
                         }
                     }
