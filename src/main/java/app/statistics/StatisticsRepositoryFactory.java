@@ -2,7 +2,7 @@ package app.statistics;
 
 import android.content.Context;
 
-import com.jallelor.cupist.authorization.data.source.AuthorizationDataSource;
+import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource;
 import com.jallelor.cupist.constant.data.source.ConstantDataSource;
 import com.jallelor.cupist.data.local.PrefManager;
 import com.jallelor.cupist.profile.data.ProfileDataSource;
@@ -12,18 +12,18 @@ import javax.inject.Provider;
 
 import app.analytics.SelveDexTracker;
 import app.feature.FeatureRepository;
-import app.notification.NotificationRepository;
+import app.notification.model.NotificationRepository;
 
-import db.GlamRemoteApi;
+import app.statistics2.GlamRemoteApi;
 
-import di.DaggerFactory;
-import di.DaggerProviders;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Yields the StatisticsCallback assembled from ten dependencies: context, remote API, statistics
  * manager, tracker, prefs, profile, constants, notifications, authorization and features.
  */
-public final class StatisticsRepositoryFactory implements DaggerFactory<StatisticsCallback> {
+public final class StatisticsRepositoryFactory implements Factory<StatisticsCallback> {
 
 	private final StatisticsModule moduleInstance;
 
@@ -107,7 +107,7 @@ public final class StatisticsRepositoryFactory implements DaggerFactory<Statisti
 	public static StatisticsCallback provideStatisticsRepository(StatisticsModule module, Context context, GlamRemoteApi remoteApi, StatisticsManager statisticsManager, SelveDexTracker selveDexTracker, PrefManager prefManager, ProfileDataSource profileDataSource, ConstantDataSource constantDataSource, NotificationRepository notificationRepository, AuthorizationDataSource authorizationDataSource, FeatureRepository featureRepository) {
 
 		// A null callback from the module is rejected here.
-		StatisticsCallback result = DaggerProviders.checkNotNull(module.provideStatisticsRepository(context, remoteApi, statisticsManager, selveDexTracker, prefManager, profileDataSource, constantDataSource, notificationRepository, authorizationDataSource, featureRepository));
+		StatisticsCallback result = Preconditions.checkNotNullFromProvides(module.provideStatisticsRepository(context, remoteApi, statisticsManager, selveDexTracker, prefManager, profileDataSource, constantDataSource, notificationRepository, authorizationDataSource, featureRepository));
 
 		return result;
 	}
