@@ -44,10 +44,10 @@ public class ActionBarRecyclerBinding extends ListScreenBinding {
     this.rootLayout6 = (ConstraintLayout) bindings[0];
     this.rootLayout6.setTag(null);
     setRootTag(root);
-    markDirtyAndRebind();
+    invalidateAll();
   }
 
-  public void markDirtyAndRebind() {
+  public void invalidateAll() {
     synchronized(this) {
       // Overwrites rather than ORs the flags, so any earlier pending bits are replaced by the
       // single initial-pass bit.
@@ -63,6 +63,11 @@ public class ActionBarRecyclerBinding extends ListScreenBinding {
         return true;
       }
     }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
     return false;
   }
 

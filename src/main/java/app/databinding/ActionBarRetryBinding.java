@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 
 import com.jallelor.cupist.ui.widget.GlamTagMessageView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.base.MessageDialog;
 import app.binding.TagMessageBindings;
 import app.livedata.Event;
@@ -218,7 +218,7 @@ public class ActionBarRetryBinding extends PhoneVerificationFailBinding  {
             this.progressBar.setVisibility(progressBarVisibility);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            TextBindingAdapter.setText(this.titleView, viewModelTitleValue);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitleValue);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             this.messageView.setText(viewModelMessageRes);
@@ -233,6 +233,18 @@ public class ActionBarRetryBinding extends PhoneVerificationFailBinding  {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((PhoneVerificationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     private ActionBarRetryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapter;
-import app.binding.ImageBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.binding.ViewBindings;
 import app.binding.LinkTextViewBindings;
 
 /**
@@ -70,10 +70,10 @@ public class ActionTextBinding extends LorreVikRequestFragmentBinding implements
         this.mOnClickListener1 = new app.ui.common.ClickAdapter(this, 1);
         // Sets only 0x100, which rebinds the listeners. The flag is also included in every other
         // mask, so all values are read on the first pass.
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x100L;
         }
@@ -85,6 +85,21 @@ public class ActionTextBinding extends LorreVikRequestFragmentBinding implements
         synchronized(this) {
             return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setViewModel((app.common.util.ImageLoader) variable);
+        }
+        else if (12 == variableId) {
+            setPresenter((app.verification.request.RequestViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -371,19 +386,19 @@ public class ActionTextBinding extends LorreVikRequestFragmentBinding implements
         if ((dirtyFlags & 0x1c2L) != 0) {
 
             // A null path is passed through to setImageUrl when there is no presenter or no value.
-            ImageBindings.setImageUrl(this.imageView, presenterPhotoPathTextGetValue, viewModel);
+            ViewBindings.setImageUrl(this.imageView, presenterPhotoPathTextGetValue, viewModel);
         }
         if ((dirtyFlags & 0x184L) != 0) {
 
-            TextBindingAdapter.setText(this.textPrimary, presenterNicknameTextGetValue);
+            TextViewBindingAdapter.setText(this.textPrimary, presenterNicknameTextGetValue);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
 
-            TextBindingAdapter.setText(this.textSecondary, presenterSubtitleGetValue);
+            TextViewBindingAdapter.setText(this.textSecondary, presenterSubtitleGetValue);
         }
         if ((dirtyFlags & 0x188L) != 0) {
 
-            TextBindingAdapter.setText(this.textTertiary, presenterTitleGetValue);
+            TextViewBindingAdapter.setText(this.textTertiary, presenterTitleGetValue);
         }
         if ((dirtyFlags & 0x190L) != 0) {
 

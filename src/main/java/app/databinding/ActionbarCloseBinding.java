@@ -10,7 +10,7 @@ import com.jallelor.cupist.R;
 /**
  * Layout with no expressions: it holds only the views and never observes data.
  */
-public class ActionbarCloseBinding extends ActionbarCloseBindingBase {
+public class ActionbarCloseBinding extends PhoneVerificationSuccessBinding {
 
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
@@ -66,6 +66,11 @@ public class ActionbarCloseBinding extends ActionbarCloseBindingBase {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
     // dirty flag

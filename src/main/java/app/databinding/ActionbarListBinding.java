@@ -73,7 +73,7 @@ public class ActionbarListBinding extends BoostResultFragmentBinding implements 
         setRootTag(root);
         // Source id 1 routes actionButton clicks to handleClick.
         this.mCallback1 = new ClickAdapter(this, 1);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ActionbarListBinding extends BoostResultFragmentBinding implements 
         super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0x8 only sets listeners once, on the first pass after construction.
             dirtyFlags = 0x8L;
@@ -215,6 +215,18 @@ public class ActionbarListBinding extends BoostResultFragmentBinding implements 
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setAdapterModel((BoostResultViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     // -1 marks every binding as dirty until the first pass

@@ -65,7 +65,7 @@ public class ActionbarListBinding2 extends CommunityMineFragmentBinding implemen
         this.tagMessage.setTag(null);
         setRootTag(root);
         this.mCallback = new ClickAdapter(this, 1);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -79,6 +79,18 @@ public class ActionbarListBinding2 extends CommunityMineFragmentBinding implemen
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((MineViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable MineViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
@@ -89,7 +101,7 @@ public class ActionbarListBinding2 extends CommunityMineFragmentBinding implemen
         super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces pending bits with 0x20, which every block mask includes, so all views are
             // refreshed.

@@ -18,7 +18,7 @@ import com.jallelor.cupist.ui.widget.GlamTagMessageView;
 /**
  * Binds the feed action bar and message view to a FeedViewModel through four LiveData slots.
  */
-public class ActionbarListBinding3 extends ActionbarListBindingBase {
+public class ActionbarListBinding3 extends CommunityFeedFragmentBinding {
 
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
@@ -231,6 +231,18 @@ public class ActionbarListBinding3 extends ActionbarListBindingBase {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((FeedViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

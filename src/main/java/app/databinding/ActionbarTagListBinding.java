@@ -18,7 +18,7 @@ import com.jallelor.cupist.ui.widget.GlamTagMessageView;
 /**
  * Binds the action bar and message view of the UP list to a UPListViewModel.
  */
-public class ActionbarTagListBinding extends ActionbarTagBindingBase {
+public class ActionbarTagListBinding extends CommunityUplistFragmentBinding {
 
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
@@ -187,6 +187,18 @@ public class ActionbarTagListBinding extends ActionbarTagBindingBase {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((UPListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -54,7 +54,7 @@ public class BackRecyclerBinding extends StoreHistoryFragmentBinding {
         this.tagMessage.setTag(null);
         setRootTag(root);
         // Sets only the full-rebind bit so the first executeBindings wires everything.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -65,6 +65,18 @@ public class BackRecyclerBinding extends StoreHistoryFragmentBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setPresenter((StorePresenter) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -79,7 +91,7 @@ public class BackRecyclerBinding extends StoreHistoryFragmentBinding {
         super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }

@@ -39,10 +39,10 @@ public class CameraCaptureBinding extends CaptureFragmentBinding implements Clic
         // listeners
         mClickListener = new ClickAdapter(this, 1);
         // invalidate all pending bindings
-        forceDirty();
+        invalidateAll();
     }
 
-    public void forceDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2 is the bit that attaches the click listener. A model change (0x1) only
                 // records the model and applies nothing.
@@ -59,6 +59,18 @@ public class CameraCaptureBinding extends CaptureFragmentBinding implements Clic
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((CameraViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -92,7 +104,7 @@ public class CameraCaptureBinding extends CaptureFragmentBinding implements Clic
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void handleClick(int sourceId, View callbackArg_0) {
         boolean viewModelJavaLangObjectNull = false;
         CameraViewModel viewModel = mViewModel;
         viewModelJavaLangObjectNull = (viewModel) != (null);

@@ -89,6 +89,21 @@ public class CameraVerificationBinding extends LorreVikCaptureBinding implements
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setCaptureViewModel((ImageLoader) variable);
+        }
+        else if (12 == variableId) {
+            setPreviewViewModel((PreviewController) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -149,7 +164,7 @@ public class CameraVerificationBinding extends LorreVikCaptureBinding implements
         super.requestRebind();
     }
     @Override
-    public final void onClick(int arg, View callbackArg_0) {
+    public final void handleClick(int arg, View callbackArg_0) {
         // previewViewModel != null
         boolean previewViewModelJavaLangObjectNull = false;
         // previewViewModel

@@ -50,10 +50,10 @@ public class CaptureGuideBinding extends GuideBindingBase {
     this.rootLayout.setTag(null);
     setRootTag(root);
     // This schedules the first bind, which only clears the flags.
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
         // Bit 0x2 is the only flag used.
         dirtyFlags = 0x2L;
@@ -68,6 +68,11 @@ public class CaptureGuideBinding extends GuideBindingBase {
             return true;
         }
     }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
     return false;
   }
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import boost.dialog.BoostViewModel;
 import app.ui.common.ClickAdapter;
 import com.jallelor.cupist.R;
@@ -133,6 +133,18 @@ public class CircleActionBinding extends BoostDialogBinding2 implements ClickAda
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((BoostViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -581,19 +593,19 @@ public class CircleActionBinding extends BoostDialogBinding2 implements ClickAda
         if ((dirtyFlags & 0x680L) != 0) {
             // statusText and messageText show the same description, so both change together
             // whenever 0x80 or a rebind bit is set.
-            TextBindingAdapter.setText(this.statusText, viewModelDescriptionGetValue);
-            TextBindingAdapter.setText(this.messageText, viewModelDescriptionGetValue);
+            TextViewBindingAdapter.setText(this.statusText, viewModelDescriptionGetValue);
+            TextViewBindingAdapter.setText(this.messageText, viewModelDescriptionGetValue);
         }
         if ((dirtyFlags & 0x610L) != 0) {
-            TextBindingAdapter.setText(this.messageText2, viewModelMessageGetValue);
+            TextViewBindingAdapter.setText(this.messageText2, viewModelMessageGetValue);
         }
         if ((dirtyFlags & 0x640L) != 0) {
-            TextBindingAdapter.setText(this.subtitleText, viewModelTitleGetValue);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelTitleGetValue);
         }
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg0) {
+    public final void handleClick(int sourceId, View callbackArg0) {
         // Each case checks for a null view model, so a click before setViewModel does nothing.
         switch (sourceId) {
             case 1: {

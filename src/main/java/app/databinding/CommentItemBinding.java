@@ -60,6 +60,11 @@ public class CommentItemBinding extends CommunitySettingBottomSheetDialogFragmen
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields exist (local field count 0), so no change ever triggers a rebind.
         return false;

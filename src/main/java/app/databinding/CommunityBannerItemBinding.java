@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.view.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.jallelor.cupist.R;
 
@@ -52,7 +52,7 @@ public final class CommunityBannerItemBinding {
     // The labeled block lets each missing view break out to a single error path.
     missingId: {
       id = R.id.imageBanner;
-      ImageView bannerImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView bannerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.jallelor.cupist.opensources.com.cunoraz.tagview.TagView;
 import com.jallelor.cupist.ui.widget.GlamNewActionbar;
 import com.jallelor.cupist.ui.widget.GlamSelectionWordEditText;
 
-import common.BindingOwner;
+import app.common.util.ImageLoader;
 import app.community.post.EditorController;
 
 /**
@@ -54,7 +54,7 @@ public abstract class CommunityEditorFragmentBinding extends ViewDataBinding {
 
   public final View viewFooter;
 
-  protected BindingOwner mViewModel;
+  protected ImageLoader mViewModel;
 
   protected EditorController mPresenter;
 
@@ -90,7 +90,7 @@ public abstract class CommunityEditorFragmentBinding extends ViewDataBinding {
    * Implemented by the concrete binding, which decides whether a new view model schedules a
    * rebind.
    */
-  public abstract void setViewModel(BindingOwner viewModel);
+  public abstract void setViewModel(ImageLoader viewModel);
 
   public abstract void setPresenter(EditorController presenter);
 

@@ -74,6 +74,18 @@ public class CommunityFragmentBinding extends CommunityAppealFragmentBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((MainViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable MainViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {

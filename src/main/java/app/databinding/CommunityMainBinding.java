@@ -162,6 +162,18 @@ public class CommunityMainBinding extends CommunityMainFragmentBinding implement
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((MainSharedViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, Object localFieldObj, int fieldId) {
         // localFieldId matches the slot passed to updateLiveDataRegistration; only fieldId 0 (the

@@ -12,7 +12,7 @@ import app.ui.common.ClickAdapter;
 import app.livedata.Event;
 import app.chatroom.list.InputBasicViewModel;
 import app.base.MessageDialog;
-import textbinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the stage-by-stage input screen to an InputBasicViewModel; each watched LiveData owns one
@@ -104,6 +104,18 @@ public class CommunityPostDetailBinding extends ProfileInputBasicBinding impleme
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((InputBasicViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     /**
@@ -272,7 +284,7 @@ public class CommunityPostDetailBinding extends ProfileInputBasicBinding impleme
      * after it is cleared to null, does nothing.
      */
     @Override
-    public final void onCallbackClick(int sourceId, View callbackArg) {
+    public final void handleClick(int sourceId, View callbackArg) {
         switch (sourceId) {
             case 1: {
                 InputBasicViewModel viewModel = mViewModel;
@@ -604,7 +616,7 @@ public class CommunityPostDetailBinding extends ProfileInputBasicBinding impleme
                 this.imageView.setOnClickListener(this.clickCallbackOne);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
-                TextBindingAdapter.setText(this.submitButton, viewModelNextButtonTextGetValue);
+                TextViewBindingAdapter.setText(this.submitButton, viewModelNextButtonTextGetValue);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
                 this.submitButton.setEnabled(viewModelNextButtonEnabledFalse);
@@ -638,7 +650,7 @@ public class CommunityPostDetailBinding extends ProfileInputBasicBinding impleme
                 this.progressIndicator.setVisibility(viewModelProgressVisibilityViewGONE);
         }
         if ((dirtyFlags & 0x3008L) != 0) {
-                TextBindingAdapter.setText(this.titleText, viewModelStageTitleGetValue);
+                TextViewBindingAdapter.setText(this.titleText, viewModelStageTitleGetValue);
         }
     }
     // dirty flag

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import community.BindingOwner;
+import app.common.util.ImageLoader;
 import single.FeedViewModel;
 
 import com.jallelor.cupist.R;
@@ -41,7 +41,7 @@ public abstract class CommunitySingleBinding extends ViewDataBinding {
 
   public final TextView textView;
 
-  protected BindingOwner communityViewModel;
+  protected ImageLoader communityViewModel;
 
   protected FeedViewModel postViewModel;
 
@@ -63,7 +63,7 @@ public abstract class CommunitySingleBinding extends ViewDataBinding {
   /**
    * Both setters must be called before the layout expressions see data from either model.
    */
-  public abstract void setCommunityViewModel(BindingOwner communityViewModel);
+  public abstract void setCommunityViewModel(ImageLoader communityViewModel);
 
   public abstract void setPostViewModel(FeedViewModel postViewModel);
 

@@ -107,6 +107,18 @@ public class CompanyInfoFragmentBinding extends ProfileDetailBinding2 implements
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((BusinessInfoViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     public CompanyInfoFragmentBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 17 is the size of the bindings array: root, two expression views and fourteen id-only
         // views in slots 3 to 16.
@@ -147,7 +159,7 @@ public class CompanyInfoFragmentBinding extends ProfileDetailBinding2 implements
 
     // Listener
     @Override
-    public final void onClick(int sourceId, View callbackArg) {
+    public final void handleClick(int sourceId, View callbackArg) {
         // The view model is read once into a local so a concurrent setViewModel(null) cannot cause
         // a null dereference between the check and the call.
         app.businessinfo.BusinessInfoViewModel eventHandlerViewModelAction = this.viewModel;

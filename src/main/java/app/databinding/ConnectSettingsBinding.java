@@ -21,14 +21,14 @@ import com.jallelor.cupist.ui.widget.GuideTextFieldMessageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.base.MessageDialog;
 import app.binding.GuideTextFieldMessageBindings;
 import app.binding.IntBindingAdapter;
 import app.binding.TagMessageBindings;
 import app.binding.ViewBindings;
 import app.chat.room.ChatRoomViewModel;
-import app.databinding.security.BindingOwner;
+import app.common.util.ImageLoader;
 import app.ui.common.ClickAdapter;
 
 /**
@@ -89,7 +89,7 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
         this.clickListener3 = new ClickAdapter(this, 3);
         // Despite its name, this sets the initial-bind bit (0x40000) so that the first
         // executeBindings pass attaches listeners and reads all fields.
-        this.clearDirtyFlags();
+        this.invalidateAll();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
     }
 
     @Override
-    public void setViewModel(final BindingOwner viewModel) {
+    public void setViewModel(final ImageLoader viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // Flags only the image URL binding, which is the only one that reads viewModel.
@@ -182,7 +182,22 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
         }
     }
 
-    public void clearDirtyFlags() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setViewModel((ImageLoader) variable);
+        }
+        else if (12 == variableId) {
+            setProfile((ChatRoomViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // 262144 is 0x40000, the initial-bind bit. Assigning it replaces any other pending
             // bits; it does not add to them.
@@ -408,7 +423,7 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
         }
         // Fields are read once into locals so that the whole pass uses the same objects, even if a
         // setter runs during it.
-        final BindingOwner viewModel = this.viewModel;
+        final ImageLoader viewModel = this.viewModel;
         final ChatRoomViewModel profile = this.profile;
 
         Integer layoutBottomVisibilityValue = null;
@@ -777,13 +792,13 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
         // Both the name string and the name resource write into textName. When both are dirty in
         // one pass, the resource call runs last.
         if ((dirtyFlags & 0x60200L) != 0x0L) {
-            TextBindingAdapter.setText(this.textName, nameText);
+            TextViewBindingAdapter.setText(this.textName, nameText);
         }
         if ((dirtyFlags & 0x60002L) != 0x0L) {
             IntBindingAdapter.setText(this.textName, nameTextRes);
         }
         if ((dirtyFlags & 0x60100L) != 0x0L) {
-            TextBindingAdapter.setText(this.textLocation, locationText);
+            TextViewBindingAdapter.setText(this.textLocation, locationText);
         }
         // The guide message view gets its enabled state, hint and message resource from three
         // separate dirty bits. Each is applied only when its own field changed.
@@ -798,12 +813,12 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
             this.textStatus.setVisibility(statusVisibility);
         }
         if ((dirtyFlags & 0x60080L) != 0x0L) {
-            TextBindingAdapter.setText(this.textStatus, statusText);
+            TextViewBindingAdapter.setText(this.textStatus, statusText);
         }
         // One dirty bit (0x8000) drives both text views, so they always receive the same string.
         if ((dirtyFlags & 0x68000L) != 0x0L) {
-            TextBindingAdapter.setText(this.textHeadline, headlineText);
-            TextBindingAdapter.setText(this.textDescription, headlineText);
+            TextViewBindingAdapter.setText(this.textHeadline, headlineText);
+            TextViewBindingAdapter.setText(this.textDescription, headlineText);
         }
     }
 

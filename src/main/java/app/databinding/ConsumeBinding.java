@@ -71,6 +71,11 @@ public class ConsumeBinding extends SendLikeBottomSheetDialogBinding {
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
     public void invalidateAll() {
         synchronized(this) {
             // A single bit is enough since there is only the initial pass.

@@ -12,13 +12,13 @@ import androidx.lifecycle.LiveData;
 import com.jallelor.cupist.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import binding.CropImageBindingAdapter;
-import binding.ImageBindingAdapter;
-import callback.CallbackListener;
+import app.binding.BindingAdapters2;
+import app.binding.ImageViewBindings;
+import app.ui.common.ClickAdapter;
 import editor.MatchViewModel;
 import profile.ProfileItem;
 import profile.ProfileViewModel;
-import util.BindingOwner;
+import app.common.util.ImageLoader;
 
 /**
  * Binding for the crop editor screen. It tracks pending work in one 64-bit dirtyFlags mask. Bits
@@ -26,7 +26,7 @@ import util.BindingOwner;
  * 18 viewModel. Bit 19 (0x80000) means rebind everything, and it is part of every mask tested in
  * executeBindings.
  */
-public class CropDetailBinding extends PictureEditorFragmentBinding implements CallbackListener.Callback2 {
+public class CropDetailBinding extends PictureEditorFragmentBinding implements ClickAdapter.ClickTarget {
 
     /**
      * Maps the ids of views that have no binding expression to their slot in the 17-entry bindings
@@ -106,20 +106,20 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
         setRootTag(root);
         // Each listener carries a source id that onClick switches on. Renumbering here without
         // changing onClick would route a tap to the wrong action.
-        this.imageOverlayClickListener = new CallbackListener(this, 8);
-        this.textSubtitleClickListener = new CallbackListener(this, 3);
-        this.imageBackClickListener = new CallbackListener(this, 1);
-        this.imageAnchorClickListener = new CallbackListener(this, 9);
-        this.imageCameraClickListener = new CallbackListener(this, 4);
-        this.textTitleClickListener = new CallbackListener(this, 2);
-        this.imageLeftClickListener = new CallbackListener(this, 10);
-        this.imageGuideClickListener = new CallbackListener(this, 5);
-        this.imageFlipClickListener = new CallbackListener(this, 11);
-        this.imageRemoveClickListener = new CallbackListener(this, 7);
-        this.imageSelectedClickListener = new CallbackListener(this, 6);
+        this.imageOverlayClickListener = new ClickAdapter(this, 8);
+        this.textSubtitleClickListener = new ClickAdapter(this, 3);
+        this.imageBackClickListener = new ClickAdapter(this, 1);
+        this.imageAnchorClickListener = new ClickAdapter(this, 9);
+        this.imageCameraClickListener = new ClickAdapter(this, 4);
+        this.textTitleClickListener = new ClickAdapter(this, 2);
+        this.imageLeftClickListener = new ClickAdapter(this, 10);
+        this.imageGuideClickListener = new ClickAdapter(this, 5);
+        this.imageFlipClickListener = new ClickAdapter(this, 11);
+        this.imageRemoveClickListener = new ClickAdapter(this, 7);
+        this.imageSelectedClickListener = new ClickAdapter(this, 6);
         // Forces the first executeBindings to run every block, including the one-time click
         // listener setup.
-        markDirtyAll();
+        invalidateAll();
     }
 
     @Override
@@ -129,6 +129,24 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
         synchronized (this) {
             return dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setPhotoModel((ImageLoader) variable);
+        }
+        else if (8 == variableId) {
+            setEditorModel((MatchViewModel) variable);
+        }
+        else if (12 == variableId) {
+            setViewModel((ProfileViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -338,7 +356,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
      * Replaces the mask rather than OR-ing into it. Bit 19 alone is enough because every block in
      * executeBindings tests it.
      */
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x80000L;
         }
@@ -346,7 +364,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
     }
 
     @Override
-    public void setPhotoModel(BindingOwner photoModel) {
+    public void setPhotoModel(ImageLoader photoModel) {
         this.photoModel = photoModel;
         synchronized (this) {
             dirtyFlags |= 0x20000L;
@@ -385,7 +403,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
         // The models are read once into locals so that one pass uses a single consistent set, even
         // if a setter runs meanwhile.
         MatchViewModel editorModel = this.editorModel;
-        BindingOwner photoModel = this.photoModel;
+        ImageLoader photoModel = this.photoModel;
         ProfileViewModel viewModel = this.viewModel;
         boolean boolViewModelChanged = false;
         Rect CropBoundViewModel = null;
@@ -616,62 +634,62 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
 
             // Null values here, and in the setters below, are passed to the binding adapters
             // unchanged.
-            CropImageBindingAdapter.setCropBound(this.cropImage, CropBoundViewModel);
+            BindingAdapters2.bindCropRect(this.cropImage, CropBoundViewModel);
         }
         if ((dirtyFlags & 0xc1000L) != 0) {
 
-            CropImageBindingAdapter.setRotateDegree(this.cropImage, RotateDegreeViewModel);
+            BindingAdapters2.bindRotatedDegrees(this.cropImage, RotateDegreeViewModel);
         }
         if ((dirtyFlags & 0x98000L) != 0) {
 
             // Each image view gets a colour filter from one Integer slot and a source from one
             // ProfileItem slot plus photoModel. For example, imageSelected takes slot 15 for its
             // filter and slot 9 for its image.
-            ImageBindingAdapter.setColorFilterColor(this.imageSelected, StatusCodePhotoModelEDITINGColorUtilLIGHTGREYPhotoModelCOMPLETEDColorUtilNORMALviewModelEMPTYColorUtilORANGEColorUtilLIGHTGREY);
+            ImageViewBindings.setColorFilterColor(this.imageSelected, StatusCodePhotoModelEDITINGColorUtilLIGHTGREYPhotoModelCOMPLETEDColorUtilNORMALviewModelEMPTYColorUtilORANGEColorUtilLIGHTGREY);
         }
         if ((dirtyFlags & 0xb0200L) != 0) {
 
-            ImageBindingAdapter.setImageFromSource(this.imageSelected, BottomImageBlankBottomCellColorProfileItemDef_3photoModel, photoModel);
+            ImageViewBindings.setImageFromSource(this.imageSelected, BottomImageBlankBottomCellColorProfileItemDef_3photoModel, photoModel);
         }
         if ((dirtyFlags & 0x90040L) != 0) {
 
-            ImageBindingAdapter.setColorFilterColor(this.imageRemove, CoverPointPhotoModelEDITINGColorUtilTRANSPARENTViewModelTextonclickDISABLEDColorUtilTEXTENABLED);
+            ImageViewBindings.setColorFilterColor(this.imageRemove, CoverPointPhotoModelEDITINGColorUtilTRANSPARENTViewModelTextonclickDISABLEDColorUtilTEXTENABLED);
         }
         if ((dirtyFlags & 0xb0008L) != 0) {
 
-            ImageBindingAdapter.setImageFromSource(this.imageRemove, RightImagePhotoModel, photoModel);
+            ImageViewBindings.setImageFromSource(this.imageRemove, RightImagePhotoModel, photoModel);
         }
         if ((dirtyFlags & 0x94000L) != 0) {
 
-            ImageBindingAdapter.setColorFilterColor(this.imageOverlay, TitleAlphaPhotoModelUserViewModelGuide);
+            ImageViewBindings.setColorFilterColor(this.imageOverlay, TitleAlphaPhotoModelUserViewModelGuide);
         }
         if ((dirtyFlags & 0xb0400L) != 0) {
 
-            ImageBindingAdapter.setImageFromSource(this.imageOverlay, LeftImagePhotoModel, photoModel);
+            ImageViewBindings.setImageFromSource(this.imageOverlay, LeftImagePhotoModel, photoModel);
         }
         if ((dirtyFlags & 0x90020L) != 0) {
 
-            ImageBindingAdapter.setColorFilterColor(this.imageAnchor, SubtitlePhotoModelUserViewModelProfilePROFILEPhotoModel);
+            ImageViewBindings.setColorFilterColor(this.imageAnchor, SubtitlePhotoModelUserViewModelProfilePROFILEPhotoModel);
         }
         if ((dirtyFlags & 0xb0001L) != 0) {
 
-            ImageBindingAdapter.setImageFromSource(this.imageAnchor, TopImageEditorModel, photoModel);
+            ImageViewBindings.setImageFromSource(this.imageAnchor, TopImageEditorModel, photoModel);
         }
         if ((dirtyFlags & 0x92000L) != 0) {
 
-            ImageBindingAdapter.setColorFilterColor(this.imageLeft, MaxCount);
+            ImageViewBindings.setColorFilterColor(this.imageLeft, MaxCount);
         }
         if ((dirtyFlags & 0xb0100L) != 0) {
 
-            ImageBindingAdapter.setImageFromSource(this.imageLeft, TopImageBlankTopCellColorProfileItemDef_3photoModel, photoModel);
+            ImageViewBindings.setImageFromSource(this.imageLeft, TopImageBlankTopCellColorProfileItemDef_3photoModel, photoModel);
         }
         if ((dirtyFlags & 0x90010L) != 0) {
 
-            ImageBindingAdapter.setColorFilterColor(this.imageFlip, Count);
+            ImageViewBindings.setColorFilterColor(this.imageFlip, Count);
         }
         if ((dirtyFlags & 0xb0002L) != 0) {
 
-            ImageBindingAdapter.setImageFromSource(this.imageFlip, NamePhotoModel, photoModel);
+            ImageViewBindings.setImageFromSource(this.imageFlip, NamePhotoModel, photoModel);
         }
         if ((dirtyFlags & 0x90004L) != 0) {
 
@@ -681,7 +699,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
 
     // callback impls
     @Override
-    public final void onClick(int sourceId, View callBackArg_0) {
+    public final void handleClick(int sourceId, View callBackArg_0) {
         // localize variables for thread safety
         MatchViewModel editorModel = this.editorModel;
         boolean editorModelJavaLangObjectNull = (editorModel != null);

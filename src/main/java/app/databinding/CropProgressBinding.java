@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import binding.CropImageBindings;
+import app.binding.BindingAdapters2;
 import app.ui.common.ClickAdapter;
 import app.photo.di.PhotoEditorViewModel;
 
@@ -232,11 +232,11 @@ public class CropProgressBinding extends CropFragmentBinding implements ClickAda
             this.textSubtitle.setEnabled(viewModelChangedGetObservableField);
         }
         if ((dirtyFlags & 0x19) != 0) {
-            CropImageBindings.setCropBound(this.cropImage, viewModelCropBoundGet);
+            BindingAdapters2.bindCropRect(this.cropImage, viewModelCropBoundGet);
         }
         if ((dirtyFlags & 0x1a) != 0) {
             // The rotation is passed still boxed, so the binding adapter may receive null.
-            CropImageBindings.setRotateDegree(this.cropImage, viewModelRotateDegreeGetObservableField);
+            BindingAdapters2.bindRotatedDegrees(this.cropImage, viewModelRotateDegreeGetObservableField);
         }
     }
 
@@ -248,6 +248,18 @@ public class CropProgressBinding extends CropFragmentBinding implements ClickAda
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((PhotoEditorViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     private CropProgressBinding(DataBindingComponent bindingComponent, View view, Object[] mapBindings) {

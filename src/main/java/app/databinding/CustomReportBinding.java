@@ -14,7 +14,7 @@ import app.di.report.ReportDialogViewModel;
  * Binds the report dialog layout to a ReportDialogViewModel. Observed fields 0 to 5 map to dirty
  * bits 0x1 to 0x20. A new view model sets bit 0x40, and a full rebind sets bit 0x80.
  */
-public class CustomReportBinding extends ReportBindingBase implements ClickAdapter.ClickTarget  {
+public class CustomReportBinding extends ReportDialogFragmentBinding implements ClickAdapter.ClickTarget  {
 
     /**
      * Maps the ids of views that have no binding expression to their slots in the bindings array.
@@ -118,6 +118,18 @@ public class CustomReportBinding extends ReportBindingBase implements ClickAdapt
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((ReportDialogViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -416,7 +428,7 @@ public class CustomReportBinding extends ReportBindingBase implements ClickAdapt
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
         // The click is ignored when no view model is set, and unknown source ids do nothing.
         switch(sourceId) {
             case 1: {

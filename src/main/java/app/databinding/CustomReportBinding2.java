@@ -14,8 +14,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.binding.adapter.CompoundButtonBindingAdapter;
-import app.binding.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.di.report.ReportDialogViewModel;
 import app.ui.common.ClickAdapter;
 
@@ -51,7 +51,7 @@ public class CustomReportBinding2 extends ReportEtcDialogBinding implements Clic
         @Override
         public void onChange() {
 
-            String text = TextBindingAdapter.getTextString(editText);
+            String text = TextViewBindingAdapter.getTextString(editText);
 
             ReportDialogViewModel model_ = model;
             if (model_ != null) {
@@ -222,7 +222,7 @@ public class CustomReportBinding2 extends ReportEtcDialogBinding implements Clic
      * Assigns 0x80, which is in every expression mask and in the listener block, so the next pass
      * rebuilds all views and attaches the listeners.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x80L;
         }
@@ -232,7 +232,7 @@ public class CustomReportBinding2 extends ReportEtcDialogBinding implements Clic
     }
 
     @Override
-    public final void onClick(int viewId, View view)
+    public final void handleClick(int viewId, View view)
     { 
         // Reached through the ClickAdapter with id 1. Without a model, the click does nothing.
         ReportDialogViewModel model_ = model;
@@ -417,12 +417,12 @@ public class CustomReportBinding2 extends ReportEtcDialogBinding implements Clic
 
 
         if ((dirtyFlags_ & 0xc2L) != 0) {
-            TextBindingAdapter.setText(this.editText, customReasonTextGet);
+            TextViewBindingAdapter.setText(this.editText, customReasonTextGet);
         }
         // Listeners are attached only on a pass that carries 0x80, so ordinary value changes do
         // not add them again.
         if ((dirtyFlags_ & 0x80L) != 0) {
-            TextBindingAdapter.setTextWatcher(editText, null, null, null, textListener);
+            TextViewBindingAdapter.setTextWatcher(editText, null, null, null, textListener);
             CompoundButtonBindingAdapter.setListeners(checkBox, null, checkedListener);
             this.buttonSubmit.setOnClickListener(clickListener);
         }
@@ -430,7 +430,7 @@ public class CustomReportBinding2 extends ReportEtcDialogBinding implements Clic
             CompoundButtonBindingAdapter.setChecked(this.checkBox, blockCheckedGet);
         }
         if ((dirtyFlags_ & 0xe0L) != 0) {
-            TextBindingAdapter.setText(this.checkBox, reasonTextGet);
+            TextViewBindingAdapter.setText(this.checkBox, reasonTextGet);
         }
         if ((dirtyFlags_ & 0xc8L) != 0) {
             this.checkBox.setVisibility(charLimitCharLimitGet);
@@ -452,6 +452,18 @@ public class CustomReportBinding2 extends ReportEtcDialogBinding implements Clic
         }
 
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setModel((ReportDialogViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     private CustomReportBinding2(DataBindingComponent bindingComponent, View root, Object[] objs) {
@@ -479,7 +491,7 @@ public class CustomReportBinding2 extends ReportEtcDialogBinding implements Clic
 
         clickListener = new ClickAdapter(this, 1);
 
-        markDirty();
+        invalidateAll();
 
     }
 

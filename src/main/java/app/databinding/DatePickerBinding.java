@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 
-import app.ui.common.CallbackListener;
+import app.ui.common.ClickAdapter;
 
 /**
  * Binds confirm button state, progress visibility and banner message from DatePickerViewModel.
@@ -10,7 +10,7 @@ import app.ui.common.CallbackListener;
  * one-time listener setup; 0x20 and 0x40 record which branch of the visibility null check was
  * taken.
  */
-public class DatePickerBinding extends BirthdayFragmentBinding implements CallbackListener.Callback2 {
+public class DatePickerBinding extends BirthdayFragmentBinding implements ClickAdapter.ClickTarget {
     private static final SparseIntArray viewIdMap;
     private final android.view.View.OnClickListener firstClickListener;
     private final android.view.View.OnClickListener secondClickListener;
@@ -54,10 +54,10 @@ public class DatePickerBinding extends BirthdayFragmentBinding implements Callba
         this.messageView.setTag(null);
         setRootTag(root);
         // listeners
-        firstClickListener = new CallbackListener(this, 1);
-        secondClickListener = new CallbackListener(this, 2);
+        firstClickListener = new ClickAdapter(this, 1);
+        secondClickListener = new ClickAdapter(this, 2);
         // rebinding, if invalidated.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -67,7 +67,19 @@ public class DatePickerBinding extends BirthdayFragmentBinding implements Callba
         }
     }
 
-    public void markDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((app.gender.DatePickerViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void invalidateAll() {
         synchronized(this) {
             // 0x10 is part of every data mask below, so this single bit rebinds all views.
             dirtyFlags = 16L;
@@ -252,7 +264,7 @@ public class DatePickerBinding extends BirthdayFragmentBinding implements Callba
     }
 
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
 
         app.gender.DatePickerViewModel viewModel = this.viewModel;
         // viewModel

@@ -302,7 +302,7 @@ public class DetailActionbarBinding extends CommunityHashTagFeedFragmentBinding 
 
             // titleView shows the view model's cursor, not the hashtag title; the hashtag title
             // goes to the action bar above.
-            app.adapters.TextBindingAdapter.setText(this.titleView, viewModelCursor);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelCursor);
         }
     }
 

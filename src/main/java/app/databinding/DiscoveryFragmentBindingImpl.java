@@ -68,10 +68,10 @@ public class DiscoveryFragmentBindingImpl extends DiscoveryFragmentBinding imple
     // source.
     this.callback = new ClickAdapter(this, 1);
 
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
         // Flag bits: 0x1 is the visibility data, 0x2 is the message data, 0x4 is the view model
         // and 0x8 is a full rebind. At -1 all are set.
@@ -88,6 +88,18 @@ public class DiscoveryFragmentBindingImpl extends DiscoveryFragmentBinding imple
         }
     }
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (12 == variableId) {
+      setViewModel((DiscoveryViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override
@@ -210,7 +222,7 @@ public class DiscoveryFragmentBindingImpl extends DiscoveryFragmentBinding imple
   }
 
   @Override
-  public final void onClick(int sourceId, android.view.View view) {
+  public final void handleClick(int sourceId, android.view.View view) {
       // A click before setViewModel, or after it is set to null, does nothing.
       DiscoveryViewModel viewModel = mViewModel;
       if (viewModel != null) {

@@ -17,10 +17,10 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.MessageDialog;
-import app.binding.ImageBindings;
+import app.binding.ViewBindings;
 import app.binding.TagMessageBindings;
-import app.common.util.BindingOwner;
-import callback.OnClickListener;
+import app.common.util.ImageLoader;
+import app.ui.common.ClickAdapter;
 import app.livedata.Event;
 import store.StoreViewModel;
 
@@ -33,7 +33,7 @@ import com.jallelor.cupist.ui.widget.GlamTagMessageView;
  * (0x1-0x400), bits for the two setters (0x800, 0x1000), a bit for the one-time listener setup
  * (0x2000), and null/non-null branch bits from 0x4000 upward.
  */
-public class EventBannerFragmentBinding extends EventBannerBinding implements OnClickListener.Listener {
+public class EventBannerFragmentBinding extends StoreFragmentBinding implements ClickAdapter.ClickTarget {
 
     /**
      * Maps view ids that carry no binding expression to their slot in the bindings array handed to
@@ -110,8 +110,8 @@ public class EventBannerFragmentBinding extends EventBannerBinding implements On
         this.textFourth.setTag(null);
         setRootTag(root);
         // listeners
-        firstClickListener = new OnClickListener(this, 1);
-        secondClickListener = new OnClickListener(this, 2);
+        firstClickListener = new ClickAdapter(this, 1);
+        secondClickListener = new ClickAdapter(this, 2);
         // Marks everything dirty and schedules the first bind, which also wires the click
         // listeners.
         invalidateAll();
@@ -138,7 +138,22 @@ public class EventBannerFragmentBinding extends EventBannerBinding implements On
     }
 
     @Override
-    public void setListViewModel(BindingOwner listViewModel) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setListViewModel((ImageLoader) variable);
+        }
+        else if (12 == variableId) {
+            setStoreViewModel((StoreViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setListViewModel(ImageLoader listViewModel) {
         this.storeListViewModel = listViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x800L;
@@ -303,7 +318,7 @@ public class EventBannerFragmentBinding extends EventBannerBinding implements On
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        BindingOwner listViewModel = storeListViewModel;
+        ImageLoader listViewModel = storeListViewModel;
         StoreViewModel viewModel = storeViewModel;
         String priceText;
         String eventComment;
@@ -477,7 +492,7 @@ public class EventBannerFragmentBinding extends EventBannerBinding implements On
         if ((dirtyFlags & 0x3810L) != 0L) {
             // The image loader receives listViewModel too, which is why this runs when either the
             // path or that model changes.
-            ImageBindings.setImageUrl(this.imageSlide, eventImagePath, listViewModel);
+            ViewBindings.setImageUrl(this.imageSlide, eventImagePath, listViewModel);
         }
         if (nonSpecialVisibilityDirty != 0L) {
             this.layoutMain.setVisibility(layoutMainVisibility);

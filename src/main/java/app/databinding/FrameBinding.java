@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * This binding has no variables or expressions. It only tags the root FrameLayout so the data
@@ -49,6 +50,12 @@ public class FrameBinding extends HashtagNotFoundBinding  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        // Declares no layout variables, so every id is rejected with false.
         return false;
     }
 

@@ -29,10 +29,10 @@ public class FrameContainerBinding extends ReportDialogActivityBinding {
         this.frameLayout = (android.widget.FrameLayout) bindings[0];
         this.frameLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x2 is just the "all dirty" marker, and executeBindings clears it without doing
             // anything else.
@@ -46,6 +46,11 @@ public class FrameContainerBinding extends ReportDialogActivityBinding {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

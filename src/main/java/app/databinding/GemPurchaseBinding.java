@@ -55,9 +55,9 @@ public class GemPurchaseBinding extends PurchaseGemBottomSheetBinding {
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces rather than ORs the flags, so the pending state after construction is just
             // this one bit.
@@ -74,6 +74,11 @@ public class GemPurchaseBinding extends PurchaseGemBottomSheetBinding {
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

@@ -62,6 +62,18 @@ public class GlamActionbarBinding extends TargetMatchingFragmentBinding implemen
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((TargetMatchingViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(TargetMatchingViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
@@ -80,7 +92,7 @@ public class GlamActionbarBinding extends TargetMatchingFragmentBinding implemen
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View callbackArg) {
+    public final void handleClick(int sourceId, View callbackArg) {
         // Reads the current model on every click, so a model set later is used without rebinding;
         // with a null model the click does nothing.
         TargetMatchingViewModel viewModel = mViewModel;

@@ -72,6 +72,11 @@ public class GlamActionbarRecyclerBinding extends HashTagFragmentBinding impleme
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     /**
      * Each onChange handler reacts only to fieldId 0, which is a change of the LiveData value
      * itself. It marks one bit and returns true so that a rebind is scheduled.
@@ -304,13 +309,13 @@ public class GlamActionbarRecyclerBinding extends HashTagFragmentBinding impleme
         }
         if ((dirtyFlags & 0x60L) != 0) {
 
-            app.adapters.TextBindingAdapter.setText(this.titleView, viewModelKeywordGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelKeywordGetValue);
         }
     }
 
     // Listeners
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;

@@ -34,10 +34,10 @@ public class HashTagCountBinding extends HashtagListItemBinding {
         // Clears the tag so that data binding's own layout tag does not remain on the view.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // The only dirty bit. executeBindings just clears it.
             mDirtyFlags = 0x2L;
@@ -50,6 +50,11 @@ public class HashTagCountBinding extends HashtagListItemBinding {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

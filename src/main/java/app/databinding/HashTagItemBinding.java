@@ -63,6 +63,11 @@ public class HashTagItemBinding extends HashtagSearchItemBinding {
     return false;
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
   /**
    * There are no observed fields, so no change ever causes a rebind.
    */

@@ -31,7 +31,7 @@ import com.pnikosis.materialishprogress.ProgressWheel;
  * Data binding for the intro screen. It binds the handler's loading flag to the progress wheel's
  * visibility and routes image clicks to the handler.
  */
-public class IntroFragmentBindingImpl extends IntroFragmentBinding implements ClickTarget {
+public class IntroFragmentBindingImpl extends LoginFragmentBinding implements ClickTarget {
 
     @Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -83,7 +83,7 @@ public class IntroFragmentBindingImpl extends IntroFragmentBinding implements Cl
         setRootTag(view);
 
         this.clickListener = new ClickAdapter(this, 1);
-        resetDirtyFlags();
+        invalidateAll();
     }
 
     @Override
@@ -93,7 +93,19 @@ public class IntroFragmentBindingImpl extends IntroFragmentBinding implements Cl
         }
     }
 
-    public void resetDirtyFlags() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setHandler((LoginViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // 4 marks a full rebind. executeBindings then attaches the click listener and applies
             // the loading state once.

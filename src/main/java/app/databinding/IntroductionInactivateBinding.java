@@ -331,6 +331,18 @@ public class IntroductionInactivateBinding extends HomeMatchingFragmentBinding i
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((MainMatchingViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
     public void invalidateAll() {
         synchronized(this) {
             // Replaces rather than ORs the flags; 0x20 alone already satisfies every mask checked

@@ -126,6 +126,18 @@ public class IntroductionTabsBinding extends MainHomeFragmentBinding implements 
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((HomeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -227,7 +239,7 @@ public class IntroductionTabsBinding extends MainHomeFragmentBinding implements 
         return null;
     }
     @Override
-    public final void onClick(int arg, View callbackArg_0) {
+    public final void handleClick(int arg, View callbackArg_0) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import bindingadapter.TextViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.common.ClickAdapter;
 
 import com.jallelor.cupist.R;
@@ -130,7 +130,7 @@ public class JoinConfirmFragmentBinding2 extends JoinConfirmFragmentBinding impl
         super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x40 attaches the click listeners once and is folded into every mask so the first
             // pass evaluates everything.
@@ -265,10 +265,10 @@ public class JoinConfirmFragmentBinding2 extends JoinConfirmFragmentBinding impl
             this.progressBar.setVisibility(loadingVisibility);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            TextViewBindings.setText(this.textSubtitle, titleDataValue);
+            TextViewBindingAdapter.setText(this.textSubtitle, titleDataValue);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            TextViewBindings.setText(this.textTitle, bodyDataValue);
+            TextViewBindingAdapter.setText(this.textTitle, bodyDataValue);
         }
     }
 
@@ -280,6 +280,21 @@ public class JoinConfirmFragmentBinding2 extends JoinConfirmFragmentBinding impl
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setFragment((JoinConfirmFragment) variable);
+        }
+        else if (12 == variableId) {
+            setViewModel((JoinConfirmViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     private JoinConfirmFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -305,7 +320,7 @@ public class JoinConfirmFragmentBinding2 extends JoinConfirmFragmentBinding impl
         // The ids here decide the switch in handleClick: 1 confirms, 2 is the secondary action.
         this.mCallback2 = new ClickAdapter(this, 1);
         this.mCallback1 = new ClickAdapter(this, 2);
-        markDirty();
+        invalidateAll();
     }
 
     // -1 marks every binding as dirty until the first pass

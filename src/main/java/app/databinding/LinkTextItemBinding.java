@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.binding.LinkTextViewBindings;
-import bindingadapter.TextViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.common.ClickAdapter;
 import app.ui.common.LinkClickAdapter;
 
@@ -72,7 +72,7 @@ public class LinkTextItemBinding extends LorreVikDeclineBinding implements Click
         super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x4L;
         }
@@ -123,7 +123,7 @@ public class LinkTextItemBinding extends LorreVikDeclineBinding implements Click
             this.mboundView2.setOnClickListener(mCallback4);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextViewBindings.setText(this.titleText, textDataValue);
+            TextViewBindingAdapter.setText(this.titleText, textDataValue);
         }
     }
 
@@ -135,6 +135,18 @@ public class LinkTextItemBinding extends LorreVikDeclineBinding implements Click
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((DeclineViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     private LinkTextItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -153,7 +165,7 @@ public class LinkTextItemBinding extends LorreVikDeclineBinding implements Click
         // Ids 1 and 2 are unused by the handlers, since each handler type has a single source.
         this.mCallback4 = new ClickAdapter(this, 1);
         this.mCallback3 = new LinkClickAdapter(this, 2);
-        markDirty();
+        invalidateAll();
     }
 
     @Override

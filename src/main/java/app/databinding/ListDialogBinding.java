@@ -48,7 +48,7 @@ public class ListDialogBinding extends CountryListFragmentBinding  {
         this.mRootView = (ConstraintLayout) bindings[0];
         this.mRootView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -58,7 +58,7 @@ public class ListDialogBinding extends CountryListFragmentBinding  {
     /**
      * One dirty bit 0x2 marks the initial rebind; executeBindings clears it.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
@@ -72,6 +72,11 @@ public class ListDialogBinding extends CountryListFragmentBinding  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

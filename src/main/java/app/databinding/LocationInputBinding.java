@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.BindingOwner;
+import app.common.util.ImageLoader;
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.ui.widget.GlamDrawableEditText;
 import location.LocationInputViewModel;
@@ -68,10 +68,10 @@ public abstract class LocationInputBinding extends ViewDataBinding {
   public final TextView actionText;
 
   /**
-   * Despite the name this holds a BindingOwner, and the location view model itself is stored as
+   * Despite the name this holds an ImageLoader, and the location view model itself is stored as
    * presenter.
    */
-  protected BindingOwner viewModel;
+  protected ImageLoader viewModel;
 
   protected LocationInputViewModel presenter;
 
@@ -117,7 +117,7 @@ public abstract class LocationInputBinding extends ViewDataBinding {
    * Setters are abstract so the generated subclass can mark the matching dirty bit and request a
    * rebind.
    */
-  public abstract void setViewModel(@Nullable BindingOwner viewModel);
+  public abstract void setViewModel(@Nullable ImageLoader viewModel);
 
   public abstract void setPresenter(@Nullable LocationInputViewModel presenter);
 }

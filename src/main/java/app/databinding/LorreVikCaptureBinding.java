@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.common.util.BindingOwner;
+import app.common.util.ImageLoader;
 import app.verification.PreviewController;
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.verification.photo.utils.AutoFitSurfaceView;
 
 /**
  * Views of photo_verification_capture_fragment with two separately settable variables, a
- * PreviewController and a BindingOwner; either may be null until its setter runs.
+ * PreviewController and an ImageLoader; either may be null until its setter runs.
  */
 public abstract class LorreVikCaptureBinding extends ViewDataBinding {
 
@@ -30,7 +30,7 @@ public abstract class LorreVikCaptureBinding extends ViewDataBinding {
 
     protected PreviewController previewViewModel;
 
-    protected BindingOwner captureViewModel;
+    protected ImageLoader captureViewModel;
 
     /**
      * Parameter order must match the concrete binding's casts from its bindings array.
@@ -51,7 +51,7 @@ public abstract class LorreVikCaptureBinding extends ViewDataBinding {
 
     public abstract void setPreviewViewModel(PreviewController previewViewModel);
 
-    public abstract void setCaptureViewModel(BindingOwner captureViewModel);
+    public abstract void setCaptureViewModel(ImageLoader captureViewModel);
 
     /**
      * Uses the app-wide default binding component.

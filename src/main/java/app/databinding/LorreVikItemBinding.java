@@ -90,6 +90,21 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setViewModel((app.common.util.ImageLoader) variable);
+        }
+        else if (12 == variableId) {
+            setUserModel((app.di.factory2.LikeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable app.common.util.ImageLoader ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
@@ -298,19 +313,19 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
 
             // Detail text goes to titleView, hint to titleText, and title to subtitleText. The
             // names do not match the sources, so keep this pairing when editing.
-            app.binding.TextBindingAdapter.setText(this.titleView, userDetailTextText_1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, userDetailTextText_1);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            app.binding.TextBindingAdapter.setText(this.titleText, userHintTextText_1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, userHintTextText_1);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            app.binding.TextBindingAdapter.setText(this.subtitleText, userTitleTextText_1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, userTitleTextText_1);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            app.binding.TextBindingAdapter.setText(this.countText, userLabelStringText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, userLabelStringText);
         }
     }
     // callback impls
@@ -361,7 +376,7 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
         }
     }
         @Override
-        public final void onClick(int sourceId , android.view.View callbackArg_0) {
+        public final void handleClick(int sourceId, android.view.View callbackArg_0) {
             _internalCallbackOnClick2(sourceId , callbackArg_0);
         }
     // dirty flag

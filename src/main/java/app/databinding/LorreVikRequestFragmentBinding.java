@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.verification.request.RequestViewModel;
-import app.common.util.BindingOwner;
+import app.common.util.ImageLoader;
 
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.ui.widget.LinkTextView;
@@ -23,7 +23,7 @@ public abstract class LorreVikRequestFragmentBinding extends ViewDataBinding {
 
   public final LinkTextView linkText;
 
-  protected BindingOwner mViewModel;
+  protected ImageLoader mViewModel;
 
   protected RequestViewModel mPresenter;
 
@@ -38,7 +38,7 @@ public abstract class LorreVikRequestFragmentBinding extends ViewDataBinding {
    * Stores the variable and schedules a rebind in the implementing class; views are not updated
    * until the pending bindings run.
    */
-  public abstract void setViewModel(BindingOwner viewModel);
+  public abstract void setViewModel(ImageLoader viewModel);
 
   public abstract void setPresenter(RequestViewModel presenter);
 

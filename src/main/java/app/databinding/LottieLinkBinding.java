@@ -58,7 +58,7 @@ public class LottieLinkBinding extends InviteFragmentBinding  {
         this.mRootView = (FrameLayout) bindings[0];
         this.mRootView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -68,7 +68,7 @@ public class LottieLinkBinding extends InviteFragmentBinding  {
     /**
      * The lone 0x2 bit requests the first rebind; executeBindings only resets the flags.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
@@ -82,6 +82,11 @@ public class LottieLinkBinding extends InviteFragmentBinding  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -66,7 +66,7 @@ public class MainListBinding extends SwipeListFragmentBinding implements ClickAd
         // The ClickAdapter forwards clicks to handleClick with id 1; it is created once and reused
         // across rebinds.
         this.mCallback = new ClickAdapter(this, 1);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -77,6 +77,18 @@ public class MainListBinding extends SwipeListFragmentBinding implements ClickAd
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setPresenter((ChatRoomListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -94,7 +106,7 @@ public class MainListBinding extends SwipeListFragmentBinding implements ClickAd
         this.mController = Controller;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assignment replaces every other pending bit with the full-rebind bit 0x8, which
             // still passes the 0xd mask.

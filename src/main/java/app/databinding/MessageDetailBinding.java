@@ -145,6 +145,18 @@ public class MessageDetailBinding extends VerificationCodeBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((PhoneVerificationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     /**
      * Applies all pending changes on the UI thread. Each mask pairs one field bit with 0x3000, for
      * example 0x3001 is error text plus viewModel or invalidateAll, so a field is re-read when it

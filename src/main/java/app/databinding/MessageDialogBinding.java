@@ -36,10 +36,10 @@ public class MessageDialogBinding extends WarningDialogFragmentBinding {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Nothing is bound, so this bit only makes hasPendingBindings true until the first
             // executeBindings.
@@ -53,6 +53,11 @@ public class MessageDialogBinding extends WarningDialogFragmentBinding {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
-import app.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.base.MessageDialog;
 import app.binding.TagMessageBindings;
 import app.livedata.Event;
@@ -149,6 +149,18 @@ public class MissionDetailBinding extends MissionFragmentBinding implements Clic
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((MissionViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -664,35 +676,35 @@ public class MissionDetailBinding extends MissionFragmentBinding implements Clic
 
             // mboundView10 gets both text and drawable from separate fields, each updated only
             // when its own bit or 0x18000 is set.
-            TextBindingAdapter.setText(this.mboundView10, viewModelAttractionInfoButtonTextGetValue);
+            TextViewBindingAdapter.setText(this.mboundView10, viewModelAttractionInfoButtonTextGetValue);
         }
         if ((dirtyFlags & 0x18200L) != 0) {
 
-            TextBindingAdapter.setDrawable(this.mboundView10, viewModelAttractionInfoIconGetValue);
+            TextViewBindingAdapter.setDrawableStart(this.mboundView10, viewModelAttractionInfoIconGetValue);
         }
         if ((dirtyFlags & 0x18040L) != 0) {
 
-            TextBindingAdapter.setDrawable(this.mboundView6, viewModelAboutMeIconGetValue);
+            TextViewBindingAdapter.setDrawableStart(this.mboundView6, viewModelAboutMeIconGetValue);
         }
         if ((dirtyFlags & 0x18100L) != 0) {
 
-            TextBindingAdapter.setText(this.mboundView6, viewModelAboutMeButtonTextGetValue);
+            TextViewBindingAdapter.setText(this.mboundView6, viewModelAboutMeButtonTextGetValue);
         }
         if ((dirtyFlags & 0x18001L) != 0) {
 
-            TextBindingAdapter.setText(this.mboundView8, viewModelBasicInfoButtonTextGetValue);
+            TextViewBindingAdapter.setText(this.mboundView8, viewModelBasicInfoButtonTextGetValue);
         }
         if ((dirtyFlags & 0x18800L) != 0) {
 
-            TextBindingAdapter.setDrawable(this.mboundView8, viewModelBasicInfoIconGetValue);
+            TextViewBindingAdapter.setDrawableStart(this.mboundView8, viewModelBasicInfoIconGetValue);
         }
         if ((dirtyFlags & 0x18008L) != 0) {
 
-            TextBindingAdapter.setDrawable(this.mboundView4, viewModelPhotoIconGetValue);
+            TextViewBindingAdapter.setDrawableStart(this.mboundView4, viewModelPhotoIconGetValue);
         }
         if ((dirtyFlags & 0x18010L) != 0) {
 
-            TextBindingAdapter.setText(this.mboundView4, viewModelPhotoButtonTextGetValue);
+            TextViewBindingAdapter.setText(this.mboundView4, viewModelPhotoButtonTextGetValue);
         }
         if ((dirtyFlags & 0x18400L) != 0) {
 
@@ -702,12 +714,12 @@ public class MissionDetailBinding extends MissionFragmentBinding implements Clic
         }
         if ((dirtyFlags & 0x18020L) != 0) {
 
-            TextBindingAdapter.setText(this.titleMissionBasicInfo4, viewModelTitleGetValue);
+            TextViewBindingAdapter.setText(this.titleMissionBasicInfo4, viewModelTitleGetValue);
         }
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void handleClick(int sourceId, View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 MissionViewModel viewModel = mViewModel;

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.BadgeInfo;
 import app.binding.ViewBindings;
-import app.binding.adapter.ImageBindingAdapter;
-import app.binding.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.common.util.ImageLoader;
 import app.di.factory.MyPageViewModel;
 import app.profile.unfilled.ProfileOnBoardingViewModel;
@@ -39,7 +39,7 @@ import glam.photo.ImageSource;
  * an ImageLoader. Each observed LiveData owns one bit in dirtyFlags, and executeBindings touches
  * only the views whose source bits are set.
  */
-public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAdapter.ClickTarget {
+public class MyPageFragmentBinding extends ProfileCollapsingBinding implements ClickAdapter.ClickTarget {
     /**
      * Maps layout ids that carry no binding expression to their slot in the views array, so
      * mapBindings can still find them. Slots 33 to 40 come after the 33 bound views, which fill
@@ -172,7 +172,7 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
         this.onBlockClick = new ClickAdapter(this, 15);
         // Schedules the first full bind. Until it runs, no view has a click listener or a bound
         // value.
-        this.resetDirty();
+        this.invalidateAll();
     }
 
     /**
@@ -505,7 +505,7 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
      * Sets only the full-rebind bit 0x400000. Every mask in executeBindings includes that bit, so
      * the next pass rebinds all views and attaches the click listeners.
      */
-    public void resetDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4194304L;
         }
@@ -1179,7 +1179,7 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
             this.infoLayout.setVisibility(infoLayoutVisibility);
         }
         if ((dirtyFlags & 0x481000L) != 0x0L) {
-            TextBindingAdapter.setText(this.messageButton, builderTextValue);
+            TextViewBindingAdapter.setText(this.messageButton, builderTextValue);
         }
         if ((0x680400L & dirtyFlags) != 0x0L) {
             ViewBindings.setImageSource(this.avatarImage, photoStateValue, settingsViewModel);
@@ -1194,16 +1194,16 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
             this.rightLayout.setVisibility(rightLayoutVisibility);
         }
         if ((dirtyFlags & 0x480200L) != 0x0L) {
-            TextBindingAdapter.setStartDrawable(this.nicknameText, verificationIconValue);
+            TextViewBindingAdapter.setDrawableStart(this.nicknameText, verificationIconValue);
         }
         if ((dirtyFlags & 0x480001L) != 0x0L) {
-            TextBindingAdapter.setText(this.nicknameText, nicknameValue);
+            TextViewBindingAdapter.setText(this.nicknameText, nicknameValue);
         }
         if ((0x488000L & dirtyFlags) != 0x0L) {
-            TextBindingAdapter.setText(this.bioText, addressJobValue);
+            TextViewBindingAdapter.setText(this.bioText, addressJobValue);
         }
         if ((0x490000L & dirtyFlags) != 0x0L) {
-            TextBindingAdapter.setText(this.followerCountText, completenessTextValue);
+            TextViewBindingAdapter.setText(this.followerCountText, completenessTextValue);
         }
         // progressBar deliberately shares the follower-count visibility, so the two always appear
         // and hide together.
@@ -1218,22 +1218,22 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
             this.emptyStateImage.setVisibility(emptyStateVisibility);
         }
         if ((dirtyFlags & 0x480004L) != 0x0L) {
-            TextBindingAdapter.setText(this.levelText, gemCountValue);
+            TextViewBindingAdapter.setText(this.levelText, gemCountValue);
         }
         if ((dirtyFlags & 0x480002L) != 0x0L) {
-            ImageBindingAdapter.setImageDrawable(this.avatarImage2, photoBadgeValue);
+            ImageViewBindingAdapter.setImageDrawable(this.avatarImage2, photoBadgeValue);
         }
         if ((0x484000L & dirtyFlags) != 0x0L) {
-            TextBindingAdapter.setText(this.descriptionText, mobileNoteTitleValue);
+            TextViewBindingAdapter.setText(this.descriptionText, mobileNoteTitleValue);
         }
         if ((dirtyFlags & 0x480010L) != 0x0L) {
-            TextBindingAdapter.setText(this.statusText, buttonTextValue);
+            TextViewBindingAdapter.setText(this.statusText, buttonTextValue);
         }
         // The icon, text and color come from one BadgeInfo. When it is null the color becomes 0,
         // which setTextColor treats as fully transparent.
         if ((dirtyFlags & 0x480100L) != 0x0L) {
-            TextBindingAdapter.setEndDrawable(this.ageText, tierIcon);
-            TextBindingAdapter.setText(this.ageText, tierText);
+            TextViewBindingAdapter.setDrawableEnd(this.ageText, tierIcon);
+            TextViewBindingAdapter.setText(this.ageText, tierText);
             this.ageText.setTextColor(tierColor);
         }
         if ((dirtyFlags & 0x5C0800L) != 0x0L) {
@@ -1253,5 +1253,23 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setSettingsViewModel((ImageLoader) variable);
+        }
+        else if (7 == variableId) {
+            setViewModel((MyPageViewModel) variable);
+        }
+        else if (9 == variableId) {
+            setListViewModel((ProfileOnBoardingViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -125,10 +125,10 @@ public class MyRatingBinding extends ProfileDetailBinding implements ClickAdapte
     this.tooltipClickListener = new ClickAdapter(this, 4);
     this.matchingCardClickListener = new ClickAdapter(this, 2);
     this.footerClickListener = new ClickAdapter(this, 3);
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       // Only the initial-pass bit is set; 0x1000 is included in every mask in executeBindings, so
       // the first pass applies every view.
@@ -145,6 +145,18 @@ public class MyRatingBinding extends ProfileDetailBinding implements ClickAdapte
       }
     }
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (10 == variableId) {
+      setFilterModel((RatingViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override

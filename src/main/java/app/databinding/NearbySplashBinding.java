@@ -1,5 +1,7 @@
 package app.databinding;
 
+import app.common.util.ImageLoader;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -82,7 +84,7 @@ public class NearbySplashBinding extends HomeNearbyFragmentBinding {
     this.titleText.setTag(null);
     // The views were untagged above so this root tag is the one used to find the binding again.
     setRootTag(root);
-    markAllDirty();
+    invalidateAll();
   }
 
   @Override
@@ -95,7 +97,22 @@ public class NearbySplashBinding extends HomeNearbyFragmentBinding {
     return false;
   }
 
-  public void markAllDirty() {
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (4 == variableId) {
+      setViewModel((ImageLoader) variable);
+    }
+    else if (12 == variableId) {
+      setPresenter((LikeViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  public void invalidateAll() {
     synchronized(this) {
         // 128 is 0x80, the bit that every mask in executeBindings includes, so the first pass
         // rebinds every view.
@@ -169,7 +186,7 @@ public class NearbySplashBinding extends HomeNearbyFragmentBinding {
   }
 
   @Override
-  public void setViewModel(security.BindingOwner ViewModel) {
+  public void setViewModel(ImageLoader ViewModel) {
     this.viewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x20L;
@@ -198,7 +215,7 @@ public class NearbySplashBinding extends HomeNearbyFragmentBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    security.BindingOwner viewModel = this.viewModel;
+    ImageLoader viewModel = this.viewModel;
     LikeViewModel presenter = this.presenter;
     boolean badgeGetValueNull = false;
     java.lang.Integer badgeGetValue = null;
@@ -318,7 +335,7 @@ public class NearbySplashBinding extends HomeNearbyFragmentBinding {
             TagMessageBindings.setTagMessageFromProvider(this.mboundView5, userGetValue);
     }
     if ((dirtyFlags & 0xc8L) != 0) {
-            adapters.TextBindingAdapter.setText(this.titleText, titleText1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleText1);
     }
     if ((dirtyFlags & 0xc1L) != 0) {
             // The badge value is used as the title's visibility; a null badge gives View.GONE.

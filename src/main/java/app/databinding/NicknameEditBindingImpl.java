@@ -97,6 +97,18 @@ public class NicknameEditBindingImpl extends JoinNicknameFragmentBinding impleme
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((NicknameViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     // field id 0 means that the whole observed value changed
     private boolean onChangeViewModelNicknameValid(LiveData<Boolean> viewModelNicknameValid, int fieldId) {
         // Only fieldId 0 marks the nickname bit. Other field ids are ignored and report no change.

@@ -25,7 +25,7 @@ public class NoticeDialogBinding extends SubmitBottomSheetBinding {
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -36,6 +36,11 @@ public class NoticeDialogBinding extends SubmitBottomSheetBinding {
         synchronized(this) {
             return dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     public NoticeDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
@@ -53,7 +58,7 @@ public class NoticeDialogBinding extends SubmitBottomSheetBinding {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // rebinding, if invalidated.
-        markDirty();
+        invalidateAll();
     }
 
     @Override

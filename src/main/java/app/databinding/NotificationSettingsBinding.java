@@ -261,7 +261,7 @@ public class NotificationSettingsBinding extends SettingFragmentBinding implemen
         super.requestRebind();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 16384 is 0x4000, the flag for the first pass that installs every listener; it
             // replaces any flags set earlier.
@@ -658,34 +658,34 @@ public class NotificationSettingsBinding extends SettingFragmentBinding implemen
         if ((dirtyFlags & 0x6800L) != 0L) {
             // Switches are set from the view model in every pass where their bit is set, even when
             // the switch already shows that value.
-            BindingAdapters.setChecked(settingSwitch1, setting1Enabled);
+            BindingAdapters.bindChecked(settingSwitch1, setting1Enabled);
         }
         if ((dirtyFlags & 0x6001L) != 0L) {
-            BindingAdapters.setChecked(settingSwitch7, chattingEnabled);
+            BindingAdapters.bindChecked(settingSwitch7, chattingEnabled);
         }
         if ((dirtyFlags & 0x6100L) != 0L) {
-            BindingAdapters.setChecked(settingSwitch4, likeCheckEnabled);
+            BindingAdapters.bindChecked(settingSwitch4, likeCheckEnabled);
         }
         if ((dirtyFlags & 0x6010L) != 0L) {
-            BindingAdapters.setChecked(settingSwitch10, communityTotalEnabled);
+            BindingAdapters.bindChecked(settingSwitch10, communityTotalEnabled);
         }
         if ((dirtyFlags & 0x6080L) != 0L) {
-            BindingAdapters.setChecked(settingSwitch5, likeReceivedEnabled);
+            BindingAdapters.bindChecked(settingSwitch5, likeReceivedEnabled);
         }
         if ((dirtyFlags & 0x6008L) != 0L) {
-            BindingAdapters.setChecked(settingSwitch3, highRatedEnabled);
+            BindingAdapters.bindChecked(settingSwitch3, highRatedEnabled);
         }
         if ((dirtyFlags & 0x6002L) != 0L) {
-            BindingAdapters.setChecked(settingSwitch8, setting8Enabled);
+            BindingAdapters.bindChecked(settingSwitch8, setting8Enabled);
         }
         if ((dirtyFlags & 0x6400L) != 0L) {
-            BindingAdapters.setChecked(settingSwitch6, connectionEnabled);
+            BindingAdapters.bindChecked(settingSwitch6, connectionEnabled);
         }
         if ((dirtyFlags & 0x7000L) != 0L) {
-            BindingAdapters.setChecked(settingSwitch9, setting9Enabled);
+            BindingAdapters.bindChecked(settingSwitch9, setting9Enabled);
         }
         if ((dirtyFlags & 0x6004L) != 0L) {
-            BindingAdapters.setChecked(settingSwitch2, introduceRegularEnabled);
+            BindingAdapters.bindChecked(settingSwitch2, introduceRegularEnabled);
         }
     }
 
@@ -699,6 +699,18 @@ public class NotificationSettingsBinding extends SettingFragmentBinding implemen
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((SettingViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     private NotificationSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -780,6 +792,6 @@ public class NotificationSettingsBinding extends SettingFragmentBinding implemen
         mCallback12 = new CheckedChangeAdapter(this, 12);
         mCallback24 = new ClickAdapter(this, 24);
         // Runs after every callback exists, because the first pass hands them out as listeners.
-        markAllDirty();
+        invalidateAll();
     }
 }

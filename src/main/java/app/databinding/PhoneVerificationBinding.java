@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.common.ClickAdapter;
 import phone.PhoneVerificationViewModel;
 
@@ -68,7 +68,7 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
         mClickListener1 = new ClickAdapter(this, 1);
         mClickListener2 = new ClickAdapter(this, 2);
         // invalidate all pending bindings
-        forceDirty();
+        invalidateAll();
     }
     /**
      * If the view model or its input LiveData is null, the edited text is dropped rather than
@@ -78,7 +78,7 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
         @Override
         public void onChange() {
             // writes the edited text back into viewModel.getInputText()
-            String callbackArg = TextBindingAdapter.getText(editText);
+            String callbackArg = TextViewBindingAdapter.getTextString(editText);
             PhoneVerificationViewModel phoneVerificationViewModel = mViewModel;
             boolean phoneVerificationViewModelJavaLangObjectNull = false;
             MutableLiveData<String> phoneVerificationViewModelInputText = null;
@@ -94,7 +94,7 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
         }
     };
 
-    public void forceDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Assigns rather than ORs. This replaces the initial -1 with 0x80, the bit that
                 // also attaches the listeners in executeBindings().
@@ -111,6 +111,18 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((PhoneVerificationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -356,12 +368,12 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
         // A null text visibility becomes 0 (View.VISIBLE).
         int textVisibility = textVisibilityChanged != 0 && !viewModelTextVisibilityValueNull ? viewModelTextVisibilityValue.intValue() : 0;
         if ((dirtyFlags & 0xc1L) != 0) {
-            TextBindingAdapter.setText(this.editText, viewModelInputTextValue);
+            TextViewBindingAdapter.setText(this.editText, viewModelInputTextValue);
         }
         // The watcher and click listeners are attached only on a full refresh, not each time the
         // view model changes.
         if ((dirtyFlags & 0x80L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.editText, null, null, null, mCallback);
+            TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, mCallback);
             this.imageIndicator.setOnClickListener(mClickListener1);
             this.buttonAction.setOnClickListener(mClickListener2);
         }
@@ -375,7 +387,7 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
             this.buttonAction.setEnabled(buttonEnabled);
         }
         if ((0xc4L & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(this.titleText, viewModelMessageValue);
+            TextViewBindingAdapter.setText(this.titleText, viewModelMessageValue);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
             this.titleText.setVisibility(viewModelMessageVisibilityValue);
@@ -383,7 +395,7 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void handleClick(int sourceId, View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 boolean viewModelJavaLangObjectNull = false;

@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 
 import app.base.MessageDialog;
 import app.binding.TagMessageBindings;
-import app.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.livedata.Event;
 import app.verification.PhoneVerificationViewModel;
 
@@ -256,10 +256,10 @@ public class PhoneVerificationBinding2 extends PhoneVerificationHelpBinding {
             this.textFirst.setVisibility(noticeVisibility);
         }
         if ((dirtyFlags & 48) != 0) {
-            TextBindingAdapter.setText(this.textSecond, description);
+            TextViewBindingAdapter.setText(this.textSecond, description);
         }
         if ((dirtyFlags & 49) != 0) {
-            TextBindingAdapter.setText(this.textFourth, titleText);
+            TextViewBindingAdapter.setText(this.textFourth, titleText);
         }
     }
 
@@ -272,6 +272,18 @@ public class PhoneVerificationBinding2 extends PhoneVerificationHelpBinding {
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((PhoneVerificationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     /**

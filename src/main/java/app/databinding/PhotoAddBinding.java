@@ -33,10 +33,10 @@ public class PhotoAddBinding extends RegulationPhotoFragmentBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // invalidate all pending bindings
-        forceDirty();
+        invalidateAll();
     }
 
-    public void forceDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 // The single bit 0x1 means the initial pass is pending. It replaces the starting
                 // -1.
@@ -52,6 +52,11 @@ public class PhotoAddBinding extends RegulationPhotoFragmentBinding  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -84,7 +84,7 @@ public class PhotoCropBinding extends PhotoSelectEditorFragmentBinding implement
         mCallback2 = new ClickAdapter(this, 2);
         mCallback3 = new ClickAdapter(this, 3);
         mCallback1 = new ClickAdapter(this, 1);
-        markDirty();
+        invalidateAll();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -140,7 +140,7 @@ public class PhotoCropBinding extends PhotoSelectEditorFragmentBinding implement
         super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         // Replaces all flags with 0x10 so that click listeners are attached on the first bind.
         synchronized (this) {
             mDirtyFlags = 0x10L;
@@ -156,6 +156,18 @@ public class PhotoCropBinding extends PhotoSelectEditorFragmentBinding implement
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((PhotoEditorViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

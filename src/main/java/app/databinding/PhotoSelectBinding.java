@@ -423,6 +423,21 @@ public class PhotoSelectBinding extends PictureSelectBinding implements ClickAda
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setPresenter((PhotoSelectViewModel) variable);
+        }
+        else if (12 == variableId) {
+            setFragmentState((PhotoSelectHandler) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     /**
      * Constructor argument order must match the superclass constructor; 7 is the number of
      * observable slots.

@@ -20,7 +20,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.base.MessageDialog;
 import app.binding.TagMessageBindings;
-import app.binding.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.livedata.Event;
 import app.phone.PhoneVerificationViewModel;
 import app.ui.common.ClickAdapter;
@@ -66,7 +66,7 @@ public class PictureDetailBinding extends PhoneNumberApplicationFragmentBinding 
         @Override
         public void onChange() {
 
-            String text = TextBindingAdapter.getTextString(phoneEditText);
+            String text = TextViewBindingAdapter.getTextString(phoneEditText);
 
             PhoneVerificationViewModel viewModel_ = viewModel;
             if (viewModel_ != null) {
@@ -248,7 +248,7 @@ public class PictureDetailBinding extends PhoneNumberApplicationFragmentBinding 
      * Assigns rather than ORs 0x200. That bit is included in every expression mask and in the
      * listener block, so the next pass re-evaluates everything and installs the listeners.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x200L;
         }
@@ -262,7 +262,7 @@ public class PictureDetailBinding extends PhoneNumberApplicationFragmentBinding 
      * set, the click does nothing.
      */
     @Override
-    public final void onClick(int viewId, View view)
+    public final void handleClick(int viewId, View view)
     { 
         PhoneVerificationViewModel viewModel_ = viewModel;
         if (viewModel_ != null) {
@@ -536,7 +536,7 @@ public class PictureDetailBinding extends PhoneNumberApplicationFragmentBinding 
             this.textBadge.setVisibility(selectedSelectedBoolSelectedView8View0);
         }
         if ((dirtyFlags_ & 0x301L) != 0) {
-            TextBindingAdapter.setText(this.emojiText, title);
+            TextViewBindingAdapter.setText(this.emojiText, title);
         }
         if ((dirtyFlags_ & 0x308L) != 0) {
             this.emojiText.setVisibility(countViewVisibility);
@@ -546,12 +546,12 @@ public class PictureDetailBinding extends PhoneNumberApplicationFragmentBinding 
         if ((dirtyFlags_ & 0x200L) != 0) {
             this.imageAction.setOnClickListener(clickListener);
 
-            TextBindingAdapter.setTextWatcher(phoneEditText, null, null, null, textWatcher);
+            TextViewBindingAdapter.setTextWatcher(phoneEditText, null, null, null, textWatcher);
         }
         if ((dirtyFlags_ & 0x302L) != 0) {
             this.imageAction.setVisibility(boolLoadingView8View0);
 
-            TextBindingAdapter.setText(phoneEditText, phoneNumberGet);
+            TextViewBindingAdapter.setText(phoneEditText, phoneNumberGet);
         }
         if ((dirtyFlags_ & 0x310L) != 0) {
             TagMessageBindings.setTagMessageFromProvider(tagMessageView, messageEventGet);
@@ -571,6 +571,18 @@ public class PictureDetailBinding extends PhoneNumberApplicationFragmentBinding 
         }
 
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((PhoneVerificationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     private PictureDetailBinding(DataBindingComponent bindingComponent, View root, Object[] objs) {
@@ -608,7 +620,7 @@ public class PictureDetailBinding extends PhoneNumberApplicationFragmentBinding 
         clickListener = new ClickAdapter(this, 1);
 
         // Runs last so the first requested pass sees every field already assigned.
-        markDirty();
+        invalidateAll();
 
     }
 

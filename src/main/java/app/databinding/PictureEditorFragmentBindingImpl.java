@@ -133,6 +133,21 @@ public class PictureEditorFragmentBindingImpl extends BrabeRoSelectFragmentBindi
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setViewModel((PhotoSelectViewModel) variable);
+        }
+        else if (12 == variableId) {
+            setPresenter((PhotoSelectHandler) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(PhotoSelectViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
@@ -442,7 +457,7 @@ public class PictureEditorFragmentBindingImpl extends BrabeRoSelectFragmentBindi
     }
     // Listener Stub Implementations
     @Override
-    public final void onClick(int callbackArg_0, android.view.View callbackArg_1) {
+    public final void handleClick(int callbackArg_0, android.view.View callbackArg_1) {
 
         // localize variables for thread safety
         // presenter

@@ -71,7 +71,7 @@ public class PictureTitleBinding extends VerificationCenterBinding implements Cl
         // One listener object for the confirm button. The id 1 is passed back as the first
         // argument of handleClick.
         mCallback = new ClickAdapter(this, 1);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class PictureTitleBinding extends VerificationCenterBinding implements Cl
     /**
      * Marks the binding object as invalidated.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, replacing pending bits with 0x10, which every mask includes
             // and which alone re-attaches the click listener.
@@ -263,5 +263,17 @@ public class PictureTitleBinding extends VerificationCenterBinding implements Cl
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setHandler((Handler) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.binding.LinkTextViewBindings;
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ViewBindings;
 import app.common.util.ImageLoader;
 import app.verification.navigation.ExamineViewModel;
@@ -137,6 +137,21 @@ public class PictureTitleItemBinding extends LorreVikExamineBinding implements a
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setUser((ImageLoader) variable);
+        }
+        else if (12 == variableId) {
+            setSettings((ExamineViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     public PictureTitleItemBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 slots: root, three expression views (1 to 3), four id-only views (4 to 7).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
@@ -255,7 +270,7 @@ public class PictureTitleItemBinding extends LorreVikExamineBinding implements a
         }
         if ((dirtyFlags & 0x31L) != 0) {
             // The timer text is written to the subtitle view, not to the title view.
-            TextBindingAdapter.setText(this.subtitleView, timerText);
+            TextViewBindingAdapter.setText(this.subtitleView, timerText);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             this.subtitleView.setVisibility(subtitleVisibility);

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.security.BindingOwner;
+import app.common.util.ImageLoader;
 import app.di.factory.MyPageViewModel;
 import app.profile.unfilled.ProfileOnBoardingViewModel;
 
@@ -111,7 +111,7 @@ public abstract class ProfileCollapsingBinding extends ViewDataBinding {
    * Each view model may be null until it is set, and the bindings must handle each one being
    * missing.
    */
-  protected BindingOwner mSettingsViewModel;
+  protected ImageLoader mSettingsViewModel;
 
   protected MyPageViewModel mViewModel;
 
@@ -161,7 +161,7 @@ public abstract class ProfileCollapsingBinding extends ViewDataBinding {
   /**
    * The generated subclass implements each setter to store the value and schedule a rebind.
    */
-  public abstract void setSettingsViewModel(@Nullable BindingOwner viewModel);
+  public abstract void setSettingsViewModel(@Nullable ImageLoader viewModel);
 
   public abstract void setViewModel(@Nullable MyPageViewModel viewModel);
 

@@ -76,6 +76,11 @@ public class ProfileCollapsingToolbarBinding extends app.databinding.UserProfile
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     private boolean onChangeViewModelProfile(androidx.lifecycle.MutableLiveData<app.base.MessageDialog> ViewModelProfile, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
@@ -328,13 +333,13 @@ public class ProfileCollapsingToolbarBinding extends app.databinding.UserProfile
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
 
-            app.adapters.TextBindingAdapter.setText(this.nameText, viewModelNameGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelNameGetValue);
         }
     }
 
     // Listeners
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         app.profile.UserProfileViewModel viewModel = this.viewModel;

@@ -11,12 +11,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.binding.ImageBindingAdapter;
+import app.binding.ImageViewBindings;
 import app.binding.ViewBindingAdapter;
-import app.common.util.BindingOwner;
+import app.common.util.ImageLoader;
 import app.photo.di.ProfileItem;
 import app.photo.di.ProfileViewModel;
-import app.ui.common.CallbackListener;
+import app.ui.common.ClickAdapter;
 import com.jallelor.cupist.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -28,7 +28,7 @@ import photo.di.MatchViewModel;
  * 0x8000 are the LiveData fields, 0x10000 is the picture editor, 0x20000 the view model, 0x40000
  * the picture view model and 0x80000 a full rebind.
  */
-public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implements CallbackListener.Callback2 {
+public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implements ClickAdapter.ClickTarget {
 
     /**
      * Views with an id but no binding expression; their values are the slots they take in the
@@ -107,17 +107,17 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        this.clickListener5 = new CallbackListener(this, 5);
-        this.clickListener1 = new CallbackListener(this, 1);
-        this.clickListener9 = new CallbackListener(this, 9);
-        this.clickListener6 = new CallbackListener(this, 6);
-        this.clickListener2 = new CallbackListener(this, 2);
-        this.clickListener10 = new CallbackListener(this, 10);
-        this.clickListener7 = new CallbackListener(this, 7);
-        this.clickListener3 = new CallbackListener(this, 3);
-        this.clickListener11 = new CallbackListener(this, 11);
-        this.clickListener8 = new CallbackListener(this, 8);
-        this.clickListener4 = new CallbackListener(this, 4);
+        this.clickListener5 = new ClickAdapter(this, 5);
+        this.clickListener1 = new ClickAdapter(this, 1);
+        this.clickListener9 = new ClickAdapter(this, 9);
+        this.clickListener6 = new ClickAdapter(this, 6);
+        this.clickListener2 = new ClickAdapter(this, 2);
+        this.clickListener10 = new ClickAdapter(this, 10);
+        this.clickListener7 = new ClickAdapter(this, 7);
+        this.clickListener3 = new ClickAdapter(this, 3);
+        this.clickListener11 = new ClickAdapter(this, 11);
+        this.clickListener8 = new ClickAdapter(this, 8);
+        this.clickListener4 = new ClickAdapter(this, 4);
         // Forces the first executeBindings to run every branch, because the 0x80000 bit lies
         // inside all of the outer masks.
         invalidateAll();
@@ -337,7 +337,7 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
      * owner. The owner is passed to every setImageFromSource call.
      */
     @Override
-    public void setViewModel(BindingOwner viewModel) {
+    public void setViewModel(ImageLoader viewModel) {
         this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20000L;
@@ -386,7 +386,7 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
     }
 
     @Override
-    public final void onClick(int callbackId, View view) {
+    public final void handleClick(int callbackId, View view) {
         switch(callbackId) {
             case 1: {
                 // MatchViewModel
@@ -491,7 +491,7 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
             this.mDirtyFlags = 0L;
         }
         MatchViewModel pictureEditor = this.mPictureEditor;
-        BindingOwner viewModel = this.mViewModel;
+        ImageLoader viewModel = this.mViewModel;
         ProfileViewModel pictureViewModel = this.mPictureViewModel;
         Integer visitData = null;
         boolean visitDataIsNull = false;
@@ -650,40 +650,40 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
         // its own mask. For example, imageItem1 uses bit 0x8000 for its color and bit 0x200 for
         // its image.
         if((dirtyFlags & 0x98000L) != 0L) {
-            ImageBindingAdapter.setColorFilterColor(this.imageItem1, rankData);
+            ImageViewBindings.setColorFilterColor(this.imageItem1, rankData);
         }
         if((dirtyFlags & 0xB0200L) != 0L) {
-            ImageBindingAdapter.setImageFromSource(this.imageItem1, nameData, viewModel);
+            ImageViewBindings.setImageFromSource(this.imageItem1, nameData, viewModel);
         }
         if((dirtyFlags & 0x90040L) != 0L) {
-            ImageBindingAdapter.setColorFilterColor(this.imageItem2, likeCountData);
+            ImageViewBindings.setColorFilterColor(this.imageItem2, likeCountData);
         }
         if((dirtyFlags & 0xB0008L) != 0L) {
-            ImageBindingAdapter.setImageFromSource(this.imageItem2, photoData, viewModel);
+            ImageViewBindings.setImageFromSource(this.imageItem2, photoData, viewModel);
         }
         if((dirtyFlags & 0x94000L) != 0L) {
-            ImageBindingAdapter.setColorFilterColor(this.imageItem3, ageData);
+            ImageViewBindings.setColorFilterColor(this.imageItem3, ageData);
         }
         if((dirtyFlags & 0xB0400L) != 0L) {
-            ImageBindingAdapter.setImageFromSource(this.imageItem3, messageData, viewModel);
+            ImageViewBindings.setImageFromSource(this.imageItem3, messageData, viewModel);
         }
         if((dirtyFlags & 0x90020L) != 0L) {
-            ImageBindingAdapter.setColorFilterColor(this.imageItem4, heightData);
+            ImageViewBindings.setColorFilterColor(this.imageItem4, heightData);
         }
         if((dirtyFlags & 0xB0001L) != 0L) {
-            ImageBindingAdapter.setImageFromSource(this.imageItem4, titleData, viewModel);
+            ImageViewBindings.setImageFromSource(this.imageItem4, titleData, viewModel);
         }
         if((dirtyFlags & 0x92000L) != 0L) {
-            ImageBindingAdapter.setColorFilterColor(this.imageItem5, weightData);
+            ImageViewBindings.setColorFilterColor(this.imageItem5, weightData);
         }
         if((dirtyFlags & 0xB0100L) != 0L) {
-            ImageBindingAdapter.setImageFromSource(this.imageItem5, subtitleData, viewModel);
+            ImageViewBindings.setImageFromSource(this.imageItem5, subtitleData, viewModel);
         }
         if((dirtyFlags & 0x90010L) != 0L) {
-            ImageBindingAdapter.setColorFilterColor(this.imageItem6, scoreData);
+            ImageViewBindings.setColorFilterColor(this.imageItem6, scoreData);
         }
         if((dirtyFlags & 0xB0002L) != 0L) {
-            ImageBindingAdapter.setImageFromSource(this.imageItem6, descriptionData, viewModel);
+            ImageViewBindings.setImageFromSource(this.imageItem6, descriptionData, viewModel);
         }
         if((0x90004L & dirtyFlags) != 0L) {
             this.layoutItems.setVisibility(visitGone);
@@ -697,6 +697,24 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
             // pending.
             return mDirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setViewModel((ImageLoader) variable);
+        }
+        else if (8 == variableId) {
+            setPictureEditor((MatchViewModel) variable);
+        }
+        else if (12 == variableId) {
+            setPictureViewModel((ProfileViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.DimensionBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.ImageButtonBindings;
 import app.binding.PicturePagerBindings;
@@ -170,6 +170,21 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 		}
 		return false;
 	}
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (4 == variableId) {
+      setUser((ImageLoader) variable);
+    }
+    else if (12 == variableId) {
+      setViewModel((UserProfileViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 
 	@Override
 	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -989,7 +1004,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 			this.mBoundLikeButtonContainer.setVisibility(likeButtonVisibility);
 		}
 		if ((dirtyFlags & 0x300400L) != 0L) {
-			TextBindingAdapter.setText(this.mBoundTitleView, title);
+			TextViewBindingAdapter.setText(this.mBoundTitleView, title);
 		}
 		if ((dirtyFlags & 0x340000L) != 0L) {
 			this.mBoundActionButton.setVisibility(actionButtonVisibility);
@@ -1011,13 +1026,13 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 			PicturePagerBindings.setImages(this.picturePager, imageList, imagePosition);
 		}
 		if ((dirtyFlags & 0x308000L) != 0L) {
-			DimensionBindingAdapter.setPaddingBottom(this.recyclerView, bottomPadding);
+			ViewBindingAdapter.setPaddingBottom(this.recyclerView, bottomPadding);
 		}
 		if ((dirtyFlags & 0x302000L) != 0L) {
 			TagMessageBindings.setMessage(this.tagMessage, tagMessageValue);
 		}
 		if ((dirtyFlags & 0x300080L) != 0L) {
-			TextBindingAdapter.setText(this.textSubtitle, subtitle);
+			TextViewBindingAdapter.setText(this.textSubtitle, subtitle);
 		}
 	}
 

@@ -136,4 +136,9 @@ public class ProfileInfoBinding extends MatchingCardInfoBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
 }

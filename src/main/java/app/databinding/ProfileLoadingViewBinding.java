@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.view.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.jallelor.cupist.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
@@ -50,7 +50,7 @@ public final class ProfileLoadingViewBinding {
   @NonNull
   public static ProfileLoadingViewBinding bind(@NonNull View rootView) {
     // The lookup searches the descendants of rootView by ID.
-    ProgressWheel progressWheel = (ProgressWheel) ViewLookup.findChildViewById(rootView, R.id.progress);
+    ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(rootView, R.id.progress);
     if (progressWheel == null) {
       String missingId = rootView.getResources().getResourceName(R.id.progress);
       // The message names the resource entry of the missing view so that a layout mismatch fails

@@ -65,7 +65,7 @@ public class ProgressListBinding2 extends ProgressListBinding  {
         // view.
         this.mRootView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -76,7 +76,7 @@ public class ProgressListBinding2 extends ProgressListBinding  {
      * Sets the single dirty bit 0x2 and schedules a rebind; executeBindings then resets it to
      * zero.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
@@ -90,6 +90,11 @@ public class ProgressListBinding2 extends ProgressListBinding  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -127,6 +127,18 @@ public class RecyclerLayoutBinding extends JoinGenderFragmentBinding implements 
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((GenderViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     public RecyclerLayoutBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 slots: the root, four expression views (1 to 4) and four id-only views (5 to 8).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
@@ -158,7 +170,7 @@ public class RecyclerLayoutBinding extends JoinGenderFragmentBinding implements 
 
     // Listener
     @Override
-    public final void onClick(int sourceId, View callbackArg) {
+    public final void handleClick(int sourceId, View callbackArg) {
         // A null view model makes either click do nothing.
         switch(sourceId) {
             case 1: {

@@ -18,7 +18,7 @@ import com.jallelor.cupist.ui.widget.GlamTagMessageView;
 
 import app.base.MessageDialog;
 import app.binding.TagMessageBindings;
-import app.databinding.security.BindingOwner;
+import app.common.util.ImageLoader;
 import station.notification.StationNotificationViewModel;
 
 /**
@@ -72,7 +72,7 @@ public class RecyclerRefreshBinding extends StationNotificationBinding  {
         this.mContentLayout.setTag(null);
         setRootTag(root);
         // Forces the first executeBindings to refresh every view.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class RecyclerRefreshBinding extends StationNotificationBinding  {
     }
 
     @Override
-    public void setUser(@Nullable BindingOwner User) {
+    public void setUser(@Nullable ImageLoader User) {
         // Stores the owner only. It sets no dirty bit and requests no rebind, so the views do not
         // change until another change triggers a pass.
         this.user = User;
@@ -135,7 +135,7 @@ public class RecyclerRefreshBinding extends StationNotificationBinding  {
     /**
      * Marks the binding object as invalidated.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, replacing any pending bits with the full-rebind bit 0x10,
             // which every mask includes.
@@ -229,5 +229,17 @@ public class RecyclerRefreshBinding extends StationNotificationBinding  {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setPresenter((StationNotificationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

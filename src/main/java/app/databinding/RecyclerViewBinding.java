@@ -37,7 +37,7 @@ public class RecyclerViewBinding extends LoginDialogFragmentBinding {
     this.linearLayout = (LinearLayout) bindings[0];
     this.linearLayout.setTag(null);
     setRootTag(root);
-    markAllDirty();
+    invalidateAll();
   }
 
   @Override
@@ -50,7 +50,12 @@ public class RecyclerViewBinding extends LoginDialogFragmentBinding {
     return false;
   }
 
-  public void markAllDirty() {
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  public void invalidateAll() {
     synchronized(this) {
         // A single dirty bit suffices because executeBindings sets no view values.
         mDirtyFlags = 1L;

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 
 import app.base.MessageDialog;
 import app.binding.TagMessageBindings;
-import app.callback.OnClickListener;
+import app.ui.common.ClickAdapter;
 import app.livedata.Event;
 import app.beltenex.BelteNexViewModel;
 import com.jallelor.cupist.R;
@@ -18,7 +18,7 @@ import com.jallelor.cupist.ui.widget.GlamTagMessageView;
  * Binds the retry layout: visibility of the top and bottom rows, the tag message and the click
  * handler, all driven by a BelteNexViewModel.
  */
-public class RetryRecyclerBinding extends RetryBindingBase implements OnClickListener.Listener {
+public class RetryRecyclerBinding extends BelteNexFragmentBinding implements ClickAdapter.ClickTarget {
 
     /**
      * Maps view ids without a binding expression to their slot in the bindings array filled by
@@ -63,7 +63,7 @@ public class RetryRecyclerBinding extends RetryBindingBase implements OnClickLis
         this.messageView.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new OnClickListener(this, 1);
+        clickListener = new ClickAdapter(this, 1);
         // The constructor sets every view field before this call, because a rebind can touch them.
         invalidateAll(); // trigger rebinding if there is unhandled data binding.
     }
@@ -146,7 +146,7 @@ public class RetryRecyclerBinding extends RetryBindingBase implements OnClickLis
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void handleClick(int sourceId, View callbackArg_0) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
@@ -276,6 +276,18 @@ public class RetryRecyclerBinding extends RetryBindingBase implements OnClickLis
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((BelteNexViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

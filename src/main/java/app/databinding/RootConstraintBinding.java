@@ -38,10 +38,10 @@ public class RootConstraintBinding extends MissionProfileBasicBinding {
     this.rootLayout.setTag(null);
     setRootTag(root);
     // This schedules the first bind.
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
         // Bit 0x1 is the only flag, meaning a full rebind.
         dirtyFlags = 0x1L;
@@ -56,6 +56,11 @@ public class RootConstraintBinding extends MissionProfileBasicBinding {
             return true;
         }
     }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
     return false;
   }
 

@@ -49,6 +49,11 @@ public class RootLayoutBinding extends MissionProfileAdditionalFragmentBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     private RootLayoutBinding(DataBindingComponent bindingComponent, View view, Object[] mapBindings) {
         super(bindingComponent, view, 0);
         this.rootLayout = (ConstraintLayout) mapBindings[0];

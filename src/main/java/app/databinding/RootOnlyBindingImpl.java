@@ -47,6 +47,11 @@ public class RootOnlyBindingImpl extends LorreVikLandingBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;

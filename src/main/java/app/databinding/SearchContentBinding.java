@@ -7,10 +7,10 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ActionbarBindings;
 import app.binding.EditTextBindings;
-import bindingadapter.ImageBindings;
+import app.binding.ViewBindings;
 import app.binding.TagMessageBindings;
 import app.binding.TagViewBindings;
 import app.ui.common.ClickAdapter;
@@ -78,7 +78,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
             boolean presenterJavaLangObjectNull = false;
             androidx.lifecycle.MutableLiveData<java.lang.String> presenterI = null;
             boolean presenterILOCallbackArg0JavaLangObjectNull = false;
-            presenterLOCallbackArg0o1 = TextBindingAdapter.getText(editText);
+            presenterLOCallbackArg0o1 = TextViewBindingAdapter.getTextString(editText);
             EditorController presenter = SearchContentBinding.this.presenter;
 
             presenterJavaLangObjectNull = (presenter) != (null);
@@ -174,6 +174,21 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setViewModel((ImageLoader) variable);
+        }
+        else if (12 == variableId) {
+            setPresenter((EditorController) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -591,15 +606,15 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
             EditTextBindings.setOnSelectionChangedListener(this.editText, mCallback6);
             // The inverse listener is installed here, so edits flow back into the content text
             // LiveData.
-            TextBindingAdapter.setTextWatcher(this.editText, null, null, null, textWatcherCallback);
+            TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, textWatcherCallback);
         }
         if ((dirtyFlags & 0x18020l) != 0) {
             this.imageSecond.setVisibility(imageSecondVisibility);
         }
         if ((dirtyFlags & 0x1c004l) != 0) {
             // Runs with a null imageSource too, for example before a presenter is set. What that
-            // shows depends on ImageBindings.
-            ImageBindings.setImageSource(this.imageFifth, imageSource, viewModel);
+            // shows depends on ViewBindings.
+            ViewBindings.setImageSource(this.imageFifth, imageSource, viewModel);
         }
         if ((dirtyFlags & 0x18001l) != 0) {
             this.layoutThird.setVisibility(layoutThirdVisibility);
@@ -632,11 +647,11 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
         if ((dirtyFlags & 0x18080l) != 0) {
             // Setting text that came from the content text can trigger textWatcherCallback, which
             // writes the value back to the same LiveData.
-            TextBindingAdapter.setText(this.editText, contentText);
+            TextViewBindingAdapter.setText(this.editText, contentText);
         }
     }
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
         EditorController presenter = this.presenter;
         boolean presenterJavaLangObjectNull = false;
         switch(sourceId) {

@@ -18,7 +18,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.base.MessageDialog;
 import app.binding.ProgressBindings;
 import app.binding.TagMessageBindings;
@@ -746,7 +746,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
             this.imageSearch.setOnClickListener(onImageClickListener);
         }
         if ((dirtyFlags & 0xc002L) != 0) {
-            TextBindingAdapter.setText(this.buttonSearch, queryValue);
+            TextViewBindingAdapter.setText(this.buttonSearch, queryValue);
         }
         if ((dirtyFlags & 0xc040L) != 0) {
             this.buttonSearch.setEnabled(buttonSearchEnabled);
@@ -784,7 +784,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
             this.recyclerResults.setVisibility(recyclerResultsVisibility);
         }
         if ((dirtyFlags & 0xc020L) != 0) {
-            TextBindingAdapter.setText(this.textEmpty, subtitleValue);
+            TextViewBindingAdapter.setText(this.textEmpty, subtitleValue);
         }
     }
 
@@ -798,5 +798,17 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((ProfileDetailViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

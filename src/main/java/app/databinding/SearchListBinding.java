@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.MessageDialog;
 import app.binding.ActionbarBindings;
 import app.binding.TagMessageBindings;
-import app.binding.TextInputBindings;
+import app.binding.EditTextBindings2;
 import app.binding.ViewBindings;
 import app.common.util.ImageLoader;
 import app.livedata.Event;
@@ -99,6 +99,21 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setCommunityViewModel((ImageLoader) variable);
+        }
+        else if (12 == variableId) {
+            setPostViewModel((FeedViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -544,7 +559,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
             this.editText.setHint(nameValue);
         }
         if ((dirtyFlags & 0x1800L) != 0) {
-            TextInputBindings.setTextInputListener(this.editText, textInputListenerPostViewModelGetTextInputListener);
+            EditTextBindings2.bindTextInput(this.editText, textInputListenerPostViewModelGetTextInputListener);
         }
         if ((dirtyFlags & 0x1c00L) != 0) {
             // This needs both the URL and the loader, so it runs when either one changes.

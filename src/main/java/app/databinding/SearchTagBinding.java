@@ -102,6 +102,18 @@ public class SearchTagBinding extends CommunitySearchFragmentBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((CommunitySearchViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable CommunitySearchViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {

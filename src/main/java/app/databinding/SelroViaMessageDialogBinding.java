@@ -15,7 +15,7 @@ import com.jallelor.cupist.ui.widget.GlamConsumeButton;
 import com.jallelor.cupist.ui.widget.GuideBaseNestedEditText;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the special-like message dialog. Every view it holds is required; a layout
@@ -70,43 +70,43 @@ public final class SelroViaMessageDialogBinding {
         int id;
         missingId: {
             id = R.id.buttonSend;
-            GlamConsumeButton buttonSend = (GlamConsumeButton) ViewFinder.findChildViewById(rootView, id);
+            GlamConsumeButton buttonSend = (GlamConsumeButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonSend == null) {
                 break missingId;
             }
 
             id = R.id.editMessage;
-            GuideBaseNestedEditText editMessage = (GuideBaseNestedEditText) ViewFinder.findChildViewById(rootView, id);
+            GuideBaseNestedEditText editMessage = (GuideBaseNestedEditText) ViewBindings.findChildViewById(rootView, id);
             if (editMessage == null) {
                 break missingId;
             }
 
             id = R.id.imageDelete;
-            ImageView imageDelete = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView imageDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageDelete == null) {
                 break missingId;
             }
 
             id = R.id.imagePhoto;
-            CircleImageView imagePhoto = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+            CircleImageView imagePhoto = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
             if (imagePhoto == null) {
                 break missingId;
             }
 
             id = R.id.imageUVP;
-            LottieAnimationView imageUVP = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+            LottieAnimationView imageUVP = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (imageUVP == null) {
                 break missingId;
             }
 
             id = R.id.layoutContainer;
-            LinearLayout layoutContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout layoutContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutContainer == null) {
                 break missingId;
             }
 
             id = R.id.textTitle;
-            TextView textTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textTitle == null) {
                 break missingId;
             }

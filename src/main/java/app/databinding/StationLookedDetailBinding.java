@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.jallelor.cupist.station.data.Station;
 import com.jallelor.cupist.station.data.StationTeldeRoDetail;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for the looked-at station detail layout. It only ever writes the viewed user's nickname
@@ -77,7 +77,7 @@ public class StationLookedDetailBinding extends TeldeRoUserListBinding {
         setRootTag(root);
         // Sets the full-refresh bit so the first executeBindings writes statusText even if
         // setProfile is never called.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class StationLookedDetailBinding extends TeldeRoUserListBinding {
     }
 
     // resets the dirty flags so that every binding is refreshed, then schedules a rebind
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
@@ -109,6 +109,18 @@ public class StationLookedDetailBinding extends TeldeRoUserListBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setProfile((StationTeldeRoDetail) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -142,7 +154,7 @@ public class StationLookedDetailBinding extends TeldeRoUserListBinding {
 
             // When the profile or its viewed user data is null, a null nickname is passed to the
             // adapter.
-            TextBindingAdapter.setText(this.statusText, viewedUserDataNickName);
+            TextViewBindingAdapter.setText(this.statusText, viewedUserDataNickName);
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 import app.base.MessageDialog;
 import app.binding.ProgressBindings;
 import app.binding.TagMessageBindings;
-import app.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.di.dialog.InputAdditionalViewModel;
 import app.livedata.Event;
 import app.ui.common.ClickAdapter;
@@ -662,7 +662,7 @@ public class TagEditBinding extends ProfileInputAdditionalBinding implements Cli
             this.button.setVisibility(buttonVisibility);
         }
         if ((dirtyFlags & 0xc001L) != 0L) {
-            TextBindingAdapter.setText(this.button, buttonText);
+            TextViewBindingAdapter.setText(this.button, buttonText);
         }
         if (buttonEnabledDirty != 0L) {
             this.button.setEnabled(buttonEnabled);
@@ -674,7 +674,7 @@ public class TagEditBinding extends ProfileInputAdditionalBinding implements Cli
             this.progressBar.setVisibility(progressBarVisibility);
         }
         if ((0xd000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.titleView, titleText);
+            TextViewBindingAdapter.setText(this.titleView, titleText);
         }
         if (dividerDirty != 0L) {
             this.dividerView.setVisibility(dividerVisibility);
@@ -694,13 +694,13 @@ public class TagEditBinding extends ProfileInputAdditionalBinding implements Cli
             this.progressIndicator.setVisibility(progressIndicatorVisibility);
         }
         if ((dirtyFlags & 0xc040L) != 0L) {
-            TextBindingAdapter.setText(this.textViewSecond, secondText);
+            TextViewBindingAdapter.setText(this.textViewSecond, secondText);
         }
         if (secondTextVisibilityDirty != 0L) {
             this.textViewSecond.setVisibility(secondTextVisibility);
         }
         if ((dirtyFlags & 0xc010L) != 0L) {
-            TextBindingAdapter.setText(this.textViewThird, thirdText);
+            TextViewBindingAdapter.setText(this.textViewThird, thirdText);
         }
     }
 
@@ -713,6 +713,18 @@ public class TagEditBinding extends ProfileInputAdditionalBinding implements Cli
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((InputAdditionalViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     /**

@@ -51,7 +51,7 @@ public class TagListBinding extends SpinnerRecyclerBinding implements ClickAdapt
         // listeners
         mClickListener = new ClickAdapter(this, 1);
         // invalidate all pending bindings
-        forceDirty();
+        invalidateAll();
     }
     /**
      * If the view model or its index LiveData is null, the selection is not written back.
@@ -76,7 +76,7 @@ public class TagListBinding extends SpinnerRecyclerBinding implements ClickAdapt
         }
     };
 
-    public void forceDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x8 is the full-refresh bit. It attaches the listeners and is part of both field
                 // masks.
@@ -93,6 +93,18 @@ public class TagListBinding extends SpinnerRecyclerBinding implements ClickAdapt
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((PhotoSelectViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -194,7 +206,7 @@ public class TagListBinding extends SpinnerRecyclerBinding implements ClickAdapt
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void handleClick(int sourceId, View callbackArg_0) {
         boolean viewModelJavaLangObjectNull = false;
         PhotoSelectViewModel viewModel = mViewModel;
         viewModelJavaLangObjectNull = (viewModel) != (null);

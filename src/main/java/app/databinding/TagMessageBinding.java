@@ -46,10 +46,10 @@ public class TagMessageBinding extends BoostDialogBinding {
     this.tagMessageView = (GlamTagMessageView) bindings[1];
     this.tagMessageView.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
         // Bit 0x4 is the full rebind flag; 0x1 is set for a data change and 0x2 for a view model
         // change.
@@ -66,6 +66,18 @@ public class TagMessageBinding extends BoostDialogBinding {
         }
     }
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (12 == variableId) {
+      setViewModel((BoostViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override

@@ -418,6 +418,18 @@ public class TagMessageFragmentBinding extends IdentificationFragmentBinding
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((TagMessageViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     private TagMessageFragmentBinding(DataBindingComponent bindingComponent, View view, Object[] mapBindings) {
         // 9 is the number of observed LiveData slots, 0 to 8. The view slots passed here must
         // match the tags and viewIdMap.

@@ -4,14 +4,14 @@ import android.util.SparseIntArray;
 
 import app.binding.SpinnerBindings;
 import app.photo.di.PhotoSelectViewModel;
-import app.ui.common.CallbackListener;
+import app.ui.common.ClickAdapter;
 
 /**
  * Binds the photo-folder spinner to PhotoSelectViewModel and sends photoView clicks to its
  * retry(). Dirty bits: 0x1 is the selected-index live data, 0x2 the folders list, 0x4 the view
  * model, and 0x8 the one-time listener setup.
  */
-public class TagMessageListBinding extends PhotoSelectGalleryFragmentBinding implements CallbackListener.Callback2 {
+public class TagMessageListBinding extends PhotoSelectGalleryFragmentBinding implements ClickAdapter.ClickTarget {
     private static final SparseIntArray sViewsWithIds;
     // Writes the spinner's selected index back into the view model
     private androidx.databinding.InverseBindingListener tagCountCallback = new androidx.databinding.InverseBindingListener() {
@@ -67,9 +67,9 @@ public class TagMessageListBinding extends PhotoSelectGalleryFragmentBinding imp
         this.spinner.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new CallbackListener(this, 1);
+        clickListener = new ClickAdapter(this, 1);
         // rebinding, if invalidated.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -79,11 +79,23 @@ public class TagMessageListBinding extends PhotoSelectGalleryFragmentBinding imp
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((app.photo.di.PhotoSelectViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     /**
      * Setting 0x8 alone is enough to bind everything, because each index and list mask below also
      * contains 0x8.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 8L;
         }
@@ -206,7 +218,7 @@ public class TagMessageListBinding extends PhotoSelectGalleryFragmentBinding imp
     }
 
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
 
         app.photo.di.PhotoSelectViewModel viewModel = this.viewModel;
         // viewModel != null

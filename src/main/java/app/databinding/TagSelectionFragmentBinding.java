@@ -17,11 +17,11 @@ import com.jallelor.cupist.R;
 import com.jallelor.cupist.ui.widget.GlamDrawableEditText;
 import com.jallelor.cupist.ui.widget.GlamTagMessageView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import binding.BindingAdapters;
 import app.binding.TagMessageBindings;
-import callback.CallbackListener;
-import common.BindingOwner;
+import app.ui.common.ClickAdapter;
+import app.common.util.ImageLoader;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -34,7 +34,7 @@ import app.base.MessageDialog;
  * bit 0x10000 and invalidateAll bit 0x20000 force all of them, and higher bits record whether a
  * value was null.
  */
-public class TagSelectionFragmentBinding extends LocationInputBinding implements CallbackListener.Callback2 {
+public class TagSelectionFragmentBinding extends LocationInputBinding implements ClickAdapter.ClickTarget {
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
@@ -88,7 +88,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
     this.textMessage.setTag(null);
     setRootTag(root);
     // listeners
-    clickListener = new CallbackListener(this, 1);
+    clickListener = new ClickAdapter(this, 1);
     invalidateAll();
   }
 
@@ -111,6 +111,18 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
       }
     }
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (12 == variableId) {
+      setPresenter((LocationInputViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   /**
@@ -329,7 +341,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
   }
 
   @Override
-  public void setViewModel(BindingOwner viewModel) {
+  public void setViewModel(ImageLoader viewModel) {
     this.viewModel = viewModel;
   }
 
@@ -761,7 +773,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
       TagMessageBindings.setMessage(tagMessageView, alert);
     }
     if ((dirtyFlags & 0x30004L) != 0L) {
-      TextBindingAdapter.setText(textMessage, messageText);
+      TextViewBindingAdapter.setText(textMessage, messageText);
     }
     if ((dirtyFlags & 0x30800L) != 0L) {
       textMessage.setVisibility(messageVisibility);

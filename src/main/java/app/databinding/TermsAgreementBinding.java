@@ -124,6 +124,18 @@ public class TermsAgreementBinding extends RegisterTermsFragmentBinding implemen
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((terms.TermsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable terms.TermsViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
@@ -347,27 +359,27 @@ public class TermsAgreementBinding extends RegisterTermsFragmentBinding implemen
         // checkBoxOne.
         if ((dirtyFlags & 0x184L) != 0) {
 
-            app.binding.CompoundButtonBindingAdapter.setChecked(this.checkBoxOne, viewModelLocationTermsAndroidDatabindingViewDataBindingSafeUnboxViewModelLocationTerms2);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBoxOne, viewModelLocationTermsAndroidDatabindingViewDataBindingSafeUnboxViewModelLocationTerms2);
         }
         if ((dirtyFlags & 0x188L) != 0) {
 
-            app.binding.CompoundButtonBindingAdapter.setChecked(this.checkBoxTwo, viewModelMarketingTermsAndroidDatabindingViewDataBindingSafeUnboxViewModelMarketingTerms2);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBoxTwo, viewModelMarketingTermsAndroidDatabindingViewDataBindingSafeUnboxViewModelMarketingTerms2);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
 
-            app.binding.CompoundButtonBindingAdapter.setChecked(this.checkBoxThree, viewModelPrivacyTermsAndroidDatabindingViewDataBindingSafeUnboxViewModelPrivacyTerms2);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBoxThree, viewModelPrivacyTermsAndroidDatabindingViewDataBindingSafeUnboxViewModelPrivacyTerms2);
         }
         if ((dirtyFlags & 0x182L) != 0) {
 
-            app.binding.CompoundButtonBindingAdapter.setChecked(this.checkBoxFour, viewModelSensitiveTermsAndroidDatabindingViewDataBindingSafeUnboxViewModelSensitiveTerms2);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBoxFour, viewModelSensitiveTermsAndroidDatabindingViewDataBindingSafeUnboxViewModelSensitiveTerms2);
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
-            app.binding.CompoundButtonBindingAdapter.setChecked(this.checkBoxFive, viewModelServiceTermsAndroidDatabindingViewDataBindingSafeUnboxViewModelServiceTerms2);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBoxFive, viewModelServiceTermsAndroidDatabindingViewDataBindingSafeUnboxViewModelServiceTerms2);
         }
         if ((dirtyFlags & 0x190L) != 0) {
 
-            app.binding.CompoundButtonBindingAdapter.setChecked(this.checkBoxSix, viewModelTotalTermsAndroidDatabindingViewDataBindingSafeUnboxViewModelTotalTerms2);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBoxSix, viewModelTotalTermsAndroidDatabindingViewDataBindingSafeUnboxViewModelTotalTerms2);
         }
         // Row listeners are constant, so they are attached only on full invalidation.
         if ((dirtyFlags & 0x100L) != 0) {
@@ -509,7 +521,7 @@ public class TermsAgreementBinding extends RegisterTermsFragmentBinding implemen
         }
     }
         @Override
-        public final void onClick(int sourceId , android.view.View callbackArg_0) {
+        public final void handleClick(int sourceId, android.view.View callbackArg_0) {
             _internalCallbackOnClick6(sourceId , callbackArg_0);
         }
     // dirty flag

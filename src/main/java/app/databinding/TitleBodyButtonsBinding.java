@@ -63,6 +63,11 @@ public class TitleBodyButtonsBinding extends ConsumeBottomSheetDialogFragmentBin
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     private TitleBodyButtonsBinding(DataBindingComponent bindingComponent, View view, Object[] mapBindings) {
         // The mapBindings slots must match viewIdMap: 3 holds the button, 4, 2 and 1 hold the text
         // views.

@@ -53,6 +53,11 @@ public class TitleRecyclerButtonBinding extends SimpleListBottomSheetBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No LiveData or observable fields are registered, so no change is handled.
         return false;

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.BindingOwner;
+import app.common.util.ImageLoader;
 import app.profile.UserProfileViewModel;
 
 import com.jallelor.cupist.R;
@@ -67,7 +67,7 @@ public abstract class UserProfileDialogBinding extends ViewDataBinding {
   protected UserProfileViewModel mViewModel;
 
   @Bindable
-  protected BindingOwner mUser;
+  protected ImageLoader mUser;
 
   /**
    * Arguments are positional, and topView comes before collapsingToolbar here but not in the field
@@ -113,7 +113,7 @@ public abstract class UserProfileDialogBinding extends ViewDataBinding {
   /**
    * Either variable may be set to null. The subclass decides how views render when it is.
    */
-  public abstract void setUser(@Nullable BindingOwner user);
+  public abstract void setUser(@Nullable ImageLoader user);
 
   public abstract void setViewModel(@Nullable UserProfileViewModel viewModel);
 }

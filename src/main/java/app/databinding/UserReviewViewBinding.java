@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.jallelor.cupist.R;
 
@@ -42,10 +42,10 @@ public final class UserReviewViewBinding {
         missingId:
         {
             id = R.id.textMain;
-            TextView textMain = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView textMain = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textMain != null) {
                 id = R.id.textSub;
-                TextView textSub = (TextView) ViewLookup.findChildViewById(rootView, id);
+                TextView textSub = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textSub != null) {
                     return new UserReviewViewBinding((LinearLayout) rootView, textMain, textSub);
                 }

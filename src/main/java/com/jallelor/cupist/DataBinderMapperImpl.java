@@ -1,5 +1,6 @@
 package com.jallelor.cupist;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.databinding.ActionBarRecyclerBinding;
@@ -99,12 +101,12 @@ import app.databinding.TagMessageBinding;
 import app.databinding.TagMessageFragmentBinding;
 import app.databinding.TagMessageListBinding;
 import app.databinding.TagSelectionFragmentBinding;
-import app.databinding.TargetMatchingFragmentBinding;
+import app.databinding.GlamActionbarBinding;
 import app.databinding.TermsAgreementBinding;
 import app.databinding.TitleBodyButtonsBinding;
 import app.databinding.TitleRecyclerButtonBinding;
 import app.databinding.UseCommentBinding;
-import databinding.UserProfileFragmentBinding;
+import app.databinding.ProfileFragmentBinding;
 import databinding.UserProfileViewBinding;
 
 /**
@@ -928,7 +930,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_TARGETMATCHINGFRAGMENT: {
         if ("layout/target_matching_fragment_0".equals(tag)) {
-          return new TargetMatchingFragmentBinding(component, view);
+          return new GlamActionbarBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for target_matching_fragment is invalid. Received: " + tag);
       }
@@ -940,7 +942,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_USERPROFILEFRAGMENT: {
         if ("layout/user_profile_fragment_0".equals(tag)) {
-          return new UserProfileFragmentBinding(component, view);
+          return new ProfileFragmentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for user_profile_fragment is invalid. Received: " + tag);
       }
@@ -1013,5 +1015,131 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(96);
+
+    static {
+      sKeys.put("layout/blocking_phone_activity_0", com.jallelor.cupist.R.layout.blocking_phone_activity);
+      sKeys.put("layout/boost_dialog_activity_0", com.jallelor.cupist.R.layout.boost_dialog_activity);
+      sKeys.put("layout/boost_dialog_fragment_0", com.jallelor.cupist.R.layout.boost_dialog_fragment);
+      sKeys.put("layout/boost_result_fragment_0", com.jallelor.cupist.R.layout.boost_result_fragment);
+      sKeys.put("layout/business_info_fragment_0", com.jallelor.cupist.R.layout.business_info_fragment);
+      sKeys.put("layout/capture_fragment_0", com.jallelor.cupist.R.layout.capture_fragment);
+      sKeys.put("layout/chat_room_activity_0", com.jallelor.cupist.R.layout.chat_room_activity);
+      sKeys.put("layout/chat_room_list_fragment_0", com.jallelor.cupist.R.layout.chat_room_list_fragment);
+      sKeys.put("layout/community_appeal_fragment_0", com.jallelor.cupist.R.layout.community_appeal_fragment);
+      sKeys.put("layout/community_editor_fragment_0", com.jallelor.cupist.R.layout.community_editor_fragment);
+      sKeys.put("layout/community_editor_setting_fragment_0", com.jallelor.cupist.R.layout.community_editor_setting_fragment);
+      sKeys.put("layout/community_feed_fragment_0", com.jallelor.cupist.R.layout.community_feed_fragment);
+      sKeys.put("layout/community_hash_tag_feed_fragment_0", com.jallelor.cupist.R.layout.community_hash_tag_feed_fragment);
+      sKeys.put("layout/community_hash_tag_fragment_0", com.jallelor.cupist.R.layout.community_hash_tag_fragment);
+      sKeys.put("layout/community_main_fragment_0", com.jallelor.cupist.R.layout.community_main_fragment);
+      sKeys.put("layout/community_mine_fragment_0", com.jallelor.cupist.R.layout.community_mine_fragment);
+      sKeys.put("layout/community_search_fragment_0", com.jallelor.cupist.R.layout.community_search_fragment);
+      sKeys.put("layout/community_setting_bottom_sheet_dialog_fragment_0", com.jallelor.cupist.R.layout.community_setting_bottom_sheet_dialog_fragment);
+      sKeys.put("layout/community_single_fragment_0", com.jallelor.cupist.R.layout.community_single_fragment);
+      sKeys.put("layout/community_uplist_fragment_0", com.jallelor.cupist.R.layout.community_uplist_fragment);
+      sKeys.put("layout/consume_bottom_sheet_dialog_fragment_0", com.jallelor.cupist.R.layout.consume_bottom_sheet_dialog_fragment);
+      sKeys.put("layout/country_list_fragment_0", com.jallelor.cupist.R.layout.country_list_fragment);
+      sKeys.put("layout/dialog_photo_capture_confirm_0", com.jallelor.cupist.R.layout.dialog_photo_capture_confirm);
+      sKeys.put("layout/faq_fragment_0", com.jallelor.cupist.R.layout.faq_fragment);
+      sKeys.put("layout/feedback_good_fragment_0", com.jallelor.cupist.R.layout.feedback_good_fragment);
+      sKeys.put("layout/gallery_fragment_0", com.jallelor.cupist.R.layout.gallery_fragment);
+      sKeys.put("layout/hashtag_list_item_0", com.jallelor.cupist.R.layout.hashtag_list_item);
+      sKeys.put("layout/hashtag_list_not_found_item_0", com.jallelor.cupist.R.layout.hashtag_list_not_found_item);
+      sKeys.put("layout/hashtag_list_searching_item_0", com.jallelor.cupist.R.layout.hashtag_list_searching_item);
+      sKeys.put("layout/home_matching_fragment_0", com.jallelor.cupist.R.layout.home_matching_fragment);
+      sKeys.put("layout/home_nearby_fragment_0", com.jallelor.cupist.R.layout.home_nearby_fragment);
+      sKeys.put("layout/identification_fragment_0", com.jallelor.cupist.R.layout.identification_fragment);
+      sKeys.put("layout/invite_fragment_0", com.jallelor.cupist.R.layout.invite_fragment);
+      sKeys.put("layout/join_birthday_fragment_0", com.jallelor.cupist.R.layout.join_birthday_fragment);
+      sKeys.put("layout/join_confirm_fragment_0", com.jallelor.cupist.R.layout.join_confirm_fragment);
+      sKeys.put("layout/join_gender_fragment_0", com.jallelor.cupist.R.layout.join_gender_fragment);
+      sKeys.put("layout/join_nickname_fragment_0", com.jallelor.cupist.R.layout.join_nickname_fragment);
+      sKeys.put("layout/join_picture_editor_fragment_0", com.jallelor.cupist.R.layout.join_picture_editor_fragment);
+      sKeys.put("layout/join_picture_select_fragment_0", com.jallelor.cupist.R.layout.join_picture_select_fragment);
+      sKeys.put("layout/location_input_fragment_0", com.jallelor.cupist.R.layout.location_input_fragment);
+      sKeys.put("layout/login_dialog_fragment_0", com.jallelor.cupist.R.layout.login_dialog_fragment);
+      sKeys.put("layout/login_fragment_0", com.jallelor.cupist.R.layout.login_fragment);
+      sKeys.put("layout/main_discovery_fragment_0", com.jallelor.cupist.R.layout.main_discovery_fragment);
+      sKeys.put("layout/main_home_fragment_0", com.jallelor.cupist.R.layout.main_home_fragment);
+      sKeys.put("layout/main_station_fragment_0", com.jallelor.cupist.R.layout.main_station_fragment);
+      sKeys.put("layout/matching_card_info_view_0", com.jallelor.cupist.R.layout.matching_card_info_view);
+      sKeys.put("layout/mission_fragment_0", com.jallelor.cupist.R.layout.mission_fragment);
+      sKeys.put("layout/mission_profile_additional_fragment_0", com.jallelor.cupist.R.layout.mission_profile_additional_fragment);
+      sKeys.put("layout/mission_profile_basic_fragment_0", com.jallelor.cupist.R.layout.mission_profile_basic_fragment);
+      sKeys.put("layout/my_page_fragment_0", com.jallelor.cupist.R.layout.my_page_fragment);
+      sKeys.put("layout/my_rating_activity_0", com.jallelor.cupist.R.layout.my_rating_activity);
+      sKeys.put("layout/nearby_list_header_0", com.jallelor.cupist.R.layout.nearby_list_header);
+      sKeys.put("layout/nearby_status_dialog_fragment_0", com.jallelor.cupist.R.layout.nearby_status_dialog_fragment);
+      sKeys.put("layout/phone_number_application_fragment_0", com.jallelor.cupist.R.layout.phone_number_application_fragment);
+      sKeys.put("layout/phone_verification_fail_fragment_0", com.jallelor.cupist.R.layout.phone_verification_fail_fragment);
+      sKeys.put("layout/phone_verification_help_fragment_0", com.jallelor.cupist.R.layout.phone_verification_help_fragment);
+      sKeys.put("layout/phone_verification_success_fragment_0", com.jallelor.cupist.R.layout.phone_verification_success_fragment);
+      sKeys.put("layout/photo_editor_fragment_0", com.jallelor.cupist.R.layout.photo_editor_fragment);
+      sKeys.put("layout/photo_select_editor_fragment_0", com.jallelor.cupist.R.layout.photo_select_editor_fragment);
+      sKeys.put("layout/photo_select_gallery_fragment_0", com.jallelor.cupist.R.layout.photo_select_gallery_fragment);
+      sKeys.put("layout/photo_verification_capture_fragment_0", com.jallelor.cupist.R.layout.photo_verification_capture_fragment);
+      sKeys.put("layout/photo_verification_decline_fragment_0", com.jallelor.cupist.R.layout.photo_verification_decline_fragment);
+      sKeys.put("layout/photo_verification_examine_fragment_0", com.jallelor.cupist.R.layout.photo_verification_examine_fragment);
+      sKeys.put("layout/photo_verification_landing_fragment_0", com.jallelor.cupist.R.layout.photo_verification_landing_fragment);
+      sKeys.put("layout/photo_verification_request_fragment_0", com.jallelor.cupist.R.layout.photo_verification_request_fragment);
+      sKeys.put("layout/picture_editor_fragment_0", com.jallelor.cupist.R.layout.picture_editor_fragment);
+      sKeys.put("layout/picture_select_fragment_0", com.jallelor.cupist.R.layout.picture_select_fragment);
+      sKeys.put("layout/profile_input_additional_fragment_0", com.jallelor.cupist.R.layout.profile_input_additional_fragment);
+      sKeys.put("layout/profile_input_basic_fragment_0", com.jallelor.cupist.R.layout.profile_input_basic_fragment);
+      sKeys.put("layout/profile_input_search_fragment_0", com.jallelor.cupist.R.layout.profile_input_search_fragment);
+      sKeys.put("layout/profile_looked_fragment_0", com.jallelor.cupist.R.layout.profile_looked_fragment);
+      sKeys.put("layout/profile_looked_user_list_view_0", com.jallelor.cupist.R.layout.profile_looked_user_list_view);
+      sKeys.put("layout/purchase_gem_bottom_sheet_dialog_fragment_0", com.jallelor.cupist.R.layout.purchase_gem_bottom_sheet_dialog_fragment);
+      sKeys.put("layout/register_terms_fragment_0", com.jallelor.cupist.R.layout.register_terms_fragment);
+      sKeys.put("layout/regulation_photo_fragment_0", com.jallelor.cupist.R.layout.regulation_photo_fragment);
+      sKeys.put("layout/report_dialog_activity_0", com.jallelor.cupist.R.layout.report_dialog_activity);
+      sKeys.put("layout/report_dialog_fragment_0", com.jallelor.cupist.R.layout.report_dialog_fragment);
+      sKeys.put("layout/report_etc_dialog_fragment_0", com.jallelor.cupist.R.layout.report_etc_dialog_fragment);
+      sKeys.put("layout/send_like_bottom_sheet_dialog_fragment_0", com.jallelor.cupist.R.layout.send_like_bottom_sheet_dialog_fragment);
+      sKeys.put("layout/sent_like_fragment_0", com.jallelor.cupist.R.layout.sent_like_fragment);
+      sKeys.put("layout/setting_fragment_0", com.jallelor.cupist.R.layout.setting_fragment);
+      sKeys.put("layout/simple_list_bottom_sheet_dialog_fragment_0", com.jallelor.cupist.R.layout.simple_list_bottom_sheet_dialog_fragment);
+      sKeys.put("layout/simple_submit_bottom_sheet_dialog_fragment_0", com.jallelor.cupist.R.layout.simple_submit_bottom_sheet_dialog_fragment);
+      sKeys.put("layout/station_fragment_0", com.jallelor.cupist.R.layout.station_fragment);
+      sKeys.put("layout/station_notification_fragment_0", com.jallelor.cupist.R.layout.station_notification_fragment);
+      sKeys.put("layout/store_fragment_0", com.jallelor.cupist.R.layout.store_fragment);
+      sKeys.put("layout/store_history_fragment_0", com.jallelor.cupist.R.layout.store_history_fragment);
+      sKeys.put("layout/store_home_list_item_0", com.jallelor.cupist.R.layout.store_home_list_item);
+      sKeys.put("layout/target_matching_fragment_0", com.jallelor.cupist.R.layout.target_matching_fragment);
+      sKeys.put("layout/user_profile_dialog_fragment_0", com.jallelor.cupist.R.layout.user_profile_dialog_fragment);
+      sKeys.put("layout/user_profile_fragment_0", com.jallelor.cupist.R.layout.user_profile_fragment);
+      sKeys.put("layout/user_profile_view_0", com.jallelor.cupist.R.layout.user_profile_view);
+      sKeys.put("layout/user_verification_dialog_fragment_0", com.jallelor.cupist.R.layout.user_verification_dialog_fragment);
+      sKeys.put("layout/verification_center_fragment_0", com.jallelor.cupist.R.layout.verification_center_fragment);
+      sKeys.put("layout/verification_code_fragment_0", com.jallelor.cupist.R.layout.verification_code_fragment);
+      sKeys.put("layout/warning_dialog_fragment_0", com.jallelor.cupist.R.layout.warning_dialog_fragment);
+    }
   }
 }
