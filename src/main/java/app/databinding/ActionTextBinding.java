@@ -181,7 +181,7 @@ public class ActionTextBinding extends LorreVikRequestFragmentBinding implements
 
     @Override
     public void setViewModel(app.common.util.ImageLoader ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x40 is included only in the mask for the photo path (0x1c2), so a new image loader
             // reloads just the image.
@@ -192,7 +192,7 @@ public class ActionTextBinding extends LorreVikRequestFragmentBinding implements
     }
     @Override
     public void setPresenter(app.verification.request.RequestViewModel Presenter) {
-        this.presenter = Presenter;
+        this.mPresenter = Presenter;
         synchronized(this) {
             // 0x80 is included in every value mask, so a new presenter re-reads all six LiveData
             // values.
@@ -213,9 +213,9 @@ public class ActionTextBinding extends LorreVikRequestFragmentBinding implements
         }
     // localize variables for thread safety
         // viewModel
-        app.common.util.ImageLoader viewModel = this.viewModel;
+        app.common.util.ImageLoader viewModel = this.mViewModel;
         // presenter
-        app.verification.request.RequestViewModel presenter = this.presenter;
+        app.verification.request.RequestViewModel presenter = this.mPresenter;
         // presenter.adminVisibility
         androidx.lifecycle.LiveData<java.lang.Integer> presenterAdminVisibility = null;
         // presenter.adminVisibility.getValue() == null
@@ -409,7 +409,7 @@ public class ActionTextBinding extends LorreVikRequestFragmentBinding implements
     @Override
     public final void handleLinkClick(int flag, android.view.View user) {
         // presenter
-        app.verification.request.RequestViewModel presenter = this.presenter;
+        app.verification.request.RequestViewModel presenter = this.mPresenter;
         // presenter != null
         boolean presenterJavaLangObjectNull = false;
 
@@ -430,7 +430,7 @@ public class ActionTextBinding extends LorreVikRequestFragmentBinding implements
         switch(flag) {
             case 1: {
                 // field presenter
-                app.verification.request.RequestViewModel presenter = this.presenter;
+                app.verification.request.RequestViewModel presenter = this.mPresenter;
                 // presenter != null
                 boolean presenterJavaLangObjectNull = false;
 
@@ -446,7 +446,7 @@ public class ActionTextBinding extends LorreVikRequestFragmentBinding implements
             }
             case 2: {
                 // field presenter
-                app.verification.request.RequestViewModel presenter = this.presenter;
+                app.verification.request.RequestViewModel presenter = this.mPresenter;
                 // presenter != null
                 boolean presenterJavaLangObjectNull = false;
 

@@ -108,8 +108,8 @@ public class ActionbarListBinding extends BoostResultFragmentBinding implements 
     }
 
     @Override
-    public void setAdapterModel(@Nullable BoostResultViewModel adapterModel) {
-        this.mAdapterModel = adapterModel;
+    public void setAdapter(@Nullable BoostResultViewModel adapterModel) {
+        this.adapter = adapterModel;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -128,7 +128,7 @@ public class ActionbarListBinding extends BoostResultFragmentBinding implements 
 
     @Override
     public final void handleClick(int sourceId, View callbackArg_0) {
-        BoostResultViewModel adapterModel = this.mAdapterModel;
+        BoostResultViewModel adapterModel = this.adapter;
         if (adapterModel != null) {
             // A click before a model is attached does nothing.
             adapterModel.emitRefreshDone();
@@ -142,7 +142,7 @@ public class ActionbarListBinding extends BoostResultFragmentBinding implements 
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        BoostResultViewModel adapterModel = this.mAdapterModel;
+        BoostResultViewModel adapterModel = this.adapter;
         Integer countDataValue = null;
         int countVisibility = 0;
         Event<MessageDialog> titleDataValue;
@@ -221,7 +221,7 @@ public class ActionbarListBinding extends BoostResultFragmentBinding implements 
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (12 == variableId) {
-            setAdapterModel((BoostResultViewModel) variable);
+            setAdapter((BoostResultViewModel) variable);
         }
         else {
             variableSet = false;

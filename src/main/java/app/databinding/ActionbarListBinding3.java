@@ -128,7 +128,7 @@ public class ActionbarListBinding3 extends CommunityFeedFragmentBinding {
 
     @Override
     public void setViewModel(FeedViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 0x10 appears in every mask (0x31, 0x32, 0x34, 0x38), so a new view model
             // re-reads all four values.
@@ -147,6 +147,7 @@ public class ActionbarListBinding3 extends CommunityFeedFragmentBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        FeedViewModel viewModel = mViewModel;
         String titleGetValue = null;
         Event value5 = null;
         float value = 0.0f;

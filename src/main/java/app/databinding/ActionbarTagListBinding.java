@@ -107,7 +107,7 @@ public class ActionbarTagListBinding extends CommunityUplistFragmentBinding {
      */
     @Override
     public void setViewModel(UPListViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -122,6 +122,7 @@ public class ActionbarTagListBinding extends CommunityUplistFragmentBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        UPListViewModel viewModel = mViewModel;
         com.jallelor.cupist.ui.widget.GlamNewActionbar.BarItem actionBarViewModelValue = null;
         Event value = null;
         float value2 = 0.0f;

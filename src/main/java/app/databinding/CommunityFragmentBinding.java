@@ -87,7 +87,7 @@ public class CommunityFragmentBinding extends CommunityAppealFragmentBinding {
 
     @Override
     public void setViewModel(@Nullable MainViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -96,10 +96,10 @@ public class CommunityFragmentBinding extends CommunityAppealFragmentBinding {
     }
 
     @Override
-    public void setSharedViewModel(@Nullable MainSharedViewModel sharedViewModel) {
+    public void setUiState(@Nullable MainSharedViewModel sharedViewModel) {
         // Only stores the shared view model; it sets no dirty bit and requests no rebind, so no
         // binding here depends on it.
-        this.sharedViewModel = sharedViewModel;
+        this.mUiState = sharedViewModel;
     }
 
     @Override
@@ -133,7 +133,7 @@ public class CommunityFragmentBinding extends CommunityAppealFragmentBinding {
         }
         // localize variables for thread safety
         // viewModel
-        com.jallelor.cupist.community.ui.main.MainViewModel viewModel = this.viewModel;
+        com.jallelor.cupist.community.ui.main.MainViewModel viewModel = this.mViewModel;
         // viewModel.getToastEvents()
         LiveData<Event<MessageDialog>> ViewModelState = null;
         Event<MessageDialog> toastMessage = null;

@@ -65,5 +65,7 @@ public abstract class CommunityMainFragmentBinding extends ViewDataBinding {
     /**
      * Implementations should store the model and schedule a rebind.
      */
+    protected com.jallelor.cupist.community.ui.main.MainSharedViewModel mViewModel;
+
     public abstract void setViewModel(com.jallelor.cupist.community.ui.main.MainSharedViewModel ViewModel);
 }

@@ -124,7 +124,7 @@ public class CommunityPostDetailBinding extends ProfileInputBasicBinding impleme
      */
     @Override
     public void setViewModel(InputBasicViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
         }
@@ -287,14 +287,14 @@ public class CommunityPostDetailBinding extends ProfileInputBasicBinding impleme
     public final void handleClick(int sourceId, View callbackArg) {
         switch (sourceId) {
             case 1: {
-                InputBasicViewModel viewModel = mViewModel;
+                InputBasicViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.onCloseClick();
                 }
                 break;
             }
             case 2: {
-                InputBasicViewModel viewModel = mViewModel;
+                InputBasicViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.onNextClick();
                 }
@@ -314,7 +314,7 @@ public class CommunityPostDetailBinding extends ProfileInputBasicBinding impleme
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        InputBasicViewModel viewModel = mViewModel;
+        InputBasicViewModel viewModel = this.viewModel;
         java.lang.String viewModelNextButtonTextGetValue = null;
         java.lang.Integer viewModelBusyVisibilityGetValue = null;
         boolean viewModelBusyVisibilityIsNull = false;

@@ -140,7 +140,7 @@ public class DatePickerBinding extends BirthdayFragmentBinding implements ClickA
 
     @Override
     public void setViewModel(app.gender.DatePickerViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
@@ -163,7 +163,7 @@ public class DatePickerBinding extends BirthdayFragmentBinding implements ClickA
         java.lang.Boolean viewModelConfirmEnabledValue = null;
         java.lang.Integer viewModelProgressVisibilityValue = null;
         int progressBarVisibility = 0;
-        app.gender.DatePickerViewModel viewModel = this.viewModel;
+        app.gender.DatePickerViewModel viewModel = this.mViewModel;
         app.base.MessageDialog viewModelBannerMessageValue = null;
         app.livedata.SingleLiveEvent<app.base.MessageDialog> ViewModelBannerMessage = null;
         androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelProgressVisibility = null;
@@ -266,9 +266,9 @@ public class DatePickerBinding extends BirthdayFragmentBinding implements ClickA
     @Override
     public final void handleClick(int sourceId, android.view.View callbackArg_0) {
 
-        app.gender.DatePickerViewModel viewModel = this.viewModel;
+        app.gender.DatePickerViewModel viewModel = this.mViewModel;
         // viewModel
-        app.gender.DatePickerViewModel viewModel_1 = this.viewModel;
+        app.gender.DatePickerViewModel viewModel_1 = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel != null

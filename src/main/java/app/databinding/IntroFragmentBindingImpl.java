@@ -137,7 +137,7 @@ public class IntroFragmentBindingImpl extends LoginFragmentBinding implements Cl
 
     @Override
     public void setHandler(@Nullable LoginViewModel loginViewModel) {
-        handler = loginViewModel;
+        mHandler = loginViewModel;
 
         synchronized (this) {
             dirtyFlags |= 2;
@@ -157,7 +157,7 @@ public class IntroFragmentBindingImpl extends LoginFragmentBinding implements Cl
         int progressVisibility = 0;
 
         boolean loading;
-        LoginViewModel handler = this.handler;
+        LoginViewModel handler = this.mHandler;
         LiveData<Boolean> loadingLiveData = null;
         Boolean loadingValue = null;
 
@@ -195,7 +195,7 @@ public class IntroFragmentBindingImpl extends LoginFragmentBinding implements Cl
 
     @Override
     public final void handleClick(int sourceId, View view) {
-        LoginViewModel vm = this.handler;
+        LoginViewModel vm = this.mHandler;
         // A click while no handler is set does nothing.
         if ((vm != null ? true : false)) {
             vm.onLoginAttemptFailed();

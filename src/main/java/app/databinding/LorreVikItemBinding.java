@@ -106,7 +106,7 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
 
     @Override
     public void setViewModel(@Nullable app.common.util.ImageLoader ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -115,7 +115,7 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
     }
     @Override
     public void setUserModel(@Nullable app.di.factory2.LikeViewModel UserModel) {
-        this.userViewModel = UserModel;
+        this.mUserModel = UserModel;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -200,9 +200,9 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
         }
         // localize variables for thread safety
         // viewModel
-        @Nullable app.common.util.ImageLoader viewModel = this.viewModel;
+        @Nullable app.common.util.ImageLoader viewModel = this.mViewModel;
         // userModel
-        @Nullable app.di.factory2.LikeViewModel userModel = this.userViewModel;
+        @Nullable app.di.factory2.LikeViewModel userModel = this.mUserModel;
         // userModel.label
         @Nullable androidx.lifecycle.LiveData<java.lang.String> userLabelText = null;
         // userModel.label.value
@@ -332,7 +332,7 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // userModel
-        @Nullable app.di.factory2.LikeViewModel userModel = this.userViewModel;
+        @Nullable app.di.factory2.LikeViewModel userModel = this.mUserModel;
         // userModel != null
         boolean userModelJavaLangObjectNull = false;
 
@@ -349,7 +349,7 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
     private void _internalCallbackOnClick1(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // userModel
-        @Nullable app.di.factory2.LikeViewModel userModel = this.userViewModel;
+        @Nullable app.di.factory2.LikeViewModel userModel = this.mUserModel;
         // userModel != null
         boolean userModelJavaLangObjectNull = false;
 

@@ -96,7 +96,7 @@ public class MessageDetailBinding extends VerificationCodeBinding {
         textResend.setTag(null);
         textError.setTag(null);
         textPhone.setTag(null);
-        textMessage.setTag(null);
+        textCode1.setTag(null);
         textCode2.setTag(null);
         textCode3.setTag(null);
         textCode4.setTag(null);
@@ -384,7 +384,7 @@ public class MessageDetailBinding extends VerificationCodeBinding {
             TextViewBindingAdapter.setText(this.textPhone, viewModelPhoneTextGetValue);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
-            TextViewBindingAdapter.setText(this.textMessage, viewModelMessageTextGetValue);
+            TextViewBindingAdapter.setText(this.textCode1, viewModelMessageTextGetValue);
         }
         if ((dirtyFlags & 0x3100L) != 0) {
             TextViewBindingAdapter.setText(this.textCode2, viewModelCode2TextGetValue);

@@ -463,7 +463,7 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
      */
     @Override
     public void setSettingsViewModel(final ImageLoader settingsViewModel) {
-        this.settingsViewModel = settingsViewModel;
+        this.mSettingsViewModel = settingsViewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x200000L;
         }
@@ -479,7 +479,7 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
      */
     @Override
     public void setViewModel(final MyPageViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x80000L;
         }
@@ -493,7 +493,7 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
      */
     @Override
     public void setListViewModel(final ProfileOnBoardingViewModel listViewModel) {
-        this.listViewModel = listViewModel;
+        this.mListViewModel = listViewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x100000L;
         }
@@ -521,70 +521,70 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
     public final void handleClick(final int n, final View view) {
         switch (n) {
             case 1: {
-                final MyPageViewModel viewModel = this.viewModel;
+                final MyPageViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.emitDetail();
                 }
                 return;
             }
             case 2: {
-                final MyPageViewModel viewModel2 = this.viewModel;
+                final MyPageViewModel viewModel2 = this.mViewModel;
                 if (viewModel2 != null) {
                     viewModel2.dismissMaliceRefund();
                 }
                 return;
             }
             case 3: {
-                final MyPageViewModel viewModel3 = this.viewModel;
+                final MyPageViewModel viewModel3 = this.mViewModel;
                 if (viewModel3 != null) {
                     viewModel3.emitTierDetail();
                 }
                 return;
             }
             case 4: {
-                final MyPageViewModel viewModel4 = this.viewModel;
+                final MyPageViewModel viewModel4 = this.mViewModel;
                 if (viewModel4 != null) {
                     viewModel4.emitRating();
                 }
                 return;
             }
             case 5: {
-                final MyPageViewModel viewModel5 = this.viewModel;
+                final MyPageViewModel viewModel5 = this.mViewModel;
                 if (viewModel5 != null) {
                     viewModel5.emitMission();
                 }
                 return;
             }
             case 6: {
-                final ProfileOnBoardingViewModel listViewModel = this.listViewModel;
+                final ProfileOnBoardingViewModel listViewModel = this.mListViewModel;
                 if (listViewModel != null) {
                     listViewModel.requestDefaultInfo();
                 }
                 return;
             }
             case 7: {
-                final MyPageViewModel viewModel6 = this.viewModel;
+                final MyPageViewModel viewModel6 = this.mViewModel;
                 if (viewModel6 != null) {
                     viewModel6.emitMissionCount();
                 }
                 return;
             }
             case 8: {
-                final MyPageViewModel viewModel7 = this.viewModel;
+                final MyPageViewModel viewModel7 = this.mViewModel;
                 if (viewModel7 != null) {
                     viewModel7.emitProfile();
                 }
                 return;
             }
             case 9: {
-                final MyPageViewModel viewModel8 = this.viewModel;
+                final MyPageViewModel viewModel8 = this.mViewModel;
                 if (viewModel8 != null) {
                     viewModel8.emitCouponTrigger();
                 }
                 return;
             }
             case 10: {
-                final MyPageViewModel viewModel9 = this.viewModel;
+                final MyPageViewModel viewModel9 = this.mViewModel;
                 if (viewModel9 != null) {
                     viewModel9.emitCoupon();
                 }
@@ -593,7 +593,7 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
             // Reads the banner value at click time rather than bind time. The value passed to
             // showEventBanner can be null if the LiveData holds none.
             case 11: {
-                final MyPageViewModel viewModel10 = this.viewModel;
+                final MyPageViewModel viewModel10 = this.mViewModel;
                 if (viewModel10 != null) {
                     final LiveData eventBannerData = viewModel10.getEventBannerData();
                     if (eventBannerData != null) {
@@ -603,49 +603,49 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
                 return;
             }
             case 12: {
-                final MyPageViewModel viewModel11 = this.viewModel;
+                final MyPageViewModel viewModel11 = this.mViewModel;
                 if (viewModel11 != null) {
                     viewModel11.emitCoupon();
                 }
                 return;
             }
             case 13: {
-                final MyPageViewModel viewModel12 = this.viewModel;
+                final MyPageViewModel viewModel12 = this.mViewModel;
                 if (viewModel12 != null) {
                     viewModel12.emitSkip();
                 }
                 return;
             }
             case 14: {
-                final MyPageViewModel viewModel13 = this.viewModel;
+                final MyPageViewModel viewModel13 = this.mViewModel;
                 if (viewModel13 != null) {
                     viewModel13.emitEditRating();
                 }
                 return;
             }
             case 15: {
-                final MyPageViewModel viewModel14 = this.viewModel;
+                final MyPageViewModel viewModel14 = this.mViewModel;
                 if (viewModel14 != null) {
                     viewModel14.emitSkipTrigger();
                 }
                 return;
             }
             case 16: {
-                final MyPageViewModel viewModel15 = this.viewModel;
+                final MyPageViewModel viewModel15 = this.mViewModel;
                 if (viewModel15 != null) {
                     viewModel15.emitScroll();
                 }
                 return;
             }
             case 17: {
-                final MyPageViewModel viewModel16 = this.viewModel;
+                final MyPageViewModel viewModel16 = this.mViewModel;
                 if (viewModel16 != null) {
                     viewModel16.emitRefresh();
                 }
                 return;
             }
             case 18: {
-                final MyPageViewModel viewModel17 = this.viewModel;
+                final MyPageViewModel viewModel17 = this.mViewModel;
                 if (viewModel17 != null) {
                     viewModel17.emitPhoto();
                 }
@@ -667,9 +667,9 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final MyPageViewModel viewModel = this.viewModel;
-        final ProfileOnBoardingViewModel listViewModel = this.listViewModel;
-        final ImageLoader settingsViewModel = this.settingsViewModel;
+        final MyPageViewModel viewModel = this.mViewModel;
+        final ProfileOnBoardingViewModel listViewModel = this.mListViewModel;
+        final ImageLoader settingsViewModel = this.mSettingsViewModel;
         Integer bannerVisibilityValue;
         boolean bannerVisibilityNull;
         Integer maliceRefundVisibilityValue;

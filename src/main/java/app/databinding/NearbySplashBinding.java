@@ -187,7 +187,7 @@ public class NearbySplashBinding extends HomeNearbyFragmentBinding {
 
   @Override
   public void setViewModel(ImageLoader ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x20L;
     }
@@ -198,7 +198,7 @@ public class NearbySplashBinding extends HomeNearbyFragmentBinding {
 
   @Override
   public void setPresenter(LikeViewModel Presenter) {
-    this.presenter = Presenter;
+    this.mPresenter = Presenter;
     synchronized(this) {
       mDirtyFlags |= 0x40L;
     }
@@ -215,8 +215,8 @@ public class NearbySplashBinding extends HomeNearbyFragmentBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    ImageLoader viewModel = this.viewModel;
-    LikeViewModel presenter = this.presenter;
+    ImageLoader viewModel = this.mViewModel;
+    LikeViewModel presenter = this.mPresenter;
     boolean badgeGetValueNull = false;
     java.lang.Integer badgeGetValue = null;
     boolean countGetValueNull = false;

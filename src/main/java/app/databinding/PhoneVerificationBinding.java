@@ -79,7 +79,7 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
         public void onChange() {
             // writes the edited text back into viewModel.getInputText()
             String callbackArg = TextViewBindingAdapter.getTextString(editText);
-            PhoneVerificationViewModel phoneVerificationViewModel = mViewModel;
+            PhoneVerificationViewModel phoneVerificationViewModel = this.viewModel;
             boolean phoneVerificationViewModelJavaLangObjectNull = false;
             MutableLiveData<String> phoneVerificationViewModelInputText = null;
             boolean phoneVerificationViewModelInputTextJavaLangObjectNull = false;
@@ -208,7 +208,7 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
     public void setViewModel(PhoneVerificationViewModel ViewModel) {
         // Assigning the field before setting the bit means the next executeBindings() reads the new model. Bit
         // 0x40 is part of every per-field mask, so all fields are re-read.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -225,7 +225,7 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PhoneVerificationViewModel viewModel = mViewModel;
+        PhoneVerificationViewModel viewModel = this.viewModel;
         String viewModelInputTextValue;
         Integer viewModelTextVisibilityValue;
         boolean viewModelTextVisibilityValueNull;
@@ -399,7 +399,7 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
         switch(sourceId) {
             case 1: {
                 boolean viewModelJavaLangObjectNull = false;
-                PhoneVerificationViewModel viewModel = mViewModel;
+                PhoneVerificationViewModel viewModel = this.viewModel;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel.onImageClick();
@@ -408,7 +408,7 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
             }
             case 2: {
                 boolean viewModelJavaLangObjectNull = false;
-                PhoneVerificationViewModel viewModel = mViewModel;
+                PhoneVerificationViewModel viewModel = this.viewModel;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel.onButtonClick();

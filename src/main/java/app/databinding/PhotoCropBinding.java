@@ -131,7 +131,7 @@ public class PhotoCropBinding extends PhotoSelectEditorFragmentBinding implement
 
     @Override
     public void setViewModel(@Nullable PhotoEditorViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -174,7 +174,7 @@ public class PhotoCropBinding extends PhotoSelectEditorFragmentBinding implement
     public final void handleClick(int viewId, View view) {
         switch(viewId) {
             case 1: {
-                final PhotoEditorViewModel viewModel = this.viewModel;
+                final PhotoEditorViewModel viewModel = this.mViewModel;
 
                 boolean handlerViewModelNonNull = (viewModel != null);
                 if (handlerViewModelNonNull) {
@@ -183,7 +183,7 @@ public class PhotoCropBinding extends PhotoSelectEditorFragmentBinding implement
                 break;
             }
             case 2: {
-                final PhotoEditorViewModel viewModel = this.viewModel;
+                final PhotoEditorViewModel viewModel = this.mViewModel;
 
                 boolean handlerViewModelNonNull = (viewModel != null);
                 if (handlerViewModelNonNull) {
@@ -192,7 +192,7 @@ public class PhotoCropBinding extends PhotoSelectEditorFragmentBinding implement
                 break;
             }
             case 3: {
-                final PhotoEditorViewModel viewModel = this.viewModel;
+                final PhotoEditorViewModel viewModel = this.mViewModel;
 
                 boolean handlerViewModelNonNull = (viewModel != null);
                 if (handlerViewModelNonNull) {
@@ -202,7 +202,7 @@ public class PhotoCropBinding extends PhotoSelectEditorFragmentBinding implement
                 break;
             }
             case 4: {
-                final PhotoEditorViewModel viewModel = this.viewModel;
+                final PhotoEditorViewModel viewModel = this.mViewModel;
 
                 boolean handlerViewModelNonNull = (viewModel != null);
                 if (handlerViewModelNonNull) {
@@ -211,7 +211,7 @@ public class PhotoCropBinding extends PhotoSelectEditorFragmentBinding implement
                 break;
             }
             case 5: {
-                final PhotoEditorViewModel viewModel = this.viewModel;
+                final PhotoEditorViewModel viewModel = this.mViewModel;
 
                 boolean handlerViewModelNonNull = (viewModel != null);
                 if (handlerViewModelNonNull) {
@@ -235,7 +235,7 @@ public class PhotoCropBinding extends PhotoSelectEditorFragmentBinding implement
         Integer viewModelRotateDegreeGetValue = null;
         java.lang.Boolean viewModelChangedValue = null;
         boolean viewModelChangedGetValue = false;
-        app.photo.di.PhotoEditorViewModel viewModel = this.viewModel;
+        app.photo.di.PhotoEditorViewModel viewModel = this.mViewModel;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelChanged = null;
         androidx.lifecycle.LiveData<android.graphics.Rect> viewModelCropBound1 = null;
         androidx.lifecycle.LiveData<java.lang.Integer> viewModelRotateDegree1 = null;

@@ -68,7 +68,7 @@ public class PictureDetailBinding extends PhoneNumberApplicationFragmentBinding 
 
             String text = TextViewBindingAdapter.getTextString(phoneEditText);
 
-            PhoneVerificationViewModel viewModel_ = viewModel;
+            PhoneVerificationViewModel viewModel_ = mViewModel;
             if (viewModel_ != null) {
 
                 MutableLiveData<String> phoneNumber = viewModel_.getPhoneNumber();
@@ -232,7 +232,7 @@ public class PictureDetailBinding extends PhoneNumberApplicationFragmentBinding 
     public void setViewModel(PhoneVerificationViewModel viewModel) {
         // Bit 0x100 is part of every expression mask (0x301, 0x302 and so on), so a new view model
         // makes the next pass re-read and re-register every observable.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
 
         synchronized (this) {
             dirtyFlags |= 0x100L;
@@ -264,7 +264,7 @@ public class PictureDetailBinding extends PhoneNumberApplicationFragmentBinding 
     @Override
     public final void handleClick(int viewId, View view)
     { 
-        PhoneVerificationViewModel viewModel_ = viewModel;
+        PhoneVerificationViewModel viewModel_ = mViewModel;
         if (viewModel_ != null) {
 
             viewModel_.submit();
@@ -284,7 +284,7 @@ public class PictureDetailBinding extends PhoneNumberApplicationFragmentBinding 
             dirtyFlags = 0;
         }
 
-        PhoneVerificationViewModel viewModel_ = viewModel;
+        PhoneVerificationViewModel viewModel_ = mViewModel;
         LiveData<String> titleData = null;
         String title = null;    
         MutableLiveData<String> phoneNumber = null;    

@@ -60,9 +60,9 @@ public class PictureTitleBinding extends VerificationCenterBinding implements Cl
             , (LinearLayout) bindings[4]
             , (GlamTagMessageView) bindings[5]
             );
-        // confirmButton is assigned by the superclass from bindings[2]; it is the only superclass
+        // button is assigned by the superclass from bindings[2]; it is the only superclass
         // view that has a binding expression.
-        this.confirmButton.setTag(null);
+        this.button.setTag(null);
         this.mRootLayout = (FrameLayout) bindings[0];
         this.mRootLayout.setTag(null);
         this.mTitleText = (TextView) bindings[1];
@@ -237,15 +237,15 @@ public class PictureTitleBinding extends VerificationCenterBinding implements Cl
         // The listener is set only on a full rebind, because it does not depend on the handler's
         // data.
         if ((dirtyFlags & 0x10L) != 0) {
-            this.confirmButton.setOnClickListener(mCallback);
+            this.button.setOnClickListener(mCallback);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // Button text and title are pushed through the same helper; either value may be null
             // when the handler or its LiveData is absent.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.confirmButton, buttonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button, buttonText);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            this.confirmButton.setEnabled(dataEnabled);
+            this.button.setEnabled(dataEnabled);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleText, titleText);

@@ -36,7 +36,7 @@ public class ProfileCollapsingToolbarBinding extends app.databinding.UserProfile
     private long dirtyFlags = -1L;
     @Override
     public void setUser (@Nullable app.common.util.ImageLoader User) {
-        this.user = User;
+        this.mUser = User;
         synchronized(this) {
             // User feeds both the avatar (mask 0x1c2) and the pager loader (mask 0x140), so this
             // one bit refreshes both.
@@ -47,7 +47,7 @@ public class ProfileCollapsingToolbarBinding extends app.databinding.UserProfile
     }
     @Override
     public void setViewModel (@Nullable app.profile.UserProfileViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x80L;
         }
@@ -78,7 +78,17 @@ public class ProfileCollapsingToolbarBinding extends app.databinding.UserProfile
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        return false;
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setUser((app.common.util.ImageLoader) variable);
+        }
+        else if (12 == variableId) {
+            setViewModel((app.profile.UserProfileViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     private boolean onChangeViewModelProfile(androidx.lifecycle.MutableLiveData<app.base.MessageDialog> ViewModelProfile, int fieldId) {
@@ -169,8 +179,8 @@ public class ProfileCollapsingToolbarBinding extends app.databinding.UserProfile
         }
         java.util.List<java.lang.String> viewModelTagsGetValue = null;
         int viewModelPagerPosition = 0;
-        app.common.util.ImageLoader user = this.user;
-        app.profile.UserProfileViewModel viewModel = this.viewModel;
+        app.common.util.ImageLoader user = this.mUser;
+        app.profile.UserProfileViewModel viewModel = this.mViewModel;
         app.base.MessageDialog viewModelProfileGetValue = null;
         java.lang.Integer viewModelCountGetValue = null;
         int viewModelCountIntValue = 0;
@@ -333,7 +343,7 @@ public class ProfileCollapsingToolbarBinding extends app.databinding.UserProfile
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelNameGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, viewModelNameGetValue);
         }
     }
 
@@ -342,7 +352,7 @@ public class ProfileCollapsingToolbarBinding extends app.databinding.UserProfile
     public final void handleClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
-        app.profile.UserProfileViewModel viewModel = this.viewModel;
+        app.profile.UserProfileViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

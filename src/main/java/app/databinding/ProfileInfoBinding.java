@@ -89,17 +89,17 @@ public class ProfileInfoBinding extends MatchingCardInfoBinding {
                 , (TextView) objs[3]
                 , (TextView) objs[12]
         );
-        this.flipperPhotos.setTag(null);
-        this.imageProfile.setTag(null);
-        this.viewGradient.setTag(null);
-        this.imageMark.setTag(null);
-        this.imageBadge.setTag(null);
-        this.imageStatus.setTag(null);
-        this.layoutProfileHeader.setTag(null);
-        this.viewSeparator.setTag(null);
-        this.viewSeparatorBottom.setTag(null);
+        this.flipper.setTag(null);
+        this.imageAvatar.setTag(null);
+        this.viewBottom.setTag(null);
+        this.imageStar.setTag(null);
+        this.imageVerified.setTag(null);
+        this.imageGender.setTag(null);
+        this.layoutDetail.setTag(null);
+        this.viewDivider.setTag(null);
+        this.viewHeader.setTag(null);
         this.textAge.setTag(null);
-        this.textStatus.setTag(null);
+        this.textSign.setTag(null);
         this.textName.setTag(null);
         // All the root views are tagged, not only the first, so each one can be traced back to
         // this binding.

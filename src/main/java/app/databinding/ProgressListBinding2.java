@@ -100,7 +100,7 @@ public class ProgressListBinding2 extends ProgressListBinding  {
 
     @Override
     public void setModel(@Nullable BlockingPhoneViewModel model) {
-        this.model = model;
+        this.mModel = model;
     }
     @Override
     protected void executeBindings() {

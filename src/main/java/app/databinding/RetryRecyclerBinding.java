@@ -137,7 +137,7 @@ public class RetryRecyclerBinding extends BelteNexFragmentBinding implements Cli
      */
     @Override
     public void setViewModel(BelteNexViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -150,7 +150,7 @@ public class RetryRecyclerBinding extends BelteNexFragmentBinding implements Cli
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        BelteNexViewModel ViewModel = viewModel;
+        BelteNexViewModel ViewModel = mViewModel;
 
         viewModelJavaLangObjectNull = (ViewModel) != (null);
         if (viewModelJavaLangObjectNull) {
@@ -174,7 +174,7 @@ public class RetryRecyclerBinding extends BelteNexFragmentBinding implements Cli
         int countValueGetValueInt0ViewVISIBLEViewGONE = 0;
         int tagValueInt = 0;
         Event viewModelResourceGetValueFrom = null;
-        BelteNexViewModel ViewModel = viewModel;
+        BelteNexViewModel ViewModel = mViewModel;
         boolean tagValueInt08 = false;
         boolean countValueInt04 = false;
         androidx.lifecycle.LiveData<java.lang.Integer> ViewModelTagValue = null;

@@ -79,7 +79,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
             androidx.lifecycle.MutableLiveData<java.lang.String> presenterI = null;
             boolean presenterILOCallbackArg0JavaLangObjectNull = false;
             presenterLOCallbackArg0o1 = TextViewBindingAdapter.getTextString(editText);
-            EditorController presenter = SearchContentBinding.this.presenter;
+            EditorController presenter = SearchContentBinding.this.mPresenter;
 
             presenterJavaLangObjectNull = (presenter) != (null);
             if (presenterJavaLangObjectNull) {
@@ -193,7 +193,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
 
     @Override
     public void setViewModel(ImageLoader viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             // Only the fifth image's source binding depends on the view model, through mask
             // 0x1c004.
@@ -206,7 +206,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
     }
     @Override
     public void setPresenter(EditorController presenter) {
-        this.presenter = presenter;
+        this.mPresenter = presenter;
         synchronized(this) {
             // Every presenter-derived step mask includes 0x8000. A new presenter therefore
             // re-reads and re-registers all 14 LiveData fields.
@@ -384,7 +384,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
 
     @Override
     public final void handleTextChangedDetailed(int sourceId , java.lang.CharSequence callbackArg_0, java.lang.Integer callbackArg_1, java.lang.Integer callbackArg_2, java.lang.Integer callbackArg_3) {
-        EditorController presenter = this.presenter;
+        EditorController presenter = this.mPresenter;
         boolean presenterJavaLangObjectNull = false;
 
         presenterJavaLangObjectNull = (presenter) != (null);
@@ -403,8 +403,8 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
         }
         // The fields are read once into locals, so one pass uses a single consistent presenter and
         // view model even if they are replaced meanwhile.
-        ImageLoader viewModel = this.viewModel;
-        EditorController presenter = this.presenter;
+        ImageLoader viewModel = this.mViewModel;
+        EditorController presenter = this.mPresenter;
         java.lang.Integer layoutThirdVisibilityValue = null;
         boolean layoutThirdVisibilityNull = false;
         java.lang.String hint = null;
@@ -595,7 +595,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
             ActionbarBindings.setContentAlpha(this.actionbar, actionbarAlpha);
         }
         // Listeners are attached only on a full invalidate, normally once after construction.
-        // Presenter changes do not re-attach them, because the callbacks read this.presenter at
+        // Presenter changes do not re-attach them, because the callbacks read this.mPresenter at
         // event time.
         if ((0x10000l & dirtyFlags) != 0) {
             this.imageFirst.setOnClickListener(mCallback2);
@@ -652,7 +652,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
     }
     @Override
     public final void handleClick(int sourceId, android.view.View callbackArg_0) {
-        EditorController presenter = this.presenter;
+        EditorController presenter = this.mPresenter;
         boolean presenterJavaLangObjectNull = false;
         switch(sourceId) {
             case 3: {
@@ -687,7 +687,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
     }
     @Override
     public final void handleSelectionChange(int sourceId , java.lang.Integer callbackArg_0, java.lang.Integer callbackArg_1) {
-        EditorController presenter = this.presenter;
+        EditorController presenter = this.mPresenter;
         boolean presenterJavaLangObjectNull = false;
 
         presenterJavaLangObjectNull = (presenter) != (null);

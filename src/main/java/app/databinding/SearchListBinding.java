@@ -257,7 +257,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
     public void setCommunityViewModel(ImageLoader CommunityViewModel) {
         // Flag 10. Only the profile image group (0x1c00) depends on it, so a new loader reloads
         // just that image.
-        this.mCommunityViewModel = CommunityViewModel;
+        this.communityViewModel = CommunityViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
@@ -268,7 +268,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
     public void setPostViewModel(FeedViewModel PostViewModel) {
         // Flag 11 (0x800). Every group mask contains 0x1800, so a new model re-reads all of its
         // LiveData.
-        this.mPostViewModel = PostViewModel;
+        this.postViewModel = PostViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x800L;
         }
@@ -278,7 +278,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
 
     @Override
     public final void handleClick(int sourceId , android.view.View callbackArg_0) {
-        FeedViewModel postViewModel = mPostViewModel;
+        FeedViewModel postViewModel = this.postViewModel;
         boolean postViewModelJavaLangObjectNull = false;
 
         postViewModelJavaLangObjectNull = (postViewModel) != (null);
@@ -295,8 +295,8 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ImageLoader communityViewModel = mCommunityViewModel;
-        FeedViewModel postViewModel = mPostViewModel;
+        ImageLoader communityViewModel = this.communityViewModel;
+        FeedViewModel postViewModel = this.postViewModel;
         java.lang.String nameValue = null;
         java.lang.String titleValue = null;
         GlamNewActionbar.BarItem actionbarItem = null;

@@ -115,7 +115,7 @@ public class SearchTagBinding extends CommunitySearchFragmentBinding {
 
     @Override
     public void setViewModel(@Nullable CommunitySearchViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Changing the view model dirties every section because each mask contains 0x40.
             mDirtyFlags |= 0x40L;
@@ -211,7 +211,7 @@ public class SearchTagBinding extends CommunitySearchFragmentBinding {
         }
         // localize variables for thread safety
         // viewModel
-        app.search.di.CommunitySearchViewModel viewModel = this.viewModel;
+        app.search.di.CommunitySearchViewModel viewModel = this.mViewModel;
         // viewModel.getTagClickListener()
         TagView.OnTagClickListener viewModelTagClickListener = null;
         // viewModel.getPrimaryAction()

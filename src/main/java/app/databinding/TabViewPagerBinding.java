@@ -90,14 +90,14 @@ public class TabViewPagerBinding extends MainStationFragmentBinding {
   }
 
   @Override
-  public void setImageLoader(@Nullable ImageLoader imageLoader) {
+  public void setPagerViewModel(@Nullable ImageLoader imageLoader) {
     // Stored only; no rebind is requested because no expression reads it.
-    this.imageLoader = imageLoader;
+    this.mPagerViewModel = imageLoader;
   }
 
   @Override
-  public void setListenerHolder(@Nullable ListenerHolder listenerHolder) {
+  public void setStationViewModel(@Nullable ListenerHolder listenerHolder) {
     // Stored only, like the image loader; callers read it from the field themselves.
-    this.listenerHolder = listenerHolder;
+    this.mStationViewModel = listenerHolder;
   }
 }

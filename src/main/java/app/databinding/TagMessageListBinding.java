@@ -18,7 +18,7 @@ public class TagMessageListBinding extends PhotoSelectGalleryFragmentBinding imp
         @Override
         public void onChange() {
             int countVal = SpinnerBindings.getSelectedIndex(spinner);
-            PhotoSelectViewModel photoSelectViewModel = viewModel;
+            PhotoSelectViewModel photoSelectViewModel = mViewModel;
             boolean viewModelJavaLangObjectNull = (photoSelectViewModel) != null;
             if (viewModelJavaLangObjectNull) {
                 androidx.lifecycle.MutableLiveData<Integer> photoSelectViewModelTargetCountValueEmitter = photoSelectViewModel.getSelectedFolderIndex();
@@ -139,7 +139,7 @@ public class TagMessageListBinding extends PhotoSelectGalleryFragmentBinding imp
 
     @Override
     public void setViewModel(app.photo.di.PhotoSelectViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -160,7 +160,7 @@ public class TagMessageListBinding extends PhotoSelectGalleryFragmentBinding imp
         java.lang.Integer countinEmitter1 = null;
         java.util.List<glam.photo.GlamPhotoFolder> listValue = null;
         androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelPhotoFolderIndex = null;
-        app.photo.di.PhotoSelectViewModel viewModel = this.viewModel;
+        app.photo.di.PhotoSelectViewModel viewModel = this.mViewModel;
         androidx.lifecycle.MutableLiveData<java.util.List<glam.photo.GlamPhotoFolder>> viewModelFolders = null;
 
         // 0xd is 0x1|0x4|0x8: runs when the index changes, the view model is replaced, or on the
@@ -220,7 +220,7 @@ public class TagMessageListBinding extends PhotoSelectGalleryFragmentBinding imp
     @Override
     public final void handleClick(int sourceId, android.view.View callbackArg_0) {
 
-        app.photo.di.PhotoSelectViewModel viewModel = this.viewModel;
+        app.photo.di.PhotoSelectViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -150,7 +150,7 @@ public class UseCommentBinding extends CommunityEditorSettingBinding implements 
     @Override
     public void setViewModel(EditorController ViewModel) {
         // The field is written before the flag, so the rebind it requests reads the new model.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Flag 3. Every group mask includes it, because a new model means every LiveData must
             // be fetched and re-registered again.
@@ -162,7 +162,7 @@ public class UseCommentBinding extends CommunityEditorSettingBinding implements 
 
     @Override
     public final void handleCheckedChanged(int sourceId, CompoundButton button, boolean checked) {
-        EditorController viewModel = mViewModel;
+        EditorController viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.setUseComment(checked);
         }
@@ -177,7 +177,7 @@ public class UseCommentBinding extends CommunityEditorSettingBinding implements 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        EditorController viewModel = mViewModel;
+        EditorController viewModel = this.viewModel;
         LiveData checks = null;
         Event messageValue = null;
         GlamNewActionbar.BarItem actionbarItem = null;
