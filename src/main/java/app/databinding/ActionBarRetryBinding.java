@@ -19,7 +19,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.base.MessageDialog;
 import app.binding.TagMessageBindings;
 import app.livedata.Event;
-import verification.PhoneVerificationViewModel;
+import app.verification.phone.PhoneVerificationViewModel;
 
 /**
  * Binds the phone verification failure screen: tag message, message text, title and loading

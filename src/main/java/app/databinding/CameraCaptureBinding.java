@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.common.ClickAdapter;
-import camera.CameraViewModel;
+import app.viewmodel.CameraViewModel;
 
 /**
  * Binds the capture layout. The view model is read only when a click arrives, so setting it never

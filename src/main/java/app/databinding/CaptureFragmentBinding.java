@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.camera.CameraViewModel;
+import app.viewmodel.CameraViewModel;
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.verification.photo.utils.AutoFitSurfaceView;
 

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.util.ImageLoader;
-import single.FeedViewModel;
+import community.feed.FeedViewModel;
 
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.ui.widget.GlamNewActionbar;

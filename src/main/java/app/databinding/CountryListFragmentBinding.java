@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallelor.cupist.R;
 
-import app.verification.PhoneVerificationViewModel;
+import app.verification.phone.PhoneVerificationViewModel;
 
 /**
  * Binding for country_list_fragment. Subclasses hold the view model and perform the binding.

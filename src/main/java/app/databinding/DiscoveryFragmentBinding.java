@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.discovery.DiscoveryViewModel;
+import app.di.injectors.DiscoveryViewModel;
 
 import com.jallelor.cupist.R;
 

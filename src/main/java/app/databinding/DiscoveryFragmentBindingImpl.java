@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 
 import app.base.MessageDialog;
 import app.binding.TagMessageBindings;
-import app.discovery.DiscoveryViewModel;
+import app.di.injectors.DiscoveryViewModel;
 import app.ui.common.ClickAdapter;
 
 import com.jallelor.cupist.R;

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.phone.PhoneVerificationViewModel;
+import app.verification.phone.PhoneVerificationViewModel;
 import com.jallelor.cupist.R;
 
 /**

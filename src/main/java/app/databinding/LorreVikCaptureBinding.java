@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.common.util.ImageLoader;
-import app.verification.PreviewController;
+import app.photo.capture.PreviewController;
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.verification.photo.utils.AutoFitSurfaceView;
 

@@ -21,7 +21,7 @@ import com.jallelor.cupist.R;
 import com.jallelor.cupist.ui.widget.GlamTagMessageView;
 import app.base.MessageDialog;
 import app.livedata.Event;
-import verification.PhoneVerificationViewModel;
+import app.verification.phone.PhoneVerificationViewModel;
 
 /**
  * Binds the phone-verification layout to a PhoneVerificationViewModel. Twelve observables are

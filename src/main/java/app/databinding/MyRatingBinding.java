@@ -20,7 +20,7 @@ import androidx.lifecycle.LiveData;
 
 import app.chat.di.MessageViewModel;
 import app.common.util.ImageLoader;
-import app.rating.RatingViewModel;
+import app.di.rating.RatingViewModel;
 import app.ui.common.ClickAdapter;
 import com.jallelor.cupist.opensources.com.luseen.autolinklibrary.AutoLinkTextView;
 import com.jallelor.cupist.rating.MyRatingActivity;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.di.factory2.PhoneVerificationViewModel;
+import app.verification.phone.PhoneVerificationViewModel;
 
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.ui.widget.GlamBackPressEditText;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import phone.PhoneVerificationViewModel;
+import app.verification.phone.PhoneVerificationViewModel;
 
 /**
  * Base data binding for phone_number_application_fragment, bound to a PhoneVerificationViewModel.

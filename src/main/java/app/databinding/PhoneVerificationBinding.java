@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.common.ClickAdapter;
-import phone.PhoneVerificationViewModel;
+import app.verification.phone.PhoneVerificationViewModel;
 
 /**
  * Binds the phone verification layout to a PhoneVerificationViewModel. Each LiveData change sets

@@ -18,7 +18,7 @@ import app.base.MessageDialog;
 import app.binding.TagMessageBindings;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.livedata.Event;
-import app.verification.PhoneVerificationViewModel;
+import app.verification.phone.PhoneVerificationViewModel;
 
 import com.jallelor.cupist.ui.widget.GlamTagMessageView;
 

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.jallelor.cupist.R;
 
-import verification.PhoneVerificationViewModel;
+import app.verification.phone.PhoneVerificationViewModel;
 
 /**
  * Data-binding class for the phone_verification_fail_fragment layout. Each view field is fixed at

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import verification.PhoneVerificationViewModel;
+import app.verification.phone.PhoneVerificationViewModel;
 
 import com.jallelor.cupist.R;
 

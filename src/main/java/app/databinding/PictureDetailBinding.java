@@ -22,7 +22,7 @@ import app.base.MessageDialog;
 import app.binding.TagMessageBindings;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.livedata.Event;
-import app.phone.PhoneVerificationViewModel;
+import app.verification.phone.PhoneVerificationViewModel;
 import app.ui.common.ClickAdapter;
 
 import com.jallelor.cupist.R;

@@ -19,7 +19,7 @@ import com.jallelor.cupist.R;
 import com.jallelor.cupist.ui.widget.GlamBackPressEditText;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import profile.ProfileDetailViewModel;
+import app.profile.search.ProfileDetailViewModel;
 
 /**
  * Base binding for the profile search-input screen. All view fields are final and marked non-null,

@@ -23,7 +23,7 @@ import app.base.MessageDialog;
 import app.binding.ProgressBindings;
 import app.binding.TagMessageBindings;
 import app.livedata.Event;
-import app.profile.ProfileDetailViewModel;
+import app.profile.search.ProfileDetailViewModel;
 import app.ui.common.ClickAdapter;
 
 import com.jallelor.cupist.R;

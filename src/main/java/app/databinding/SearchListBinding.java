@@ -20,7 +20,7 @@ import app.binding.EditTextBindings2;
 import app.binding.ViewBindings;
 import app.common.util.ImageLoader;
 import app.livedata.Event;
-import single.FeedViewModel;
+import community.feed.FeedViewModel;
 import app.listeners.TextInputListener;
 import app.ui.common.ClickAdapter;
 
