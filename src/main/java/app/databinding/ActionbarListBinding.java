@@ -73,7 +73,7 @@ public class ActionbarListBinding extends BoostResultFragmentBinding implements 
         setRootTag(root);
         // Source id 1 routes actionButton clicks to handleClick.
         this.mCallback1 = new ClickAdapter(this, 1);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -108,8 +108,8 @@ public class ActionbarListBinding extends BoostResultFragmentBinding implements 
     }
 
     @Override
-    public void setAdapterModel(@Nullable BoostResultViewModel adapterModel) {
-        this.mAdapterModel = adapterModel;
+    public void setAdapter(@Nullable BoostResultViewModel adapterModel) {
+        this.adapter = adapterModel;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -118,7 +118,7 @@ public class ActionbarListBinding extends BoostResultFragmentBinding implements 
         super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0x8 only sets listeners once, on the first pass after construction.
             dirtyFlags = 0x8L;
@@ -128,7 +128,7 @@ public class ActionbarListBinding extends BoostResultFragmentBinding implements 
 
     @Override
     public final void handleClick(int sourceId, View callbackArg_0) {
-        BoostResultViewModel adapterModel = this.mAdapterModel;
+        BoostResultViewModel adapterModel = this.adapter;
         if (adapterModel != null) {
             // A click before a model is attached does nothing.
             adapterModel.emitRefreshDone();
@@ -142,7 +142,7 @@ public class ActionbarListBinding extends BoostResultFragmentBinding implements 
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        BoostResultViewModel adapterModel = this.mAdapterModel;
+        BoostResultViewModel adapterModel = this.adapter;
         Integer countDataValue = null;
         int countVisibility = 0;
         Event<MessageDialog> titleDataValue;
@@ -215,6 +215,18 @@ public class ActionbarListBinding extends BoostResultFragmentBinding implements 
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setAdapter((BoostResultViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     // -1 marks every binding as dirty until the first pass

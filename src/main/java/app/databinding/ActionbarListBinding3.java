@@ -18,7 +18,7 @@ import com.jallelor.cupist.ui.widget.GlamTagMessageView;
 /**
  * Binds the feed action bar and message view to a FeedViewModel through four LiveData slots.
  */
-public class ActionbarListBinding3 extends ActionbarListBindingBase {
+public class ActionbarListBinding3 extends CommunityFeedFragmentBinding {
 
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
@@ -128,7 +128,7 @@ public class ActionbarListBinding3 extends ActionbarListBindingBase {
 
     @Override
     public void setViewModel(FeedViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 0x10 appears in every mask (0x31, 0x32, 0x34, 0x38), so a new view model
             // re-reads all four values.
@@ -147,6 +147,7 @@ public class ActionbarListBinding3 extends ActionbarListBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        FeedViewModel viewModel = mViewModel;
         String titleGetValue = null;
         Event value5 = null;
         float value = 0.0f;
@@ -231,6 +232,18 @@ public class ActionbarListBinding3 extends ActionbarListBindingBase {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((FeedViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

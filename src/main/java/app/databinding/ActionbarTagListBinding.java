@@ -18,7 +18,7 @@ import com.jallelor.cupist.ui.widget.GlamTagMessageView;
 /**
  * Binds the action bar and message view of the UP list to a UPListViewModel.
  */
-public class ActionbarTagListBinding extends ActionbarTagBindingBase {
+public class ActionbarTagListBinding extends CommunityUplistFragmentBinding {
 
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
@@ -107,7 +107,7 @@ public class ActionbarTagListBinding extends ActionbarTagBindingBase {
      */
     @Override
     public void setViewModel(UPListViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -122,6 +122,7 @@ public class ActionbarTagListBinding extends ActionbarTagBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        UPListViewModel viewModel = mViewModel;
         com.jallelor.cupist.ui.widget.GlamNewActionbar.BarItem actionBarViewModelValue = null;
         Event value = null;
         float value2 = 0.0f;
@@ -187,6 +188,18 @@ public class ActionbarTagListBinding extends ActionbarTagBindingBase {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((UPListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 
-import app.ui.common.CallbackListener;
+import app.ui.common.ClickAdapter;
 
 /**
  * Binds confirm button state, progress visibility and banner message from DatePickerViewModel.
@@ -10,7 +10,7 @@ import app.ui.common.CallbackListener;
  * one-time listener setup; 0x20 and 0x40 record which branch of the visibility null check was
  * taken.
  */
-public class DatePickerBinding extends BirthdayFragmentBinding implements CallbackListener.Callback2 {
+public class DatePickerBinding extends BirthdayFragmentBinding implements ClickAdapter.ClickTarget {
     private static final SparseIntArray viewIdMap;
     private final android.view.View.OnClickListener firstClickListener;
     private final android.view.View.OnClickListener secondClickListener;
@@ -54,10 +54,10 @@ public class DatePickerBinding extends BirthdayFragmentBinding implements Callba
         this.messageView.setTag(null);
         setRootTag(root);
         // listeners
-        firstClickListener = new CallbackListener(this, 1);
-        secondClickListener = new CallbackListener(this, 2);
+        firstClickListener = new ClickAdapter(this, 1);
+        secondClickListener = new ClickAdapter(this, 2);
         // rebinding, if invalidated.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -67,7 +67,19 @@ public class DatePickerBinding extends BirthdayFragmentBinding implements Callba
         }
     }
 
-    public void markDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((app.gender.DatePickerViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void invalidateAll() {
         synchronized(this) {
             // 0x10 is part of every data mask below, so this single bit rebinds all views.
             dirtyFlags = 16L;
@@ -128,7 +140,7 @@ public class DatePickerBinding extends BirthdayFragmentBinding implements Callba
 
     @Override
     public void setViewModel(app.gender.DatePickerViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
@@ -151,7 +163,7 @@ public class DatePickerBinding extends BirthdayFragmentBinding implements Callba
         java.lang.Boolean viewModelConfirmEnabledValue = null;
         java.lang.Integer viewModelProgressVisibilityValue = null;
         int progressBarVisibility = 0;
-        app.gender.DatePickerViewModel viewModel = this.viewModel;
+        app.gender.DatePickerViewModel viewModel = this.mViewModel;
         app.base.MessageDialog viewModelBannerMessageValue = null;
         app.livedata.SingleLiveEvent<app.base.MessageDialog> ViewModelBannerMessage = null;
         androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelProgressVisibility = null;
@@ -252,11 +264,11 @@ public class DatePickerBinding extends BirthdayFragmentBinding implements Callba
     }
 
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
 
-        app.gender.DatePickerViewModel viewModel = this.viewModel;
+        app.gender.DatePickerViewModel viewModel = this.mViewModel;
         // viewModel
-        app.gender.DatePickerViewModel viewModel_1 = this.viewModel;
+        app.gender.DatePickerViewModel viewModel_1 = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel != null

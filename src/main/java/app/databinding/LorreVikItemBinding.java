@@ -90,8 +90,23 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setViewModel((app.common.util.ImageLoader) variable);
+        }
+        else if (12 == variableId) {
+            setUserModel((app.di.factory2.LikeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable app.common.util.ImageLoader ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -100,7 +115,7 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
     }
     @Override
     public void setUserModel(@Nullable app.di.factory2.LikeViewModel UserModel) {
-        this.userViewModel = UserModel;
+        this.mUserModel = UserModel;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -185,9 +200,9 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
         }
         // localize variables for thread safety
         // viewModel
-        @Nullable app.common.util.ImageLoader viewModel = this.viewModel;
+        @Nullable app.common.util.ImageLoader viewModel = this.mViewModel;
         // userModel
-        @Nullable app.di.factory2.LikeViewModel userModel = this.userViewModel;
+        @Nullable app.di.factory2.LikeViewModel userModel = this.mUserModel;
         // userModel.label
         @Nullable androidx.lifecycle.LiveData<java.lang.String> userLabelText = null;
         // userModel.label.value
@@ -298,26 +313,26 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
 
             // Detail text goes to titleView, hint to titleText, and title to subtitleText. The
             // names do not match the sources, so keep this pairing when editing.
-            app.binding.TextBindingAdapter.setText(this.titleView, userDetailTextText_1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, userDetailTextText_1);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            app.binding.TextBindingAdapter.setText(this.titleText, userHintTextText_1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, userHintTextText_1);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            app.binding.TextBindingAdapter.setText(this.subtitleText, userTitleTextText_1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, userTitleTextText_1);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            app.binding.TextBindingAdapter.setText(this.countText, userLabelStringText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, userLabelStringText);
         }
     }
     // callback impls
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // userModel
-        @Nullable app.di.factory2.LikeViewModel userModel = this.userViewModel;
+        @Nullable app.di.factory2.LikeViewModel userModel = this.mUserModel;
         // userModel != null
         boolean userModelJavaLangObjectNull = false;
 
@@ -334,7 +349,7 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
     private void _internalCallbackOnClick1(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // userModel
-        @Nullable app.di.factory2.LikeViewModel userModel = this.userViewModel;
+        @Nullable app.di.factory2.LikeViewModel userModel = this.mUserModel;
         // userModel != null
         boolean userModelJavaLangObjectNull = false;
 
@@ -361,7 +376,7 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
         }
     }
         @Override
-        public final void onClick(int sourceId , android.view.View callbackArg_0) {
+        public final void handleClick(int sourceId, android.view.View callbackArg_0) {
             _internalCallbackOnClick2(sourceId , callbackArg_0);
         }
     // dirty flag

@@ -21,7 +21,7 @@ import com.jallelor.cupist.R;
 import com.jallelor.cupist.ui.widget.GlamTagMessageView;
 import app.base.MessageDialog;
 import app.livedata.Event;
-import verification.PhoneVerificationViewModel;
+import app.verification.phone.PhoneVerificationViewModel;
 
 /**
  * Binds the phone-verification layout to a PhoneVerificationViewModel. Twelve observables are
@@ -96,7 +96,7 @@ public class MessageDetailBinding extends VerificationCodeBinding {
         textResend.setTag(null);
         textError.setTag(null);
         textPhone.setTag(null);
-        textMessage.setTag(null);
+        textCode1.setTag(null);
         textCode2.setTag(null);
         textCode3.setTag(null);
         textCode4.setTag(null);
@@ -143,6 +143,18 @@ public class MessageDetailBinding extends VerificationCodeBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((PhoneVerificationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     /**
@@ -372,7 +384,7 @@ public class MessageDetailBinding extends VerificationCodeBinding {
             TextViewBindingAdapter.setText(this.textPhone, viewModelPhoneTextGetValue);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
-            TextViewBindingAdapter.setText(this.textMessage, viewModelMessageTextGetValue);
+            TextViewBindingAdapter.setText(this.textCode1, viewModelMessageTextGetValue);
         }
         if ((dirtyFlags & 0x3100L) != 0) {
             TextViewBindingAdapter.setText(this.textCode2, viewModelCode2TextGetValue);

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.BadgeInfo;
 import app.binding.ViewBindings;
-import app.binding.adapter.ImageBindingAdapter;
-import app.binding.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.common.util.ImageLoader;
 import app.di.factory.MyPageViewModel;
 import app.profile.unfilled.ProfileOnBoardingViewModel;
@@ -39,7 +39,7 @@ import glam.photo.ImageSource;
  * an ImageLoader. Each observed LiveData owns one bit in dirtyFlags, and executeBindings touches
  * only the views whose source bits are set.
  */
-public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAdapter.ClickTarget {
+public class MyPageFragmentBinding extends ProfileCollapsingBinding implements ClickAdapter.ClickTarget {
     /**
      * Maps layout ids that carry no binding expression to their slot in the views array, so
      * mapBindings can still find them. Slots 33 to 40 come after the 33 bound views, which fill
@@ -172,7 +172,7 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
         this.onBlockClick = new ClickAdapter(this, 15);
         // Schedules the first full bind. Until it runs, no view has a click listener or a bound
         // value.
-        this.resetDirty();
+        this.invalidateAll();
     }
 
     /**
@@ -463,7 +463,7 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
      */
     @Override
     public void setSettingsViewModel(final ImageLoader settingsViewModel) {
-        this.settingsViewModel = settingsViewModel;
+        this.mSettingsViewModel = settingsViewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x200000L;
         }
@@ -479,7 +479,7 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
      */
     @Override
     public void setViewModel(final MyPageViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x80000L;
         }
@@ -493,7 +493,7 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
      */
     @Override
     public void setListViewModel(final ProfileOnBoardingViewModel listViewModel) {
-        this.listViewModel = listViewModel;
+        this.mListViewModel = listViewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x100000L;
         }
@@ -505,7 +505,7 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
      * Sets only the full-rebind bit 0x400000. Every mask in executeBindings includes that bit, so
      * the next pass rebinds all views and attaches the click listeners.
      */
-    public void resetDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4194304L;
         }
@@ -521,70 +521,70 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
     public final void handleClick(final int n, final View view) {
         switch (n) {
             case 1: {
-                final MyPageViewModel viewModel = this.viewModel;
+                final MyPageViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.emitDetail();
                 }
                 return;
             }
             case 2: {
-                final MyPageViewModel viewModel2 = this.viewModel;
+                final MyPageViewModel viewModel2 = this.mViewModel;
                 if (viewModel2 != null) {
                     viewModel2.dismissMaliceRefund();
                 }
                 return;
             }
             case 3: {
-                final MyPageViewModel viewModel3 = this.viewModel;
+                final MyPageViewModel viewModel3 = this.mViewModel;
                 if (viewModel3 != null) {
                     viewModel3.emitTierDetail();
                 }
                 return;
             }
             case 4: {
-                final MyPageViewModel viewModel4 = this.viewModel;
+                final MyPageViewModel viewModel4 = this.mViewModel;
                 if (viewModel4 != null) {
                     viewModel4.emitRating();
                 }
                 return;
             }
             case 5: {
-                final MyPageViewModel viewModel5 = this.viewModel;
+                final MyPageViewModel viewModel5 = this.mViewModel;
                 if (viewModel5 != null) {
                     viewModel5.emitMission();
                 }
                 return;
             }
             case 6: {
-                final ProfileOnBoardingViewModel listViewModel = this.listViewModel;
+                final ProfileOnBoardingViewModel listViewModel = this.mListViewModel;
                 if (listViewModel != null) {
                     listViewModel.requestDefaultInfo();
                 }
                 return;
             }
             case 7: {
-                final MyPageViewModel viewModel6 = this.viewModel;
+                final MyPageViewModel viewModel6 = this.mViewModel;
                 if (viewModel6 != null) {
                     viewModel6.emitMissionCount();
                 }
                 return;
             }
             case 8: {
-                final MyPageViewModel viewModel7 = this.viewModel;
+                final MyPageViewModel viewModel7 = this.mViewModel;
                 if (viewModel7 != null) {
                     viewModel7.emitProfile();
                 }
                 return;
             }
             case 9: {
-                final MyPageViewModel viewModel8 = this.viewModel;
+                final MyPageViewModel viewModel8 = this.mViewModel;
                 if (viewModel8 != null) {
                     viewModel8.emitCouponTrigger();
                 }
                 return;
             }
             case 10: {
-                final MyPageViewModel viewModel9 = this.viewModel;
+                final MyPageViewModel viewModel9 = this.mViewModel;
                 if (viewModel9 != null) {
                     viewModel9.emitCoupon();
                 }
@@ -593,7 +593,7 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
             // Reads the banner value at click time rather than bind time. The value passed to
             // showEventBanner can be null if the LiveData holds none.
             case 11: {
-                final MyPageViewModel viewModel10 = this.viewModel;
+                final MyPageViewModel viewModel10 = this.mViewModel;
                 if (viewModel10 != null) {
                     final LiveData eventBannerData = viewModel10.getEventBannerData();
                     if (eventBannerData != null) {
@@ -603,49 +603,49 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
                 return;
             }
             case 12: {
-                final MyPageViewModel viewModel11 = this.viewModel;
+                final MyPageViewModel viewModel11 = this.mViewModel;
                 if (viewModel11 != null) {
                     viewModel11.emitCoupon();
                 }
                 return;
             }
             case 13: {
-                final MyPageViewModel viewModel12 = this.viewModel;
+                final MyPageViewModel viewModel12 = this.mViewModel;
                 if (viewModel12 != null) {
                     viewModel12.emitSkip();
                 }
                 return;
             }
             case 14: {
-                final MyPageViewModel viewModel13 = this.viewModel;
+                final MyPageViewModel viewModel13 = this.mViewModel;
                 if (viewModel13 != null) {
                     viewModel13.emitEditRating();
                 }
                 return;
             }
             case 15: {
-                final MyPageViewModel viewModel14 = this.viewModel;
+                final MyPageViewModel viewModel14 = this.mViewModel;
                 if (viewModel14 != null) {
                     viewModel14.emitSkipTrigger();
                 }
                 return;
             }
             case 16: {
-                final MyPageViewModel viewModel15 = this.viewModel;
+                final MyPageViewModel viewModel15 = this.mViewModel;
                 if (viewModel15 != null) {
                     viewModel15.emitScroll();
                 }
                 return;
             }
             case 17: {
-                final MyPageViewModel viewModel16 = this.viewModel;
+                final MyPageViewModel viewModel16 = this.mViewModel;
                 if (viewModel16 != null) {
                     viewModel16.emitRefresh();
                 }
                 return;
             }
             case 18: {
-                final MyPageViewModel viewModel17 = this.viewModel;
+                final MyPageViewModel viewModel17 = this.mViewModel;
                 if (viewModel17 != null) {
                     viewModel17.emitPhoto();
                 }
@@ -667,9 +667,9 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final MyPageViewModel viewModel = this.viewModel;
-        final ProfileOnBoardingViewModel listViewModel = this.listViewModel;
-        final ImageLoader settingsViewModel = this.settingsViewModel;
+        final MyPageViewModel viewModel = this.mViewModel;
+        final ProfileOnBoardingViewModel listViewModel = this.mListViewModel;
+        final ImageLoader settingsViewModel = this.mSettingsViewModel;
         Integer bannerVisibilityValue;
         boolean bannerVisibilityNull;
         Integer maliceRefundVisibilityValue;
@@ -1179,7 +1179,7 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
             this.infoLayout.setVisibility(infoLayoutVisibility);
         }
         if ((dirtyFlags & 0x481000L) != 0x0L) {
-            TextBindingAdapter.setText(this.messageButton, builderTextValue);
+            TextViewBindingAdapter.setText(this.messageButton, builderTextValue);
         }
         if ((0x680400L & dirtyFlags) != 0x0L) {
             ViewBindings.setImageSource(this.avatarImage, photoStateValue, settingsViewModel);
@@ -1194,16 +1194,16 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
             this.rightLayout.setVisibility(rightLayoutVisibility);
         }
         if ((dirtyFlags & 0x480200L) != 0x0L) {
-            TextBindingAdapter.setStartDrawable(this.nicknameText, verificationIconValue);
+            TextViewBindingAdapter.setDrawableStart(this.nicknameText, verificationIconValue);
         }
         if ((dirtyFlags & 0x480001L) != 0x0L) {
-            TextBindingAdapter.setText(this.nicknameText, nicknameValue);
+            TextViewBindingAdapter.setText(this.nicknameText, nicknameValue);
         }
         if ((0x488000L & dirtyFlags) != 0x0L) {
-            TextBindingAdapter.setText(this.bioText, addressJobValue);
+            TextViewBindingAdapter.setText(this.bioText, addressJobValue);
         }
         if ((0x490000L & dirtyFlags) != 0x0L) {
-            TextBindingAdapter.setText(this.followerCountText, completenessTextValue);
+            TextViewBindingAdapter.setText(this.followerCountText, completenessTextValue);
         }
         // progressBar deliberately shares the follower-count visibility, so the two always appear
         // and hide together.
@@ -1218,22 +1218,22 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
             this.emptyStateImage.setVisibility(emptyStateVisibility);
         }
         if ((dirtyFlags & 0x480004L) != 0x0L) {
-            TextBindingAdapter.setText(this.levelText, gemCountValue);
+            TextViewBindingAdapter.setText(this.levelText, gemCountValue);
         }
         if ((dirtyFlags & 0x480002L) != 0x0L) {
-            ImageBindingAdapter.setImageDrawable(this.avatarImage2, photoBadgeValue);
+            ImageViewBindingAdapter.setImageDrawable(this.avatarImage2, photoBadgeValue);
         }
         if ((0x484000L & dirtyFlags) != 0x0L) {
-            TextBindingAdapter.setText(this.descriptionText, mobileNoteTitleValue);
+            TextViewBindingAdapter.setText(this.descriptionText, mobileNoteTitleValue);
         }
         if ((dirtyFlags & 0x480010L) != 0x0L) {
-            TextBindingAdapter.setText(this.statusText, buttonTextValue);
+            TextViewBindingAdapter.setText(this.statusText, buttonTextValue);
         }
         // The icon, text and color come from one BadgeInfo. When it is null the color becomes 0,
         // which setTextColor treats as fully transparent.
         if ((dirtyFlags & 0x480100L) != 0x0L) {
-            TextBindingAdapter.setEndDrawable(this.ageText, tierIcon);
-            TextBindingAdapter.setText(this.ageText, tierText);
+            TextViewBindingAdapter.setDrawableEnd(this.ageText, tierIcon);
+            TextViewBindingAdapter.setText(this.ageText, tierText);
             this.ageText.setTextColor(tierColor);
         }
         if ((dirtyFlags & 0x5C0800L) != 0x0L) {
@@ -1253,5 +1253,23 @@ public class MyPageFragmentBinding extends MyPageBindingBase implements ClickAda
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setSettingsViewModel((ImageLoader) variable);
+        }
+        else if (7 == variableId) {
+            setViewModel((MyPageViewModel) variable);
+        }
+        else if (9 == variableId) {
+            setListViewModel((ProfileOnBoardingViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

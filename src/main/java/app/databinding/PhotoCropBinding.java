@@ -84,7 +84,7 @@ public class PhotoCropBinding extends PhotoSelectEditorFragmentBinding implement
         mCallback2 = new ClickAdapter(this, 2);
         mCallback3 = new ClickAdapter(this, 3);
         mCallback1 = new ClickAdapter(this, 1);
-        markDirty();
+        invalidateAll();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -131,7 +131,7 @@ public class PhotoCropBinding extends PhotoSelectEditorFragmentBinding implement
 
     @Override
     public void setViewModel(@Nullable PhotoEditorViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -140,7 +140,7 @@ public class PhotoCropBinding extends PhotoSelectEditorFragmentBinding implement
         super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         // Replaces all flags with 0x10 so that click listeners are attached on the first bind.
         synchronized (this) {
             mDirtyFlags = 0x10L;
@@ -159,10 +159,22 @@ public class PhotoCropBinding extends PhotoSelectEditorFragmentBinding implement
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((PhotoEditorViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public final void handleClick(int viewId, View view) {
         switch(viewId) {
             case 1: {
-                final PhotoEditorViewModel viewModel = this.viewModel;
+                final PhotoEditorViewModel viewModel = this.mViewModel;
 
                 boolean handlerViewModelNonNull = (viewModel != null);
                 if (handlerViewModelNonNull) {
@@ -171,7 +183,7 @@ public class PhotoCropBinding extends PhotoSelectEditorFragmentBinding implement
                 break;
             }
             case 2: {
-                final PhotoEditorViewModel viewModel = this.viewModel;
+                final PhotoEditorViewModel viewModel = this.mViewModel;
 
                 boolean handlerViewModelNonNull = (viewModel != null);
                 if (handlerViewModelNonNull) {
@@ -180,7 +192,7 @@ public class PhotoCropBinding extends PhotoSelectEditorFragmentBinding implement
                 break;
             }
             case 3: {
-                final PhotoEditorViewModel viewModel = this.viewModel;
+                final PhotoEditorViewModel viewModel = this.mViewModel;
 
                 boolean handlerViewModelNonNull = (viewModel != null);
                 if (handlerViewModelNonNull) {
@@ -190,7 +202,7 @@ public class PhotoCropBinding extends PhotoSelectEditorFragmentBinding implement
                 break;
             }
             case 4: {
-                final PhotoEditorViewModel viewModel = this.viewModel;
+                final PhotoEditorViewModel viewModel = this.mViewModel;
 
                 boolean handlerViewModelNonNull = (viewModel != null);
                 if (handlerViewModelNonNull) {
@@ -199,7 +211,7 @@ public class PhotoCropBinding extends PhotoSelectEditorFragmentBinding implement
                 break;
             }
             case 5: {
-                final PhotoEditorViewModel viewModel = this.viewModel;
+                final PhotoEditorViewModel viewModel = this.mViewModel;
 
                 boolean handlerViewModelNonNull = (viewModel != null);
                 if (handlerViewModelNonNull) {
@@ -223,7 +235,7 @@ public class PhotoCropBinding extends PhotoSelectEditorFragmentBinding implement
         Integer viewModelRotateDegreeGetValue = null;
         java.lang.Boolean viewModelChangedValue = null;
         boolean viewModelChangedGetValue = false;
-        app.photo.di.PhotoEditorViewModel viewModel = this.viewModel;
+        app.photo.di.PhotoEditorViewModel viewModel = this.mViewModel;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelChanged = null;
         androidx.lifecycle.LiveData<android.graphics.Rect> viewModelCropBound1 = null;
         androidx.lifecycle.LiveData<java.lang.Integer> viewModelRotateDegree1 = null;

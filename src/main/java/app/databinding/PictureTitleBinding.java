@@ -60,9 +60,9 @@ public class PictureTitleBinding extends VerificationCenterBinding implements Cl
             , (LinearLayout) bindings[4]
             , (GlamTagMessageView) bindings[5]
             );
-        // confirmButton is assigned by the superclass from bindings[2]; it is the only superclass
+        // button is assigned by the superclass from bindings[2]; it is the only superclass
         // view that has a binding expression.
-        this.confirmButton.setTag(null);
+        this.button.setTag(null);
         this.mRootLayout = (FrameLayout) bindings[0];
         this.mRootLayout.setTag(null);
         this.mTitleText = (TextView) bindings[1];
@@ -71,7 +71,7 @@ public class PictureTitleBinding extends VerificationCenterBinding implements Cl
         // One listener object for the confirm button. The id 1 is passed back as the first
         // argument of handleClick.
         mCallback = new ClickAdapter(this, 1);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class PictureTitleBinding extends VerificationCenterBinding implements Cl
     /**
      * Marks the binding object as invalidated.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, replacing pending bits with 0x10, which every mask includes
             // and which alone re-attaches the click listener.
@@ -237,15 +237,15 @@ public class PictureTitleBinding extends VerificationCenterBinding implements Cl
         // The listener is set only on a full rebind, because it does not depend on the handler's
         // data.
         if ((dirtyFlags & 0x10L) != 0) {
-            this.confirmButton.setOnClickListener(mCallback);
+            this.button.setOnClickListener(mCallback);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // Button text and title are pushed through the same helper; either value may be null
             // when the handler or its LiveData is absent.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.confirmButton, buttonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button, buttonText);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            this.confirmButton.setEnabled(dataEnabled);
+            this.button.setEnabled(dataEnabled);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleText, titleText);
@@ -263,5 +263,17 @@ public class PictureTitleBinding extends VerificationCenterBinding implements Cl
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setHandler((Handler) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -7,10 +7,10 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ActionbarBindings;
 import app.binding.EditTextBindings;
-import bindingadapter.ImageBindings;
+import app.binding.ViewBindings;
 import app.binding.TagMessageBindings;
 import app.binding.TagViewBindings;
 import app.ui.common.ClickAdapter;
@@ -78,8 +78,8 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
             boolean presenterJavaLangObjectNull = false;
             androidx.lifecycle.MutableLiveData<java.lang.String> presenterI = null;
             boolean presenterILOCallbackArg0JavaLangObjectNull = false;
-            presenterLOCallbackArg0o1 = TextBindingAdapter.getText(editText);
-            EditorController presenter = SearchContentBinding.this.presenter;
+            presenterLOCallbackArg0o1 = TextViewBindingAdapter.getTextString(editText);
+            EditorController presenter = SearchContentBinding.this.mPresenter;
 
             presenterJavaLangObjectNull = (presenter) != (null);
             if (presenterJavaLangObjectNull) {
@@ -177,8 +177,23 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setViewModel((ImageLoader) variable);
+        }
+        else if (12 == variableId) {
+            setPresenter((EditorController) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(ImageLoader viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             // Only the fifth image's source binding depends on the view model, through mask
             // 0x1c004.
@@ -191,7 +206,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
     }
     @Override
     public void setPresenter(EditorController presenter) {
-        this.presenter = presenter;
+        this.mPresenter = presenter;
         synchronized(this) {
             // Every presenter-derived step mask includes 0x8000. A new presenter therefore
             // re-reads and re-registers all 14 LiveData fields.
@@ -369,7 +384,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
 
     @Override
     public final void handleTextChangedDetailed(int sourceId , java.lang.CharSequence callbackArg_0, java.lang.Integer callbackArg_1, java.lang.Integer callbackArg_2, java.lang.Integer callbackArg_3) {
-        EditorController presenter = this.presenter;
+        EditorController presenter = this.mPresenter;
         boolean presenterJavaLangObjectNull = false;
 
         presenterJavaLangObjectNull = (presenter) != (null);
@@ -388,8 +403,8 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
         }
         // The fields are read once into locals, so one pass uses a single consistent presenter and
         // view model even if they are replaced meanwhile.
-        ImageLoader viewModel = this.viewModel;
-        EditorController presenter = this.presenter;
+        ImageLoader viewModel = this.mViewModel;
+        EditorController presenter = this.mPresenter;
         java.lang.Integer layoutThirdVisibilityValue = null;
         boolean layoutThirdVisibilityNull = false;
         java.lang.String hint = null;
@@ -580,7 +595,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
             ActionbarBindings.setContentAlpha(this.actionbar, actionbarAlpha);
         }
         // Listeners are attached only on a full invalidate, normally once after construction.
-        // Presenter changes do not re-attach them, because the callbacks read this.presenter at
+        // Presenter changes do not re-attach them, because the callbacks read this.mPresenter at
         // event time.
         if ((0x10000l & dirtyFlags) != 0) {
             this.imageFirst.setOnClickListener(mCallback2);
@@ -591,15 +606,15 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
             EditTextBindings.setOnSelectionChangedListener(this.editText, mCallback6);
             // The inverse listener is installed here, so edits flow back into the content text
             // LiveData.
-            TextBindingAdapter.setTextWatcher(this.editText, null, null, null, textWatcherCallback);
+            TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, textWatcherCallback);
         }
         if ((dirtyFlags & 0x18020l) != 0) {
             this.imageSecond.setVisibility(imageSecondVisibility);
         }
         if ((dirtyFlags & 0x1c004l) != 0) {
             // Runs with a null imageSource too, for example before a presenter is set. What that
-            // shows depends on ImageBindings.
-            ImageBindings.setImageSource(this.imageFifth, imageSource, viewModel);
+            // shows depends on ViewBindings.
+            ViewBindings.setImageSource(this.imageFifth, imageSource, viewModel);
         }
         if ((dirtyFlags & 0x18001l) != 0) {
             this.layoutThird.setVisibility(layoutThirdVisibility);
@@ -632,12 +647,12 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
         if ((dirtyFlags & 0x18080l) != 0) {
             // Setting text that came from the content text can trigger textWatcherCallback, which
             // writes the value back to the same LiveData.
-            TextBindingAdapter.setText(this.editText, contentText);
+            TextViewBindingAdapter.setText(this.editText, contentText);
         }
     }
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
-        EditorController presenter = this.presenter;
+    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
+        EditorController presenter = this.mPresenter;
         boolean presenterJavaLangObjectNull = false;
         switch(sourceId) {
             case 3: {
@@ -672,7 +687,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
     }
     @Override
     public final void handleSelectionChange(int sourceId , java.lang.Integer callbackArg_0, java.lang.Integer callbackArg_1) {
-        EditorController presenter = this.presenter;
+        EditorController presenter = this.mPresenter;
         boolean presenterJavaLangObjectNull = false;
 
         presenterJavaLangObjectNull = (presenter) != (null);

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.MessageDialog;
 import app.binding.ActionbarBindings;
 import app.binding.TagMessageBindings;
-import app.binding.TextInputBindings;
+import app.binding.EditTextBindings2;
 import app.binding.ViewBindings;
 import app.common.util.ImageLoader;
 import app.livedata.Event;
-import single.FeedViewModel;
+import community.feed.FeedViewModel;
 import app.listeners.TextInputListener;
 import app.ui.common.ClickAdapter;
 
@@ -99,6 +99,21 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setCommunityViewModel((ImageLoader) variable);
+        }
+        else if (12 == variableId) {
+            setPostViewModel((FeedViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -242,7 +257,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
     public void setCommunityViewModel(ImageLoader CommunityViewModel) {
         // Flag 10. Only the profile image group (0x1c00) depends on it, so a new loader reloads
         // just that image.
-        this.mCommunityViewModel = CommunityViewModel;
+        this.communityViewModel = CommunityViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
@@ -253,7 +268,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
     public void setPostViewModel(FeedViewModel PostViewModel) {
         // Flag 11 (0x800). Every group mask contains 0x1800, so a new model re-reads all of its
         // LiveData.
-        this.mPostViewModel = PostViewModel;
+        this.postViewModel = PostViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x800L;
         }
@@ -263,7 +278,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
 
     @Override
     public final void handleClick(int sourceId , android.view.View callbackArg_0) {
-        FeedViewModel postViewModel = mPostViewModel;
+        FeedViewModel postViewModel = this.postViewModel;
         boolean postViewModelJavaLangObjectNull = false;
 
         postViewModelJavaLangObjectNull = (postViewModel) != (null);
@@ -280,8 +295,8 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ImageLoader communityViewModel = mCommunityViewModel;
-        FeedViewModel postViewModel = mPostViewModel;
+        ImageLoader communityViewModel = this.communityViewModel;
+        FeedViewModel postViewModel = this.postViewModel;
         java.lang.String nameValue = null;
         java.lang.String titleValue = null;
         GlamNewActionbar.BarItem actionbarItem = null;
@@ -544,7 +559,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
             this.editText.setHint(nameValue);
         }
         if ((dirtyFlags & 0x1800L) != 0) {
-            TextInputBindings.setTextInputListener(this.editText, textInputListenerPostViewModelGetTextInputListener);
+            EditTextBindings2.bindTextInput(this.editText, textInputListenerPostViewModelGetTextInputListener);
         }
         if ((dirtyFlags & 0x1c00L) != 0) {
             // This needs both the URL and the loader, so it runs when either one changes.
