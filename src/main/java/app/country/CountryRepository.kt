@@ -4,22 +4,23 @@ import android.content.Context
 import com.jallelor.cupist.country.data.remote.CountryData
 import com.jallelor.cupist.country.data.remote.CountryResponse
 import app.country2.Country
-import countrylocal.CountryLocalSource
+import app.country2.CountryRepository as CountryLocalSource
 import country.api.CountryApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
+import java.util.Locale
 
 class CountryRepository(
     val remote: CountryApi,
     val local: CountryLocalSource
 ) : CountryStore {
     /**
-     * Starts with just the unknown placeholder and is never reassigned here, so it is the fallback
+     * Starts with just the default (Korea) entry and is never reassigned here, so it is the fallback
      * when local storage is empty.
      */
-    private var countries = listOf(Country.unknown())
+    private var countries = listOf(Country.createKorea())
 
     /**
      * A null code skips the local lookup, and the in-memory search then compares codes against
@@ -27,11 +28,11 @@ class CountryRepository(
      */
     override fun findCountry(code: String?): Country =
         // Find in local source
-        code?.let { local.findCountry(it) } ?:
+        code?.let { local.findByCode(it) } ?:
             // Find in memory
             countries.find { it.code == code } ?:
-            // Otherwise, return unknown country type
-            Country.unknown()
+            // Otherwise, return the default country (Korea)
+            Country.createKorea()
 
     override fun getCountries(): List<Country> {
         // Try to read from local source
@@ -50,13 +51,13 @@ class CountryRepository(
         // calling it again starts another fetch.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response: CountryResponse? = remote.fetchCountries(currencyCode).execute().body()
-                val items = response?.countries()?.mapNotNull { data ->
+                val response: CountryResponse? = remote.getCountries(currencyCode ?: Locale.getDefault().language).execute().body()
+                val items = response?.data?.mapNotNull { data ->
 
                     data.takeIf {
                         // Entries without an ISO code, name or flag URL are dropped; a null
                         // response or list ends the job with no changes.
-                        it.isoCode() != null && it.countryName() != null && it.flagUrl() != null
+                        it._code != null && it._name != null && it._flag != null
                     }?.toCountry()
                 } ?: return@launch
 
@@ -64,7 +65,7 @@ class CountryRepository(
                 if (items.isNotEmpty()) {
                     // Replace the stored countries with the fetched list
                     local.clear()
-                    local.insertAll(items)
+                    local.setCountries(items)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -75,11 +76,11 @@ class CountryRepository(
 
     fun CountryData.toCountry(): Country {
         return Country(
-                code = this.code(),
-                name = this.name(),
-                dialCode = this.dialCode(),
-                flagUrl = this.imageUrl(),
-                region = this.region()
+                id = this.keyValue,
+                code = this.safeCountryCode,
+                name = this.safeCountryName,
+                callingCode = this.safeCallingCode,
+                flag = this.safeFlag
         )
     }
 }

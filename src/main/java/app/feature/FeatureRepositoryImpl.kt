@@ -133,11 +133,11 @@ class FeatureRepositoryImpl(
 
     override fun loadTestGroups() {
         // Blocking network call; a null result leaves the cached test group flags unchanged.
-        val response = remote.testGroup.execute().body() as TestGroupResponse?
+        val response = remote.getTestGroup().execute().body() as TestGroupResponse?
         if (response != null) {
-            featureCache[FeatureKey.UseProfileMission] = response.dataOrDefault.useProfileMission
-            featureCache[FeatureKey.UseProfileProgress] = response.dataOrDefault.useProfileProgress
-            featureCache[FeatureKey.BlockRenewal] = response.dataOrDefault.blockRenewal
+            featureCache[FeatureKey.UseProfileMission] = response.dataOrDefault.isMissionGroupEnabled()
+            featureCache[FeatureKey.UseProfileProgress] = response.dataOrDefault.isProfileProgressEnabled()
+            featureCache[FeatureKey.BlockRenewal] = response.dataOrDefault.isBlockRenewalEnabled()
         }
         // Runs even when the response is null, rewriting the existing cache to preferences.
         saveFeatureFlags()

@@ -33,18 +33,18 @@ class NetworkTestUtil(val api: PingApi) {
                 val meta = bodyResponse?.meta
                 // api_duration uses the OkHttp response timestamps and covers only the network
                 // exchange.
-                StatisticsFacade.newEventBuilder().logger().logEventWithBundle(
+                StatisticsFacade.newEventBuilder().sendWithBundle(
                     "debug_request_ping",
                     bundleOf(
                         "client_duration" to endTime - startTime,
-                        "api_duration" to response.raw().receivedResponseAtMillis() - response.raw().sentRequestAtMillis(),
+                        "api_duration" to response.raw().receivedResponseAtMillis - response.raw().sentRequestAtMillis,
                         "is_success" to isSuccess
                     )
                 )
             } catch (t: Exception) {
                 // No response exists here, so the failure event carries no api_duration.
                 val endTime = System.currentTimeMillis()
-                StatisticsFacade.newEventBuilder().logger().logEventWithBundle(
+                StatisticsFacade.newEventBuilder().sendWithBundle(
                     "debug_request_ping",
                     bundleOf(
                         "client_duration" to (endTime - startTime),

@@ -2,7 +2,7 @@ package app.statistics
 
 import android.app.Application
 import android.os.Bundle
-import billing.StoreItem
+import store.StoreItem
 import com.android.billingclient.api.Purchase
 import com.jallelor.cupist.data.model.glam.response.GatewayResponse
 import com.jallelor.cupist.data.model.glam.response.user.UserResponse
@@ -93,7 +93,7 @@ object StatisticsFacade {
         statisticsManagerImpl.setUserId(userId)
     }
 
-    fun setUserProperties(userProperties: Map<String, Any>) {
+    fun setUserProperties(userProperties: Map<String, Any?>) {
         statisticsManagerImpl.setUserProperties(userProperties)
     }
 

@@ -11,10 +11,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a ReviewRepository through LikeProviders using preferences and feature flags.
+ * Supplies a ReviewRepository through FeatureRepositoryModule using preferences and feature flags.
  */
 public final class ReviewRepositoryFactory implements Factory<ReviewRepository> {
-  private final LikeProviders likeProviders;
+  private final FeatureRepositoryModule likeProviders;
 
   private final Provider<PrefManager> prefManager;
 
@@ -23,7 +23,7 @@ public final class ReviewRepositoryFactory implements Factory<ReviewRepository> 
   /**
    * Stores providers only, so constructing this has no side effects.
    */
-  public ReviewRepositoryFactory(LikeProviders likeProviders,
+  public ReviewRepositoryFactory(FeatureRepositoryModule likeProviders,
       Provider<PrefManager> prefManager,
       Provider<FeatureRepository> featureRepository) {
     this.likeProviders = likeProviders;
@@ -31,16 +31,16 @@ public final class ReviewRepositoryFactory implements Factory<ReviewRepository> 
     this.featureRepository = featureRepository;
   }
 
-  public static ReviewRepositoryFactory create(LikeProviders likeProviders,
+  public static ReviewRepositoryFactory create(FeatureRepositoryModule likeProviders,
       Provider<PrefManager> prefManager,
       Provider<FeatureRepository> featureRepository) {
     return new ReviewRepositoryFactory(likeProviders, prefManager, featureRepository);
   }
 
-  public static ReviewRepository provideInstance(LikeProviders likeProviders,
+  public static ReviewRepository provideInstance(FeatureRepositoryModule likeProviders,
       PrefManager prefManager, FeatureRepository featureRepository) {
     // A null repository from the module throws here instead of propagating.
-    return Preconditions.checkNotNullFromProvides(likeProviders.provideReviewRepository(prefManager, featureRepository));
+    return Preconditions.checkNotNullFromProvides(likeProviders.createFeatureRepository(prefManager, featureRepository));
   }
 
   @Override

@@ -4,7 +4,7 @@ import app.country.CountryRepository
 import app.country.CountryStore
 import com.jallelor.cupist.data.remote.GlamApiBuilder
 import country.api.CountryApi
-import country.local.CountryLocalSource
+import app.country2.CountryRepository as CountryLocalSource
 import dagger.Module
 import dagger.Provides
 

@@ -269,5 +269,33 @@ abstract class GlamDatabase : RoomDatabase() {
                 database.execSQL("DROP TABLE IF EXISTS `braze_user`")
             }
         }
+
+        /**
+         * Every step from version 1 to 23, in order, for the database builder.
+         */
+        val allMigrations = arrayOf<Migration>(
+            reportTablesMigration,
+            likeIntroductionMigration,
+            noOpMigrationThreeToFour,
+            countryMigration,
+            ratingLikeIntroMigration,
+            reportClubMigration,
+            ratingHistoryMigration,
+            reportCommunityMigration,
+            dropRatingHistoryMigration,
+            ratingBoostMigration,
+            ratingLocationMigration,
+            currencyRatioMigration,
+            beautificationSettingMigration,
+            brazeUserMigration,
+            dropReportClubMigration,
+            pendingPurchaseMigration,
+            brazeUserNoticeMigration,
+            ratingPhotoVerifiedMigration,
+            liveDatingMigration,
+            brazeUserAgeKrMigration,
+            dropLiveDatingMigration,
+            dropBrazeUserMigration,
+        )
     }
 }

@@ -47,7 +47,7 @@ class IpLocationRepository(
         val startTime = System.currentTimeMillis()
         var ipApiMap: HashMap<String, Any>? = null
         try {
-            val ipInfo = ipApi.fetchIpInfo(constantRepository.getIpApiKey()).execute()
+            val ipInfo = ipApi.fetchIpInfo(constantRepository.ipApiKey).execute()
             val receivedTime = System.currentTimeMillis()
             // A null body gives an empty map, not null, so the call still counts as success for
             // logging and the caller.
@@ -62,14 +62,14 @@ class IpLocationRepository(
             AppLogger.logException(e)
             // The failure event only carries the duration; the event below is logged again with
             // is_success false.
-            StatisticsFacade.getInstance().eventLogger().logEvent(
+            StatisticsFacade.logEventWithBundle(
                 "debug_request_ip_api",
                 bundleOf("client_duration" to System.currentTimeMillis() - startTime)
             )
             ipApiMap = null
         }
 
-        StatisticsFacade.getInstance().eventLogger().logEvent(
+        StatisticsFacade.logEventWithBundle(
             "debug_request_ip_api",
             bundleOf(
                 "is_success" to (ipApiMap != null),

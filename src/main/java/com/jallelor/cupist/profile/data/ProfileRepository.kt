@@ -97,12 +97,12 @@ class ProfileRepository(
     override fun getProfilePicture(toUrl: Boolean): String? {
         // Returns the stored path as is unless toUrl asks for conversion through ImageUrlHelper.
         val cached = local.getString(PrefManager.KEY.STR_USER_IMG_ORIGNAL_PATH)
-        return if (toUrl) ImageUrlHelper.toImageUrl(cached) else cached
+        return if (toUrl) ImageUrlHelper.toFullUrl(cached) else cached
     }
 
     override fun getProfilePictureSmall(toUrl: Boolean): String? {
         val cached = local.getString(PrefManager.KEY.STR_USER_IMG_THUMBNAIL_PATH)
-        return if (toUrl) ImageUrlHelper.toImageUrl(cached) else cached
+        return if (toUrl) ImageUrlHelper.toFullUrl(cached) else cached
     }
 
     override fun getRelatedUser(userId: String): List<RelatedUser>? {
@@ -178,7 +178,7 @@ class ProfileRepository(
         var jsonAddress: String? = null
         try {
             val addressList = geocoder.getFromLocation(latitude, longitude, 1)
-            if (addressList.isNotEmpty()) {
+            if (!addressList.isNullOrEmpty()) {
                 val adapter: JsonAdapter<GeocoderAddressData> =
                     moshi.adapter(GeocoderAddressData::class.java)
                 address = addressList.first()
@@ -239,7 +239,7 @@ class ProfileRepository(
             var jsonAddress: String? = null
             try {
                 val addressList = geocoder.getFromLocation(latitude, longitude, 1)
-                if (addressList.isNotEmpty()) {
+                if (!addressList.isNullOrEmpty()) {
                     val adapter: JsonAdapter<GeocoderAddressData> =
                         moshi.adapter(GeocoderAddressData::class.java)
                     address = addressList.first()

@@ -66,10 +66,10 @@ class UserProfile(
     // distanceKmDouble is not passed here and does not need to match distanceKm.
     fun getStatisticsUser(): StatisticsUser {
         return StatisticsUser(
-            userId = id,
+            id = id,
             age = age,
             gender = gender,
-            distanceKm = distanceKm
+            distance = distanceKm
         )
     }
 }

@@ -13,5 +13,5 @@ data class CountryProductIdsData(
     @Json(name = "country_code")
     val countryCode: String? = "ETC",
     @Json(name = "android_product_ids")
-    val productIds: List<String>? = PurchaseItems.instance.getGemSkus()
+    val productIds: List<String>? = PurchaseItems.gemSkus
 )

@@ -15,7 +15,7 @@ interface StatisticsCallback {
     fun logConversion(conversion: StatisticsConversion)
     fun setTrackingEnabled(enabled: Boolean)
     fun logGatewayFailure(response: GatewayResponse)
-    fun logPurchase(purchase: Purchase, skuDetails: SkuDetails)
+    fun logPurchase(purchase: Purchase?, skuDetails: SkuDetails?)
     fun reset()
     fun flush()
 }

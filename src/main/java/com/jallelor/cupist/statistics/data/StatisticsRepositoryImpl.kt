@@ -80,8 +80,8 @@ class StatisticsRepositoryImpl(
       // starts.
       CoroutineScope(Dispatchers.Main).launch {
          try {
-            StatisticsFacade.instance.setUserId(gatewayResponse.data.user.id)
-            StatisticsFacade.instance.setUserProperties(HashMap<String, Any>().apply {
+            StatisticsFacade.setUserId(gatewayResponse.data.user.id)
+            StatisticsFacade.setUserProperties(HashMap<String, Any>().apply {
                put("is_deactivate", gatewayResponse.data.user.is_deactivate)
                if (gatewayResponse.data.join_stage.is_join) put("price_version", "new")
                put("app_version_code", 618)
@@ -96,7 +96,7 @@ class StatisticsRepositoryImpl(
             withContext(Dispatchers.IO) {
                remote.getUserProperties().execute().body()?.userProperties
             }?.run {
-               StatisticsFacade.instance.setUserProperties(normalizeUserProperties(this))
+               StatisticsFacade.setUserProperties(normalizeUserProperties(this))
             }
          } catch (e: Exception) {
             e.printStackTrace()
@@ -108,7 +108,7 @@ class StatisticsRepositoryImpl(
       }
 
       // AppsFlyer gets a SHA-1 of the user id. Firebase and AppLogger get the raw id.
-      AppsFlyerLib.getInstance().setCustomerUserId(sha1(gatewayResponse.data.user.id))
+      AppsFlyerLib.getInstance().setCustomerUserId(gatewayResponse.data.user.id.sha1())
       AppsFlyerLib.getInstance().setAdditionalData(
          mapOf(
             "gender" to gatewayResponse.data.user.gender?.code,
@@ -268,7 +268,7 @@ class StatisticsRepositoryImpl(
 
    override fun init(application: Application) {
       val appId = profileRepository.getMyUserId()
-      StatisticsFacade.init(statisticsManagerImpl, application, appId)
+      StatisticsFacade.setup(statisticsManagerImpl, application, appId)
       AppLogger.setUser(appId)
       firebaseAnalyticsInternal.setUserId(appId)
       AppEventsLogger.activateApp(application)
@@ -300,7 +300,7 @@ class StatisticsRepositoryImpl(
                            }
                         }
 
-                        StatisticsFacade.instance.setUserProperties(appsflyerProperties)
+                        StatisticsFacade.setUserProperties(appsflyerProperties)
                      }
                   } catch (e: Exception) {
                      e.printStackTrace()

@@ -2,7 +2,7 @@ package com.jallelor.cupist.badge.data.request
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import badge.BadgeType
+import app.badge.BadgeType
 
 @JsonClass(generateAdapter = true)
 data class BadgeClearRequest(

@@ -79,7 +79,7 @@ class BadgeResponseJsonAdapter(
                                 null
                         )
                 }
-                return result
+                return result!!
         }
 
         override fun toJson(@Suppress("PARAMETER_NAME_CHANGED_ON_OVERRIDE") writer: JsonWriter,

@@ -5,23 +5,23 @@ package com.jallelor.cupist.constant.data.source
  * getSendBirdAppId each take an origin string and return a derived one.
  */
 interface ConstantDataSource {
-    fun getAppBaseUrl(): String
+    val appBaseUrl: String
     fun generateSecret(origin: String): String
     fun decode(origin: String): String
-    fun getWebBaseUrl(): String
-    fun getLandingBaseUrl(): String
-    fun getGrantType(): String
-    fun getClientSecret(): String
-    fun getClientId(): String
+    val webBaseUrl: String
+    val landingBaseUrl: String
+    val grantType: String
+    val clientSecret: String
+    val clientId: String
     fun getSendBirdAppId(origin: String): String
-    fun getSecurePreferencePassword(): String
-    fun getFirebaseDynamicLinkUrl(): String
-    fun getStorageBaseUrl(): String
-    fun getDfineryAppKey(): String
-    fun getDfinerySecretKey(): String
-    fun getAppsFlyerKey(): String
-    fun getIpApiKey(): String
-    fun getInappBillingKey(): String
+    val securePreferencePassword: String
+    val firebaseDynamicLinkUrl: String
+    val storageBaseUrl: String
+    val dfineryAppKey: String
+    val dfinerySecretKey: String
+    val appsFlyerKey: String
+    val ipApiKey: String
+    val inappBillingKey: String
 
     /**
      * Fixed external links that need no instance to read.

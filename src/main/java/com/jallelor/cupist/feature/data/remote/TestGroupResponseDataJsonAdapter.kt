@@ -18,7 +18,7 @@ class TestGroupResponseDataJsonAdapter(
         "block_renewal_test_group"
     )
 
-    private val nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "_missionGroup")
+    private val nullableBooleanAdapter: com.squareup.moshi.JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "_missionGroup")
 
     @Volatile
     private var constructorRef: Constructor<TestGroupResponseData>? = null
@@ -65,7 +65,7 @@ class TestGroupResponseDataJsonAdapter(
         } else {
             // Reflective lookup of the synthetic defaults constructor is costly, so it is cached;
             // a race only repeats the lookup, and @Volatile publishes the result.
-            return constructorRef ?: run {
+            return (constructorRef ?: run {
                 TestGroupResponseData::class.java.getDeclaredConstructor(
                     Boolean::class.javaObjectType,
                     Boolean::class.javaObjectType,
@@ -73,7 +73,7 @@ class TestGroupResponseDataJsonAdapter(
                     Int::class.javaPrimitiveType,
                     com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
-            }.newInstance(missionGroup, progressGroup, blockRenewalGroup, mask, null)
+            }).newInstance(missionGroup, progressGroup, blockRenewalGroup, mask, null)
         }
     }
 

@@ -16,7 +16,7 @@ class TestGroupResponseJsonAdapter(
 
     private val options = JsonReader.Options.of("data")
 
-    private val dataAdapter = moshi.adapter(
+    private val dataAdapter: JsonAdapter<com.jallelor.cupist.feature.data.remote.TestGroupResponseData?> = moshi.adapter(
         com.jallelor.cupist.feature.data.remote.TestGroupResponseData::class.java,
         emptySet(),
         "_data"
@@ -52,13 +52,13 @@ class TestGroupResponseJsonAdapter(
         } else {
             // When "data" is absent, bit 0 stays set and the defaults constructor applies
             // TestGroupResponse's own default for it.
-            return constructorRef ?: run {
+            return (constructorRef ?: run {
                 com.jallelor.cupist.feature.data.remote.TestGroupResponse::class.java.getDeclaredConstructor(
                     com.jallelor.cupist.feature.data.remote.TestGroupResponseData::class.java,
                     Int::class.javaPrimitiveType,
                     com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
-            }.newInstance(responseData, mask, null)
+            }).newInstance(responseData, mask, null)
         }
     }
 
@@ -68,7 +68,7 @@ class TestGroupResponseJsonAdapter(
         writer.run {
             beginObject()
             name("data")
-            dataAdapter.toJson(this, response?.rawData)
+            dataAdapter.toJson(this, response?._data)
             endObject()
         }
     }

@@ -25,7 +25,7 @@ public class GoogleGeocodeResponse_Result_AddressComponentsJsonAdapter(
   private val nullableStringAdapter: JsonAdapter<String?> =
       moshi.adapter(String::class.java, emptySet(), "_longName")
 
-  private val nullableListOfStringAdapter: JsonAdapter<List<String?>?> =
+  private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
       "_types")
 
@@ -38,7 +38,7 @@ public class GoogleGeocodeResponse_Result_AddressComponentsJsonAdapter(
   public override fun fromJson(reader: JsonReader): GoogleGeocodeResponse.Result.AddressComponents {
     var _longName: String? = null
     var _shortName: String? = null
-    var _types: List<String?>? = null
+    var _types: List<String>? = null
     // Bits 0 to 2 track long_name, short_name and types; a cleared bit means the key was seen.
     var _mask0 = -1
     reader.beginObject()

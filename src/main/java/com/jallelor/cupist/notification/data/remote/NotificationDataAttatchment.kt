@@ -20,7 +20,7 @@ data class NotificationDataAttatchment(
     var id = _id ?: ""
 
     @Transient
-    var url = ImageUrlHelper.toSafeUrl(_url ?: "")
+    var url = ImageUrlHelper.toFullUrl(_url ?: "")
 
     // Only the resolved values travel through a Parcel; the raw JSON fields keep their defaults.
     constructor(source: Parcel) : this() {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import util.toSafeUrl
+import app.common.util.ImageUrlHelper
 
 @JsonClass(generateAdapter = true)
 data class NotificationDataCommentUser(
@@ -23,7 +23,7 @@ data class NotificationDataCommentUser(
         private set
     @Transient
     var profilePictureSmall: String = (_profilePictureSmall ?: "").let {
-        toSafeUrl(it)
+        ImageUrlHelper.toFullUrl(it)
     }
         private set
 

@@ -27,10 +27,10 @@ data class NotificationDataUser(
      * A null path becomes an empty string before the helper sees it.
      */
     @Transient
-    var pictureUrl = ImageUrlHelper.toImageUrl(_picturePath ?: "")
+    var pictureUrl = ImageUrlHelper.toFullUrl(_picturePath ?: "")
 
     @Transient
-    var pictureUrlSmall = ImageUrlHelper.toImageUrl(_picturePathSmall ?: "")
+    var pictureUrlSmall = ImageUrlHelper.toFullUrl(_picturePathSmall ?: "")
 
     // Only the derived display values travel through the parcel
     constructor(source: Parcel) : this() {

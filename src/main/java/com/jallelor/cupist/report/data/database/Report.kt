@@ -9,6 +9,6 @@ import androidx.room.PrimaryKey
  */
 @Entity
 data class Report(
-        @PrimaryKey @ColumnInfo(name = "userId") var userId: String,
+        @PrimaryKey @ColumnInfo(name = "user_id") var userId: String,
         @ColumnInfo(name = "reason") var reason: String
 )

@@ -14,7 +14,7 @@ abstract class ReportDao {
     /**
      * Returns null when the user has no stored report.
      */
-    @Query("SELECT * FROM Report WHERE userId = :userId")
+    @Query("SELECT * FROM Report WHERE user_id = :userId")
     abstract fun get(userId: String): Report?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
