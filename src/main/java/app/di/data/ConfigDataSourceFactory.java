@@ -2,7 +2,6 @@ package app.di.data;
 
 import com.jallelor.cupist.config.data.source.ConfigDataSource;
 import com.jallelor.cupist.data.DataManager;
-import com.jallelor.cupist.data.remote.api.glam.GlamApiService;
 import com.jallelor.cupist.data.local.PrefManager;
 
 import javax.inject.Provider;
@@ -18,7 +17,7 @@ import dagger.internal.Preconditions;
 public final class ConfigDataSourceFactory implements Factory<ConfigDataSource> {
   private final ApiModule module;
 
-  private final Provider<GlamApiService> serviceProvider;
+  private final Provider<ConfigApi> serviceProvider;
 
   private final Provider<PrefManager> prefManagerProvider;
 
@@ -26,7 +25,7 @@ public final class ConfigDataSourceFactory implements Factory<ConfigDataSource> 
 
   private final Provider<FeatureRepository> sourceProvider;
 
-  public ConfigDataSourceFactory(ApiModule module, Provider<GlamApiService> serviceProvider,
+  public ConfigDataSourceFactory(ApiModule module, Provider<ConfigApi> serviceProvider,
       Provider<PrefManager> prefManagerProvider, Provider<DataManager> dataManagerProvider,
       Provider<FeatureRepository> sourceProvider) {
     this.module = module;
@@ -45,7 +44,7 @@ public final class ConfigDataSourceFactory implements Factory<ConfigDataSource> 
   }
 
   public static ConfigDataSourceFactory create(ApiModule module,
-      Provider<GlamApiService> serviceProvider, Provider<PrefManager> prefManagerProvider,
+      Provider<ConfigApi> serviceProvider, Provider<PrefManager> prefManagerProvider,
       Provider<DataManager> dataManagerProvider, Provider<FeatureRepository> sourceProvider) {
     return new ConfigDataSourceFactory(module, serviceProvider, prefManagerProvider, dataManagerProvider, sourceProvider);
   }
@@ -54,7 +53,7 @@ public final class ConfigDataSourceFactory implements Factory<ConfigDataSource> 
    * Static entry point so callers holding resolved instances can skip the providers; a null result
    * from the module is rejected by nonNull.
    */
-  public static ConfigDataSource provideConfigDataSource(ApiModule instance, GlamApiService service,
+  public static ConfigDataSource provideConfigDataSource(ApiModule instance, ConfigApi service,
       PrefManager prefManager, DataManager dataManager, FeatureRepository source) {
     return Preconditions.checkNotNullFromProvides(instance.provideConfigDataSource(service, prefManager, dataManager, source));
   }

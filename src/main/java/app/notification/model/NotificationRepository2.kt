@@ -177,12 +177,12 @@ class NotificationRepositoryImpl(
                     val packageInfo = DigitUtil.getAppPackageInfo()
 
                     @Suppress("DEPRECATION") val request = PushInfoRequest(
-                        deviceInfo = Build.MODEL,
+                        deviceName = Build.MODEL,
                         deviceToken = result,
                         appVersion = packageInfo?.versionCode ?: 618,
                     )
 
-                    val call = notificationApi.registerPushInfo(request)
+                    val call = notificationApi.sendPushInfo(request)
                     call.execute()
                 }
             } catch (e: Exception) {

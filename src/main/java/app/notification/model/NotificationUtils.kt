@@ -3,8 +3,8 @@ package app.notification.model
 import com.jallelor.cupist.notification.data.remote.NotificationData
 
 /**
- * Only the listed user-driven types get text: the message, or the like text when the message is
- * empty. Every other type yields null.
+ * Only the listed user-driven types get text: the notification's message. Every other type
+ * yields null.
  */
 fun NotificationData.getNotificationText(): String? {
     return when (type) {
@@ -21,7 +21,7 @@ fun NotificationData.getNotificationText(): String? {
         NotificationType.CommunityUP,
         NotificationType.CommunityUPBundle,
         NotificationType.MyTeldeRo,
-        -> user.message.ifEmpty { user.like }
+        -> message
 
         else -> null
     }

@@ -13,7 +13,7 @@ import com.jallelor.cupist.data.source.LoadDataEndCallBack
 import com.jallelor.cupist.data.types.ErrorType
 import com.jallelor.cupist.data.types.InduceUpdateType
 import app.base.MessageText
-import api.RemoteService
+import app.di.data.ConfigApi
 import app.feature.FeatureRepository
 import app.logging.AppLogger
 import retrofit2.Call
@@ -25,7 +25,7 @@ import java.io.IOException
 import java.util.Locale
 
 class ConfigRepository(
-    val remote: RemoteService,
+    val remote: ConfigApi,
     val preferenceManager: PrefManager,
     val dataManager: DataManager,
     val featureRepository: FeatureRepository
@@ -47,7 +47,7 @@ class ConfigRepository(
         val language = Locale.getDefault().language
         val country = Locale.getDefault().country
         // A null body skips every side effect below and is returned as null.
-        return remote.getAppParameters("A", 618, language, country).execute().body()?.apply {
+        return remote.getAppParameter("A", 618, language, country).execute().body()?.apply {
             // Both FORCE and BANNER show the banner; every other type clears it, so each call
             // overwrites the previous value.
             dataManager.showUpdateBanner =

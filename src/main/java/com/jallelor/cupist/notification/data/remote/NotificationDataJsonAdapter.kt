@@ -97,8 +97,8 @@ class NotificationDataJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationData>(
       NotificationData(
           _isVisible = isVisible,
           type = type,
-          message = message,
-          timeStamp = timeStamp,
+          _message = message,
+          _timeStamp = timeStamp,
           _user = user,
           _chat = chat,
           _like = like,
@@ -144,9 +144,9 @@ class NotificationDataJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationData>(
     writer.name("type")
     typeAdapter.toJson(writer, value_.type)
     writer.name("message")
-    stringAdapter.toJson(writer, value_.message)
+    stringAdapter.toJson(writer, value_._message)
     writer.name("time_stamp")
-    stringAdapter.toJson(writer, value_.timeStamp)
+    stringAdapter.toJson(writer, value_._timeStamp)
     writer.name("user")
     userAdapter.toJson(writer, value_._user)
     writer.name("connection_info")
