@@ -15,20 +15,20 @@ import dagger.internal.Preconditions;
  */
 public final class ConstantDataSourceFactory implements Factory<ConstantDataSource> {
 
-    private final ConstantDataSourceModule module;
+    private final ConstantDataModule module;
     private final Provider<Context> contextProvider;
 
-    public ConstantDataSourceFactory(ConstantDataSourceModule module, Provider<Context> contextProvider) {
+    public ConstantDataSourceFactory(ConstantDataModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static ConstantDataSourceFactory create(ConstantDataSourceModule module, Provider<Context> contextProvider) {
+    public static ConstantDataSourceFactory create(ConstantDataModule module, Provider<Context> contextProvider) {
         return new ConstantDataSourceFactory(module, contextProvider);
     }
 
     public static ConstantDataSource provideConstantDataSource(
-            ConstantDataSourceModule module, Context context) {
+            ConstantDataModule module, Context context) {
         // A null data source from the module fails here rather than at first use.
         return Preconditions.checkNotNullFromProvides(module.provideConstantDataSource(context));
     }

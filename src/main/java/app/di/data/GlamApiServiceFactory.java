@@ -1,7 +1,6 @@
 package app.di.data;
 
 import com.jallelor.cupist.data.remote.GlamApiBuilder;
-import com.jallelor.cupist.data.remote.api.glam.GlamApiService;
 
 import javax.inject.Provider;
 
@@ -12,7 +11,7 @@ import dagger.internal.Preconditions;
  * Supplies the service built by ApiModule; a fresh builder is pulled from the provider on each
  * get(), so scoping is left to whatever wraps this factory.
  */
-public final class GlamApiServiceFactory implements Factory<GlamApiService> {
+public final class GlamApiServiceFactory implements Factory<ConfigApi> {
   private final ApiModule module;
 
   private final Provider<GlamApiBuilder> builderProvider;
@@ -23,7 +22,7 @@ public final class GlamApiServiceFactory implements Factory<GlamApiService> {
   }
 
   @Override
-  public GlamApiService get() {
+  public ConfigApi get() {
     return provideApi(module, builderProvider.get());
   }
 
@@ -36,7 +35,7 @@ public final class GlamApiServiceFactory implements Factory<GlamApiService> {
    * Fails fast through Preconditions.checkNotNullFromProvides if the module returns null, rather than injecting a
    * null service.
    */
-  public static GlamApiService provideApi(ApiModule instance, GlamApiBuilder builder) {
-    return Preconditions.checkNotNullFromProvides(instance.provideApi(builder));
+  public static ConfigApi provideApi(ApiModule instance, GlamApiBuilder builder) {
+    return Preconditions.checkNotNullFromProvides(instance.provideConfigApi(builder));
   }
 }

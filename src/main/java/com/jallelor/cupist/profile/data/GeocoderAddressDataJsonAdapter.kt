@@ -211,7 +211,7 @@ public class GeocoderAddressDataJsonAdapter(
 
 
     // Reflectively invoke the synthetic defaults constructor
-    return this.constructorRef ?: GeocoderAddressData::class.java.getDeclaredConstructor(
+    return (this.constructorRef ?: GeocoderAddressData::class.java.getDeclaredConstructor(
         List::class.java,
         String::class.java,
         String::class.java,
@@ -232,7 +232,7 @@ public class GeocoderAddressDataJsonAdapter(
         String::class.java,
         String::class.java,
         Int::class.javaPrimitiveType,
-        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }.newInstance(
+        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }).newInstance(
         addressLines,
         adminArea,
         countryCode,
