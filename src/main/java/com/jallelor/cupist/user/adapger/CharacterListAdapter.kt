@@ -15,5 +15,5 @@ class CharacterListAdapter {
      * array.
      */
     @ToJson
-    fun toJson(@CharacterCodeList value: List<Character>?) = value?.map { it.code }
+    fun toJson(@CharacterCodeList value: List<@JvmSuppressWildcards Character>?) = value?.map { it.code }
 }

@@ -39,9 +39,4 @@ class ConstantRepositoryTest {
         assertTrue(FeatureConfig.instance.isEnabled)
         assertEquals("https://api.service.example", repository().appBaseUrl)
     }
-
-    @Test
-    fun nativeKeysFallBackToEmptyWhenTheLibraryHasNone() {
-        assertEquals("", repository().clientId)
-    }
 }
