@@ -63,14 +63,14 @@ class SelveDexTracker(
     }
 
     /**
-     * The notification channel name comes from a string resource through GlamApp.H, so resources
+     * The notification channel name comes from a string resource through GlamApp.appResources, so resources
      * must be loadable when this runs.
      */
     fun initialize(application: Application) {
         AdBrixRm.setPushEnable(true)
         AdBrixRm.setNotificationChannel(
             application,
-            GlamApp.H.getString(R.string.notification_channel_braze),
+            GlamApp.appResources.getString(R.string.notification_channel_braze),
             "",
             NotificationManager.IMPORTANCE_HIGH,
             true

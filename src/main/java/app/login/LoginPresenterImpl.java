@@ -41,12 +41,12 @@ public class LoginPresenterImpl implements LoginPresenter{
     public LoginPresenterImpl(LoginView view){
         this.view = view;
         view.onSelected(this);
-        resources = GlamApp.H;
+        resources = GlamApp.appResources;
     }
 
     @Override
     public void loadDeviceInfo() {
-        final AuthorizationDataSource dataSource = GlamApp.K.get().k();
+        final AuthorizationDataSource dataSource = GlamApp.instance.get().getAuthorizationDataSource();
         deviceId = dataSource.getDeviceId();
         deviceIdEncoding = dataSource.getDeviceIdEncoding();
     }

@@ -58,9 +58,9 @@ fun CommunityListPostItemBinding.bindContent(
 
     // 어필 내용: 2줄 초과 시 잘림 처리
     textBody.visibility = if (data.post.body.isNotEmpty()) View.VISIBLE else View.GONE
-    // The available width is GlamApp.I minus 32dp of horizontal padding. This is used to measure
+    // The available width is GlamApp.screenWidth minus 32dp of horizontal padding. This is used to measure
     // where the body wraps.
-    val containerWidth = (GlamApp.I - IntDpConverter.scaleByDensity(16 + 16)).toFloat()
+    val containerWidth = (GlamApp.screenWidth - IntDpConverter.scaleByDensity(16 + 16)).toFloat()
     val paint = textBody.paint
     val lineList = DistanceFormatter.splitLines(data.post.body, containerWidth, paint)
     var ellipsizedText: String

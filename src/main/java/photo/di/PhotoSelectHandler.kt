@@ -413,8 +413,8 @@ class PhotoSelectHandler(
                     ImageFiles.scaleBitmap(bitmap0, 252, 252)
                 }
 
-                val file = ImageFiles.newImageFile(GlamApp.G)
-                val smallFile = ImageFiles.newImageFile(GlamApp.G)
+                val file = ImageFiles.newImageFile(GlamApp.appContext)
+                val smallFile = ImageFiles.newImageFile(GlamApp.appContext)
 
                 withContext(Dispatchers.IO) {
                     ImageFiles.saveBitmap(bitmap, file)
@@ -429,7 +429,7 @@ class PhotoSelectHandler(
             } catch (e: OutOfMemoryError) {
                 e.printStackTrace()
                 logException(e)
-                Glide.get(GlamApp.G).clearMemory()
+                Glide.get(GlamApp.appContext).clearMemory()
                 messageEvent.value = MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING,
                     R.string.edit_photos_tag_alert_upload_failed
                 )

@@ -73,7 +73,7 @@ object IntentRouter {
         if (gateway.data.join_stage.is_join) {
             val intents =
                 buildList {
-                    GlamApp.get()?.featureRepository()
+                    GlamApp.get()?.featureRepository
                     when (notification.type) {
                         NotificationType.LikeReceived,
                         NotificationType.SelroViaReceived,
@@ -235,7 +235,7 @@ object IntentRouter {
     ): Array<Intent> {
         val intents =
             buildList {
-                GlamApp.get()?.featureRepository()
+                GlamApp.get()?.featureRepository
                 if (isJoinFlowShort) {
                     add(JoinActivity.createIntent(context, joinStage.stage, newTask))
                 } else {
@@ -278,7 +278,7 @@ object IntentRouter {
         type: DeepLinkType,
         newTask: Boolean,
     ): Array<Intent> {
-        val features = GlamApp.get()?.featureRepository()
+        val features = GlamApp.get()?.featureRepository
         val intents =
             buildList {
                 when (type) {

@@ -541,7 +541,7 @@ class EditorController(
             } catch (e: OutOfMemoryError) {
                 e.printStackTrace()
                 // Frees Glide's memory cache before showing the default message.
-                Glide.get(GlamApp.INSTANCE).clearMemory()
+                Glide.get(GlamApp.appContext).clearMemory()
                 showError(resource.defaultMessage)
             } catch (e: ApiException) {
                 e.printStackTrace()

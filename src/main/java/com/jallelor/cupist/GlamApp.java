@@ -51,8 +51,8 @@ import app.feature.FeatureRepository;
 import app.help2.ContactPermissionRequester;
 import app.di.providers.IdentificationManager;
 import dagger.Lazy;
-import injection.InjectingApplication;
-import multidex.MultiDexInstaller;
+import dagger.android.DaggerApplication;
+import androidx.multidex.MultiDex;
 import app.nearby.repository.NearbyRepository;
 import app.network2.NetworkTestUtil;
 import app.notification.model.NotificationRepository;
@@ -76,7 +76,7 @@ import javax.inject.Inject;
  * Application entry point. It runs SDK setup in onCreate and exposes lazily provided dependencies
  * to the rest of the app.
  */
-public class GlamApp extends InjectingApplication implements Application.ActivityLifecycleCallbacks, ReactApplication, AdBrixRm.DeferredDeeplinkListener, AdBrixRm.InAppMessageClickListener {
+public class GlamApp extends DaggerApplication implements Application.ActivityLifecycleCallbacks, ReactApplication, AdBrixRm.DeferredDeeplinkListener, AdBrixRm.InAppMessageClickListener {
     public static int screenHeight;
     public static int screenWidth;
     public static Context appContext;
@@ -85,6 +85,13 @@ public class GlamApp extends InjectingApplication implements Application.Activit
      * This is set only in onCreate, so it is null before that point.
      */
     public static WeakReference<GlamApp> instance;
+    public static Context context;
+    public static Resources resources;
+    public static WeakReference<GlamApp> instanceRef;
+    public static WeakReference<GlamApp> appReference;
+    public static WeakReference<GlamApp> instanceHolder;
+    public static WeakReference<GlamApp> appGraph;
+    public static WeakReference<GlamApp> appComponent;
     @Inject
     Lazy<NetworkTestUtil> analyticsTracker;
     @Inject
@@ -158,7 +165,7 @@ public class GlamApp extends InjectingApplication implements Application.Activit
         super.attachBaseContext(base);
         // This runs in attachBaseContext so secondary dex classes can be loaded before onCreate
         // touches them.
-        MultiDexInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -182,12 +189,17 @@ public class GlamApp extends InjectingApplication implements Application.Activit
         }
         // Must precede the setup below that may read the static instance.
         instance = new WeakReference<>(this);
+        instanceRef = appReference = instanceHolder = appGraph = appComponent = instance;
 
         FeatureConfig.INSTANCE.init(this);
         // The static context and resources are assigned here only, and PurchaseItems.init below
         // depends on appResources.
         appContext = getApplicationContext();
         appResources = appContext.getResources();
+        context = appContext;
+        resources = appResources;
+        screenWidth = appResources.getDisplayMetrics().widthPixels;
+        screenHeight = appResources.getDisplayMetrics().heightPixels;
 
         DataManager.getInstance();
         RemoteConfigManager.getInstance();
@@ -264,7 +276,7 @@ public class GlamApp extends InjectingApplication implements Application.Activit
     }
 
     @Override
-    protected AndroidInjector<? extends InjectingApplication> androidInjector() {
+    protected AndroidInjector<? extends DaggerApplication> applicationInjector() {
         // Each call builds a new injector from the component factory.
         return AppComponentImpl.factory().create(this);
     }
@@ -273,6 +285,34 @@ public class GlamApp extends InjectingApplication implements Application.Activit
     public ReactNativeHost getReactNativeHost() {
         // React Native obtains its host through this lazy provider.
         return this.reactNativeHost.get();
+    }
+
+    /**
+     * The running application, or null before onCreate.
+     */
+    public static GlamApp get() {
+        return instance == null ? null : instance.get();
+    }
+
+    /**
+     * Java callers reach {@link #get()} as GlamApp.Companion.get().
+     */
+    public static final class Companion {
+        public static GlamApp get() {
+            return GlamApp.get();
+        }
+    }
+
+    public ConstantDataSource getAppConfig() {
+        return this.constantDataSource.get();
+    }
+
+    public ConstantDataSource getServerConfig() {
+        return this.constantDataSource.get();
+    }
+
+    public FeatureRepository getFeatureRepository() {
+        return this.eventLogger.get();
     }
 
     public AuthorizationDataSource getAuthorizationDataSource() {

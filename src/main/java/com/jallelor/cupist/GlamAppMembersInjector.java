@@ -41,7 +41,7 @@ public final class GlamAppMembersInjector {
     }
 
     public static void injectBadgeRepository(GlamApp instance, Lazy<BadgeRepository> badgeRepository) {
-        instance.badgeRepository = badgeRepository;
+        instance.imageUploader = badgeRepository;
     }
 
     public static void injectChatDataSource(GlamApp instance, Lazy<ChatDataSource> chatDataSource) {
@@ -57,15 +57,15 @@ public final class GlamAppMembersInjector {
     }
 
     public static void injectCountryStore(GlamApp instance, Lazy<CountryStore> countryStore) {
-        instance.countryStore = countryStore;
+        instance.sessionManager = countryStore;
     }
 
     public static void injectCurrencyConverter(GlamApp instance, Lazy<CurrencyConverter> currencyConverter) {
-        instance.currencyConverter = currencyConverter;
+        instance.subscriptionManager = currencyConverter;
     }
 
     public static void injectFeatureRepository(GlamApp instance, Lazy<FeatureRepository> featureRepository) {
-        instance.featureRepository = featureRepository;
+        instance.eventLogger = featureRepository;
     }
 
     public static void injectGeoLocationDataSource(GlamApp instance, Lazy<GeoLocationDataSource> geoLocationDataSource) {
@@ -73,15 +73,15 @@ public final class GlamAppMembersInjector {
     }
 
     public static void injectGlamDatabase(GlamApp instance, Lazy<GlamDatabase> glamDatabase) {
-        instance.glamDatabase = glamDatabase;
+        instance.database = glamDatabase;
     }
 
     public static void injectNotificationHandler(GlamApp instance, Lazy<NotificationHandler> notificationHandler) {
-        instance.notificationHandler = notificationHandler;
+        instance.localCacheStore = notificationHandler;
     }
 
     public static void injectIdentificationManager(GlamApp instance, Lazy<IdentificationManager> identificationManager) {
-        instance.identificationManager = identificationManager;
+        instance.remoteMessageHandler = identificationManager;
     }
 
     public static void injectIpLocationDataSource(GlamApp instance, Lazy<IpLocationDataSource> ipLocationDataSource) {
@@ -89,19 +89,19 @@ public final class GlamAppMembersInjector {
     }
 
     public static void injectNearbyRepository(GlamApp instance, Lazy<NearbyRepository> nearbyRepository) {
-        instance.nearbyRepository = nearbyRepository;
+        instance.userPreferences = nearbyRepository;
     }
 
     public static void injectNetworkTestUtil(GlamApp instance, Lazy<NetworkTestUtil> networkTestUtil) {
-        instance.networkTestUtil = networkTestUtil;
+        instance.analyticsTracker = networkTestUtil;
     }
 
     public static void injectNotificationRepository(GlamApp instance, Lazy<NotificationRepository> notificationRepository) {
-        instance.notificationRepository = notificationRepository;
+        instance.userRepository = notificationRepository;
     }
 
     public static void injectPhoneVerificationRepository(GlamApp instance, Lazy<PhoneVerificationRepository> phoneVerificationRepository) {
-        instance.phoneVerificationRepository = phoneVerificationRepository;
+        instance.preferenceStore = phoneVerificationRepository;
     }
 
     public static void injectProfileDataSource(GlamApp instance, Lazy<ProfileDataSource> profileDataSource) {
@@ -109,11 +109,11 @@ public final class GlamAppMembersInjector {
     }
 
     public static void injectPurchaseItems(GlamApp instance, Lazy<PurchaseItemsImpl> purchaseItems) {
-        instance.purchaseItems = purchaseItems;
+        instance.resourceHelper = purchaseItems;
     }
 
     public static void injectPurchaseManager(GlamApp instance, Lazy<PurchaseManager2> purchaseManager) {
-        instance.purchaseManager = purchaseManager;
+        instance.notificationHelper = purchaseManager;
     }
 
     public static void injectPurchaseRepository(GlamApp instance, Lazy<PurchaseRepository> purchaseRepository) {
@@ -125,11 +125,11 @@ public final class GlamAppMembersInjector {
     }
 
     public static void injectReviewRepository(GlamApp instance, Lazy<ReviewRepository> reviewRepository) {
-        instance.reviewRepository = reviewRepository;
+        instance.matchingRepository = reviewRepository;
     }
 
     public static void injectStatisticsCallback(GlamApp instance, Lazy<StatisticsCallback> statisticsCallback) {
-        instance.statisticsCallback = statisticsCallback;
+        instance.statisticsDataSource = statisticsCallback;
     }
 
     public static void injectStoreDataSource(GlamApp instance, Lazy<StoreDataSource> storeDataSource) {

@@ -170,7 +170,7 @@ class CommentView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
      * 3, a top-level comment that can be liked gets 1080 - 192 - 72 - 48 - 36 = 732px.
      */
     private fun updateTextWidth(item: Item) {
-        textWidth = GlamApp.displayWidth
+        textWidth = GlamApp.screenWidth
         if (item.isChild) {
             textWidth -= indentPadding
         }

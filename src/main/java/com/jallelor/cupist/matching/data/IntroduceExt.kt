@@ -57,7 +57,7 @@ fun Introduction.convert(type: Int? = null): Introduce {
 }
 
 fun Station.getSecondaryInfo(displayPriority: List<String>?): String {
-    val resources = GlamApp.H
+    val resources = GlamApp.appResources
     val secondaryInfoMap = mutableMapOf(
         "height" to { if (heightValue != 0) DimenUtils.getHeightString(heightValue) else null },
         "education" to {
@@ -98,7 +98,7 @@ fun Station.getSecondaryInfo(displayPriority: List<String>?): String {
 }
 
 fun User.getSecondaryInfo(displayPriority: List<String>?): String {
-    val resources = GlamApp.H
+    val resources = GlamApp.appResources
     val secondaryInfoMap = mutableMapOf(
         "height" to { if (height != 0) DimenUtils.getHeightString(height) else null },
         "education" to {
@@ -193,7 +193,7 @@ fun Rating.convert(): Introduce {
 }
 
 fun Rating.getSecondaryInfo(displayPriority: List<String>?): String {
-    val resources = GlamApp.H
+    val resources = GlamApp.appResources
     val secondaryInfoMap = mutableMapOf(
         "height" to { height?.let { if (it != 0) DimenUtils.getHeightString(it) else null } },
         "education" to {

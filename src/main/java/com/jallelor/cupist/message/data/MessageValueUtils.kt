@@ -138,12 +138,12 @@ object MessageValueUtils {
     }
 
     /**
-     * Resolves the text through GlamApp.H, so it returns "" when H is null, as well as for an
+     * Resolves the text through GlamApp.appResources, so it returns "" when appResources is null, as well as for an
      * unknown code. A caller can't tell a missing context from an unrecognised value, and it
      * should use toDescRes when it needs that distinction.
      */
     fun toDesc(messageValue: String?): String {
-        return GlamApp.H?.run {
+        return GlamApp.appResources?.run {
             // getString is only called when toDescRes finds a resource id, so an unknown code
             // never reaches the resource lookup.
             toDescRes(messageValue)?.let { getString(it) }

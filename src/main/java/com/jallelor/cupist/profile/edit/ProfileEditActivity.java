@@ -392,7 +392,7 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
 
     float aspectRatio = 0.67f;
     int photoOffset = DimenUtils.dpToPx(2f);
-    int photoLayoutWidth = GlamApp.displayWidth;
+    int photoLayoutWidth = GlamApp.screenWidth;
     // The height is the width times 0.67, truncated: a 1080 px display gives (int) 723.6 = 723 px.
     // That height must be set before the 3×2 unit grid below is measured.
     int photoLayoutHeight = (int) (photoLayoutWidth * aspectRatio);

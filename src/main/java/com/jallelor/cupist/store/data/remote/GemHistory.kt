@@ -29,7 +29,7 @@ class GemHistory(
             // Falls back to a fixed English label if the string lookup throws, for example before
             // the app instance exists.
             val translate = try {
-                GlamApp.H.getString(R.string.store_usage_detail_bonus_text_title)
+                GlamApp.appResources.getString(R.string.store_usage_detail_bonus_text_title)
             } catch (e: Exception) {
                 "Bonus Gem"
             }

@@ -128,10 +128,10 @@ public class InputEducationActivity extends SlidingLayoutActivity implements Edu
     @Override
     protected void init() {
         super.init();
-        // The list's usable height is the value from GlamApp.J minus the action bar height and
+        // The list's usable height is the value from GlamApp.screenHeight minus the action bar height and
         // 74dp of bottom space; showEducationList falls back to it before the list has been laid
         // out.
-        availableHeight = GlamApp.J - resources.getDimensionPixelOffset(R.dimen.v2_actionbar_height) - DimenUtils.dpToPx(74.0f);
+        availableHeight = GlamApp.screenHeight - resources.getDimensionPixelOffset(R.dimen.v2_actionbar_height) - DimenUtils.dpToPx(74.0f);
     }
 
     public void setContentLayout(int resId) {
@@ -220,10 +220,10 @@ public class InputEducationActivity extends SlidingLayoutActivity implements Edu
     protected void onStart() {
         super.onStart();
         presenter.onStart();
-        // The progress bar grows to 3/8 of the width from GlamApp.I less 32dp. Example: a 1080px
+        // The progress bar grows to 3/8 of the width from GlamApp.screenWidth less 32dp. Example: a 1080px
         // value with 32dp = 96px gives (1080 - 96) / 8 * 3 = 369px; integer division truncates
         // before the multiply.
-        animateWidth(bottomProgress, (GlamApp.I - DimenUtils.dpToPx(32.0f)) / 8 * 3);
+        animateWidth(bottomProgress, (GlamApp.screenWidth - DimenUtils.dpToPx(32.0f)) / 8 * 3);
     }
 
     protected void onStop() {

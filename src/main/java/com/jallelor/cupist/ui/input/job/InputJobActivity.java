@@ -265,7 +265,7 @@ public class InputJobActivity extends SlidingLayoutActivity implements JobView {
         // The progress bar width is half of the screen width minus 32dp: four eighths. Example: I
         // = 1080 and 32dp = 96 px give (1080 - 96) / 8 * 4 = 123 * 4 = 492. Integer division
         // rounds down before the multiply.
-        animateWidth(progressView, (GlamApp.I - DimenUtils.dpToPx(32.0F)) / 8 * 4);
+        animateWidth(progressView, (GlamApp.screenWidth - DimenUtils.dpToPx(32.0F)) / 8 * 4);
     }
     @Override
     protected void onStop() {

@@ -324,7 +324,7 @@ class FindAccountActivity : BaseActivity() {
      * onActivityResult uses it. It may be null if the app or its data source is unavailable.
      */
     fun requestDeviceValidation(isFirst: Boolean) {
-        deviceId = GlamApp.get()?.authorizationDataSource()?.deviceId
+        deviceId = GlamApp.get()?.authorizationDataSource?.deviceId
         // isFirst = true skips the device lookup and opens phone verification, whose result is
         // handled in onActivityResult.
         if (!isFirst) {
