@@ -315,6 +315,18 @@ public class GlamApp extends DaggerApplication implements Application.ActivityLi
         return this.eventLogger.get();
     }
 
+    public StatisticsCallback getStatisticsRepository() {
+        return this.statisticsDataSource.get();
+    }
+
+    public GeoLocationDataSource getGeolocationProvider() {
+        return this.geoLocationDataSource.get();
+    }
+
+    public IpLocationDataSource getIpLocationProvider() {
+        return this.ipLocationDataSource.get();
+    }
+
     public AuthorizationDataSource getAuthorizationDataSource() {
         return this.authorizationDataSource.get();
     }
