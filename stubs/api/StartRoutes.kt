@@ -1,0 +1,159 @@
+/*
+ * Stand-in for the launch endpoints of the app's REST API (see ApiServer.kt): app parameters,
+ * server time, the OAuth token calls, the gateway, the block message, the API keys, the test
+ * groups, the countries and the ping. Every answer is computed from the request and the server's
+ * state (its users, tokens and settings).
+ */
+package api
+
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import java.util.Date
+import java.util.Locale
+import java.util.UUID
+
+object StartRoutes : ApiArea {
+    /** App parameter keys (AppParameterResponse.Data.Parameters); each is "Y" when the server enables it. */
+    private val PARAMETERS = listOf(
+        "use_nearby", "use_sg_interaction", "use_fb_std_event", "use_new_login_aos_2",
+        "hide_a_store_review", "phone_number_require",
+    )
+
+    /** The join stages after which the app shows the main screen. */
+    private val COMPLETED_STAGES = setOf("Review", "ProfileEdit")
+
+    override fun install(server: ApiServer) {
+        val sendbirdApiKey = UUID.randomUUID().toString()
+
+        server.route("GET", "/api/v8/app_parameter") { request ->
+            val version = request.query["version"]?.toIntOrNull()
+                ?: return@route ApiResponse.error(400, "invalid_request", "version is required")
+            val update = when {
+                version < server.minimumVersion -> "UT01"
+                version < server.recommendedVersion -> "UT02"
+                else -> "UT00"
+            }
+            val flags = PARAMETERS.associateWith { if (it in server.enabledParameters) "Y" else "N" }
+            ApiResponse.ok(mapOf("data" to mapOf(
+                "parameters" to flags,
+                "topic_subscription_list" to flags.filterKeys { it in PARAMETERS.take(4) },
+                "induce_update_type" to update,
+            )))
+        }
+
+        server.route("GET", "/api/v1/service/time") {
+            val now = ApiServer.formatDate(Date())
+            ApiResponse.ok(mapOf("time" to now, "statistics_time" to now))
+        }
+
+        server.route("POST", "/oauth/access_token") { request ->
+            val fields = if (request.headers["content-type"].orEmpty().startsWith("application/x-www-form-urlencoded")) {
+                request.form()
+            } else {
+                request.json().entrySet().filter { it.value.isJsonPrimitive }.associate { it.key to it.value.asString }
+            }
+            val user = server.users.authenticate(fields["identification"].orEmpty(), fields["password"].orEmpty())
+                ?: return@route ApiResponse.error(401, "invalid_credentials", "unknown identification or wrong password")
+            ApiResponse.ok(mapOf("access_token" to server.users.issueToken(user), "token_type" to "Bearer", "expires_in" to 3600))
+        }
+
+        server.route("DELETE", "/oauth/access_token") { request ->
+            if (server.users.revoke(request.bearer)) ApiResponse.ok(emptyMap<String, Any>())
+            else ApiResponse.error(401, "auth_invalid", "no such token")
+        }
+
+        server.route("GET", "/api/v11/gateway") { request ->
+            val user = server.users.byToken(request.bearer)
+                ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
+            ApiResponse.ok(mapOf("data" to gateway(user)))
+        }
+
+        server.route("GET", "/api/v2/message") { request ->
+            val user = server.users.byToken(request.bearer)
+                ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
+            if (!user.blocked) return@route ApiResponse.error(404, "invalid_request", "no message")
+            val messageId = "block-${user.id}"
+            ApiResponse.ok(mapOf(
+                "id" to messageId,
+                "user_id" to user.id,
+                "type" to "ME010",
+                "is_open" to true,
+                "message_details" to user.blockReasons.mapIndexed { i, reason ->
+                    mapOf("id" to "$messageId-$i", "message_id" to messageId, "context" to reason, "context_desc" to "")
+                },
+            ))
+        }
+
+        server.route("GET", "/api/platform/v1/api_keys") { request ->
+            server.users.byToken(request.bearer)
+                ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
+            ApiResponse.ok(mapOf("data" to mapOf("sendbird_api_key" to sendbirdApiKey)))
+        }
+
+        server.route("GET", "/api/potato/configuration/v1/test-group") { request ->
+            val user = server.users.byToken(request.bearer)
+                ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
+            // Each user falls into fixed groups, from the bits of a hash of the user id.
+            val bits = user.id.hashCode()
+            ApiResponse.ok(mapOf("data" to mapOf(
+                "mission_group" to (bits and 1 != 0),
+                "profile_progress_group" to (bits and 2 != 0),
+                "block_renewal_test_group" to (bits and 4 != 0),
+            )))
+        }
+
+        server.route("GET", "/api/v1/asset/countries") { request ->
+            val language = Locale(request.query["language"] ?: "en")
+            val phoneNumbers = PhoneNumberUtil.getInstance()
+            val countries = phoneNumbers.supportedRegions
+                .map { code -> code to Locale("", code).getDisplayCountry(language) }
+                .sortedBy { it.second }
+                .map { (code, name) ->
+                    val callingCode = phoneNumbers.getCountryCodeForRegion(code)
+                    mapOf(
+                        "key" to callingCode,
+                        "country_code" to code,
+                        "country_name" to name,
+                        "country_prefix" to "+$callingCode",
+                        "country_flag" to code.map { Character.toChars(0x1F1E6 + (it - 'A')).concatToString() }.joinToString(""),
+                    )
+                }
+            ApiResponse.ok(mapOf("data" to countries))
+        }
+
+        server.route("GET", "/potato/configuration/v1/ping") { request ->
+            ApiResponse.ok(mapOf(
+                "data" to mapOf("received_at" to ApiServer.formatDate(Date()), "user_agent" to request.headers["user-agent"].orEmpty()),
+                "meta" to mapOf("status" to 200),
+            ))
+        }
+    }
+
+    /** The gateway data (GatewayResponse.Data) of a signed-in user. */
+    private fun gateway(user: UserStore.User): Map<String, Any?> {
+        val created = ApiServer.formatDate(user.createdAt)
+        val joined = user.joined || user.joinStage in COMPLETED_STAGES
+        return mapOf(
+            "is_join_flow_short" to false,
+            "join_stage" to mapOf(
+                "id" to "stage-${user.id}",
+                "user_id" to user.id,
+                "stage" to user.joinStage,
+                "is_join" to joined,
+                "created_at" to created,
+                "updated_at" to created,
+            ),
+            "user" to mapOf(
+                "id" to user.id,
+                "nickname" to user.nickname,
+                "gender" to user.gender.takeIf { it.isNotEmpty() },
+                "is_fake" to user.fake,
+                "is_block" to user.blocked,
+                "is_out" to user.out,
+                "created_at" to created,
+                "updated_at" to created,
+            ),
+            "was_recommand" to true,
+            "renew_facebook_token" to false,
+        )
+    }
+}
