@@ -46,8 +46,8 @@ import com.jallelor.cupist.ui.input.photo.InputPhotoActivity
 import com.jallelor.cupist.ui.input.religion.InputReligionActivity
 import com.jallelor.cupist.ui.input.smoking.InputSmokingActivity
 import com.jallelor.cupist.webview.WebViewTargetActivity
-import community.CommunityCreateRequest
-import community.CommunityPostRequest
+import landing.CommunityCreateRequest
+import landing.CommunityPostRequest
 import tab.InviteSource
 import app.ui.layout.SlidingLayoutActivity
 import app.notification.model.NotificationType

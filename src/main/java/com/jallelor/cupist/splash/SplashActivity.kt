@@ -22,6 +22,7 @@ import com.jallelor.cupist.authorization.login.LoginActivity
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.data.model.glam.response.GatewayResponse
 import com.jallelor.cupist.deeplink.DeepLinkType
+import com.jallelor.cupist.message.data.MessageContext
 import com.jallelor.cupist.notification.data.remote.NotificationData
 import com.jallelor.cupist.ui.user.UserBlockActivity
 import com.jallelor.cupist.ui.user.UserOutActivity
@@ -444,7 +445,7 @@ class SplashActivity : BaseActivity() {
     /**
      * Starts corresponding screen if needed.
      */
-    private fun openUserBlockScreen(omittedUserList: ArrayList<Any>) {
+    private fun openUserBlockScreen(omittedUserList: ArrayList<MessageContext>) {
         // Unlike the other routes, the splash is not finished here, so it stays in the back stack.
         this@SplashActivity.startActivity(
             UserBlockActivity.newIntent(
