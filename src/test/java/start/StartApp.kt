@@ -1,9 +1,32 @@
 package start
 
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import api.ApiServer
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
 
 /**
- * The start (README): runs GlamApp and SplashActivity under Robolectric and reports each screen reached.
+ * The start (README): runs GlamApp and SplashActivity under Robolectric against the API stand-in and
+ * reports each screen reached (class and visible texts), with a PNG of each in app/target/start-screens.
  * Run it with: mvn -B -q test -pl app -am -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.link=glam://...]
  */
 class StartApp {
@@ -15,5 +38,75 @@ class StartApp {
             println("start: the start classes do not compile yet (${missing.joinToString()} on left-out.txt); nothing to run")
             return
         }
+        // The server and the base-URL setting come first: GlamApp reads the setting in onCreate.
+        val server = ApiServer().start()
+        System.setProperty("app.baseUrl", server.baseUrl)
+        println("start: API stand-in on ${server.baseUrl}")
+        try {
+            val result = JUnitCore.runClasses(StartScreens::class.java)
+            result.failures.forEach { println(it.trace) }
+            assertTrue("the start failed", result.wasSuccessful())
+        } finally {
+            server.stop()
+        }
+    }
+}
+
+/** Launches SplashActivity and then each screen the app starts, as the app would. Run by StartApp only. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartScreens {
+    private val out = File("target/start-screens").apply { deleteRecursively(); mkdirs() }
+
+    @Test
+    fun run() {
+        val context: android.content.Context = RuntimeEnvironment.getApplication()
+        var intent: Intent? = Intent(Intent.ACTION_MAIN).setClassName(context, "com.jallelor.cupist.splash.SplashActivity")
+        System.getProperty("start.link")?.takeIf { it.isNotEmpty() }?.let {
+            intent = Intent(Intent.ACTION_VIEW, Uri.parse(it)).setClassName(context, "com.jallelor.cupist.splash.SplashActivity")
+        }
+        var step = 0
+        while (intent != null && step < 6) {
+            step++
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent!!.component!!.className) as Class<Activity>
+            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            // The app works on background threads and posts back to the main looper; the screen is
+            // settled when it starts another one, finishes, or shows a dialog.
+            var next: Intent? = null
+            for (i in 0 until 150) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                next = shadowOf(activity).nextStartedActivity
+                if (next != null || activity.isFinishing || ShadowDialog.getLatestDialog()?.isShowing == true) break
+                Thread.sleep(20)
+            }
+            report(step, type.name, activity.window.decorView)
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog: Dialog ->
+                dialog.window?.decorView?.let { report(step, "${type.name} > dialog ${dialog.javaClass.name}", it) }
+            }
+            intent = next
+        }
+    }
+
+    private fun report(step: Int, name: String, root: View) {
+        val texts = mutableListOf<String>()
+        collectTexts(root, texts)
+        println("screen $step: $name")
+        texts.forEach { println("    \"$it\"") }
+        val width = 1080
+        val height = 1920
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, width, height)
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File(out, "%02d-%s.png".format(step, name.substringAfterLast('.').replace(' ', '_').replace('>', '-')))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("    png: ${file.path}")
+    }
+
+    private fun collectTexts(view: View, texts: MutableList<String>) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), texts)
     }
 }

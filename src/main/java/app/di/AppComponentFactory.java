@@ -17,11 +17,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Builds a SplashModule.Presenter from the module and eight providers. Every argument is read from
+ * Builds a SplashViewModelFactory.ViewModelFactory from the module and eight providers. Every argument is read from
  * its provider at the moment get() is called.
  */
-public final class AppComponentFactory implements Factory<SplashModule.Presenter> {
-  private final SplashModule module;
+public final class AppComponentFactory implements Factory<SplashViewModelFactory.ViewModelFactory> {
+  private final SplashViewModelFactory module;
 
   private final Provider<Resources> resources;
 
@@ -39,7 +39,7 @@ public final class AppComponentFactory implements Factory<SplashModule.Presenter
 
   private final Provider<IdentificationManager> tracker;
 
-  public AppComponentFactory(SplashModule module, Provider<Resources> resources,
+  public AppComponentFactory(SplashViewModelFactory module, Provider<Resources> resources,
       Provider<LoginDataSource> loginDataSource, Provider<ServiceDataSource> serviceDataSource,
       Provider<UserDataSource> userDataSource, Provider<ConfigDataSource> configDataSource,
       Provider<PrefManager> prefManager, Provider<FeatureRepository> appStore,
@@ -58,7 +58,7 @@ public final class AppComponentFactory implements Factory<SplashModule.Presenter
   }
 
   @Override
-  public SplashModule.Presenter get() {
+  public SplashViewModelFactory.ViewModelFactory get() {
     // Each call asks every provider again. Whether the presenter's dependencies are new objects or
     // shared ones depends on how those providers are scoped.
     return provideComponent(module, resources.get(), loginDataSource.get(), serviceDataSource.get(), userDataSource.get(), configDataSource.get(), prefManager.get(), appStore.get(), tracker.get());
@@ -68,7 +68,7 @@ public final class AppComponentFactory implements Factory<SplashModule.Presenter
    * This static factory is the same as calling the constructor and exists so callers need not use
    * new.
    */
-  public static AppComponentFactory create(SplashModule module, Provider<Resources> resources,
+  public static AppComponentFactory create(SplashViewModelFactory module, Provider<Resources> resources,
       Provider<LoginDataSource> loginDataSource, Provider<ServiceDataSource> serviceDataSource,
       Provider<UserDataSource> userDataSource, Provider<ConfigDataSource> configDataSource,
       Provider<PrefManager> prefManager, Provider<FeatureRepository> appStore,
@@ -79,11 +79,11 @@ public final class AppComponentFactory implements Factory<SplashModule.Presenter
   /**
    * The static form lets callers pass concrete dependencies directly, without any providers.
    */
-  public static SplashModule.Presenter provideComponent(SplashModule module, Resources resources,
+  public static SplashViewModelFactory.ViewModelFactory provideComponent(SplashViewModelFactory module, Resources resources,
       LoginDataSource loginDataSource, ServiceDataSource serviceDataSource,
       UserDataSource userDataSource, ConfigDataSource configDataSource, PrefManager prefManager,
       FeatureRepository appStore, IdentificationManager tracker) {
     // The module's presenter is passed through Preconditions before it is returned.
-    return Preconditions.checkNotNullFromProvides(module.providePresenter(resources, loginDataSource, serviceDataSource, userDataSource, configDataSource, prefManager, appStore, tracker));
+    return Preconditions.checkNotNullFromProvides(module.createFactory(resources, loginDataSource, serviceDataSource, userDataSource, configDataSource, prefManager, appStore, tracker));
   }
 }

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.country.CountryStore;
-import app.session.ProviderComponent;
+import app.network2.NetworkTestUtil;
 
 import com.jallelor.cupist.splash.SplashActivity;
 
@@ -11,14 +11,14 @@ import com.jallelor.cupist.splash.SplashActivity;
  */
 public final class SplashActivityInjector {
   public static void injectNavigator(SplashActivity instance, CountryStore navigator) {
-    instance.countryStore = navigator;
+    instance.countryRepository = navigator;
   }
 
-  public static void injectSession(SplashActivity instance, ProviderComponent session) {
-    instance.session = session;
+  public static void injectSession(SplashActivity instance, NetworkTestUtil session) {
+    instance.networkTestUtil = session;
   }
 
-  public static void injectComponent(SplashActivity instance, SplashModule.Presenter component) {
-    instance.component = component;
+  public static void injectComponent(SplashActivity instance, SplashViewModelFactory.ViewModelFactory component) {
+    instance.viewModelFactory = component;
   }
 }

@@ -30,7 +30,7 @@ public final class ContextFactory implements Factory<Context> {
    * Preconditions.checkNotNullFromProvides before returning.
    */
   public static Context provideContext(GlamApp app) {
-    return Preconditions.checkNotNullFromProvides(AppModule.providers.context(app));
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideApplicationContext(app));
   }
 
   @Override

@@ -22,7 +22,7 @@ public final class DataManagerFactory implements Factory<DataManager> {
   }
 
   public static DataManager provideDataManager() {
-    return Preconditions.checkNotNullFromProvides(AppModule.providers.dataManager());
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideDataManager());
   }
 
   @Override

@@ -22,7 +22,7 @@ public final class FirebaseMessagingFactory implements Factory<FirebaseMessaging
    * Each call asks AppModule.providers again; this class never stores the result itself.
    */
   public static FirebaseMessaging provideFirebaseMessaging() {
-    return Preconditions.checkNotNullFromProvides(AppModule.providers.firebaseMessaging());
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideFirebaseMessaging());
   }
 
   @Override

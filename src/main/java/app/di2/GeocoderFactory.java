@@ -28,7 +28,7 @@ public final class GeocoderFactory implements Factory<Geocoder> {
    * Static so a caller that already holds a Context can get a Geocoder without a factory instance.
    */
   public static Geocoder provideGeocoder(Context context) {
-    return Preconditions.checkNotNullFromProvides(AppModule.providers.geocoder(context));
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideGeocoder(context));
   }
 
   @Override

@@ -22,7 +22,7 @@ public final class GlamApiBuilderFactory implements Factory<GlamApiBuilder> {
    * Every call returns whatever AppModule.providers builds, after passing it through Preconditions.checkNotNullFromProvides.
    */
   public static GlamApiBuilder provideGlamApiBuilder() {
-    return Preconditions.checkNotNullFromProvides(AppModule.providers.glamApiBuilder());
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideGlamApiBuilder());
   }
 
   @Override

@@ -30,7 +30,7 @@ public final class GlamDatabaseFactory implements Factory<GlamDatabase> {
    * AppModule.providers.
    */
   public static GlamDatabase provideGlamDatabase(Context context) {
-    return Preconditions.checkNotNullFromProvides(AppModule.providers.glamDatabase(context));
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideDatabase(context));
   }
 
   @Override

@@ -23,7 +23,7 @@ public final class LoginDataSourceFactory implements Factory<LoginDataSource> {
    * delegates again.
    */
   public static LoginDataSource provideLoginDataSource() {
-    return Preconditions.checkNotNullFromProvides(AppModule.providers.loginDataSource());
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideLoginDataSource());
   }
 
   @Override

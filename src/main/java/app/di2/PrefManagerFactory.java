@@ -22,7 +22,7 @@ public final class PrefManagerFactory implements Factory<PrefManager> {
    * Each call delegates to AppModule.providers and passes the result through Preconditions.checkNotNullFromProvides.
    */
   public static PrefManager providePrefManager() {
-    return Preconditions.checkNotNullFromProvides(AppModule.providers.prefManager());
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.providePrefManager());
   }
 
   @Override

@@ -29,7 +29,7 @@ public final class ResourcesFactory implements Factory<Resources> {
    * Static variant for callers that already hold the GlamApp; delegates to AppModule.providers.
    */
   public static Resources provideResources(GlamApp app) {
-    return Preconditions.checkNotNullFromProvides(AppModule.providers.resources(app));
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideResources(app));
   }
 
   @Override

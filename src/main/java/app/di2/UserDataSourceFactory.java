@@ -23,7 +23,7 @@ public final class UserDataSourceFactory implements Factory<UserDataSource> {
    * Delegates each call to AppModule.providers; this factory holds no state.
    */
   public static UserDataSource provideUserDataSource() {
-    return Preconditions.checkNotNullFromProvides(AppModule.providers.userDataSource());
+    return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideUserDataSource());
   }
 
   @Override
