@@ -257,7 +257,7 @@ public class DataManager {
         preferenceManager.clear();
         ShortcutBadger.removeCount(GlamApp.appContext);
 
-        GlamApp app = GlamApp.instanceHolder.get();
+        GlamApp app = GlamApp.instance.get();
         app.getUserRepository().clear();
 
         app.getChatDataSource().disconnectSocket();

@@ -9,7 +9,7 @@ import com.google.gson.GsonBuilder;
 
 import retrofit2.Retrofit;
 
-import interceptor.LikeProviders;
+import inspector.InspectorInterceptor;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -37,7 +37,7 @@ public class ApiManager {
          * The GLAM URL is read from app config when the enum class first loads, so the app graph
          * must be ready before HOST is touched.
          */
-        GLAM(GlamApp.appGraph.get().getAppConfig().getAppBaseUrl()),
+        GLAM(GlamApp.instance.get().getConstantDataSource().getAppBaseUrl()),
         GOOGLE_MAPS("https://maps.googleapis.com"),
         GOOGLE_GEOLOCATION("https://www.googleapis.com"),
         FACEBOOK_GRAPH("https://graph.facebook.com"),
@@ -125,7 +125,7 @@ public class ApiManager {
                 // Interceptors run in the order added: headers go on before the request is logged,
                 // and the response logger sees what later interceptors return.
                 httpClient.addInterceptor(httpHeader)
-                        .addInterceptor(new LikeProviders(GlamApp.appContext))
+                        .addInterceptor(new InspectorInterceptor(GlamApp.appContext))
                         .addInterceptor(responseProcess)
                         .addInterceptor(logging);
 
@@ -146,7 +146,7 @@ public class ApiManager {
                 Gson gson = new GsonBuilder().create();
                 mOkHttpClients[host.ordinal()] = new OkHttpClient.Builder()
                         .addInterceptor(logging)
-                        .addInterceptor(new LikeProviders(GlamApp.appContext))
+                        .addInterceptor(new InspectorInterceptor(GlamApp.appContext))
                         .cache(cache)
                         .build();
                 mRetrofits[host.ordinal()] = new Retrofit.Builder()

@@ -80,7 +80,7 @@ public enum AdditionalDatingType implements TypeUtils.Identifiable, Parcelable {
     public String getDesc() {
         // Starts from the code, so the code is returned when descRes is 0 or the lookup throws.
         String desc = code;
-        try { desc = (descRes != 0) ? GlamApp.H.getString(descRes) : code; }
+        try { desc = (descRes != 0) ? GlamApp.appResources.getString(descRes) : code; }
         catch (RuntimeException e) { }
         return desc;
     }

@@ -67,7 +67,7 @@ public enum AdditionalIdealType implements TypeUtils.Identifiable, Parcelable {
     public String getDesc() {
         // The code is the fallback description whenever descRes is 0 or getString fails.
         String desc = code;
-        try { desc = (descRes != 0) ? GlamApp.H.getString(descRes) : code; }
+        try { desc = (descRes != 0) ? GlamApp.appResources.getString(descRes) : code; }
         catch (RuntimeException e) { }
         return desc;
     }

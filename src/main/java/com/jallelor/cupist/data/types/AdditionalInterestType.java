@@ -168,7 +168,7 @@ public enum AdditionalInterestType implements TypeUtils.Identifiable, Usable, Pa
         // If descRes is 0 or the string lookup throws, the code itself, such as "IN40", is the
         // description.
         String desc = code;
-        try { desc = (descRes != 0) ? GlamApp.H.getString(descRes) : code; }
+        try { desc = (descRes != 0) ? GlamApp.appResources.getString(descRes) : code; }
         catch (RuntimeException e) { }
         return desc;
     }

@@ -65,7 +65,7 @@ public enum AdditionalLifeStyleType implements TypeUtils.Identifiable, Usable, P
     public String getDesc() {
         // Falls back to the code when descRes is 0, as for LIFE_STYLE_6, or when getString throws.
         String desc = code;
-        try { desc = (descRes != 0) ? GlamApp.H.getString(descRes) : code; }
+        try { desc = (descRes != 0) ? GlamApp.appResources.getString(descRes) : code; }
         catch (RuntimeException e) { }
         return desc;
     }

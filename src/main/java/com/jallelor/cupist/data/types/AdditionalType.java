@@ -36,7 +36,7 @@ public enum AdditionalType implements TypeUtils.Identifiable, Parcelable {
 	public String getDesc() {
 		// Falls back to the key, such as "datings", if the header string cannot be loaded.
 		String desc = code;
-		try { desc = (descRes != 0) ? GlamApp.H.getString(descRes) : code; }
+		try { desc = (descRes != 0) ? GlamApp.appResources.getString(descRes) : code; }
 		catch (RuntimeException e) { }
 		return desc;
 	}

@@ -61,8 +61,8 @@ public enum EducationType implements TypeUtils.Identifiable, Parcelable {
     public String getDesc() {
         try {
             // A zero resource id falls back to the raw code, as does any runtime failure of
-            // GlamApp.H while resolving the string.
-            return descRes != 0 ? GlamApp.H.getString(descRes) : code;
+            // GlamApp.appResources while resolving the string.
+            return descRes != 0 ? GlamApp.appResources.getString(descRes) : code;
         } catch (java.lang.RuntimeException e) {
             return code;
         }

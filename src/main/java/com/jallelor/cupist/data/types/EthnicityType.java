@@ -66,7 +66,7 @@ public enum EthnicityType implements TypeUtils.Identifiable, Parcelable {
     @Override
     public String getDesc() {
         try {
-            return descRes != 0 ? GlamApp.H.getString(descRes) : code;
+            return descRes != 0 ? GlamApp.appResources.getString(descRes) : code;
         } catch (java.lang.RuntimeException e) {
             return code;
         }

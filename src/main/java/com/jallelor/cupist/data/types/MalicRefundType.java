@@ -80,7 +80,7 @@ public enum MalicRefundType implements TypeUtils.Identifiable, Parcelable {
         try {
             // A zero descRes, or a failed lookup in the try, falls back to the raw code so a
             // description is always returned.
-            return descRes != 0 ? GlamApp.H.getString(descRes) : code;
+            return descRes != 0 ? GlamApp.appResources.getString(descRes) : code;
         } catch (RuntimeException e) {
             return code;
         }

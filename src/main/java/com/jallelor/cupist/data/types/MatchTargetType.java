@@ -248,13 +248,13 @@ public enum MatchTargetType implements TypeUtils.Identifiable, Parcelable {
                 // with 6' and anywhere else with 180cm.
                 switch (this) {
                     case M_HIGH:
-                        return (Locale.getDefault().getCountry().equals(Locale.US.getCountry())) ? GlamApp.H.getString(descRes, "6\'") : GlamApp.H.getString(descRes,"180cm");
+                        return (Locale.getDefault().getCountry().equals(Locale.US.getCountry())) ? GlamApp.appResources.getString(descRes, "6\'") : GlamApp.appResources.getString(descRes,"180cm");
                     case F_LOW:
-                        return (Locale.getDefault().getCountry().equals(Locale.US.getCountry())) ? GlamApp.H.getString(descRes, "5\'3\"") : GlamApp.H.getString(descRes,"160cm");
+                        return (Locale.getDefault().getCountry().equals(Locale.US.getCountry())) ? GlamApp.appResources.getString(descRes, "5\'3\"") : GlamApp.appResources.getString(descRes,"160cm");
                     case F_HIGH:
-                        return (Locale.getDefault().getCountry().equals(Locale.US.getCountry())) ? GlamApp.H.getString(descRes, "5\'5\"") : GlamApp.H.getString(descRes,"166cm");
+                        return (Locale.getDefault().getCountry().equals(Locale.US.getCountry())) ? GlamApp.appResources.getString(descRes, "5\'5\"") : GlamApp.appResources.getString(descRes,"166cm");
                     default:
-                        return GlamApp.H.getString(descRes);
+                        return GlamApp.appResources.getString(descRes);
                 }
             }
             // A zero descRes, or a resource exception caught below, falls back to the raw code.
@@ -269,7 +269,7 @@ public enum MatchTargetType implements TypeUtils.Identifiable, Parcelable {
      * 한국어 로케일로 설명을 구한 뒤 원래 로케일로 되돌린다.
      */
     public String getDescForKorean() {
-        Resources res = GlamApp.H;
+        Resources res = GlamApp.appResources;
         Locale savedLocale = Locale.getDefault();
         // Both the JVM default locale and the shared Resources configuration are switched to
         // Korea. The country check in getDesc reads Locale.getDefault(), so a Korean locale gives
@@ -294,7 +294,7 @@ public enum MatchTargetType implements TypeUtils.Identifiable, Parcelable {
         try {
             // Without a banner title, or if the lookup fails, this uses the regular description,
             // which may itself fall back to the code.
-            return bannerTitleRes != 0 ? GlamApp.H.getString(bannerTitleRes) : getDesc();
+            return bannerTitleRes != 0 ? GlamApp.appResources.getString(bannerTitleRes) : getDesc();
         }catch (RuntimeException e){
             return getDesc();
         }
@@ -310,13 +310,13 @@ public enum MatchTargetType implements TypeUtils.Identifiable, Parcelable {
                 // current constants.
                 switch (this) {
                     case M_HIGH:
-                        return (Locale.getDefault().getCountry().equals(Locale.US.getCountry())) ? GlamApp.H.getString(bannerSubRes, "6\'") : GlamApp.H.getString(bannerSubRes,"180cm");
+                        return (Locale.getDefault().getCountry().equals(Locale.US.getCountry())) ? GlamApp.appResources.getString(bannerSubRes, "6\'") : GlamApp.appResources.getString(bannerSubRes,"180cm");
                     case F_LOW:
-                        return (Locale.getDefault().getCountry().equals(Locale.US.getCountry())) ? GlamApp.H.getString(bannerSubRes, "5\'3\"") : GlamApp.H.getString(bannerSubRes,"160cm");
+                        return (Locale.getDefault().getCountry().equals(Locale.US.getCountry())) ? GlamApp.appResources.getString(bannerSubRes, "5\'3\"") : GlamApp.appResources.getString(bannerSubRes,"160cm");
                     case F_HIGH:
-                        return (Locale.getDefault().getCountry().equals(Locale.US.getCountry())) ? GlamApp.H.getString(bannerSubRes, "5\'5\"") : GlamApp.H.getString(bannerSubRes,"166cm");
+                        return (Locale.getDefault().getCountry().equals(Locale.US.getCountry())) ? GlamApp.appResources.getString(bannerSubRes, "5\'5\"") : GlamApp.appResources.getString(bannerSubRes,"166cm");
                     default:
-                        return GlamApp.H.getString(bannerSubRes);
+                        return GlamApp.appResources.getString(bannerSubRes);
                 }
             }
             return getDesc();

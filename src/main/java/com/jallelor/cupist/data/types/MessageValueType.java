@@ -101,7 +101,7 @@ public enum MessageValueType implements TypeUtils.Identifiable, Parcelable {
     public String getDesc() {
         try {
             // A descRes of 0 means no resource, and the raw code is shown instead.
-            return descRes == 0 ? code : GlamApp.H.getString(descRes);
+            return descRes == 0 ? code : GlamApp.appResources.getString(descRes);
         } catch (RuntimeException e) {
             return code;
         }

@@ -58,7 +58,7 @@ public enum RejectMessageType implements TypeUtils.Identifiable, Parcelable {
 		public String getDesc() {
 			try {
 				// descRes of 0 falls back to the code; a failed lookup falls back to the code too.
-				return descRes == 0 ? code : GlamApp.H.getString(descRes);
+				return descRes == 0 ? code : GlamApp.appResources.getString(descRes);
 			} catch (RuntimeException e) {
 				return code;
 			}

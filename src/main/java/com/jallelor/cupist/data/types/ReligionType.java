@@ -83,7 +83,7 @@ public enum ReligionType implements TypeUtils.Identifiable, Parcelable {
 	public String getDesc() {
 		try {
 			// If descRes is 0 or the lookup fails, the code is shown, for example UR99.
-			return descRes == 0 ? code : GlamApp.H.getString(descRes);
+			return descRes == 0 ? code : GlamApp.appResources.getString(descRes);
 		} catch (RuntimeException e) {
 			return code;
 		}

@@ -96,7 +96,7 @@ public enum ReportType implements TypeUtils.Identifiable, Parcelable {
 	@Override
 	public String getDesc() {
 		try {
-			return descRes == 0 ? code : GlamApp.H.getString(descRes);
+			return descRes == 0 ? code : GlamApp.appResources.getString(descRes);
 		} catch (RuntimeException e) {
 			return code;
 		}

@@ -80,7 +80,7 @@ public enum SmokingType implements TypeUtils.Identifiable, Parcelable {
 	public String getDesc() {
 		try {
 			// A descRes of 0 or a failed lookup yields the code string instead of a label.
-			return descRes == 0 ? code : GlamApp.H.getString(descRes);
+			return descRes == 0 ? code : GlamApp.appResources.getString(descRes);
 		} catch (RuntimeException e) {
 			return code;
 		}

@@ -35,7 +35,7 @@ public enum TargetGenderType implements TypeUtils.Identifiable, Parcelable {
             // A descRes of 0 falls back to the raw code ("M" or "F"). A RuntimeException from the
             // getString call, such as a missing resource, also returns the code, so getDesc never
             // throws from here.
-            return this.descRes != 0 ? GlamApp.H.getString(this.descRes) : code;
+            return this.descRes != 0 ? GlamApp.appResources.getString(this.descRes) : code;
         } catch (RuntimeException re) {
             return code;
         }

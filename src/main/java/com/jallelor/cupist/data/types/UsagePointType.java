@@ -728,7 +728,7 @@ public enum UsagePointType implements TypeUtils.Identifiable, Parcelable {
             // RuntimeException raised while resolving the string also falls back to the code, so
             // this method never throws from the lookup. The fallback uses the code field directly,
             // not getCode.
-            desc = descRes != 0 ? GlamApp.H.getString(descRes) : code;
+            desc = descRes != 0 ? GlamApp.appResources.getString(descRes) : code;
         } catch (RuntimeException ex) {
             // The catch covers the case where the resource lookup fails, so a history row still
             // shows some text, the code itself. Checked exceptions are not caught here.

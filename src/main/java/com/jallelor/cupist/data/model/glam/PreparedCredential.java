@@ -265,7 +265,7 @@ public class PreparedCredential {
     }
 
     private String getStorageBaseUrl() {
-        return GlamApp.Companion.get().getServerConfig().getStorageBaseUrl();
+        return GlamApp.instance.get().getConstantDataSource().getStorageBaseUrl();
     }
     //-----------------------------------------------
     // LoginInfo zone.

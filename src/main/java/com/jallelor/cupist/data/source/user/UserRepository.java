@@ -148,7 +148,7 @@ public class UserRepository implements UserDataSource {
             });
         } else {
 
-            DebugLogger.log("TEST", "------ LOADING ------");
+            DebugLogger.logWithTag("TEST", "------ LOADING ------");
         }
     }
 
@@ -189,7 +189,7 @@ public class UserRepository implements UserDataSource {
             });
         } else {
 
-            DebugLogger.log("TEST", "------ LOADING ------");
+            DebugLogger.logWithTag("TEST", "------ LOADING ------");
         }
     }
 

@@ -208,6 +208,8 @@ public class GatewayResponse extends BaseResponse {
 
     public static class Data {
         public Boolean is_join_flow_short;
+        public int connection_refund_hours;
+        public int connection_refund_message_count;
         public JoinStage join_stage;
         public JoinReview join_review;
         public Boolean is_vc_camera_button_visible;
