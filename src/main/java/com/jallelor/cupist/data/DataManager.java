@@ -257,7 +257,7 @@ public class DataManager {
         preferenceManager.clear();
         ShortcutBadger.removeCount(GlamApp.appContext);
 
-        GlamApp app = GlamApp.instance.get();
+        GlamApp app = GlamApp.instanceHolder.get();
         app.getUserRepository().clear();
 
         app.getChatDataSource().disconnectSocket();

@@ -266,8 +266,8 @@ public class PrefManager {
 			try {
 				// Any failure while opening the secure store is logged and ends the migration
 				// without copying anything.
-				String preferenceKey     = GlamApp.instance.get().getConstantDataSource().getSecurePreferencePassword();
-				Context context = GlamApp.instance.get().getApplicationContext();
+				String preferenceKey     = GlamApp.instanceHolder.get().getAppConfig().getSecurePreferencePassword();
+				Context context = GlamApp.instanceHolder.get().getApplicationContext();
 
 				securePreferences = new SecurePreferences(context, preferenceKey, null);
 

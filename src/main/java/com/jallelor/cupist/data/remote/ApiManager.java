@@ -37,7 +37,7 @@ public class ApiManager {
          * The GLAM URL is read from app config when the enum class first loads, so the app graph
          * must be ready before HOST is touched.
          */
-        GLAM(GlamApp.instance.get().getConstantDataSource().getAppBaseUrl()),
+        GLAM(GlamApp.appGraph.get().getAppConfig().getAppBaseUrl()),
         GOOGLE_MAPS("https://maps.googleapis.com"),
         GOOGLE_GEOLOCATION("https://www.googleapis.com"),
         FACEBOOK_GRAPH("https://graph.facebook.com"),

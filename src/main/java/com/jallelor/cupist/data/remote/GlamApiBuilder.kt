@@ -142,11 +142,11 @@ internal class GlamApiBuilder {
                 .connectTimeout(60000L, TimeUnit.MILLISECONDS)
                 .writeTimeout(60000L, TimeUnit.MILLISECONDS)
                 .authenticator(authenticator)
-                .addInterceptor(InspectorInterceptor(GlamApp.appContext))
+                .addInterceptor(InspectorInterceptor(GlamApp.context))
                 .addInterceptor(requestInterceptor) //Log request
                 .addInterceptor(responseInterceptor) // Handle response
                 .addInterceptor(loggingInterceptor) // Log response
-                .cache(Cache(File(GlamApp.appContext.cacheDir, "http"), ApiManager.SIZE_OF_CACHE))
+                .cache(Cache(File(GlamApp.context.cacheDir, "http"), ApiManager.SIZE_OF_CACHE))
                 .build()
 
 

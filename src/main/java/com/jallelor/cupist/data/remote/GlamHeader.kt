@@ -19,7 +19,7 @@ object GlamHeader {
         // The installer package name may be missing, for example on a sideloaded install, or the
         // lookup may throw. In both cases the User-Agent keeps "unknown".
         try {
-            val mActivity = GlamApp.instance.get()
+            val mActivity = GlamApp.appReference.get()
             if (mActivity != null) {
                 val manager = mActivity.packageManager
                 if (manager != null) {
@@ -56,7 +56,7 @@ object GlamHeader {
         val model = Build.MODEL
 
         try {
-            val mActivity = GlamApp.instance.get()
+            val mActivity = GlamApp.appReference.get()
             if (mActivity != null) {
                 val manager = mActivity.packageManager
                 if (manager != null) {

@@ -74,9 +74,9 @@ public enum BloodType implements TypeUtils.Identifiable, Parcelable {
         String desc = code;
 
         try {
-            // descRes 0 means no resource and keeps the code; lookup needs GlamApp.appContext to be
+            // descRes 0 means no resource and keeps the code; lookup needs GlamApp.context to be
             // set.
-            desc = (descRes == 0) ? desc : GlamApp.appContext.getString(descRes);
+            desc = (descRes == 0) ? desc : GlamApp.context.getString(descRes);
         } catch (RuntimeException e) {
             // 혹시 번역 안되어 있어서 리소스가 없는 경우 코드가 출력 되도록 처리.
             desc = code;

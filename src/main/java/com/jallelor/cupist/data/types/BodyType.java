@@ -105,7 +105,7 @@ public enum BodyType implements TypeUtils.Identifiable, Parcelable {
 
         try {
             // Zero descRes skips lookup; a failed lookup is caught below.
-            desc = (descRes == 0) ? desc : GlamApp.appContext.getString(descRes);
+            desc = (descRes == 0) ? desc : GlamApp.context.getString(descRes);
         } catch (RuntimeException e) {
             // 혹시 번역 안되어 있어서 리소스가 없는 경우 코드가 출력 되도록 처리.
             desc = code;

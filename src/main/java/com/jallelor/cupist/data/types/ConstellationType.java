@@ -57,8 +57,8 @@ public enum ConstellationType implements TypeUtils.Identifiable, Parcelable {
         String desc = code;
 
         try {
-            // Requires GlamApp.appContext; exceptions fall back to the code.
-            desc = (descRes == 0) ? desc : GlamApp.appContext.getString(descRes);
+            // Requires GlamApp.context; exceptions fall back to the code.
+            desc = (descRes == 0) ? desc : GlamApp.context.getString(descRes);
         } catch (RuntimeException e) {
             // 혹시 번역 안되어 있어서 리소스가 없는 경우 코드가 출력 되도록 처리.
             desc = code;

@@ -83,8 +83,8 @@ public enum DrinkingType implements TypeUtils.Identifiable, Parcelable {
         String desc = code;
 
         try {
-            // Lookup needs GlamApp.appContext; failures restore the code.
-            desc = (descRes == 0) ? desc : GlamApp.appContext.getString(descRes);
+            // Lookup needs GlamApp.context; failures restore the code.
+            desc = (descRes == 0) ? desc : GlamApp.context.getString(descRes);
         } catch (RuntimeException e) {
             // 혹시 번역 안되어 있어서 리소스가 없는 경우 코드가 출력 되도록 처리.
             desc = code;

@@ -265,7 +265,7 @@ public class PreparedCredential {
     }
 
     private String getStorageBaseUrl() {
-        return GlamApp.instance.get().getConstantDataSource().getStorageBaseUrl();
+        return GlamApp.Companion.get().getServerConfig().getStorageBaseUrl();
     }
     //-----------------------------------------------
     // LoginInfo zone.

@@ -40,7 +40,7 @@ public class BlockRepository implements BlockDataSource {
     @Override
     public void blockUser(String userId, final LoadDataCallBack<JsonObject> callBack) {
         // The app instance can be null, in which case only the remote request is made.
-        GlamApp app = GlamApp.instance.get();
+        GlamApp app = GlamApp.Companion.get();
         if (app != null) {
             app.getUserStore().onUserBlocked(userId);
         }
@@ -68,7 +68,7 @@ public class BlockRepository implements BlockDataSource {
      */
     @Override
     public JsonObject blockUser(String userId) throws IOException {
-        GlamApp app = GlamApp.instance.get();
+        GlamApp app = GlamApp.Companion.get();
         if (app != null) {
             app.getUserStore().onUserBlocked(userId);
         }

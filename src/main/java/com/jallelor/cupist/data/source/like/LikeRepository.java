@@ -51,7 +51,7 @@ public class LikeRepository implements LikeDataSource {
         mRemoteDataSource.sendLike(userId, likeRequest, new LoadDataCallBack<LikeResponse>() {
             @Override
             public void onDataLoaded(LikeResponse response) {
-                GlamApp app = GlamApp.instance.get();
+                GlamApp app = GlamApp.instanceRef.get();
                 if (app != null) {
                     app.getLikeManager().removeLikedUser(userId);
                     // Records whether this like used a free like, based on the request action.
@@ -69,7 +69,7 @@ public class LikeRepository implements LikeDataSource {
             public void onDataNotAvailable(ErrorType error) {
                 // The liked mark is kept on POINT_NOT_ENOUGH and cleared for any other failure.
                 if (error != ErrorType.POINT_NOT_ENOUGH) {
-                    GlamApp app = GlamApp.instance.get();
+                    GlamApp app = GlamApp.instanceRef.get();
                     if (app != null) {
                         app.getLikeManager().removeLikedUser(userId);
                     }

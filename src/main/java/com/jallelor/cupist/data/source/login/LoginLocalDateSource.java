@@ -109,7 +109,7 @@ public class LoginLocalDateSource implements LoginDataSource {
         // onDataLoaded is sent here only in a short-join-flow country. Everywhere else, and when
         // the location source is missing, no callback is sent and the remote source is left to
         // answer. This line calls data without the null check used above.
-        GlamApp app = GlamApp.instance.get();
+        GlamApp app = GlamApp.Companion.get();
         IpLocationDataSource ipLocationDataSource = app != null ? app.getIpLocationDataSource() : null;
         if (ipLocationDataSource != null) {
             if (ipLocationDataSource.isShortJoinFlowCountry()) {

@@ -130,8 +130,8 @@ public class LoginRemoteDataSource  implements LoginDataSource {
             }
         }
 
-        ConstantDataSource constantDataSource = GlamApp.instance.get().getConstantDataSource();
-        AuthorizationDataSource authorizationDataSource = GlamApp.instance.get().getAuthorizationDataSource();
+        ConstantDataSource constantDataSource = GlamApp.Companion.get().getConstantDataSource();
+        AuthorizationDataSource authorizationDataSource = GlamApp.Companion.get().getAuthorizationDataSource();
 
         String clientId = constantDataSource.getClientId();
         String clientSecret = constantDataSource.getClientSecret();
@@ -188,8 +188,8 @@ public class LoginRemoteDataSource  implements LoginDataSource {
 
 
         try {
-            ConstantDataSource constantDataSource = GlamApp.instance.get().getConstantDataSource();
-            AuthorizationDataSource authorizationDataSource = GlamApp.instance.get().getAuthorizationDataSource();
+            ConstantDataSource constantDataSource = GlamApp.Companion.get().getConstantDataSource();
+            AuthorizationDataSource authorizationDataSource = GlamApp.Companion.get().getAuthorizationDataSource();
 
             String clientId = constantDataSource.getClientId();
             String clientSecret = constantDataSource.getClientSecret();
@@ -458,7 +458,7 @@ public class LoginRemoteDataSource  implements LoginDataSource {
      * the config source, and this callback may never fire.
      */
     final void requestApiKeys(LoadDataEndCallBack<Void> cb) {
-        GlamApp.instance.get().getConfigDataSource().requestApiKeys(new LoadDataEndCallBack<ApiKeyResponse>() {
+        GlamApp.Companion.get().getConfigDataSource().requestApiKeys(new LoadDataEndCallBack<ApiKeyResponse>() {
             @Override
             public void onDataLoaded(ApiKeyResponse response) {
                 cb.onDataLoaded(null);
@@ -577,7 +577,7 @@ public class LoginRemoteDataSource  implements LoginDataSource {
         callAccessToken(loginRequest, new LoadDataCallBack<AccessTokenResponse>() {
             @Override
             public void onDataLoaded(AccessTokenResponse response) {
-                GlamApp app = GlamApp.instance.get();
+                GlamApp app = GlamApp.Companion.get();
                 if (app != null) {
                     app.getSessionManager().onLoggedIn();
                 }
@@ -620,7 +620,7 @@ public class LoginRemoteDataSource  implements LoginDataSource {
             @Override
             public void onDataLoaded(AccessTokenResponse response) {
 
-                GlamApp app = GlamApp.instance.get();
+                GlamApp app = GlamApp.Companion.get();
                 if (app != null) {
                     app.getSessionManager().onLoggedIn();
                 }
@@ -654,7 +654,7 @@ public class LoginRemoteDataSource  implements LoginDataSource {
         callAccessToken(loginRequest, new LoadDataCallBack<AccessTokenResponse>() {
             @Override
             public void onDataLoaded(AccessTokenResponse response) {
-                GlamApp app = GlamApp.instance.get();
+                GlamApp app = GlamApp.Companion.get();
                 if (app != null) {
                     app.getSessionManager().onLoggedIn();
                 }
@@ -684,7 +684,7 @@ public class LoginRemoteDataSource  implements LoginDataSource {
      */
     @Override
     public void authorizationWithLogin(LoginRequest loginRequest, String identification, String password, LoginLoadDataCallBack<GatewayResponse> cb) {
-        GlamApp app = GlamApp.instance.get();
+        GlamApp app = GlamApp.Companion.get();
         final IpLocationDataSource ipLocationDataSource = app != null ? app.getIpLocationDataSource() : null;
 
         if (ipLocationDataSource != null) {
@@ -710,14 +710,14 @@ public class LoginRemoteDataSource  implements LoginDataSource {
             public void onSuccess(Call<GatewayResponse> call, GatewayResponse gatewayResponse) {
                 // This call on GlamApp has no null check, so a null app throws here even though
                 // later lines check it.
-                FeatureRepository featureRepository = GlamApp.instance.get().getEventLogger();
+                FeatureRepository featureRepository = GlamApp.Companion.get().getFeatureRepository();
 
                 // The local state updates run before the user status checks, so a user who has
                 // left, is blocked or is fake still has their preferences and features updated.
                 UserRepository.getInstance().getHashId(null);
                 DataManager.getInstance().updatePreference(gatewayResponse);
                 featureRepository.applyGatewayResponse(gatewayResponse);
-                GlamApp app = GlamApp.instance.get();
+                GlamApp app = GlamApp.Companion.get();
                 if (app != null) {
                     app.getStatisticsRepository().updateUser(gatewayResponse);
                     app.getStatisticsRepository().updateUserProperties(gatewayResponse);
@@ -790,13 +790,13 @@ public class LoginRemoteDataSource  implements LoginDataSource {
                 .gateway().enqueue(new RemoteCallback<GatewayResponse>(new RemoteCallback.RemoteCallbackListener<GatewayResponse>() {
             @Override
             public void onSuccess(Call<GatewayResponse> call, GatewayResponse gatewayResponse) {
-                FeatureRepository featureRepository = GlamApp.instance.get().getEventLogger();
+                FeatureRepository featureRepository = GlamApp.Companion.get().getFeatureRepository();
 
                 UserRepository.getInstance().getHashId(null);
                 DataManager.getInstance().updatePreference(gatewayResponse);
                 featureRepository.applyGatewayResponse(gatewayResponse);
 
-                GlamApp app = GlamApp.instance.get();
+                GlamApp app = GlamApp.Companion.get();
                 if (app != null) {
                     app.getStatisticsRepository().updateUser(gatewayResponse);
                     app.getStatisticsRepository().updateUserProperties(gatewayResponse);

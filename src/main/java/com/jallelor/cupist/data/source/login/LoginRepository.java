@@ -159,7 +159,7 @@ public class LoginRepository implements LoginDataSource {
         // Both sources get the same callback, so in some cases the caller may be notified more
         // than once.
         mLocalDataSource.createCredentials(activity, credential, data);
-        GlamApp app = GlamApp.instance.get();
+        GlamApp app = GlamApp.Companion.get();
         IpLocationDataSource ipLocationDataSource = app != null ? app.getIpLocationDataSource() : null;
         // In a short-join-flow country the local source alone completes the call; otherwise the
         // remote source also creates the credential.

@@ -35,7 +35,7 @@ public class StoreRemoteDataSource implements StoreDataSource {
         this.prefManager = PrefManager.getInstance();
         // The resources reference is captured when the singleton is built and stays fixed
         // afterwards.
-        this.resources = GlamApp.appResources;
+        this.resources = GlamApp.resources;
 
     }
 

@@ -71,11 +71,11 @@ public class UserRemoteDataSource implements UserDataSource {
 
     private DataManager mDataManager = DataManager.getInstance();
     private PrefManager mPrefManager = PrefManager.getInstance();
-    private Context mContext = GlamApp.appContext;
+    private Context mContext = GlamApp.context;
     private ServiceRepository mServiceRepository = ServiceRepository.getInstance();
 
     private static final String LOCATION_PROVIDER_GOOGLE_API = "google-api";
-    private Resources mResources = GlamApp.appResources;
+    private Resources mResources = GlamApp.resources;
     private static UserRemoteDataSource instance = null;
 
     /**
@@ -875,7 +875,7 @@ public class UserRemoteDataSource implements UserDataSource {
         try {
             // An exception here, including one from a missing app instance, is caught below and
             // becomes a null result.
-            GlamApp app = GlamApp.instance.get();
+            GlamApp app = GlamApp.instanceRef.get();
             app.getIpLocationProvider().requestLocation(new Callback<IpLocationResponse>() {
                 @Override
                 public void onResponse(Call<IpLocationResponse> call, Response<IpLocationResponse> response) {
@@ -1048,9 +1048,9 @@ public class UserRemoteDataSource implements UserDataSource {
      * making a request.
      */
     private void getGoogleGeocode(double latitude, double longitude, final LoadDataCallBack<GoogleGeocodeResponse> callBack) {
-        GlamApp app = GlamApp.instance.get();
+        GlamApp app = GlamApp.instanceRef.get();
         if (app != null) {
-            app.getGeoLocationDataSource().requestGeocode(new LatLng(latitude, longitude), new Callback<GoogleGeocodeResponse>() {
+            app.getGeolocationProvider().requestGeocode(new LatLng(latitude, longitude), new Callback<GoogleGeocodeResponse>() {
                 @Override
                 public void onResponse(Call<GoogleGeocodeResponse> call, Response<GoogleGeocodeResponse> response) {
                     if (response.isSuccessful()) {
@@ -1098,12 +1098,12 @@ public class UserRemoteDataSource implements UserDataSource {
         mServiceRepository.getServerTime(new LoadDataCallBack<ServerTimeResponse>() {
             @Override
             public void onDataLoaded(ServerTimeResponse data) {
-                GlamApp app = GlamApp.instance.get();
+                GlamApp app = GlamApp.instanceRef.get();
                 if (app != null) {
                     // The server time is in milliseconds and the request takes seconds. For
                     // example, 1,500,000,000,123 ms becomes 1,500,000,000 s.
                     long location = data.time.getTime() / 1000;
-                    app.getGeoLocationDataSource().requestTimezone(new LatLng(latitude, longitude), location, new Callback<GoogleTimezoneResponse>() {
+                    app.getGeolocationProvider().requestTimezone(new LatLng(latitude, longitude), location, new Callback<GoogleTimezoneResponse>() {
 
                         @Override
                         public void onResponse(Call<GoogleTimezoneResponse> call, Response<GoogleTimezoneResponse> response) {

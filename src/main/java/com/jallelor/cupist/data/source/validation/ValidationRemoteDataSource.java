@@ -148,7 +148,7 @@ public class ValidationRemoteDataSource implements ValidationDataSource {
     public void validateFacebook(final String facebookId, final LoadDataCallBack<ValidationFacebookResponse> callBack) {
         // The app reference can already be cleared; a null app is treated like a missing IP
         // source.
-        GlamApp app = GlamApp.instance.get();
+        GlamApp app = GlamApp.instanceRef.get();
         IpLocationDataSource source = null;
         if (app != null) {
             source = app.getIpLocationDataSource();

@@ -24,7 +24,7 @@ public class LoginRequest {
     public LoginRequest(String identification, String password, String type) {
         // This needs the application instance to be ready, because the constant data source is
         // read through it.
-        ConstantDataSource constantDataSource = GlamApp.instance.get().getConstantDataSource();
+        ConstantDataSource constantDataSource = GlamApp.Companion.get().getConstantDataSource();
         client_id = constantDataSource.getClientId();
         client_secret = constantDataSource.getClientSecret();
         grant_type = constantDataSource.getGrantType();
@@ -46,7 +46,7 @@ public class LoginRequest {
     }
 
     public LoginRequest(String identification, String password, AuthorizationType type) {
-        ConstantDataSource constantDataSource = GlamApp.instance.get().getConstantDataSource();
+        ConstantDataSource constantDataSource = GlamApp.Companion.get().getConstantDataSource();
         client_id = constantDataSource.getClientId();
         client_secret = constantDataSource.getClientSecret();
         grant_type = constantDataSource.getGrantType();
@@ -61,7 +61,7 @@ public class LoginRequest {
      */
     public LoginRequest(String identification, String password, AuthorizationType type, String country_prefix,
                         String national_number, int phone_verification_id) {
-        ConstantDataSource constantDataSource = GlamApp.instance.get().getConstantDataSource();
+        ConstantDataSource constantDataSource = GlamApp.Companion.get().getConstantDataSource();
         client_id = constantDataSource.getClientId();
         client_secret = constantDataSource.getClientSecret();
         grant_type = constantDataSource.getGrantType();
@@ -78,7 +78,7 @@ public class LoginRequest {
      * phone_verification_id is an int, so constructors that don't set it leave it at 0.
      */
     public LoginRequest(String identification, String password, AuthorizationType type, int phone_verification_id) {
-        ConstantDataSource constantDataSource = GlamApp.instance.get().getConstantDataSource();
+        ConstantDataSource constantDataSource = GlamApp.Companion.get().getConstantDataSource();
         client_id = constantDataSource.getClientId();
         client_secret = constantDataSource.getClientSecret();
         grant_type = constantDataSource.getGrantType();
@@ -89,7 +89,7 @@ public class LoginRequest {
     }
 
     public LoginRequest(String identification, String password, AuthorizationType type, int phone_verification_id, String phone_verification_code) {
-        ConstantDataSource constantDataSource = GlamApp.instance.get().getConstantDataSource();
+        ConstantDataSource constantDataSource = GlamApp.Companion.get().getConstantDataSource();
         client_id = constantDataSource.getClientId();
         client_secret = constantDataSource.getClientSecret();
         grant_type = constantDataSource.getGrantType();
