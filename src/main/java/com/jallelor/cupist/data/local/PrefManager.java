@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.logging.AppLogger;
-import securepreferences.SecurePreferences;
+import com.securepreferences.SecurePreferences;
 
 public class PrefManager {
 	private static PrefManager instance;
