@@ -15,7 +15,7 @@ object PurchaseItems {
 
     @JvmStatic
     val allItems: List<StoreItem>
-        get() = purchaseItemsImpl.allItems
+        get() = purchaseItemsImpl.getAvailableItems()
 
     @JvmStatic
     val inappItems: List<StoreItem>
@@ -59,7 +59,7 @@ object PurchaseItems {
     fun findItemByProductId(productId: String): StoreItem {
         // Falls back to a freshly created item when no SKU matches
         return purchaseItemsImpl.items.firstOrNull { s ->
-            s.skuDetails?.d() == productId
+            s.skuDetails?.sku == productId
         } ?: purchaseItemsImpl.emptyItemFactory.createItem()
     }
 

@@ -183,7 +183,7 @@ class PurchaseItemsImpl constructor(private val context: Context, private val pu
         }
         // The color is applied only when this resource holder is non-null, although its value is
         // not otherwise used.
-        val resources = GlamApp.H
+        val resources = GlamApp.appResources
         val buttonColor = event?.button_color
         if (event != null && resources != null && buttonColor != null && buttonColor.isNotEmpty()) {
             try {
@@ -265,7 +265,7 @@ class PurchaseItemsImpl constructor(private val context: Context, private val pu
                 }
             }
         }
-        val resources = GlamApp.H
+        val resources = GlamApp.appResources
         val buttonColor = event?.buttonColor
         if (event != null && resources != null && buttonColor != null && buttonColor.isNotEmpty()) {
             try {

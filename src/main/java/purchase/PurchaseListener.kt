@@ -8,13 +8,13 @@ import com.android.billingclient.api.Purchase
  */
 interface PurchaseListener<T> {
 
-    fun onItemAdded(item: T)
-    fun onItemUpdated(item: T)
-    fun onItemRemoved(item: T)
+    fun onItemAdded(item: T?)
+    fun onItemUpdated(item: T?)
+    fun onItemRemoved(item: T?)
     fun onStoreUpdated()
-    fun onBillingResult(billingResult: com.android.billingclient.api.e)
+    fun onBillingResult(billingResult: com.android.billingclient.api.BillingResult)
     fun onStoreReset()
-    fun onPointsRemaining(item: T, remainPoint: Int)
+    fun onPointsRemaining(item: T?, remainPoint: Int)
     fun onPurchaseCompleted(purchases: Purchase)
     fun onItemConsumed(item: T)
 

@@ -62,7 +62,7 @@ fun <T> ArrayList<PurchaseListener<T>>.dispatchItemUpdated(item: T) {
     }
 }
 
-fun <T> ArrayList<PurchaseListener<T>>.dispatchPointsRemaining(item: T, remainPoint: Int) {
+fun <T> ArrayList<PurchaseListener<T>>.dispatchPointsRemaining(item: T?, remainPoint: Int) {
     forEach {
         try {
             it.onPointsRemaining(item, remainPoint)
@@ -112,7 +112,7 @@ fun <T> ArrayList<PurchaseListener<T>>.dispatchStoreUpdated() {
     }
 }
 
-fun ArrayList<PurchaseListener<*>>.dispatchBillingResult(result: com.android.billingclient.api.e) {
+fun <T> ArrayList<PurchaseListener<T>>.dispatchBillingResult(result: com.android.billingclient.api.BillingResult) {
     forEach {
         try {
             it.onBillingResult(result)
@@ -122,7 +122,7 @@ fun ArrayList<PurchaseListener<*>>.dispatchBillingResult(result: com.android.bil
     }
 }
 
-fun ArrayList<PurchaseListener<*>>.dispatchStoreReset() {
+fun <T> ArrayList<PurchaseListener<T>>.dispatchStoreReset() {
     forEach {
         try {
             it.onStoreReset()

@@ -12,10 +12,10 @@ import store.StoreItem
  */
 object PurchaseManager {
 
-    lateinit var purchaseManagerImpl: PurchaseManagerImpl
+    lateinit var purchaseManagerImpl: PurchaseManager2
 
     @JvmStatic
-    fun init(context: Context, purchaseManager: PurchaseManagerImpl) {
+    fun init(context: Context, purchaseManager: PurchaseManager2) {
         DebugLogger.log("PurchaseManager: initBillingClient")
         this.purchaseManagerImpl = purchaseManager
         purchaseManagerImpl.initBillingClient(context)

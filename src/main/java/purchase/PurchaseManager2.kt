@@ -36,20 +36,20 @@ class PurchaseManager2(
                 DebugLogger.log("PurchaseManagerImpl: onBillingSetupFinished")
                 // Listeners hear the setup result whether or not it succeeded, before any store
                 // refresh starts.
-                dispatchBillingResult(listeners, billingResult)
+                listeners.dispatchBillingResult(billingResult)
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     // The refresh runs off the billing callback thread; listeners get the store
                     // reset only after updateStore returns.
                     CoroutineScope(Dispatchers.Default).launch {
                         updateStore()
-                        dispatchStoreReset(listeners)
+                        listeners.dispatchStoreReset()
                     }
                 } else {
                     logException(
                         Exception(
-                            "startConnection / onBillingSetupFinished: " + responseCodeToString(
+                            "startConnection / onBillingSetupFinished: " + (
                                 billingResult.responseCode
-                            ) + ", " + billingResult.debugMessage
+                            ).responseCodeToString() + ", " + billingResult.debugMessage
                         )
                     )
                 }
@@ -65,7 +65,7 @@ class PurchaseManager2(
 
     fun addListener(listener: PurchaseListener<StoreItem>) {
         listeners.add(listener)
-        gemStore.addListener(listener)
+        gemStore.addItemListener(listener)
     }
 
     fun forceConsume() {
@@ -87,7 +87,7 @@ class PurchaseManager2(
                             val purchased = purchasesList.filter { purchase ->
                                 purchase.purchaseState == Purchase.PurchaseState.PURCHASED
                             }
-                            gemStore.consumeItems(purchased)
+                            gemStore.consumePurchases(purchased)
                         }
                     }
                 }
@@ -110,7 +110,7 @@ class PurchaseManager2(
 
         // The store gets the client before connecting, so it holds the same instance the
         // connection callbacks refresh.
-        gemStore.attachBillingClient(billingClient)
+        gemStore.setCallback(billingClient)
         startConnection()
     }
 
@@ -127,7 +127,7 @@ class PurchaseManager2(
 
     fun removeListener(listener: PurchaseListener<StoreItem>) {
         listeners.remove(listener)
-        gemStore.removeListener(listener)
+        gemStore.removeItemListener(listener)
     }
 
     suspend fun queryPurchases() {
@@ -155,9 +155,9 @@ class PurchaseManager2(
     private fun handlePurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
         CoroutineScope(Dispatchers.Default).launch {
             DebugLogger.log(
-                "PurchaseManagerImpl: handlePurchaseUpdate " + responseCodeToString(
+                "PurchaseManagerImpl: handlePurchaseUpdate " + (
                     billingResult.responseCode
-                ) + ", " + billingResult.debugMessage
+                ).responseCodeToString() + ", " + billingResult.debugMessage
             )
             gemStore.handlePurchaseUpdate(billingResult, purchases)
             // Every purchase update, including failed or cancelled ones, is followed by a full
@@ -168,7 +168,7 @@ class PurchaseManager2(
 
     private fun handleRestoredPurchases(purchases: List<Purchase>) {
         CoroutineScope(Dispatchers.Default).launch {
-            gemStore.consumeRestoredPurchases(purchases)
+            gemStore.restoreConsume(purchases)
 
             // Purchases still unacknowledged after restore consumption are reported as exceptions
             // so they show up in error logs.
@@ -176,17 +176,21 @@ class PurchaseManager2(
                 purchase.purchaseState == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged
             }
             if (purchased.isNotEmpty()) {
-                logException(Exception("restoreConsume items : ${purchased.map { it.sku }}"))
+                logException(Exception("restoreConsume items : ${purchased.map { it.skus[0] }}"))
             }
         }
     }
 
+    fun addStoreObserver(listener: PurchaseCallback) {
+        gemStore.addErrorListener(listener)
+    }
+
     fun removeStoreObserver(listener: PurchaseCallback) {
-        gemStore.removeStoreObserver(listener)
+        gemStore.removeErrorListener(listener)
     }
 
     fun isProductOwned(productId: String?): Boolean =
-        gemStore.isProductOwned(productId)
+        gemStore.isPurchased(productId)
 
     fun launchPurchaseFlow(activity: Activity, item: StoreItem) {
         gemStore.launchPurchase(activity, item)
@@ -196,11 +200,11 @@ class PurchaseManager2(
      * Same effect as removeStoreObserver; both only remove the observer from the gem store.
      */
     fun releaseStoreObserver(listener: PurchaseCallback) {
-        gemStore.removeStoreObserver(listener)
+        gemStore.removeErrorListener(listener)
     }
 
 
     suspend fun refreshGems() {
-        gemStore.refreshStore()
+        gemStore.syncProductDetails()
     }
 }

@@ -3,7 +3,6 @@ package purchase
 import android.content.Context
 import android.content.res.Resources
 import app.purchase.PurchaseRepository
-import app.purchase.PurchaseRepositoryImpl
 import store.StoreItem
 import com.jallelor.cupist.database.GlamDatabase
 import com.jallelor.cupist.profile.data.ProfileDataSource
@@ -23,7 +22,7 @@ class PurchaseModule {
     ): PurchaseRepository {
         // Only the notification DAO is taken from the database; the repository gets no other
         // tables.
-        return PurchaseRepositoryImpl(database.notificationDao, storeRepository)
+        return PurchaseRepository(database.notificationDao, storeRepository)
     }
 
     fun provideGemStore(

@@ -60,7 +60,7 @@ public final class StoreRepositoryFactory  implements Factory<GemStore<StoreItem
 	public static GemStore<StoreItem> provideStoreRepository(PurchaseModule module, Context context, Resources resources,
 			StoreDataSource storeDataSource, PurchaseRepository storeCache, ProfileDataSource profileDataSource,
 			StatisticsCallback statusListener){
-		return Preconditions.checkNotNullFromProvides(module.provideStoreRepository(context, resources, storeDataSource, storeCache,
+		return Preconditions.checkNotNullFromProvides(module.provideGemStore(context, resources, storeDataSource, storeCache,
 				profileDataSource, statusListener));
 	}
 

@@ -9,7 +9,7 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
-import app.common.util.NavigationHost
+import app.common.util.ImageLoader
 import android.view.inputmethod.InputMethodManager
 
 fun Fragment.screenHeight(): Int {
@@ -20,8 +20,8 @@ fun Fragment.screenHeight(): Int {
     return if (height > 0) height else 600.dpToPx()
 }
 
-fun Fragment.getNavigationHost(): NavigationHost {
-    return NavigationHost.from(this)
+fun Fragment.getNavigationHost(): ImageLoader {
+    return ImageLoader.create(this)
 }
 
 fun Fragment.hideKeyboard() {

@@ -11,7 +11,7 @@ import com.jallelor.cupist.opensources.com.cunoraz.tagview.Tag
 fun Tag.setClickableStyle(isClickable: Boolean): Tag {
     this.clickable = isClickable
     this.selected = false
-    this.tagTextColor = GlamApp.instance.getColor(R.color.guide_black)
+    this.tagTextColor = GlamApp.appContext.getColor(R.color.guide_black)
     this.tagTextSelectedColor = this.tagTextColor
     this.backgroundResId = if (isClickable) R.drawable.bg_tagview_club_grey else R.drawable.bg_tagview_club_grey_normal
 

@@ -10,7 +10,7 @@ enum class WebLink(private val titleStringRes: Int) {
     OpenSource(R.string.more_customer_service_program_information_open_source_top_bar_title) {
         // Falls back to the hard-coded base when the app instance or its constant data source is
         // unavailable.
-        override fun getUrl() = (GlamApp.instance.get()?.constantDataSource()?.let { it.webBaseUrl } ?: "http://api.example:9040") +
+        override fun getUrl() = (GlamApp.instance.get()?.constantDataSource?.let { it.webBaseUrl } ?: "http://api.example:9040") +
                 "/open_source_info/a"
     },
     TermsOfUse(0) {
@@ -57,8 +57,8 @@ enum class WebLink(private val titleStringRes: Int) {
         override fun getUrl(): String {
             // The IP-based region is preferred, then the profile region, then "KR", so the Korean
             // guide is the default when neither is known.
-            return (GlamApp.instance.get()?.ipLocationDataSource()?.lastCurrentRegion?.region
-                ?: GlamApp.instance.get()?.profileDataSource()?.myCurrentRegion ?: "KR")
+            return (GlamApp.instance.get()?.ipLocationDataSource?.lastCurrentRegion?.region
+                ?: GlamApp.instance.get()?.profileDataSource?.myCurrentRegion ?: "KR")
                 .let { region ->
                     when (region) {
                         "KR" -> {

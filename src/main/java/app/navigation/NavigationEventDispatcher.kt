@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.react.createWritableMap
+import app.react.WritableMapBuilder.Companion.createWritableMap
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.uimanager.events.RCTEventEmitter

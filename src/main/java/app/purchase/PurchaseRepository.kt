@@ -26,21 +26,21 @@ class PurchaseRepository(
      * first reload.
      */
     private val productIds: MutableList<String> = ArrayList<String>().apply {
-        addAll(PurchaseItems.getGemSkus())
+        addAll(PurchaseItems.gemSkus)
     }
 
     // Rebuilds the catalog item for a stored pending purchase and marks it as pending.
     override fun getPendingItem(orderId: String): StoreItem? {
         try {
-            pendingPurchase[orderId]?.let {
-                val orig = PurchaseItems.findItemByProductId(it.productId)
-                // The copy takes the order id and purchase token from the stored row and the rest
+            pendingPurchase.findByOrderId(orderId)?.let {
+                val orig = PurchaseItems.findItemByProductId(it.sku)
+                // The copy takes the bonus of the original purchase from the stored row and the rest
                 // from the catalog item.
-                val copy = StoreItem(orig.productId, orig.title, orig.description, false, it.orderId, orig.price, it.purchaseToken)
-                copy.owned = orig.owned
-                copy.quantity = orig.quantity
+                val copy = orig.copy()
+                copy.bonusType = it.bonusType
+                copy.bonusPoint = it.bonusPoint
                 copy.bonus = orig.bonus
-                copy.pending = true
+                copy.restoring = true
                 return copy
             }
         } catch (e: Exception) {
@@ -52,7 +52,7 @@ class PurchaseRepository(
 
     override fun removePendingPurchase(orderId: String) {
         try {
-            pendingPurchase.delete(orderId)
+            pendingPurchase.deleteByOrderId(orderId)
         } catch (e: Exception) {
             e.printStackTrace()
             AppLogger.logException(e)
@@ -63,7 +63,7 @@ class PurchaseRepository(
         try {
             pendingPurchase.insert(
                     PendingPurchase(purchase.orderId, purchase.skus[0],
-                            item.purchaseToken, item.purchaseTime))
+                            item.bonusType, item.bonusPoint))
         } catch (e: Exception) {
             e.printStackTrace()
             AppLogger.logException(e)
@@ -78,12 +78,12 @@ class PurchaseRepository(
     override fun reloadProductIds() {
         val resp = storeRepository.getCountryProductIds()
         val ids: Collection<String> = resp.data?.productIds
-                ?: PurchaseItems.getGemSkus()
+                ?: PurchaseItems.gemSkus
         // Clear and add are not atomic; a reader on another thread can see the list empty or
         // half-filled.
         productIds.clear()
         // Both a null server list and an empty one end up as the bundled gem SKUs.
-        productIds.addAll(if (ids.isEmpty()) PurchaseItems.getGemSkus() else ids)
+        productIds.addAll(if (ids.isEmpty()) PurchaseItems.gemSkus else ids)
     }
 
     override fun asyncProductProductIds() {

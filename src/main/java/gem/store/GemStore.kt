@@ -15,39 +15,40 @@ import purchase.PurchaseListener
 interface GemStore<T> {
     fun setCallback(billingClient: BillingClient)
 
-    fun addPurchaseListener(listener: PurchaseListener<T>)
+    fun addItemListener(l: PurchaseListener<T>)
 
-    fun removePurchaseListener(listener: PurchaseListener<T>)
+    fun removeItemListener(l: PurchaseListener<T>)
 
-    fun addPurchaseErrorListener(listener: PurchaseCallback)
+    fun addErrorListener(l: PurchaseCallback)
+
+    fun removeErrorListener(l: PurchaseCallback)
 
     // Interactions
 
-    fun launchBillingFlow(
+    fun launchPurchase(
         activity: Activity,
         item: T,
     )
 
     // Purchase update flow
 
-    fun handlePurchaseUpdate(purchases: List<Purchase>)
-
     /**
-     * Unlike handlePurchaseUpdate, this suspends and also receives the BillingResult for the batch
-     * of purchases.
+     * Receives the BillingResult for the batch of purchases.
      */
-    suspend fun handlePurchases(
-        result: BillingResult,
-        purchases: List<Purchase>,
+    suspend fun handlePurchaseUpdate(
+        billingResult: BillingResult,
+        purchaseResultList: List<Purchase>?,
     )
 
     // Consume flow
 
-    suspend fun consumePurchases(purchases: List<Purchase>)
+    fun consumePurchases(purchaseResultList: List<Purchase>?)
 
     // Restore flow
 
-    suspend fun restorePurchases()
+    suspend fun restoreConsume(purchaseResultList: List<Purchase>?)
 
-    fun isPurchased(id: String): Boolean
+    suspend fun syncProductDetails()
+
+    fun isPurchased(productId: String?): Boolean
 }

@@ -29,13 +29,13 @@ import com.jallelor.cupist.data.types.StoreEventType
 import com.jallelor.cupist.notification.data.remote.NotificationData
 import com.jallelor.cupist.profile.data.ProfileDataSource
 import com.jallelor.cupist.statistics.data.StatisticsCallback
-import com.jallelor.cupist.statistics.data.StatisticsUsageType
+import com.jallelor.cupist.statistics.data.StatisticsScreen
 import com.jallelor.cupist.statistics.sha1
 import com.jallelor.cupist.store.data.source.StoreDataSource
 import app.purchase.PurchaseRepository
 import app.statistics.StatisticsContextHolder
 import app.statistics.StatisticsFacade
-import app.statistics.UsageTracker
+import app.statistics.LoadingTimeTracker
 import app.notification.model.NotificationEvent
 import app.notification.model.NotificationType
 import app.common.util.DebugLogger
@@ -50,17 +50,17 @@ import purchase.dispatchItemConsumed
 import purchase.dispatchItemUpdated
 import purchase.dispatchPointsRemaining
 import purchase.dispatchPurchaseCompleted
-import purchase.dispatchPurchaseFailed
+import purchase.dispatchItemRemoved
 import purchase.dispatchStoreUpdated
-import purchase.failAll
 import purchase.findPurchase
 import purchase.logException
 import purchase.pauseAll
 import purchase.purchaseStateToString
 import purchase.responseCodeToString
+import purchase.refreshAll
 import purchase.resumeAll
 import purchase.item.RestoreItem
-import purchase.item.StoreItem
+import store.StoreItem
 
 class GemStoreImpl constructor(
     private val context: Context,
@@ -102,6 +102,10 @@ class GemStoreImpl constructor(
 
     override fun addErrorListener(l: PurchaseCallback) {
         purchaseListeners.add(l)
+    }
+
+    override fun removeErrorListener(l: PurchaseCallback) {
+        purchaseListeners.remove(l)
     }
 
     override fun addItemListener(l: PurchaseListener<StoreItem>) {
@@ -245,7 +249,7 @@ class GemStoreImpl constructor(
                 // A saved pending item comes first because it keeps the bonus and event data from
                 // the original purchase. If none is saved, the catalog item for the type is used.
                 val item: StoreItem = withContext(Dispatchers.IO) {
-                    purchaseRepository.getPendingItem(restoreItem.purchase)
+                    purchaseRepository.getPendingItem(restoreItem.purchase.orderId)
                 } ?: PurchaseItems.getItemByType(restoreItem.item)
                 // A popup is shown if any restored item is marked restoring. Otherwise the total
                 // is shown as a toast.
@@ -263,7 +267,7 @@ class GemStoreImpl constructor(
                 // A failure for one item adds 0 to the total and does not stop the other items.
                 try {
                     val result = consumeAtGlam(request)
-                    dispatchPointsRemaining(storeListeners, null, result.remain_points.remains)
+                    storeListeners.dispatchPointsRemaining(null, result.remain_points.remains)
 
                     // 로그 및 분석 리포트
                     statisticsRepository.logPurchase(
@@ -273,7 +277,7 @@ class GemStoreImpl constructor(
                         "num_of_gems",
                         result.remain_points.remains
                     )
-                    StatisticsFacade.logPurchaseCompleted(restoreItem.purchase, item)
+                    StatisticsFacade.trackPurchase(restoreItem.purchase, item)
 
                     // 플레이 스토어에서 아이템을 가져온 후 소비처리!
                     restoreItem.setPurchased(true)
@@ -281,7 +285,7 @@ class GemStoreImpl constructor(
                     // server has credited it.
                     consumedProductIds.remove(restoreItem.purchase.skus[0])
                     withContext(Dispatchers.IO) {
-                        purchaseRepository.removePendingPurchase(restoreItem.purchase)
+                        purchaseRepository.removePendingPurchase(restoreItem.purchase.orderId)
                     }
 
                     result.total_increase
@@ -295,7 +299,7 @@ class GemStoreImpl constructor(
                         restoreItem.setPurchased(true)
                         consumedProductIds.remove(restoreItem.purchase.skus[0])
                         withContext(Dispatchers.IO) {
-                            purchaseRepository.removePendingPurchase(restoreItem.purchase)
+                            purchaseRepository.removePendingPurchase(restoreItem.purchase.orderId)
                         }
                     }
                     logException(e)
@@ -362,7 +366,7 @@ class GemStoreImpl constructor(
                 //----------
                 // 복원 완료
                 //----------
-                dispatchStoreUpdated(storeListeners)
+                storeListeners.dispatchStoreUpdated()
             }
         } catch (e: Exception) {
             logException(e)
@@ -399,7 +403,7 @@ class GemStoreImpl constructor(
                 val item: StoreItem = withContext(Dispatchers.IO) {
                     // The item is chosen in this order: a stored pending item, then the item just
                     // requested if its SKU matches, then the catalog item for the SKU.
-                    purchaseRepository.getPendingItem(purchase)
+                    purchaseRepository.getPendingItem(purchase.orderId)
                 } ?: if (requestedItem != null && purchase.skus[0] == requestedItem.skuDetails?.sku) {
                     // PURCHASE SUCCESS
                     pendingItem = null
@@ -457,7 +461,7 @@ class GemStoreImpl constructor(
             filteredResult.forEach {
                 val (purchase, item) = it
 
-                dispatchPurchaseFailed(storeListeners, item)
+                storeListeners.dispatchItemRemoved(item)
 
                 when (billingResult.responseCode) {
                     BillingClient.BillingResponseCode.USER_CANCELED -> {
@@ -478,7 +482,7 @@ class GemStoreImpl constructor(
                                 .create(GlamApiStore::class.java)
                                 .syncPurchasedProducts(listOf(item.code))
                                 .enqueue(RemoteCallback(null))
-                            dispatchItemUpdated(storeListeners, item)
+                            storeListeners.dispatchItemUpdated(item)
                         }
                     }
 
@@ -505,7 +509,7 @@ class GemStoreImpl constructor(
                     Purchase.PurchaseState.PURCHASED -> {
                         // If the state is PURCHASED, acknowledge the purchase.
                         // 새로운 구매 확인
-                        dispatchItemConsumed(storeListeners, item)
+                        storeListeners.dispatchItemConsumed(item)
                         // listeners get dispatchItemConsumed before the server credit is
                         // attempted.
                         consume(purchase, item)
@@ -516,9 +520,9 @@ class GemStoreImpl constructor(
                         // purchase completed even though payment is still pending.
                         consumedProductIds.add(purchase.skus[0])
                         withContext(Dispatchers.IO) {
-                            purchaseRepository.savePendingPurchase(purchase, item)
+                            purchaseRepository.addPendingPurchase(purchase, item)
                         }
-                        dispatchPurchaseCompleted(storeListeners, purchase)
+                        storeListeners.dispatchPurchaseCompleted(purchase)
                         StatisticsFacade.logEventWithBundle(
                             "pending_purchase",
                             bundleOf(
@@ -563,12 +567,12 @@ class GemStoreImpl constructor(
 
             if (isStoreAvailable && isItemAvailable && skuDetails != null) {
                 // Notify purchase item added
-                dispatchItemAdded(storeListeners, item)
+                storeListeners.dispatchItemAdded(item)
 
                 // Launch the billing flow
                 pendingItem = item
                 // The user id is passed to the flow params only as its sha1 hash.
-                val myUserId = profileRepository.getMyUserId()
+                val myUserId = profileRepository.myUserId
                 val billingResult = billingClient.launchBillingFlow(
                     activity,
                     BillingFlowParams.newBuilder()
@@ -605,7 +609,7 @@ class GemStoreImpl constructor(
             // Store errors are thrown into the local catch and logged. They never reach the
             // caller, so consume always continues after this call.
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                dispatchStoreUpdated(storeListeners)
+                storeListeners.dispatchStoreUpdated()
             } else {
                 throw Exception("acknowledgeAtPlayStore / Error while consuming: ${billingResult.responseCode.responseCodeToString()}, ${billingResult.debugMessage}")
             }
@@ -635,7 +639,7 @@ class GemStoreImpl constructor(
                     item.setPurchased(false)
                 }
 
-                dispatchStoreUpdated(storeListeners)
+                storeListeners.dispatchStoreUpdated()
             } else {
                 throw Exception("consumeAtPlayStore / Error while consuming: ${billingResult.responseCode.responseCodeToString()}, ${billingResult.debugMessage}")
             }
@@ -667,9 +671,9 @@ class GemStoreImpl constructor(
             createPurchaseRequest(purchase, purchaseCode, item.eventId, item.eventCode, item.bonusType)
         // Every path below must call resumeAll. Both catch branches do this before handling the
         // error.
-        pauseAll(purchaseListeners)
+        purchaseListeners.pauseAll()
         // REPORT EVENT
-        UsageTracker.start(StatisticsUsageType.ExchangeProduct)
+        LoadingTimeTracker.markLoadingStart(StatisticsScreen.ExchangeProduct)
 
         try {
             // RUN
@@ -677,14 +681,13 @@ class GemStoreImpl constructor(
 
             // Listeners resume as soon as the server answers, before local state and stats are
             // updated.
-            resumeAll(purchaseListeners)
+            purchaseListeners.resumeAll()
             // LOG: 플레이 스토어에서 구매한 아이템 Glam 서버에서 재화 지급 성공
             //  - Glam 인증 처리 완료
-            UsageTracker.end(StatisticsUsageType.ExchangeProduct)
+            LoadingTimeTracker.reportLoadingFinished(StatisticsScreen.ExchangeProduct)
 
             item.setPurchased(true)
-            dispatchPointsRemaining(
-                storeListeners,
+            storeListeners.dispatchPointsRemaining(
                 item,
                 result.remain_points.remains
             )
@@ -696,7 +699,7 @@ class GemStoreImpl constructor(
                 "num_of_gems",
                 result.remain_points.remains
             )
-            StatisticsFacade.logPurchaseCompleted(purchase, item)
+            StatisticsFacade.trackPurchase(purchase, item)
 
             // 3. GLAM 서버 인증 완료 후 잼 획득 메시지 노출
             showGemIncreaseMessage(result.total_increase, item.restoring)
@@ -714,12 +717,12 @@ class GemStoreImpl constructor(
             // when the store step failed.
             consumedProductIds.remove(purchase.skus[0])
             withContext(Dispatchers.IO) {
-                purchaseRepository.removePendingPurchase(purchase)
+                purchaseRepository.removePendingPurchase(purchase.orderId)
             }
-            dispatchPurchaseCompleted(storeListeners, purchase)
+            storeListeners.dispatchPurchaseCompleted(purchase)
         } catch (e: LegacyRemoteApiException) {
             // RESUME
-            resumeAll(purchaseListeners)
+            purchaseListeners.resumeAll()
             when (e.errorCodeResponse.error) {
                 // The server already credited this order, so only the store step and the pending
                 // cleanup are repeated, without a gem message.
@@ -732,9 +735,9 @@ class GemStoreImpl constructor(
 
                     consumedProductIds.remove(purchase.skus[0])
                     withContext(Dispatchers.IO) {
-                        purchaseRepository.removePendingPurchase(purchase)
+                        purchaseRepository.removePendingPurchase(purchase.orderId)
                     }
-                    dispatchPurchaseCompleted(storeListeners, purchase)
+                    storeListeners.dispatchPurchaseCompleted(purchase)
                 }
                 else -> {
                     // LOG: 구글 스토어에서는 구매를 완료하였지만 GLAM 서버의 인증이 실패한 케이스
@@ -748,15 +751,15 @@ class GemStoreImpl constructor(
                     )
                     logException(e)
                     // ERROR DIALOG
-                    failAll(purchaseListeners)
+                    purchaseListeners.refreshAll()
                 }
             }
         } catch (e: Exception) {
             // A non-API failure leaves the purchase unconsumed and pending, so it can be credited
             // again later.
             logException(e)
-            resumeAll(purchaseListeners)
-            failAll(purchaseListeners)
+            purchaseListeners.resumeAll()
+            purchaseListeners.refreshAll()
         }
     }
 
@@ -800,7 +803,7 @@ class GemStoreImpl constructor(
             ApiManager.getInstance().buildRetrofit(ApiManager.HOST.GLAM)
                 .create(
                     GlamApiStore::class.java
-                ).consumeProduct(purchaseRequest)
+                ).purchase(purchaseRequest).execute()
         }
         // An unsuccessful response becomes a LegacyRemoteApiException so callers can check its
         // error type, such as DUPLICATE.

@@ -1,6 +1,6 @@
 package gem.store
 
-import purchase.model.StoreItem
+import store.StoreItem
 
 import com.android.billingclient.api.Purchase
 

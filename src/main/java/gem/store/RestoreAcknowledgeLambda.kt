@@ -1,6 +1,6 @@
 package gem.store
 
-import purchase.model.RestorePurchase
+import purchase.item.RestoreItem
 
 import com.jallelor.cupist.data.types.InappPurchaseType
 
@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class RestoreAcknowledgeLambda(
     private val gemStore: GemStoreImpl,
-    private val restorePurchase: RestorePurchase<InappPurchaseType>,
+    private val restorePurchase: RestoreItem<InappPurchaseType>,
 ) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Identical to RestoreConsumeLambda: the pending record is removed by order id either way.

@@ -6,21 +6,21 @@ import com.android.billingclient.api.ConsumeParams
 import billing.acknowledgePurchase
 import billing.consumePurchase
 
-import purchase.model.RestorePurchase
+import purchase.item.RestoreItem
 
 import com.jallelor.cupist.data.types.InappPurchaseType
 
 import kotlinx.coroutines.CoroutineScope
 
 internal class RestoreBillingResultLambda(
-    private val restorePurchase: RestorePurchase<InappPurchaseType>,
+    private val restorePurchase: RestoreItem<InappPurchaseType>,
     private val gemStore: GemStoreImpl,
 ) : suspend CoroutineScope.() -> BillingResult {
     /**
      * Consumable types are consumed so they can be bought again. Others are only acknowledged,
      * which keeps them owned.
      */
-    override suspend fun invoke(scope: CoroutineScope): BillingResult = if (restorePurchase.type.consumable) {
+    override suspend fun invoke(scope: CoroutineScope): BillingResult = if (restorePurchase.item.consumable) {
         // Only the BillingResult is kept from the consume output. Both branches yield one for the
         // caller to check.
         gemStore.billingClient.consumePurchase(

@@ -1,6 +1,6 @@
 package gem.store
 
-import purchase.model.RestorePurchase
+import purchase.item.RestoreItem
 
 import com.jallelor.cupist.data.types.InappPurchaseType
 
@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class RestoreConsumeLambda(
     private val gemStore: GemStoreImpl,
-    private val restorePurchase: RestorePurchase<InappPurchaseType>,
+    private val restorePurchase: RestoreItem<InappPurchaseType>,
 ) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Removes the restored purchase's pending record, using the same order-id key as

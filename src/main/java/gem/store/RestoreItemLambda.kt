@@ -1,7 +1,7 @@
 package gem.store
 
-import purchase.model.RestorePurchase
-import purchase.model.StoreItem
+import purchase.item.RestoreItem
+import store.StoreItem
 
 import com.jallelor.cupist.data.types.InappPurchaseType
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class RestoreItemLambda(
     private val gemStore: GemStoreImpl,
-    private val restorePurchase: RestorePurchase<InappPurchaseType>,
+    private val restorePurchase: RestoreItem<InappPurchaseType>,
 ) : suspend CoroutineScope.() -> StoreItem? {
     /**
      * Looks up by the wrapped purchase's order id and returns null when nothing is pending for it.

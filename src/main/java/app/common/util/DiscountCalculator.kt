@@ -18,10 +18,10 @@ object DiscountCalculator {
         bonusPoint: Int
     ): Double {
         return try {
-            val targetMicroPrice = targetProductDetails?.b() ?: 0L
+            val targetMicroPrice = targetProductDetails?.priceAmountMicros ?: 0L
             val microUnit = 1_000_000.0
             val standardPricePerPoint =
-                (standardProductDetails?.b() ?: 0L) / microUnit / standardPoint
+                (standardProductDetails?.priceAmountMicros ?: 0L) / microUnit / standardPoint
             val targetStandardPrice = (targetPoint + bonusPoint) * standardPricePerPoint
 
             // no standard price to compare against
@@ -46,8 +46,8 @@ object DiscountCalculator {
             return 0
         }
         val discountRate = calculateDiscountRate(
-            standardItem.point, standardItem.product,
-            targetItem.point, targetItem.product, targetItem.bonus
+            standardItem.point, standardItem.skuDetails,
+            targetItem.point, targetItem.skuDetails, targetItem.bonus
         )
         // Converts the two-decimal rate to a whole percent, e.g. 0.18 gives 18.
         return Math.round(discountRate * 100).toInt()

@@ -13,7 +13,7 @@ object PercentColor {
         // band.
         val color = when {
             percent <= 30 -> "#EF3F3F"
-            in 31..70 -> "#FF7947"
+            percent in 31..70 -> "#FF7947"
             else -> "#4B9CFF"
         }
         return Color.parseColor(color)

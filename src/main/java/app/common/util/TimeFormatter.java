@@ -125,10 +125,10 @@ public class TimeFormatter {
 
     /**
      * Counts calendar days from dayStarts to the stored server time converted to local time.
-     * Returns "" when GlamApp.H is null or dayStarts <= 0.
+     * Returns "" when GlamApp.appResources is null or dayStarts <= 0.
      */
     public static String daysAgoLabel(long dayStarts) {
-        Resources res = GlamApp.H;
+        Resources res = GlamApp.appResources;
         if (res != null && dayStarts > 0) {
             long serverTime = PrefManager.getInstance().getLong(PrefManager.KEY.LONG_SERVER_TIME_UTC);
             serverTime = DateDiffUtils.toLocal(serverTime);
@@ -221,7 +221,7 @@ public class TimeFormatter {
      * after the server time makes seconds negative and gives "just now".
      */
     public static String timeAgoFromMillis(long lastSeenMillis) {
-        Resources res = GlamApp.H;
+        Resources res = GlamApp.appResources;
         if (res != null && lastSeenMillis > 0) {
             long serverTime = PrefManager.getInstance().getLong(PrefManager.KEY.LONG_SERVER_TIME_UTC);
             long lastSeen = new Date(serverTime).getTime() - lastSeenMillis;
