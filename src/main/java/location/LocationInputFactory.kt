@@ -4,7 +4,7 @@ import com.jallelor.cupist.profile.location.LocationInputFragment
 import dagger.Module
 import dagger.Provides
 import app.databinding.LocationInputBinding
-import image.ImageLoader
+import app.common.util.ImageLoader
 
 @Module
 internal abstract class LocationInputFactory {

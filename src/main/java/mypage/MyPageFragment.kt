@@ -75,7 +75,7 @@ import app.statistics.StatisticsFacade
 import store.StoreFragmentArgs
 import app.inject.fragments.MainTabBus
 import app.common.util.DebugLogger
-import util.ImageLoader
+import app.common.util.ImageLoader
 import app.common.util.ImageUrlHelper
 import app.common.util.PercentColor
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package single;
 
 import com.jallelor.cupist.community.ui.single.SingleFragment;
 
-import common.ImageLoader;
+import app.common.util.ImageLoader;
 import app.ui.main.ViewModelModule.ViewModelFactory;
 import app.community.repository.ResourceProvider;
 

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewGroup
 import app.common.util.GestureHelper
-import image.ImageLoader
+import app.common.util.ImageLoader
 import app.community.repository.CommentAuthor
 import app.community.repository.Post
 import app.community.repository.PostComment

@@ -2,7 +2,7 @@ package teldero;
 
 import com.jallelor.cupist.station.teldero.ui.TeldeRoFragment;
 
-import common.ImageLoader;
+import app.common.util.ImageLoader;
 import app.station.di.StoreViewModelModule.StoreViewModelFactory;
 
 /**

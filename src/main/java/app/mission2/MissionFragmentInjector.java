@@ -2,7 +2,7 @@ package app.mission2;
 
 import com.jallelor.cupist.mission.ui.MissionFragment;
 
-import util.ImageLoader;
+import app.common.util.ImageLoader;
 
 public final class MissionFragmentInjector {
 

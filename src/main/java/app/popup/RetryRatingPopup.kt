@@ -16,7 +16,7 @@ import com.google.gson.JsonObject
 import de.hdodenhof.circleimageview.CircleImageView
 import app.di2.ResourceIds
 import retrofit2.Call
-import util.ImageLoader
+import app.common.util.ImageLoader
 import app.common.util.ImageUrlHelper
 
 /**

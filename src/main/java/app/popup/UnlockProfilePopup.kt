@@ -15,7 +15,7 @@ import com.jallelor.cupist.data.types.UsagePointType
 import com.jallelor.cupist.user.data.remote.UserApi
 import retrofit2.Call
 import app.station.di.StationApi
-import util.ImageLoader
+import app.common.util.ImageLoader
 import app.common.util.ImageUrlHelper
 
 /**

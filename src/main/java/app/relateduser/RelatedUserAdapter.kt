@@ -10,7 +10,7 @@ import app.databinding.RelatedUserItemBinding
 import ext.dp2px
 import ext.layoutInflater
 import app.profile.UserProfileViewModel
-import util.ImageLoader
+import app.common.util.ImageLoader
 
 class RelatedUserAdapter(
     private val imageLoader: ImageLoader,

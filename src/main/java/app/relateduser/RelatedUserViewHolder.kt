@@ -10,7 +10,7 @@ import com.jallelor.cupist.ui.widget.GlamConsumeButton
 import app.ext.ConsumeButtonStates
 import app.ext.toArabicComma
 import app.profile.UserProfileViewModel
-import util.ImageLoader
+import app.common.util.ImageLoader
 
 class RelatedUserViewHolder(view: View, private val imageLoader: ImageLoader, private val viewModel: UserProfileViewModel): BaseViewHolder<RelatedUser>(view) {
     private val imageThumb = view.findViewById<ImageView>(R.id.imageThumb)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.livedata.BaseListAdapter
 import app.recycler.BaseViewHolder
 import app.common.util.GestureHelper
-import util.ImageLoader
+import app.common.util.ImageLoader
 import app.community.repository.Post
 import app.community.repository.PostComment
 import app.community.repository.PostItem

@@ -2,7 +2,7 @@ package community.feed;
 
 import com.jallelor.cupist.community.ui.feed.FeedFragment;
 
-import util.ImageLoader;
+import app.common.util.ImageLoader;
 
 import app.ui.main.ViewModelModule.ViewModelFactory;
 

@@ -2,7 +2,7 @@ package app.brabero.nav;
 
 import com.jallelor.cupist.authorization.join.ui.picture.PictureSelectFragment;
 
-import util.ImageLoader;
+import app.common.util.ImageLoader;
 
 import app.photo.di.AuthViewModelModule;
 

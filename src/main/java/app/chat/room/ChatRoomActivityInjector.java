@@ -6,7 +6,7 @@ import com.jallelor.cupist.chat.room.ChatRoomActivity;
 
 import javax.inject.Provider;
 
-import util.ImageLoader;
+import app.common.util.ImageLoader;
 
 import app.databinding.DetailBaseBinding;
 

@@ -4,7 +4,7 @@ import com.jallelor.cupist.chat.room.ChatRoomActivity;
 
 import javax.inject.Provider;
 
-import util.ImageLoader;
+import app.common.util.ImageLoader;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

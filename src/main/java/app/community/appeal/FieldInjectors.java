@@ -1,6 +1,6 @@
 package app.community.appeal;
 
-import image.ImageLoader;
+import app.common.util.ImageLoader;
 import app.ui.main.ViewModelModule;
 
 /**

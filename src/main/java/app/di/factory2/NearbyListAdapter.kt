@@ -4,7 +4,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import image.ImageLoader
+import app.common.util.ImageLoader
 import app.databinding.NearbyListHeaderBinding
 import app.nearby.NearbyUser
 import app.recycler.BaseViewHolder

@@ -2,7 +2,7 @@ package app.inject.fragments;
 
 import com.jallelor.cupist.main.MainActivity;
 
-import image.ImageLoader;
+import app.common.util.ImageLoader;
 import react.ReactPackage2;
 
 /**

@@ -13,7 +13,7 @@ import com.jallelor.cupist.ui.widget.MatchingCardInfoView
 import app.databinding.MatchingListCardBinding
 import app.ext.IntDpConverter
 import app.recycler.BaseViewHolder
-import util.ImageLoader
+import app.common.util.ImageLoader
 
 class MatchingCardViewHolder(
     val binding: MatchingListCardBinding,

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.recycler.BaseViewHolder
-import util.ImageLoader
+import app.common.util.ImageLoader
 import app.common.util.ImageUrlHelper
 import app.common.util.TimeFormatter
 import app.ext.fromHtml

@@ -3,7 +3,7 @@ package app.selroVia.dialogs;
 import com.jallelor.cupist.like.data.source.LikeDataSource;
 import com.jallelor.cupist.profile.data.ProfileDataSource;
 
-import util.ImageLoader;
+import app.common.util.ImageLoader;
 
 /**
  * Assigns SelroViaMessageDialog fields directly, storing each value exactly as given, including

@@ -54,7 +54,7 @@ import store.purchasegem.dialog.PurchaseGemButtonSheet
 import app.station.main.MainStationReselectEventChannels
 import store.StoreUnlockPopup
 import app.common.util.DebugLogger
-import util.ImageLoader
+import app.common.util.ImageLoader
 import views.ViewUtils
 
 class StationFragment : BaseFragment() {

@@ -2,7 +2,7 @@ package home.ui.matching;
 
 import app.matching.di.MatchingViewModelModule;
 
-import util.ImageLoader;
+import app.common.util.ImageLoader;
 
 public final class ProfileFragmentInjector {
     /**

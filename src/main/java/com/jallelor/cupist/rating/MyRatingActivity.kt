@@ -59,7 +59,7 @@ import app.ext.applyStyle
 import app.ext.scaleByDensity
 import permissions.dispatcher.PermissionRequest
 import app.common.util.ImageFiles
-import image.ImageLoader
+import app.common.util.ImageLoader
 import app.common.util.ImageUrlHelper
 import app.links.WebLink
 import app.livedata.Event

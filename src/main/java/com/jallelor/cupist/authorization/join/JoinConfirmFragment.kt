@@ -35,7 +35,7 @@ import com.jallelor.cupist.user.data.interest
 import app.databinding.JoinConfirmFragmentBinding
 import app.dialog.BaseDialog
 import app.dialog.QuestionGuideDialog
-import image.ImageLoader
+import app.common.util.ImageLoader
 import app.common.util.ImageUrlHelper
 import javax.inject.Inject
 import app.links.WebLink

@@ -22,7 +22,7 @@ import consume.ConsumeScreen
 import app.databinding.TargetMatchingFragmentBinding
 import app.dialog.ConfirmGuideDialog
 import app.ext.IntDpConverter
-import image.ImageLoader
+import app.common.util.ImageLoader
 import javax.inject.Inject
 import app.matching.TargetMatchingAdapter
 import app.matching.TargetMatchingViewModel

@@ -37,7 +37,7 @@ import app.logging.AppLogger
 import permissions.dispatcher.PermissionRequest
 import app.di2.ResourceIds
 import app.ui.layout.SlidingLayoutActivity
-import util.ImageLoader
+import app.common.util.ImageLoader
 import app.common.util.KeyboardUtils
 
 /**

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.common.util.DimenUtils
 import app.common.util.DistanceFormatter
-import util.ImageLoader
+import app.common.util.ImageLoader
 import app.databinding.MatchingCardInfoBinding
 import app.ext.hide
 import app.ext.toArabicComma

@@ -14,7 +14,7 @@ import com.jallelor.cupist.R
 import app.base2.BaseFragment
 import app.databinding.VerificationCenterBinding
 import app.statistics.StatisticsFacade
-import image.ImageLoader
+import app.common.util.ImageLoader
 import dialog.ExamineDialog
 import verification.center.ui.VerificationCenterModule
 import verification.center.ui.VerificationCenterViewModel

@@ -26,7 +26,7 @@ import com.jallelor.cupist.matching.data.Introduce
 import com.jallelor.cupist.matching.data.mainImage
 import com.jallelor.cupist.profile.UserProfileActivity
 import com.jallelor.cupist.profile.edit.ProfileEditActivity
-import common.ImageLoader
+import app.common.util.ImageLoader
 import app.common.util.RecyclerSnapHelper
 import app.databinding.BoostResultFragmentBinding
 import app.factories.ViewModelFactoryHolder

@@ -25,7 +25,7 @@ import community.feed.FeedAdapter
 import community.feed.FeedFragmentArgs
 import community.feed.FeedFragmentDirections
 import community.feed.FeedViewModel
-import image.ImageLoader
+import app.common.util.ImageLoader
 import javax.inject.Inject
 import message.CommentAddedMessage
 import app.message.CommentEvent

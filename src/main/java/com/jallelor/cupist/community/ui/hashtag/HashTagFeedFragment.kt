@@ -27,7 +27,7 @@ import app.hashtag.FeedAdapter
 import app.hashtag.HashTagFeedFragmentArgs
 import app.hashtag.HashTagFeedFragmentDirections
 import app.hashtag.HashTagFeedViewModel
-import image.ImageLoader
+import app.common.util.ImageLoader
 import javax.inject.Inject
 import message.CommentAddedEvent
 import app.message.CommentEvent

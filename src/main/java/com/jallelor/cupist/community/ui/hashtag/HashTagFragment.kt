@@ -29,7 +29,7 @@ import app.message.PostUpdatedMessage
 import app.community.repository.PostItem
 import app.ui.main.SpacingItemDecoration
 import app.ui.main.ViewModelModule
-import util.ImageLoader
+import app.common.util.ImageLoader
 
 /**
  * Grid list of posts for one hashtag, opened with a tag text and id from nav args, and kept in

@@ -14,7 +14,7 @@ import app.ui.main.SpacingItemDecoration
 import app.ui.main.ViewModelModule
 import app.databinding.CommunityMineFragmentBinding
 import app.ext.FloatDpConverter
-import image.ImageLoader
+import app.common.util.ImageLoader
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.community_mine_fragment.*
 import message.PostCreatedEvent

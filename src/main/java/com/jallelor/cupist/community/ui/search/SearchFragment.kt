@@ -14,7 +14,7 @@ import com.jallelor.cupist.community.data.HashTag
 import app.ui.main.ViewModelModule
 import app.databinding.CommunitySearchFragmentBinding
 import app.ext.FragmentUtils
-import image.ImageLoader
+import app.common.util.ImageLoader
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.community_search_fragment.*
 import app.search.di.CommunitySearchViewModel

@@ -15,7 +15,7 @@ import com.jallelor.cupist.like.data.LikePath
 import com.jallelor.cupist.profile.UserProfileActivity
 import app.databinding.CommunityUplistFragmentBinding
 import app.ui.main.ViewModelModule
-import image.ImageLoader
+import app.common.util.ImageLoader
 import app.community.repository.UpListItem
 import app.profile.UserProfileArgs
 import community.uplist.PostListAdapter

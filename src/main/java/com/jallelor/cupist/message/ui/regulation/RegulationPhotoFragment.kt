@@ -11,7 +11,7 @@ import com.jallelor.cupist.profile.data.ProfileDataSource
 import com.jallelor.cupist.ui.input.photo.InputPhotoActivity
 import app.databinding.RegulationPhotoFragmentBinding
 import app.ext.canPopBackStack
-import image.ImageLoader
+import app.common.util.ImageLoader
 import app.ui.layout.SlidingLayoutActivity
 import app.statistics.StatisticsFacade
 

@@ -52,7 +52,7 @@ import store.StoreFragmentArgs
 import store.StoreViewModel
 import app.store.StoreItemAdapter
 import app.store.StoreItemListener
-import util.ImageLoader
+import app.common.util.ImageLoader
 import app.common.util.LayoutDirectionHelper
 import java.text.DecimalFormat
 import java.util.Currency

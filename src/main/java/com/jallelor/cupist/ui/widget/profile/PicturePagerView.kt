@@ -20,7 +20,7 @@ import app.logging.AppLogger
 import app.di2.StyleableIds
 import scroll.PageScrollListener
 import app.common.util.GestureHelper
-import util.ImageLoader
+import app.common.util.ImageLoader
 import app.common.util.LayoutDirectionHelper
 
 /**

@@ -19,7 +19,7 @@ import app.verification.navigation.ExamineViewModel
 import app.verification.navigation.VerificationNavigation
 import app.ext.canPopBackStack
 import app.ext.navigate
-import image.ImageLoader
+import app.common.util.ImageLoader
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
