@@ -88,4 +88,29 @@ class PurchaseManagerTest {
         assertTrue(PurchaseManager.isOwned("gem_sky"))
         assertFalse(PurchaseManager.isOwned("gem_navy"))
     }
+
+    @Test
+    fun aThrowingListenerNeitherStopsTheOthersNorReachesTheCaller() {
+        val failing = object : PurchaseCallback {
+            override fun onPurchaseCompleted() = throw IllegalStateException("dialog gone")
+            override fun onPurchaseFailed() = throw IllegalStateException("dialog gone")
+            override fun onPurchaseCanceled() = throw IllegalStateException("dialog gone")
+        }
+        val calls = mutableListOf<String>()
+        val recording = object : PurchaseCallback {
+            override fun onPurchaseCompleted() { calls += "completed" }
+            override fun onPurchaseFailed() { calls += "failed" }
+            override fun onPurchaseCanceled() { calls += "canceled" }
+        }
+        val callbacks = arrayListOf(failing, recording)
+        ShadowAppLogger.recorded.clear()
+
+        // The pairings the gem store relies on: pause, resume, then the error dialog.
+        callbacks.pauseAll()
+        callbacks.resumeAll()
+        callbacks.refreshAll()
+
+        assertEquals(listOf("completed", "canceled", "failed"), calls)
+        assertEquals(3, ShadowAppLogger.recorded.count { it.message == "dialog gone" })
+    }
 }
