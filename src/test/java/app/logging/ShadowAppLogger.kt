@@ -4,7 +4,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
 /**
- * Tests have no Firebase project (FirebaseApp is not on the class path), so crash reports are kept
+ * Tests have no Firebase project (the default FirebaseApp is never initialised, so Crashlytics throws), so crash reports are kept
  * here instead of going to Crashlytics. Use with @Config(shadows = [ShadowAppLogger::class],
  * instrumentedPackages = ["app.logging"]).
  */
