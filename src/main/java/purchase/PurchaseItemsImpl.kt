@@ -59,7 +59,7 @@ class PurchaseItemsImpl constructor(private val context: Context, private val pu
                 // Only items that have store details, a gem SKU and a product id known to the
                 // repository are offered.
                 val sku = product.sku
-                if (sku != null && PurchaseItems.isGemSku(sku) && productIds.contains(sku)) {
+                if (sku != null && with(PurchaseItems) { sku.isGemSku() } && productIds.contains(sku)) {
                     availableItems.add(item)
                 }
             }

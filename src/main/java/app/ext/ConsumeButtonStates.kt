@@ -6,7 +6,7 @@ import com.jallelor.cupist.ui.widget.GlamConsumeButton
 
 fun GlamConsumeButton.setBoostRetryButton(): GlamConsumeButton {
     // Boost buttons are always put back to normal, non-held pressed mode.
-    matainPressedMode = false
+    setMatainPressedMode(false)
     // Free count 0 means the consume point is always shown as the cost.
     item = ButtonTexts(0,
         getConsumePoint(GlamConsumeButton.ConsumeType.ProfileBoost),
@@ -18,7 +18,7 @@ fun GlamConsumeButton.setBoostRetryButton(): GlamConsumeButton {
 }
 
 fun GlamConsumeButton.setBoostIdleStartButton(): GlamConsumeButton {
-    matainPressedMode = false
+    setMatainPressedMode(false)
     item = ButtonTexts(0,
         getConsumePoint(GlamConsumeButton.ConsumeType.ProfileBoost),
         R.string.popup_profile_boost_idle_start_button,

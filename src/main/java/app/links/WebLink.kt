@@ -57,7 +57,7 @@ enum class WebLink(private val titleStringRes: Int) {
         override fun getUrl(): String {
             // The IP-based region is preferred, then the profile region, then "KR", so the Korean
             // guide is the default when neither is known.
-            return (GlamApp.instance.get()?.ipLocationDataSource?.lastCurrentRegion?.region
+            return (GlamApp.instance.get()?.ipLocationDataSource?.getLastCurrentRegion()?.region
                 ?: GlamApp.instance.get()?.profileDataSource?.myCurrentRegion ?: "KR")
                 .let { region ->
                     when (region) {

@@ -11,6 +11,6 @@ object ContactPermissionHelper {
     fun requestContacts(context: Context) {
         val permissionGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED
 
-        ContactPermissionRequester.report(context, permissionGranted, ContactPermissionRequester.PermissionType.Contact)
+        ContactPermissionRequester.openSupport(context, permissionGranted, ContactPermissionRequester.PermissionType.Contact)
     }
 }

@@ -145,7 +145,7 @@ class GemStoreImpl constructor(
                 // The list is indexed by enum ordinal, so the order of PurchaseItems.items must
                 // match the order of InappPurchaseType. Types missing from the result keep their
                 // previous details.
-                PurchaseItems.items[type.ordinal].update(
+                PurchaseItems.inappItems[type.ordinal].update(
                     details,
                     type.code,
                     type.purchaseCode,
@@ -234,7 +234,7 @@ class GemStoreImpl constructor(
                 // The event id is attached only for SPECIAL events, and then to every item being
                 // restored.
                 if (it.data.category == StoreEventType.SPECIAL) {
-                    PurchaseItems.updateStoreEventInfo(it.data)
+                    PurchaseItems.updateEventInfo(it.data)
                     for (restoreItem in restoreItems) {
                         restoreItem.setEventId(it.data.id)
                     }
@@ -778,7 +778,7 @@ class GemStoreImpl constructor(
                         .post(
                             NotificationEvent(
                                 NotificationData(
-                                    message = message,
+                                    _message = message,
                                     type = NotificationType.PendingPurchase
                                 )
                             )
