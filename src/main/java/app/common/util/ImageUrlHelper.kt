@@ -12,6 +12,11 @@ fun String.toFullUrl(): String {
     }
 }
 
+/** The same full URL under the names other callers use; a URL that is already full stays as it is. */
+fun String.getImageFullUrl(): String = toFullUrl()
+
+fun String.toUrl(): String = toFullUrl()
+
 /**
  * Lets callers reach these functions through the file name as a class (Kotlin and Java alike).
  */
