@@ -17,7 +17,7 @@ import com.jallelor.cupist.ui.widget.GlamTagMessageView;
 
 import app.base.MessageDialog;
 import app.binding.TagMessageBindings;
-import store.StorePresenter;
+import app.store.history.StoreHistoryViewModel;
 
 /**
  * Dirty bits: 0x1 message LiveData changed, 0x2 presenter replaced, 0x4 full rebind from
@@ -71,7 +71,7 @@ public class BackRecyclerBinding extends StoreHistoryFragmentBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (12 == variableId) {
-            setPresenter((StorePresenter) variable);
+            setPresenter((StoreHistoryViewModel) variable);
         }
         else {
             variableSet = false;
@@ -80,7 +80,7 @@ public class BackRecyclerBinding extends StoreHistoryFragmentBinding {
     }
 
     @Override
-    public void setPresenter(@Nullable StorePresenter Presenter) {
+    public void setPresenter(@Nullable StoreHistoryViewModel Presenter) {
         this.mPresenter = Presenter;
         synchronized(this) {
             // Set under the lock because onFieldChange may mark bits from observer callbacks while
@@ -126,7 +126,7 @@ public class BackRecyclerBinding extends StoreHistoryFragmentBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        StorePresenter presenter = mPresenter;
+        StoreHistoryViewModel presenter = mPresenter;
         LiveData<MessageDialog> presenterLiveData = null;
         MessageDialog presenterValue = null;
 
@@ -135,8 +135,8 @@ public class BackRecyclerBinding extends StoreHistoryFragmentBinding {
 
 
             if (presenter != null) {
-                // read presenter.getMessageData
-                presenterLiveData = presenter.getMessageData();
+                // read presenter.getStates
+                presenterLiveData = presenter.getStates();
             }
             // Called even with null so a previously observed LiveData is released when the
             // presenter goes away.
@@ -144,7 +144,7 @@ public class BackRecyclerBinding extends StoreHistoryFragmentBinding {
 
 
             if (presenterLiveData != null) {
-                // read presenter.getMessageData.getValue()
+                // read presenter.getStates.getValue()
                 presenterValue = presenterLiveData.getValue();
             }
         }

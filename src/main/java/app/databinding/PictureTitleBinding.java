@@ -19,7 +19,7 @@ import com.jallelor.cupist.R;
 import com.jallelor.cupist.ui.widget.GlamTagMessageView;
 
 import app.ui.common.ClickAdapter;
-import app.verification.Handler;
+import verification.center.ui.VerificationCenterViewModel;
 
 /**
  * Binds the picture-title verification screen: a title text, and a confirm button whose text,
@@ -126,7 +126,7 @@ public class PictureTitleBinding extends VerificationCenterBinding implements Cl
     }
 
     @Override
-    public void setHandler(@Nullable Handler Handler) {
+    public void setHandler(@Nullable VerificationCenterViewModel Handler) {
         this.handler = Handler;
         synchronized(this) {
             // 0x8 falls inside all three masks 0x19, 0x1a and 0x1c, so a new handler refreshes
@@ -153,7 +153,7 @@ public class PictureTitleBinding extends VerificationCenterBinding implements Cl
     public final void handleClick(int id, View v) {
         // handler != null
         boolean handlerJavaLangObjectNull = false;
-        Handler handler = this.handler;
+        VerificationCenterViewModel handler = this.handler;
 
 
 
@@ -182,7 +182,7 @@ public class PictureTitleBinding extends VerificationCenterBinding implements Cl
         String buttonText = null;
         LiveData<String> handlerTitleTextData = null;
         String titleText = null;
-        Handler handler = this.handler;
+        VerificationCenterViewModel handler = this.handler;
         // 0x1f is the union of all data bits; when none is set, only the listener step can still
         // run.
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -269,7 +269,7 @@ public class PictureTitleBinding extends VerificationCenterBinding implements Cl
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (12 == variableId) {
-            setHandler((Handler) variable);
+            setHandler((VerificationCenterViewModel) variable);
         }
         else {
             variableSet = false;

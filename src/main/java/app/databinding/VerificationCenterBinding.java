@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.verification.navigation.VerificationHandler;
+import verification.center.ui.VerificationCenterViewModel;
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.ui.widget.GlamTagMessageView;
 
 /**
  * Base binding for the verification center screen: an icon, a message view and a button row, all
- * driven by a VerificationHandler.
+ * driven by a VerificationCenterViewModel.
  */
 public abstract class VerificationCenterBinding extends ViewDataBinding {
   @NonNull
@@ -33,7 +33,7 @@ public abstract class VerificationCenterBinding extends ViewDataBinding {
   @NonNull
   public final GlamTagMessageView messageView;
 
-  protected VerificationHandler handler;
+  protected VerificationCenterViewModel handler;
 
   /**
    * The parameter order is the layout-mapping order the subclass passes. The field assignment
@@ -51,7 +51,7 @@ public abstract class VerificationCenterBinding extends ViewDataBinding {
   /**
    * A null handler is permitted; the subclass binding must tolerate it.
    */
-  public abstract void setHandler(@Nullable VerificationHandler handler);
+  public abstract void setHandler(@Nullable VerificationCenterViewModel handler);
 
   @NonNull
   public static VerificationCenterBinding inflate(@NonNull LayoutInflater inflater,

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import verification.VerificationCodeViewModel;
+import app.verification.phone.PhoneVerificationViewModel;
 
 /**
  * Base type for the verification code layout. The subclass applies the bindings in setViewModel.
@@ -48,7 +48,7 @@ public abstract class VerificationCodeBinding extends ViewDataBinding {
 
     public final TextView textAction;
 
-    protected VerificationCodeViewModel mViewModel;
+    protected PhoneVerificationViewModel mViewModel;
 
     /**
      * The views are passed in by the subclass from its bindings array, in the order of the
@@ -80,7 +80,7 @@ public abstract class VerificationCodeBinding extends ViewDataBinding {
     /**
      * Implementations store the model and schedule a rebind.
      */
-    public abstract void setViewModel(VerificationCodeViewModel viewModel);
+    public abstract void setViewModel(PhoneVerificationViewModel viewModel);
 
     public static VerificationCodeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

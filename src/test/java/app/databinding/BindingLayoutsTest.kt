@@ -49,6 +49,7 @@ class BindingLayoutsTest {
         R.layout.mission_profile_additional_fragment to RootLayoutBinding::class.java,
         R.layout.photo_verification_landing_fragment to RootOnlyBindingImpl::class.java,
         R.layout.simple_list_bottom_sheet_dialog_fragment to TitleRecyclerButtonBinding::class.java,
+        R.layout.store_home_list_item to PurchasePointBinding::class.java,
     )
 
     @Test
