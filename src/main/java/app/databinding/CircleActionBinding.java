@@ -99,7 +99,7 @@ public class CircleActionBinding extends BoostDialogBinding2 implements ClickAda
         this.secondaryButton.setTag(null);
         this.iconImage.setTag(null);
         this.middleLayout.setTag(null);
-        this.rightLayout.setTag(null);
+        this.bottomLayout.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.headerText = (TextView) bindings[13];
@@ -581,7 +581,7 @@ public class CircleActionBinding extends BoostDialogBinding2 implements ClickAda
             this.middleLayout.setVisibility(viewModelCountdownGetValue2);
         }
         if ((dirtyFlags & 0x608L) != 0) {
-            this.rightLayout.setVisibility(viewModelTimerGetValue2);
+            this.bottomLayout.setVisibility(viewModelTimerGetValue2);
         }
         if ((dirtyFlags & 0x700L) != 0) {
             this.rootLayout.setVisibility(viewModelCounterGetValue2);

@@ -65,7 +65,7 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
         this.imageProfileMain.setTag(null);
         this.imageProfileSub.setTag(null);
         this.layoutInfo.setTag(null);
-        this.layoutBottom.setTag(null);
+        this.layoutProfile.setTag(null);
         this.layoutFooter.setTag(null);
         (this.rootLayout = (ConstraintLayout) bindings[0]).setTag(null);
         (this.imageNotificationIcon = (ImageView) bindings[6]).setTag(null);
@@ -371,7 +371,7 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
     }
 
     @Override
-    public final void onClick(final int viewId, final View view) {
+    public final void handleClick(final int viewId, final View view) {
         switch (viewId) {
             case 1: {
                 final ChatRoomViewModel profile = this.profile;
@@ -777,7 +777,7 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
             this.layoutInfo.setVisibility(layoutInfoVisibility);
         }
         if ((dirtyFlags & 0x60001L) != 0x0L) {
-            this.layoutBottom.setVisibility(layoutBottomVisibility);
+            this.layoutProfile.setVisibility(layoutBottomVisibility);
         }
         if ((dirtyFlags & 0x60008L) != 0x0L) {
             this.layoutFooter.setVisibility(layoutFooterVisibility);

@@ -194,7 +194,7 @@ public class IntroductionInactivateBinding extends HomeMatchingFragmentBinding i
         // Listeners are attached only on the first pass, since bit 0x20 is set only by
         // invalidateAll.
         if ((_dirtyFlags & 0x20L) != 0) {
-                this.actionbar.setOnClickListener(this.backClickListener);
+                this.startButton.setOnClickListener(this.backClickListener);
                 this.statusText.setOnClickListener(this.doneClickListener);
                 NoteBannerBindings.setOnActionClickListener(this.noteBanner, this.textClickListener);
         }
@@ -239,7 +239,7 @@ public class IntroductionInactivateBinding extends HomeMatchingFragmentBinding i
                 , (GlamNoteBanner) bindings[5]
                 );
         // Clearing the tags keeps layout binding markers from leaking to callers of getTag.
-        this.actionbar.setTag(null);
+        this.startButton.setTag(null);
         this.statusText.setTag(null);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -255,7 +255,7 @@ public class JoinConfirmFragmentBinding2 extends JoinConfirmFragmentBinding impl
         // Listeners are set only on the initial pass; the callbacks read the current model and
         // fragment at click time.
         if ((dirtyFlags & 0x40L) != 0) {
-            this.textSecondaryAction.setOnClickListener(mCallback1);
+            this.textDescription.setOnClickListener(mCallback1);
             this.buttonConfirm.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x62L) != 0) {
@@ -309,7 +309,7 @@ public class JoinConfirmFragmentBinding2 extends JoinConfirmFragmentBinding impl
             , (TextView) bindings[2]
             , (TextView) bindings[1]
             );
-        this.textSecondaryAction.setTag(null);
+        this.textDescription.setTag(null);
         this.buttonConfirm.setTag(null);
         this.layoutContent.setTag(null);
         this.progressBar = (ProgressBar) bindings[5];

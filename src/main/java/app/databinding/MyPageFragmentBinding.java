@@ -123,7 +123,7 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
         this.tabLayout.setTag((Object) null);
         this.badgeImage.setTag((Object) null);
         this.actionLayout.setTag((Object) null);
-        this.notificationButton.setTag((Object) null);
+        this.headerLayout.setTag((Object) null);
         this.bottomLayout.setTag((Object) null);
         this.avatarImage.setTag((Object) null);
         this.footerLayout.setTag((Object) null);
@@ -1165,7 +1165,7 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
             this.tabLayout.setOnClickListener(this.onBadgeClick);
             this.badgeImage.setOnClickListener(this.onSettingsClick);
             this.actionLayout.setOnClickListener(this.onFollowersClick);
-            this.notificationButton.setOnClickListener(this.onNotificationClick);
+            this.headerLayout.setOnClickListener(this.onNotificationClick);
             this.bottomLayout.setOnClickListener(this.onRefreshClick);
             this.rightLayout.setOnClickListener(this.onFollowClick);
             this.premiumLayout.setOnClickListener(this.onPremiumClick);

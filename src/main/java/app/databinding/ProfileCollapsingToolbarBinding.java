@@ -395,7 +395,7 @@ public class ProfileCollapsingToolbarBinding extends app.databinding.UserProfile
         this.coordinatorLayout.setTag(null);
         this.picturePager.setTag(null);
         this.tagMessageView.setTag(null);
-        this.nameText.setTag(null);
+        this.nameView.setTag(null);
         setRootTag(root);
         // listeners
         this.clickListener = new app.ui.common.ClickAdapter(this, 1);

@@ -976,7 +976,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 		if ((dirtyFlags & 0x300020L) != 0L) {
 			// The same enabled state goes to both the follow button and the action button.
 			// Changing one without the other splits them.
-			ImageButtonBindings.setEnabledState(this.buttonFollow, followEnabled);
+			ImageButtonBindings.setButtonEnabled(this.buttonFollow, followEnabled);
 			this.mBoundActionButton.setEnabled(followEnabled);
 		}
 		if (backButtonMask != 0L) {

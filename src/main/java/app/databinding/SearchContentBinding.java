@@ -636,10 +636,10 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
             this.tagView.setVisibility(tagViewVisibility);
         }
         if ((dirtyFlags & 0x19000l) != 0) {
-            TagViewBindings.setTags(this.tagView, tags);
+            TagViewBindings.bindTags(this.tagView, tags);
         }
         if ((dirtyFlags & 0x18000l) != 0) {
-            TagViewBindings.setOnTagClickListener(this.tagView, onTagClickListener);
+            TagViewBindings.bindOnTagClickListener(this.tagView, onTagClickListener);
         }
         if ((dirtyFlags & 0x18002l) != 0) {
             this.editText.setHint(hint);

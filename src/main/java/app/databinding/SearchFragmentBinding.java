@@ -117,7 +117,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
         this.layoutTop = (View) bindings[6];
         this.layoutTop.setTag(null);
         this.progressIndicator.setTag(null);
-        this.recyclerResults.setTag(null);
+        this.recyclerResult.setTag(null);
         this.textEmpty.setTag(null);
         setRootTag(root);
         // listeners
@@ -781,7 +781,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
             this.progressIndicator.setVisibility(progressIndicatorVisibility);
         }
         if ((dirtyFlags & 0xc001L) != 0) {
-            this.recyclerResults.setVisibility(recyclerResultsVisibility);
+            this.recyclerResult.setVisibility(recyclerResultsVisibility);
         }
         if ((dirtyFlags & 0xc020L) != 0) {
             TextViewBindingAdapter.setText(this.textEmpty, subtitleValue);

@@ -416,7 +416,7 @@ public class SearchTagBinding extends CommunitySearchFragmentBinding {
             ActionbarBindings.setTitle(this.actionBar, viewModelTitle);
             SearchTagInputFragment.bindInputListener(this.searchEditText, viewModelConfirmTextEditActionListener);
             this.searchIcon.setOnClickListener(viewModelSearchIconClickListener);
-            TagViewBindings.setOnTagClickListener(this.tagView, viewModelTagClickListener);
+            TagViewBindings.bindOnTagClickListener(this.tagView, viewModelTagClickListener);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
@@ -445,7 +445,7 @@ public class SearchTagBinding extends CommunitySearchFragmentBinding {
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            TagViewBindings.setTags(this.tagView, viewModelTagsGetValue);
+            TagViewBindings.bindTags(this.tagView, viewModelTagsGetValue);
         }
     }
 }

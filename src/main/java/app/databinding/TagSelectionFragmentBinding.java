@@ -85,7 +85,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
     this.layoutRoot.setTag(null);
     this.tagMessageView = (GlamTagMessageView) bindings[8];
     this.tagMessageView.setTag(null);
-    this.textMessage.setTag(null);
+    this.titleText.setTag(null);
     setRootTag(root);
     // listeners
     clickListener = new ClickAdapter(this, 1);
@@ -773,10 +773,10 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
       TagMessageBindings.setMessage(tagMessageView, alert);
     }
     if ((dirtyFlags & 0x30004L) != 0L) {
-      TextViewBindingAdapter.setText(textMessage, messageText);
+      TextViewBindingAdapter.setText(titleText, messageText);
     }
     if ((dirtyFlags & 0x30800L) != 0L) {
-      textMessage.setVisibility(messageVisibility);
+      titleText.setVisibility(messageVisibility);
     }
   }
 }

@@ -161,7 +161,7 @@ public class UseCommentBinding extends CommunityEditorSettingBinding implements 
     }
 
     @Override
-    public final void handleCheckedChanged(int sourceId, CompoundButton button, boolean checked) {
+    public final void handleCheckedChange(int sourceId, CompoundButton button, boolean checked) {
         EditorController viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.setUseComment(checked);
