@@ -15,7 +15,7 @@ import app.binding.ViewBindings;
 import app.ui.common.ClickAdapter;
 import app.base.MessageDialog;
 import app.common.util.ImageLoader;
-import preview.PreviewController;
+import app.photo.capture.PreviewController;
 
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.ui.widget.GlamTagMessageView;

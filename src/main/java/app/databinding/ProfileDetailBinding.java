@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.chat.di.MessageViewModel;
 import app.common.util.ImageLoader;
-import rating.RatingViewModel;
+import app.di.rating.RatingViewModel;
 
 import com.jallelor.cupist.opensources.com.luseen.autolinklibrary.AutoLinkTextView;
 import com.jallelor.cupist.ui.widget.GlamTagMessageView;
