@@ -93,15 +93,15 @@ public class PictureEditorFragmentBindingImpl extends BrabeRoSelectFragmentBindi
             , (android.widget.TextView) bindings[1]
             );
         // Tags are cleared once the views are picked out of the bindings array.
-        this.buttonPrimary.setTag(null);
-        this.layoutOverlay.setTag(null);
+        this.button.setTag(null);
+        this.frameLayout.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView6 = (android.widget.ProgressBar) bindings[6];
         this.mboundView6.setTag(null);
         this.spinner.setTag(null);
         this.tagMessageView.setTag(null);
-        this.textAnchor.setTag(null);
+        this.subtitleText.setTag(null);
         // setRootTag has to run before the first rebind so the root can be traced back to this
         // binding.
         setRootTag(root);
@@ -427,15 +427,15 @@ public class PictureEditorFragmentBindingImpl extends BrabeRoSelectFragmentBindi
         // Click and spinner-selection listeners are attached only on a full rebind, never on a
         // single field change.
         if ((dirtyFlags & 0x200L) != 0) {
-            this.buttonPrimary.setOnClickListener(mCallback19);
+            this.button.setOnClickListener(mCallback19);
             SpinnerBindings.setOnSelectedIndexChanged(this.spinner, pageCallback);
         }
         // setAlpha needs API 11, hence the SDK check.
         if ((dirtyFlags & 0x301L) != 0 && getBuildSdkInt() >= 11) {
-            this.layoutOverlay.setAlpha(overlayAlpha);
+            this.frameLayout.setAlpha(overlayAlpha);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-            this.layoutOverlay.setVisibility(overlayVisibility);
+            this.frameLayout.setVisibility(overlayVisibility);
         }
         if ((dirtyFlags & 0x308L) != 0) {
             this.mboundView6.setVisibility(progressVisibility);
@@ -452,7 +452,7 @@ public class PictureEditorFragmentBindingImpl extends BrabeRoSelectFragmentBindi
             TagMessageBindings.setTagMessage(this.tagMessageView, presenterMessageValue);
         }
         if ((dirtyFlags & 0x340L) != 0) {
-            this.textAnchor.setVisibility(submitVisibility);
+            this.subtitleText.setVisibility(submitVisibility);
         }
     }
     // Listener Stub Implementations
