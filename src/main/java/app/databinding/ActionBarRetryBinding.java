@@ -212,7 +212,7 @@ public class ActionBarRetryBinding extends PhoneVerificationFailBinding  {
             }
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            TagMessageBindings.setTagMessageEvent(this.tagMessage, viewModelTagMessageValue);
+            TagMessageBindings.setTagMessageFromProvider(this.tagMessage, viewModelTagMessageValue);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             this.progressBar.setVisibility(progressBarVisibility);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jallelor.cupist.R;
 
-import app.binding.ActionbarBindings;
+import app.binding.GlamActionbarBindings;
 import app.ui.common.ClickAdapter;
 import app.matching.TargetMatchingViewModel;
 
@@ -109,7 +109,7 @@ public class GlamActionbarBinding extends TargetMatchingFragmentBinding implemen
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-                ActionbarBindings.setClickListener(this.actionbar, this.clickCallback);
+                GlamActionbarBindings.bindOnLeftClickListener(this.actionbar, this.clickCallback);
         }
     }
     // dirty flag

@@ -368,7 +368,7 @@ public class MessageDetailBinding extends VerificationCodeBinding {
         }
         if ((dirtyFlags & 0x3008L) != 0) {
             // Null Event values are passed through as-is.
-            TagMessageBindings.setMessageEvent(this.mboundView13, viewModelMessageEventGetValue);
+            TagMessageBindings.setTagMessageFromProvider(this.mboundView13, viewModelMessageEventGetValue);
         }
         if ((dirtyFlags & 0x3080L) != 0) {
             this.mboundView14.setVisibility(progressVisibility);

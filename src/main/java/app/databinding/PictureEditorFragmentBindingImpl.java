@@ -428,7 +428,7 @@ public class PictureEditorFragmentBindingImpl extends BrabeRoSelectFragmentBindi
         // single field change.
         if ((dirtyFlags & 0x200L) != 0) {
             this.button.setOnClickListener(mCallback19);
-            SpinnerBindings.setOnSelectedIndexChanged(this.spinner, pageCallback);
+            SpinnerBindings.setOnItemSelectedListener(this.spinner, pageCallback);
         }
         // setAlpha needs API 11, hence the SDK check.
         if ((dirtyFlags & 0x301L) != 0 && getBuildSdkInt() >= 11) {

@@ -263,7 +263,7 @@ public class PictureTitleItemBinding extends LorreVikExamineBinding implements a
         // a missing visibility value makes the subtitle invisible
         int subtitleVisibility = (dirtyFlags & 0x32L) != 0 ? (timerVisibilityNull ? android.view.View.INVISIBLE : timerVisibilityValue.intValue()) : 0;
         if ((dirtyFlags & 0x20L) != 0) {
-            LinkTextViewBindings.setLinkClickListener(this.linkTextView, linkClickListener);
+            LinkTextViewBindings.setOnLinkTextViewListener(this.linkTextView, linkClickListener);
         }
         if ((dirtyFlags & 0x3cL) != 0) {
             ViewBindings.setImageUrl(this.pictureView, messageValue, user);

@@ -319,14 +319,14 @@ public class ProfileCollapsingToolbarBinding extends app.databinding.UserProfile
         }
         if ((dirtyFlags & 0x140L) != 0) {
 
-            app.binding.PicturePagerBindings.setImageLoader(this.picturePager, user);
+            app.binding.PicturePagerBindings.bindImageLoader(this.picturePager, user);
         }
         // These do not depend on the model, so they are wired only on a full refresh, which runs
         // once from the constructor.
         if ((dirtyFlags & 0x100L) != 0) {
 
-            app.binding.PicturePagerBindings.setPagerIndicator(this.picturePager, this.pagerIndicator);
-            app.binding.PicturePagerBindings.setEditProfileListener(this.picturePager, this.clickListener);
+            app.binding.PicturePagerBindings.bindIndicator(this.picturePager, this.pagerIndicator);
+            app.binding.PicturePagerBindings.bindEditProfileListener(this.picturePager, this.clickListener);
         }
         if ((dirtyFlags & 0x184L) != 0) {
 
@@ -335,7 +335,7 @@ public class ProfileCollapsingToolbarBinding extends app.databinding.UserProfile
         if ((dirtyFlags & 0x181L) != 0) {
 
             // Pictures and position are passed together, so a refresh of either re-applies both.
-            app.binding.PicturePagerBindings.setPictures(this.picturePager, viewModelTagsGetValue, viewModelPagerPosition);
+            app.binding.PicturePagerBindings.bindPictures(this.picturePager, viewModelTagsGetValue, viewModelPagerPosition);
         }
         if ((dirtyFlags & 0x188L) != 0) {
 

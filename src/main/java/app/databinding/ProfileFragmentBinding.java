@@ -1015,7 +1015,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 		// 0x280000 is the user bit plus the full-rebind bit, so a new view model alone does not
 		// resend the loader to the pager.
 		if ((dirtyFlags & 0x280000L) != 0L) {
-			PicturePagerBindings.setImageLoader(this.picturePager, user);
+			PicturePagerBindings.bindImageLoader(this.picturePager, user);
 		}
 		if ((dirtyFlags & 0x300800L) != 0L) {
 			PicturePagerBindings.setEvent(this.picturePager, pagerEvent);
@@ -1023,13 +1023,13 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 		if ((dirtyFlags & 0x300001L) != 0L) {
 			// List and position always travel together because both come from the same 0x300001
 			// check. A null view model sends a null list with position 0.
-			PicturePagerBindings.setImages(this.picturePager, imageList, imagePosition);
+			PicturePagerBindings.bindPictures(this.picturePager, imageList, imagePosition);
 		}
 		if ((dirtyFlags & 0x308000L) != 0L) {
 			ViewBindingAdapter.setPaddingBottom(this.recyclerView, bottomPadding);
 		}
 		if ((dirtyFlags & 0x302000L) != 0L) {
-			TagMessageBindings.setMessage(this.tagMessage, tagMessageValue);
+			TagMessageBindings.setTagMessage(this.tagMessage, tagMessageValue);
 		}
 		if ((dirtyFlags & 0x300080L) != 0L) {
 			TextViewBindingAdapter.setText(this.textSubtitle, subtitle);

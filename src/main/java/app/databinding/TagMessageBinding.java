@@ -137,7 +137,7 @@ public class TagMessageBinding extends BoostDialogBinding {
     }
     if ((dirtyFlags & 0x7L) != 0) {
         // The event is null when there is no view model or the LiveData holds no value.
-        TagMessageBindings.setTagMessageEvent(this.tagMessageView, event);
+        TagMessageBindings.setTagMessageFromProvider(this.tagMessageView, event);
     }
   }
 }

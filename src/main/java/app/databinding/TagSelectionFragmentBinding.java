@@ -770,7 +770,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
       contentLayout.setVisibility(contentVisibility);
     }
     if ((0x31000L & dirtyFlags) != 0L) {
-      TagMessageBindings.setMessage(tagMessageView, alert);
+      TagMessageBindings.setTagMessage(tagMessageView, alert);
     }
     if ((dirtyFlags & 0x30004L) != 0L) {
       TextViewBindingAdapter.setText(titleText, messageText);
