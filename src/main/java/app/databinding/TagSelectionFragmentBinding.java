@@ -85,7 +85,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
     this.layoutRoot.setTag(null);
     this.tagMessageView = (GlamTagMessageView) bindings[8];
     this.tagMessageView.setTag(null);
-    this.textMessage.setTag(null);
+    this.titleText.setTag(null);
     setRootTag(root);
     // listeners
     clickListener = new ClickAdapter(this, 1);
@@ -770,13 +770,13 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
       contentLayout.setVisibility(contentVisibility);
     }
     if ((0x31000L & dirtyFlags) != 0L) {
-      TagMessageBindings.setMessage(tagMessageView, alert);
+      TagMessageBindings.setTagMessage(tagMessageView, alert);
     }
     if ((dirtyFlags & 0x30004L) != 0L) {
-      TextViewBindingAdapter.setText(textMessage, messageText);
+      TextViewBindingAdapter.setText(titleText, messageText);
     }
     if ((dirtyFlags & 0x30800L) != 0L) {
-      textMessage.setVisibility(messageVisibility);
+      titleText.setVisibility(messageVisibility);
     }
   }
 }
