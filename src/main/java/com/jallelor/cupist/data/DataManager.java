@@ -252,13 +252,13 @@ public class DataManager {
     // =============================================================================================
 
     public void updateWithLogout() {
-        // Preferences are cleared first, then the badge, user repository, chat socket, Google and
+        // Preferences are cleared first, then the badge, the notifications, chat socket, Google and
         // Facebook sessions.
         preferenceManager.clear();
         ShortcutBadger.removeCount(GlamApp.appContext);
 
         GlamApp app = GlamApp.instanceHolder.get();
-        app.getUserRepository().clear();
+        app.getUserRepository().cancelAll();
 
         app.getChatDataSource().disconnectSocket();
 

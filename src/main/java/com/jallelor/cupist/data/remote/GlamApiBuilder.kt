@@ -46,7 +46,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 
-internal class GlamApiBuilder {
+class GlamApiBuilder {
 
     private val requestInterceptor = object : Interceptor {
         @Throws(IOException::class)

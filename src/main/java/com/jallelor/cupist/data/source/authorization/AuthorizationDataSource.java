@@ -45,4 +45,13 @@ public interface AuthorizationDataSource {
      */
     void editPassword(String oldPassword, String newPassword, LoadDataCallBack<JsonObject> back);
 
+    /**
+     * This device's id, the identification of a device login; "" when it cannot be read.
+     */
+    String getDeviceId();
+
+    /**
+     * The device id in the encoded form the server takes as the device login's password; "" without a device id.
+     */
+    String getDeviceIdEncoding();
 }

@@ -1,5 +1,9 @@
 package com.jallelor.cupist.data.source.authorization;
 
+import android.provider.Settings;
+
+import app.common.util.PasswordHasher;
+import com.jallelor.cupist.GlamApp;
 import com.jallelor.cupist.data.DataManager;
 import com.jallelor.cupist.data.local.PrefManager;
 import com.jallelor.cupist.data.model.glam.request.authorization.AuthorizationRequest;
@@ -452,5 +456,23 @@ public class AuthorizationRemoteDataSource implements AuthorizationDataSource {
                 }
             }
         }));
+    }
+
+    /**
+     * Android's id of this device for this app's signing key (Settings.Secure.ANDROID_ID).
+     */
+    @Override
+    public String getDeviceId() {
+        String deviceId = Settings.Secure.getString(GlamApp.appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return deviceId != null ? deviceId : "";
+    }
+
+    /**
+     * SHA-1 hex of the device id, the form in which a device login sends it as its password.
+     */
+    @Override
+    public String getDeviceIdEncoding() {
+        String deviceId = getDeviceId();
+        return deviceId.isEmpty() ? "" : PasswordHasher.encodingBySha1(deviceId);
     }
 }

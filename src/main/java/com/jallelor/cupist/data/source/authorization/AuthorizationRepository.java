@@ -1,5 +1,9 @@
 package com.jallelor.cupist.data.source.authorization;
 
+import android.content.Context;
+
+import app.login2.AuthorizationApi;
+import com.jallelor.cupist.data.local.PrefManager;
 import com.jallelor.cupist.data.model.glam.request.authorization.AuthorizationRequest;
 import com.jallelor.cupist.data.model.glam.response.ResultResponse;
 import com.jallelor.cupist.data.model.glam.response.SettingAuthorizationResponse;
@@ -33,6 +37,17 @@ public class AuthorizationRepository implements AuthorizationDataSource {
      * request state.
      */
     private AuthorizationDataSource mRemoteDataSource = new AuthorizationRemoteDataSource();
+
+    public AuthorizationRepository() {
+    }
+
+    /**
+     * The constructor AuthorizationModule calls. The calls go through the remote source (the GLAM
+     * Retrofit of DataManager, the app's preferences and context), so the arguments are not kept.
+     */
+    public AuthorizationRepository(Context context, AuthorizationApi authorizationApi, PrefManager preferenceManager) {
+        this();
+    }
 
     @Override
     public void getAuthorization(LoadDataCallBack<SettingAuthorizationResponse> back) {
@@ -77,5 +92,15 @@ public class AuthorizationRepository implements AuthorizationDataSource {
     @Override
     public void editPassword(String oldPassword, String newPassword, LoadDataCallBack<JsonObject> back) {
         mRemoteDataSource.editPassword(oldPassword, newPassword, back);
+    }
+
+    @Override
+    public String getDeviceId() {
+        return mRemoteDataSource.getDeviceId();
+    }
+
+    @Override
+    public String getDeviceIdEncoding() {
+        return mRemoteDataSource.getDeviceIdEncoding();
     }
 }

@@ -579,7 +579,7 @@ public class LoginRemoteDataSource  implements LoginDataSource {
             public void onDataLoaded(AccessTokenResponse response) {
                 GlamApp app = GlamApp.Companion.get();
                 if (app != null) {
-                    app.getSessionManager().onLoggedIn();
+                    app.getDatabase().clearAsync(); // a new session: the cached data of the last one goes, as the newer login does
                 }
 
                 gateway(loginRequest, identification, password, cb);
@@ -622,7 +622,7 @@ public class LoginRemoteDataSource  implements LoginDataSource {
 
                 GlamApp app = GlamApp.Companion.get();
                 if (app != null) {
-                    app.getSessionManager().onLoggedIn();
+                    app.getDatabase().clearAsync(); // a new session: the cached data of the last one goes, as the newer login does
                 }
 
                 gateway(loginRequest, identification, password, cb);
@@ -656,7 +656,7 @@ public class LoginRemoteDataSource  implements LoginDataSource {
             public void onDataLoaded(AccessTokenResponse response) {
                 GlamApp app = GlamApp.Companion.get();
                 if (app != null) {
-                    app.getSessionManager().onLoggedIn();
+                    app.getDatabase().clearAsync(); // a new session: the cached data of the last one goes, as the newer login does
                 }
 
                 gateway(loginRequest, identification, password, cb);
@@ -719,10 +719,9 @@ public class LoginRemoteDataSource  implements LoginDataSource {
                 featureRepository.applyGatewayResponse(gatewayResponse);
                 GlamApp app = GlamApp.Companion.get();
                 if (app != null) {
-                    app.getStatisticsRepository().updateUser(gatewayResponse);
-                    app.getStatisticsRepository().updateUserProperties(gatewayResponse);
+                    app.getStatisticsRepository().logGatewayResponse(gatewayResponse);
                     app.getIpLocationDataSource().getCurrentRegion(false, false, null);
-                    app.getPushManager().refresh();
+                    callRegistFirebaseCloudMessage();
                 }
 
                 // The status checks go in order: left beats blocked, and blocked beats fake. Only
@@ -798,10 +797,9 @@ public class LoginRemoteDataSource  implements LoginDataSource {
 
                 GlamApp app = GlamApp.Companion.get();
                 if (app != null) {
-                    app.getStatisticsRepository().updateUser(gatewayResponse);
-                    app.getStatisticsRepository().updateUserProperties(gatewayResponse);
+                    app.getStatisticsRepository().logGatewayResponse(gatewayResponse);
                     app.getIpLocationDataSource().getCurrentRegion(false, false, null);
-                    app.getPushManager().refresh();
+                    callRegistFirebaseCloudMessage();
                 }
 
                 // The flag is cleared before logging, so a later gateway in this session does not
@@ -809,12 +807,12 @@ public class LoginRemoteDataSource  implements LoginDataSource {
                 if (isReadyPostCreationTracking) {
                     isReadyPostCreationTracking = false;
                     if (app != null) {
-                        app.getStatisticsRepository().trackConversion(StatisticsConversion.AccountCreation);
+                        app.getStatisticsRepository().logConversion(StatisticsConversion.AccountCreation);
                         Bundle bundle = new Bundle();
                         bundle.putString("account_type", PrefManager.getInstance().getString(PrefManager.KEY.STR_JOIN_METHOD));
                         bundle.putString("debug_module", "old");
                         bundle.putLong("debug_duration", System.currentTimeMillis() - trackingTime);
-                        StatisticsFacade.newEventBuilder().withAllTrackers().build().logEvent("account_creation", bundle);
+                        StatisticsFacade.newEventBuilder().enableAppsFlyer().sendWithBundle("account_creation", bundle);
                     }
                 }
 
@@ -867,7 +865,7 @@ public class LoginRemoteDataSource  implements LoginDataSource {
                                                     } else {
                                                         bundle.putString("type", "quick");
                                                     }
-                                                    StatisticsFacade.newEventBuilder().build().logEvent("complete_login", bundle);
+                                                    StatisticsFacade.newEventBuilder().sendWithBundle("complete_login", bundle);
                                                 } catch (Exception ignore) {
                                                 }
 
