@@ -6,8 +6,11 @@ import com.jallelor.cupist.data.model.glam.response.SettingAuthorizationResponse
 import com.jallelor.cupist.data.model.glam.response.authorization.AuthorizationResponse;
 import com.jallelor.cupist.data.source.LoadDataCallBack;
 import com.jallelor.cupist.data.types.AuthorizationType;
+import com.jallelor.cupist.authorization.data.response.LogoutResponse;
 import com.facebook.AccessToken;
 import com.google.gson.JsonObject;
+
+import java.io.IOException;
 
 /**
  * Contract for reading and changing the account's sign-in authorizations. Every callback parameter
@@ -54,4 +57,10 @@ public interface AuthorizationDataSource {
      * The device id in the encoded form the server takes as the device login's password; "" without a device id.
      */
     String getDeviceIdEncoding();
+
+    /**
+     * Ends the session on the server (blocking; callers run it off the main thread). The body, or null
+     * when the server answers with an error.
+     */
+    LogoutResponse requestLogOut() throws IOException;
 }

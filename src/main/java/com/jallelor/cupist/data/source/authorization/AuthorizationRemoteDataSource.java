@@ -3,7 +3,9 @@ package com.jallelor.cupist.data.source.authorization;
 import android.provider.Settings;
 
 import app.common.util.PasswordHasher;
+import app.login2.AuthorizationApi;
 import com.jallelor.cupist.GlamApp;
+import com.jallelor.cupist.authorization.data.response.LogoutResponse;
 import com.jallelor.cupist.data.DataManager;
 import com.jallelor.cupist.data.local.PrefManager;
 import com.jallelor.cupist.data.model.glam.request.authorization.AuthorizationRequest;
@@ -25,6 +27,8 @@ import com.jallelor.cupist.data.types.AuthorizationType;
 import com.jallelor.cupist.data.types.ErrorType;
 import com.facebook.AccessToken;
 import com.google.gson.JsonObject;
+
+import java.io.IOException;
 
 import retrofit2.Call;
 
@@ -474,5 +478,13 @@ public class AuthorizationRemoteDataSource implements AuthorizationDataSource {
     public String getDeviceIdEncoding() {
         String deviceId = getDeviceId();
         return deviceId.isEmpty() ? "" : PasswordHasher.encodingBySha1(deviceId);
+    }
+
+    /**
+     * DELETE /oauth/access_token with the session's token (the GLAM client adds it).
+     */
+    @Override
+    public LogoutResponse requestLogOut() throws IOException {
+        return mDataManager.buildRetrofit(ApiManager.HOST.GLAM).create(AuthorizationApi.class).logout().execute().body();
     }
 }

@@ -10,8 +10,11 @@ import com.jallelor.cupist.data.model.glam.response.SettingAuthorizationResponse
 import com.jallelor.cupist.data.model.glam.response.authorization.AuthorizationResponse;
 import com.jallelor.cupist.data.source.LoadDataCallBack;
 import com.jallelor.cupist.data.types.AuthorizationType;
+import com.jallelor.cupist.authorization.data.response.LogoutResponse;
 import com.facebook.AccessToken;
 import com.google.gson.JsonObject;
+
+import java.io.IOException;
 
 /**
  * Forwards every call unchanged to a remote source. There is no cache or local source, so each
@@ -102,5 +105,10 @@ public class AuthorizationRepository implements AuthorizationDataSource {
     @Override
     public String getDeviceIdEncoding() {
         return mRemoteDataSource.getDeviceIdEncoding();
+    }
+
+    @Override
+    public LogoutResponse requestLogOut() throws IOException {
+        return mRemoteDataSource.requestLogOut();
     }
 }
