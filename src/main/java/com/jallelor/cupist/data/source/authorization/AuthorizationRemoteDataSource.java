@@ -1,5 +1,11 @@
 package com.jallelor.cupist.data.source.authorization;
 
+import android.provider.Settings;
+
+import app.common.util.PasswordHasher;
+import app.login2.AuthorizationApi;
+import com.jallelor.cupist.GlamApp;
+import com.jallelor.cupist.authorization.data.response.LogoutResponse;
 import com.jallelor.cupist.data.DataManager;
 import com.jallelor.cupist.data.local.PrefManager;
 import com.jallelor.cupist.data.model.glam.request.authorization.AuthorizationRequest;
@@ -21,6 +27,8 @@ import com.jallelor.cupist.data.types.AuthorizationType;
 import com.jallelor.cupist.data.types.ErrorType;
 import com.facebook.AccessToken;
 import com.google.gson.JsonObject;
+
+import java.io.IOException;
 
 import retrofit2.Call;
 
@@ -452,5 +460,31 @@ public class AuthorizationRemoteDataSource implements AuthorizationDataSource {
                 }
             }
         }));
+    }
+
+    /**
+     * Android's id of this device for this app's signing key (Settings.Secure.ANDROID_ID).
+     */
+    @Override
+    public String getDeviceId() {
+        String deviceId = Settings.Secure.getString(GlamApp.appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return deviceId != null ? deviceId : "";
+    }
+
+    /**
+     * SHA-1 hex of the device id, the form in which a device login sends it as its password.
+     */
+    @Override
+    public String getDeviceIdEncoding() {
+        String deviceId = getDeviceId();
+        return deviceId.isEmpty() ? "" : PasswordHasher.encodingBySha1(deviceId);
+    }
+
+    /**
+     * DELETE /oauth/access_token with the session's token (the GLAM client adds it).
+     */
+    @Override
+    public LogoutResponse requestLogOut() throws IOException {
+        return mDataManager.buildRetrofit(ApiManager.HOST.GLAM).create(AuthorizationApi.class).logout().execute().body();
     }
 }

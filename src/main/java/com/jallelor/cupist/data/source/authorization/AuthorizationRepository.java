@@ -1,13 +1,20 @@
 package com.jallelor.cupist.data.source.authorization;
 
+import android.content.Context;
+
+import app.login2.AuthorizationApi;
+import com.jallelor.cupist.data.local.PrefManager;
 import com.jallelor.cupist.data.model.glam.request.authorization.AuthorizationRequest;
 import com.jallelor.cupist.data.model.glam.response.ResultResponse;
 import com.jallelor.cupist.data.model.glam.response.SettingAuthorizationResponse;
 import com.jallelor.cupist.data.model.glam.response.authorization.AuthorizationResponse;
 import com.jallelor.cupist.data.source.LoadDataCallBack;
 import com.jallelor.cupist.data.types.AuthorizationType;
+import com.jallelor.cupist.authorization.data.response.LogoutResponse;
 import com.facebook.AccessToken;
 import com.google.gson.JsonObject;
+
+import java.io.IOException;
 
 /**
  * Forwards every call unchanged to a remote source. There is no cache or local source, so each
@@ -33,6 +40,17 @@ public class AuthorizationRepository implements AuthorizationDataSource {
      * request state.
      */
     private AuthorizationDataSource mRemoteDataSource = new AuthorizationRemoteDataSource();
+
+    public AuthorizationRepository() {
+    }
+
+    /**
+     * The constructor AuthorizationModule calls. The calls go through the remote source (the GLAM
+     * Retrofit of DataManager, the app's preferences and context), so the arguments are not kept.
+     */
+    public AuthorizationRepository(Context context, AuthorizationApi authorizationApi, PrefManager preferenceManager) {
+        this();
+    }
 
     @Override
     public void getAuthorization(LoadDataCallBack<SettingAuthorizationResponse> back) {
@@ -77,5 +95,20 @@ public class AuthorizationRepository implements AuthorizationDataSource {
     @Override
     public void editPassword(String oldPassword, String newPassword, LoadDataCallBack<JsonObject> back) {
         mRemoteDataSource.editPassword(oldPassword, newPassword, back);
+    }
+
+    @Override
+    public String getDeviceId() {
+        return mRemoteDataSource.getDeviceId();
+    }
+
+    @Override
+    public String getDeviceIdEncoding() {
+        return mRemoteDataSource.getDeviceIdEncoding();
+    }
+
+    @Override
+    public LogoutResponse requestLogOut() throws IOException {
+        return mRemoteDataSource.requestLogOut();
     }
 }
