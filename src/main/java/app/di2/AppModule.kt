@@ -15,7 +15,7 @@ import com.jallelor.cupist.data.source.user.UserDataSource
 import com.jallelor.cupist.data.source.user.UserRepository
 import com.jallelor.cupist.database.GlamDatabase
 import com.google.firebase.messaging.FirebaseMessaging
-import dao.SettingDao
+import setting.SettingDao
 import java.util.Locale
 
 abstract class AppModule {
@@ -58,7 +58,7 @@ abstract class AppModule {
          */
         fun provideDatabase(context: Context): GlamDatabase =
             Room.databaseBuilder(context, GlamDatabase::class.java, "glam-database")
-                .addMigrations(GlamDatabase.allMigrations)
+                .addMigrations(*GlamDatabase.allMigrations)
                 .addMigrations(GlamDatabase.likeIntroductionMigration)
                 .addMigrations(GlamDatabase.noOpMigrationThreeToFour)
                 .addMigrations(GlamDatabase.countryMigration)
@@ -82,6 +82,6 @@ abstract class AppModule {
                 .fallbackToDestructiveMigration()
                 .build()
 
-        fun provideDao(glamDatabase: GlamDatabase): SettingDao = glamDatabase.settingDao()
+        fun provideDao(glamDatabase: GlamDatabase): SettingDao = glamDatabase.settingDao
     }
 }

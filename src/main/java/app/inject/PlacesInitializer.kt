@@ -10,6 +10,6 @@ import com.google.android.libraries.places.api.Places
 object PlacesInitializer {
     @JvmStatic
     fun initialize(context: Context) {
-        Places.initialize(context, context.resources.getString(R.string.google_api_key))
+        Places.initializeWithNewPlacesApiEnabled(context, context.resources.getString(R.string.google_api_key))
     }
 }

@@ -93,10 +93,10 @@ object IntentRouter {
                         NotificationType.RatingComplete -> {
                             add(MainActivity.createIntent(context, newTask))
                             add(
-                                MyRatingActivity.createIntent(
+                                MyRatingActivity.create(
                                     context,
-                                    requestProfileEdit = false,
-                                    ratingAction = MyRatingActivity.RatingAction.Retry,
+                                    false,
+                                    MyRatingActivity.Position.Retry,
                                 ),
                             )
                         }
@@ -107,9 +107,9 @@ object IntentRouter {
                         NotificationType.Chatting -> {
                             add(MainActivity.createIntentWithTab(context, newTask, "chat"))
                             add(
-                                ChatRoomActivity.createIntent(
+                                ChatRoomActivity.newIntent(
                                     context,
-                                    notification.chat.roomId,
+                                    notification.connectionInfo.channelUrl,
                                     notification.like.path == LikePath.Nearby.code,
                                     true,
                                 ),
@@ -129,9 +129,9 @@ object IntentRouter {
                                     context,
                                     CommunityPostRequest(
                                         "notification",
-                                        notification.community.post.id,
-                                        notification.community.comment.id,
-                                        notification.community.comment.parentId,
+                                        notification.dataObject.appeal.id,
+                                        notification.dataObject.comment.safeId,
+                                        notification.dataObject.comment.safeParentId,
                                     ),
                                 ),
                             )
@@ -145,7 +145,7 @@ object IntentRouter {
                                     context,
                                     CommunityPostRequest(
                                         "notification",
-                                        notification.community.post.id,
+                                        notification.dataObject.appeal.id,
                                         null,
                                         null,
                                         true,
@@ -249,7 +249,7 @@ object IntentRouter {
                             StageType.HEIGHT -> InputHeightActivity.createIntent(context, newTask, SlidingLayoutActivity.Mode.JOIN)
                             StageType.BODY -> InputBodyTypeActivity.createIntent(context, newTask, SlidingLayoutActivity.Mode.JOIN)
                             StageType.EDUCATION -> InputEducationActivity.newIntent(context, newTask, SlidingLayoutActivity.Mode.JOIN)
-                            StageType.JOB -> InputJobActivity.createIntent(context, newTask, SlidingLayoutActivity.Mode.JOIN)
+                            StageType.JOB -> InputJobActivity.newIntent(context, newTask, SlidingLayoutActivity.Mode.JOIN)
                             StageType.RELIGION -> InputReligionActivity.createIntent(context, newTask, SlidingLayoutActivity.Mode.JOIN)
                             StageType.DRINKING -> InputDrinkingActivity.createIntent(context, newTask, SlidingLayoutActivity.Mode.JOIN)
                             StageType.SMOKING -> InputSmokingActivity.createIntent(context, newTask, SlidingLayoutActivity.Mode.JOIN)
@@ -284,13 +284,13 @@ object IntentRouter {
                 when (type) {
                     DeepLinkType.MoveToCustomPicks -> {
                         val isKorean =
-                            features?.isKoreanRegionOrUnknown
+                            features?.isKoreanRegionOrUnknown()
                                 ?: true
                         add(MainActivity.createIntent(context, newTask))
                         if (isKorean) add(TargetMatchingActivity.createIntent(context))
                     }
                     DeepLinkType.MoveToMission -> {
-                        if (features?.isProfileMissionEnabled != false) {
+                        if (features?.isProfileMissionEnabled() != false) {
                             add(MainActivity.createIntentWithTab(context, newTask, "mission"))
                         } else {
                             add(MainActivity.createIntent(context, newTask))
@@ -330,7 +330,7 @@ object IntentRouter {
                         }
                     }
                     DeepLinkType.MoveToNearby -> {
-                        if (features?.isNearbyEnabled != false) {
+                        if (features?.isNearbyEnabled() != false) {
                             add(MainActivity.createIntentWithTab(context, newTask, "nearby"))
                         } else {
                             add(MainActivity.createIntent(context, newTask))
@@ -347,7 +347,7 @@ object IntentRouter {
                     }
                     DeepLinkType.MoveToAppealTab -> {
                         val isKorean =
-                            features?.isKoreanRegionFallback
+                            features?.isKoreanRegionFallback()
                                 ?: true
                         if (isKorean) {
                             add(MainActivity.createIntentWithTab(context, newTask, "feed"))
@@ -360,7 +360,7 @@ object IntentRouter {
                     DeepLinkType.MoveToAppealCreateTopic,
                     -> {
                         val isKorean =
-                            features?.isKoreanRegionFallback
+                            features?.isKoreanRegionFallback()
                                 ?: true
                         if (isKorean) {
                             add(MainActivity.createIntentWithTab(context, newTask, "feed"))
@@ -375,7 +375,7 @@ object IntentRouter {
                     }
                     DeepLinkType.MoveToMyAppeal -> {
                         val isKorean =
-                            features?.isKoreanRegionFallback
+                            features?.isKoreanRegionFallback()
                                 ?: true
                         if (isKorean) {
                             add(MainActivity.createIntentWithTab(context, newTask, "myAppeal"))
@@ -425,20 +425,20 @@ object IntentRouter {
                         add(
                             ProfileEditActivity.createIntent(
                                 context,
-                                showBoostDialog = false,
-                                isMatchReset = false,
-                                mode = ProfileEditActivity.EditMode.EDIT,
-                                dataJson = "",
+                                false,
+                                false,
+                                ProfileEditActivity.EditMode.EDIT,
+                                "",
                             ),
                         )
                     }
                     DeepLinkType.MoveToMyPageTabRating -> {
                         add(MainActivity.createIntentWithTab(context, newTask, "myPage"))
                         add(
-                            MyRatingActivity.createIntent(
+                            MyRatingActivity.create(
                                 context,
-                                requestProfileEdit = false,
-                                ratingAction = MyRatingActivity.RatingAction.Retry,
+                                false,
+                                MyRatingActivity.Position.Retry,
                             ),
                         )
                     }
@@ -448,20 +448,20 @@ object IntentRouter {
                     }
                     DeepLinkType.MoveToMyPageTabStore -> {
                         add(MainActivity.createIntentWithTab(context, newTask, "myPage"))
-                        add(StoreActivity.newIntent(context, ""))
+                        add(StoreActivity.newIntentForPath(context, ""))
                     }
                     DeepLinkType.MoveToMyPageTabStoreHistory -> {
                         add(MainActivity.createIntentWithTab(context, newTask, "myPage"))
-                        add(StoreActivity.newIntent(context, ""))
+                        add(StoreActivity.newIntentForPath(context, ""))
                         add(StoreHistoryActivity.createIntent(context))
                     }
                     DeepLinkType.MoveToMyPageTabSuggestion -> {
                         add(MainActivity.createIntentWithTab(context, newTask, "myPage"))
-                        add(FeedbackActivity.createIntent(context, false))
+                        add(FeedbackActivity.newIntent(context, false))
                     }
                     DeepLinkType.MoveToMyPageTabSupport -> {
                         add(MainActivity.createIntentWithTab(context, newTask, "myPage"))
-                        add(CustomerServiceActivity.createIntent(context, false))
+                        add(CustomerServiceActivity.newIntent(context, false))
                     }
                     else -> Unit
                 }

@@ -1,6 +1,6 @@
 package app.di.providers
 
-import analytics.EventTracker
+import app.statistics.StatisticsFacade
 import app.authorization.AuthorizationRepository2
 import app.common.util.FacebookPermissions
 import app.feature.FeatureRepository
@@ -60,7 +60,7 @@ class IdentificationManager(
         val request = AuthorizationRequest(
             identification = identification,
             password = password,
-            authType = authType,
+            authorizationType = authType,
             deviceId = deviceId,
             ipApiResponse = ipApiResponse,
             phoneVerificationId = phoneVerificationId
@@ -190,7 +190,7 @@ class IdentificationManager(
         // Handle the suspend function on the main thread
         CoroutineScope(Dispatchers.Main).launch {
             // Log login start
-            EventTracker.getInstance().getLogger().log("debug_auto_login_start")
+            StatisticsFacade.logEvent("debug_auto_login_start")
 
             // Get current region
             val currentRegion = try {
@@ -215,32 +215,32 @@ class IdentificationManager(
                 }
 
                 // Handle success
-                EventTracker.getInstance().getLogger().log("debug_auto_login_to_success")
+                StatisticsFacade.logEvent("debug_auto_login_to_success")
                 callback.onDataLoaded(gatewayResponse)
 
             } catch (e: UserOutException) {
                 // Handle user out
-                EventTracker.getInstance().getLogger().log("debug_auto_login_to_user_out")
+                StatisticsFacade.logEvent("debug_auto_login_to_user_out")
                 callback.onUserOutException(e.gatewayResponse)
 
             } catch (e: UserBlockException) {
                 // Handle user block
-                EventTracker.getInstance().getLogger().log("debug_auto_login_to_user_block")
+                StatisticsFacade.logEvent("debug_auto_login_to_user_block")
                 callback.onUserBlockException(e.gatewayResponse)
 
             } catch (e: UserFakeException) {
                 // Handle user fake/verification needed
-                EventTracker.getInstance().getLogger().log("debug_auto_login_to_user_fake")
+                StatisticsFacade.logEvent("debug_auto_login_to_user_fake")
                 callback.onUserNeedVerificationException(e.gatewayResponse)
 
             } catch (e: DataNotAvailableException) {
                 // Handle data not available
-                EventTracker.getInstance().getLogger().log("debug_auto_login_to_data_not_available")
+                StatisticsFacade.logEvent("debug_auto_login_to_data_not_available")
                 callback.onDataNotAvailable()
 
             } catch (e: Exception) {
                 // Handle general exception
-                EventTracker.getInstance().getLogger().log("debug_auto_login_to_exception")
+                StatisticsFacade.logEvent("debug_auto_login_to_exception")
                 e.printStackTrace()
                 AppLogger.logException(e)
                 // Any other failure is reported to the callback the same way as unavailable data.

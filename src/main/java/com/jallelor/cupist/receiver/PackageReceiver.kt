@@ -7,7 +7,7 @@ import android.content.Intent
 import androidx.core.os.bundleOf
 
 import app.common.util.DebugLogger
-import statistics.StatisticsManager
+import app.statistics.StatisticsFacade
 import com.jallelor.cupist.data.local.PrefManager
 
 class PackageReceiver : BroadcastReceiver() {
@@ -23,7 +23,7 @@ class PackageReceiver : BroadcastReceiver() {
             PrefManager.getInstance().putInt(PrefManager.KEY.INT_LAST_APP_VERSION, 618)
             // The previous version is read before it is overwritten, so the event carries both the
             // old and new versions.
-            StatisticsManager.getInstance().sendEvent(
+            StatisticsFacade.logEventWithBundle(
                 "update_app",
                 bundleOf(
                     "version_before" to last,

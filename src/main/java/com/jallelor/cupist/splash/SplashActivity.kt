@@ -42,7 +42,7 @@ import app.common.util.GemDrawableFactory
 import app.common.util.IntentRouter
 import app.country.CountryStore
 import app.databinding.SplashActivityBinding
-import navigation.ScreenType
+import app.screen.ScreenType
 import app.di.SplashViewModel
 import app.di.SplashViewModelFactory
 import app.analytics.DfineryBridge
@@ -165,7 +165,7 @@ class SplashActivity : BaseActivity() {
         })
         // Both button callbacks are empty, so dismissing is the only effect and it always closes
         // the splash. View-model errors routed through showAlertFromPair end the same way.
-        dialog.setDismissListener { this@SplashActivity.finish() }
+        dialog.setDismissListener(object : MessageDialog.DismissListener { override fun onDismiss() { this@SplashActivity.finish() } })
         dialog.show(this@SplashActivity.supportFragmentManager,
                 "SimpleSubmitBottomSheetDialogFragment")
     }
@@ -200,7 +200,7 @@ class SplashActivity : BaseActivity() {
                     bundle.putString("notification_name", type.code)
                     StatisticsFacade
                             .newEventBuilder()
-                            .sendEvent("click_notification", bundle)
+                            .sendWithBundle("click_notification", bundle)
                     GlamApp.instanceRef.get()?.userRepository?.resetCount(type)
                 }
             } else {
@@ -213,7 +213,7 @@ class SplashActivity : BaseActivity() {
                     if (!name.isNullOrEmpty()) {
                         val b = Bundle()
                         b.putString("notification_name", name)
-                        StatisticsFacade.newEventBuilder().sendEvent("click_notification", b)
+                        StatisticsFacade.newEventBuilder().sendWithBundle("click_notification", b)
                     }
                 }
             }
@@ -244,7 +244,7 @@ class SplashActivity : BaseActivity() {
             // per install, even if sending fails.
             PrefManager.getInstance()
                 .putBoolean(PrefManager.KEY.BL_IS_RECORDED_INSTALL_IN_STATISTICS, true)
-            StatisticsFacade.newEventBuilder().sendEvent("install_app")
+            StatisticsFacade.newEventBuilder().send("install_app")
         }
 
         // don't call splash-api if device's play service is miss functioned.
@@ -422,7 +422,7 @@ class SplashActivity : BaseActivity() {
 
         // logic
         val intents = if (data != null) {
-            IntentRouter.buildNotificationIntents(context, pref, gateway, data, false)
+            IntentRouter.routeNotification(context, pref, gateway, data, false)
 
         } else if (type == null) {
             IntentRouter.buildGatewayIntents(context, gateway, false)
