@@ -4,15 +4,15 @@ import com.jallelor.cupist.database.GlamDatabase;
 
 import javax.inject.Provider;
 
-import dao.GlamDao;
+import setting.SettingDao;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Builds the GlamDao from a database supplied by the provider; the database is fetched again on
+ * Builds the SettingDao from a database supplied by the provider; the database is fetched again on
  * every get().
  */
-public final class DaoFactory implements Factory<GlamDao> {
+public final class DaoFactory implements Factory<SettingDao> {
 
     private final Provider<GlamDatabase> databaseProvider;
 
@@ -28,12 +28,12 @@ public final class DaoFactory implements Factory<GlamDao> {
      * Static entry point taking the database directly; the DAO comes from AppModule.providers and
      * passes through Preconditions.checkNotNullFromProvides.
      */
-    public static GlamDao provideDao(GlamDatabase database) {
-        return Preconditions.checkNotNullFromProvides(AppModule.providers.dao(database));
+    public static SettingDao provideDao(GlamDatabase database) {
+        return Preconditions.checkNotNullFromProvides(AppModule.Companion.provideDao(database));
     }
 
     @Override
-    public GlamDao get() {
+    public SettingDao get() {
         return provideDao(databaseProvider.get());
     }
 }

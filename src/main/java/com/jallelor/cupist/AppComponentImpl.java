@@ -126,9 +126,8 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<IdentificationManager> identificationManagerProvider;
 
-  // Providers of the data layer that the lines above need and whose factories or modules are not
-  // in the build yet (core data layer): set here when they land.
-  private Provider<country.local.CountryLocalSource> countryLocalSourceProvider;
+  // Providers of the data layer that GlamApp and the lines above need, built from their modules.
+  private Provider<app.country2.CountryRepository> countryLocalSourceProvider;
 
   private Provider<app.di.providers.AuthorizationRepository2> authorizationRepository2Provider;
 
@@ -137,6 +136,38 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<com.jallelor.cupist.data.source.authorization.AuthorizationDataSource> authorizationDataSourceProvider;
 
   private Provider<app.purchase.PurchaseRepository> purchaseRepositoryProvider;
+
+  private Provider<app.login2.AuthorizationApi> authorizationApiProvider;
+
+  private Provider<android.app.NotificationManager> notificationManagerProvider;
+
+  private Provider<androidx.core.app.NotificationManagerCompat> notificationManagerCompatProvider;
+
+  private Provider<app.currency.CurrencyConverter> currencyConverterProvider;
+
+  private Provider<com.jallelor.cupist.user.data.remote.UserApi> userApiProvider;
+
+  private Provider<com.jallelor.cupist.profile.data.ProfileDataSource> profileDataSourceProvider;
+
+  private Provider<app.statistics.SelveDexTracker> selveDexTrackerProvider;
+
+  private Provider<app.statistics.StatisticsManager> statisticsManagerProvider;
+
+  private Provider<com.jallelor.cupist.statistics.data.StatisticsCallback> statisticsCallbackProvider;
+
+  private Provider<com.jallelor.cupist.store.data.source.StoreDataSource> storeDataSourceProvider;
+
+  private Provider<gem.store.GemStore<store.StoreItem>> gemStoreProvider;
+
+  private Provider<purchase.PurchaseItemsImpl> purchaseItemsProvider;
+
+  private Provider<purchase.PurchaseManager2> purchaseManagerProvider;
+
+  private Provider<badge.source.BadgeRepository> badgeRepositoryProvider;
+
+  private Provider<review.ReviewRepository> reviewRepositoryProvider;
+
+  private Provider<app.nearby.repository.NearbyRepository> nearbyRepositoryProvider;
 
   // ============================================================================================
   // Screens of the start (splash)
@@ -182,6 +213,27 @@ public final class AppComponentImpl implements AppComponent {
     this.configDataSourceProvider = DoubleCheck.provider(ConfigDataSourceFactory.create(apiModule,
         GlamApiServiceFactory.create(apiModule, glamApiBuilderProvider), prefManagerProvider, dataManagerProvider,
         featureRepositoryProvider));
+    // The countries are kept in the database's setting DAO (SettingDao extends the country store).
+    this.countryLocalSourceProvider = (Provider) DoubleCheck.provider(app.di2.DaoFactory.create(glamDatabaseProvider));
+    // AuthorizationModule, the notification and currency repositories have no generated factory in
+    // the tree: the component calls the modules and constructors.
+    final app.login2.AuthorizationModule authorizationModule = new app.login2.AuthorizationModule();
+    this.authorizationApiProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
+        authorizationModule.provideAuthorizationApi(glamApiBuilderProvider.get())));
+    this.authorizationDataSourceProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
+        authorizationModule.provideAuthorizationDataSource(contextProvider.get(), authorizationApiProvider.get(),
+            prefManagerProvider.get())));
+    this.notificationManagerProvider = () -> (android.app.NotificationManager) contextProvider.get()
+        .getSystemService(Context.NOTIFICATION_SERVICE);
+    this.notificationManagerCompatProvider = () -> androidx.core.app.NotificationManagerCompat.from(contextProvider.get());
+    final app.di.factory.MyPageDataModule myPageDataModule = new app.di.factory.MyPageDataModule();
+    this.notificationRepositoryProvider = DoubleCheck.provider(() -> new app.notification.model.NotificationRepositoryImpl(
+        notificationManagerProvider.get(), notificationManagerCompatProvider.get(),
+        myPageDataModule.provideMyPageApi(glamApiBuilderProvider.get()),
+        glamApiBuilderProvider.get().createMoshi(app.di3.PushInfoApi.class), prefManagerProvider.get()));
+    this.currencyConverterProvider = DoubleCheck.provider(() -> new app.currency.CurrencyRepository(
+        glamApiBuilderProvider.get().createMoshi(currency.CurrencyApi.class), glamDatabaseProvider.get(),
+        prefManagerProvider.get()));
     // RepositoryModule has no generated factory in the tree: the component calls the module.
     final RepositoryModule repositoryModule = new RepositoryModule();
     this.countryStoreProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
@@ -189,10 +241,62 @@ public final class AppComponentImpl implements AppComponent {
             countryLocalSourceProvider.get())));
     NetworkModule networkModule = new NetworkModule();
     this.networkTestUtilProvider = UserRepositoryProvider.create(networkModule, UserApiProvider.create(networkModule, glamApiBuilderProvider));
-    this.identificationManagerProvider = DoubleCheck.provider(app.di.providers.ManagerFactory.create(
-        new app.di.providers.ProviderComponent(), authorizationRepository2Provider, configDataSourceProvider,
-        userDataSourceProvider, notificationRepositoryProvider, featureRepositoryProvider,
-        authorizationDataSourceProvider, purchaseRepositoryProvider));
+    // profile, statistics, store and purchase: their modules have no generated factory in the tree
+    // (or one for a module of another name), so the component calls the modules.
+    final user2.UserApiModule userApiModule = new user2.UserApiModule();
+    this.userApiProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
+        userApiModule.provideUserApi(glamApiBuilderProvider.get())));
+    final app.profile.DataModule profileDataModule = new app.profile.DataModule();
+    this.profileDataSourceProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
+        profileDataModule.provideProfileRepository(prefManagerProvider.get(), userApiProvider.get(),
+            profileDataModule.provideLegacyApi(glamApiBuilderProvider.get()), app.di2.AppModule.Companion.provideRequestHelper(),
+            app.di2.GeocoderFactory.create(contextProvider).get())));
+    final app.statistics.StatisticsModule statisticsModule = new app.statistics.StatisticsModule();
+    this.selveDexTrackerProvider = DoubleCheck.provider(app.statistics.PrefsRepositoryFactory.create(statisticsModule,
+        featureRepositoryProvider, prefManagerProvider));
+    this.statisticsManagerProvider = DoubleCheck.provider(app.statistics.StatisticsDataSourceFactory.create(statisticsModule,
+        contextProvider, currencyConverterProvider, selveDexTrackerProvider));
+    this.statisticsCallbackProvider = DoubleCheck.provider(app.statistics.StatisticsRepositoryFactory.create(statisticsModule,
+        contextProvider, app.statistics.LocalApiFactory.create(statisticsModule, glamApiBuilderProvider),
+        statisticsManagerProvider, selveDexTrackerProvider, prefManagerProvider, profileDataSourceProvider,
+        constantDataSourceProvider, notificationRepositoryProvider, authorizationDataSourceProvider, featureRepositoryProvider));
+    final app.di.store.StoreDataModule storeDataModule = new app.di.store.StoreDataModule();
+    this.storeDataSourceProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
+        storeDataModule.provideStoreRepository(storeDataModule.createResourceStore(resourcesProvider.get(), featureRepositoryProvider.get()),
+            storeDataModule.provideStoreApi(glamApiBuilderProvider.get()), storeDataModule.provideGlamStoreApi(glamApiBuilderProvider.get()),
+            storeDataModule.provideFreeStoreApi(glamApiBuilderProvider.get()), profileDataSourceProvider.get())));
+    final purchase.PurchaseModule purchaseModule = new purchase.PurchaseModule();
+    this.purchaseRepositoryProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
+        purchaseModule.providePurchaseRepository(glamDatabaseProvider.get(), storeDataSourceProvider.get())));
+    this.gemStoreProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
+        purchaseModule.provideGemStore(contextProvider.get(), resourcesProvider.get(), storeDataSourceProvider.get(),
+            purchaseRepositoryProvider.get(), profileDataSourceProvider.get(), statisticsCallbackProvider.get())));
+    this.purchaseItemsProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
+        purchaseModule.providePurchaseHelper(contextProvider.get(), purchaseRepositoryProvider.get())));
+    this.purchaseManagerProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
+        purchaseModule.providePurchaseManager(contextProvider.get(), gemStoreProvider.get())));
+    final app.badge.BadgeModule badgeModule = new app.badge.BadgeModule();
+    this.badgeRepositoryProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
+        badgeModule.provideBadgeRepository(badgeModule.provideBadgeApi(glamApiBuilderProvider.get()),
+            profileDataSourceProvider.get(), prefManagerProvider.get())));
+    final app.di.settings.FeatureRepositoryModule featureRepositoryModule = new app.di.settings.FeatureRepositoryModule();
+    this.reviewRepositoryProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
+        featureRepositoryModule.createFeatureRepository(prefManagerProvider.get(), featureRepositoryProvider.get())));
+    final app.di.factory2.NearbyModule nearbyModule = new app.di.factory2.NearbyModule();
+    final app.matching.di.MatchingModule matchingModule = new app.matching.di.MatchingModule();
+    this.nearbyRepositoryProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
+        nearbyModule.provideNearbyRepository(nearbyModule.provideRemoteApi(glamApiBuilderProvider.get()),
+            matchingModule.provideIntroduceApi(glamApiBuilderProvider.get()), prefManagerProvider.get())));
+    // sign-in: IdentificationModule is the module the app.di.providers factories name ProviderComponent.
+    final app.di.providers.IdentificationModule identificationModule = new app.di.providers.IdentificationModule();
+    this.authorizationRepository2Provider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
+        identificationModule.provideIdentificationRepository(identificationModule.provideIdentificationApi(glamApiBuilderProvider.get()),
+            authorizationApiProvider.get(), identificationModule.provideGatewayApi(glamApiBuilderProvider.get()), userApiProvider.get(),
+            statisticsCallbackProvider.get(), glamDatabaseProvider.get(), dataManagerProvider.get(), prefManagerProvider.get())));
+    this.identificationManagerProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
+        identificationModule.provideIdentificationManager(authorizationRepository2Provider.get(), configDataSourceProvider.get(),
+            userDataSourceProvider.get(), notificationRepositoryProvider.get(), featureRepositoryProvider.get(),
+            authorizationDataSourceProvider.get(), purchaseRepositoryProvider.get())));
 
     // start (splash)
     this.splashActivitySubcomponentFactoryProvider = () -> new SplashActivitySubcomponentFactory(appComponentImpl);
@@ -227,6 +331,18 @@ public final class AppComponentImpl implements AppComponent {
     GlamAppMembersInjector.injectConfigDataSource(instance, DoubleCheck.lazy(configDataSourceProvider));
     GlamAppMembersInjector.injectCountryStore(instance, DoubleCheck.lazy(countryStoreProvider));
     GlamAppMembersInjector.injectFeatureRepository(instance, DoubleCheck.lazy(featureRepositoryProvider));
+    GlamAppMembersInjector.injectAuthorizationDataSource(instance, DoubleCheck.lazy(authorizationDataSourceProvider));
+    GlamAppMembersInjector.injectNotificationRepository(instance, DoubleCheck.lazy(notificationRepositoryProvider));
+    GlamAppMembersInjector.injectCurrencyConverter(instance, DoubleCheck.lazy(currencyConverterProvider));
+    GlamAppMembersInjector.injectPurchaseRepository(instance, DoubleCheck.lazy(purchaseRepositoryProvider));
+    GlamAppMembersInjector.injectProfileDataSource(instance, DoubleCheck.lazy(profileDataSourceProvider));
+    GlamAppMembersInjector.injectStatisticsCallback(instance, DoubleCheck.lazy(statisticsCallbackProvider));
+    GlamAppMembersInjector.injectStoreDataSource(instance, DoubleCheck.lazy(storeDataSourceProvider));
+    GlamAppMembersInjector.injectPurchaseItems(instance, DoubleCheck.lazy(purchaseItemsProvider));
+    GlamAppMembersInjector.injectPurchaseManager(instance, DoubleCheck.lazy(purchaseManagerProvider));
+    GlamAppMembersInjector.injectBadgeRepository(instance, DoubleCheck.lazy(badgeRepositoryProvider));
+    GlamAppMembersInjector.injectReviewRepository(instance, DoubleCheck.lazy(reviewRepositoryProvider));
+    GlamAppMembersInjector.injectNearbyRepository(instance, DoubleCheck.lazy(nearbyRepositoryProvider));
     return instance;
   }
 
