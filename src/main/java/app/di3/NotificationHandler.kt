@@ -33,7 +33,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
-import badgemodel.BadgeType
+import app.badge.BadgeType
 import badge.source.BadgeRepository
 
 import com.bumptech.glide.request.target.SimpleTarget
@@ -42,7 +42,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import me.leolin.shortcutbadger.ShortcutBadger
 
-import notificationdata.NotificationCategory2
+import app.notification.model.NotificationGroup as NotificationCategory2
 import app.notification.model.NotificationEvent
 import app.notification.model.NotificationRepository
 import app.notification.model.NotificationType
@@ -75,7 +75,7 @@ class NotificationHandler(
         // Each type gets its own request code, so a new notification of the same type replaces the
         // earlier PendingIntent's extras through FLAG_UPDATE_CURRENT. All notifications without a
         // type share the request code 1000000000.
-        val uniqueRc = if (data.type != null) data.type.baseId else 1000000000
+        val uniqueRc = data.type?.band ?: 1000000000
         // FLAG_IMMUTABLE exists only from API 23, so older versions get FLAG_UPDATE_CURRENT alone.
         return PendingIntent.getActivity(context, uniqueRc, notificationIntent, if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT)
     }
@@ -97,22 +97,22 @@ class NotificationHandler(
             }
             NotificationType.Ranking -> text = resources.getString(R.string.rank_rank1_congratulation_notification_subtitle)
             NotificationType.HighRated -> if (isInternal) {
-                text = fromHtml(resources.getString(R.string.android_notification_high_rated, data.sender.nickname))
+                text = resources.getString(R.string.android_notification_high_rated, data.user.shortNickname).fromHtml()
             } else {
-                text = resources.getString(R.string.notification_high_rated_in, data.sender.nickname)
+                text = resources.getString(R.string.notification_high_rated_in, data.user.shortNickname)
             }
-            NotificationType.LikeCheck -> text = resources.getString(R.string.notification_saw_profile, data.sender.nickname)
-            NotificationType.Connection -> text = resources.getString(R.string.notification_connected, data.sender.nickname)
-            NotificationType.CommunityCommentLike -> text = resources.getString(R.string.notification_appeal_comment_like, data.sender.nickname)
-            NotificationType.CommunityChildComment -> text = resources.getString(R.string.notification_appeal_commet_reply, data.sender.nickname, data.extra.comment.body)
-            NotificationType.SelroViaReceived -> text = if (isInternal) resources.getString(R.string.notification_special_like_inside, data.sender.nickname, data.message) else resources.getString(R.string.notification_special_like_outside, data.sender.nickname, data.message)
-            NotificationType.CommunityComment -> text = resources.getString(R.string.notification_appeal_comment, data.sender.nickname)
-            NotificationType.LikeReceived -> text = resources.getString(R.string.notification_likes_me, data.sender.nickname)
+            NotificationType.LikeCheck -> text = resources.getString(R.string.notification_saw_profile, data.user.shortNickname)
+            NotificationType.Connection -> text = resources.getString(R.string.notification_connected, data.user.shortNickname)
+            NotificationType.CommunityCommentLike -> text = resources.getString(R.string.notification_appeal_comment_like, data.user.shortNickname)
+            NotificationType.CommunityChildComment -> text = resources.getString(R.string.notification_appeal_commet_reply, data.user.shortNickname, data.dataObject.comment.safeBody)
+            NotificationType.SelroViaReceived -> text = if (isInternal) resources.getString(R.string.notification_special_like_inside, data.user.shortNickname, data.message) else resources.getString(R.string.notification_special_like_outside, data.user.shortNickname, data.message)
+            NotificationType.CommunityComment -> text = resources.getString(R.string.notification_appeal_comment, data.user.shortNickname)
+            NotificationType.LikeReceived -> text = resources.getString(R.string.notification_likes_me, data.user.shortNickname)
             // The user's own nickname is cut to 8 characters plus "...". For example, "ABCDEFGHIJ"
             // becomes "ABCDEFGH...". Names of 8 or fewer characters are used unchanged.
             NotificationType.IntroduceRegular -> text = resources.getString(R.string.notification_introduction, if (profileRepository.myNickname.length > 8) (profileRepository.myNickname.subSequence(0, 8).toString() + "...") else profileRepository.myNickname)
             NotificationType.RatingComplete -> text = resources.getString(R.string.notification_rating_complete)
-            NotificationType.InvitationReceived -> text = resources.getString(R.string.notification_invite_from, data.sender.nickname)
+            NotificationType.InvitationReceived -> text = resources.getString(R.string.notification_invite_from, data.user.shortNickname)
             NotificationType.EventRegular -> text = data.message
             // The number is picked anew, between 10 and 20 inclusive, on every call, so the text
             // can differ each time it is built.
@@ -123,16 +123,16 @@ class NotificationHandler(
             NotificationType.IntroductionPayUser -> text = resources.getString(R.string.notification_paid_one_more_introduction)
             NotificationType.IntroductionAttractuser -> text = resources.getString(R.string.notification_attractive_one_more_introduction)
             NotificationType.IntroductionInducement -> text = resources.getString(R.string.notification_check_today_introduction)
-            NotificationType.CommunityUP -> text = resources.getString(R.string.station_noti_appeal_up, data.sender.nickname)
-            NotificationType.CommunityUPBundle -> text = resources.getString(R.string.station_noti_appeal_up_bundle, data.sender.nickname, data.extra.target.count)
+            NotificationType.CommunityUP -> text = resources.getString(R.string.station_noti_appeal_up, data.user.shortNickname)
+            NotificationType.CommunityUPBundle -> text = resources.getString(R.string.station_noti_appeal_up_bundle, data.user.shortNickname, data.dataObject.appeal.upCount)
             NotificationType.VerificationApprove -> text = resources.getString(R.string.identify_verification_notification_approve)
             NotificationType.VerificationDecline -> text = resources.getString(R.string.identify_verification_notification_decline)
             NotificationType.ProfileBoost -> text = resources.getString(R.string.notification_profile_boost)
             NotificationType.EventCustom -> text = data.message
-            NotificationType.InvitationSent -> text = resources.getString(R.string.notification_invite_to, data.sender.nickname)
+            NotificationType.InvitationSent -> text = resources.getString(R.string.notification_invite_to, data.user.shortNickname)
             NotificationType.DuplicatedSession -> text = resources.getString(R.string.notification_signed_in_another_device)
             NotificationType.ActivateInducement -> text = resources.getString(R.string.notification_please_come_back)
-            NotificationType.MyTeldeRo -> text = resources.getString(R.string.notification_viewing_my_profile, data.sender.nickname)
+            NotificationType.MyTeldeRo -> text = resources.getString(R.string.notification_viewing_my_profile, data.user.shortNickname)
             NotificationType.PendingPurchase -> text = data.message
             else -> {}
         }
@@ -148,8 +148,8 @@ class NotificationHandler(
         }
 
         val type = data.type ?: return
-        val category1 = type.category
-        val category2 = category1.category2
+        val category1 = type.channel
+        val category2 = category1.group
         val color = resources.getColor(R.color.guide_glam_magenta)
         
         // Connection and Notice categories get no such notification
@@ -161,7 +161,7 @@ class NotificationHandler(
                 .setSmallIcon(R.drawable.notification_center_logo_white)
                 .setColor(color)
                 .setStyle(NotificationCompat.InboxStyle().setSummaryText(resources.getString(category2.titleRes)))
-                .setGroup(category2.categoryName)
+                .setGroup(category2.key)
                 .setGroupSummary(category2 != NotificationCategory2.Connection)
                 .setAutoCancel(true)
                 .setContentTitle(title)
@@ -171,7 +171,7 @@ class NotificationHandler(
         builder.setContentIntent(pOpenIntent)
 
         // Show the notification
-        notificationManagerCompat.notify(category2.notificationId, builder.build())
+        notificationManagerCompat.notify(category2.groupId, builder.build())
     }
 
     /**
@@ -187,7 +187,7 @@ class NotificationHandler(
             NotificationType.CommunityUP,
             NotificationType.CommunityUPBundle -> {
                 updateBadgeCount(context)
-                badgeRepository.addCount(BadgeType.StationNotificationTab, 1)
+                badgeRepository.addBadgeCount(BadgeType.StationNotificationTab, 1)
             }
 
             NotificationType.Chatting,
@@ -218,35 +218,35 @@ class NotificationHandler(
         // System-tray text uses the outside wording (isInternal false). In-app display passes
         // true.
         val contentText = getNotificationText(data, false)
-        val date = TimeAgoFormatter.toLocalTime(data.date)
+        val date = TimeAgoFormatter.toLocalTime(data.timeStamp)
         val type = data.type ?: return
         
         // Chat notifications mark the sender's conversation; all other types are recorded per
         // type.
         if (type == NotificationType.Chatting) {
-            notificationRepository.markRead(data.sender.id)
+            notificationRepository.incrementUserCount(data.user.safeId)
         } else {
-            notificationRepository.markNotified(type)
+            notificationRepository.incrementCount(type)
         }
 
         val title = when (type) {
-            NotificationType.Chatting -> data.sender.nickname
+            NotificationType.Chatting -> data.user.shortNickname
             NotificationType.Ranking -> {
 
                 // Only the three known rank codes get specific titles. Any other code, including
                 // null, gets the generic ranked title.
-                when (data.extra.rankCode) {
+                when (data.dataObject.ranking) {
                     "NT53-A" -> resources.getString(R.string.rank_rank1_congratulation_notification_title)
                     "NT53-B" -> resources.getString(R.string.rank_rank2_congratulation_notification_title)
                     "NT53-C" -> resources.getString(R.string.rank_rank3_congratulation_notification_title)
                     else -> resources.getString(R.string.rank_ranked_congratulation_notification_title)
                 }
             }
-            else -> if (type.titleRes != 0) resources.getString(type.titleRes) else ""
+            else -> if (type.title != 0) resources.getString(type.title) else ""
         }
 
-        val category1 = type.category
-        val category2 = category1.category2
+        val category1 = type.channel
+        val category2 = category1.group
 
         val isVibrateNotificationOn = profileRepository.isVibrate
         val color = resources.getColor(R.color.guide_glam_magenta)
@@ -265,7 +265,7 @@ class NotificationHandler(
 
         // Category names are only applied from Android N on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            builder.setGroup(category2.categoryName)
+            builder.setGroup(category2.key)
         }
 
         // Style carrying the full content text and the title
@@ -278,14 +278,14 @@ class NotificationHandler(
         // pattern.
         if (isVibrateNotificationOn) {
             builder.setDefaults(NotificationCompat.DEFAULT_SOUND)
-            builder.setVibrate(type.vibratePattern)
+            builder.setVibrate(type.vibration)
         } else {
             builder.setDefaults(0)
             builder.setVibrate(longArrayOf(0, 0))
         }
 
         // Category priority 4 is raised to PRIORITY_HIGH so the notification can appear heads-up.
-        if (category1.priority == 4) {
+        if (category1.importance == 4) {
             builder.setPriority(NotificationCompat.PRIORITY_HIGH) // for heads-up notification
         }
         
@@ -294,9 +294,9 @@ class NotificationHandler(
         }
 
         if (type == NotificationType.Chatting) {
-            builder.setNumber(notificationRepository.iconForId(data.sender.id))
+            builder.setNumber(notificationRepository.getUserCount(data.user.safeId))
         } else if (type == NotificationType.HighRated) {
-            builder.setNumber(notificationRepository.iconForType(type))
+            builder.setNumber(notificationRepository.getCount(type))
         }
 
         try {
@@ -308,16 +308,16 @@ class NotificationHandler(
                 NotificationType.Connection,
                 NotificationType.CommunityCommentLike,
                 NotificationType.CommunityChildComment,
-                NotificationType.SelroViaReceived -> data.type.baseId + data.sender.id.toInt()
+                NotificationType.SelroViaReceived -> type.band + data.user.safeId.toInt()
 
                 // One notification per target post
-                NotificationType.CommunityComment -> data.type.baseId + data.extra.target.id.hashCode()
+                NotificationType.CommunityComment -> type.band + data.dataObject.appeal.id.hashCode()
 
                 null -> 100000
-                else -> data.type.notificationId
+                else -> type.id
             }
 
-            val imageUrl = NotificationUtils.imageUrl(data)
+            val imageUrl = data.user.pictureUrlSmall
             if (imageUrl.isNullOrEmpty()) {
                 notificationManagerCompat.notify(notificationId, builder.build())
                 showNotificationCompat(data, title, contentText)
@@ -325,7 +325,7 @@ class NotificationHandler(
                 // Both the failure and the success callback post the notification, so it appears
                 // even when the image cannot be loaded. Only on success is the image attached
                 // first.
-                imageLoader.load(ImageUrlHelper.toRequest(imageUrl), object : SimpleTarget<Bitmap>() {
+                imageLoader.load(imageUrl, object : SimpleTarget<Bitmap>() {
                     override fun onLoadFailed(drawable: Drawable?) {
                         notificationManagerCompat.notify(notificationId, builder.build())
                         showNotificationCompat(data, title, contentText)
@@ -348,11 +348,11 @@ class NotificationHandler(
     fun showInActivity(activity: Activity, data: NotificationData) {
         // isInternal true selects the in-app wording, which for HighRated includes HTML
         // formatting.
-        NotificationLauncher.showInActivity(activity, data, getNotificationText(data, true), profileRepository.isJoinComplete, NotificationUtils.imageUrl(data))
+        NotificationHelper.showNotification(activity, data, getNotificationText(data, true), profileRepository.isJoinComplete, data.user.pictureUrlSmall)
     }
 
     fun showInFragment(fragment: Fragment, data: NotificationData) {
-        NotificationLauncher.showInFragment(fragment, data, getNotificationText(data, true), profileRepository.isJoinComplete, NotificationUtils.imageUrl(data))
+        NotificationHelper.showNotificationInFragment(fragment, data, getNotificationText(data, true), profileRepository.isJoinComplete, data.user.pictureUrlSmall)
     }
 
     fun isListeningForEvents(): Boolean {
@@ -385,7 +385,7 @@ class NotificationHandler(
 
         // A notification can update the badge and the bus yet still carry shouldNotify false. In
         // that case nothing is posted to the system tray.
-        if (!data.shouldNotify) {
+        if (!data.isVisible) {
             return
         }
 
@@ -454,10 +454,10 @@ class NotificationHandler(
 
 
     fun showRefundResult(activity: Activity, data: MaliceRefundResultResponse) {
-        NotificationLauncher.showRefundResult(activity, data)
+        NotificationHelper.showRefundNotification(activity, data)
     }
 
     fun showRefundResultInFragment(fragment: Fragment, data: MaliceRefundResultResponse) {
-        NotificationLauncher.showRefundResultInFragment(fragment, data)
+        NotificationHelper.showRefundNotificationInFragment(fragment, data)
     }
 }

@@ -412,81 +412,81 @@ object NotificationHelper {
      * 클릭 리스너 함수들
      */
     private fun openMainActivityFromNotification(context: Context, v: View) {
-        context.startActivity(MainActivity.intent(context, false))
+        context.startActivity(MainActivity.createIntent(context, false))
     }
 
     private fun openChatTab(context: Context, v: View) {
-        context.startActivity(MainActivity.intentWithTab(context, false, "chat"))
+        context.startActivity(MainActivity.createIntentWithTab(context, false, "chat"))
     }
 
     private fun openChatRoom(context: Context, data: NotificationData, v: View) {
         // The last argument is true only when the like came through the Nearby path.
         context.startActivity(
-            ChatRoomActivity.IntentBuilder.build(
+            ChatRoomActivity.newIntent(
                 context,
-                data.connectionInfo.safeChannelUrl,
+                data.connectionInfo.channelUrl,
                 data.like.path == LikePath.Nearby.code
             )
         )
     }
 
     private fun openStationTabFromNotification(context: Context, v: View) {
-        context.startActivity(MainActivity.intentWithTab(context, false, "station"))
+        context.startActivity(MainActivity.createIntentWithTab(context, false, "station"))
     }
 
     private fun openUserProfile(context: Context, v: View) {
-        context.startActivity(UserProfileActivity.build(context))
+        context.startActivity(UserProfileActivity.createIntent(context))
     }
 
     private fun openMainFromNotification(context: Context, v: View) {
-        context.startActivity(MainActivity.intent(context, false))
+        context.startActivity(MainActivity.createIntent(context, false))
     }
 
     private fun openMainFromRefund(context: Context, v: View) {
-        context.startActivity(MainActivity.intent(context, false))
+        context.startActivity(MainActivity.createIntent(context, false))
     }
 
     private fun openStationTabFromRefund(context: Context, v: View) {
-        context.startActivity(MainActivity.intentWithTab(context, false, "station"))
+        context.startActivity(MainActivity.createIntentWithTab(context, false, "station"))
     }
 
     private fun openSentLikes(context: Context, v: View) {
-        context.startActivity(BelteNexActivity.intent(context))
+        context.startActivity(BelteNexActivity.createIntent(context))
     }
 
     private fun openMainFromChat(context: Context, v: View) {
-        context.startActivity(MainActivity.intent(context, false))
+        context.startActivity(MainActivity.createIntent(context, false))
     }
 
     private fun openStationTabFromChat(context: Context, v: View) {
-        context.startActivity(MainActivity.intentWithTab(context, false, "station"))
+        context.startActivity(MainActivity.createIntentWithTab(context, false, "station"))
     }
 
     private fun openRatingOrJoin(isJoinComplete: Boolean, context: Context, view: View) {
         context.startActivity(
             if (isJoinComplete)
-                MyRatingActivity.builder(
+                MyRatingActivity.create(
                     context,
-                    isFromActivity = false,
-                    ratingAction = MyRatingActivity.RatingAction.Retry
+                    false,
+                    MyRatingActivity.Position.Retry
                 )
             else
-                JoinConfirmActivity.build(context, false)
+                JoinConfirmActivity.createIntent(context, false)
         )
     }
 
     private fun openTeldeRo(context: Context, view: View) {
-        context.startActivity(TeldeRoActivity.build(context, false))
+        context.startActivity(TeldeRoActivity.createIntent(context, false))
     }
 
     private fun openCommunityWithNotification(context: Context, data: NotificationData, view: View) {
         context.startActivity(
-            CommunityActivity.build(
+            CommunityActivity.createIntent(
                 context, CommunityPostRequest(
                     "notification",
-                    data.dataObject.post.id,
-                    data.dataObject.comment.id,
-                    data.dataObject.comment.parentId
+                    data.dataObject.appeal.id,
+                    data.dataObject.comment.safeId,
+                    data.dataObject.comment.safeParentId
                 )
             )
         )
@@ -494,10 +494,10 @@ object NotificationHelper {
 
     private fun openCommunityNotification(context: Context, data: NotificationData, view: View) {
         context.startActivity(
-            CommunityActivity.build(
+            CommunityActivity.createIntent(
                 context, CommunityPostRequest(
                     "notification",
-                    data.dataObject.post.id,
+                    data.dataObject.appeal.id,
                     null,
                     null,
                     true
@@ -520,9 +520,9 @@ object NotificationHelper {
         // MATCH_PARENT × WRAP_CONTENT when it adds the view.
         val innerView = layoutInflater.inflate(R.layout.partial_inner_notification, null)
         
-        val userImageView = innerView.findViewById<ImageView>(R.id.image_pin_photo)
-        val innerImageView = innerView.findViewById<ImageView>(R.id.image_pin_icon)
-        val innerBody = innerView.findViewById<TextView>(R.id.text_pin_body)
+        val userImageView = innerView.findViewById<ImageView>(R.id.image_pin_photo)!!
+        val innerImageView = innerView.findViewById<ImageView>(R.id.image_pin_icon)!!
+        val innerBody = innerView.findViewById<TextView>(R.id.text_pin_body)!!
         
         innerBody.text = bodyText
 
