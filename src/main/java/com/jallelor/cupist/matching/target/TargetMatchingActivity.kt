@@ -15,6 +15,9 @@ class TargetMatchingActivity : BaseActivity2() {
         init()
     }
 
+    /** Nothing on this screen depends on a purchase. */
+    override fun onPurchaseCompleted() {}
+
     companion object {
         fun createIntent(context: Context): Intent {
             val intent = Intent(context, TargetMatchingActivity::class.java)

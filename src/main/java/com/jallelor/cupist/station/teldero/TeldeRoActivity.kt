@@ -21,6 +21,9 @@ class TeldeRoActivity : BaseActivity2() {
         init()
     }
 
+    /** Nothing on this screen depends on a purchase. */
+    override fun onPurchaseCompleted() {}
+
     companion object {
         /**
          * With newTaskFlag true, the screen opens as the only activity of a fresh task.
