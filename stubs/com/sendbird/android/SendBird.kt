@@ -15,8 +15,8 @@ class Member(userId: String, nickname: String = "", profileUrl: String = "") : U
 /** A channel, known by its URL. */
 abstract class BaseChannel(val url: String)
 
-/** A one-to-one or group chat channel and its members. */
-class GroupChannel(url: String, val members: List<Member> = emptyList()) : BaseChannel(url)
+/** A one-to-one or group chat channel, its members and the last message sent in it. */
+class GroupChannel(url: String, val members: List<Member> = emptyList(), val lastMessage: BaseMessage? = null) : BaseChannel(url)
 
 /** A message sent in a channel. */
 abstract class BaseMessage(val channelUrl: String)

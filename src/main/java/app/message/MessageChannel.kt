@@ -24,7 +24,7 @@ class MessageChannel<T> {
 
         try {
             // The same mutable list is offered each time, so subscribers see later changes to it.
-            subject.offer(buffer)
+            subject.trySend(buffer)
         } catch (e: Exception) {
             e.printStackTrace()
             AppLogger.logException(Exception("offer/emit fail", e))

@@ -448,11 +448,11 @@ object IntentRouter {
                     }
                     DeepLinkType.MoveToMyPageTabStore -> {
                         add(MainActivity.createIntentWithTab(context, newTask, "myPage"))
-                        add(StoreActivity.newIntentForPath(context, ""))
+                        add(StoreActivity.newIntent(context, ""))
                     }
                     DeepLinkType.MoveToMyPageTabStoreHistory -> {
                         add(MainActivity.createIntentWithTab(context, newTask, "myPage"))
-                        add(StoreActivity.newIntentForPath(context, ""))
+                        add(StoreActivity.newIntent(context, ""))
                         add(StoreHistoryActivity.createIntent(context))
                     }
                     DeepLinkType.MoveToMyPageTabSuggestion -> {

@@ -147,15 +147,12 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<com.jallelor.cupist.user.data.remote.UserApi> userApiProvider;
 
-  private Provider<com.jallelor.cupist.profile.data.ProfileDataSource> profileDataSourceProvider;
-
   private Provider<app.statistics.SelveDexTracker> selveDexTrackerProvider;
 
   private Provider<app.statistics.StatisticsManager> statisticsManagerProvider;
 
-  private Provider<com.jallelor.cupist.statistics.data.StatisticsCallback> statisticsCallbackProvider;
-
-  private Provider<com.jallelor.cupist.store.data.source.StoreDataSource> storeDataSourceProvider;
+  // profileDataSourceProvider, statisticsCallbackProvider and storeDataSourceProvider are declared in the
+  // P10 store section (P10 sets the store's); the others are set here, with timeDataSourceProvider.
 
   private Provider<gem.store.GemStore<store.StoreItem>> gemStoreProvider;
 
@@ -241,16 +238,17 @@ public final class AppComponentImpl implements AppComponent {
             countryLocalSourceProvider.get())));
     NetworkModule networkModule = new NetworkModule();
     this.networkTestUtilProvider = UserRepositoryProvider.create(networkModule, UserApiProvider.create(networkModule, glamApiBuilderProvider));
-    // profile, statistics, store and purchase: their modules have no generated factory in the tree
+    // profile, statistics and purchase: their modules have no generated factory in the tree
     // (or one for a module of another name), so the component calls the modules.
     final user2.UserApiModule userApiModule = new user2.UserApiModule();
     this.userApiProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
         userApiModule.provideUserApi(glamApiBuilderProvider.get())));
-    final app.profile.DataModule profileDataModule = new app.profile.DataModule();
-    this.profileDataSourceProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
-        profileDataModule.provideProfileRepository(prefManagerProvider.get(), userApiProvider.get(),
-            profileDataModule.provideLegacyApi(glamApiBuilderProvider.get()), app.di2.AppModule.Companion.provideRequestHelper(),
-            app.di2.GeocoderFactory.create(contextProvider).get())));
+    // What app.profile.DataModule's provideProfileRepository and provideLegacyApi build, written out: the
+    // module also provides the profile screens' objects, which are not the app component's.
+    this.profileDataSourceProvider = DoubleCheck.provider(() -> new com.jallelor.cupist.profile.data.ProfileRepository(
+        prefManagerProvider.get(), userApiProvider.get(),
+        glamApiBuilderProvider.get().createGson(com.jallelor.cupist.data.remote.api.glam.GlamApiUser.class),
+        app.di2.AppModule.Companion.provideRequestHelper(), app.di2.GeocoderFactory.create(contextProvider).get()));
     final app.statistics.StatisticsModule statisticsModule = new app.statistics.StatisticsModule();
     this.selveDexTrackerProvider = DoubleCheck.provider(app.statistics.PrefsRepositoryFactory.create(statisticsModule,
         featureRepositoryProvider, prefManagerProvider));
@@ -260,11 +258,9 @@ public final class AppComponentImpl implements AppComponent {
         contextProvider, app.statistics.LocalApiFactory.create(statisticsModule, glamApiBuilderProvider),
         statisticsManagerProvider, selveDexTrackerProvider, prefManagerProvider, profileDataSourceProvider,
         constantDataSourceProvider, notificationRepositoryProvider, authorizationDataSourceProvider, featureRepositoryProvider));
-    final app.di.store.StoreDataModule storeDataModule = new app.di.store.StoreDataModule();
-    this.storeDataSourceProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
-        storeDataModule.provideStoreRepository(storeDataModule.createResourceStore(resourcesProvider.get(), featureRepositoryProvider.get()),
-            storeDataModule.provideStoreApi(glamApiBuilderProvider.get()), storeDataModule.provideGlamStoreApi(glamApiBuilderProvider.get()),
-            storeDataModule.provideFreeStoreApi(glamApiBuilderProvider.get()), profileDataSourceProvider.get())));
+    final app.di.time.TimeModule timeModule = new app.di.time.TimeModule();
+    this.timeDataSourceProvider = DoubleCheck.provider(app.di.time.TimeDataSourceFactory.create(timeModule,
+        app.di.time.RemoteApiFactory.create(timeModule, glamApiBuilderProvider), prefManagerProvider));
     final purchase.PurchaseModule purchaseModule = new purchase.PurchaseModule();
     this.purchaseRepositoryProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
         purchaseModule.providePurchaseRepository(glamDatabaseProvider.get(), storeDataSourceProvider.get())));
@@ -283,10 +279,9 @@ public final class AppComponentImpl implements AppComponent {
     this.reviewRepositoryProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
         featureRepositoryModule.createFeatureRepository(prefManagerProvider.get(), featureRepositoryProvider.get())));
     final app.di.factory2.NearbyModule nearbyModule = new app.di.factory2.NearbyModule();
-    final app.matching.di.MatchingModule matchingModule = new app.matching.di.MatchingModule();
     this.nearbyRepositoryProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
         nearbyModule.provideNearbyRepository(nearbyModule.provideRemoteApi(glamApiBuilderProvider.get()),
-            matchingModule.provideIntroduceApi(glamApiBuilderProvider.get()), prefManagerProvider.get())));
+            glamApiBuilderProvider.get().createMoshi(app.matching.di.IntroduceApi.class), prefManagerProvider.get())));
     // sign-in: IdentificationModule is the module the app.di.providers factories name ProviderComponent.
     final app.di.providers.IdentificationModule identificationModule = new app.di.providers.IdentificationModule();
     this.authorizationRepository2Provider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(

@@ -63,7 +63,7 @@ class CommunityActivity : BaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveEventBusMessage(message: EventBusBlockUserMessage) {
-        channelManager.getIdChannel().emit(message.userId)
+        channelManager.idChannel.emit(message.userId)
     }
 
 }

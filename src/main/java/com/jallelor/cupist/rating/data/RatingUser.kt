@@ -63,7 +63,7 @@ data class RatingUser(
         !joinReviews.isConfirm -> RatingState.JoinReviewPending
         // The isConfirm check repeats the previous branch's condition, so only the ratings
         // completeness decides between Progress and Complete here.
-        joinReviews.isConfirm && !ratings.isComplete() -> RatingState.Progress
+        joinReviews.isConfirm && !ratings.isComplete -> RatingState.Progress
         else -> RatingState.Complete
     }
     val selfVerifications = _selfVerifications ?: UserSelfVerification()

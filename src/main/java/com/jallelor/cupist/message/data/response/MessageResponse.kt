@@ -27,7 +27,7 @@ data class MessageResponse(
     /**
      * The raw type string goes through MessageUtils.toMessage; null is passed on as is.
      */
-    val type: String = MessageUtils.toMessage(_type)
+    val type: String? = MessageUtils.toMessage(_type)
     /**
      * Only the exact string "Y" counts as open; "y", "N", null or anything else is false.
      */

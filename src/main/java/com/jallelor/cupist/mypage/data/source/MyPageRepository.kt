@@ -19,6 +19,6 @@ class MyPageRepository(private val remote: MyPageApi): MyPageDataSource {
 
     @Throws(IOException::class)
     override fun skipOnBoarding(type: String) {
-        remote.skipOnBoarding(type = type).execute().body()
+        remote.skipOnBoarding(category = type).execute().body()
     }
 }
