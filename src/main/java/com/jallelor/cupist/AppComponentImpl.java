@@ -151,8 +151,13 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<app.statistics.StatisticsManager> statisticsManagerProvider;
 
-  // profileDataSourceProvider, statisticsCallbackProvider and storeDataSourceProvider are declared in the
-  // P10 store section (P10 sets the store's); the others are set here, with timeDataSourceProvider.
+  private Provider<com.jallelor.cupist.profile.data.ProfileDataSource> profileDataSourceProvider;
+
+  private Provider<com.jallelor.cupist.statistics.data.StatisticsCallback> statisticsCallbackProvider;
+
+  private Provider<com.jallelor.cupist.store.data.source.StoreDataSource> storeDataSourceProvider;
+
+  // timeDataSourceProvider is declared in the P10 store section, which reads it; it is set here.
 
   private Provider<gem.store.GemStore<store.StoreItem>> gemStoreProvider;
 
@@ -238,7 +243,7 @@ public final class AppComponentImpl implements AppComponent {
             countryLocalSourceProvider.get())));
     NetworkModule networkModule = new NetworkModule();
     this.networkTestUtilProvider = UserRepositoryProvider.create(networkModule, UserApiProvider.create(networkModule, glamApiBuilderProvider));
-    // profile, statistics and purchase: their modules have no generated factory in the tree
+    // profile, statistics, store, time and purchase: their modules have no generated factory in the tree
     // (or one for a module of another name), so the component calls the modules.
     final user2.UserApiModule userApiModule = new user2.UserApiModule();
     this.userApiProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
@@ -258,6 +263,11 @@ public final class AppComponentImpl implements AppComponent {
         contextProvider, app.statistics.LocalApiFactory.create(statisticsModule, glamApiBuilderProvider),
         statisticsManagerProvider, selveDexTrackerProvider, prefManagerProvider, profileDataSourceProvider,
         constantDataSourceProvider, notificationRepositoryProvider, authorizationDataSourceProvider, featureRepositoryProvider));
+    final app.di.store.StoreDataModule storeDataModule = new app.di.store.StoreDataModule();
+    this.storeDataSourceProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
+        storeDataModule.provideStoreRepository(storeDataModule.createResourceStore(resourcesProvider.get(), featureRepositoryProvider.get()),
+            storeDataModule.provideStoreApi(glamApiBuilderProvider.get()), storeDataModule.provideGlamStoreApi(glamApiBuilderProvider.get()),
+            storeDataModule.provideFreeStoreApi(glamApiBuilderProvider.get()), profileDataSourceProvider.get())));
     final app.di.time.TimeModule timeModule = new app.di.time.TimeModule();
     this.timeDataSourceProvider = DoubleCheck.provider(app.di.time.TimeDataSourceFactory.create(timeModule,
         app.di.time.RemoteApiFactory.create(timeModule, glamApiBuilderProvider), prefManagerProvider));
