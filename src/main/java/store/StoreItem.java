@@ -9,6 +9,8 @@ import com.jallelor.cupist.R;
 
 import java.util.Date;
 
+import app.common.util.DateDiffUtils;
+
 /**
  * One gem product of the store: its Play product details, the server codes of its
  * InappPurchaseType (set by update), the store-event bonus layered on it (PurchaseItemsImpl) and
@@ -122,5 +124,15 @@ public class StoreItem {
 
     public void setEndAt(@Nullable Date endAt) {
         this.endAt = endAt;
+    }
+
+    /** Milliseconds left of the item's offer at the given (server) time; 0 when the offer has no end. */
+    public long getRemainingTime(Date now) {
+        return endAt == null ? 0 : endAt.getTime() - now.getTime();
+    }
+
+    /** Milliseconds left of the item's offer now, by the server clock. */
+    public long getRemainingTime() {
+        return getRemainingTime(new Date(DateDiffUtils.adjustToServerTime(System.currentTimeMillis())));
     }
 }

@@ -29,7 +29,7 @@ import com.jallelor.cupist.store.data.source.StoreDataSource
 import com.jallelor.cupist.time.data.source.TimeDataSource
 import reward.FreeGemItem
 import reward.StoreListItem
-import storelist.StoreListItem.StoreListItemType
+import reward.StoreListItem.StoreListItemType
 import reward.TitleItem
 import app.livedata.Event
 import app.livedata.SingleLiveEvent
@@ -216,8 +216,8 @@ class StoreViewModel(
     val storeItems = storeResponseLiveData.switchMap { store ->
         liveData<List<StoreListItem<*>>> {
             val storeItems = PurchaseItems
-            .getAllItems()
-            .sortedByDescending { it.amount }
+            .allItems
+            .sortedByDescending { it.point }
             .map { StoreListItem(it, StoreListItemType.Gem) }
 
         val notices = mutableListOf<StoreListItem<*>>()
@@ -231,7 +231,7 @@ class StoreViewModel(
         titleItem += StoreListItem(TitleItem(R.string.store_section_subtitle_free_gem), StoreListItemType.Title)
 
         val freeGem = mutableListOf<StoreListItem<*>>(
-            StoreListItem(FreeGemItem(R.string.store_free_gem_invite_friends, R.drawable.ic_invite_friends_16x16, PrefManager.getInstance().getEarningPoint(UsagePointType.FREE_POINT_RECOMMAND), FreeGemItem.Type.Invite), StoreListItemType.FreeGem),
+            StoreListItem(FreeGemItem(R.string.store_free_gem_invite_friends, R.drawable.ic_invite_friends_16x16, PrefManager.getInstance().getEarningPoint(UsagePointType.FREE_POINT_RECOMMAND), FreeGemItem.RewardType.Invite), StoreListItemType.FreeGem),
         )
 
         // The YouTube row is hidden once a subscription is known locally. Setting
@@ -241,10 +241,10 @@ class StoreViewModel(
                 PrefManager.getInstance().getString(PrefManager.KEY.STR_USER_REGION) == "KR" &&
                 !youtubeSubscribed
         ) {
-            freeGem += StoreListItem(FreeGemItem(R.string.store_free_gem_youtube_subscribe, R.drawable.ic_youtube_16x16, PrefManager.getInstance().getEarningPoint(UsagePointType.FREE_YOUTUBE_SUBSCRIBE), FreeGemItem.Type.Youtube), StoreListItemType.FreeGem)
+            freeGem += StoreListItem(FreeGemItem(R.string.store_free_gem_youtube_subscribe, R.drawable.ic_youtube_16x16, PrefManager.getInstance().getEarningPoint(UsagePointType.FREE_YOUTUBE_SUBSCRIBE), FreeGemItem.RewardType.Youtube), StoreListItemType.FreeGem)
         }
 
-        freeGem += StoreListItem(FreeGemItem(R.string.button_profile_rating, R.drawable.ic_charm_black_16x16, 1, FreeGemItem.Type.Rating), StoreListItemType.FreeGem)
+        freeGem += StoreListItem(FreeGemItem(R.string.button_profile_rating, R.drawable.ic_charm_black_16x16, 1, FreeGemItem.RewardType.Rating), StoreListItemType.FreeGem)
 
         emit(storeItems + notices + titleItem + freeGem)
         }
@@ -265,7 +265,7 @@ class StoreViewModel(
             else -> {
                 null
             }
-        }?.copyItem()
+        }?.copy()
     }
 
     val cyanProduct = eventType.map { type ->
@@ -279,7 +279,7 @@ class StoreViewModel(
             else -> {
                 null
             }
-        }?.copyItem()
+        }?.copy()
     }
 
     val targetFirstOrWelcome = eventType.map {
@@ -339,7 +339,7 @@ class StoreViewModel(
     }
 
     fun refresh() {
-        refreshEvent.call()
+        refreshEvent.sendNull()
     }
 
     fun selectMode(mode: String) {
@@ -362,7 +362,7 @@ class StoreViewModel(
             withContext(Dispatchers.IO) {
                 storeRepository.registerYoutubeSubscribe(id, encoding)
             }
-            youtubeSubscribeEvent.call()
+            youtubeSubscribeEvent.sendNull()
         } catch (e: RequestResultException) {
             e.printStackTrace()
 

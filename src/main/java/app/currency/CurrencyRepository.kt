@@ -61,15 +61,15 @@ class CurrencyRepository(
         // A missing body or missing rates ends the call without changing the stored time or the
         // rates.
         val response =
-            remote.getCurrencies().execute().body()?.data?.rates
+            remote.getCurrencies().execute().body()?.data?.ratios
                 ?: return
 
         // The time is saved before the database write, so a failed insert still postpones the next
         // refresh for a day.
         prefManager.putLong(PREF_KEY_LAST_REQUEST_TIME, time)
-        database.purchaseDao.insertAll(response.map {
+        database.purchaseDao.ratios = response.map {
             CurrencyRatio(it.key, it.value)
-        })
+        }
 
         // Replaces the in-memory rates completely with the fresh response.
         rates.clear()

@@ -41,8 +41,8 @@ public abstract class StoreFragmentBinding extends ViewDataBinding {
     /**
      * The two point layouts are nested bindings rather than plain views.
      */
-    public final ViewItemBinding pointLayoutFirst;
-    public final ViewItemBinding pointLayoutSecond;
+    public final PurchaseItemBinding layoutTargetEventPointProductCyan;
+    public final PurchaseItemBinding layoutTargetEventPointProductSky;
     public final RecyclerView recyclerView;
     public final NestedScrollView scrollView;
     public final GlamTagMessageView tagMessageView;
@@ -57,7 +57,7 @@ public abstract class StoreFragmentBinding extends ViewDataBinding {
      * through to ViewDataBinding.
      */
     protected StoreFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                          ImageView imageBackground, TextView textTitle, View viewOverlay, ImageView imageSlide, CirclePageIndicator pageIndicator, ConstraintLayout layoutMain, ConstraintLayout layoutBottom, ConstraintLayout layoutTop, ViewItemBinding pointLayoutFirst, ViewItemBinding pointLayoutSecond, RecyclerView recyclerView, NestedScrollView scrollView, GlamTagMessageView tagMessageView, TextView textFirst, TextView textSecond, TextView textThird, TextView textFourth, MeasuredInfiniteViewPager viewPager) {
+                          ImageView imageBackground, TextView textTitle, View viewOverlay, ImageView imageSlide, CirclePageIndicator pageIndicator, ConstraintLayout layoutMain, ConstraintLayout layoutBottom, ConstraintLayout layoutTop, PurchaseItemBinding layoutTargetEventPointProductCyan, PurchaseItemBinding layoutTargetEventPointProductSky, RecyclerView recyclerView, NestedScrollView scrollView, GlamTagMessageView tagMessageView, TextView textFirst, TextView textSecond, TextView textThird, TextView textFourth, MeasuredInfiniteViewPager viewPager) {
         super(_bindingComponent, _root, _localFieldCount);
         this.imageBackground = imageBackground;
         this.textTitle = textTitle;
@@ -67,8 +67,8 @@ public abstract class StoreFragmentBinding extends ViewDataBinding {
         this.layoutMain = layoutMain;
         this.layoutBottom = layoutBottom;
         this.layoutTop = layoutTop;
-        this.pointLayoutFirst = pointLayoutFirst;
-        this.pointLayoutSecond = pointLayoutSecond;
+        this.layoutTargetEventPointProductCyan = layoutTargetEventPointProductCyan;
+        this.layoutTargetEventPointProductSky = layoutTargetEventPointProductSky;
         this.recyclerView = recyclerView;
         this.scrollView = scrollView;
         this.tagMessageView = tagMessageView;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallelor.cupist.R;
 
-import store.StoreHistoryPresenter;
+import app.store.history.StoreHistoryViewModel;
 
 /**
  * Base for the store history layout. Subclasses implement setPresenter.
@@ -20,7 +20,7 @@ public abstract class StoreHistoryFragmentBinding extends ViewDataBinding {
 
   public final RecyclerView recyclerView;
 
-  protected StoreHistoryPresenter mPresenter;
+  protected StoreHistoryViewModel mPresenter;
 
   protected StoreHistoryFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView imageView, RecyclerView recyclerView) {
@@ -29,7 +29,7 @@ public abstract class StoreHistoryFragmentBinding extends ViewDataBinding {
     this.recyclerView = recyclerView;
   }
 
-  public abstract void setPresenter(StoreHistoryPresenter presenter);
+  public abstract void setPresenter(StoreHistoryViewModel presenter);
 
   public static StoreHistoryFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {

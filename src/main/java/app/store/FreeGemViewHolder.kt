@@ -17,7 +17,7 @@ class FreeGemViewHolder(
 ) : BaseViewHolder<FreeGemItem>(binding.root) {
     init {
         binding.buttonRight.setOnClickListener {
-            item?.let { product ->
+            data?.let { product ->
                 binding.buttonRight.isEnabled = false
                 onClick(product)
             }
@@ -30,15 +30,15 @@ class FreeGemViewHolder(
         binding.layoutPoint.removeAllViews()
 
         with(binding) {
-            textRight.text = data.text
-            textRight.setCompoundDrawablesRelativeWithIntrinsicBounds(data.icon, 0, 0, 0)
+            textRight.setText(data.text)
+            textRight.setCompoundDrawablesRelativeWithIntrinsicBounds(data.drawable, 0, 0, 0)
 
             layoutPoint.addGemIcon()
-            root.context.createHorizontalLayout().also {
+            createHorizontalLayout(root.context).also {
                 layoutPoint.addView(it)
                 it.addDrawableIcons(
-                    color = root.resources.getColor(R.color.guide_black_op90),
-                    amount = data.count,
+                    colorResId = root.resources.getColor(R.color.guide_black_op90),
+                    count = data.earningPoint,
                     1
                 )
             }

@@ -8,7 +8,7 @@ import app.databinding.StoreHomeListItemBinding
 import purchase.PurchaseItems
 import purchase.PurchaseManager
 import app.statistics.StatisticsFacade
-import storedata.StoreItem
+import store.StoreItem
 import app.ui.store.addDrawableIcons
 import app.ui.store.addGemIconWithMargin
 import app.ui.store.addTintedPlusIcon
@@ -28,7 +28,7 @@ class GemViewHolder(
         // Logs the click with availability and SKU before delegating; the SKU is null when no
         // store details are loaded.
         binding.rootLayout.setOnClickListener {
-            item?.let { storeItem ->
+            data?.let { storeItem ->
                 StatisticsFacade.logEventWithBundle(
                     "click_store_purchase_button",
                     bundleOf(
@@ -44,8 +44,8 @@ class GemViewHolder(
     override fun bind(data: StoreItem) {
 
         // Discount is computed against the first store item.
-        val firstStoreItem = PurchaseItems.getFirstItem()
-        val discountValue = DiscountCalculator.calculateDiscount(firstStoreItem, data)
+        val firstStoreItem = PurchaseItems.firstItem
+        val discountValue = DiscountCalculator.discountPercent(firstStoreItem, data)
         val discountText = "$discountValue% Off"
         if (data.isPurchased || isEvent) {
             binding.titleView.visibility = View.GONE
@@ -62,18 +62,18 @@ class GemViewHolder(
 
         // Icons are appended below, so existing children are removed to avoid duplicates on
         // rebind.
-        binding.layoutPoint.removeAllViews()
+        binding.contentLayout.removeAllViews()
         with(binding.root.context) {
-            binding.layoutPoint.addGemIconWithMargin(DimenUtils.dpToPx(3f), false)
+            binding.contentLayout.addGemIconWithMargin(DimenUtils.dpToPx(3f), false)
 
-            val layout = createHorizontalLayout()
-            binding.layoutPoint.addView(layout)
+            val layout = createHorizontalLayout(this)
+            binding.contentLayout.addView(layout)
 
-            layout.addDrawableIcons(resources.getColor(R.color.guide_black), data.amount, 1)
+            layout.addDrawableIcons(resources.getColor(R.color.guide_black), data.point, 1)
             // Plus sign and bonus icons appear only for a positive bonus.
             if (data.bonus > 0) {
-                layout.addTintedPlusIcon(DimenUtils.dpToPx(3f), data.tintColor)
-                layout.addDrawableIcons(data.tintColor, data.bonus, 1)
+                layout.addTintedPlusIcon(DimenUtils.dpToPx(3f), data.color)
+                layout.addDrawableIcons(data.color, data.bonus, 1)
             }
         }
 

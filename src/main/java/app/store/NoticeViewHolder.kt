@@ -4,7 +4,7 @@ import app.recycler.BaseViewHolder
 import com.jallelor.cupist.R
 import com.jallelor.cupist.opensources.com.luseen.autolinklibrary.AutoLinkMode
 import app.databinding.StoreHomeListNoticeBinding
-import permission.requestContacts
+import app.permission.ContactPermissionHelper
 
 class NoticeViewHolder(
     private val binding: StoreHomeListNoticeBinding
@@ -17,7 +17,7 @@ class NoticeViewHolder(
         binding.textWithdrawal.setAutoLinkOnClickListener { _, matchedText ->
             when (matchedText) {
                 resources.getString(R.string.button_contact_us) -> {
-                    binding.root.context.requestContacts()
+                    ContactPermissionHelper.requestContacts(binding.root.context)
                 }
             }
         }

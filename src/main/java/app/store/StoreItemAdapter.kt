@@ -7,8 +7,8 @@ import app.databinding.StoreHomeListItemBinding
 import app.databinding.StoreHomeListTitleBinding
 import app.databinding.StorePointProductFreeBinding
 import app.databinding.StoreHomeListNoticeBinding
-import ext.layoutInflater
-import storedata.StoreItem
+import app.ext.createInflater
+import store.StoreItem
 import reward.FreeGemItem
 import reward.StoreListItem
 
@@ -28,7 +28,7 @@ class StoreItemAdapter(private val listener: StoreItemListener) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<StoreListItem<*>> {
-        val inflater = layoutInflater(parent)
+        val inflater = createInflater(parent)
         // viewType is an enum ordinal from getItemViewType, so reordering the enum only stays
         // consistent within one build.
         val itemType = StoreListItem.StoreListItemType.values()[viewType]
@@ -55,7 +55,7 @@ class StoreItemAdapter(private val listener: StoreItemListener) :
     override fun onViewRecycled(holder: BaseViewHolder<StoreListItem<*>>) {
         super.onViewRecycled(holder)
         // Lets the holder release its own resources when RecyclerView recycles it.
-        holder.recycle()
+        holder.clearData()
     }
 
     fun setItems(list: List<StoreListItem<*>>) {
@@ -66,7 +66,7 @@ class StoreItemAdapter(private val listener: StoreItemListener) :
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<StoreListItem<*>>, position: Int) {
-        holder.setItem(items[position])
+        holder.setData(items[position])
     }
 
     fun onClickFreeGem(item: FreeGemItem) {

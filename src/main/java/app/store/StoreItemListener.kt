@@ -1,6 +1,6 @@
 package app.store
 
-import storedata.StoreItem
+import store.StoreItem
 import reward.FreeGemItem
 
 /**

@@ -11,6 +11,6 @@ class TitleViewHolder(private val binding: StoreHomeListTitleBinding) :
      * Shows the title text only.
      */
     override fun bind(data: TitleItem) {
-        binding.textTitle.text = data.title
+        binding.textTitle.setText(data.title)
     }
 }

@@ -13,6 +13,6 @@ class WrappedViewHolder<T>(
      */
     @Suppress("UNCHECKED_CAST")
     override fun bind(data: StoreListItem<*>) {
-        actual.setItem(data.value as T)
+        actual.setData(data.item as T)
     }
 }

@@ -37,7 +37,7 @@ import app.logging.AppLogger;
 import app.statistics.StatisticsFacade;
 import purchase.PurchaseItems;
 import purchase.PurchaseManager;
-import store.item.StoreItem;
+import store.StoreItem;
 
 /**
  * 결제창
@@ -104,13 +104,13 @@ public abstract class GemPurchaseDialog extends BaseDialog {
                     products[0] = PurchaseItems.getItemByType(InappPurchaseType.INAPP_WELCOME_SKY);
                     // Falls back to the regular SKY item when the welcome variant can't be sold;
                     // the same pattern applies to slot 2 and to the first-purchase branch.
-                    if (products[0].isUnavailable())
+                    if (!products[0].isAvailable())
                         products[0] = PurchaseItems.getItemByType(InappPurchaseType.INAPP_SKY);
 
                     products[1] = PurchaseItems.getItemByType(InappPurchaseType.INAPP_AQUA);
 
                     products[2] = PurchaseItems.getItemByType(InappPurchaseType.INAPP_WELCOME_CYAN);
-                    if (products[2].isUnavailable())
+                    if (!products[2].isAvailable())
                         products[2] = PurchaseItems.getItemByType(InappPurchaseType.INAPP_CYAN);
 
                     // The countdown follows the slot 0 product only.
@@ -119,11 +119,11 @@ public abstract class GemPurchaseDialog extends BaseDialog {
                 case TARGET_FIRST_PURCHASE:
                     title = resources.getString(R.string.popup_induce_event_first_title);
                     products[0] = PurchaseItems.getItemByType(InappPurchaseType.INAPP_FIRST_SKY);
-                    if (products[0].isUnavailable())
+                    if (!products[0].isAvailable())
                         products[0] = PurchaseItems.getItemByType(InappPurchaseType.INAPP_SKY);
                     products[1] = PurchaseItems.getItemByType(InappPurchaseType.INAPP_AQUA);
                     products[2] = PurchaseItems.getItemByType(InappPurchaseType.INAPP_FIRST_CYAN);
-                    if (products[2].isUnavailable())
+                    if (!products[2].isAvailable())
                         products[2] = PurchaseItems.getItemByType(InappPurchaseType.INAPP_CYAN);
 
                     remainingTime = products[0].getRemainingTime();
@@ -172,9 +172,9 @@ public abstract class GemPurchaseDialog extends BaseDialog {
             gem.setImageDrawable(resources.getDrawable(R.drawable.ic_gem_big_blue_24x24));
             gemLayout.addView(gem);
             // The headline figure is the total, e.g. 100 + 20 shows as "120".
-            List<Integer> digits = DigitUtil.toDigits(product.gemAmount + product.bonusGemAmount);
+            List<Integer> digits = DigitUtil.toDigits(product.point + product.bonus);
             for (Integer digit : digits) {
-                Drawable drawable = GemDrawableFactory.createGemDrawable(resources, digit, 2);
+                Drawable drawable = GemDrawableFactory.digitDrawable(resources, digit, 2);
                 // Digits with no drawable are skipped rather than failing the card.
                 if (drawable == null)
                     continue;
@@ -185,18 +185,18 @@ public abstract class GemPurchaseDialog extends BaseDialog {
                 gemLayout.addView(digitView);
             }
             ImageView label = (ImageView) productView.findViewById(R.id.image_label);
-            label.setImageResource(product.getLabelResId());
+            label.setImageResource(product.labelDrawableRes);
 
             // Best and popular labels are hidden whenever any product is time-limited, so they
             // don't compete with that offer.
-            if(product.getLabelResId() == R.drawable.ic_label_best_large_42x17 || product.getLabelResId() == R.drawable.ic_label_popular_large_68x17) {
+            if(product.labelDrawableRes == R.drawable.ic_label_best_large_42x17 || product.labelDrawableRes == R.drawable.ic_label_popular_large_68x17) {
                 label.setVisibility(!hasLimitedProduct() ? View.VISIBLE : View.GONE);
             } else {
-                label.setVisibility(product.getLabelResId() != 0 ? View.VISIBLE : View.GONE);
+                label.setVisibility(product.labelDrawableRes != 0 ? View.VISIBLE : View.GONE);
             }
 
             // The event label overrides any label and visibility chosen above.
-            if(product.isEvent) {
+            if(product.isTargeted()) {
                 label.setVisibility(View.VISIBLE);
                 label.setImageResource(R.drawable.ic_label_event_large_50x17);
             }
@@ -204,7 +204,7 @@ public abstract class GemPurchaseDialog extends BaseDialog {
             TextView priceView = (TextView) productView.findViewById(R.id.text_price);
             priceView.setText(product.skuDetails.getPrice());
             // Returning here leaves any previous bonus row contents in place.
-            if(product.bonusGemAmount == 0)
+            if(product.bonus == 0)
                 return;
 
             // Set bonus gem
@@ -219,8 +219,8 @@ public abstract class GemPurchaseDialog extends BaseDialog {
             bonusGemIcon.getLayoutParams().height = DimenUtils.dpToPx(12);
 
             // Set normal gem amount
-            for (Integer digit : DigitUtil.toDigits(product.gemAmount)) {
-                Drawable drawable = GemDrawableFactory.createGemDrawable(resources, digit, 2);
+            for (Integer digit : DigitUtil.toDigits(product.point)) {
+                Drawable drawable = GemDrawableFactory.digitDrawable(resources, digit, 2);
                 if (drawable == null)
                     continue;
 
@@ -240,8 +240,8 @@ public abstract class GemPurchaseDialog extends BaseDialog {
             bonusGemLayout.addView(multiplyIcon);
 
             // Set bonus gem amount digits
-            for (Integer digit : DigitUtil.toDigits(product.bonusGemAmount)) {
-                Drawable drawable = GemDrawableFactory.createGemDrawable(resources, digit, 2);
+            for (Integer digit : DigitUtil.toDigits(product.bonus)) {
+                Drawable drawable = GemDrawableFactory.digitDrawable(resources, digit, 2);
                 if (drawable == null)
                     continue;
 
@@ -327,7 +327,7 @@ public abstract class GemPurchaseDialog extends BaseDialog {
     private long getTimeLimit() {
         if (allProductsAvailable()) {
             for (StoreItem product : products) {
-                if (!TextUtils.isEmpty(product.timeLimitText))
+                if (product.getEndAt() != null)
                     return product.getRemainingTime();
             }
         }
@@ -340,7 +340,7 @@ public abstract class GemPurchaseDialog extends BaseDialog {
      */
     private boolean hasLimitedProduct() {
         for(StoreItem item : products) {
-            if(!item.unlimited)
+            if(item.getEndAt() != null)
                 return true;
         }
         return false;
@@ -348,10 +348,10 @@ public abstract class GemPurchaseDialog extends BaseDialog {
 
     void logPurchaseClick(StoreItem item, String context) {
         Bundle bundle = new Bundle();
-        String productId = item.productId;
-        String productName = item.gemAmount + " gems";
-        if (item.bonusGemAmount > 0) {
-            productName = item.gemAmount + "+" + item.bonusGemAmount + " gems";
+        String productId = item.skuDetails != null ? item.skuDetails.getSku() : null;
+        String productName = item.point + " gems";
+        if (item.bonus > 0) {
+            productName = item.point + "+" + item.bonus + " gems";
         }
         bundle.putString("product_id", productId);
         int priceExcVat = 0;

@@ -9,27 +9,27 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Creates FreeStoreApi from the shared GlamApiBuilder through ApiClient.
+ * Creates FreeStoreApi from the shared GlamApiBuilder through StoreDataModule.
  */
 public final class FreeStoreApiFactory implements Factory<FreeStoreApi> {
-  private final ApiClient apiClient;
+  private final StoreDataModule apiClient;
 
   private final Provider<GlamApiBuilder> glamApiBuilder;
 
-  public FreeStoreApiFactory(ApiClient apiClient, Provider<GlamApiBuilder> glamApiBuilder) {
+  public FreeStoreApiFactory(StoreDataModule apiClient, Provider<GlamApiBuilder> glamApiBuilder) {
     this.apiClient = apiClient;
     this.glamApiBuilder = glamApiBuilder;
   }
 
-  public static FreeStoreApiFactory create(ApiClient apiClient,
+  public static FreeStoreApiFactory create(StoreDataModule apiClient,
       Provider<GlamApiBuilder> glamApiBuilder) {
     return new FreeStoreApiFactory(apiClient, glamApiBuilder);
   }
 
-  public static FreeStoreApi provideFreeStoreApi(ApiClient apiClient,
+  public static FreeStoreApi provideFreeStoreApi(StoreDataModule apiClient,
       GlamApiBuilder glamApiBuilder) {
     // A null API from the client throws here.
-    return Preconditions.checkNotNullFromProvides(apiClient.createFreeStoreApi(glamApiBuilder));
+    return Preconditions.checkNotNullFromProvides(apiClient.provideFreeStoreApi(glamApiBuilder));
   }
 
   @Override

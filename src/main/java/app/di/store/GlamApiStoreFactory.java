@@ -9,27 +9,27 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Creates GlamApiStore from the shared GlamApiBuilder through ApiClient.
+ * Creates GlamApiStore from the shared GlamApiBuilder through StoreDataModule.
  */
 public final class GlamApiStoreFactory implements Factory<GlamApiStore> {
-  private final ApiClient apiClient;
+  private final StoreDataModule apiClient;
 
   private final Provider<GlamApiBuilder> glamApiBuilder;
 
-  public GlamApiStoreFactory(ApiClient apiClient, Provider<GlamApiBuilder> glamApiBuilder) {
+  public GlamApiStoreFactory(StoreDataModule apiClient, Provider<GlamApiBuilder> glamApiBuilder) {
     this.apiClient = apiClient;
     this.glamApiBuilder = glamApiBuilder;
   }
 
-  public static GlamApiStoreFactory create(ApiClient apiClient,
+  public static GlamApiStoreFactory create(StoreDataModule apiClient,
       Provider<GlamApiBuilder> glamApiBuilder) {
     return new GlamApiStoreFactory(apiClient, glamApiBuilder);
   }
 
-  public static GlamApiStore provideGlamApiStore(ApiClient apiClient,
+  public static GlamApiStore provideGlamApiStore(StoreDataModule apiClient,
       GlamApiBuilder glamApiBuilder) {
     // A null store from the client throws here.
-    return Preconditions.checkNotNullFromProvides(apiClient.createGlamApiStore(glamApiBuilder));
+    return Preconditions.checkNotNullFromProvides(apiClient.provideGlamStoreApi(glamApiBuilder));
   }
 
   @Override

@@ -9,26 +9,26 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Creates StoreApi from the shared GlamApiBuilder through ApiClient.
+ * Creates StoreApi from the shared GlamApiBuilder through StoreDataModule.
  */
 public final class StoreApiFactory implements Factory<StoreApi> {
-  private final ApiClient apiClient;
+  private final StoreDataModule apiClient;
 
   private final Provider<GlamApiBuilder> glamApiBuilder;
 
-  public StoreApiFactory(ApiClient apiClient, Provider<GlamApiBuilder> glamApiBuilder) {
+  public StoreApiFactory(StoreDataModule apiClient, Provider<GlamApiBuilder> glamApiBuilder) {
     this.apiClient = apiClient;
     this.glamApiBuilder = glamApiBuilder;
   }
 
-  public static StoreApiFactory create(ApiClient apiClient,
+  public static StoreApiFactory create(StoreDataModule apiClient,
       Provider<GlamApiBuilder> glamApiBuilder) {
     return new StoreApiFactory(apiClient, glamApiBuilder);
   }
 
-  public static StoreApi provideStoreApi(ApiClient apiClient, GlamApiBuilder glamApiBuilder) {
+  public static StoreApi provideStoreApi(StoreDataModule apiClient, GlamApiBuilder glamApiBuilder) {
     // A null API from the client throws here.
-    return Preconditions.checkNotNullFromProvides(apiClient.createStoreApi(glamApiBuilder));
+    return Preconditions.checkNotNullFromProvides(apiClient.provideStoreApi(glamApiBuilder));
   }
 
   @Override

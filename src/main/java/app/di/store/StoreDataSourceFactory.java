@@ -17,7 +17,7 @@ import dagger.internal.Preconditions;
  * Combines the banner provider, three store APIs and profile data into a StoreDataSource.
  */
 public final class StoreDataSourceFactory implements Factory<StoreDataSource> {
-  private final ApiClient apiClient;
+  private final StoreDataModule apiClient;
 
   private final Provider<StoreBannerProvider> storeBannerProvider;
 
@@ -32,7 +32,7 @@ public final class StoreDataSourceFactory implements Factory<StoreDataSource> {
   /**
    * Stores five providers. No API is built until get().
    */
-  public StoreDataSourceFactory(ApiClient apiClient,
+  public StoreDataSourceFactory(StoreDataModule apiClient,
       Provider<StoreBannerProvider> storeBannerProvider, Provider<StoreApi> storeApi,
       Provider<GlamApiStore> glamApiStore, Provider<FreeStoreApi> freeStoreApi,
       Provider<ProfileDataSource> profileDataSource) {
@@ -44,19 +44,19 @@ public final class StoreDataSourceFactory implements Factory<StoreDataSource> {
     this.profileDataSource = profileDataSource;
   }
 
-  public static StoreDataSourceFactory create(ApiClient apiClient,
+  public static StoreDataSourceFactory create(StoreDataModule apiClient,
       Provider<StoreBannerProvider> storeBannerProvider, Provider<StoreApi> storeApi,
       Provider<GlamApiStore> glamApiStore, Provider<FreeStoreApi> freeStoreApi,
       Provider<ProfileDataSource> profileDataSource) {
     return new StoreDataSourceFactory(apiClient, storeBannerProvider, storeApi, glamApiStore, freeStoreApi, profileDataSource);
   }
 
-  public static StoreDataSource provideStoreDataSource(ApiClient apiClient,
+  public static StoreDataSource provideStoreDataSource(StoreDataModule apiClient,
       StoreBannerProvider storeBannerProvider, StoreApi storeApi, GlamApiStore glamApiStore,
       FreeStoreApi freeStoreApi, ProfileDataSource profileDataSource) {
     // Argument order is banner, StoreApi, GlamApiStore, FreeStoreApi, profile. Swapping the API
     // arguments fails to compile because their types differ.
-    return Preconditions.checkNotNullFromProvides(apiClient.createStoreDataSource(storeBannerProvider, storeApi, glamApiStore, freeStoreApi, profileDataSource));
+    return Preconditions.checkNotNullFromProvides(apiClient.provideStoreRepository(storeBannerProvider, storeApi, glamApiStore, freeStoreApi, profileDataSource));
   }
 
   @Override

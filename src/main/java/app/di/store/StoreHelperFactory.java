@@ -15,29 +15,29 @@ import dagger.internal.Preconditions;
  * feature flags.
  */
 public final class StoreHelperFactory implements Factory<StoreBannerProvider> {
-  private final ApiClient apiClient;
+  private final StoreDataModule apiClient;
 
   private final Provider<Resources> resources;
 
   private final Provider<FeatureRepository> featureRepository;
 
-  public StoreHelperFactory(ApiClient apiClient, Provider<Resources> resources,
+  public StoreHelperFactory(StoreDataModule apiClient, Provider<Resources> resources,
       Provider<FeatureRepository> featureRepository) {
     this.apiClient = apiClient;
     this.resources = resources;
     this.featureRepository = featureRepository;
   }
 
-  public static StoreHelperFactory create(ApiClient apiClient, Provider<Resources> resources,
+  public static StoreHelperFactory create(StoreDataModule apiClient, Provider<Resources> resources,
       Provider<FeatureRepository> featureRepository) {
     return new StoreHelperFactory(apiClient, resources, featureRepository);
   }
 
-  public static StoreBannerProvider provideStoreHelper(ApiClient apiClient, Resources resources,
+  public static StoreBannerProvider provideStoreHelper(StoreDataModule apiClient, Resources resources,
       FeatureRepository featureRepository) {
     // The module method is createStoreHelper even though it returns StoreBannerProvider. A null
     // result throws here.
-    return Preconditions.checkNotNullFromProvides(apiClient.createStoreHelper(resources, featureRepository));
+    return Preconditions.checkNotNullFromProvides(apiClient.createResourceStore(resources, featureRepository));
   }
 
   @Override

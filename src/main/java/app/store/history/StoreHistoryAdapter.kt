@@ -16,7 +16,7 @@ open class StoreHistoryAdapter(private val viewModel: StoreHistoryViewModel, pri
 
     override fun onBindViewHolder(holder: BaseViewHolder<StoreHistory>, position: Int) {
         // Positions past the end of the list are not bound.
-        list.getOrNull(position)?.let(holder::setData)
+        getList().getOrNull(position)?.let(holder::setData)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<StoreHistory> {
@@ -29,18 +29,18 @@ open class StoreHistoryAdapter(private val viewModel: StoreHistoryViewModel, pri
         }
     }
 
-    override fun getItemCount() = list.size
+    override fun getItemCount() = getList().size
 
     /**
      * The id comes from the item's hashCode, so equal items get the same id.
      */
-    override fun getItemId(position: Int) = list[position].hashCode().toLong()
+    override fun getItemId(position: Int) = getList()[position].hashCode().toLong()
 
     /**
      * Each item carries its own view type, so header and loading rows live in the list like
      * history rows.
      */
     override fun getItemViewType(position: Int): Int {
-        return list[position].storeHistoryViewType
+        return getList()[position].storeHistoryViewType
     }
 }

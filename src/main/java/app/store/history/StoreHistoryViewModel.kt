@@ -32,7 +32,7 @@ class StoreHistoryViewModel(val repository: StoreDataSource): ViewModel() {
      * early.
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-        AppLogger.log(throwable)
+        AppLogger.logException(throwable)
         throwable.printStackTrace()
 
         isLoading = false
@@ -77,7 +77,7 @@ class StoreHistoryViewModel(val repository: StoreDataSource): ViewModel() {
         isLoading = true
 
         // Both requests start before either is awaited, so they run at the same time.
-        val remainPointDeferred = CoroutineScope(Dispatchers.IO).async { repository.remainGem }
+        val remainPointDeferred = CoroutineScope(Dispatchers.IO).async { repository.getRemainGem() }
         val storeHistoriesDeferred = CoroutineScope(Dispatchers.IO).async { repository.getStoreHistory(mode, cursor) }
         val remainPoint = remainPointDeferred.await()
         val storeHistories = storeHistoriesDeferred.await()

@@ -39,7 +39,7 @@ fun LinearLayout.addDrawableIcons(
 ) {
     // The sign of count is dropped, so -12 and 12 both add the icons for digits 1 and 2 in order.
     DigitUtil.toDigits(abs(count)).forEach {
-        val drawable = GemDrawableFactory.create(
+        val drawable = GemDrawableFactory.digitDrawable(
             resources, it, trueColor
         )
         // A digit with no drawable is skipped, so fewer icons than digits can be added.

@@ -143,6 +143,29 @@ public final class AppComponentImpl implements AppComponent {
   // ============================================================================================
   private Provider<SplashActivitySubcomponent.Builder> splashActivitySubcomponentFactoryProvider;
 
+  // ============================================================================================
+  // P10 store: screens and the store's providers
+  // ============================================================================================
+  private Provider<StoreActivitySubcomponent.Builder> storeActivitySubcomponentFactoryProvider;
+
+  private Provider<StoreHistoryActivitySubcomponent.Builder> storeHistoryActivitySubcomponentFactoryProvider;
+
+  private Provider<app.di.store.StoreFragmentSubcomponent.StoreFragmentSubcomponentBuilder> storeFragmentSubcomponentFactoryProvider;
+
+  private Provider<app.store.history.StoreHistoryFragmentSubcomponent.Builder> storeHistoryFragmentSubcomponentFactoryProvider;
+
+  private Provider<app.ui.store.StoreBannerProvider> storeBannerProvider;
+
+  private Provider<com.jallelor.cupist.store.data.source.StoreDataSource> storeDataSourceProvider;
+
+  // P10 store: data-layer providers the store needs whose factories are not in the build yet
+  // (core data layer): set here when they land.
+  private Provider<com.jallelor.cupist.profile.data.ProfileDataSource> profileDataSourceProvider;
+
+  private Provider<com.jallelor.cupist.time.data.source.TimeDataSource> timeDataSourceProvider;
+
+  private Provider<com.jallelor.cupist.statistics.data.StatisticsCallback> statisticsCallbackProvider;
+
   private AppComponentImpl(GlamApp glamApp) {
     this.glamApp = glamApp;
     initialize(glamApp);
@@ -196,12 +219,29 @@ public final class AppComponentImpl implements AppComponent {
 
     // start (splash)
     this.splashActivitySubcomponentFactoryProvider = () -> new SplashActivitySubcomponentFactory(appComponentImpl);
+
+    // P10 store
+    app.di.store.StoreDataModule storeDataModule = new app.di.store.StoreDataModule();
+    this.storeBannerProvider = app.di.store.StoreHelperFactory.create(storeDataModule, resourcesProvider, featureRepositoryProvider);
+    this.storeDataSourceProvider = DoubleCheck.provider(app.di.store.StoreDataSourceFactory.create(storeDataModule, storeBannerProvider,
+        app.di.store.StoreApiFactory.create(storeDataModule, glamApiBuilderProvider),
+        app.di.store.GlamApiStoreFactory.create(storeDataModule, glamApiBuilderProvider),
+        app.di.store.FreeStoreApiFactory.create(storeDataModule, glamApiBuilderProvider), profileDataSourceProvider));
+    this.storeActivitySubcomponentFactoryProvider = () -> new StoreActivitySubcomponentFactory(appComponentImpl);
+    this.storeHistoryActivitySubcomponentFactoryProvider = () -> new StoreHistoryActivitySubcomponentFactory(appComponentImpl);
+    this.storeFragmentSubcomponentFactoryProvider = () -> new StoreFragmentSubcomponentFactory(appComponentImpl);
+    this.storeHistoryFragmentSubcomponentFactoryProvider = () -> new StoreHistoryFragmentSubcomponentFactory(appComponentImpl);
   }
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
     return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(1)
         // start (splash)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
+        // P10 store
+        .put(com.jallelor.cupist.store.StoreActivity.class, (Provider) storeActivitySubcomponentFactoryProvider)
+        .put(com.jallelor.cupist.store.ui.history.StoreHistoryActivity.class, (Provider) storeHistoryActivitySubcomponentFactoryProvider)
+        .put(com.jallelor.cupist.store.ui.store.StoreFragment.class, (Provider) storeFragmentSubcomponentFactoryProvider)
+        .put(com.jallelor.cupist.store.ui.history.StoreHistoryFragment.class, (Provider) storeHistoryFragmentSubcomponentFactoryProvider)
         // the other parts add their screens here, one line each
         .build();
   }
@@ -283,6 +323,80 @@ public final class AppComponentImpl implements AppComponent {
       SplashActivityInjector.injectComponent(arg0, viewModelFactory());
       SplashActivityInjector.injectNavigator(arg0, appComponentImpl.countryStoreProvider.get());
       SplashActivityInjector.injectSession(arg0, appComponentImpl.networkTestUtilProvider.get());
+    }
+  }
+
+  // ============================================================================================
+  // P10 store
+  // ============================================================================================
+  /** The view-model factory of the store screens (StoreViewModel, StoreHistoryViewModel). */
+  private app.di.store.ViewModelFactoryModule.ViewModelFactory storeViewModelFactory() {
+    return new app.di.store.ViewModelFactoryModule().createViewModelFactory(resourcesProvider.get(),
+        storeDataSourceProvider.get(), authorizationDataSourceProvider.get(), timeDataSourceProvider.get(),
+        statisticsCallbackProvider.get(), storeBannerProvider.get(), prefManagerProvider.get(),
+        featureRepositoryProvider.get());
+  }
+
+  private static final class StoreActivitySubcomponentFactory implements StoreActivitySubcomponent.Builder {
+    private final AppComponentImpl appComponentImpl;
+
+    private StoreActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public StoreActivitySubcomponent create(com.jallelor.cupist.store.StoreActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return instance -> instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+    }
+  }
+
+  private static final class StoreHistoryActivitySubcomponentFactory implements StoreHistoryActivitySubcomponent.Builder {
+    private final AppComponentImpl appComponentImpl;
+
+    private StoreHistoryActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public StoreHistoryActivitySubcomponent create(com.jallelor.cupist.store.ui.history.StoreHistoryActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return instance -> injectBaseActivity(appComponentImpl, instance);
+    }
+  }
+
+  private static final class StoreFragmentSubcomponentFactory implements app.di.store.StoreFragmentSubcomponent.StoreFragmentSubcomponentBuilder {
+    private final AppComponentImpl appComponentImpl;
+
+    private StoreFragmentSubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public app.di.store.StoreFragmentSubcomponent create(com.jallelor.cupist.store.ui.store.StoreFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        instance.viewModelFactory = appComponentImpl.storeViewModelFactory();
+        instance.imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
+      };
+    }
+  }
+
+  private static final class StoreHistoryFragmentSubcomponentFactory implements app.store.history.StoreHistoryFragmentSubcomponent.Builder {
+    private final AppComponentImpl appComponentImpl;
+
+    private StoreHistoryFragmentSubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public app.store.history.StoreHistoryFragmentSubcomponent create(com.jallelor.cupist.store.ui.history.StoreHistoryFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.store.history.StoreHistoryFragmentInjector.injectNavigator(instance, appComponentImpl.storeViewModelFactory());
+      };
     }
   }
 }

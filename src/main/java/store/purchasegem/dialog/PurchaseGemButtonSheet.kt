@@ -25,12 +25,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.common.util.DigitUtil
 import app.common.util.GemDrawableFactory
 import app.common.util.ImageLoader
-import app.common.util.ImageUrlHelper
+import app.common.util.toFullUrl
 import app.databinding.PurchaseGemBottomSheetBinding
 import app.logging.AppLogger
 import app.statistics.StatisticsFacade
 
-import product.StoreItem
+import store.StoreItem
 
 import purchase.PurchaseItems
 import purchase.PurchaseManager
@@ -60,7 +60,7 @@ class PurchaseGemButtonSheet(
     fun setProfile(nickname: String?, profileImageUrl: String?) {
         // The stored URL is the one produced by ImageUrlHelper.build, not the raw argument. A null
         // argument stays null.
-        this.profileImageUrl = profileImageUrl?.let { ImageUrlHelper.build(it) }
+        this.profileImageUrl = profileImageUrl?.let { it.toFullUrl() }
         this.nickname = nickname
     }
 
@@ -72,7 +72,7 @@ class PurchaseGemButtonSheet(
 
     private fun hasPopularItem(): Boolean {
         for (item in slotItems) {
-            if (item != null && !item.isPopular) {
+            if (item != null && !item.featured) {
                 return true
             }
         }
@@ -92,7 +92,7 @@ class PurchaseGemButtonSheet(
         // Any failure while building one slot is printed and swallowed, so that slot may stay
         // partly filled while the others still render.
         try {
-            val containerView = slotViews[index]
+            val containerView = slotViews[index]!!
             val pointLayout = containerView?.findViewById<LinearLayout>(
                 R.id.layout_point
             ) ?: throw NullPointerException("PurchaseGemButtonSheet initProductViewGroup has null")
@@ -112,9 +112,9 @@ class PurchaseGemButtonSheet(
             numberLayout.orientation = LinearLayout.HORIZONTAL
             // The shown count is the base gems plus the bonus gems. It is split into digits, and
             // each digit is drawn as its own image.
-            val digits = DigitUtil.split(item.gemAmount + item.bonusGems)
+            val digits = DigitUtil.split(item.point + item.bonus)
             for (d in digits) {
-                val digitDrawable = GemDrawableFactory.create(numberLayout.resources, d, 2)
+                val digitDrawable = GemDrawableFactory.digitDrawable(numberLayout.resources, d, 2)
                 // A digit without a drawable is skipped, so the shown number can lose that digit
                 // rather than fail.
                 if (digitDrawable != null) {
@@ -125,25 +125,25 @@ class PurchaseGemButtonSheet(
                 }
             }
             pointLayout.addView(numberLayout)
-            val labelImage = containerView.findViewById<ImageView>(R.id.image_label)
-            labelImage.setImageResource(item.getLabelResId())
-            if (item.getLabelResId() == R.drawable.ic_label_best_large_42x17
-                || item.getLabelResId() == R.drawable.ic_label_popular_large_68x17
+            val labelImage = containerView.findViewById<ImageView>(R.id.image_label)!!
+            labelImage.setImageResource(item.labelDrawableRes)
+            if (item.labelDrawableRes == R.drawable.ic_label_best_large_42x17
+                || item.labelDrawableRes == R.drawable.ic_label_popular_large_68x17
             ) {
                 labelImage.setVisibility(if (hasPopularItem()) slotThird else slotSecond)
             } else {
-                labelImage.setVisibility(if (item.getLabelResId() != 0) View.VISIBLE else View.GONE)
+                labelImage.setVisibility(if (item.labelDrawableRes != 0) View.VISIBLE else View.GONE)
             }
             // An event label always overrides the label and visibility chosen above.
-            if (item.brazeEventLabel) {
+            if (item.isTargeted) {
                 labelImage.setVisibility(View.VISIBLE)
                 labelImage.setImageResource(R.drawable.ic_label_event_large_50x17)
             }
             val bonusPointLayout = containerView.findViewById<LinearLayout>(
                 R.id.layout_bonus_point
-            )
+            )!!
             bonusPointLayout.setVisibility(View.GONE)
-            val priceText = containerView.findViewById<TextView>(R.id.text_price)
+            val priceText = containerView.findViewById<TextView>(R.id.text_price)!!
             // The price text shown is skuDetails.price. When skuDetails is null, the text is set to
             // null.
             priceText.text = item.skuDetails?.price
@@ -171,7 +171,7 @@ class PurchaseGemButtonSheet(
                 val activity = activity
                 if (activity != null) {
                     activity.startActivity(
-                        StoreActivity.Companion.newIntentForPath(
+                        StoreActivity.newIntent(
                             requireContext(),
                             ""
                         )
@@ -230,7 +230,6 @@ class PurchaseGemButtonSheet(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = PurchaseGemBottomSheetBinding.inflate(inflater, container, false)
-        binding.handler = this
         return binding.root
     }
 
@@ -253,9 +252,9 @@ class PurchaseGemButtonSheet(
         }
         // The profile image and the name are shown only when both were set through setProfile.
         if (profileImageUrl != null && nickname != null) {
-            binding.imageProfile.visibility = View.VISIBLE
+            binding.gemImage.visibility = View.VISIBLE
             binding.bonusText.visibility = View.VISIBLE
-            imageLoader.load(binding.imageProfile, profileImageUrl!!)
+            imageLoader.load(binding.gemImage, profileImageUrl!!)
             binding.bonusText.text = nickname
         }
         // Slot items must be chosen before their views are bound and filled, so this call comes
@@ -274,14 +273,14 @@ class PurchaseGemButtonSheet(
         // item. Otherwise the confirm button instead opens the full store, as handled in
         // onPurchaseClicked.
         if (allSlotsAvailable()) {
-            binding.priceView.slotsLayout.visibility = View.VISIBLE
+            binding.priceView.layoutProductAll.visibility = View.VISIBLE
             binding.confirmButton.text = getString(R.string.popup_purchase_main_button)
             for (i in slotFirst..slotCount) {
                 initSlotView(i)
             }
             selectSlot(if (hasPopularItem()) slotThird else slotSecond)
         } else {
-            binding.priceView.slotsLayout.visibility = View.GONE
+            binding.priceView.layoutProductAll.visibility = View.GONE
             binding.confirmButton.text = getString(R.string.popup_not_enough_gem_main_button)
         }
     }
@@ -306,9 +305,9 @@ class PurchaseGemButtonSheet(
     private fun loadSlotItems() {
         try {
             val gemItems = ArrayList<StoreItem>()
-            for (item in PurchaseItems.getAllItems()) {
+            for (item in PurchaseItems.allItems) {
                 val productId = item.skuDetails?.sku
-                if (productId != null && PurchaseItems.isGemSku(productId)) {
+                if (productId != null && with(PurchaseItems) { productId.isGemSku() }) {
                     gemItems.add(item)
                 }
             }
@@ -352,7 +351,7 @@ class PurchaseGemButtonSheet(
                     }
                     // The deadline is taken from whatever ended up in the first slot, or 0 when
                     // that slot is empty.
-                    expireTime = slotItems[slotFirst]?.expireTime() ?: 0L
+                    expireTime = slotItems[slotFirst]?.endAt?.time ?: 0L
                 }
                 StoreEventType.TARGET_FIRST_PURCHASE -> {
                     slotItems[slotFirst] = PurchaseItems.getItemByType(InappPurchaseType.INAPP_FIRST_SKY)
@@ -364,7 +363,7 @@ class PurchaseGemButtonSheet(
                     if (slotItems[slotThird]?.isPurchased() == true) {
                         slotItems[slotThird] = PurchaseItems.getItemByType(InappPurchaseType.INAPP_CYAN)
                     }
-                    expireTime = slotItems[slotFirst]?.expireTime() ?: 0L
+                    expireTime = slotItems[slotFirst]?.endAt?.time ?: 0L
                 }
                 else -> {}
             }
@@ -375,27 +374,27 @@ class PurchaseGemButtonSheet(
     }
 
     private fun setupSlotViews() {
-        slotViews[slotFirst] = binding.priceView.firstSlot.root
-        slotViews[slotSecond] = binding.priceView.secondSlot.root
-        slotViews[slotThird] = binding.priceView.thirdSlot.root
-        binding.priceView.firstSlot.root.setOnClickListener {
+        slotViews[slotFirst] = binding.priceView.productLeft.root
+        slotViews[slotSecond] = binding.priceView.productMiddle.root
+        slotViews[slotThird] = binding.priceView.productRight.root
+        binding.priceView.productLeft.root.setOnClickListener {
             onFirstSlotClicked(it)
         }
-        binding.priceView.secondSlot.root.setOnClickListener {
+        binding.priceView.productMiddle.root.setOnClickListener {
             onSecondSlotClicked(it)
         }
-        binding.priceView.thirdSlot.root.setOnClickListener {
+        binding.priceView.productRight.root.setOnClickListener {
             onThirdSlotClicked(it)
         }
     }
 
     fun sendPurchaseStatistics(item: StoreItem, statisticsType: String) {
         val bundle = Bundle()
-        val productId = item.productId
+        val productId = item.skuDetails?.sku
         val productName: String
         // Names take the form "100+20 gems" when there are bonus gems, and "100 gems" otherwise.
-        productName = if (item.bonusGems > 0) "${item.gemAmount}+${item.bonusGems} gems"
-        else "" + item.gemAmount + " gems"
+        productName = if (item.bonus > 0) "${item.point}+${item.bonus} gems"
+        else "" + item.point + " gems"
         bundle.putString("product_id", productId)
 
         var priceIncVat = 0

@@ -8,8 +8,8 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.BillingResult
 import com.jallelor.cupist.R
 import app.databinding.StoreActivityBinding
-import item.StoreItem
-import navigation.ModuleProvider
+import store.StoreItem
+import androidx.navigation.Navigation
 import purchase.PurchaseListener
 import purchase.PurchaseManager
 import store.StoreFragmentArgs
@@ -24,7 +24,7 @@ class StoreActivity : BaseActivity2() {
   override fun init() {
     super.init()
     // Store arguments from the launching intent become the navigation graph's start arguments.
-    ModuleProvider.findNavController(this@StoreActivity, R.id.layoutContainer)
+    Navigation.findNavController(this@StoreActivity, R.id.layoutContainer)
         .setGraph(R.navigation.store, intent.extras)
 
   }
@@ -38,7 +38,7 @@ class StoreActivity : BaseActivity2() {
     // dead activity.
     PurchaseManager.addItemListener(purchaseListener)
     setupViews()
-    setupObservers()
+    initObservers()
     init()
 
   }
@@ -92,7 +92,7 @@ class StoreActivity : BaseActivity2() {
     /**
      * Arguments travel as intent extras and are read back in init through setGraph.
      */
-    fun buildIntent(context: Context, storeArgs: StoreFragmentArgs): Intent {
+    fun createIntent(context: Context, storeArgs: StoreFragmentArgs): Intent {
       val intent = Intent(context, StoreActivity::class.java)
       intent.putExtras(storeArgs.toBundle())
 
@@ -100,7 +100,7 @@ class StoreActivity : BaseActivity2() {
     }
 
     @JvmStatic
-    fun newIntentForPath(context: Context, path: String?): Intent =
-        buildIntent(context, StoreFragmentArgs(path))
+    fun newIntent(context: Context, path: String?): Intent =
+        createIntent(context, StoreFragmentArgs(path))
   }
 }

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.jallelor.cupist.R
-import app.di2.ResourceIds
 
 class ProductView(
     context: Context,
@@ -63,7 +62,7 @@ class ProductView(
 
     private fun setImageLabel(item: ProductItem?) {
         try {
-            (cachedView(ResourceIds.imageLabel) as ImageView).apply {
+            (cachedView(R.id.imageLabel) as ImageView).apply {
                 this@ProductView.resources
                 // the item carries no fields, so nothing can be shown without it
                 item!!
@@ -91,7 +90,7 @@ class ProductView(
 
     private fun setPercent(item: ProductItem?) {
         try {
-            (cachedView(ResourceIds.percentText) as TextView).apply {
+            (cachedView(R.id.percentText) as TextView).apply {
                 item!!
             }
         } catch (e: Exception) {
@@ -101,14 +100,14 @@ class ProductView(
 
     private fun setPoint(item: ProductItem?) {
         try {
-            (cachedView(ResourceIds.pointLayout) as LinearLayout)?.removeAllViews()
+            (cachedView(R.id.pointLayout) as LinearLayout)?.removeAllViews()
             val imageView = ImageView(this.context).apply {
                 scaleType = ImageView.ScaleType.CENTER
                 setImageDrawable(this@ProductView.resources.getDrawable(R.drawable.ic_gem_small_blue_20x20))
             }
-            (cachedView(ResourceIds.pointLayout) as LinearLayout)?.addView(imageView)
+            (cachedView(R.id.pointLayout) as LinearLayout)?.addView(imageView)
             val layout = createRowLayout()
-            (cachedView(ResourceIds.pointLayout) as LinearLayout)?.addView(layout)
+            (cachedView(R.id.pointLayout) as LinearLayout)?.addView(layout)
             item!!
         } catch (e: Exception) {
             e.printStackTrace()
@@ -117,7 +116,7 @@ class ProductView(
 
     private fun setPrice(item: ProductItem?) {
         try {
-            (cachedView(ResourceIds.priceText) as TextView).apply {
+            (cachedView(R.id.priceText) as TextView).apply {
                 item!!
             }
         } catch (e: Exception) {

@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.ext.parseDate
 import app.ext.toUtc
-import util.toImageUrl
+import app.common.util.toFullUrl
 import java.util.Date
 
 /**
@@ -47,7 +47,7 @@ data class EventInfoResponse constructor(
     /**
      * A null path stays empty instead of being turned into an image URL.
      */
-    val imagePath: String = _imagePath?.toImageUrl() ?: ""
+    val imagePath: String = _imagePath?.toFullUrl() ?: ""
 
     val buttonColor: String = _buttonColor ?: ""
 

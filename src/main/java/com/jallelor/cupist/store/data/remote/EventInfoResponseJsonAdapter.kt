@@ -248,7 +248,7 @@ class EventInfoResponseJsonAdapter(
             }
             // Values for missing keys are null here, but the constructor ignores them wherever the
             // mask bit is set and applies the declared default instead.
-            return localConstructor.newInstance(
+            return localConstructor!!.newInstance(
                 _id,
                 _category,
                 _eventName,

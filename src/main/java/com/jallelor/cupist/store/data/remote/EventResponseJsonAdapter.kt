@@ -66,7 +66,7 @@ class EventResponseJsonAdapter(
                 )
                 this.constructorRef = localConstructor
             }
-            return localConstructor.newInstance(
+            return localConstructor!!.newInstance(
                 _data,
                 mask0,
                 null,

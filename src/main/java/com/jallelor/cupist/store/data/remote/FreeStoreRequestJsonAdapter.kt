@@ -82,7 +82,7 @@ class FreeStoreRequestJsonAdapter(
             }
             // Required values are checked before the reflective call, so a missing key raises
             // missingProperty instead of a failure inside the constructor.
-            return localConstructor.newInstance(
+            return localConstructor!!.newInstance(
                 deviceName ?: throw Util.missingProperty("deviceName", "device_name", reader),
                 deviceToken ?: throw Util.missingProperty("deviceToken", "device_token", reader),
                 type,

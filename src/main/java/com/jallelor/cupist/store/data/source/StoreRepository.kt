@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import app.ui.store.StoreBannerProvider
-import util.ApiClient
+import app.common.util.DateUtils
 import java.io.IOException
 
 class StoreRepository(
@@ -76,14 +76,14 @@ class StoreRepository(
                         addAll(response._data?.map { history ->
                             StoreHistory(
                                     id = "",
-                                    type = history.convertHistoryPointType(),
+                                    context = history.convertHistoryPointType(),
                                     increase = history._increase ?: 0,
                                     decrease = history._decrease ?: 0,
-                                    createdAt = ApiClient.formatDate(
+                                    timestamp = DateUtils.formatDate(
                                             pattern = "yy-MM-dd",
-                                            createdAt = history._updatedAt ?: ""
+                                            dateText = history._updatedAt ?: ""
                                     ),
-                                    remain = history._remainPoints?._remains ?: 0
+                                    remainPoints = history._remainPoints?._remains ?: 0
                             )
                         } ?: emptyList())
                     }
@@ -92,8 +92,8 @@ class StoreRepository(
                         list.add(StoreHistory.createLoading())
                     }
                     StoreHistoryResult(
-                            data = list,
-                            nextCursor = if (response.hasNext) response.currentPage.plus(1)
+                            list = list,
+                            cursor = if (response.hasNext) response.currentPage.plus(1)
                                     .toString() else ""
                     )
                 }

@@ -12,7 +12,7 @@ class StoreHistoryActivity: BaseActivity() {
 
         // The layout must be set before bindViews so the views it binds exist.
         setContentView(R.layout.store_history_activity)
-        bindViews()
+        initViews()
         createLoadingTimer()
 
         // init runs last, after views are bound and the loading timer exists.

@@ -38,9 +38,9 @@ class StoreHistoryFragment : BaseFragment() {
         fragmentBinding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             // Float height is used for drawing; the offset below uses the same dimension truncated
             // to whole pixels, e.g. 1.5 becomes 1.
-            private val dividerHeight = baseResources.getDimension(R.dimen.guide_divider)
-            private val dividerInset = baseResources.getDimension(R.dimen.guide_divider).toInt()
-            private val dividerColor = baseResources.getColor(R.color.guide_gray_1)
+            private val dividerHeight = resources.getDimension(R.dimen.guide_divider)
+            private val dividerInset = resources.getDimension(R.dimen.guide_divider).toInt()
+            private val dividerColor = resources.getColor(R.color.guide_gray_1)
             private val dividerPaint = Paint().apply {
                 color = dividerColor
                 style = Paint.Style.FILL
@@ -80,15 +80,15 @@ class StoreHistoryFragment : BaseFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         fragmentBinding = StoreHistoryFragmentBinding.inflate(inflater, container, false).apply {
             // Setting lifecycleOwner lets the binding follow LiveData exposed by the presenter.
-            presenter = viewModel
+            setPresenter(viewModel)
             lifecycleOwner = this@StoreHistoryFragment
         }
         // The mode is set before the adapter is built with that same mode, so both start in
         // agreement.
-        viewModel.setMode(args.mode)
+        viewModel.mode = args.mode
 
         adapter = StoreHistoryAdapter(viewModel, args.mode).apply {
-            fragment = baseFragment
+            observeLifecycle(this@StoreHistoryFragment)
         }
         observeViewModel()
 
@@ -104,13 +104,13 @@ class StoreHistoryFragment : BaseFragment() {
     }
 
     // Closes the host activity when there is nothing left to pop
-    protected override fun observeViewModel() {
+    protected fun observeViewModel() {
         viewModel.events.observe(viewLifecycleOwner) { event ->
-            if (!canPopBackStack()) baseActivity?.finish()
+            if (!canPopBackStack()) activity?.finish()
         }
     }
 
-    protected override fun loadInitialData() {
-        viewModel.loadInitial()
+    protected fun loadInitialData() {
+        viewModel.init()
     }
 }

@@ -36,15 +36,17 @@ import app.dialog.BaseDialog
 import app.dialog.GuideButtonsDialog
 import app.ext.FragmentUtils
 import reward.FreeGemItem
+import reward.StoreListItem
+import app.model.tuple.Triplet
 import app.ui.store.addDrawableIcons
 import app.ui.store.addPlusIcon
 import app.ui.store.addTintedGemIcon
 import app.ui.store.createHorizontalLayout
 import app.base.ChatTextFormatter
-import invite.InviteSource
+import tab.InviteSource
 import app.logging.AppLogger
 import permissions.dispatcher.PermissionUtils
-import product.StoreItem
+import store.StoreItem
 import purchase.PurchaseListener
 import purchase.PurchaseManager
 import store.StoreDirections
@@ -83,26 +85,26 @@ class StoreFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = StoreFragmentBinding.inflate(inflater, container, false).apply {
-            storeViewModel = viewModel
-            listViewModel = imageLoader
+            setStoreViewModel(viewModel)
+            setListViewModel(imageLoader)
             lifecycleOwner = this@StoreFragment
         }
 
         adapter = StoreItemAdapter(object: StoreItemListener {
             override fun onGemClicked(item: StoreItem) {
                 logGemClick(item)
-                PurchaseManager.purchase(hostActivity, item)
+                PurchaseManager.purchase(activity, item)
             }
             override fun onFreeGemClicked(item: FreeGemItem) {
                 when (item.type) {
-                    FreeGemItem.Type.Rating -> {
-                        startActivity(MainActivity.createIntentWithDestination(hostContext, true, "rating"))
-                        hostActivity?.finish()
+                    FreeGemItem.RewardType.Rating -> {
+                        startActivity(MainActivity.createIntentWithTab(context, true, "rating"))
+                        activity?.finish()
                     }
-                    FreeGemItem.Type.Invite -> {
-                        startActivity(InviteActivity.createIntent(hostContext, InviteSource.Store, false))
+                    FreeGemItem.RewardType.Invite -> {
+                        startActivity(InviteActivity.createIntent(context, InviteSource.Store, false))
                     }
-                    FreeGemItem.Type.Youtube -> {
+                    FreeGemItem.RewardType.Youtube -> {
                         viewModel.registerYoutubeSubscribe()
                     }
                     else -> {}
@@ -144,18 +146,15 @@ class StoreFragment : BaseFragment() {
         // The builder is flushed before the store entry event is logged with the navigation
         // source.
         StatisticsFacade.newEventBuilder()
-                .flush()
-                .logEventWithBundle("enter_store", bundleOf("source" to sharedViewModel.path))
+                .sendWithBundle("enter_store", bundleOf("source" to sharedViewModel.path))
         viewModel.statisticRepository.logConversion(StatisticsConversion.EnterStore)
     }
 
-    override fun setupViews() {
-        super.setupViews()
-
+    fun setupViews() {
         binding.textFirst.animation =
-                AnimationUtils.loadAnimation(hostContext, R.anim.store_special_event_timer)
+                AnimationUtils.loadAnimation(context, R.anim.store_special_event_timer)
         binding.textFourth.animation =
-                AnimationUtils.loadAnimation(hostContext, R.anim.store_target_event_timer)
+                AnimationUtils.loadAnimation(context, R.anim.store_target_event_timer)
 
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.adapter = adapter
@@ -175,8 +174,8 @@ class StoreFragment : BaseFragment() {
         product?.let { bindPurchaseItem(binding.layoutTargetEventPointProductCyan, it) }
     }
 
-    private fun setupBanner(products: List<StoreItem>) {
-        binding.viewPager.adapter = BannerPagerAdapter(hostContext, products)
+    private fun setupBanner(products: List<Triplet>) {
+        binding.viewPager.adapter = BannerPagerAdapter(context, products)
         binding.pageIndicator.setViewPager(binding.viewPager)
 
         // Resets to the first page before choosing the start page for the new list.
@@ -190,20 +189,20 @@ class StoreFragment : BaseFragment() {
         binding.viewPager.startAutoScroll()
     }
 
-    private fun onEventTypeChanged(eventType: StoreEventType) {
+    private fun onEventTypeChanged(eventType: StoreEventType?) {
         // The adapter is in event mode only for the SPECIAL event type.
-        adapter.isEvent = eventType == StoreEventType.SPECIAL
+        adapter.setEvent(eventType == StoreEventType.SPECIAL)
     }
 
-    private fun onItemsChanged(items: List<StoreItem>) {
-        adapter.submitList(items)
+    private fun onItemsChanged(items: List<StoreListItem<*>>) {
+        adapter.setItems(items)
     }
 
-    override fun observeViewModel() {
+    fun observeViewModel() {
         viewModel.refreshEvent.observe(viewLifecycleOwner) {
             finishActivityIfDetached()
         }
-        viewModel.modeEvent.observe(viewLifecycleOwner) { message ->
+        viewModel.selectModeEvent.observe(viewLifecycleOwner) { message ->
             showMessage(message)
         }
         viewModel.youtubeSubscribeEvent.observe(viewLifecycleOwner) {
@@ -214,7 +213,7 @@ class StoreFragment : BaseFragment() {
     private fun finishActivityIfDetached() {
         // Finishes the activity only when this fragment is not on a back stack that can be popped.
         if (!FragmentUtils.canPopBackStack(this)) {
-            hostActivity?.finish()
+            activity?.finish()
         }
     }
 
@@ -231,13 +230,13 @@ class StoreFragment : BaseFragment() {
     private fun onPhonePermissionResult(granted: Boolean) {
         // Permission is treated as permanently denied only when it was refused and the system no
         // longer offers a rationale.
-        val permanentDenied = !granted && !ActivityCompat.shouldShowRequestPermissionRationale(hostActivity,
+        val permanentDenied = !granted && !ActivityCompat.shouldShowRequestPermissionRationale(activity,
                 Manifest.permission.READ_PHONE_STATE)
         if (granted) {
             // Calling this again after a grant finds the permission present and loads the store.
             ensurePhonePermission()
         } else if (permanentDenied) {
-            GuideButtonsDialog(hostActivity).apply {
+            GuideButtonsDialog(activity).apply {
                 setTitleText(R.string.popup_phone_permission_title)
                 setSubText(R.string.popup_phone_permission_subtitle)
                 setPrimaryText(R.string.more_settings_top_bar_title)
@@ -264,7 +263,7 @@ class StoreFragment : BaseFragment() {
 
     private fun onDismissDialog(dialog: DialogInterface) {
         // The dialog argument is unused; every dismissal ends the activity.
-        hostActivity.finish()
+        activity.finish()
     }
 
     private fun bindPurchaseItem(binding: PurchaseItemBinding, purchaseItem: StoreItem) {
@@ -311,15 +310,15 @@ class StoreFragment : BaseFragment() {
         // stack a second set of gems.
         pointLayout.removeAllViews()
         pointLayout.addTintedGemIcon(purchaseItem.isPurchased)
-        val horizontalLayout = createHorizontalLayout(hostContext)
+        val horizontalLayout = createHorizontalLayout(context)
         pointLayout.addView(horizontalLayout)
-        horizontalLayout.addDrawableIcons(hostResources.getColor(R.color.guide_black), purchaseItem.gems, 1)
+        horizontalLayout.addDrawableIcons(resources.getColor(R.color.guide_black), purchaseItem.point, 1)
 
         // The plus sign and bonus icons appear only for a positive bonus; zero or a negative count
         // adds nothing.
-        if (purchaseItem.bonusGems > 0) {
-            horizontalLayout.addPlusIcon(hostResources.getColor(R.color.guide_glam_sky))
-            horizontalLayout.addDrawableIcons(hostResources.getColor(R.color.guide_glam_sky), purchaseItem.bonusGems, 1)
+        if (purchaseItem.bonus > 0) {
+            horizontalLayout.addPlusIcon(resources.getColor(R.color.guide_glam_sky))
+            horizontalLayout.addDrawableIcons(resources.getColor(R.color.guide_glam_sky), purchaseItem.bonus, 1)
         }
         discountRateText.visibility = View.GONE
 
@@ -339,21 +338,21 @@ class StoreFragment : BaseFragment() {
                 putString("product_id", it.sku)
             }
         }
-        StatisticsFacade.newEventBuilder().logEventWithBundle("click_store_purchase_button", bundle)
+        StatisticsFacade.newEventBuilder().sendWithBundle("click_store_purchase_button", bundle)
         logGemClick(purchaseItem)
-        PurchaseManager.purchase(hostActivity, purchaseItem)
+        PurchaseManager.purchase(activity, purchaseItem)
     }
 
 
 
     private val billingListener = object : PurchaseListener<StoreItem> {
-        override fun onItemAdded(item: StoreItem) {}
-        override fun onItemRemoved(item: StoreItem) {}
+        override fun onItemAdded(item: StoreItem?) {}
+        override fun onItemRemoved(item: StoreItem?) {}
         // An updated item or a completed purchase goes through the permission check, which reloads
         // the store when permission is held.
-        override fun onItemUpdated(item: StoreItem) { ensurePhonePermission() }
+        override fun onItemUpdated(item: StoreItem?) { ensurePhonePermission() }
         override fun onPurchaseCompleted(purchase: Purchase) { ensurePhonePermission() }
-        override fun onPointsRemaining(item: StoreItem, dynamicTypePoint: Int) {}
+        override fun onPointsRemaining(item: StoreItem?, dynamicTypePoint: Int) {}
         override fun onItemConsumed(item: StoreItem) {}
 
         override fun onStoreReset() {}
@@ -362,7 +361,7 @@ class StoreFragment : BaseFragment() {
             // Any response other than OK shows the same generic purchase-unavailable dialog,
             // whatever the code was.
             if (result.responseCode != BillingClient.BillingResponseCode.OK) {
-                GuideButtonsDialog(hostActivity).apply {
+                GuideButtonsDialog(activity).apply {
                     setTitleText(R.string.popup_purchase_unavailable_purchase_title)
                     setSubText(R.string.popup_purchase_unavailable_purchase_subtitle)
                     setPrimaryText(R.string.button_ok)
@@ -377,8 +376,8 @@ class StoreFragment : BaseFragment() {
      * Loading the store depends on the phone permission; without it the request is launched
      * instead, and the result callback retries this method.
      */
-    override fun ensurePhonePermission() {
-        if (PermissionUtils.hasSelfPermissions(hostActivity, Manifest.permission.READ_PHONE_STATE)) {
+    fun ensurePhonePermission() {
+        if (PermissionUtils.hasSelfPermissions(activity, Manifest.permission.READ_PHONE_STATE)) {
             viewModel.loadStore()
         } else {
             permissionLauncher.launch(Manifest.permission.READ_PHONE_STATE)
@@ -395,9 +394,9 @@ class StoreFragment : BaseFragment() {
 
     fun logGemClick(item: StoreItem) {
         val bundle = Bundle()
-        val productId = item.productId
+        val productId = item.skuDetails?.sku
         // The name reads like "100+20 gems" with a bonus and "100 gems" without one.
-        val productName = if (item.bonusGems > 0) "${item.gems}+${item.bonusGems} gems" else "${item.gems} gems"
+        val productName = if (item.bonus > 0) "${item.point}+${item.bonus} gems" else "${item.point} gems"
 
         bundle.putString("product_id", productId)
 
@@ -422,7 +421,7 @@ class StoreFragment : BaseFragment() {
             }
         }
 
-        StatisticsFacade.newEventBuilder().logEventWithBundle(
+        StatisticsFacade.newEventBuilder().sendWithBundle(
                 "click_gem_price_on_store",
                 bundleOf(
                         "price_exc_vat" to priceExcVat,
