@@ -195,7 +195,7 @@ object P10Routes : ApiArea {
                 val paid = synchronized(wallet) {
                     if (wallet.rewards[reward] == false) { wallet.rewards[reward] = true; wallet.credit(pay.first, pay.second).increase } else 0
                 }
-                ApiResponse.ok(mapOf("result" to (paid > 0), "point" to paid))
+                ApiResponse.ok(mapOf("result" to if (paid > 0) "Y" else "N", "point" to paid))
             }
         }
 
