@@ -76,8 +76,8 @@ public class EventBannerFragmentBinding extends StoreFragmentBinding implements 
             , (ConstraintLayout) bindings[5]
             , (ConstraintLayout) bindings[9]
             , (ConstraintLayout) bindings[20]
-            , (bindings[15] != null) ? ViewItemBinding.bind((View) bindings[15]) : null
-            , (bindings[16] != null) ? ViewItemBinding.bind((View) bindings[16]) : null
+            , (bindings[15] != null) ? PurchaseItemBinding.bind((View) bindings[15]) : null
+            , (bindings[16] != null) ? PurchaseItemBinding.bind((View) bindings[16]) : null
             , (RecyclerView) bindings[21]
             , (NestedScrollView) bindings[3]
             , (GlamTagMessageView) bindings[13]

@@ -143,29 +143,6 @@ public final class AppComponentImpl implements AppComponent {
   // ============================================================================================
   private Provider<SplashActivitySubcomponent.Builder> splashActivitySubcomponentFactoryProvider;
 
-  // ============================================================================================
-  // P10 store: screens and the store's providers
-  // ============================================================================================
-  private Provider<StoreActivitySubcomponent.Builder> storeActivitySubcomponentFactoryProvider;
-
-  private Provider<StoreHistoryActivitySubcomponent.Builder> storeHistoryActivitySubcomponentFactoryProvider;
-
-  private Provider<app.di.store.StoreFragmentSubcomponent.StoreFragmentSubcomponentBuilder> storeFragmentSubcomponentFactoryProvider;
-
-  private Provider<app.store.history.StoreHistoryFragmentSubcomponent.Builder> storeHistoryFragmentSubcomponentFactoryProvider;
-
-  private Provider<app.ui.store.StoreBannerProvider> storeBannerProvider;
-
-  private Provider<com.jallelor.cupist.store.data.source.StoreDataSource> storeDataSourceProvider;
-
-  // P10 store: data-layer providers the store needs whose factories are not in the build yet
-  // (core data layer): set here when they land.
-  private Provider<com.jallelor.cupist.profile.data.ProfileDataSource> profileDataSourceProvider;
-
-  private Provider<com.jallelor.cupist.time.data.source.TimeDataSource> timeDataSourceProvider;
-
-  private Provider<com.jallelor.cupist.statistics.data.StatisticsCallback> statisticsCallbackProvider;
-
   private AppComponentImpl(GlamApp glamApp) {
     this.glamApp = glamApp;
     initialize(glamApp);
@@ -219,18 +196,6 @@ public final class AppComponentImpl implements AppComponent {
 
     // start (splash)
     this.splashActivitySubcomponentFactoryProvider = () -> new SplashActivitySubcomponentFactory(appComponentImpl);
-
-    // P10 store
-    app.di.store.StoreDataModule storeDataModule = new app.di.store.StoreDataModule();
-    this.storeBannerProvider = app.di.store.StoreHelperFactory.create(storeDataModule, resourcesProvider, featureRepositoryProvider);
-    this.storeDataSourceProvider = DoubleCheck.provider(app.di.store.StoreDataSourceFactory.create(storeDataModule, storeBannerProvider,
-        app.di.store.StoreApiFactory.create(storeDataModule, glamApiBuilderProvider),
-        app.di.store.GlamApiStoreFactory.create(storeDataModule, glamApiBuilderProvider),
-        app.di.store.FreeStoreApiFactory.create(storeDataModule, glamApiBuilderProvider), profileDataSourceProvider));
-    this.storeActivitySubcomponentFactoryProvider = () -> new StoreActivitySubcomponentFactory(appComponentImpl);
-    this.storeHistoryActivitySubcomponentFactoryProvider = () -> new StoreHistoryActivitySubcomponentFactory(appComponentImpl);
-    this.storeFragmentSubcomponentFactoryProvider = () -> new StoreFragmentSubcomponentFactory(appComponentImpl);
-    this.storeHistoryFragmentSubcomponentFactoryProvider = () -> new StoreHistoryFragmentSubcomponentFactory(appComponentImpl);
   }
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
@@ -327,8 +292,28 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   // ============================================================================================
-  // P10 store
+  // P10 store. Its providers are kept here (lazy: they read the app-wide providers when first
+  // asked) so the section stays in one block. It uses the core's storeDataSourceProvider,
+  // statisticsCallbackProvider and authorizationDataSourceProvider.
   // ============================================================================================
+  private final Provider<app.ui.store.StoreBannerProvider> storeBannerProvider = DoubleCheck.provider(() ->
+      new app.di.store.StoreDataModule().createResourceStore(resourcesProvider.get(), featureRepositoryProvider.get()));
+
+  // The time data source has no provider in the build yet (core data layer): set here when it lands.
+  private Provider<com.jallelor.cupist.time.data.source.TimeDataSource> timeDataSourceProvider;
+
+  private final Provider<StoreActivitySubcomponent.Builder> storeActivitySubcomponentFactoryProvider =
+      () -> new StoreActivitySubcomponentFactory(appComponentImpl);
+
+  private final Provider<StoreHistoryActivitySubcomponent.Builder> storeHistoryActivitySubcomponentFactoryProvider =
+      () -> new StoreHistoryActivitySubcomponentFactory(appComponentImpl);
+
+  private final Provider<app.di.store.StoreFragmentSubcomponent.StoreFragmentSubcomponentBuilder> storeFragmentSubcomponentFactoryProvider =
+      () -> new StoreFragmentSubcomponentFactory(appComponentImpl);
+
+  private final Provider<app.store.history.StoreHistoryFragmentSubcomponent.Builder> storeHistoryFragmentSubcomponentFactoryProvider =
+      () -> new StoreHistoryFragmentSubcomponentFactory(appComponentImpl);
+
   /** The view-model factory of the store screens (StoreViewModel, StoreHistoryViewModel). */
   private app.di.store.ViewModelFactoryModule.ViewModelFactory storeViewModelFactory() {
     return new app.di.store.ViewModelFactoryModule().createViewModelFactory(resourcesProvider.get(),

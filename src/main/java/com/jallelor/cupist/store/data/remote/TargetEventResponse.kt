@@ -1,6 +1,6 @@
 package com.jallelor.cupist.store.data.remote
 
-import app.ext.parseDate
+import app.ext.toDate
 import app.ext.toUtc
 import com.jallelor.cupist.data.types.UsagePointType
 import com.squareup.moshi.Json
@@ -31,6 +31,6 @@ data class TargetEventResponse(
 	/**
 	 * A missing or null date becomes the current time, passed through toUtc.
 	 */
-	val startAt: Date = _start_at?.parseDate() ?: Date().toUtc()
-	val endAt: Date = _end_at?.parseDate() ?: Date().toUtc()
+	val startAt: Date = _start_at?.toDate() ?: Date().toUtc()
+	val endAt: Date = _end_at?.toDate() ?: Date().toUtc()
 }

@@ -42,7 +42,7 @@ import app.ui.store.addDrawableIcons
 import app.ui.store.addPlusIcon
 import app.ui.store.addTintedGemIcon
 import app.ui.store.createHorizontalLayout
-import app.base.ChatTextFormatter
+import app.common.util.GemDrawableFactory
 import tab.InviteSource
 import app.logging.AppLogger
 import permissions.dispatcher.PermissionUtils
@@ -243,8 +243,7 @@ class StoreFragment : BaseFragment() {
 
                 setListener(object : GuideButtonsDialog.ButtonClickListener {
                     override fun onPrimaryClick(dialog: BaseDialog, view: View) {
-                        val intent = ChatTextFormatter.getInstance().createSettingsIntent()
-                        startActivity(intent)
+                        GemDrawableFactory.openAppSettings(activity)
                     }
 
                     override fun onWhiteClick(dialog: BaseDialog, view: View) {
