@@ -22,7 +22,7 @@ public final class StoreHomeListNoticeBinding {
     this.textWithdrawal = textWithdrawal;
   }
 
-  public FrameLayout getRootView() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
