@@ -1,11 +1,11 @@
 package exchange
 
 /**
- * The rate of one currency against the common base the server quotes all rates in (base amount
- * times ratio gives the amount in this currency).
+ * A currency's rate: how many of its units one unit of the server's base currency buys.
  */
 class CurrencyRate(code: String, name: String, val ratio: Double) {
     val currency = Currency(code, name)
 
+    /** A currency by its ISO code and the name it is shown with. */
     class Currency(val code: String, val name: String)
 }
