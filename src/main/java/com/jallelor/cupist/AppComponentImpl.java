@@ -311,6 +311,11 @@ public final class AppComponentImpl implements AppComponent {
     return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(1)
         // start (splash)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
+        // P10 store
+        .put(com.jallelor.cupist.store.StoreActivity.class, (Provider) storeActivitySubcomponentFactoryProvider)
+        .put(com.jallelor.cupist.store.ui.history.StoreHistoryActivity.class, (Provider) storeHistoryActivitySubcomponentFactoryProvider)
+        .put(com.jallelor.cupist.store.ui.store.StoreFragment.class, (Provider) storeFragmentSubcomponentFactoryProvider)
+        .put(com.jallelor.cupist.store.ui.history.StoreHistoryFragment.class, (Provider) storeHistoryFragmentSubcomponentFactoryProvider)
         // the other parts add their screens here, one line each
         .build();
   }
@@ -404,6 +409,100 @@ public final class AppComponentImpl implements AppComponent {
       SplashActivityInjector.injectComponent(arg0, viewModelFactory());
       SplashActivityInjector.injectNavigator(arg0, appComponentImpl.countryStoreProvider.get());
       SplashActivityInjector.injectSession(arg0, appComponentImpl.networkTestUtilProvider.get());
+    }
+  }
+
+  // ============================================================================================
+  // P10 store. Its providers are kept here (lazy: they read the app-wide providers when first
+  // asked) so the section stays in one block. It uses the core's storeDataSourceProvider,
+  // statisticsCallbackProvider and authorizationDataSourceProvider.
+  // ============================================================================================
+  private final Provider<app.ui.store.StoreBannerProvider> storeBannerProvider = DoubleCheck.provider(() ->
+      new app.di.store.StoreDataModule().createResourceStore(resourcesProvider.get(), featureRepositoryProvider.get()));
+
+  // The time data source has no provider in the build yet (core data layer): set here when it lands.
+  private Provider<com.jallelor.cupist.time.data.source.TimeDataSource> timeDataSourceProvider;
+
+  private final Provider<StoreActivitySubcomponent.Builder> storeActivitySubcomponentFactoryProvider =
+      () -> new StoreActivitySubcomponentFactory(appComponentImpl);
+
+  private final Provider<StoreHistoryActivitySubcomponent.Builder> storeHistoryActivitySubcomponentFactoryProvider =
+      () -> new StoreHistoryActivitySubcomponentFactory(appComponentImpl);
+
+  private final Provider<app.di.store.StoreFragmentSubcomponent.StoreFragmentSubcomponentBuilder> storeFragmentSubcomponentFactoryProvider =
+      () -> new StoreFragmentSubcomponentFactory(appComponentImpl);
+
+  private final Provider<app.store.history.StoreHistoryFragmentSubcomponent.Builder> storeHistoryFragmentSubcomponentFactoryProvider =
+      () -> new StoreHistoryFragmentSubcomponentFactory(appComponentImpl);
+
+  /** The view-model factory of the store screens (StoreViewModel, StoreHistoryViewModel). */
+  private app.di.store.ViewModelFactoryModule.ViewModelFactory storeViewModelFactory() {
+    return new app.di.store.ViewModelFactoryModule().createViewModelFactory(resourcesProvider.get(),
+        storeDataSourceProvider.get(), authorizationDataSourceProvider.get(), timeDataSourceProvider.get(),
+        statisticsCallbackProvider.get(), storeBannerProvider.get(), prefManagerProvider.get(),
+        featureRepositoryProvider.get());
+  }
+
+  private static final class StoreActivitySubcomponentFactory implements StoreActivitySubcomponent.Builder {
+    private final AppComponentImpl appComponentImpl;
+
+    private StoreActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public StoreActivitySubcomponent create(com.jallelor.cupist.store.StoreActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return instance -> instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+    }
+  }
+
+  private static final class StoreHistoryActivitySubcomponentFactory implements StoreHistoryActivitySubcomponent.Builder {
+    private final AppComponentImpl appComponentImpl;
+
+    private StoreHistoryActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public StoreHistoryActivitySubcomponent create(com.jallelor.cupist.store.ui.history.StoreHistoryActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return instance -> injectBaseActivity(appComponentImpl, instance);
+    }
+  }
+
+  private static final class StoreFragmentSubcomponentFactory implements app.di.store.StoreFragmentSubcomponent.StoreFragmentSubcomponentBuilder {
+    private final AppComponentImpl appComponentImpl;
+
+    private StoreFragmentSubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public app.di.store.StoreFragmentSubcomponent create(com.jallelor.cupist.store.ui.store.StoreFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        instance.viewModelFactory = appComponentImpl.storeViewModelFactory();
+        instance.imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
+      };
+    }
+  }
+
+  private static final class StoreHistoryFragmentSubcomponentFactory implements app.store.history.StoreHistoryFragmentSubcomponent.Builder {
+    private final AppComponentImpl appComponentImpl;
+
+    private StoreHistoryFragmentSubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public app.store.history.StoreHistoryFragmentSubcomponent create(com.jallelor.cupist.store.ui.history.StoreHistoryFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.store.history.StoreHistoryFragmentInjector.injectNavigator(instance, appComponentImpl.storeViewModelFactory());
+      };
     }
   }
 }
