@@ -115,7 +115,7 @@ class TermsViewModel(
                 userRequest.join_stage = StageType.GENDER.code
                 mV2UserRepository.edit(userRequest, object : LoadDataCallBack<UserResponse> {
                     override fun onDataLoaded(data: UserResponse?) {
-                        navigateEvent.call()
+                        navigateEvent.sendNull()
                     }
 
                     override fun onDataNotAvailable(error: ErrorType) {
@@ -127,14 +127,14 @@ class TermsViewModel(
             e.printStackTrace()
             // This runs back on the launching context after the IO blocks, so setValue posts the
             // dialog from there.
-            errorEvent.setValue(Event(MessageDialog(MessageDialog.Type.TOGGLE_CONFIRM, R.string.tag_alert_network_error)))
+            errorEvent.setValue(Event(MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, R.string.tag_alert_network_error)))
         }
     }
 
     fun logout() {
         mLoginRepository.logout(object : LoadDataCallBack<JsonObject> {
             override fun onDataLoaded(data: JsonObject?) {
-                logoutEvent.call()
+                logoutEvent.sendNull()
             }
 
             override fun onDataNotAvailable(error: ErrorType) {

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import app.dialog.BaseDialog
-import app.di2.ResourceIds
 import com.jallelor.cupist.R
 
 /**
@@ -30,7 +29,7 @@ class MarketingAgreementDialog(
 
     override fun setupListeners() {
         super.setupListeners()
-        findViewById<Button>(ResourceIds.confirmButton).setOnClickListener { dismissOnClick(it) }
+        findViewById<Button>(R.id.confirmButton).setOnClickListener { dismissOnClick(it) }
     }
 
     private fun dismissOnClick(view: View) {
@@ -39,10 +38,10 @@ class MarketingAgreementDialog(
 
     private fun bindTitle() {
         if (enabled) {
-            findViewById<TextView>(ResourceIds.titleText).text =
+            findViewById<TextView>(R.id.titleText).text =
                 appContext.getString(R.string.popup_agreement_marketing_accept_title)
         } else {
-            findViewById<TextView>(ResourceIds.titleText).text =
+            findViewById<TextView>(R.id.titleText).text =
                 appContext.getString(R.string.popup_agreement_marketing_reject_title)
         }
     }
@@ -58,6 +57,6 @@ class MarketingAgreementDialog(
         val content = appContext.getString(R.string.popup_agreement_marketing_content) + "\n\n"
         val agreementDate = "$isAcceptedString\n\n"
         val subContent = appContext.getString(R.string.popup_agreement_marketing_sub_content)
-        findViewById<TextView>(ResourceIds.contentText).text = content + agreementDate + subContent
+        findViewById<TextView>(R.id.contentText).text = content + agreementDate + subContent
     }
 }

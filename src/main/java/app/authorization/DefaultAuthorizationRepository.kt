@@ -92,8 +92,8 @@ class DefaultAuthorizationRepository(
     override fun validateFacebook(identification: String, ipApiResponse: Map<String, Any>): Int {
         val respose = identificationApi.validateFacebook(
             ValidationFacebookRequest(
-                customTargetId = identification,
-                ipApiResponse = ipApiResponse
+                identification,
+                ipApiResponse
             )
         ).execute()
         if (!respose.isSuccessful) {
@@ -110,7 +110,7 @@ class DefaultAuthorizationRepository(
         } else {
             val data = respose.body()
             // A successful call with no body yields 0 rather than an error.
-            return data?.minimumFriendCount ?: 0
+            return data?.minimum_friend_count ?: 0
         }
     }
 
@@ -152,7 +152,7 @@ class DefaultAuthorizationRepository(
 
     @Throws(IOException::class)
     override fun updateRegion(currentRegion: CurrentRegion) = identificationApi.updateCurrentRegion(
-        country_code = currentRegion.region,
+        region = currentRegion.region,
         timezone = currentRegion.timezone
     ).execute().let { _ -> Unit }
 
@@ -191,7 +191,7 @@ class DefaultAuthorizationRepository(
 
             if (isReadyPostCreationTracking) {
                 statisticsRepository.logConversion(StatisticsConversion.AccountCreation)
-                StatisticsFacade.instance().analytics().eventTracker().logEvent(
+                StatisticsFacade.logEventWithBundle(
                     "account_creation",
                     bundleOf(
                         "account_type" to prefManager.getString(PrefManager.KEY.STR_JOIN_METHOD),

@@ -210,7 +210,7 @@ class MediaStorePhotoLoader : PhotoLoader {
          * The same test as EmptyImageFilter, applied to each folder's own photo list.
          */
         override fun invoke(it: GlamPhotoItem): Boolean {
-            return it.path.isEmpty()
+            return it.getPath().isEmpty()
         }
     }
 
@@ -226,7 +226,7 @@ class MediaStorePhotoLoader : PhotoLoader {
     private object EmptyImageFilter :
         (GlamPhotoItem) -> Boolean {
         override fun invoke(it: GlamPhotoItem): Boolean {
-            return it.path.isEmpty()
+            return it.getPath().isEmpty()
         }
     }
 }

@@ -70,7 +70,7 @@ class GenderViewModel(val authorizationRepository: AuthorizationDataSource,
     }
 
     fun goNext() {
-        nextEvent.call()
+        nextEvent.sendNull()
     }
 
     fun check() = viewModelScope.launch(Dispatchers.Main) {
@@ -103,7 +103,7 @@ class GenderViewModel(val authorizationRepository: AuthorizationDataSource,
                 dataManager.updateWithLogout()
                 StatisticsFacade.flush()
                 StatisticsFacade.clearUser()
-                logoutEvent.call()
+                logoutEvent.sendNull()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -113,7 +113,7 @@ class GenderViewModel(val authorizationRepository: AuthorizationDataSource,
         // Runs after both success and failure, so logoutEvent fires even when the request threw or
         // the result was not "OK".
         progressVisibility.value = View.GONE
-        logoutEvent.call()
+        logoutEvent.sendNull()
     }
 
     var confirming: Boolean = false
@@ -145,7 +145,7 @@ class GenderViewModel(val authorizationRepository: AuthorizationDataSource,
                         val birthdayDate = fetchBirthday()
                         preferenceManager.putString(PrefManager.KEY.STR_USER_BIRTHDAY, TimeFormatter.format(birthdayDate))
                     }
-                    finishEvent.call()
+                    finishEvent.sendNull()
                 }
             }
         } catch (e: Exception) {

@@ -12,12 +12,12 @@ class JoinBirthdayDirections {
     companion object{
         fun toGenderFragment() : NavDirections{
             return ActionOnlyNavDirections(
-                actionId = R.id.action_joinBirthdayFragment_to_joinGenderFragment
+                R.id.action_joinBirthdayFragment_to_joinGenderFragment
             )
         }
         fun toNicknameFragment() : NavDirections {
             return ActionOnlyNavDirections(
-                actionId = R.id.action_joinBirthdayFragment_to_joinNicknameFragment
+                R.id.action_joinBirthdayFragment_to_joinNicknameFragment
             )
         }
     }

@@ -140,12 +140,12 @@ class NicknameViewModel(
                         // warning as an exception.
                         if(user != null){
                             // 다음 페이지로 이동
-                            navigateEvent.call()
+                            navigateEvent.sendNull()
 
                         }else{
                             warningEvent.value = MessageDialog(
-                                type = MessageDialog.MessageType2.TOGGLE_WARNING,
-                                messageId = R.string.tag_alert_network_error
+                                type = MessageDialog.MessageType.TOGGLE_WARNING,
+                                message = R.string.tag_alert_network_error
                             )
                         }
 
@@ -153,8 +153,8 @@ class NicknameViewModel(
                         error.printStackTrace()
                         AppLogger.logException(error)
                         warningEvent.value = MessageDialog(
-                            type = MessageDialog.MessageType2.TOGGLE_WARNING,
-                            messageId = R.string.tag_alert_network_error
+                            type = MessageDialog.MessageType.TOGGLE_WARNING,
+                            message = R.string.tag_alert_network_error
                         )
                     }
                 }else{
@@ -176,7 +176,7 @@ class NicknameViewModel(
      * 이전으로 가기
      */
     fun triggerBack(){
-        backEvent.call()
+        backEvent.sendNull()
     }
 
     /**

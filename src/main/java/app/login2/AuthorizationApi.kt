@@ -39,6 +39,19 @@ interface AuthorizationApi {
     ): Call<Any>
 
     /**
+     * Registers this device (its id and the encoded id) for the signed-in member.
+     */
+    @FormUrlEncoded
+    @POST("/api/v3/devices")
+    fun registerDevice(
+        @Field("device_token") deviceToken: String,
+        @Field("device_token_id") deviceTokenId: String,
+        @Field("os") os: String,
+        @Field("model") model: String,
+        @Field("app_version") buildVersionCode: Int
+    ): Call<Any>
+
+    /**
      * Unlike loginWithDevice, this sends the whole request object as the body.
      */
     @POST("/oauth/access_token")

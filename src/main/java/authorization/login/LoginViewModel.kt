@@ -129,7 +129,7 @@ class LoginViewModel(
     fun showPhoneGuide() {
         if (hasShownPhoneGuide) return
         hasShownPhoneGuide = true
-        showPhoneGuideEvent.call()
+        showPhoneGuideEvent.sendNull()
     }
 
     fun showKoreaGuide() {
@@ -137,19 +137,19 @@ class LoginViewModel(
         // ViewModel instance.
         if (hasShownKoreaGuide || currentRegion.region == "KR") return
         hasShownKoreaGuide = true
-        showKoreaGuideEvent.call()
+        showKoreaGuideEvent.sendNull()
     }
 
     fun showFacebookGuide() {
         if (hasShownFacebookGuide) return
         hasShownFacebookGuide = true
-        showFacebookGuideEvent.call()
+        showFacebookGuideEvent.sendNull()
     }
 
     fun showGoogleGuide() {
         if (hasShownGoogleGuide) return
         hasShownGoogleGuide = true
-        showGoogleGuideEvent.call()
+        showGoogleGuideEvent.sendNull()
     }
 
     // *****************
@@ -226,7 +226,7 @@ class LoginViewModel(
     fun onLoginAttemptFailed() {
         failedAttemptCount++
         if (failedAttemptCount > 10) {
-            this.tooManyAttemptsEvent.call()
+            this.tooManyAttemptsEvent.sendNull()
         }
     }
 
@@ -856,7 +856,7 @@ class LoginViewModel(
                                 // authorizeWhenPhoneVerificationComplete can retry it after the
                                 // user verifies a phone number.
                                 pendingLogin = PendingLogin(serverIdentification, serverPassword, authorizationType)
-                                startSignInEvent.call()
+                                startSignInEvent.sendNull()
                             } else if (checkAuthorizationFromFacebook(serverIdentification)
                                 && authorize(serverIdentification, serverPassword, authorizationType)
                             ) {
@@ -867,7 +867,7 @@ class LoginViewModel(
                     AuthorizationType.GOOGLE -> {
                         if (featureRepository.isPhoneVerificationRequired()) {
                             pendingLogin = PendingLogin(serverIdentification, serverPassword, authorizationType)
-                            startSignInEvent.call()
+                            startSignInEvent.sendNull()
                         } else if (authorize(serverIdentification, serverPassword, authorizationType)) {
                             // After authorize succeeds the login is retried with the same Google
                             // pair stored by loginWithGoogle; if none was stored nothing happens.

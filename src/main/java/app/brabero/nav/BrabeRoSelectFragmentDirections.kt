@@ -17,10 +17,9 @@ class BrabeRoSelectFragmentDirections {
     }
 
     private data class ActionBrabeRoSelectFragmentToBrabeRoEditorFragment(private val position: Int = 0) : NavDirections {
-        override val actionId = R.id.action_brabeRoSelectFragment_to_brabeRoEditorFragment
+        override fun getActionId(): Int = R.id.action_brabeRoSelectFragment_to_brabeRoEditorFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putInt("position", this.position)
                 return result

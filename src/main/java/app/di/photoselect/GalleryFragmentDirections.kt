@@ -14,14 +14,14 @@ class GalleryFragmentDirections private constructor() {
     private data class ActionGalleryFragmentToPhotoEditorFragment(
         val item: EditPhotoItem
     ) : NavDirections {
-        override val actionId: Int = R.id.action_galleryFragment_to_photoEditorFragment
+        override fun getActionId(): Int = R.id.action_galleryFragment_to_photoEditorFragment
 
         /**
          * The casts below run only in the branch whose runtime check confirms EditPhotoItem
          * implements that interface.
          */
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun toBundle(): Bundle {
+        override fun getArguments(): Bundle {
             val result = Bundle()
             // Parcelable is tried before Serializable, so a type implementing both is stored with
             // putParcelable.

@@ -225,7 +225,7 @@ class JoinConfirmViewModel(
             // This call is queued and not awaited, so completeEvent fires before the upload
             // finishes and its failures never reach the catch.
             glamApi.postPurchasedProducts(purchasedProducts).enqueue(RemoteCallback(null))
-            completeEvent.call()
+            completeEvent.sendNull()
         } catch (e: Exception) {
             e.printStackTrace()
             AppLogger.logException(e)

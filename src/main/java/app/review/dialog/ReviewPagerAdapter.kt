@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.base.BaseInfinitePagerAdapter
-import app.review.item.ReviewItem
+import app.review.ReviewBannerItem as ReviewItem
 import com.jallelor.cupist.R
 
 class ReviewPagerAdapter(

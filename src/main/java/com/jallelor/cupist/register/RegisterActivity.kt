@@ -8,7 +8,6 @@ import androidx.navigation.NavGraph
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 
-import app.di2.ResourceIds
 
 import com.jallelor.cupist.R
 
@@ -44,7 +43,7 @@ class RegisterActivity : BaseActivity() {
 
     private fun initNavigation() {
         val navHostFragment =
-            supportFragmentManager.findFragmentById(ResourceIds.navHostFragment) as NavHostFragment
+            supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         navGraph = navHostFragment.navController.navInflater.inflate(R.navigation.register_browser)
 
         // With no extras the graph is never assigned here.

@@ -13,7 +13,7 @@ class JoinRepository(val remote: JoinApi) : JoinDataSource {
         if (!response.isSuccessful) {
             val exception = RequestResultException(response.errorBody())
             // ALREADY_DONE counts as success, so repeating completion is idempotent.
-            when (exception.getErrorType()) {
+            when (exception.errorType) {
                 ErrorType.ALREADY_DONE -> {
                     /** Skip **/
                 }
@@ -28,7 +28,7 @@ class JoinRepository(val remote: JoinApi) : JoinDataSource {
         val response = remote.autoComplete().execute()
         if (!response.isSuccessful) {
             val exception = RequestResultException(response.errorBody())
-            when (exception.getErrorType()) {
+            when (exception.errorType) {
                 ErrorType.ALREADY_DONE -> {
                     /** Skip **/
                 }

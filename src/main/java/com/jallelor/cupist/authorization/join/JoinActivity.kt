@@ -2,15 +2,41 @@ package com.jallelor.cupist.authorization.join
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.fragment.NavHostFragment
 import app.base2.BaseActivity
+import com.jallelor.cupist.R
 import com.jallelor.cupist.data.types.StageType
 
 /**
- * The short join flow, opened on the join stage the gateway names. Only its entry point is here
- * yet; the join part adds the steps.
+ * The short join flow (birthday, gender, nickname, pictures), opened on the step of the join stage
+ * the gateway names.
  */
 class JoinActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.join_activity)
+
+        val navHost = supportFragmentManager.findFragmentById(R.id.joinNavHostFragment) as NavHostFragment
+        // A restored activity keeps the graph and back stack its NavHostFragment saved.
+        if (savedInstanceState == null) {
+            val navController = navHost.navController
+            val graph = navController.navInflater.inflate(R.navigation.join_browser)
+            @Suppress("DEPRECATION")
+            startDestination(intent?.getParcelableExtra<Parcelable>(KEY_STAGE) as StageType?)?.let { graph.startDestination = it }
+            navController.graph = graph
+        }
+    }
+
+    /** The step of a join stage; null keeps the graph's first step (the birthday). */
+    private fun startDestination(stage: StageType?): Int? = when (stage) {
+        StageType.GENDER -> R.id.joinGenderFragment
+        StageType.NICKNAME -> R.id.joinNicknameFragment
+        StageType.PICTURE -> R.id.brabeRoSelectFragment
+        else -> null
+    }
 
     companion object {
         const val KEY_STAGE = "KEY_STAGE"

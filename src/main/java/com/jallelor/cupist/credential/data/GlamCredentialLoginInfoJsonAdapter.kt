@@ -102,7 +102,7 @@ class GlamCredentialLoginInfoJsonAdapter(
     // defaults.
     arguments[3] = mask0
     arguments[4] = null
-     return localConstructor.newInstance(*arguments)
+     return localConstructor!!.newInstance(*arguments)
    }
   }
 

@@ -14,8 +14,8 @@ class IntroReviewContentsDataJsonAdapter(moshi: Moshi) : JsonAdapter<IntroReview
     private var constructorRef: Constructor<IntroReviewContentsData>? = null
 
     private val options = JsonReader.Options.of("nickname", "age", "order", "contents")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "_nickname")
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "_age")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "_nickname")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "_age")
 
     override fun fromJson(reader: JsonReader): IntroReviewContentsData {
         reader.beginObject()
@@ -79,7 +79,7 @@ class IntroReviewContentsDataJsonAdapter(moshi: Moshi) : JsonAdapter<IntroReview
 
     override fun toJson(writer: JsonWriter, data: IntroReviewContentsData?) {
         // A null value throws NullPointerException; wrap the adapter with nullSafe to allow nulls.
-        val requireNotNull = Objects.requireNonNull(
+        val requireNotNull = Objects.requireNonNull<IntroReviewContentsData>(
             data,
             "value_ was null! Wrap in .nullSafe() to write nullable values."
         )

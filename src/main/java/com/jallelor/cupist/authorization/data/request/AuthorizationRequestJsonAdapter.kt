@@ -23,11 +23,11 @@ class AuthorizationRequestJsonAdapter(
             "phone_verification_id", "network_location_info"
         )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "identification")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "identification")
     /**
      * Boxed Integer type so the adapter can read and write JSON null for phoneVerificationId.
      */
-    private val nullableIntAdapter =
+    private val nullableIntAdapter: JsonAdapter<Int?> =
         moshi.adapter(Int::class.javaObjectType, emptySet(), "phoneVerificationId")
     /**
      * Values stay untyped; whatever Moshi reads for network_location_info is passed through as-is.

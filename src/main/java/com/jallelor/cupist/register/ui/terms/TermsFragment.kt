@@ -42,7 +42,6 @@ import app.logging.AppLogger
 
 import register.RegisterViewModelModule
 
-import app.di2.ResourceIds
 
 import app.statistics.StatisticsFacade
 
@@ -180,22 +179,22 @@ class TermsFragment : BaseFragment() {
      */
     protected fun initClickListeners(){
         // 등록된 View Id 값에 클릭 리스너를 달아주기 위해서 사용함
-        rootView.findViewById<ImageView>(ResourceIds.imageCancel)
+        rootView.findViewById<ImageView>(R.id.imageCancel)
             .setOnClickListener{ onCancelSignUpClicked(it) }
 
-        rootView.findViewById<TextView>(ResourceIds.textServiceTerms)
+        rootView.findViewById<TextView>(R.id.textServiceTerms)
             .apply { setTermsLink(this, TermType.Service) }
 
-        rootView.findViewById<TextView>(ResourceIds.textPrivacyTerms)
+        rootView.findViewById<TextView>(R.id.textPrivacyTerms)
             .apply { setTermsLink(this, TermType.Privacy) }
 
-        rootView.findViewById<TextView>(ResourceIds.textLocationTerms)
+        rootView.findViewById<TextView>(R.id.textLocationTerms)
             .apply { setTermsLink(this, TermType.Location) }
 
-        rootView.findViewById<TextView>(ResourceIds.textSensitiveTerms)
+        rootView.findViewById<TextView>(R.id.textSensitiveTerms)
             .apply { setTermsLink(this, TermType.Sensitive) }
 
-        rootView.findViewById<TextView>(ResourceIds.textMarketingTerms)
+        rootView.findViewById<TextView>(R.id.textMarketingTerms)
             .apply { setTermsLink(this, TermType.Marketing) }
 
         // 뒤로가기 동작을 설정합니다.

@@ -502,28 +502,28 @@ public class LoginIdentificationPresenter implements Presenter {
                     // minutes, 7200 shows 7200/3600 = 2 hours; integer division rounds down.
                     int retryTime = Integer.parseInt(retryAfter);
                     if (retryTime < 60) { // less than one minute
-                        EventBus.getDefault().post(new MessageDialog(MessageDialog.Type.TOGGLE_WARNING,
+                        EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING,
                                 resources.getString(R.string.start_login_tag_alert_exceed_request_login,
                                         resources.getString(R.string.time_after_minutes, 1))));
                     } else if (retryTime >= 60 && retryTime < 3600) { // from 1 minute up to 1 hour
                         int value = retryTime / 60;
-                        EventBus.getDefault().post(new MessageDialog(MessageDialog.Type.TOGGLE_WARNING,
+                        EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING,
                                 resources.getString(R.string.start_login_tag_alert_exceed_request_login,
                                         resources.getString(R.string.time_after_minutes, value))));
                     } else { // 1 hour or more
                         int value = retryTime / 3600;
-                        EventBus.getDefault().post(new MessageDialog(MessageDialog.Type.TOGGLE_WARNING,
+                        EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING,
                                 resources.getString(R.string.start_login_tag_alert_exceed_request_login,
                                         resources.getString(R.string.time_after_hours, value))));
                     }
                 } else {
-                    EventBus.getDefault().post(new MessageDialog(MessageDialog.Type.TOGGLE_WARNING,
+                    EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING,
                             resources.getString(R.string.tag_alert_network_error)));
                 }
             } catch (NullPointerException | NumberFormatException e) {
                 AppLogger.logException(e);
                 e.printStackTrace();
-                EventBus.getDefault().post(new MessageDialog(MessageDialog.Type.TOGGLE_WARNING,
+                EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING,
                         resources.getString(R.string.tag_alert_network_error)));
             }
         }
