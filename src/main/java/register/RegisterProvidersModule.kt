@@ -2,7 +2,7 @@ package register
 
 import agreement.AgreementApi
 import com.jallelor.cupist.data.remote.GlamApiBuilder
-import repository.RegisterDataSource
+import app.register.repository.RegisterRepositoryImpl
 import app.register.repository.RegisterRepository
 
 /**
@@ -15,6 +15,6 @@ class RegisterProvidersModule {
         return apiBuilder.createMoshi(AgreementApi::class.java)
     }
 
-    fun provideRegisterRepository(registerApi: AgreementApi): RegisterDataSource =
-        RegisterRepository(registerApi)
+    fun provideRegisterRepository(registerApi: AgreementApi): RegisterRepository =
+        RegisterRepositoryImpl(registerApi)
 }

@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.jallelor.cupist.data.source.login.LoginDataSource
 import com.jallelor.cupist.data.source.user.UserDataSource
-import repository.RegisterDataSource
+import app.register.repository.RegisterRepository
 import terms.TermsViewModel
 
 class RegisterViewModelModule {
     fun provideRegisterViewModelFactory(
-        registerRepository: RegisterDataSource,
+        registerRepository: RegisterRepository,
         userRepository: UserDataSource,
         loginRepository: LoginDataSource,
     ): RegisterViewModelFactory =
@@ -23,7 +23,7 @@ class RegisterViewModelModule {
      * A factory class for [TermsViewModel] to hold dependencies as a container.
      */
     class RegisterViewModelFactory(
-        private val registerRepository: RegisterDataSource,
+        private val registerRepository: RegisterRepository,
         private val userRepository: UserDataSource,
         private val loginRepository: LoginDataSource,
     ) :

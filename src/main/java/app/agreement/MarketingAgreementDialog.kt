@@ -29,7 +29,7 @@ class MarketingAgreementDialog(
 
     override fun setupListeners() {
         super.setupListeners()
-        findViewById<Button>(R.id.confirmButton).setOnClickListener { dismissOnClick(it) }
+        findViewById<Button>(R.id.confirmButton)!!.setOnClickListener { dismissOnClick(it) }
     }
 
     private fun dismissOnClick(view: View) {
@@ -38,10 +38,10 @@ class MarketingAgreementDialog(
 
     private fun bindTitle() {
         if (enabled) {
-            findViewById<TextView>(R.id.titleText).text =
+            findViewById<TextView>(R.id.titleText)!!.text =
                 appContext.getString(R.string.popup_agreement_marketing_accept_title)
         } else {
-            findViewById<TextView>(R.id.titleText).text =
+            findViewById<TextView>(R.id.titleText)!!.text =
                 appContext.getString(R.string.popup_agreement_marketing_reject_title)
         }
     }
@@ -57,6 +57,6 @@ class MarketingAgreementDialog(
         val content = appContext.getString(R.string.popup_agreement_marketing_content) + "\n\n"
         val agreementDate = "$isAcceptedString\n\n"
         val subContent = appContext.getString(R.string.popup_agreement_marketing_sub_content)
-        findViewById<TextView>(R.id.contentText).text = content + agreementDate + subContent
+        findViewById<TextView>(R.id.contentText)!!.text = content + agreementDate + subContent
     }
 }

@@ -72,6 +72,24 @@ public abstract class JoinGenderFragmentBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable GenderViewModel viewModel);
 
+  @Nullable
+  public GenderViewModel getViewModel() {
+    return viewModel;
+  }
+
+  /** The fragment the layout's click handlers call. */
+  @Nullable
+  protected com.jallelor.cupist.authorization.join.ui.basic.GenderFragment host;
+
+  public void setHost(@Nullable com.jallelor.cupist.authorization.join.ui.basic.GenderFragment host) {
+    this.host = host;
+  }
+
+  @Nullable
+  public com.jallelor.cupist.authorization.join.ui.basic.GenderFragment getHost() {
+    return host;
+  }
+
   @NonNull
   public static JoinGenderFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

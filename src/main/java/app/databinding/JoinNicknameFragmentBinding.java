@@ -67,6 +67,24 @@ public abstract class JoinNicknameFragmentBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable NicknameViewModel viewModel);
 
+    @Nullable
+    public NicknameViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    /** The fragment the layout's click handlers call. */
+    @Nullable
+    protected com.jallelor.cupist.authorization.join.ui.basic.NicknameFragment mHost;
+
+    public void setHost(@Nullable com.jallelor.cupist.authorization.join.ui.basic.NicknameFragment host) {
+        this.mHost = host;
+    }
+
+    @Nullable
+    public com.jallelor.cupist.authorization.join.ui.basic.NicknameFragment getHost() {
+        return mHost;
+    }
+
     @NonNull
     public static JoinNicknameFragmentBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {

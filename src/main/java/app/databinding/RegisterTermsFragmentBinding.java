@@ -123,6 +123,11 @@ public abstract class RegisterTermsFragmentBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable TermsViewModel viewModel);
 
+  @Nullable
+  public TermsViewModel getViewModel() {
+    return viewModel;
+  }
+
   @NonNull
   public static RegisterTermsFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

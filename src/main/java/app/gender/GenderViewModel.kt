@@ -143,7 +143,7 @@ class GenderViewModel(val authorizationRepository: AuthorizationDataSource,
                     // No stored birthday yet: take it from Facebook
                     if (birthday.isNullOrEmpty()) {
                         val birthdayDate = fetchBirthday()
-                        preferenceManager.putString(PrefManager.KEY.STR_USER_BIRTHDAY, TimeFormatter.format(birthdayDate))
+                        preferenceManager.putString(PrefManager.KEY.STR_USER_BIRTHDAY, TimeFormatter.formatIsoDate(birthdayDate))
                     }
                     finishEvent.sendNull()
                 }

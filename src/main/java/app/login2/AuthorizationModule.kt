@@ -30,7 +30,7 @@ class AuthorizationModule {
         context: Context,
         authorizationApi: AuthorizationApi,
         preferenceManager: PrefManager
-    ): AuthorizationDataSource = AuthorizationRepository(context, authorizationApi, preferenceManager)
+    ): AuthorizationDataSource = AuthorizationRepository.getInstance()
     
     // intro
     fun provideIntroApi(apiBuilder: GlamApiBuilder): IntroApi =

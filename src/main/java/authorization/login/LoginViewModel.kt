@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.credential.CredentialHelper
 import app.login2.FacebookAuthorizationManager
-import com.jallelor.cupist.data.source.authorization.AuthorizationRepository
+import app.authorization.AuthorizationRepository2 as AuthorizationRepository
 import app.di.providers.IdentificationManager
 import app.feature.FeatureRepository
 import app.logging.AppLogger

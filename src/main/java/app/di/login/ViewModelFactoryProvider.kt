@@ -81,7 +81,7 @@ class ViewModelFactoryProvider {
          * that T can accept a LoginViewModel.
          */
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return when {
                 // isAssignableFrom lets a request for LoginViewModel or any of its supertypes
                 // match, so asking for the base ViewModel class also yields a LoginViewModel.

@@ -16,7 +16,7 @@ class GalleryViewModelFactories {
         private val resources: Resources
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Each branch checks whether the requested class is a supertype of that view model, so
             // asking for a supertype returns that view model.
             with (modelClass) {

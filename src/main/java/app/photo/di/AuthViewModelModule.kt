@@ -80,7 +80,7 @@ class AuthViewModelModule {
             when {
                 // Each branch casts to T only after its isAssignableFrom check, so the unchecked
                 // casts hold.
-                modelClass.isAssignableFrom(PhotoEditorViewModel::class.java) -> return PhotoEditorViewModel(passwordHasher = PasswordHasher.getInstance()) as T
+                modelClass.isAssignableFrom(PhotoEditorViewModel::class.java) -> return PhotoEditorViewModel(PasswordHasher.maxHeapMemory()) as T
                 modelClass.isAssignableFrom(PhotoSelectViewModel::class.java) -> return PhotoSelectViewModel(facebookAuthorizationManager, repository, resources) as T
                 // PhotoSelectHandler and ListModel also come from this factory, so they must be
                 // ViewModel subclasses.
@@ -112,7 +112,7 @@ class AuthViewModelModule {
          * A request for any other class fails when the result is cast at the call site.
          */
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            return PhotoEditorViewModel(passwordHasher = PasswordHasher.getInstance()) as T
+            return PhotoEditorViewModel(PasswordHasher.maxHeapMemory()) as T
         }
     }
 }

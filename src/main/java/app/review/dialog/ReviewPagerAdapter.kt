@@ -22,8 +22,8 @@ class ReviewPagerAdapter(
             view = inflater.inflate(R.layout.review_dialog_pager_item, null)
         }
 
-        val textWriter: TextView = view!!.findViewById(R.id.textWriter)
-        val textContent: TextView = view.findViewById(R.id.textContent)
+        val textWriter: TextView = view!!.findViewById(R.id.textWriter)!!
+        val textContent: TextView = view.findViewById(R.id.textContent)!!
 
         // Text is read from items by the given position rather than from the item parameter.
         val writer = items[position].writer

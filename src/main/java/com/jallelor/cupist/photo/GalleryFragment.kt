@@ -89,7 +89,7 @@ class GalleryFragment : BaseFragment() {
     }
 
     protected fun setupRecycler() {
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).run {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.run {
             adapter = galleryAdapter
             layoutManager = GridLayoutManager(context, 4, RecyclerView.VERTICAL, false).apply {
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {

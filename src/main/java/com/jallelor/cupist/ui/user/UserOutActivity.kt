@@ -2,24 +2,44 @@ package com.jallelor.cupist.ui.user
 
 import android.content.Context
 import android.content.Intent
-import app.base2.BaseActivity
+import android.os.Bundle
+import android.widget.Button
+import android.widget.TextView
+import com.jallelor.cupist.R
+import com.jallelor.cupist.ui.BaseActivity
+import java.text.DateFormat
+import java.util.Date
 
 /**
- * Shown to a member whose account is leaving, with the time it was left. Only its entry point is
- * here yet; the part that owns it adds the screen.
+ * Shown to a member whose account is being deleted: that the deletion was requested and when
+ * (KEY_OUT_AT, epoch millis; 0 when unknown). Closing it leaves the app.
  */
 class UserOutActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.user_out_activity)
+
+        val outAt = intent?.getLongExtra(KEY_OUT_AT, 0L) ?: 0L
+        findViewById<TextView>(R.id.textOutAt)!!.text =
+            if (outAt > 0) DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT).format(Date(outAt)) else ""
+        findViewById<Button>(R.id.buttonOutClose)!!.setOnClickListener { finishAffinity() }
+    }
 
     companion object {
         const val KEY_FROM_SPLASH = "KEY_FROM_SPLASH"
         const val KEY_OUT_AT = "KEY_OUT_AT"
 
         @JvmStatic
-        fun newIntent(context: Context, clearTask: Boolean, fromSplash: Boolean, outAt: Long): Intent =
+        fun newIntent(context: Context?, clearTask: Boolean, fromSplash: Boolean, outAt: Long): Intent =
             Intent(context, UserOutActivity::class.java).apply {
                 if (clearTask) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 putExtra(KEY_FROM_SPLASH, fromSplash)
                 putExtra(KEY_OUT_AT, outAt)
             }
+
+        @JvmStatic
+        fun createIntent(context: Context?, clearTask: Boolean, fromSplash: Boolean, outAt: Long): Intent =
+            newIntent(context, clearTask, fromSplash, outAt)
     }
 }

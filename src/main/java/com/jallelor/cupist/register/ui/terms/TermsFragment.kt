@@ -82,7 +82,7 @@ class TermsFragment : BaseFragment() {
         val bundle =
             bundleOf(
                 "title" to link.getTitle(resources),
-                "uri" to link.url
+                "uri" to link.getUrl()
             )
         intent.putExtra("args", bundle)
         startActivity(intent)
@@ -179,22 +179,22 @@ class TermsFragment : BaseFragment() {
      */
     protected fun initClickListeners(){
         // 등록된 View Id 값에 클릭 리스너를 달아주기 위해서 사용함
-        rootView.findViewById<ImageView>(R.id.imageCancel)
+        rootView.findViewById<ImageView>(R.id.imageCancel)!!
             .setOnClickListener{ onCancelSignUpClicked(it) }
 
-        rootView.findViewById<TextView>(R.id.textServiceTerms)
+        rootView.findViewById<TextView>(R.id.textServiceTerms)!!
             .apply { setTermsLink(this, TermType.Service) }
 
-        rootView.findViewById<TextView>(R.id.textPrivacyTerms)
+        rootView.findViewById<TextView>(R.id.textPrivacyTerms)!!
             .apply { setTermsLink(this, TermType.Privacy) }
 
-        rootView.findViewById<TextView>(R.id.textLocationTerms)
+        rootView.findViewById<TextView>(R.id.textLocationTerms)!!
             .apply { setTermsLink(this, TermType.Location) }
 
-        rootView.findViewById<TextView>(R.id.textSensitiveTerms)
+        rootView.findViewById<TextView>(R.id.textSensitiveTerms)!!
             .apply { setTermsLink(this, TermType.Sensitive) }
 
-        rootView.findViewById<TextView>(R.id.textMarketingTerms)
+        rootView.findViewById<TextView>(R.id.textMarketingTerms)!!
             .apply { setTermsLink(this, TermType.Marketing) }
 
         // 뒤로가기 동작을 설정합니다.
@@ -262,7 +262,7 @@ class TermsFragment : BaseFragment() {
         // This is logged in onResume, so it fires on every return to this screen, not only the
         // first time it is shown.
         StatisticsFacade.newEventBuilder()
-            .logEvent(
+            .sendWithBundle(
                 "view_privacy_policy",
                 bundleOf("account_type" to accountType)
             )

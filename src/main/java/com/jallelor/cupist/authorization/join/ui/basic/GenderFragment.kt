@@ -40,8 +40,8 @@ class GenderFragment : BaseFragment() {
 
     lateinit var adapter: ItemAdapter
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
 
         // Needs binding and adapter, both created in onCreateView, so this runs only from
         // onViewCreated.
@@ -74,7 +74,7 @@ class GenderFragment : BaseFragment() {
         val bundle = bundleOf("account_type" to joinMethod)
 
         // Logged on every resume, so returning to this screen counts again.
-        StatisticsFacade.instance().logEventWithParams("view_signup_gender", bundle)
+        StatisticsFacade.logEventWithBundle("view_signup_gender", bundle)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -82,7 +82,7 @@ class GenderFragment : BaseFragment() {
 
         // The adapter is attached before observers can push items and before init() starts
         // loading.
-        initView()
+        initViews()
         setupObservers()
         loadInitialData()
     }

@@ -35,8 +35,8 @@ class NicknameFragment : BaseFragment() {
 
     lateinit var binding: JoinNicknameFragmentBinding
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
 
         // Duplicates are dropped and the rest sorted, so the subtitle shows the first three
         // distinct samples in order. Fewer than three distinct entries throws
@@ -67,13 +67,13 @@ class NicknameFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        StatisticsFacade.instance().logEvent("view_signup_nickname")
+        StatisticsFacade.logEvent("view_signup_nickname")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        initView()
+        initViews()
         setupListeners()
 
         // Runs after setupListeners so the nickname observer is registered before loadNickname is
