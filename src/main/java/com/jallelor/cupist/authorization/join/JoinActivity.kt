@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.fragment.NavHostFragment
 import app.base2.BaseActivity
+import app.databinding.JoinActivityBinding
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.types.StageType
 
@@ -17,11 +18,17 @@ class JoinActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.join_activity)
+        val binding = JoinActivityBinding.inflate(layoutInflater)
+        binding.root.id = R.id.joinNavHostFragment
+        setContentView(binding.root)
 
-        val navHost = supportFragmentManager.findFragmentById(R.id.joinNavHostFragment) as NavHostFragment
-        // A restored activity keeps the graph and back stack its NavHostFragment saved.
+        // A restored activity gets its NavHostFragment back, with the graph and back stack it saved.
         if (savedInstanceState == null) {
+            val navHost = NavHostFragment()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.joinNavHostFragment, navHost)
+                .setPrimaryNavigationFragment(navHost)
+                .commitNow()
             val navController = navHost.navController
             val graph = navController.navInflater.inflate(R.navigation.join_browser)
             @Suppress("DEPRECATION")
