@@ -75,6 +75,16 @@ public abstract class JoinConfirmFragmentBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable JoinConfirmViewModel viewModel);
 
+  @Nullable
+  public JoinConfirmFragment getFragment() {
+    return mFragment;
+  }
+
+  @Nullable
+  public JoinConfirmViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static JoinConfirmFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -66,7 +66,7 @@ class FindAccountActivity : BaseActivity() {
         // The adapter starts empty and is filled later by updateAccountResult or onActivityResult.
         // It must exist before init, because those callbacks write to it.
         val viewManager = ExceptionCatchLinearLayoutManager(context)
-        val vList = findViewById<RecyclerView>(R.id.accountList)
+        val vList = findViewById<RecyclerView>(R.id.accountList)!!
         vList.layoutManager = viewManager
         val list = ArrayList<ListItem>()
         recyclerCellAdapter = ItemAdapter(context, list)
@@ -77,32 +77,32 @@ class FindAccountActivity : BaseActivity() {
     override fun setupViews() {
         super.setupViews()
 
-        findViewById<ImageView>(R.id.closeButton).setOnClickListener { finish() }
-        findViewById<RecyclerView>(R.id.accountList).addOnScrollListener(object :
+        findViewById<ImageView>(R.id.closeButton)!!.setOnClickListener { finish() }
+        findViewById<RecyclerView>(R.id.accountList)!!.addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Shadows hint that more items lie below or above the visible area
-                val layoutManager = findViewById<RecyclerView>(R.id.accountList).layoutManager as LinearLayoutManager
+                val layoutManager = findViewById<RecyclerView>(R.id.accountList)!!.layoutManager as LinearLayoutManager
                 val totalCount = layoutManager.itemCount
                 val lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
                 // The bottom shadow hides once the last item is fully visible. An empty list gives
                 // itemCount 0 and position -1, so -1 >= -1 hides it.
                 if (lastVisibleItemPosition >= totalCount-1) {
-                    findViewById<View>(R.id.bottomShadow).visibility = View.GONE
+                    findViewById<View>(R.id.bottomShadow)!!.visibility = View.GONE
                 } else {
-                    findViewById<View>(R.id.bottomShadow).visibility = View.VISIBLE
+                    findViewById<View>(R.id.bottomShadow)!!.visibility = View.VISIBLE
                 }
                 // The top shadow shows whenever the list is scrolled away from its top.
-                if (findViewById<RecyclerView>(R.id.accountList).computeVerticalScrollOffset() != 0) {
-                    findViewById<View>(R.id.topShadow).visibility = View.VISIBLE
+                if (findViewById<RecyclerView>(R.id.accountList)!!.computeVerticalScrollOffset() != 0) {
+                    findViewById<View>(R.id.topShadow)!!.visibility = View.VISIBLE
                 } else {
-                    findViewById<View>(R.id.topShadow).visibility = View.GONE
+                    findViewById<View>(R.id.topShadow)!!.visibility = View.GONE
                 }
             }
         })
 
-        findViewById<AutoLinkTextView>(R.id.guideText).apply {
+        findViewById<AutoLinkTextView>(R.id.guideText)!!.apply {
             addAutoLinkMode(AutoLinkMode.MODE_CUSTOM)
             setBoldAutoLinkModes(AutoLinkMode.MODE_CUSTOM)
             // The link regex is built from the two localized strings. Matching depends on those
@@ -114,7 +114,7 @@ class FindAccountActivity : BaseActivity() {
         }.run {
             // In short-join-flow countries, only the contact link is shown, so the first link text
             // never appears and cannot be tapped.
-            val orText = if(ipLocationDataSource.isShortJoinFlowCountry){
+            val orText = if(ipLocationDataSource.isShortJoinFlowCountry()){
                 this@FindAccountActivity.resources.getString(R.string.button_contact_us)
             }else{
                 this@FindAccountActivity.resources.getString(
@@ -136,7 +136,7 @@ class FindAccountActivity : BaseActivity() {
             }
         }
 
-        findViewById<TwoRowButton>(R.id.actionButton).setOnClickListener {
+        findViewById<TwoRowButton>(R.id.actionButton)!!.setOnClickListener {
             // LOGIN just closes the screen. NEW_SIGN_UP also returns FLOW_RESTART_CODE so the
             // caller restarts the flow.
             when (state) {
@@ -237,8 +237,8 @@ class FindAccountActivity : BaseActivity() {
                                 listOf(linkAuthorization),
                                 false
                             )
-                            findViewById<TextView>(R.id.titleText).setText(R.string.popup_duplicated_mobile_number_title)
-                            findViewById<TwoRowButton>(R.id.actionButton).let {
+                            findViewById<TextView>(R.id.titleText)!!.setText(R.string.popup_duplicated_mobile_number_title)
+                            findViewById<TwoRowButton>(R.id.actionButton)!!.let {
                                 it.visibility = View.VISIBLE
                                 it.setTitle(resources.getString(R.string.button_login))
                             }
@@ -358,16 +358,16 @@ class FindAccountActivity : BaseActivity() {
         // Null and empty lists are handled alike: clear the list, show the sign-up button and
         // switch to NEW_SIGN_UP.
         if (accountList == null || accountList.isEmpty()) {
-            findViewById<TextView>(R.id.titleText).setText(R.string.start_login_find_account_not_duplicated_title)
-            findViewById<TwoRowButton>(R.id.actionButton).let {
+            findViewById<TextView>(R.id.titleText)!!.setText(R.string.start_login_find_account_not_duplicated_title)
+            findViewById<TwoRowButton>(R.id.actionButton)!!.let {
                 it.visibility = View.VISIBLE
                 it.setTitle(resources.getString(R.string.popup_not_found_mobile_number_main_button))
             }
             recyclerCellAdapter.clear()
             state = FlowState.NEW_SIGN_UP
         }else{
-            findViewById<TextView>(R.id.titleText).setText(R.string.start_login_find_account_duplicated_title)
-            findViewById<TwoRowButton>(R.id.actionButton).let {
+            findViewById<TextView>(R.id.titleText)!!.setText(R.string.start_login_find_account_duplicated_title)
+            findViewById<TwoRowButton>(R.id.actionButton)!!.let {
                 // With accounts listed, the action button is hidden, so the user picks an account
                 // from the list. The title is still set so it is correct if the button is shown
                 // again.
