@@ -32,7 +32,7 @@ public abstract class JoinNicknameFragmentBinding extends ViewDataBinding {
     @NonNull
     public final Button button;
     @NonNull
-    public final GuideTextFieldTransparentView guideTextField;
+    public final GuideTextFieldTransparentView editNickname;
     @NonNull
     public final LinearLayout layoutFirst;
     @NonNull
@@ -49,7 +49,7 @@ public abstract class JoinNicknameFragmentBinding extends ViewDataBinding {
 
     protected JoinNicknameFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
             ConstraintLayout mRootLayout, ImageView imageView, Button button,
-            GuideTextFieldTransparentView guideTextField, LinearLayout layoutFirst,
+            GuideTextFieldTransparentView editNickname, LinearLayout layoutFirst,
             LinearLayout layoutSecond, GlamTagMessageView tagMessageView, TextView textTitle) {
         // The superclass sets up the tracking for as many observable fields as _localFieldCount
         // gives.
@@ -58,7 +58,7 @@ public abstract class JoinNicknameFragmentBinding extends ViewDataBinding {
         this.mRootLayout = mRootLayout;
         this.imageView = imageView;
         this.button = button;
-        this.guideTextField = guideTextField;
+        this.editNickname = editNickname;
         this.layoutFirst = layoutFirst;
         this.layoutSecond = layoutSecond;
         this.tagMessageView = tagMessageView;

@@ -44,7 +44,7 @@ class GenderViewModel(val authorizationRepository: AuthorizationDataSource,
 
     val genders = MutableLiveData<List<ListItem>>()
 
-    val selectedGender: LiveData<ListItem?> = genders.map { list -> list.find { it.isChecked } }
+    val selectedGender: LiveData<ListItem?> = genders.map { list -> list.find { it.selected } }
     val hasSelection: LiveData<Boolean> = selectedGender.map { it != null }
 
     val progressVisibility = MutableLiveData<Int>()
@@ -58,10 +58,10 @@ class GenderViewModel(val authorizationRepository: AuthorizationDataSource,
     fun selectGender(item: ListItem) {
         genders.value?.apply {
             forEach {
-                it.isMarked = false
+                it.highlighted = false
                 // Item equality decides the match, so exactly the chosen entry ends up checked;
                 // clearing isMarked drops the Facebook suggestion once the user picks.
-                it.isChecked = it == item
+                it.selected = it == item
             }
         }
         // Reassigning the same list is what notifies observers: the loop above only changes the
@@ -75,7 +75,7 @@ class GenderViewModel(val authorizationRepository: AuthorizationDataSource,
 
     fun check() = viewModelScope.launch(Dispatchers.Main) {
         // Falls back to the male code when nothing is checked.
-        genderCode.value = selectedGender.value?.code ?: GenderType.MALE.code
+        genderCode.value = selectedGender.value?.value ?: GenderType.MALE.code
     }
 
     // Resumes with null whenever Facebook cannot deliver the birthday
@@ -127,7 +127,7 @@ class GenderViewModel(val authorizationRepository: AuthorizationDataSource,
         try {
             // With nothing selected, the request falls back to the male code rather than being
             // skipped.
-            val code = selectedGender.value?.code ?: GenderType.MALE.code
+            val code = selectedGender.value?.value ?: GenderType.MALE.code
             val result = withContext(Dispatchers.IO) {
                 profileRepository.editUser(UserRequest().apply {
                     gender = code
@@ -171,17 +171,17 @@ class GenderViewModel(val authorizationRepository: AuthorizationDataSource,
         }
         // Without a gender in the profile, the one from Facebook is offered
         genders.value = if (userGenderType != null)
-            OptionListFactory.createGenderItems(userGenderType)
+            OptionListFactory.buildGenderCells(userGenderType)
         else suspendCoroutine<List<ListItem>> { continuation ->
             facebookRepository.getGender(object : FacebookLoadDataCallBack<GenderType?> {
                 override fun onDataLoaded(data: GenderType?) {
-                    continuation.resume(OptionListFactory.createMarkedGenderItems(data, data))
+                    continuation.resume(OptionListFactory.buildGenderCells(data, data))
                 }
 
-                override fun onParseException() = continuation.resume(OptionListFactory.createGenderItems(null))
-                override fun onPermissionDeniedException() = continuation.resume(OptionListFactory.createGenderItems(null))
-                override fun onTokenExpiredException() = continuation.resume(OptionListFactory.createGenderItems(null))
-                override fun onUndefinedException(msg: String?) = continuation.resume(OptionListFactory.createGenderItems(null))
+                override fun onParseException() = continuation.resume(OptionListFactory.buildGenderCells(null))
+                override fun onPermissionDeniedException() = continuation.resume(OptionListFactory.buildGenderCells(null))
+                override fun onTokenExpiredException() = continuation.resume(OptionListFactory.buildGenderCells(null))
+                override fun onUndefinedException(msg: String?) = continuation.resume(OptionListFactory.buildGenderCells(null))
             })
         }
         // Set only after genders holds a list, so the spinner stays up while Facebook answers.

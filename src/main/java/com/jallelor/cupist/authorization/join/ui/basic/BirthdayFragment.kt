@@ -64,13 +64,12 @@ class BirthdayFragment : BaseFragment() {
     }
 
     private fun showDate(date: Date) {
+        val picker = binding.datePicker.view
+        if (picker.currentDate == date) return
         val calendar = Calendar.getInstance().apply { time = date }
-        binding.datePicker.view.apply {
-            if (currentDate == date) return
-            setSelectedYear(calendar.get(Calendar.YEAR))
-            setSelectedMonth(calendar.get(Calendar.MONTH) + 1)
-            setSelectedDay(calendar.get(Calendar.DAY_OF_MONTH))
-        }
+        picker.setSelectedYear(calendar.get(Calendar.YEAR))
+        picker.setSelectedMonth(calendar.get(Calendar.MONTH) + 1)
+        picker.setSelectedDay(calendar.get(Calendar.DAY_OF_MONTH))
     }
 
     /** "Is <date> right?": yes saves the birthday, no returns to the picker. */

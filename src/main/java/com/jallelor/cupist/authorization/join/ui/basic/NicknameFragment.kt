@@ -88,7 +88,7 @@ class NicknameFragment : BaseFragment() {
         FragmentUtils.showKeyboard(this, editText)
 
         // trigger loading nickname
-        viewModel.loadNickname()
+        viewModel.init()
     }
 
     protected fun setupListeners() {
@@ -104,9 +104,9 @@ class NicknameFragment : BaseFragment() {
         // than the limit itself. With a limit of 10, an 11-character text reaches the helper
         // message.
         binding.editNickname.editText.filters =
-            arrayOf(TimeFormatter.inputFilter(),
-                TimeFormatter.lengthFilter(resources.getInteger(R.integer.const_text_limit_nickname) + 1, null),
-                TimeFormatter.patternFilter(binding.editNickname.editText, "^[\\w | \\u232b]*$", this::showInvalidNicknameHelper)
+            arrayOf(TimeFormatter.createDisabledFilter(),
+                TimeFormatter.createLengthFilter(resources.getInteger(R.integer.const_text_limit_nickname) + 1, null),
+                TimeFormatter.createRegexFilter(binding.editNickname.editText, "^[\\w | \\u232b]*$", this::showInvalidNicknameHelper)
             )
 
         binding.editNickname.setOnGlamEditTextListener(object : GuideTextFieldTransparentView.TextFieldListener {
@@ -172,7 +172,7 @@ class NicknameFragment : BaseFragment() {
             }
         })
 
-        viewModel.messageEvent.observe(viewLifecycleOwner, Observer<Int> { message -> this.showHelperText(message) })
+        viewModel.messageEvent.observe(viewLifecycleOwner, Observer<Int?> { message -> message?.let { this.showHelperText(it) } })
 
         viewModel.navigateEvent.observe(viewLifecycleOwner, Observer<Unit?> { onNavigateEvent -> this.navigateToNextStep(onNavigateEvent) })
         viewModel.backEvent.observe(viewLifecycleOwner, Observer<Unit?> { onBackEvent -> this.navigateToPreviousStep(onBackEvent) })
