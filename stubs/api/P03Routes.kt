@@ -201,8 +201,8 @@ object P03Routes : ApiArea {
             ApiResponse.ok(emptyMap<String, Any>())
         }
 
-        // Profile pictures (multipart): each "pictures" part becomes a picture; the stage part
-        // moves the join on.
+        // Profile pictures (multipart): each "pictures" part becomes a picture; the join_stage
+        // part moves the join on.
         server.route("POST", "/api/v6/users/me/pictures") { request ->
             val user = session(request) ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
             val parts = multipart(request)
@@ -211,7 +211,7 @@ object P03Routes : ApiArea {
             val profile = profile(server, user)
             profile.pictures.clear()
             pictures.forEach { profile.pictures += UUID.randomUUID().toString() }
-            parts.firstOrNull { it.first == "stage" }?.let { user.joinStage = it.second }
+            parts.firstOrNull { it.first == "join_stage" }?.let { user.joinStage = it.second }
             ApiResponse.ok(emptyMap<String, Any>())
         }
 
@@ -220,7 +220,8 @@ object P03Routes : ApiArea {
             val parts = multipart(request)
             val profile = profile(server, user)
             val kept = parts.filter { it.first.startsWith("picture_ids") }.map { it.second }.filter { it in profile.pictures }
-            val added = parts.count { it.first == "pictures" || it.first.startsWith("pictures[") }
+            // New photos of an edit come as pending pictures (the review approves them).
+            val added = parts.count { it.first in setOf("pictures", "picture_pendings") }
             profile.pictures.retainAll(kept.toSet())
             repeat(added) { profile.pictures += UUID.randomUUID().toString() }
             ApiResponse.ok(emptyMap<String, Any>())

@@ -36,9 +36,9 @@ class PhotoUploadRepository(
         val resp = remote
             .uploadPictures(photos, photosThumb, stage)
             .execute()
-        // Any non-2xx response becomes RemoteApiException carrying the HTTP code and message.
+        // Any non-2xx response becomes RemoteApiException carrying the HTTP code and error body.
         if (!resp.isSuccessful) {
-            throw RemoteApiException(resp.code(), resp.message())
+            throw RemoteApiException(resp.code(), resp.errorBody())
         }
     }
 
@@ -51,7 +51,7 @@ class PhotoUploadRepository(
             .editPictures(attachmentIds, photos, photosThumb)
             .execute()
         if (!resp.isSuccessful) {
-            throw RemoteApiException(resp.code(), resp.message())
+            throw RemoteApiException(resp.code(), resp.errorBody())
         }
     }
 }
