@@ -47,16 +47,16 @@ class GalleryAdapter(
      * Reads the live list each time, so the count stays in step with the items.
      */
     override fun getItemCount(): Int {
-        return items().size
+        return getList().size
     }
 
     override fun getItemViewType(position: Int): Int {
-        val item = items()[position]
+        val item = getList()[position]
         return item.type
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        holder.bind(items()[position])
+        holder.bind(getList()[position])
     }
 
     /**
@@ -77,7 +77,7 @@ class GalleryAdapter(
     // '더 가져오기' 버튼
     inner class MoreViewHolder(view: View) : BaseViewHolder(view) {
         // 더 가져오기 버튼 이미지
-        private val image = view.findViewById<ImageView>(R.id.imagePhoto)
+        private val image = view.findViewById<ImageView>(R.id.imagePhoto)!!
 
         init {
             // The click handler reads item at click time, and item is null until the first bind.
@@ -93,7 +93,7 @@ class GalleryAdapter(
     }
 
     inner class HeaderViewHolder(view: View) : BaseViewHolder(view) {
-        private val headerText = view.findViewById<TextView>(R.id.textHeader)
+        private val headerText = view.findViewById<TextView>(R.id.textHeader)!!
 
         override fun bindItem(item: EditPhotoItem) {
             // Assumes every type-3 item is a HeaderPhotoItem; anything else throws
@@ -115,7 +115,7 @@ class GalleryAdapter(
                 imageLoader.load(binding.imagePhoto, path)
             } else {
                 val path = item.path
-                imageLoader.load(binding.imagePhoto, ImageUrlHelper.getImageUrl(path))
+                imageLoader.load(binding.imagePhoto, ImageUrlHelper.toFullUrl(path))
             }
             val position = item.index
             // index is zero-based and -1 means not selected; index 0 shows as "1".

@@ -59,7 +59,7 @@ class GalleryFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         with(galleryViewModel) {
-            selectedPhotos.clear()
+            getSelectedPhotos().clear()
         }
     }
 
@@ -74,16 +74,16 @@ class GalleryFragment : BaseFragment() {
     private fun handleLoadingState(it: GalleryFragment, isLoading: Boolean?) {
         // A null loading state changes nothing.
         when {
-            isLoading == true -> it.setProgressVisible(true)
+            isLoading == true -> it.showProgress(true)
             isLoading == false -> it.resetLoadingState()
         }
     }
 
     protected fun observeViewModel() {
-        galleryViewModel.completeEvent.observe(viewLifecycleOwner, Observer {
+        galleryViewModel.getCompleteEvent().observe(viewLifecycleOwner, Observer {
             requestReadPermissions(this, it)
         })
-        galleryViewModel.loading.observe(viewLifecycleOwner, Observer {
+        galleryViewModel.getLoading().observe(viewLifecycleOwner, Observer {
             handleLoadingState(this, it)
         })
     }
