@@ -1,8 +1,9 @@
 /*
  * Stand-in for the sign-in and sign-up endpoints of the app's REST API (see ApiServer.kt): account
- * registration (authorizations), device login, the e-mail / device / nickname validations, the
- * forgotten-password mail, the terms agreements, the join answers (POST /api/v8/users), the profile
- * pictures, the join completion and review, and the reviews shown on the login page. Every answer
+ * registration (authorizations), device login and registration, the e-mail / device / nickname
+ * validations, the forgotten-password mail, the terms agreements, the join answers (POST
+ * /api/v8/users), the profile pictures, the join completion and review, and the reviews shown on
+ * the login page. Every answer
  * is computed from the request and the server's state: what one call stores, the next returns.
  */
 package api
@@ -90,6 +91,16 @@ object P03Routes : ApiArea {
             val user = server.users.authenticate(fields["identification"].orEmpty(), fields["password"].orEmpty())
                 ?: return@route ApiResponse.error(401, "invalid_credentials", "unknown identification or wrong password")
             ApiResponse.ok(mapOf("access_token" to server.users.issueToken(user), "token_type" to "Bearer", "expires_in" to 3600))
+        }
+
+        // Registers the signed-in member's device (AuthorizationApi.registerDevice); the device
+        // validation answers it from then on.
+        server.route("POST", "/api/v3/devices") { request ->
+            val user = session(request) ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
+            val device = request.form()["device_token"].orEmpty()
+            if (device.isEmpty()) return@route ApiResponse.error(400, "invalid_request", "device_token is required")
+            profile(server, user).devices += device
+            ApiResponse.ok(emptyMap<String, Any>())
         }
 
         // The accounts registered under an e-mail address (an empty list: the address is free).
