@@ -3,8 +3,8 @@
  * registration (authorizations), device login and registration, the e-mail / device / nickname
  * validations, the forgotten-password mail, the terms agreements, the join answers (POST
  * /api/v8/users), the profile pictures, the join completion and review, and the reviews shown on
- * the login page. Every answer
- * is computed from the request and the server's state: what one call stores, the next returns.
+ * the login page. Every answer is computed from the request and the server's state: what one call
+ * stores, the next returns.
  */
 package api
 
