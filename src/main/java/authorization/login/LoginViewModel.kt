@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.credential.CredentialHelper
 import app.login2.FacebookAuthorizationManager
-import com.jallelor.cupist.data.source.authorization.AuthorizationRepository
+import app.authorization.AuthorizationRepository2 as AuthorizationRepository
 import app.di.providers.IdentificationManager
 import app.feature.FeatureRepository
 import app.logging.AppLogger
@@ -129,7 +129,7 @@ class LoginViewModel(
     fun showPhoneGuide() {
         if (hasShownPhoneGuide) return
         hasShownPhoneGuide = true
-        showPhoneGuideEvent.call()
+        showPhoneGuideEvent.sendNull()
     }
 
     fun showKoreaGuide() {
@@ -137,19 +137,19 @@ class LoginViewModel(
         // ViewModel instance.
         if (hasShownKoreaGuide || currentRegion.region == "KR") return
         hasShownKoreaGuide = true
-        showKoreaGuideEvent.call()
+        showKoreaGuideEvent.sendNull()
     }
 
     fun showFacebookGuide() {
         if (hasShownFacebookGuide) return
         hasShownFacebookGuide = true
-        showFacebookGuideEvent.call()
+        showFacebookGuideEvent.sendNull()
     }
 
     fun showGoogleGuide() {
         if (hasShownGoogleGuide) return
         hasShownGoogleGuide = true
-        showGoogleGuideEvent.call()
+        showGoogleGuideEvent.sendNull()
     }
 
     // *****************
@@ -226,7 +226,7 @@ class LoginViewModel(
     fun onLoginAttemptFailed() {
         failedAttemptCount++
         if (failedAttemptCount > 10) {
-            this.tooManyAttemptsEvent.call()
+            this.tooManyAttemptsEvent.sendNull()
         }
     }
 
@@ -856,7 +856,7 @@ class LoginViewModel(
                                 // authorizeWhenPhoneVerificationComplete can retry it after the
                                 // user verifies a phone number.
                                 pendingLogin = PendingLogin(serverIdentification, serverPassword, authorizationType)
-                                startSignInEvent.call()
+                                startSignInEvent.sendNull()
                             } else if (checkAuthorizationFromFacebook(serverIdentification)
                                 && authorize(serverIdentification, serverPassword, authorizationType)
                             ) {
@@ -867,7 +867,7 @@ class LoginViewModel(
                     AuthorizationType.GOOGLE -> {
                         if (featureRepository.isPhoneVerificationRequired()) {
                             pendingLogin = PendingLogin(serverIdentification, serverPassword, authorizationType)
-                            startSignInEvent.call()
+                            startSignInEvent.sendNull()
                         } else if (authorize(serverIdentification, serverPassword, authorizationType)) {
                             // After authorize succeeds the login is retried with the same Google
                             // pair stored by loginWithGoogle; if none was stored nothing happens.

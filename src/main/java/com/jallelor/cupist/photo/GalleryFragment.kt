@@ -59,7 +59,7 @@ class GalleryFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         with(galleryViewModel) {
-            selectedPhotos.clear()
+            getSelectedPhotos().clear()
         }
     }
 
@@ -74,22 +74,22 @@ class GalleryFragment : BaseFragment() {
     private fun handleLoadingState(it: GalleryFragment, isLoading: Boolean?) {
         // A null loading state changes nothing.
         when {
-            isLoading == true -> it.setProgressVisible(true)
+            isLoading == true -> it.showProgress(true)
             isLoading == false -> it.resetLoadingState()
         }
     }
 
     protected fun observeViewModel() {
-        galleryViewModel.completeEvent.observe(viewLifecycleOwner, Observer {
+        galleryViewModel.getCompleteEvent().observe(viewLifecycleOwner, Observer {
             requestReadPermissions(this, it)
         })
-        galleryViewModel.loading.observe(viewLifecycleOwner, Observer {
+        galleryViewModel.getLoading().observe(viewLifecycleOwner, Observer {
             handleLoadingState(this, it)
         })
     }
 
     protected fun setupRecycler() {
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).run {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.run {
             adapter = galleryAdapter
             layoutManager = GridLayoutManager(context, 4, RecyclerView.VERTICAL, false).apply {
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
