@@ -54,4 +54,8 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         // This goes through setValue, so pending is set and one observer receives null.
         value = null
     }
+
+    /** The name most callers use for [sendNull]. */
+    @MainThread
+    fun call() = sendNull()
 }
