@@ -116,6 +116,31 @@ public final class GlamDatabase_Impl extends GlamDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `rating`");
+            _db.execSQL("DELETE FROM `like_message`");
+            _db.execSQL("DELETE FROM `chat_info`");
+            _db.execSQL("DELETE FROM `report`");
+            _db.execSQL("DELETE FROM `country`");
+            _db.execSQL("DELETE FROM `report_community`");
+            _db.execSQL("DELETE FROM `report_community_comment`");
+            _db.execSQL("DELETE FROM `currency_ratio`");
+            _db.execSQL("DELETE FROM `pending_purchase`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     protected SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration config) {
         // Schema version 23: creates, drops and validates all tables
         final androidx.room.RoomOpenHelper _openCallback = new androidx.room.RoomOpenHelper(config, new androidx.room.RoomOpenHelper.Delegate(23) {

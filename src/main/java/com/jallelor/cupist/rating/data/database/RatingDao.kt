@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 
 @Dao
 abstract class RatingDao {
@@ -14,7 +15,8 @@ abstract class RatingDao {
      * Deletes rows created before the current time first, then reads what remains. The result
      * never includes rows older than this call.
      */
-    fun getRatings(): List<Rating> {
+    @Transaction
+    open fun getRatings(): List<Rating> {
         deleteLate(System.currentTimeMillis())
         return getAll()
     }
