@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.databinding.SimpleListBottomSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ui.list.SelectableAdapter
-import bottomsheet.BottomSheetItem
+import selection.BottomSheetItem
 
 /**
  * Bottom sheet list that reports the chosen item's index; call setData before the view is created.
@@ -68,7 +68,7 @@ class SelectionDialog : BottomSheetDialogFragment() {
         // redrawn.
         adapter = SelectableAdapter { selectedItem ->
             selectedIndex = items.indexOf(selectedItem)
-            items.map { it.setSelected(it.key() == selectedItem.key()) }
+            items.map { it.isSelectable = it.code == selectedItem.code }
             adapter.setItems(items)
 
             if (subtitleHidden) confirmSelection()

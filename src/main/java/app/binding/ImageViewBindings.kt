@@ -34,7 +34,7 @@ object ImageViewBindings {
                 if (dataSource.type == 0) {
                     imageLoader.load(imageView, dataSource.path)
                 } else {
-                    imageLoader.load(imageView, ImageUrlHelper.toUrl(dataSource.path))
+                    imageLoader.load(imageView, ImageUrlHelper.toFullUrl(dataSource.path))
                 }
             }
         } ?: imageView.setImageDrawable(null)

@@ -13,12 +13,12 @@ object LinkTextViewBindings {
 
     @JvmStatic
     fun setHeaderText(view: LinkTextView, text: String?) {
-        view.headerText = text
+        view.setHeaderText(text)
     }
 
     @JvmStatic
     fun setLinkText(view: LinkTextView, text: String?) {
-        view.linkText = text
+        view.setLinkText(text)
     }
 
     /**

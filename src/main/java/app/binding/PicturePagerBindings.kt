@@ -14,13 +14,13 @@ object PicturePagerBindings {
 
     @JvmStatic
     fun bindIndicator(view: PicturePagerView, indicator: PagerIndicator) {
-        view.indicator = indicator
+        view.setIndicator(indicator)
     }
 
     @JvmStatic
     fun bindEditProfileListener(view: PicturePagerView, listener: View.OnClickListener) {
         // Adapts the Java listener to a function reference that the view stores.
-        view.onEditProfileListener = listener::onClick
+        view.setOnEditProfileListener(listener::onClick)
     }
 
     @JvmStatic

@@ -10,7 +10,7 @@ object TagMessageBindings {
     fun setTagMessageFromProvider(view: GlamTagMessageView, event: Event<MessageDialog>?) {
         // Event content is consumed once, so a rebind or rotation does not redisplay the same
         // message.
-        event?.contentIfNotHandled?.run(view::display)
+        event?.getContentIfNotHandled()?.run(view::display)
     }
 
     @JvmStatic

@@ -18,10 +18,10 @@ object ViewBindings {
         // A null source leaves the previous image in place rather than clearing it.
         if (source == null) return
         // An in-memory bitmap takes precedence over a path; with neither set, nothing is loaded.
-        if (source.bitmap != null) {
-            imageLoader.load(imageView, source.bitmap)
-        } else if (source.path != null) {
-            imageLoader.load(imageView, source.path)
+        if (source.getBitmap() != null) {
+            imageLoader.load(imageView, source.getBitmap())
+        } else if (source.getPath() != null) {
+            imageLoader.load(imageView, source.getPath())
         }
     }
 

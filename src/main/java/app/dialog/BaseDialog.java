@@ -50,6 +50,8 @@ public abstract class BaseDialog extends androidx.appcompat.app.AppCompatDialog 
     private CountDownTimer timer;
 
     protected String tag;
+    /** This dialog, for the listeners that report it from inside their anonymous classes. */
+    protected final BaseDialog dialog = this;
     protected MessageView messageView;
 
     public BaseDialog(Activity activity) {
@@ -227,6 +229,33 @@ public abstract class BaseDialog extends androidx.appcompat.app.AppCompatDialog 
     }
 
     protected void onInitState() {
+    }
+
+    /**
+     * The dialogs name the three steps of onCreate in one of these ways; each leads to the step above.
+     */
+    protected void initViews(int contentViewId) {
+        initLayout(contentViewId);
+    }
+
+    protected void findViews(int contentViewId) {
+        initLayout(contentViewId);
+    }
+
+    protected void setUpListeners() {
+        setupListeners();
+    }
+
+    protected void addListeners() {
+        setupListeners();
+    }
+
+    protected void updateViews() {
+        onInitState();
+    }
+
+    protected void bindData() {
+        onInitState();
     }
 
 

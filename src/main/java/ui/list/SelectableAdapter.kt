@@ -4,8 +4,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.BottomSheetItemBinding
 import app.ext.createInflater
-import bottomsheet.BottomSheetItem
-import viewholder.BaseViewHolder
+import selection.BottomSheetItem
+import app.recycler.BaseViewHolder
 
 class SelectableAdapter(val onSelect:(BottomSheetItem)->Unit):
     RecyclerView.Adapter<BaseViewHolder<BottomSheetItem>>() {
@@ -29,7 +29,7 @@ class SelectableAdapter(val onSelect:(BottomSheetItem)->Unit):
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<BottomSheetItem>, position: Int) {
-        holder.bind(items[position])
+        holder.setData(items[position])
     }
 
     override fun getItemCount(): Int = items.size
@@ -39,21 +39,21 @@ class SelectableAdapter(val onSelect:(BottomSheetItem)->Unit):
 
         init {
             itemView.setOnClickListener {
-                // getData() may return null before the first bind, so a click then calls onSelect
+                // data is null before the first bind, so a click then calls onSelect
                 // with nothing and does nothing.
-                getData()?.let { data ->
+                data?.let { data ->
                     onSelect(data)
                 }
             }
         }
 
-        override fun onBind(data: BottomSheetItem) {
-            binding.content.text = data.title
-            binding.content.setTextColor(binding.root.resources.getColor(data.colorRes))
+        override fun bind(data: BottomSheetItem) {
+            binding.content.text = data.name
+            binding.content.setTextColor(binding.root.resources.getColor(data.color))
             // Pressed and selected states come from the item, so a recycled view never keeps the
             // previous row's highlight.
             itemView.isPressed = data.isPressed
-            itemView.isSelected = data.isSelected
+            itemView.isSelected = data.isSelectable
         }
     }
 }

@@ -33,10 +33,10 @@ abstract class BaseWithPurchaseActivity : BaseActivity(), PurchaseCallback {
         dismissLoading()
     }
 
-    override fun showPurchaseErrorDialog() {
+    fun showPurchaseErrorDialog() {
         DebugLogger.log("BaseWithPurchaseActivity: showPurchaseErrorDialog")
         GuideButtonsDialog(activity)
-            .setTitle(R.string.store_popup_purchase_error_title)
+            .setTitleText(R.string.store_popup_purchase_error_title)
             .setSubText(R.string.store_popup_purchase_error_subtitle)
             .setPrimaryText(R.string.button_ok)
             .setWhiteText(R.string.button_contact_us)

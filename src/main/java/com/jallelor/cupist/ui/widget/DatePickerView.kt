@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.jallelor.cupist.R
 import com.jallelor.cupist.opensources.com.aigestudio.wheelpicker.widgets.WheelDatePicker
-import app.di2.ResourceIds
 import java.util.Date
 
 class DatePickerView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
@@ -27,7 +26,7 @@ class DatePickerView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         }
 
         // The layout must contain a picker with this id, since view is lateinit.
-        view = findViewById(ResourceIds.datePicker)
+        view = findViewById(R.id.datePicker)
 
         // Forward picker selections to the current listener
         view.setOnDateSelectedListener { _, date ->

@@ -15,7 +15,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.jallelor.cupist.R
 import app.base.MessageDialog
-import strings.isBlankText
 import app.ext.IntDpConverter
 
 /**
@@ -75,7 +74,7 @@ class GlamTagMessageView : RelativeLayout {
      * Returns null for blank text, and callers then show nothing.
      */
     private fun createTextView(message: MessageDialog, height: Int): TextView? {
-        if(isBlankText(message.message)) {
+        if(message.message.isBlank()) {
             return null
         }
         val textView = TextView(context)
@@ -87,7 +86,7 @@ class GlamTagMessageView : RelativeLayout {
         layoutParams.setMargins(IntDpConverter.dpToPx(8), 0, IntDpConverter.dpToPx(8), 0)
         textView.layoutParams = layoutParams
         textView.text = message.message
-        textView.setBackgroundResource(message.type.backgroundRes)
+        textView.setBackgroundResource(message.type.backgroundResId)
         textView.setTypeface(null, Typeface.BOLD)
         textView.textAlignment = TEXT_ALIGNMENT_VIEW_START
         textView.textDirection = TEXT_DIRECTION_LOCALE
@@ -229,7 +228,7 @@ class GlamTagMessageView : RelativeLayout {
         }
         // Marked before showing, so a blank message still counts as displayed.
         message.cancelable = true
-        if (message.type.isTimed) {
+        if (message.type.hasToggle) {
             showTimedMessage(message)
         } else {
             showMessage(message)

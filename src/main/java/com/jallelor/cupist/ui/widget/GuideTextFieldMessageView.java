@@ -200,6 +200,10 @@ public class GuideTextFieldMessageView extends ConstraintLayout {
 		messageEdit.setText("");
 	}
 
+	public void setMessage(int resId) {
+		messageEdit.setText(resId);
+	}
+
 	public GuideBaseEditText getMessageEditText() {
 		return messageEdit;
 	}

@@ -1,0 +1,72 @@
+package com.jallelor.cupist.opensources.com.aigestudio.wheelpicker.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Year, month and day wheels side by side. A turn of any wheel reports the date they show together;
+ * the day wheel never goes past the last day of the month shown.
+ */
+public class WheelDatePicker extends LinearLayout implements NumberPicker.OnValueChangeListener {
+
+    public interface OnDateSelectedListener {
+        void onDateSelected(WheelDatePicker picker, Date date);
+    }
+
+    private final NumberPicker yearPicker;
+    private final NumberPicker monthPicker;
+    private final NumberPicker dayPicker;
+    private OnDateSelectedListener onDateSelectedListener;
+
+    public WheelDatePicker(Context context) {
+        this(context, null);
+    }
+
+    public WheelDatePicker(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        Calendar today = Calendar.getInstance();
+        yearPicker = addWheel(1000, 3000, today.get(Calendar.YEAR));
+        monthPicker = addWheel(1, 12, today.get(Calendar.MONTH) + 1);
+        dayPicker = addWheel(1, today.getActualMaximum(Calendar.DAY_OF_MONTH), today.get(Calendar.DAY_OF_MONTH));
+    }
+
+    private NumberPicker addWheel(int min, int max, int value) {
+        NumberPicker picker = new NumberPicker(getContext());
+        picker.setMinValue(min);
+        picker.setMaxValue(max);
+        picker.setValue(value);
+        picker.setOnValueChangedListener(this);
+        addView(picker, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        return picker;
+    }
+
+    public void setOnDateSelectedListener(OnDateSelectedListener listener) {
+        onDateSelectedListener = listener;
+    }
+
+    public Date getCurrentDate() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(yearPicker.getValue(), monthPicker.getValue() - 1, dayPicker.getValue());
+        return calendar.getTime();
+    }
+
+    @Override
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        if (picker != dayPicker) {
+            Calendar month = Calendar.getInstance();
+            month.clear();
+            month.set(yearPicker.getValue(), monthPicker.getValue() - 1, 1);
+            dayPicker.setMaxValue(month.getActualMaximum(Calendar.DAY_OF_MONTH));
+        }
+        if (onDateSelectedListener != null) {
+            onDateSelectedListener.onDateSelected(this, getCurrentDate());
+        }
+    }
+}
