@@ -149,7 +149,7 @@ public abstract class BaseFragment extends Fragment {
                 resources.getString(content));
     }
 
-    protected void showTagMessage(ErrorMessage message) {
+    protected void showTagMessage(app.base.MessageDialog message) {
         if (tagMessageView != null) {
             tagMessageView.display(message);
         }

@@ -33,6 +33,7 @@ public abstract class BaseDialog extends androidx.appcompat.app.AppCompatDialog 
      */
     public static BaseDialog current;
     protected Activity activity;
+    protected Context context;
     protected Context appContext;
     protected Resources resources;
 
@@ -52,6 +53,7 @@ public abstract class BaseDialog extends androidx.appcompat.app.AppCompatDialog 
     protected String tag;
     /** This dialog, for the listeners that report it from inside their anonymous classes. */
     protected final BaseDialog dialog = this;
+    protected final BaseDialog currentDialog = this;
     protected MessageView messageView;
 
     public BaseDialog(Activity activity) {
@@ -286,6 +288,7 @@ public abstract class BaseDialog extends androidx.appcompat.app.AppCompatDialog 
         // in between.
         current = this;
         this.activity = activity;
+        context = activity;
         appContext = activity.getApplicationContext();
         resources = appContext.getResources();
 

@@ -58,7 +58,7 @@ public class ConfirmGuideDialog extends BaseDialog{
             @Override
             public void onClick(View view) {
                 if(listener!=null)listener.onItemClick(currentDialog, buttonTextRes);
-                if(autoDismiss)dismiss();
+                if(canDismiss)dismiss();
             }
         });
     }

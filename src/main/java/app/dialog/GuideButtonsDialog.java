@@ -65,27 +65,27 @@ public class GuideButtonsDialog extends BaseDialog{
     protected void setUpListeners() {
         super.setUpListeners();
 
-        // The listener runs before dismiss, so it still sees the dialog showing; with autoDismiss
+        // The listener runs before dismiss, so it still sees the dialog showing; with canDismiss
         // off the handler must close the dialog itself.
         buttonPrimary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(listener!=null)listener.onPrimaryClick(currentDialog, view);
-                if(autoDismiss)dismiss();
+                if(canDismiss)dismiss();
             }
         });
         buttonWhite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(listener!=null)listener.onWhiteClick(currentDialog, view);
-                if(autoDismiss)dismiss();
+                if(canDismiss)dismiss();
             }
         });
         textLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(listener!=null)listener.onLinkClick(currentDialog, view);
-                if(autoDismiss)dismiss();
+                if(canDismiss)dismiss();
             }
         });
     }

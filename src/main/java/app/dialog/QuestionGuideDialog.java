@@ -94,14 +94,14 @@ public class QuestionGuideDialog extends BaseDialog{
             public void onClick(View view) {
                 // Reports leftTextRes, not a position, so callers switch on string ids.
                 if(listener!=null)listener.onItemClick(currentDialog, leftTextRes);
-                if(autoDismiss)dismiss();
+                if(canDismiss)dismiss();
             }
         });
         buttonRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(listener!=null)listener.onItemClick(currentDialog, rightTextRes);
-                if(autoDismiss)dismiss();
+                if(canDismiss)dismiss();
             }
         });
     }

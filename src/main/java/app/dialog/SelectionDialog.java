@@ -14,11 +14,9 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.ItemAdapter;
-import app.adapter.ItemClickListener;
 import app.base.MessageDialog;
 import app.common.util.DimenUtils;
-import app.model.ListItem;
+import app.signup.cell.ListItem;
 
 import com.jallelor.cupist.GlamApp;
 import com.jallelor.cupist.R;
@@ -27,6 +25,9 @@ import com.jallelor.cupist.ui.widget.LinkTextView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import ui.list2.ItemAdapter;
+import ui.list2.ItemClickListener;
 
 @Deprecated
 public class SelectionDialog extends BaseDialog {
@@ -210,8 +211,8 @@ public class SelectionDialog extends BaseDialog {
         oneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener   != null) listener.onConfirm(dialog, adapter.getSelectedItems());
-                if (dismissOnClick) dismiss();
+                if (listener   != null) listener.onConfirm(dialog, adapter.getCheckedItems());
+                if (canDismiss) dismiss();
             }
         });
 
@@ -219,7 +220,7 @@ public class SelectionDialog extends BaseDialog {
             @Override
             public void onLinkClick(View view) {
                 if (listener != null) listener.onLinkClick(dialog);
-                if (dismissOnClick) dismiss();
+                if (canDismiss) dismiss();
             }
         });
 
@@ -303,23 +304,23 @@ public class SelectionDialog extends BaseDialog {
             }
         });
 
-        adapter.setOnItemClickListener(new ItemClickListener() {
+        adapter.setItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(ListItem item, View view) {
                 // Without a confirm button a tap confirms at once. With the button, a tap only
                 // toggles selection, and confirmation waits for the button.
                 if (oneButton.getVisibility() == View.GONE) {
-                    if (listener   != null) listener.onConfirm(dialog, adapter.getSelectedItems());
-                    if (dismissOnClick) dismiss();
+                    if (listener   != null) listener.onConfirm(dialog, adapter.getCheckedItems());
+                    if (canDismiss) dismiss();
                 } else {
                     // The adapter has already added the tapped item, so going over maxSelect
                     // undoes that tap and shows the limit warning.
-                    if (adapter.getSelectedItems().size() > maxSelect) {
-                        item.selected = false;
+                    if (adapter.getCheckedItems().size() > maxSelect) {
+                        item.highlighted = false;
                         view.setSelected(false);
-                        adapter.refresh();
+                        adapter.notifyDataChangedSafely();
 
-                        showMessage(MessageDialog.MessageType2.TOGGLE_WARNING,
+                        postMessage(MessageDialog.MessageType.TOGGLE_WARNING,
                                 resources.getString(R.string.limit_select_count, maxSelect));
                     }
                 }

@@ -17,7 +17,7 @@ import com.jallelor.cupist.ui.widget.GuideBaseEditText;
 
 import java.util.List;
 
-import app.base.ErrorMessage;
+import app.base.MessageDialog;
 import app.common.util.KeyboardUtils;
 import app.common.util.TimeFormatter;
 import app.dialog.BaseDialog;
@@ -95,7 +95,7 @@ public class InputGuideDialog extends GuideDialogBase {
                     // argument is the limit.
                     if (errorRes != 0) {
                         /**입력 제한 에러 메시지 노출.**/
-                        showError(ErrorMessage.ToastType.TOGGLE_WARNING, resources.getString(errorRes, maxLength));
+                        postMessage(MessageDialog.MessageType.TOGGLE_WARNING, resources.getString(errorRes, maxLength));
                     }
                 } catch (RuntimeException e) {
                 }
@@ -173,7 +173,7 @@ public class InputGuideDialog extends GuideDialogBase {
                         listener.onTextEntered(dialog, getInputText());
                     }
                 }
-                if (dismissOnSelect) {
+                if (canDismiss) {
                     dismiss();
                 }
             }

@@ -65,7 +65,7 @@ public class SelectionGuideDialog extends GuideDialogBase {
                     // The dialog is passed so the callback can dismiss or inspect it.
                     listener.onSelected(dialog, item);
                 }
-                if (dismissOnSelect) {
+                if (canDismiss) {
                     dismiss();
                 }
             }

@@ -79,7 +79,7 @@ public class OptionListFactory {
                 builder.title = res.identification;
                 builder.textSize = R.color.guide_facebook_blue;
                 builder.iconResIds[IconTextCellView.Side.LEFT.ordinal()] = R.drawable.ic_facebook_facebookblue_24x24;
-                builder.iconResId = GlamApp.H.getDimensionPixelSize(R.dimen.v2_icon_24);
+                builder.iconResId = GlamApp.appResources.getDimensionPixelSize(R.dimen.v2_icon_24);
             }
             final ListItemOption option = new ListItemOption(builder, builder.title, false);
             optionItems.add(option);
@@ -98,7 +98,7 @@ public class OptionListFactory {
 
         if (hasHeader) {
             final ListItemBuilder headerBuilder = new ListItemBuilder(ListItemSize.SMALL);
-            headerBuilder.title = GlamApp.H.getString(R.string.sign_up_body_shape_title);
+            headerBuilder.title = GlamApp.appResources.getString(R.string.sign_up_body_shape_title);
             final HeaderCell headerItem = new HeaderCell(headerBuilder, "");
             headerItem.clickable = false;
             items.add(headerItem);
@@ -178,7 +178,7 @@ public class OptionListFactory {
 
         if (hasHeader) {
             final ListItemBuilder headerBuilder = new ListItemBuilder(ListItemSize.SMALL);
-            headerBuilder.title = GlamApp.H.getString(R.string.sign_up_drinking_title);
+            headerBuilder.title = GlamApp.appResources.getString(R.string.sign_up_drinking_title);
             final HeaderCell headerItem = new HeaderCell(headerBuilder, "");
             headerItem.clickable = false;
             items.add(headerItem);
@@ -209,7 +209,7 @@ public class OptionListFactory {
 
         if (hasHeader) {
             final ListItemBuilder headerBuilder = new ListItemBuilder(ListItemSize.SMALL);
-            headerBuilder.title = GlamApp.H.getString(R.string.sign_up_education_title);
+            headerBuilder.title = GlamApp.appResources.getString(R.string.sign_up_education_title);
             final HeaderCell headerItem = new HeaderCell(headerBuilder, "");
             headerItem.clickable = false;
             items.add(headerItem);
@@ -244,7 +244,7 @@ public class OptionListFactory {
         for (final GenderType genderType : GenderType.values()) {
             final ListItemBuilder builder = new ListItemBuilder(ListItemSize.SMALL);
             builder.title = genderType.getDesc();
-            builder.cellHeight = GlamApp.H.getDimensionPixelOffset(R.dimen.v2_cell_height_gender);
+            builder.cellHeight = GlamApp.appResources.getDimensionPixelOffset(R.dimen.v2_cell_height_gender);
 
             final ListItem item = new ValueCell(builder, genderType.getCode());
             if (selectedGenderType != null && selectedGenderType == genderType) {
@@ -271,7 +271,7 @@ public class OptionListFactory {
 
         if (hasHeader) {
             final ListItemBuilder headerBuilder = new ListItemBuilder(ListItemSize.SMALL);
-            headerBuilder.title = GlamApp.H.getString(R.string.sign_up_height_title);
+            headerBuilder.title = GlamApp.appResources.getString(R.string.sign_up_height_title);
             final HeaderCell headerItem = new HeaderCell(headerBuilder, "");
             headerItem.clickable = false;
             items.add(headerItem);
@@ -296,9 +296,9 @@ public class OptionListFactory {
                 final ListItemBuilder builder = new ListItemBuilder(ListItemSize.SMALL);
                 final String inch = orderedInches.get(i);
                 if (i == 0) {
-                    builder.title = GlamApp.H.getString(R.string.or_less_height, inch);
+                    builder.title = GlamApp.appResources.getString(R.string.or_less_height, inch);
                 } else if (i == orderedInches.size() - 1) {
-                    builder.title = GlamApp.H.getString(R.string.or_more_height, inch);
+                    builder.title = GlamApp.appResources.getString(R.string.or_more_height, inch);
                 } else {
                     builder.title = inch;
                 }
@@ -324,9 +324,9 @@ public class OptionListFactory {
                 final ListItemBuilder builder = new ListItemBuilder(ListItemSize.SMALL);
                 final String cm = i + "cm";
                 if (i == 120) {
-                    builder.title = GlamApp.H.getString(R.string.or_less_height, cm);
+                    builder.title = GlamApp.appResources.getString(R.string.or_less_height, cm);
                 } else if (i == 200) {
-                    builder.title = GlamApp.H.getString(R.string.or_more_height, cm);
+                    builder.title = GlamApp.appResources.getString(R.string.or_more_height, cm);
                 } else {
                     builder.title = cm;
                 }
@@ -368,9 +368,9 @@ public class OptionListFactory {
                 final ListItemBuilder builder = new ListItemBuilder(ListItemSize.SMALL);
                 final String inch = orderedInches.get(i);
                 if (i == 0) {
-                    builder.title = GlamApp.H.getString(R.string.or_less_height, inch);
+                    builder.title = GlamApp.appResources.getString(R.string.or_less_height, inch);
                 } else if (i == orderedInches.size() - 1) {
-                    builder.title = GlamApp.H.getString(R.string.or_more_height, inch);
+                    builder.title = GlamApp.appResources.getString(R.string.or_more_height, inch);
                 } else {
                     builder.title = inch;
                 }
@@ -399,9 +399,9 @@ public class OptionListFactory {
                 final ListItemBuilder builder = new ListItemBuilder(ListItemSize.SMALL);
                 final String cm = i + "cm";
                 if (i == 120) {
-                    builder.title = GlamApp.H.getString(R.string.or_less_height, cm);
+                    builder.title = GlamApp.appResources.getString(R.string.or_less_height, cm);
                 } else if (i == 200) {
-                    builder.title = GlamApp.H.getString(R.string.or_more_height, cm);
+                    builder.title = GlamApp.appResources.getString(R.string.or_more_height, cm);
                 } else {
                     builder.title = cm;
                 }
@@ -432,7 +432,7 @@ public class OptionListFactory {
 
         if (hasHeader) {
             final ListItemBuilder headerBuilder = new ListItemBuilder(ListItemSize.SMALL);
-            headerBuilder.title = GlamApp.H.getString(R.string.sign_up_religion_title);
+            headerBuilder.title = GlamApp.appResources.getString(R.string.sign_up_religion_title);
             final HeaderCell headerItem = new HeaderCell(headerBuilder, "");
             headerItem.clickable = false;
             items.add(headerItem);
@@ -555,9 +555,9 @@ public class OptionListFactory {
         }
 
         final ListItemBuilder builder = new ListItemBuilder(itemSize);
-        builder.title = GlamApp.H.getString(R.string.etc);
+        builder.title = GlamApp.appResources.getString(R.string.etc);
         builder.iconResIds[IconTextCellView.Side.LEFT.ordinal()] = R.drawable.ic_add_blacklight_large_24x24;
-        builder.iconResId = GlamApp.H.getDimensionPixelSize(R.dimen.v2_icon_24);
+        builder.iconResId = GlamApp.appResources.getDimensionPixelSize(R.dimen.v2_icon_24);
         // Callers tell the "etc" row apart by this value. A real value equal to it could not be
         // distinguished.
         final ListItemOption option = new ListItemOption(builder, "ITEM_VALUE_ETC");
@@ -576,7 +576,7 @@ public class OptionListFactory {
 
         if (hasHeader) {
             final ListItemBuilder headerBuilder = new ListItemBuilder(ListItemSize.SMALL);
-            headerBuilder.title = GlamApp.H.getString(R.string.sign_up_smoking_title);
+            headerBuilder.title = GlamApp.appResources.getString(R.string.sign_up_smoking_title);
             final HeaderCell headerItem = new HeaderCell(headerBuilder, "");
             headerItem.clickable = false;
             items.add(headerItem);

@@ -65,7 +65,7 @@ public class RadioItemViewHolder extends RecyclerView.ViewHolder {
             if (this.item.config.labels[side.ordinal()] != null && this.item.config.labels[side.ordinal()].length() > 0) {
                 cellLeft.loadImage(side, this.item.config.labels[side.ordinal()]);
             } else {
-                cellLeft.setImageResource2(side, this.item.config.iconResIds[side.ordinal()]);
+                cellLeft.setImageResource(side, this.item.config.iconResIds[side.ordinal()]);
             }
         }
         layoutContent.setClickable(this.item.clickable);

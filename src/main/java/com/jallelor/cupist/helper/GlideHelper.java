@@ -21,7 +21,7 @@ import app.logging.AppLogger;
 
 import java.util.List;
 
-import imageload.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Static helpers that turn photo models, strings or lists into image URLs and build image requests
@@ -128,7 +128,7 @@ public class GlideHelper {
         }
     }
 
-    public static ImageRequestOptions createRequestOptions(@DrawableRes int placeholderResId) {
+    public static RequestOptions createRequestOptions(@DrawableRes int placeholderResId) {
         return createRequestOptions(placeholderResId, DEFAULT_PLACEHOLDER_RESID);
     }
 
@@ -136,8 +136,8 @@ public class GlideHelper {
      * The error argument is the error drawable; the one-argument overload always uses
      * DEFAULT_PLACEHOLDER_RESID for it.
      */
-    public static ImageRequestOptions createRequestOptions(@DrawableRes int placeholderResId, @DrawableRes int error) {
-        return new ImageRequestOptions()
+    public static RequestOptions createRequestOptions(@DrawableRes int placeholderResId, @DrawableRes int error) {
+        return new RequestOptions()
                 .centerCrop()
                 .placeholder(placeholderResId)
                 .error(error)

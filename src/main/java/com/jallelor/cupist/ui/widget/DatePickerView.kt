@@ -26,7 +26,7 @@ class DatePickerView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         }
 
         // The layout must contain a picker with this id, since view is lateinit.
-        view = findViewById(R.id.datePicker)
+        view = findViewById<WheelDatePicker>(R.id.datePicker)!!
 
         // Forward picker selections to the current listener
         view.setOnDateSelectedListener { _, date ->

@@ -371,7 +371,7 @@ public class GlamActionbar extends RelativeLayout {
             titleTextImage.setVisibility(GONE);
         } else {
             titleTextImage.setVisibility(VISIBLE);
-            GlideHelper.with(GlideHelper.createRequestManager(titleTextImage), titleTextURLString, false).E0(titleTextImage);
+            GlideHelper.with(GlideHelper.createRequestManager(titleTextImage), titleTextURLString, false).into(titleTextImage);
         }
     }
 

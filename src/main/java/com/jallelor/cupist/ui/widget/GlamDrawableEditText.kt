@@ -15,11 +15,11 @@ class GlamDrawableEditText(context: Context, attrs: AttributeSet?) : ConstraintL
 
     val editText: GlamBackPressEditText
         get() {
-            return findViewById(R.id.widgetEditInput)
+            return findViewById<GlamBackPressEditText>(R.id.widgetEditInput)!!
         }
     val progress: ProgressWheel
         get() {
-            return findViewById(R.id.widgetProgressbar)
+            return findViewById<ProgressWheel>(R.id.widgetProgressbar)!!
         }
     /**
      * Rebuilds the background at once; a value of 0 is not a valid drawable and would fail to
@@ -28,7 +28,7 @@ class GlamDrawableEditText(context: Context, attrs: AttributeSet?) : ConstraintL
     var backgroundDrawableResId: Int = 0
         set(value) {
             field = value
-            findViewById<ConstraintLayout>(R.id.widgetLayout).setBackground(this.getResources().getDrawable(value))
+            findViewById<ConstraintLayout>(R.id.widgetLayout)!!.setBackground(this.getResources().getDrawable(value))
         }
     var helperText: String = ""
         set(value) {
@@ -36,14 +36,14 @@ class GlamDrawableEditText(context: Context, attrs: AttributeSet?) : ConstraintL
             // If setting the text throws, the helper line is blanked rather than left showing old
             // text.
             try {
-                findViewById<TextView>(R.id.widgetTextHelper).setText(value)
+                findViewById<TextView>(R.id.widgetTextHelper)!!.setText(value)
             } catch (e: Exception) {
-                findViewById<TextView>(R.id.widgetTextHelper).setText("")
+                findViewById<TextView>(R.id.widgetTextHelper)!!.setText("")
             }
         }
     val leftImageView: ImageView
         get() {
-            return findViewById(R.id.widgetImageLeft)
+            return findViewById<ImageView>(R.id.widgetImageLeft)!!
         }
     var leftDrawableResId: Int = 0
         /**
@@ -52,7 +52,7 @@ class GlamDrawableEditText(context: Context, attrs: AttributeSet?) : ConstraintL
         set(value) {
             field = value
             if (value > 0) {
-                findViewById<ImageView>(R.id.widgetImageLeft).setImageResource(value)
+                findViewById<ImageView>(R.id.widgetImageLeft)!!.setImageResource(value)
             }
             // Any id at or below 0 hides the image and changes the input padding as well.
             this.leftDrawableVisible = value > 0
@@ -63,16 +63,16 @@ class GlamDrawableEditText(context: Context, attrs: AttributeSet?) : ConstraintL
             // INVISIBLE (4) keeps its space so the text does not shift.
             if (value) {
                 if (this.rightDrawableResId != 0) {
-                    findViewById<ImageView>(R.id.widgetImageRight).setVisibility(4)
-                    findViewById<ProgressWheel>(R.id.widgetProgressbar).setVisibility(0)
-                    findViewById<ProgressWheel>(R.id.widgetProgressbar).spin()
+                    findViewById<ImageView>(R.id.widgetImageRight)!!.setVisibility(4)
+                    findViewById<ProgressWheel>(R.id.widgetProgressbar)!!.setVisibility(0)
+                    findViewById<ProgressWheel>(R.id.widgetProgressbar)!!.spin()
                 }
             } else {
                 // Self-assignment re-runs the setter so the right image's visibility is restored
                 // after loading.
                 this.rightDrawableResId = this.rightDrawableResId
-                findViewById<ProgressWheel>(R.id.widgetProgressbar).setVisibility(4)
-                findViewById<ProgressWheel>(R.id.widgetProgressbar).stopSpinning()
+                findViewById<ProgressWheel>(R.id.widgetProgressbar)!!.setVisibility(4)
+                findViewById<ProgressWheel>(R.id.widgetProgressbar)!!.stopSpinning()
             }
 
             // Stored only after the views change, so the getter gives the old value while the
@@ -83,20 +83,20 @@ class GlamDrawableEditText(context: Context, attrs: AttributeSet?) : ConstraintL
         set(value) {
             field = value
             try {
-                findViewById<GlamBackPressEditText>(R.id.widgetEditInput).setHint(value)
+                findViewById<GlamBackPressEditText>(R.id.widgetEditInput)!!.setHint(value)
             } catch (e: Exception) {
-                findViewById<GlamBackPressEditText>(R.id.widgetEditInput).setHint("")
+                findViewById<GlamBackPressEditText>(R.id.widgetEditInput)!!.setHint("")
             }
         }
     val rightImageView: ImageView
         get() {
-            return findViewById(R.id.widgetImageRight)
+            return findViewById<ImageView>(R.id.widgetImageRight)!!
         }
     var rightDrawableResId: Int = 0
         set(value) {
             field = value
             if (value > 0) {
-                findViewById<ImageView>(R.id.widgetImageRight).setImageResource(value)
+                findViewById<ImageView>(R.id.widgetImageRight)!!.setImageResource(value)
             }
             this.rightDrawableVisible = value > 0
         }
@@ -105,19 +105,19 @@ class GlamDrawableEditText(context: Context, attrs: AttributeSet?) : ConstraintL
             field = value
             // GONE (8) removes the image from layout, so updatePadding adds spacing on that side
             // instead.
-            findViewById<ImageView>(R.id.widgetImageLeft).setVisibility(if (value) 0 else 8)
+            findViewById<ImageView>(R.id.widgetImageLeft)!!.setVisibility(if (value) 0 else 8)
             updatePadding()
         }
     var rightDrawableVisible: Boolean = true
         set(value) {
             field = value
-            findViewById<ImageView>(R.id.widgetImageRight).setVisibility(if (value) 0 else 8)
+            findViewById<ImageView>(R.id.widgetImageRight)!!.setVisibility(if (value) 0 else 8)
             updatePadding()
         }
     var cursorVisible: Boolean = true
         set(value) {
             field = value
-            val input = findViewById<GlamBackPressEditText>(R.id.widgetEditInput)
+            val input = findViewById<GlamBackPressEditText>(R.id.widgetEditInput)!!
             input.setCursorVisible(value)
         }
 
@@ -129,19 +129,19 @@ class GlamDrawableEditText(context: Context, attrs: AttributeSet?) : ConstraintL
         // The input gets 12dp of inner spacing on each side with no image, and none beside a
         // visible one.
         if (this.leftDrawableVisible && this.rightDrawableVisible) {
-            findViewById<GlamBackPressEditText>(R.id.widgetEditInput).setPaddingRelative(0, 0, 0, 0)
+            findViewById<GlamBackPressEditText>(R.id.widgetEditInput)!!.setPaddingRelative(0, 0, 0, 0)
         } else if (this.leftDrawableVisible && !this.rightDrawableVisible) {
-            findViewById<GlamBackPressEditText>(R.id.widgetEditInput).setPaddingRelative(0,
+            findViewById<GlamBackPressEditText>(R.id.widgetEditInput)!!.setPaddingRelative(0,
                 0,
                 IntDpConverter.scaleByDensity(12),
                 0
             )
         } else if (!this.leftDrawableVisible && this.rightDrawableVisible) {
-            findViewById<GlamBackPressEditText>(R.id.widgetEditInput).setPaddingRelative(
+            findViewById<GlamBackPressEditText>(R.id.widgetEditInput)!!.setPaddingRelative(
                 IntDpConverter.scaleByDensity(12), 0, 0, 0
             )
         } else if (!this.leftDrawableVisible && !this.rightDrawableVisible) {
-            findViewById<GlamBackPressEditText>(R.id.widgetEditInput).setPaddingRelative(
+            findViewById<GlamBackPressEditText>(R.id.widgetEditInput)!!.setPaddingRelative(
                 IntDpConverter.scaleByDensity(12),
                 0,
                 IntDpConverter.scaleByDensity(12),
@@ -150,7 +150,7 @@ class GlamDrawableEditText(context: Context, attrs: AttributeSet?) : ConstraintL
         }
 
         // Asks the container to lay out again so the new padding takes effect.
-        findViewById<ConstraintLayout>(R.id.widgetLayout).requestLayout()
+        findViewById<ConstraintLayout>(R.id.widgetLayout)!!.requestLayout()
     }
 
     fun initView() {
@@ -168,7 +168,7 @@ class GlamDrawableEditText(context: Context, attrs: AttributeSet?) : ConstraintL
             val helperText = this.getResources().getString(stringResId)
             this.helperText = helperText
         } catch (e: Exception) {
-            findViewById<TextView>(R.id.widgetTextHelper).setText("")
+            findViewById<TextView>(R.id.widgetTextHelper)!!.setText("")
         }
 
     }
@@ -181,7 +181,7 @@ class GlamDrawableEditText(context: Context, attrs: AttributeSet?) : ConstraintL
             val placeHolderText = this.getResources().getString(stringResId)
             this.placeHolderText = placeHolderText
         } catch (e: Exception) {
-            findViewById<GlamBackPressEditText>(R.id.widgetEditInput).setHint("")
+            findViewById<GlamBackPressEditText>(R.id.widgetEditInput)!!.setHint("")
         }
 
     }

@@ -137,7 +137,7 @@ public class IconTextCellView extends LinearLayout {
             imageViews[side.ordinal()].setVisibility(VISIBLE);
             GlideHelper
                     .with(GlideHelper.createRequestManager(imageViews[side.ordinal()]),
-                            url, false).E0(
+                            url, false).into(
                     imageViews[side.ordinal()]);
         }
     }

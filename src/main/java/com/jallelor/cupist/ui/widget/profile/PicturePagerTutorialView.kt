@@ -40,10 +40,10 @@ class PicturePagerTutorialView constructor(
     val inflater =
       context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     inflater.inflate(R.layout.picture_pager_tutorial_view, this, true)
-    imageTutorial = findViewById(R.id.imageTutorial)
-    coachPrev = findViewById(R.id.coachPrev)
-    coachNext = findViewById(R.id.coachNext)
-    coachAction = findViewById(R.id.coachAction)
+    imageTutorial = findViewById<ImageView>(R.id.imageTutorial)!!
+    coachPrev = findViewById<View>(R.id.coachPrev)!!
+    coachNext = findViewById<View>(R.id.coachNext)!!
+    coachAction = findViewById<View>(R.id.coachAction)!!
   }
 
 }
