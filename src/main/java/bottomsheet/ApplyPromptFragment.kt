@@ -105,14 +105,14 @@ open class ApplyPromptFragment(
             // titleView carries the remind-later label and acts as the close button, while the
             // title itself goes to messageView.
             titleView.text = getString(R.string.button_remind_later_text)
-            buttonMain.setOnClickListener(this@ApplyPromptFragment::onApplyClicked)
+            consumeButton.setOnClickListener(this@ApplyPromptFragment::onApplyClicked)
             titleView.setOnClickListener(this@ApplyPromptFragment::onRemindLaterClicked)
         }
 
         // Types other than these two keep the button as the layout defines it.
         when (applyType) {
-            ActionType.Match -> ConsumeButtonStates.setIntroduceButton(binding.buttonMain)
-            ActionType.UnlockAdditionalUser -> ConsumeButtonStates.setUnlockSeeButton(binding.buttonMain, true, R.color.guide_white)
+            ActionType.Match -> ConsumeButtonStates.setIntroduceButton(binding.consumeButton)
+            ActionType.UnlockAdditionalUser -> ConsumeButtonStates.setUnlockSeeButton(binding.consumeButton, true, R.color.guide_white)
             else -> {}
         }
     }
@@ -149,7 +149,7 @@ open class ApplyPromptFragment(
      * server first.
      */
     protected open fun applyAction() {
-        notifyButtonClicked(binding.buttonMain)
+        notifyButtonClicked(binding.consumeButton)
     }
 
     private fun configureBottomSheet(dialog: BottomSheetDialog, di: DialogInterface) {
@@ -167,7 +167,7 @@ open class ApplyPromptFragment(
      * Nothing here re-enables them.
      */
     private fun onApplyClicked(view: View) {
-        binding.buttonMain.isClickable = false
+        binding.consumeButton.isClickable = false
         binding.titleView.isClickable = false
 
         applyAction()

@@ -86,21 +86,21 @@ class ConsumeLikeDialog(
         // set profile image and nickname if available
         profilePath?.also { path ->
             nickname?.also { name ->
-                binding.imageProfile.visibility = View.VISIBLE
+                binding.avatarImage.visibility = View.VISIBLE
                 binding.messageText.visibility = View.VISIBLE
-                imageLoader.loadImage(binding.imageProfile, path)
+                imageLoader.loadImage(binding.avatarImage, path)
                 binding.messageText.text = name
             }
         }
 
-        binding.buttonConsume.state = GlamConsumeButton.ButtonState.ACTIVE
-        ConsumeButtonStates.setLikeButton(binding.buttonConsume, consumePrice)
+        binding.sendButton.state = GlamConsumeButton.ButtonState.ACTIVE
+        ConsumeButtonStates.setLikeButton(binding.sendButton, consumePrice)
 
         // Clicks are turned off before sending so a second tap can't send a second like while the
         // first is in flight.
-        binding.buttonConsume.setOnClickListener {
+        binding.sendButton.setOnClickListener {
             // 좋아요 보내기
-            binding.buttonConsume.isClickable = false
+            binding.sendButton.isClickable = false
             sendLike()
         }
 
@@ -119,14 +119,14 @@ class ConsumeLikeDialog(
     fun sendLike() {
         likeRequest?.also {
             sendLikable.send(
-                request = it,
+                likeRequest = it,
                 introduce = introduce,
-                button = binding.buttonConsume
+                button = binding.sendButton
             ) { success: Boolean ->
                 if (success) {
                     dismiss()
                 } else {
-                    binding.buttonConsume.isClickable = true
+                    binding.sendButton.isClickable = true
                 }
             }
         }

@@ -40,7 +40,7 @@ class MatchTargetPopupFragment(applyType: ActionType) : ApplyPromptFragment(appl
             .matchMoreType(this._matchTargetType.code)
             .enqueue(RemoteCallback(null, object : RemoteCallback.RemoteCallbackListener<JsonObject> {
                 override fun onSuccess(call: Call<JsonObject>?, `object`: JsonObject?) {
-                    notifyButtonClicked(binding.buttonMain)
+                    notifyButtonClicked(binding.consumeButton)
                     this@MatchTargetPopupFragment.dismiss()
                 }
 
@@ -82,7 +82,7 @@ class MatchTargetPopupFragment(applyType: ActionType) : ApplyPromptFragment(appl
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ConsumeButtonStates.setIntroduceButtonForType(binding.buttonMain, _matchTargetType)
+        ConsumeButtonStates.setIntroduceButtonForType(binding.consumeButton, _matchTargetType)
     }
 
     override fun onDestroyView() {

@@ -34,7 +34,7 @@ class MoreCardPopupFragment(applyType: ActionType) : ApplyPromptFragment(applyTy
             .matchMoreDefault()
             .enqueue(RemoteCallback(null, object: RemoteCallback.RemoteCallbackListener<JsonObject> {
                 override fun onSuccess(call: Call<JsonObject>?, `object`: JsonObject?) {
-                    notifyButtonClicked(binding.buttonMain)
+                    notifyButtonClicked(binding.consumeButton)
                     this@MoreCardPopupFragment.dismiss()
                 }
 
