@@ -33,6 +33,7 @@ public abstract class BaseDialog extends androidx.appcompat.app.AppCompatDialog 
      */
     public static BaseDialog current;
     protected Activity activity;
+    protected Context context;
     protected Context appContext;
     protected Resources resources;
 
@@ -50,6 +51,9 @@ public abstract class BaseDialog extends androidx.appcompat.app.AppCompatDialog 
     private CountDownTimer timer;
 
     protected String tag;
+    /** This dialog, for the listeners that report it from inside their anonymous classes. */
+    protected final BaseDialog dialog = this;
+    protected final BaseDialog currentDialog = this;
     protected MessageView messageView;
 
     public BaseDialog(Activity activity) {
@@ -229,6 +233,33 @@ public abstract class BaseDialog extends androidx.appcompat.app.AppCompatDialog 
     protected void onInitState() {
     }
 
+    /**
+     * The dialogs name the three steps of onCreate in one of these ways; each leads to the step above.
+     */
+    protected void initViews(int contentViewId) {
+        initLayout(contentViewId);
+    }
+
+    protected void findViews(int contentViewId) {
+        initLayout(contentViewId);
+    }
+
+    protected void setUpListeners() {
+        setupListeners();
+    }
+
+    protected void addListeners() {
+        setupListeners();
+    }
+
+    protected void updateViews() {
+        onInitState();
+    }
+
+    protected void bindData() {
+        onInitState();
+    }
+
 
 
     @Override
@@ -257,6 +288,7 @@ public abstract class BaseDialog extends androidx.appcompat.app.AppCompatDialog 
         // in between.
         current = this;
         this.activity = activity;
+        context = activity;
         appContext = activity.getApplicationContext();
         resources = appContext.getResources();
 
