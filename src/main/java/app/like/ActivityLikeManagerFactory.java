@@ -53,7 +53,7 @@ public final class ActivityLikeManagerFactory implements Factory<ActivityLikeMan
 
   public static ActivityLikeManager provideInstance(AppCompatActivity activity, LikeDialogProvider likeDialogProvider, LikeDataSource likeDataSource, StoreDataSource storeDataSource, PrefManager prefManager, ProfileDataSource profileDataSource) {
     // Fails fast if the factory returns null, since injected types here must be non-null.
-    return Preconditions.checkNotNullFromProvides(LikeFactory.Companion.createActivityLikeManager(activity, likeDialogProvider, likeDataSource, storeDataSource, prefManager, profileDataSource));
+    return Preconditions.checkNotNullFromProvides(LikeFactory.Companion.createLikeManager(activity, likeDialogProvider, likeDataSource, storeDataSource, prefManager, profileDataSource));
   }
 
   @Override

@@ -291,7 +291,7 @@ class BoostResultViewModel(
                 "others",
                 item.pagerPosition
             )
-            val acceptedLike = likeManager.acceptLike2(like, item.statisticsUser)
+            val acceptedLike = likeManager.acceptLike(like, item.statisticsUser)
             // A null response clears any previous channel URL before the item is marked as
             // relation 7.
             item.chatChannelUrl = acceptedLike?.chatChannelUrl

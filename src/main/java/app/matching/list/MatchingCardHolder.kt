@@ -110,7 +110,7 @@ class MatchingCardHolder(
         // again.
         binding.buttonSendLike.visibility = View.VISIBLE
         binding.buttonSendCrush.visibility = View.VISIBLE
-        binding.toolTipSelroVia.text = viewModel.likeManager.getConfig().selroViaTooltipText
+        binding.toolTipSelroVia.text = viewModel.likeManager.getSelroViaInfo().getSelroViaTooltipText()
 
         if (RelationUtils.isNoneLikeState(relation)) {
             binding.buttonDeleteIntroduce.visibility = View.VISIBLE

@@ -1,0 +1,251 @@
+/*
+ * Stand-in for the matching endpoints of the app's REST API (see ApiServer.kt): likes (send,
+ * special like with a message, accept, check, relations, free likes), profile boosts, the nearby
+ * list and the match preferences. Everything is kept in memory per signed-in user: a like is
+ * stored and shows to the liked user (receivedLikes, which the station area reads), accepting it
+ * makes a match with a chat channel, a boost runs until it is cancelled, and nearby users are
+ * those who joined within NEARBY_KM of the position asked about.
+ */
+package api
+
+import java.util.Date
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.math.asin
+import kotlin.math.cos
+import kotlin.math.pow
+import kotlin.math.sin
+import kotlin.math.sqrt
+
+object P05Routes : ApiArea {
+    /** Free likes a user gets. */
+    const val FREE_LIKES = 3
+
+    /** How far (km) the nearby list reaches. */
+    const val NEARBY_KM = 5.0
+
+    class Like(val from: String, val to: String, val special: Boolean, val message: String?, val path: String?) {
+        var accepted = false
+        var channelUrl: String? = null
+    }
+
+    class Boost(val id: String, val userId: String, val createdAt: Date) {
+        var status = 1
+        var endedAt: Date? = null
+    }
+
+    class Place(val lat: Double, val lon: Double)
+
+    val likes: MutableList<Like> = java.util.Collections.synchronizedList(mutableListOf())
+    val freeLikesUsed = ConcurrentHashMap<String, Int>()
+    val boosts = ConcurrentHashMap<String, Boost>()
+    val nearbyJoined: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val nearbyStatus = ConcurrentHashMap<String, String>()
+    val locationAllowed: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    /** The last position each user asked about (GET nearby users with lat/lon). */
+    val places = ConcurrentHashMap<String, Place>()
+    val preferences = ConcurrentHashMap<String, List<String>>()
+
+    /** The likes a user has received (newest first), as the station shows them. */
+    fun receivedLikes(userId: String): List<Like> = synchronized(likes) { likes.filter { it.to == userId }.reversed() }
+
+    private fun relation(me: String, other: String): String {
+        if (me == other) return "MySelf"
+        val sent = synchronized(likes) { likes.lastOrNull { it.from == me && it.to == other } }
+        val received = synchronized(likes) { likes.lastOrNull { it.from == other && it.to == me } }
+        return when {
+            sent?.accepted == true || received?.accepted == true -> "UserConnected"
+            sent != null -> "SendLike"
+            received != null -> "ReceiveLike"
+            else -> "NotRelated"
+        }
+    }
+
+    private fun freeLeft(userId: String) = FREE_LIKES - (freeLikesUsed[userId] ?: 0)
+
+    override fun install(server: ApiServer) {
+        fun me(request: ApiRequest) = server.users.byToken(request.bearer)
+        val unauthorized = { ApiResponse.error(401, "invalid_token", "sign in first") }
+
+        server.route("POST", "/api/v6/like/{userId}/send") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            val target = server.users.byId(request.params.getValue("userId"))
+                ?: return@route ApiResponse.error(404, "user_not_found", "no such user")
+            val fields = request.form()
+            if (relation(me.id, target.id) != "NotRelated") {
+                return@route ApiResponse.error(409, "already_done", "a like between these users exists")
+            }
+            val special = fields["is_special"] == "true"
+            if (special && fields["like_message"].isNullOrBlank()) {
+                return@route ApiResponse.error(400, "invalid_request", "a special like needs a message")
+            }
+            if (fields["action"] == "spend_free_count") {
+                if (freeLeft(me.id) <= 0) return@route ApiResponse.error(403, "not_enough_free_count", "no free likes left")
+                freeLikesUsed.merge(me.id, 1, Int::plus)
+            }
+            likes += Like(me.id, target.id, special, fields["like_message"], fields["path"])
+            ApiResponse.ok(mapOf("meta" to mapOf("statistics" to null)))
+        }
+
+        server.route("POST", "/api/v6/like/{userId}/accept") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            val like = synchronized(likes) { likes.lastOrNull { it.from == request.params["userId"] && it.to == me.id } }
+                ?: return@route ApiResponse.error(404, "like_not_found", "this user sent no like")
+            like.accepted = true
+            like.channelUrl = like.channelUrl ?: "sendbird_group_channel_${UUID.randomUUID()}"
+            ApiResponse.ok(mapOf("data" to mapOf("chat_server_url" to like.channelUrl), "meta" to emptyMap<String, Any>()))
+        }
+
+        server.route("POST", "/api/v5/like/me/check") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            val ids = request.body.split('&').filter { it.isNotEmpty() }.map { java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+            ApiResponse.ok(mapOf("data" to ids.associateWith { relation(me.id, it) }))
+        }
+
+        server.route("GET", "/api/v1/relations/{userId}") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            val other = request.params.getValue("userId")
+            val received = synchronized(likes) { likes.lastOrNull { it.from == other && it.to == me.id } }
+            val link = synchronized(likes) { likes.lastOrNull { (it.from == me.id && it.to == other) || it === received } }
+            ApiResponse.ok(mapOf("data" to mapOf(
+                "relationship" to relation(me.id, other),
+                "connections" to mapOf("chat_channel_url" to link?.channelUrl),
+                "like" to received?.let { mapOf("is_special" to it.special, "like_message" to it.message, "path" to it.path) },
+            )))
+        }
+
+        server.route("GET", "/api/v3/free_like/info") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            ApiResponse.ok(mapOf("data" to mapOf(
+                "is_spendable" to true, "remain_free_count" to freeLeft(me.id),
+                "remain_seconds" to 0, "full_charge_seconds" to 0,
+            )))
+        }
+
+        // Profile boosts: one running boost a user; status 1 = running, 2 = ended with a result.
+        fun boostJson(boost: Boost?, userId: String) = mapOf("data" to boost?.let {
+            val likesSince = synchronized(likes) { likes.count { l -> l.to == userId } }
+            mapOf(
+                "id" to it.id, "user_id" to it.userId, "status" to it.status, "attempt_count" to 1,
+                "created_at" to ApiServer.formatDate(it.createdAt), "ended_at" to it.endedAt?.let(ApiServer::formatDate),
+                "now_timestamp" to System.currentTimeMillis(), "like_count" to likesSince,
+                "is_proceedable" to (it.status != 1),
+            )
+        })
+
+        server.route("POST", "/api/potato/introduction/v1/profile-boosts") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            if (boosts.values.any { it.userId == me.id && it.status == 1 }) {
+                return@route ApiResponse.error(409, "already_boosting", "a boost is running")
+            }
+            val boost = Boost(UUID.randomUUID().toString(), me.id, Date())
+            boosts[boost.id] = boost
+            ApiResponse.ok(boostJson(boost, me.id))
+        }
+
+        server.route("DELETE", "/api/potato/introduction/v1/profile-boosts/{id}") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            val boost = boosts[request.params["id"]]?.takeIf { it.userId == me.id }
+                ?: return@route ApiResponse.error(404, "boost_not_found", "no such boost")
+            boost.status = 2
+            boost.endedAt = Date()
+            ApiResponse.ok(boostJson(boost, me.id))
+        }
+
+        server.route("GET", "/api/potato/introduction/v1/profile-boosts/status") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            ApiResponse.ok(boostJson(boosts.values.filter { it.userId == me.id }.maxByOrNull { it.createdAt }, me.id))
+        }
+
+        server.route("GET", "/api/potato/introduction/v1/profile-boosts/{id}/result") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            val boost = boosts[request.params["id"]]?.takeIf { it.userId == me.id }
+                ?: return@route ApiResponse.error(404, "boost_not_found", "no such boost")
+            val likers = synchronized(likes) { likes.filter { it.to == me.id }.map { it.from } }
+            ApiResponse.ok(mapOf("data" to mapOf(
+                "like" to likers.mapNotNull { server.users.byId(it) }.map { mapOf("id" to it.id, "nickname" to it.nickname) },
+                "high_rating" to emptyList<Any>(), "visit" to emptyList<Any>(),
+            )))
+        }
+
+        // Nearby: joining lists a user; the users list holds the joined users near the asked position.
+        server.route("GET", "/api/rex/v1/nearby/participation/count") {
+            ApiResponse.ok(mapOf("data" to mapOf("count" to nearbyJoined.size)))
+        }
+        server.route("GET", "/api/rex/v1/nearby/participation") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            ApiResponse.ok(mapOf("data" to mapOf("join_nearby" to (me.id in nearbyJoined))))
+        }
+        server.route("PUT", "/api/rex/v1/nearby/participation") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            nearbyJoined += me.id
+            ApiResponse.ok(emptyMap<String, Any>())
+        }
+        server.route("DELETE", "/api/rex/v1/nearby/participation") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            nearbyJoined -= me.id
+            ApiResponse.ok(emptyMap<String, Any>())
+        }
+        server.route("PUT", "/api/v1/permissions/location") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            locationAllowed += me.id
+            ApiResponse.ok(emptyMap<String, Any>())
+        }
+        server.route("DELETE", "/api/v1/permissions/location") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            locationAllowed -= me.id
+            places -= me.id
+            ApiResponse.ok(emptyMap<String, Any>())
+        }
+        server.route("GET", "/api/rex/v2/nearby/activities/me") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            ApiResponse.ok(mapOf("data" to mapOf("status" to nearbyStatus[me.id])))
+        }
+        server.route("PUT", "/api/rex/v2/nearby/activities") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            val status = request.form()["status"] ?: return@route ApiResponse.error(400, "invalid_request", "status is required")
+            nearbyStatus[me.id] = status
+            ApiResponse.ok(emptyMap<String, Any>())
+        }
+        server.route("GET", "/api/v2/nearby/users") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            val lat = request.query["lat"]?.toDoubleOrNull()
+            val lon = request.query["lon"]?.toDoubleOrNull()
+            if (lat == null || lon == null) return@route ApiResponse.error(400, "invalid_request", "lat and lon are required")
+            val here = Place(lat, lon)
+            places[me.id] = here
+            val near = nearbyJoined.filter { it != me.id }.mapNotNull { id ->
+                val place = places[id] ?: return@mapNotNull null
+                val user = server.users.byId(id) ?: return@mapNotNull null
+                val km = distanceKm(here, place)
+                if (km > NEARBY_KM) null else mapOf(
+                    "id" to user.id, "nickname" to user.nickname, "gender" to user.gender, "distance" to km,
+                    "activity_status" to nearbyStatus[id], "relationship" to relation(me.id, id),
+                )
+            }
+            ApiResponse.ok(mapOf("data" to near))
+        }
+
+        // Match preferences: the meetings a user wants to be introduced for.
+        server.route("GET", "/api/potato/preference/v6") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            ApiResponse.ok(mapOf("data" to mapOf("desired_meetings" to (preferences[me.id] ?: emptyList()))))
+        }
+        server.route("PUT", "/api/potato/preference/v6") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            val wanted = request.json().getAsJsonArray("desired_meetings")?.map { it.asString }
+                ?: return@route ApiResponse.error(400, "invalid_request", "desired_meetings is required")
+            preferences[me.id] = wanted
+            ApiResponse.ok(mapOf("data" to mapOf("desired_meetings" to wanted)))
+        }
+    }
+
+    /** Great-circle distance in km. */
+    fun distanceKm(a: Place, b: Place): Double {
+        val r = 6371.0
+        val dLat = Math.toRadians(b.lat - a.lat)
+        val dLon = Math.toRadians(b.lon - a.lon)
+        val h = sin(dLat / 2).pow(2) + cos(Math.toRadians(a.lat)) * cos(Math.toRadians(b.lat)) * sin(dLon / 2).pow(2)
+        return 2 * r * asin(sqrt(h))
+    }
+}
