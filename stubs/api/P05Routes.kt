@@ -14,6 +14,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.pow
+import kotlin.math.roundToInt
 import kotlin.math.sin
 import kotlin.math.sqrt
 
@@ -219,7 +220,7 @@ object P05Routes : ApiArea {
                 val user = server.users.byId(id) ?: return@mapNotNull null
                 val km = distanceKm(here, place)
                 if (km > NEARBY_KM) null else mapOf(
-                    "id" to user.id, "nickname" to user.nickname, "gender" to user.gender, "distance" to km,
+                    "id" to user.id, "nickname" to user.nickname, "gender" to user.gender, "distance" to (km * 1000).roundToInt(),
                     "activity_status" to nearbyStatus[id], "relationship" to relation(me.id, id),
                 )
             }

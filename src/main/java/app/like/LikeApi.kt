@@ -22,8 +22,8 @@ interface LikeApi {
         @Field("from_list") fromList: String,
         @Field("action") action: String,
         @Field("is_special") isSpecial: Boolean,
-        @Field("like_message") likeMessage: String,
-        @Field("path") path: String
+        @Field("like_message") likeMessage: String?,
+        @Field("path") path: String?
     ): Call<LikeResponse>
 
     /**

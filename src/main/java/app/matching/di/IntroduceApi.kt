@@ -65,7 +65,7 @@ interface IntroduceApi {
      * caller.
      */
     @GET("/api/v2/general_introductions")
-    fun getGeneralIntroductions(@Query("search_after") searchAfter: String): Call<GeneralIntroductionResponse>
+    fun getGeneralIntroductions(@Query("search_after") searchAfter: String?): Call<GeneralIntroductionResponse>
 
     // 테스트
     @POST("api/v1/testbed")

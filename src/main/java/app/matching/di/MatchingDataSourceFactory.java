@@ -4,7 +4,7 @@ import com.jallelor.cupist.matching.data.source.MatchingDataSource;
 import com.jallelor.cupist.user.data.remote.UserApi;
 
 import app.like.LikeApi;
-import settings.SettingsStore;
+import api.preference.PreferenceApi;
 
 import javax.inject.Provider;
 
@@ -23,14 +23,14 @@ public final class MatchingDataSourceFactory implements Factory<MatchingDataSour
 
     private final Provider<UserApi> userApiProvider;
 
-    private final Provider<SettingsStore> settingsProvider;
+    private final Provider<PreferenceApi> settingsProvider;
 
     public MatchingDataSourceFactory(
             MatchingModule module,
             Provider<LikeApi> localProvider,
             Provider<IntroduceApi> apiServiceProvider,
             Provider<UserApi> userApiProvider,
-            Provider<SettingsStore> settingsProvider) {
+            Provider<PreferenceApi> settingsProvider) {
         this.module = module;
         this.localProvider = localProvider;
         this.apiServiceProvider = apiServiceProvider;
@@ -38,11 +38,11 @@ public final class MatchingDataSourceFactory implements Factory<MatchingDataSour
         this.settingsProvider = settingsProvider;
     }
 
-    public static MatchingDataSourceFactory create(MatchingModule module, Provider<LikeApi> localProvider, Provider<IntroduceApi> apiServiceProvider, Provider<UserApi> userApiProvider, Provider<SettingsStore> settingsProvider) {
+    public static MatchingDataSourceFactory create(MatchingModule module, Provider<LikeApi> localProvider, Provider<IntroduceApi> apiServiceProvider, Provider<UserApi> userApiProvider, Provider<PreferenceApi> settingsProvider) {
         return new MatchingDataSourceFactory(module, localProvider, apiServiceProvider, userApiProvider, settingsProvider);
     }
 
-    public static MatchingDataSource provideMatchingDataSource(MatchingModule instance, LikeApi localData, IntroduceApi apiService, UserApi userApi, SettingsStore settings) {
+    public static MatchingDataSource provideMatchingDataSource(MatchingModule instance, LikeApi localData, IntroduceApi apiService, UserApi userApi, PreferenceApi settings) {
         // The order here is like, introduce, user, settings, and it must match the module method;
         // a null result throws.
         return Preconditions.checkNotNullFromProvides(instance.provideMatchingDataSource(localData, apiService, userApi, settings));

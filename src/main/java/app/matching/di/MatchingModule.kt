@@ -5,7 +5,7 @@ import com.jallelor.cupist.matching.data.source.MatchingDataSource
 import com.jallelor.cupist.matching.data.source.MatchingRepository
 import com.jallelor.cupist.user.data.remote.UserApi
 import app.like.LikeApi
-import matchsetting.MatchSetting
+import api.preference.PreferenceApi
 
 /**
  * Plain provider class: every call builds a new instance, and nothing here caches one.
@@ -21,7 +21,7 @@ class MatchingModule {
         like: LikeApi,
         introduceApi: IntroduceApi,
         userApi: UserApi,
-        matchSetting: MatchSetting,
+        matchSetting: PreferenceApi,
     ): MatchingDataSource {
         // The repository gets the like, introduction and user APIs plus matching settings, in that
         // constructor order.

@@ -54,7 +54,7 @@ class NearbyRepositoryImpl(
     override fun refreshJoinState() {
         val result = remoteApi.getParticipationState().execute().body()
         // A missing or unparseable response is cached as not joined.
-        val isJoin = (result as? NearbyParticipationStateResponse)?.data?.joinNearby ?: false
+        val isJoin = (result as? NearbyParticipationStateResponse)?.data?.join_nearby ?: false
         prefManager.putBoolean(PrefManager.KEY.BL_NEARBY_JOIN, isJoin)
     }
 
@@ -101,7 +101,7 @@ class NearbyRepositoryImpl(
                 relation = RelationUtils.toRelation(data.relationship ?: ""),
                 likePath = data.like?.path,
                 isSelroVia = data.like?.isSpecial ?: false,
-                chatServerUrl = data.connections?.chatServerUrl,
+                chatChannelUrl = data.connections?.chatServerUrl,
                 isPhotoVerified = data.selfVerifications?.photo?.isVerified ?: false
             )
 
@@ -139,7 +139,7 @@ class NearbyRepositoryImpl(
             val parsedResult = result as? ActivityResponse
             val dataEntity = parsedResult?.data
 
-            val activityStatus = dataEntity?.activityStatus
+            val activityStatus = dataEntity?.status
             if (activityStatus != null) {
                 value = activityStatus
             }

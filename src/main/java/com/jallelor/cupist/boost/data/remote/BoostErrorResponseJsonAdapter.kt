@@ -54,8 +54,8 @@ class BoostErrorResponseJsonAdapter(
     } else {
       val localConstructor: Constructor<BoostErrorResponse> = this.constructorRef ?:
           BoostErrorResponse::class.java.getDeclaredConstructor(BoostErrorCode2::class.java,
-          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef = it }
       return localConstructor.newInstance(
           error,
           errorMessage,

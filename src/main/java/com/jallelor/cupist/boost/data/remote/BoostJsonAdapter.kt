@@ -117,20 +117,20 @@ class BoostJsonAdapter(
     return if (mask0 == 0xffffc000.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       Boost(
-          attemptCount = _attemptCount,
-          createdAt = _createdAt,
-          expiredAt = _expiredAt,
-          endedAt = _endedAt,
-          nowTimestamp = _now_timestamp,
-          highRateCount = _highRateCount,
-          id = _id,
-          isProceedable = _isProceedable,
-          likeCount = _likeCount,
-          progressRate = _progressRate,
-          status = _status,
-          userId = _userId,
-          visitCount = _visitCount,
-          totalCount = _totalCount
+          _attemptCount = _attemptCount,
+          _createdAt = _createdAt,
+          _expiredAt = _expiredAt,
+          _endedAt = _endedAt,
+          _nowTimestamp = _now_timestamp,
+          _highRateCount = _highRateCount,
+          _id = _id,
+          _isProceedable = _isProceedable,
+          _likeCount = _likeCount,
+          _progressRate = _progressRate,
+          _status = _status,
+          _userId = _userId,
+          _visitCount = _visitCount,
+          _totalCount = _totalCount
       )
     } else {
       // Reflectively invoke the synthetic defaults constructor
@@ -170,33 +170,33 @@ class BoostJsonAdapter(
 
     writer.beginObject()
     writer.name("attempt_count")
-    intAdapter.toJson(writer, value.attemptCount)
+    intAdapter.toJson(writer, value._attemptCount)
     writer.name("created_at")
-    stringAdapter.toJson(writer, value.createdAt)
+    stringAdapter.toJson(writer, value._createdAt)
     writer.name("expired_at")
-    stringAdapter.toJson(writer, value.expiredAt)
+    stringAdapter.toJson(writer, value._expiredAt)
     writer.name("ended_at")
-    stringAdapter.toJson(writer, value.endedAt)
+    stringAdapter.toJson(writer, value._endedAt)
     writer.name("now_timestamp")
-    stringAdapter.toJson(writer, value.nowTimestamp)
+    stringAdapter.toJson(writer, value._nowTimestamp)
     writer.name("high_rate_count")
-    intAdapter.toJson(writer, value.highRateCount)
+    intAdapter.toJson(writer, value._highRateCount)
     writer.name("id")
-    stringAdapter.toJson(writer, value.id)
+    stringAdapter.toJson(writer, value._id)
     writer.name("is_proceedable")
-    booleanAdapter.toJson(writer, value.isProceedable)
+    booleanAdapter.toJson(writer, value._isProceedable)
     writer.name("like_count")
-    intAdapter.toJson(writer, value.likeCount)
+    intAdapter.toJson(writer, value._likeCount)
     writer.name("progress_rate")
-    doubleAdapter.toJson(writer, value.progressRate)
+    doubleAdapter.toJson(writer, value._progressRate)
     writer.name("status")
-    intAdapter.toJson(writer, value.status)
+    intAdapter.toJson(writer, value._status)
     writer.name("user_id")
-    stringAdapter.toJson(writer, value.userId)
+    stringAdapter.toJson(writer, value._userId)
     writer.name("visit_count")
-    intAdapter.toJson(writer, value.visitCount)
+    intAdapter.toJson(writer, value._visitCount)
     writer.name("total_count")
-    intAdapter.toJson(writer, value.totalCount)
+    intAdapter.toJson(writer, value._totalCount)
     writer.endObject()
   }
 

@@ -15,7 +15,7 @@ class BoostResultResponseJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<BoostResultResponse>()  {
 
-    private val resultAdapter = moshi.adapter(
+    private val resultAdapter = moshi.adapter<BoostResult?>(
         BoostResult::class.java,
         emptySet(),
         "_data"
@@ -78,7 +78,7 @@ class BoostResultResponseJsonAdapter(
         with(writer) {
             beginObject()
             name("data")
-            resultAdapter.toJson(this, value._data)
+            resultAdapter.toJson(this, value.data)
             endObject()
         }
     }

@@ -14,14 +14,14 @@ import com.jallelor.cupist.matching.data.response.MainMatchingResponse
 import com.jallelor.cupist.matching.data.response.RelationResponse
 import com.jallelor.cupist.user.data.remote.UserApi
 import preference.PreferenceKey
-import matchsetting.MatchSettingApi
+import api.preference.PreferenceApi
 import java.io.IOException
 
 class MatchingRepository(
     val like: LikeApi,
     val introduceApi: IntroduceApi,
     val userApi: UserApi,
-    val matchSettingApi: MatchSettingApi
+    val matchSettingApi: PreferenceApi
 ) : MatchingDataSource {
     /**
      * 메인 매칭 소개 가져오기
@@ -31,13 +31,13 @@ class MatchingRepository(
     override fun requestIntroduction(): MainMatchingResponse? {
         // Returns null when the server replies with no body, including on HTTP errors, since
         // body() is null then.
-        return introduceApi.home.execute().body()
+        return introduceApi.getHome().execute().body()
     }
 
     override fun unlockAdditionalIntroduction(userId: String): Boolean {
         val response = userApi.unlockUser(
-            idTaken = userId,
-            pointsType = "AddIntro"
+            userId = userId,
+            category = "AddIntro"
         ).execute()
         // Throw when the request failed
         if (response.isSuccessful.not()) {
@@ -107,7 +107,7 @@ class MatchingRepository(
      * 추가 소개 요청
      */
     override fun requestAdditionalIntroduction(): AdditionalIntroductionResponse? {
-        return introduceApi.morePicks.execute().body()
+        return introduceApi.getMorePicks().execute().body()
     }
 
     override fun requestGeneralIntroduction(searchAfter: String?): GeneralIntroductionResponse? =
@@ -117,7 +117,7 @@ class MatchingRepository(
 
     @Throws(IOException::class)
     override fun updatePreference(preference: PreferenceRequest) {
-        matchSettingApi.updatePreference(preference = preference).execute()
+        matchSettingApi.updatePreference(requestBody = preference).execute()
     }
 
     /**
@@ -129,7 +129,7 @@ class MatchingRepository(
 
     @Throws(IOException::class)
     override fun isDesiredSocialAndLive(): Boolean {
-        matchSettingApi.preference()
+        matchSettingApi.getPreference()
             .execute()
             .body()
             ?.data
