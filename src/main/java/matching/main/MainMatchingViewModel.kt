@@ -19,7 +19,6 @@ import com.jallelor.cupist.data.model.glam.response.store.EventInfoResponse
 import com.jallelor.cupist.data.types.ErrorType
 import com.jallelor.cupist.data.types.MatchTargetType
 import com.jallelor.cupist.like.ActivityLikeManager
-import com.jallelor.cupist.like.data.LikePath
 import com.jallelor.cupist.like.data.ReceivedLike
 import com.jallelor.cupist.like.data.request.LikeRequest
 import com.jallelor.cupist.like.exception.RequestResultException
@@ -199,7 +198,7 @@ class MainMatchingViewModel(
 
     public fun getAcceptedIntroduceEvent(): LiveData<Event<Introduce>> = acceptedIntroduceEvent
 
-    public fun getBoostLiveData(): LiveData<Boost> = boostRepository.boostLiveData
+    public fun getBoostLiveData(): LiveData<Boost> = boostRepository.getStatusData()
 
     public fun getUserIntroduceVisibility(): MutableLiveData<Int> = userIntroduceVisibility
 
@@ -298,7 +297,7 @@ class MainMatchingViewModel(
      */
     private fun repeatBoost(): Job =
         viewModelScope.launch(Dispatchers.Main + coroutineExceptionHandler) {
-            boostRepository.statusFlow(5000L)
+            boostRepository.getStatusWithRepeat(5000L)
                 .collect(object : FlowCollector<Any?> {
                     override suspend fun emit(value: Any?) {
                         refreshBoost()
@@ -349,8 +348,8 @@ class MainMatchingViewModel(
     }
 
     fun cancelBoost() {
-        if (boostRepository.isRunning()) {
-            boostRepository.setRunning(false)
+        if (boostRepository.isRepeating()) {
+            boostRepository.setRepeating(false)
         }
     }
 
@@ -427,7 +426,7 @@ class MainMatchingViewModel(
     private suspend fun loadIntroductionsAsync(introduces: List<Introduce>?): List<Unit> = coroutineScope {
         introduces.orEmpty().map { introduce ->
             async {
-                introduce.relation = matchingRepository.getRelation(introduce.userId)
+                introduce.relation = matchingRepository.relations(introduce.userId)?.relationship
             }
         }.awaitAll()
     }
@@ -477,7 +476,7 @@ class MainMatchingViewModel(
             // The limit defaults to 16 and is later taken from the server's minimumLimit.
             if (additionalIntroductions.size < additionalItemsLimit) {
                 withContext(Dispatchers.IO) {
-                    matchingRepository.getAdditionalIntroduction()?.let { response ->
+                    matchingRepository.requestAdditionalIntroduction()?.let { response ->
                         additionalIntroductions.addAll(response.data.map { it.convert() })
                     }
                 }
@@ -495,7 +494,7 @@ class MainMatchingViewModel(
     }
 
     fun removeItem(item: Introduce) = viewModelScope.launch {
-        introductions.removeItem(item)
+        introductions.removeElement(item)
     }
 
     fun requestRemoveItem(id: String?) = viewModelScope.launch {
@@ -618,7 +617,7 @@ class MainMatchingViewModel(
         busy.value = true
         try {
             val deferred = CoroutineScope(Dispatchers.IO).async {
-                matchingRepository.getGeneralIntroduction(searchAfter)
+                matchingRepository.requestGeneralIntroduction(searchAfter)
             }
             val response = deferred.awaitOrNull()
             val data = response?.data?.map { it.convert("general_user", 12) }
@@ -765,7 +764,7 @@ class MainMatchingViewModel(
                 val expired = isAdditionalItemExpired(lastAdditionalUpdateTime)
                 if (expired || additionalIntroductions.size < additionalItemsLimit) {
                     val response = withContext(Dispatchers.IO) {
-                        matchingRepository.getAdditionalIntroduction()
+                        matchingRepository.requestAdditionalIntroduction()
                     }
                     if (response != null) {
                         if (expired) {
@@ -919,13 +918,13 @@ class MainMatchingViewModel(
      * isRunning true until cancelBoost.
      */
     fun startRepeatBoost(): Job = viewModelScope.launch(Dispatchers.Main + coroutineExceptionHandler) {
-        if (boostRepository.isRunning()) return@launch
+        if (boostRepository.isRepeating()) return@launch
 
-        boostRepository.setRunning(true)
+        boostRepository.setRepeating(true)
 
         if (!isFeatureEnabled()) return@launch
 
-        val boost = boostRepository.boostLiveData.value
+        val boost = boostRepository.getStatusData().value
         if (boost?.statusType == BoostStatus.InProgress) {
             refreshBoost()
         }
@@ -1118,7 +1117,7 @@ class MainMatchingViewModel(
                 return@launch
             }
             withContext(Dispatchers.IO) {
-                matchingRepository.deleteIntroduction(target.userId)
+                matchingRepository.deleteIntroduction(target)
             }
 
             target.isDeleted = true
@@ -1167,9 +1166,6 @@ class MainMatchingViewModel(
                 introduce.likeMessage = response?.likeMessage
                 introduce.chatChannelUrl = response?.chatChannelUrl
                 introduce.receivedLikePath = response?.path
-                // A null response makes both flags false, unless a LikePath code is itself null.
-                introduce.nearby = response?.path == LikePath.Nearby.code
-                introduce.blindCall = response?.path == LikePath.BlindCall.code
             }
         }?.map { it.awaitResult() }
     }
