@@ -242,7 +242,7 @@ class HomeFragment : ProviderComponent() {
         viewModel.completeEvent.observe(viewLifecycleOwner, ::onRefreshRequested)
         viewModel.resetEvent.observe(viewLifecycleOwner, ::onSettingsRequested)
         lifecycleScope.launch(Dispatchers.Main) {
-            MainTabBus.observeTab(MainTab.Home)
+            MainTabBus.onReselect(MainTab.Home)
                 .collect {
                     // When the Home main tab is tapped again, the page currently on screen
                     // receives the same reselect event as a tab reselect. If the index has no
