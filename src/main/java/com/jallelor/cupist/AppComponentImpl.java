@@ -143,6 +143,9 @@ public final class AppComponentImpl implements AppComponent {
   // ============================================================================================
   private Provider<SplashActivitySubcomponent.Builder> splashActivitySubcomponentFactoryProvider;
 
+  // P05 (main screen, matching and home)
+  private Provider<MainActivitySubcomponent.Builder> mainActivitySubcomponentFactoryProvider;
+
   private AppComponentImpl(GlamApp glamApp) {
     this.glamApp = glamApp;
     initialize(glamApp);
@@ -196,12 +199,17 @@ public final class AppComponentImpl implements AppComponent {
 
     // start (splash)
     this.splashActivitySubcomponentFactoryProvider = () -> new SplashActivitySubcomponentFactory(appComponentImpl);
+
+    // P05 (main screen, matching and home)
+    this.mainActivitySubcomponentFactoryProvider = () -> new MainActivitySubcomponentFactory(appComponentImpl);
   }
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
     return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(1)
         // start (splash)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
+        // P05 (main screen, matching and home)
+        .put(com.jallelor.cupist.main.MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
         // the other parts add their screens here, one line each
         .build();
   }
@@ -283,6 +291,36 @@ public final class AppComponentImpl implements AppComponent {
       SplashActivityInjector.injectComponent(arg0, viewModelFactory());
       SplashActivityInjector.injectNavigator(arg0, appComponentImpl.countryStoreProvider.get());
       SplashActivityInjector.injectSession(arg0, appComponentImpl.networkTestUtilProvider.get());
+    }
+  }
+
+  // ============================================================================================
+  // P05 (main screen, matching and home)
+  // ============================================================================================
+  private static final class MainActivitySubcomponentFactory implements MainActivitySubcomponent.Builder {
+    private final AppComponentImpl appComponentImpl;
+
+    private MainActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public MainActivitySubcomponent create(com.jallelor.cupist.main.MainActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new MainActivitySubcomponentImpl(appComponentImpl);
+    }
+  }
+
+  private static final class MainActivitySubcomponentImpl implements MainActivitySubcomponent {
+    private final AppComponentImpl appComponentImpl;
+
+    private MainActivitySubcomponentImpl(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public void inject(com.jallelor.cupist.main.MainActivity arg0) {
+      injectBaseActivity(appComponentImpl, arg0);
     }
   }
 }

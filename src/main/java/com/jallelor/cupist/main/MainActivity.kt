@@ -2,16 +2,97 @@ package com.jallelor.cupist.main
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import app.base2.BaseActivity
+import app.databinding.MainActivityBinding
+import app.inject.fragments.MainTabBus
+import app.logging.AppLogger
+import com.jallelor.cupist.R
+import com.jallelor.cupist.main.data.MainTab
+import kotlinx.coroutines.launch
 
 /**
- * The tab host the app opens for a member who has finished joining. Only its entry points are here
- * yet; the main part adds the tabs.
+ * The tab host the app opens for a member who has finished joining: Home, Discovery, Station,
+ * Chat and My Page. Each tab shows its part's fragment; a tab whose fragment is not in the app
+ * yet stays empty. Tapping the shown tab again sends a reselect through MainTabBus, and
+ * MainTabBus.emitChange switches tabs from elsewhere in the app.
  */
 class MainActivity : BaseActivity() {
 
+    private lateinit var binding: MainActivityBinding
+    private var currentTab: MainTab? = null
+    private val tabBar: ViewGroup get() = requireNotNull(binding.root.findViewById(R.id.mainTabBar))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = MainActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        MainTab.values().forEach { tab -> tabBar.getChildAt(tab.ordinal).setOnClickListener { selectTab(tab) } }
+        // After a restore the fragment manager already holds the tabs; the shown one is kept.
+        val restored = savedInstanceState?.getString(KEY_TAB)?.let(::tabOf)
+        selectTab(restored ?: tabOf(intent.getStringExtra(KEY_TAB)) ?: MainTab.Home)
+        lifecycleScope.launch { MainTabBus.onChange().collect { selectTab(it) } }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        tabOf(intent.getStringExtra(KEY_TAB))?.let(::selectTab)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        currentTab?.let { outState.putString(KEY_TAB, it.name) }
+    }
+
+    fun getCurrentTab(): MainTab? = currentTab
+
+    /** Shows the tab's fragment (made once, then kept hidden while another tab shows). */
+    fun selectTab(tab: MainTab) {
+        if (tab == currentTab) {
+            MainTabBus.emitReselect(tab)
+            return
+        }
+        currentTab = tab
+        MainTab.values().forEach { tabBar.getChildAt(it.ordinal).isSelected = it == tab }
+        val fragments = supportFragmentManager
+        val transaction = fragments.beginTransaction()
+        MainTab.values().filter { it != tab }.mapNotNull { fragments.findFragmentByTag(it.name) }.forEach { transaction.hide(it) }
+        val shown = fragments.findFragmentByTag(tab.name)
+        if (shown != null) {
+            transaction.show(shown)
+        } else {
+            createTabFragment(tab)?.let { transaction.add(R.id.mainTabContent, it, tab.name) }
+        }
+        transaction.commitNow()
+    }
+
+    private fun createTabFragment(tab: MainTab): Fragment? = try {
+        supportFragmentManager.fragmentFactory.instantiate(classLoader, TAB_FRAGMENTS.getValue(tab))
+    } catch (e: Fragment.InstantiationException) {
+        // The part that brings this tab has not landed yet: the tab stays empty.
+        AppLogger.logException(e)
+        null
+    }
+
     companion object {
         const val KEY_TAB = "KEY_TAB"
+
+        /** The fragment each tab shows, by class name, so that a tab not yet in the app stays empty. */
+        private val TAB_FRAGMENTS = mapOf(
+            MainTab.Home to "home.HomeFragment",
+            MainTab.Discovery to "app.di.injectors.RatingFragment",
+            MainTab.Station to "app.station.main.MainStationFragment",
+            MainTab.Chat to "app.chatlist.viewmodel.ChatRoomListFragment",
+            MainTab.MyPage to "mypage.MyPageFragment",
+        )
+
+        /** The tab named in an intent ("home", "station", "chat", "myPage", ...), or null. */
+        @JvmStatic
+        fun tabOf(name: String?): MainTab? = MainTab.values().firstOrNull { it.name.equals(name, ignoreCase = true) }
 
         /**
          * With newTask, the main screen starts a new task and every earlier activity is removed.
