@@ -176,6 +176,9 @@ public final class AppComponentImpl implements AppComponent {
   // ============================================================================================
   private Provider<SplashActivitySubcomponent.Builder> splashActivitySubcomponentFactoryProvider;
 
+  // P05 (main screen, matching and home)
+  private Provider<MainActivitySubcomponent.Builder> mainActivitySubcomponentFactoryProvider;
+
   private AppComponentImpl(GlamApp glamApp) {
     this.glamApp = glamApp;
     initialize(glamApp);
@@ -305,6 +308,9 @@ public final class AppComponentImpl implements AppComponent {
 
     // start (splash)
     this.splashActivitySubcomponentFactoryProvider = () -> new SplashActivitySubcomponentFactory(appComponentImpl);
+
+    // P05 (main screen, matching and home)
+    this.mainActivitySubcomponentFactoryProvider = () -> new MainActivitySubcomponentFactory(appComponentImpl);
   }
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
@@ -316,6 +322,8 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.store.ui.history.StoreHistoryActivity.class, (Provider) storeHistoryActivitySubcomponentFactoryProvider)
         .put(com.jallelor.cupist.store.ui.store.StoreFragment.class, (Provider) storeFragmentSubcomponentFactoryProvider)
         .put(com.jallelor.cupist.store.ui.history.StoreHistoryFragment.class, (Provider) storeHistoryFragmentSubcomponentFactoryProvider)
+        // P05 (main screen, matching and home)
+        .put(com.jallelor.cupist.main.MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
         // the other parts add their screens here, one line each
         .build();
   }
@@ -503,6 +511,36 @@ public final class AppComponentImpl implements AppComponent {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         app.store.history.StoreHistoryFragmentInjector.injectNavigator(instance, appComponentImpl.storeViewModelFactory());
       };
+    }
+  }
+
+  // ============================================================================================
+  // P05 (main screen, matching and home)
+  // ============================================================================================
+  private static final class MainActivitySubcomponentFactory implements MainActivitySubcomponent.Builder {
+    private final AppComponentImpl appComponentImpl;
+
+    private MainActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public MainActivitySubcomponent create(com.jallelor.cupist.main.MainActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new MainActivitySubcomponentImpl(appComponentImpl);
+    }
+  }
+
+  private static final class MainActivitySubcomponentImpl implements MainActivitySubcomponent {
+    private final AppComponentImpl appComponentImpl;
+
+    private MainActivitySubcomponentImpl(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public void inject(com.jallelor.cupist.main.MainActivity arg0) {
+      injectBaseActivity(appComponentImpl, arg0);
     }
   }
 }
