@@ -137,6 +137,27 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void observeViewModel() {
     }
 
+    protected void bindViews() {
+    }
+
+    protected void setUpLayout() {
+    }
+
+    protected void setUpViews() {
+    }
+
+    protected void setupToolbar() {
+    }
+
+    protected void setupStatusBar() {
+    }
+
+    protected void setupContent() {
+    }
+
+    protected void setupObservers() {
+    }
+
     public void refresh() {
     }
 
