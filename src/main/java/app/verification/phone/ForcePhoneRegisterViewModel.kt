@@ -35,11 +35,11 @@ class ForcePhoneRegisterViewModel(
             if (isSuccess) {
                 verifySuccess.sendNull()
             } else {
-                warning.value = MessageDialog(MessageDialog.MessageType2.TOGGLE_WARNING, R.string.popup_network_error_subtitle)
+                warning.value = MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, R.string.popup_network_error_subtitle)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            warning.value = MessageDialog(MessageDialog.MessageType2.TOGGLE_WARNING, R.string.popup_network_error_subtitle)
+            warning.value = MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, R.string.popup_network_error_subtitle)
         }
     }
 

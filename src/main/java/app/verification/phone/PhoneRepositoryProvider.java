@@ -4,7 +4,7 @@ import com.jallelor.cupist.constant.data.source.ConstantDataSource;
 
 import javax.inject.Provider;
 
-import app.verification.repository.PhoneVerificationRepository;
+import verification.PhoneVerificationRepository;
 
 import app.verification.api.ApiService;
 

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import app.country.CountryStore;
 
-import app.verification.repository.PhoneVerificationRepository;
+import verification.PhoneVerificationRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

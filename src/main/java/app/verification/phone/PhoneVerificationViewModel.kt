@@ -18,8 +18,8 @@ import app.country.CountryStore
 import app.country2.Country
 import app.livedata.Event
 import app.logging.AppLogger
-import app.verification.PhoneVerificationRepository
-import app.verification.VerificationResult
+import verification.PhoneVerificationRepository
+import verification.VerificationResult
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.types.ErrorType
 import com.jallelor.cupist.like.exception.RequestResultException
@@ -77,7 +77,7 @@ class PhoneVerificationViewModel(
     private val _countryList: LiveData<List<Country>> by lazy {
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emit(
-                countryRepository.countries.sortedBy { it.name }
+                countryRepository.getCountries().sortedBy { it.name }
             )
         }
     }
@@ -265,11 +265,11 @@ class PhoneVerificationViewModel(
                     countryRepository.findCountry(savedCountryCode ?: getDefault().country)
                 } catch (error: Exception) {
                     // failure
-                    Country.factory.defaultCountry()
+                    Country.createKorea()
                 }
             }
 
-            selectedCountry.value = country ?: Country.factory.defaultCountry()
+            selectedCountry.value = country ?: Country.createKorea()
         }
     }
 
@@ -373,16 +373,16 @@ class PhoneVerificationViewModel(
 
             // Toast Message
             toastEvent.value = Event(
-                MessageDialog(MessageDialog.MessageType2.TOGGLE_CONFIRM, R.string.auth_mobile_number_tag_sent)
+                MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, R.string.auth_mobile_number_tag_sent)
             )
 
             isLoading.set(false)
         } catch (error: RequestResultException) {
             isLoading.set(false)
 
-            when(error.type) {
+            when(error.errorType) {
                 ErrorType.TOO_MANY_REQUEST_ATTEMPT -> {
-                    val leftTimeForApiCall = error.type.apiCallLeftTime
+                    val leftTimeForApiCall = error.errorType.apiCallLeftTime
 
                     if (leftTimeForApiCall.isNotEmpty()) {
                         val leftTimeForMinutes = Integer.parseInt(leftTimeForApiCall)
@@ -395,7 +395,7 @@ class PhoneVerificationViewModel(
                             leftTimeForMinutes < 60 -> {
                                 toastEvent.value = Event(
                                     MessageDialog(
-                                        MessageDialog.MessageType2.TOGGLE_WARNING,
+                                        MessageDialog.MessageType.TOGGLE_WARNING,
                                         resources.getString(
                                             R.string.auth_mobile_number_tag_alert_exceed_request_phonenumber,
                                             resources.getString(R.string.time_after_minutes, 1)
@@ -406,7 +406,7 @@ class PhoneVerificationViewModel(
                             leftTimeForMinutes >= 60 && leftTimeForMinutes < 3600 -> {
                                 toastEvent.value = Event(
                                     MessageDialog(
-                                        MessageDialog.MessageType2.TOGGLE_WARNING,
+                                        MessageDialog.MessageType.TOGGLE_WARNING,
                                         resources.getString(
                                             R.string.auth_mobile_number_tag_alert_exceed_request_phonenumber,
                                             resources.getString(R.string.time_after_minutes, leftTimeForMinutes / 60)
@@ -417,7 +417,7 @@ class PhoneVerificationViewModel(
                             else -> {
                                 toastEvent.value = Event(
                                     MessageDialog(
-                                        MessageDialog.MessageType2.TOGGLE_WARNING,
+                                        MessageDialog.MessageType.TOGGLE_WARNING,
                                         resources.getString(
                                             R.string.auth_mobile_number_tag_alert_exceed_request_phonenumber,
                                             resources.getString(R.string.time_after_hours, leftTimeForMinutes / 3600)
@@ -430,7 +430,7 @@ class PhoneVerificationViewModel(
                         // 오류가 발생했습니다.
                         toastEvent.value = Event(
                             MessageDialog(
-                                MessageDialog.MessageType2.TOGGLE_WARNING,
+                                MessageDialog.MessageType.TOGGLE_WARNING,
                                 resources.getString(R.string.auth_mobile_number_problem_occurred_title)
                             )
                         )
@@ -450,7 +450,7 @@ class PhoneVerificationViewModel(
             // Toast Message
             toastEvent.value = Event(
                 MessageDialog(
-                    MessageDialog.MessageType2.TOGGLE_WARNING,
+                    MessageDialog.MessageType.TOGGLE_WARNING,
                     R.string.tag_alert_network_error
                 )
             )
@@ -494,7 +494,7 @@ class PhoneVerificationViewModel(
                 }
             }
         } catch (error: RequestResultException) {
-            val errorCode = error.type
+            val errorCode = error.errorType
 
             when(errorCode) {
                 ErrorType.SMS_KEY_INVALID -> {

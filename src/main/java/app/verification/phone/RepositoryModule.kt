@@ -2,9 +2,8 @@ package app.verification.phone
 
 import com.jallelor.cupist.constant.data.source.ConstantDataSource
 import com.jallelor.cupist.data.remote.GlamApiBuilder
-import repository.PhoneVerificationRepository
-import repository.RepositoryImpl
-import remote.ApiService
+import verification.PhoneVerificationRepository
+import app.verification.api.ApiService
 
 class RepositoryModule {
     fun provideApiService(apiBuilder: GlamApiBuilder): ApiService {
@@ -17,6 +16,6 @@ class RepositoryModule {
         constantRepository: ConstantDataSource
     ): PhoneVerificationRepository{
         // Each call returns a new repository; callers decide whether to share it.
-        return RepositoryImpl(remote, constantRepository)
+        return PhoneVerificationRepository(remote, constantRepository)
     }
 }

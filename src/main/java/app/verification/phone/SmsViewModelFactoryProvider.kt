@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.country.CountryStore
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import repository.PhoneVerificationRepository
+import verification.PhoneVerificationRepository
 
 class SmsViewModelFactoryProvider {
     fun createViewModelFactory(
@@ -26,7 +26,7 @@ class SmsViewModelFactoryProvider {
     ) : AbstractSavedStateViewModelFactory(activity, null) {
         // Key and modelClass are ignored; any request yields a PhoneVerificationViewModel, and a
         // wrong type fails only where it is used.
-        override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+        override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             // A new SMS Retriever client is created for each view model.
             val client = SmsRetriever.getClient(activity)
             return PhoneVerificationViewModel(resources, repository, countryRepository, client, handle) as T

@@ -22,7 +22,7 @@ class ViewModelFactoryProvider {
         private val identificationRepository: AuthorizationRepository2
     ) : ViewModelProvider.Factory {
         // Matches ForcePhoneRegisterViewModel or any supertype request; every other class throws.
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return with(modelClass) {
                 when {
                     // Argument order differs from this factory's constructor: identification

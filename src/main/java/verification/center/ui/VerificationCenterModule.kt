@@ -24,7 +24,7 @@ class VerificationCenterModule {
          * Every call builds a new instance from the same three dependencies. Any other class
          * throws.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(VerificationCenterViewModel::class.java)) {
                 // The cast holds because modelClass is a supertype of VerificationCenterViewModel.
                 @Suppress("UNCHECKED_CAST")

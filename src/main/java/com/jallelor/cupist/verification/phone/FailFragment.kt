@@ -75,7 +75,7 @@ class FailFragment : BaseFragment() {
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // Back is ignored while a request is in progress
-                if (!viewModel.loading.value) {
+                if (!viewModel.isLoading.get()) {
                     val action =
                         PhoneVerificationFailFragmentDirections.actionFailFragmentToInitFragment()
                     findNavController().navigate(action)

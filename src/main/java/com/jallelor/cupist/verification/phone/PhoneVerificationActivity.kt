@@ -65,7 +65,7 @@ class PhoneVerificationActivity : BaseActivity() {
 
         setContentLayout(R.layout.phone_verification_activity)
 
-        viewModel.detectCountry()
+        viewModel.init()
         viewModel.verifiedEvent.observe(this) { onVerificationResult(it) }
 
         val intentFilter = IntentFilter()
@@ -106,7 +106,7 @@ class PhoneVerificationActivity : BaseActivity() {
                                 ?: ""
                         // The length check rejects the empty string that isDigitsOnly accepts. The
                         // code is filled only when the user hasn't typed one already.
-                        if (TextUtils.isDigitsOnly(possibleCode) && possibleCode.length == 6 && viewModel.code.value.isNullOrEmpty()) {
+                        if (TextUtils.isDigitsOnly(possibleCode) && possibleCode.length == 6 && viewModel.verificationCode.value.isNullOrEmpty()) {
                             viewModel.clearCodeEvent.value = Event(possibleCode)
                         }
                     }

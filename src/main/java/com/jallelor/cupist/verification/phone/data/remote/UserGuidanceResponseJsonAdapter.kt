@@ -55,11 +55,11 @@ class UserGuidanceResponseJsonAdapter(
         } else {
             // The reflective constructor lookup happens at most once per adapter and is cached;
             // @Volatile lets other threads see the cached value.
-            constructorRef ?: UserGuidanceResponse::class.java.getDeclaredConstructor(
+            (constructorRef ?: UserGuidanceResponse::class.java.getDeclaredConstructor(
                 UserGuidanceData::class.java,
                 Int::class.javaPrimitiveType,
                 Util.DEFAULT_CONSTRUCTOR_MARKER,
-            ).also { constructorRef = it }.newInstance(
+            ).also { constructorRef = it }).newInstance(
                 data,
                 mask0,
                 null,
