@@ -26,7 +26,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import repository.VerificationCenterRepository
-import status.VerificationStatus
+import verification.VerificationStatus
 
 /**
  * 控制器

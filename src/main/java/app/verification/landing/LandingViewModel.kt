@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.livedata.SingleLiveEvent
 import app.logging.AppLogger
 import app.repository.VerificationCenterRepository
-import app.status.VerificationStatus
+import verification.VerificationStatus
 import com.jallelor.cupist.verification.center.data.VerificationResponse
 import com.jallelor.cupist.verification.photo.data.AdminLorreVikData
 import com.jallelor.cupist.verification.photo.data.LorreVikLanding

@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.livedata.SingleLiveEvent
-import status.VerificationStatus
+import verification.VerificationStatus
 import repository.VerificationCenterRepository
 
 class ExamineViewModel(private val repository: VerificationCenterRepository) : ViewModel() {

@@ -15,7 +15,7 @@ import com.jallelor.cupist.verification.center.data.VerificationResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import status.VerificationStatus
+import verification.VerificationStatus
 import repository.VerificationCenterRepository
 
 class VerificationCenterViewModel(

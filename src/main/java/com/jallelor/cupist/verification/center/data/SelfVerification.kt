@@ -2,7 +2,7 @@ package com.jallelor.cupist.verification.center.data
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import state.ModuleProvider
+import verification.VerificationStatus
 import app.common.util.ImageUrlHelper
 
 @JsonClass(generateAdapter = true)
@@ -28,5 +28,5 @@ data class SelfVerification(
     /**
      * Null when the state string matches no ModuleProvider value, including empty or missing.
      */
-    val stateEnum: ModuleProvider? = ModuleProvider.values().find { it.value == _state }
+    val stateEnum: VerificationStatus? = VerificationStatus.values().find { it.code == _state }
 }
