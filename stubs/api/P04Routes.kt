@@ -127,10 +127,57 @@ object P04Routes : ApiArea {
             }))
         }
 
+        server.route("GET", "/api/v1/verifications/self") { request ->
+            val user = server.users.byToken(request.bearer)
+                ?: return@route ApiResponse.error(401, "invalid_token", "not signed in")
+            val photo = photoVerifications[user.id]
+            ApiResponse.ok(mapOf(
+                "data" to mapOf("self_verifications" to mapOf(
+                    "photo" to mapOf(
+                        "counts" to (if (photo?.submitImagePath.isNullOrEmpty()) 0 else 1),
+                        "image_path" to photo?.submitImagePath.orEmpty(),
+                        "state" to photo?.state.orEmpty(),
+                    ),
+                )),
+                "meta" to mapOf("photo" to mapOf("base_counts" to requiredPictureCount)),
+            ))
+        }
+
+        server.route("GET", "/api/v1/verifications/picture") { request ->
+            val user = server.users.byToken(request.bearer)
+                ?: return@route ApiResponse.error(401, "invalid_token", "not signed in")
+            ApiResponse.ok(mapOf("data" to photoData(user.id, photoVerifications.getOrPut(user.id) { PhotoVerification() })))
+        }
+
+        server.route("POST", "/api/v1/verifications/picture") { request ->
+            val user = server.users.byToken(request.bearer)
+                ?: return@route ApiResponse.error(401, "invalid_token", "not signed in")
+            val fileName = Regex("filename=\"([^\"]+)\"").find(request.body)?.groupValues?.get(1)
+                ?: return@route ApiResponse.error(400, "invalid_request", "picture is required")
+            val photo = photoVerifications.getOrPut(user.id) { PhotoVerification() }
+            if (photo.state == "approve" || photo.state == "block") {
+                return@route ApiResponse.error(400, "already_done", "the verification is closed")
+            }
+            photo.state = "wait"
+            photo.submitImagePath = "verifications/${user.id}/$fileName"
+            photo.updatedAt = Date()
+            ApiResponse.ok(mapOf("data" to photoData(user.id, photo)))
+        }
+
         server.route("GET", "/api/v1/users/me/guidance") { request ->
             val user = server.users.byToken(request.bearer)
                 ?: return@route ApiResponse.error(401, "invalid_token", "not signed in")
             ApiResponse.ok(mapOf("data" to mapOf("forced_register_phone_number" to !registeredPhones.containsValue(user.id))))
         }
     }
+
+    private fun photoData(userId: String, photo: PhotoVerification) = mapOf(
+        "user_id" to userId,
+        "state" to photo.state,
+        "request_by" to "admin",
+        "message_detail" to mapOf("context" to photo.context, "state" to photo.state),
+        "submit_image_path" to photo.submitImagePath,
+        "updated_at" to ApiServer.formatDate(photo.updatedAt),
+        "is_reward_target" to false,
+    )
 }

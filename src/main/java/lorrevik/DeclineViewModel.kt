@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.livedata.SingleLiveEvent
 import app.logging.AppLogger
-import app.verification.VerificationCenterRepository
+import repository.VerificationCenterRepository
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.data.types.UsagePointType
 import com.jallelor.cupist.message.data.MessageValueUtils

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.livedata.SingleLiveEvent
 import app.logging.AppLogger
-import app.repository.VerificationCenterRepository
+import repository.VerificationCenterRepository
 import verification.VerificationStatus
 import com.jallelor.cupist.verification.center.data.VerificationResponse
 import com.jallelor.cupist.verification.photo.data.AdminLorreVikData

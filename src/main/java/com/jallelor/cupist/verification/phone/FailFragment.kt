@@ -10,7 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import analytics.AnalyticsUtils
+import app.statistics.StatisticsFacade
 import app.base2.BaseFragment
 import com.jallelor.cupist.R
 import app.databinding.PhoneVerificationFailBinding
@@ -31,8 +31,8 @@ class FailFragment : BaseFragment() {
     override fun initViews() {
         super.initViews()
 
-        requireView().findViewById<ImageView>(ResourceIds.imageClose).setOnClickListener { onCloseClicked(it) }
-        requireView().findViewById<Button>(ResourceIds.buttonRetry).setOnClickListener { onRetryClicked(it) }
+        requireView().findViewById<ImageView>(R.id.buttonBack).setOnClickListener { onCloseClicked(it) }
+        requireView().findViewById<Button>(R.id.buttonRetry).setOnClickListener { onRetryClicked(it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -52,9 +52,9 @@ class FailFragment : BaseFragment() {
         super.onResume()
 
         // Sent on every resume, so coming back to this screen logs it again.
-        AnalyticsUtils.sendScreenLogEventWithBundle(
+        StatisticsFacade.logEventWithBundle(
             name = "view_phone_verification_fail",
-            bundle = bundleOf(
+            eventProperties = bundleOf(
                 "error_type"
                     to getErrorType()
             )
@@ -77,7 +77,7 @@ class FailFragment : BaseFragment() {
                 // Back is ignored while a request is in progress
                 if (!viewModel.isLoading.get()) {
                     val action =
-                        PhoneVerificationFailFragmentDirections.actionFailFragmentToInitFragment()
+                        PhoneVerificationFailFragmentDirections.popBack()
                     findNavController().navigate(action)
                 }
             }
@@ -102,7 +102,7 @@ class FailFragment : BaseFragment() {
     private fun onVerificationResult(event: Event<Unit>) {
         // An event is handled only once. When the observer is attached again, the same event
         // yields null and nothing is popped twice.
-        event.contentIfNotHandled ?: return
+        event.getContentIfNotHandled() ?: return
         findNavController().popBackStack()
     }
 
@@ -111,16 +111,15 @@ class FailFragment : BaseFragment() {
      */
     private fun onCloseClicked(v: View) {
         val action =
-            PhoneVerificationFailFragmentDirections.actionFailFragmentToInitFragment()
+            PhoneVerificationFailFragmentDirections.popBack()
         findNavController().navigate(action)
     }
 
     private fun onRetryClicked(v: View) {
-        AnalyticsUtils.newEventBuilder()
-            .category()
-            .eventWithBundle(
-                eventName = "click_phone_verification_fail_retry_button",
-                eventBundle = bundleOf(
+        StatisticsFacade.newEventBuilder()
+            .sendWithBundle(
+                name = "click_phone_verification_fail_retry_button",
+                eventProperties = bundleOf(
                     "error_type"
                         to getErrorType()
                 )
@@ -135,7 +134,7 @@ class FailFragment : BaseFragment() {
      * reported as client_undefined.
      */
     fun getErrorType(): String {
-        return if (viewModel.statusMessageId.value == R.string.auth_mobile_number_expired_code_title) {
+        return if (viewModel.statusMessageId.get() == R.string.auth_mobile_number_expired_code_title) {
             "sms_time_out"
         } else {
             "client_undefined"

@@ -33,7 +33,7 @@ class HelpFragment : BaseFragment()  {
 
     private var viewCache = mutableMapOf<Int, View?>()
 
-    override fun clearViews() {
+    fun clearViews() {
         viewCache.clear()
     }
 
@@ -41,7 +41,7 @@ class HelpFragment : BaseFragment()  {
     }
 
     private fun onHelpClick(v: View) {
-        findNavController().navigate(PhoneVerificationHelpFragmentDirections.helpAction())
+        findNavController().navigate(PhoneVerificationHelpFragmentDirections.popBack())
     }
 
     private fun onBackClick(v: View) {
@@ -49,14 +49,14 @@ class HelpFragment : BaseFragment()  {
     }
 
     private fun onRetryClick(v: View) {
-        StatisticsFacade.getInstance().tracker().track("click_phone_verification_help_retry_button")
-        findNavController().navigate(PhoneVerificationHelpFragmentDirections.retryAction())
+        StatisticsFacade.logEvent("click_phone_verification_help_retry_button")
+        findNavController().navigate(PhoneVerificationHelpFragmentDirections.toPhoneNumberApplication())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         val binding = PhoneVerificationHelpBinding.inflate(layoutInflater, container, false)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
         rootView = binding.root
         return rootView
@@ -65,7 +65,7 @@ class HelpFragment : BaseFragment()  {
     override fun onResume() {
         super.onResume()
 
-        StatisticsFacade.getInstance().tracker().track("view_phone_verification_help")
+        StatisticsFacade.logEvent("view_phone_verification_help")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -81,7 +81,7 @@ class HelpFragment : BaseFragment()  {
             override fun handleOnBackPressed() {
                 // Back is swallowed while the loading indicator shows, so a request in flight
                 // can't be left behind.
-                if (!viewModel.loading.isShowing()) findNavController().navigateUp()
+                if (!viewModel.isLoading.get()) findNavController().navigateUp()
             }
         }
         // Tied to the view lifecycle, so the callback is removed with the view and doesn't pile up

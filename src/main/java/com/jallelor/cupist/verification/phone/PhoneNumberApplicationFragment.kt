@@ -38,23 +38,23 @@ class PhoneNumberApplicationFragment : BaseFragment() {
 
     private var viewCache = mutableMapOf<Int, View?>()
 
-    override fun clearViews() {
+    fun clearViews() {
         viewCache.clear()
     }
 
     private fun onCloseClick(v: View) {
         // Finishes the whole flow without setting a result.
-        attachedActivity?.finish()
+        activity?.finish()
     }
 
     private fun onCountryClick(v: View) {
-        val action = PhoneNumberApplicationFragmentDirections.toCountry()
-        StatisticsFacade.getInstance().tracker().track("click_phone_verification_country_button")
+        val action = PhoneNumberApplicationFragmentDirections.toCountryList()
+        StatisticsFacade.logEvent("click_phone_verification_country_button")
         findNavController().navigate(action)
     }
 
     private fun onRequestClick(v: View) {
-        StatisticsFacade.getInstance().track("click_phone_verification_request_button")
+        StatisticsFacade.logEvent("click_phone_verification_request_button")
         viewModel.requestVerificationCode()
     }
 
@@ -62,7 +62,7 @@ class PhoneNumberApplicationFragment : BaseFragment() {
         // Each event is consumed once, so after the view is recreated and observes again, it does
         // not navigate a second time.
         e.getContentIfNotHandled()?.let {
-            val action = PhoneNumberApplicationFragmentDirections.toVerified()
+            val action = PhoneNumberApplicationFragmentDirections.toVerificationCode()
             findNavController().navigate(action)
         }
     }
@@ -78,7 +78,7 @@ class PhoneNumberApplicationFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         val binding = PhoneNumberApplicationFragmentBinding.inflate(layoutInflater, container, false)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
         rootView = binding.root
         return rootView

@@ -39,8 +39,8 @@ class SuccessFragment : BaseFragment() {
     override fun initViews() {
         super.initViews()
 
-        requireView().findViewById<ImageView>(ResourceIds.imageClose).setOnClickListener {
-            hostActivity?.finish()
+        requireView().findViewById<ImageView>(com.jallelor.cupist.R.id.buttonClose).setOnClickListener {
+            activity?.finish()
         }
     }
 
@@ -78,7 +78,7 @@ class SuccessFragment : BaseFragment() {
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    hostActivity?.finish()
+                    activity?.finish()
                 }
             }
         )

@@ -43,12 +43,12 @@ class VerificationCodeFragment : BaseFragment() {
         // Back navigation, whether from the icon or from the system back button, is ignored while
         // loading is true. A null loading value still allows it.
         binding.imageView.setOnClickListener {
-            if (viewModel.loading.value != true) {
+            if (!viewModel.isLoading.get()) {
                 findNavController().navigateUp()
             }
         }
         val showKeyboardListener = View.OnClickListener {
-            showKeyboard(binding.editTextVerificationCode)
+            showKeyboard(binding.editCode)
         }
         binding.textPhone.setOnClickListener(showKeyboardListener)
         binding.textCode1.setOnClickListener(showKeyboardListener)
@@ -59,11 +59,11 @@ class VerificationCodeFragment : BaseFragment() {
 
         binding.textCountdown.setOnClickListener {
             hideKeyboard()
-            val direction = VerificationCodeFragmentDirections.actionToHelp()
+            val direction = VerificationCodeFragmentDirections.toPhoneVerificationHelp()
             findNavController().navigate(direction)
 
-            StatisticsFacade.newEventBuilder().build()
-                .log("click_phone_verification_code_help_link_button")
+            StatisticsFacade.newEventBuilder()
+                .send("click_phone_verification_code_help_link_button")
         }
     }
 
@@ -72,7 +72,7 @@ class VerificationCodeFragment : BaseFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
 
         binding = VerificationCodeBinding.inflate(layoutInflater, container, false).apply {
-            viewModel = this@VerificationCodeFragment.viewModel
+            setViewModel(this@VerificationCodeFragment.viewModel)
             lifecycleOwner = this@VerificationCodeFragment
         }
         rootView = binding.root
@@ -103,7 +103,7 @@ class VerificationCodeFragment : BaseFragment() {
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    if (viewModel.loading.value != true) {
+                    if (!viewModel.isLoading.get()) {
                         findNavController().navigateUp()
                     }
                 }
@@ -115,12 +115,12 @@ class VerificationCodeFragment : BaseFragment() {
         // null and do not replay the error tint and shake.
         if (viewModel.verificationSucceeded.value == false) {
             viewModel.verificationSucceeded.value = null
-            viewModel.code.value = ""
+            viewModel.verificationCode.value = ""
         }
 
         // The keyboard opens unless verification has already succeeded.
         if (viewModel.verificationSucceeded.value != true) {
-            showKeyboard(binding.editTextVerificationCode)
+            showKeyboard(binding.editCode)
         }
 
         viewModel.startVerificationCodeTimeout()
@@ -131,17 +131,17 @@ class VerificationCodeFragment : BaseFragment() {
         viewModel.timeoutEvent.observe(viewLifecycleOwner) {
             // This navigates only when contentIfNotHandled is non-null, so an event whose content
             // reads as handled does nothing.
-            if (it.contentIfNotHandled != null) {
+            if (it.getContentIfNotHandled() != null) {
                 hideKeyboard()
 
-                val direction = VerificationCodeFragmentDirections.actionToSuccess()
+                val direction = VerificationCodeFragmentDirections.toPhoneVerificationFail()
                 findNavController().navigate(direction)
             }
         }
 
         viewModel.verificationSucceeded.observe(viewLifecycleOwner) { succeeded ->
             if (succeeded == true) {
-                val direction = VerificationCodeFragmentDirections.actionToError()
+                val direction = VerificationCodeFragmentDirections.toPhoneVerificationSuccess()
                 findNavController().navigate(direction)
             } else if (succeeded == false) {
                 val textColorInt = Color.parseColor("#0DEF3F3F")
@@ -154,7 +154,7 @@ class VerificationCodeFragment : BaseFragment() {
 
                 // 실패 시 애니메이션
                 val valueAnimator = ValueAnimator.ofFloat(0f, -1f, 0f, 1f, 0f, -1f, 0f)
-                val animationOffset = 8.dpToPx
+                val animationOffset = 8.dpToPx()
                 valueAnimator.duration = 500
                 valueAnimator.addUpdateListener { animation ->
                     val value = animation.animatedValue as Float
@@ -163,7 +163,7 @@ class VerificationCodeFragment : BaseFragment() {
                 valueAnimator.start()
             }
         }
-        viewModel.code.observe(viewLifecycleOwner) {
+        viewModel.verificationCode.observe(viewLifecycleOwner) {
             // Typing after a failure sets the result back to null and removes the error tint. The
             // null result is ignored by the verificationSucceeded observer.
             if (it.isNotEmpty() && viewModel.verificationSucceeded.value == false) {
@@ -185,7 +185,7 @@ class VerificationCodeFragment : BaseFragment() {
         viewModel.clearCodeEvent.observe(viewLifecycleOwner) {
             // An event that is already handled yields null, and setText(null) leaves the field
             // empty.
-            binding.editTextVerificationCode.setText(it?.contentIfNotHandled)
+            binding.editCode.setText(it?.getContentIfNotHandled())
         }
     }
 

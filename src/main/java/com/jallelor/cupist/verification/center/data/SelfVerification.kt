@@ -22,7 +22,7 @@ data class SelfVerification(
     /**
      * Null paths normalize from an empty string.
      */
-    val normalizedImagePath: String = ImageUrlHelper.normalize(_imagePath ?: "")
+    val normalizedImagePath: String = ImageUrlHelper.toFullUrl(_imagePath ?: "")
     val imagePathNameOrEmpty: String = _imagePathName ?: ""
     val orderValue: Int = _order ?: 0
     /**

@@ -1,0 +1,18 @@
+package repository
+
+import com.jallelor.cupist.verification.center.data.VerificationResponse
+import com.jallelor.cupist.verification.photo.data.AdminLorreVikData
+import okhttp3.MultipartBody
+
+/**
+ * The user's verifications: the verification center's list and the photo (selfie) verification.
+ */
+interface VerificationCenterRepository {
+    suspend fun fetchVerification(): VerificationResponse?
+
+    /** The photo verification the service holds for the user (its state and pictures). */
+    suspend fun getAdminVerification(): AdminLorreVikData?
+
+    /** Submits the selfie; the answer is the verification as it now stands (waiting for review). */
+    suspend fun submitAdminPicture(picture: MultipartBody.Part): AdminLorreVikData?
+}
