@@ -32,10 +32,10 @@ class VerificationCenterViewModel(
     )
 
     val requiredCount: LiveData<Int> = verificationResponse.map {
-        it.metaOrDefault.lorreVik.requiredCount
+        it.meta.photoOrDefault.baseCountsValue
     }
     val uploadedCount: LiveData<Int> = verificationResponse.map {
-        it.dataOrDefault.selfVerification.lorreVik.uploadedCount
+        it.data.selfVerificationsOrDefault.photo.countsValue
     }
     /**
      * Both sources recompute from the current value of each count, so a change to either one
@@ -49,7 +49,7 @@ class VerificationCenterViewModel(
     }
     val buttonText: LiveData<String> =
         verificationResponse.map {
-            when (it.dataOrDefault.selfVerification.lorreVik.status) {
+            when (it.data.selfVerificationsOrDefault.photo.stateEnum) {
                 VerificationStatus.Wait -> resources.getString(R.string.more_verify_picture_waiting_button_text)
                 VerificationStatus.Approve -> resources.getString(R.string.more_verify_picture_certification_complete_button_text)
                 else -> resources.getString(R.string.more_verify_picture_certification_button_text)
@@ -60,7 +60,7 @@ class VerificationCenterViewModel(
      */
     val showButton: LiveData<Boolean> =
         verificationResponse.map {
-            it.dataOrDefault.selfVerification.lorreVik.status.let { status ->
+            it.data.selfVerificationsOrDefault.photo.stateEnum.let { status ->
                 status != VerificationStatus.Wait && status != VerificationStatus.Approve
             }
         }

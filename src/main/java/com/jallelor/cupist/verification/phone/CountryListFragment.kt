@@ -42,17 +42,17 @@ class CountryListFragment : BaseFragment() {
     override fun initViews() {
         super.initViews()
 
-        requireView().findViewById<ImageView>(R.id.buttonClose).setOnClickListener { onBackClicked(it) }
+        requireView().findViewById<ImageView>(R.id.buttonClose)!!.setOnClickListener { onBackClicked(it) }
 
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = countryAdapter
+        requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = countryAdapter
 
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).addOnScrollListener(
+        requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     // The divider is shown only while the list is scrolled away from the top
                     requireView()
-                        .findViewById<View>(R.id.dividerBottom)
+                        .findViewById<View>(R.id.dividerBottom)!!
                         .alpha = if (recyclerView.canScrollVertically(-1)) 1f else 0f
                 }
 
@@ -140,9 +140,9 @@ class CountryListFragment : BaseFragment() {
     }
 
     inner class CountryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val flagText: EmojiTextView = view.findViewById(R.id.textFlag)
-        private val nameText: TextView = view.findViewById(R.id.textName)
-        private val dialCodeText: TextView = view.findViewById(R.id.textCallingCode)
+        private val flagText: EmojiTextView = view.findViewById(R.id.textFlag)!!
+        private val nameText: TextView = view.findViewById(R.id.textName)!!
+        private val dialCodeText: TextView = view.findViewById(R.id.textCallingCode)!!
 
         /**
          * Tracks the country last bound, since a recycled holder shows a different row each time.

@@ -31,8 +31,8 @@ class FailFragment : BaseFragment() {
     override fun initViews() {
         super.initViews()
 
-        requireView().findViewById<ImageView>(R.id.buttonBack).setOnClickListener { onCloseClicked(it) }
-        requireView().findViewById<Button>(R.id.buttonRetry).setOnClickListener { onRetryClicked(it) }
+        requireView().findViewById<ImageView>(R.id.buttonBack)!!.setOnClickListener { onCloseClicked(it) }
+        requireView().findViewById<Button>(R.id.buttonRetry)!!.setOnClickListener { onRetryClicked(it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -39,7 +39,7 @@ class SuccessFragment : BaseFragment() {
     override fun initViews() {
         super.initViews()
 
-        requireView().findViewById<ImageView>(com.jallelor.cupist.R.id.buttonClose).setOnClickListener {
+        requireView().findViewById<ImageView>(com.jallelor.cupist.R.id.buttonClose)!!.setOnClickListener {
             activity?.finish()
         }
     }

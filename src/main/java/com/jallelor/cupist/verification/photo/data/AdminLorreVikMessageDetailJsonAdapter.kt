@@ -79,8 +79,8 @@ class AdminLorreVikMessageDetailJsonAdapter(moshi: Moshi) : JsonAdapter<AdminLor
       val localConstructor: Constructor<AdminLorreVikMessageDetail> = this.cachedConstructor
           ?: AdminLorreVikMessageDetail::class.java.getDeclaredConstructor(String::class.java,
           VerificationStatus::class.java, String::class.java, String::class.java,
-          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.cachedConstructor = it }
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.cachedConstructor = it }
       // Example: only context present gives mask0 = 0xfffffffe, so the other three take their
       // declared defaults. The trailing null fills the marker parameter.
       return localConstructor.newInstance(context_, state_, requestImagePath_, submitImagePath_,
