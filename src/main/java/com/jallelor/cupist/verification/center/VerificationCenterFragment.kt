@@ -15,7 +15,7 @@ import app.base2.BaseFragment
 import app.databinding.VerificationCenterBinding
 import app.statistics.StatisticsFacade
 import app.common.util.ImageLoader
-import dialog.ExamineDialog
+import examine.ExamineDialog
 import verification.center.ui.VerificationCenterModule
 import verification.center.ui.VerificationCenterViewModel
 import com.jallelor.cupist.verification.photo.LorreVikActivity
@@ -70,7 +70,7 @@ class VerificationCenterFragment : BaseFragment() {
      * The Unit parameter lets this serve directly as the refresh-event observer.
      */
     fun launchLorreVik(unit: Unit) {
-        StatisticsFacade.newEventBuilder().logEventWithBundle(
+        StatisticsFacade.newEventBuilder().sendWithBundle(
             "click_self_verification",
             bundleOf("type" to "photo")
         )
@@ -108,7 +108,7 @@ class VerificationCenterFragment : BaseFragment() {
         // Inflated without the container, so its layout params are not applied.
         fragmentBinding = VerificationCenterBinding.inflate(inflater, null, false).apply {
             lifecycleOwner = this@VerificationCenterFragment
-            handler = viewModel
+            setHandler(viewModel)
         }
         return fragmentBinding.root
     }
@@ -126,8 +126,8 @@ class VerificationCenterFragment : BaseFragment() {
     }
 
     protected fun observeViewModel() {
-        viewModel.getRefreshEvent().observe(viewLifecycleOwner, this::launchLorreVik)
-        requireView().findViewById<ImageView>(R.id.close).setOnClickListener {
+        viewModel.refreshEvent.observe(viewLifecycleOwner, this::launchLorreVik)
+        requireView().findViewById<ImageView>(R.id.close)!!.setOnClickListener {
             onCloseClicked(it)
         }
     }
