@@ -2,7 +2,7 @@ package com.jallelor.cupist.verification.center.data
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import state.ModuleProvider
+import verification.VerificationStatus
 import app.common.util.ImageUrlHelper
 
 @JsonClass(generateAdapter = true)
@@ -22,11 +22,11 @@ data class SelfVerification(
     /**
      * Null paths normalize from an empty string.
      */
-    val normalizedImagePath: String = ImageUrlHelper.normalize(_imagePath ?: "")
+    val normalizedImagePath: String = ImageUrlHelper.toFullUrl(_imagePath ?: "")
     val imagePathNameOrEmpty: String = _imagePathName ?: ""
     val orderValue: Int = _order ?: 0
     /**
      * Null when the state string matches no ModuleProvider value, including empty or missing.
      */
-    val stateEnum: ModuleProvider? = ModuleProvider.values().find { it.value == _state }
+    val stateEnum: VerificationStatus? = VerificationStatus.values().find { it.code == _state }
 }
