@@ -76,22 +76,22 @@ import org.json.JSONObject
 import java.util.Date
 
 class ChatRoomViewModel constructor(
-    private val resources: Resources,
-    private val profileRepository: ProfileDataSource,
-    private val chatRepository: ChatDataSource,
-    private val maliceRepository: MaliceDataSource,
-    private val reportRepository: ReportDataSource,
-    private val timeRepository: TimeDataSource,
-    private val notificationRepository: NotificationRepository,
-    private val settingRepository: SettingDataSource,
+    internal val resources: Resources,
+    internal val profileRepository: ProfileDataSource,
+    internal val chatRepository: ChatDataSource,
+    internal val maliceRepository: MaliceDataSource,
+    internal val reportRepository: ReportDataSource,
+    internal val timeRepository: TimeDataSource,
+    internal val notificationRepository: NotificationRepository,
+    internal val settingRepository: SettingDataSource,
     private val preferenceManager: PrefManager,
 ) : ViewModel() {
     private var previousState: String? = null
     private var chatOpenAnimationShown: Boolean = false
     private var sentMessageCount = 0
     private var loading: Boolean = false
-    private var channel: GroupChannel? = null
-    private var pastMessageQuery: PreviousMessageListQuery? = null
+    internal var channel: GroupChannel? = null
+    internal var pastMessageQuery: PreviousMessageListQuery? = null
     private var animating: Boolean = false
 
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
@@ -99,17 +99,17 @@ class ChatRoomViewModel constructor(
         throwable.printStackTrace()
     }
     private val pagingEnabled = true
-    private val messages: ObservableList<ChatMessage> = ObservableList()
-    private var channelUrl = ""
+    internal val messages: ObservableList<ChatMessage> = ObservableList()
+    internal var channelUrl = ""
     /**
      * Starts from the device clock in UTC and is replaced by server time on each refresh.
      */
-    private var refundCheckTime: Date = TimeAgoFormatter.toUtc(Date())
+    internal var refundCheckTime: Date = TimeAgoFormatter.toUtc(Date())
 
     private val consumeEnabled: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
     private val freeCount: MutableLiveData<Int> =
         MutableLiveData<Int>().apply { value = 0 }
-    private val connectionOpponent: MutableLiveData<Pair<Connection, Opponent>> =
+    internal val connectionOpponent: MutableLiveData<Pair<Connection, Opponent>> =
         MutableLiveData()
     private val opponentUserId: LiveData<String> =
         Transformations.map(connectionOpponent) { it.second.id }
@@ -1060,7 +1060,7 @@ class ChatRoomViewModel constructor(
     }
 
     private fun logChannelErrors(channel: GroupChannel?) {
-        channel?.p0 { e: SendBirdException? ->
+        channel?.leave { e: SendBirdException? ->
             logSendBirdError(e)
         }
     }

@@ -13,7 +13,7 @@ class ConsumeGemOpenAction(
     /**
      * Any count above zero sends true, and zero or a negative count sends false.
      */
-    suspend operator fun invoke(): OpenResponse {
+    suspend operator fun invoke(): OpenResponse? {
         return viewModel.chatRepository.open(
             channelUrl,
             count > 0

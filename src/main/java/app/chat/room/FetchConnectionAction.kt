@@ -9,7 +9,7 @@ class FetchConnectionAction(
     private val viewModel: ChatRoomViewModel
 ) {
 
-    suspend operator fun invoke(): ConnectionResponse {
+    suspend operator fun invoke(): ConnectionResponse? {
         // Reads the view model's channelUrl at the moment of the call.
         return viewModel.chatRepository.getConnection(
             viewModel.channelUrl

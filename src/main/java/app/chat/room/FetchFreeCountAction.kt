@@ -12,7 +12,7 @@ class FetchFreeCountAction(
     /**
      * Makes the same repository call as RefreshFreeCountAction.
      */
-    suspend operator fun invoke(): FreeCountResponse {
+    suspend operator fun invoke(): FreeCountResponse? {
         return viewModel.chatRepository.getFreeCount()
     }
 

@@ -5,4 +5,4 @@ import com.jallelor.cupist.chat.data.response.OpponentResponse
 /**
  * Looks up the opponent for this room's channelUrl; suspends until the repository returns.
  */
-suspend fun ChatRoomViewModel.fetchOpponent(): OpponentResponse = chatRepository.getOpponent(channelUrl)
+suspend fun ChatRoomViewModel.fetchOpponent(): OpponentResponse? = chatRepository.getOpponent(channelUrl)

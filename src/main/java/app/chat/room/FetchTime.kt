@@ -5,4 +5,4 @@ import com.jallelor.cupist.time.data.response.TimeResponse
 /**
  * Suspends on timeRepository.getTime and returns its response unchanged.
  */
-suspend fun ChatRoomViewModel.fetchTime(): TimeResponse = timeRepository.getTime()
+suspend fun ChatRoomViewModel.fetchTime(): TimeResponse? = timeRepository.getTime()

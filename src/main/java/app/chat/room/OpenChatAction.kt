@@ -14,7 +14,7 @@ class OpenChatAction(
     /**
      * Same request as ConsumeGemOpenAction, where a count above zero sends true.
      */
-    suspend operator fun invoke(): OpenResponse {
+    suspend operator fun invoke(): OpenResponse? {
         return viewModel.chatRepository.open(
             channelUrl,
             count > 0

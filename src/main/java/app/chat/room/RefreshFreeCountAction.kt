@@ -12,7 +12,7 @@ class RefreshFreeCountAction(
     /**
      * Makes the same repository call as FetchFreeCountAction.
      */
-    suspend operator fun invoke(): FreeCountResponse {
+    suspend operator fun invoke(): FreeCountResponse? {
         return viewModel.chatRepository.getFreeCount()
     }
 

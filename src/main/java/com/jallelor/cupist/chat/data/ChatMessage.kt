@@ -91,7 +91,7 @@ data class ChatMessage constructor(
             val sendbirdMessage = if (baseMessage is UserMessage) baseMessage else null
             return sendbirdMessage?.run {
                 val bodyJson: ChatMessage? = try {
-                    MoshiProvider.getMoshi()?.adapter(ChatMessage::class.java)?.fromJson(v())
+                    MoshiProvider.getMoshi()?.adapter(ChatMessage::class.java)?.fromJson(message)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null

@@ -1,6 +1,6 @@
 package com.jallelor.cupist.chat.data
 
-import c5.LikeProviders
+import app.chat2.MoshiProvider
 import com.jallelor.cupist.like.data.LikePath
 import com.sendbird.android.GroupChannel
 import com.squareup.moshi.Json
@@ -35,7 +35,7 @@ data class ChatRoomData(@Json(name = "is_refundable") val _isRefundable : String
     /**
      * Null when _callAt is absent or parseDate returns null.
      */
-    val callAt : String? = _callAt?.run { parseDate(this)?.let { formatDate(it) } }
+    val callAt : String? = _callAt?.run { parseDate().let { formatDate(it) } }
     /**
      * Copied into a new ArrayList so entries can be replaced in place without touching _users.
      */
@@ -143,7 +143,7 @@ data class ChatRoomData(@Json(name = "is_refundable") val _isRefundable : String
              // Any parse failure, or a null Moshi or JSON result, falls back to an all-default
              // ChatRoomData rather than throwing.
              return try{
-                    LikeProviders.moshiProvider.provideMoshi()?.run {
+                    MoshiProvider.getMoshi()?.run {
                         this.adapter(ChatRoomData::class.java).fromJson(channel.data)
                     }
                 }catch (e : Exception){

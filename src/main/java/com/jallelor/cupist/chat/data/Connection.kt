@@ -5,8 +5,8 @@ import com.jallelor.cupist.like.data.LikePath
 import com.jallelor.cupist.profile.data.ServiceBlockUtils
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import dateformat.formatDate
-import ext.toDate
+import app.common.util.formatDate
+import app.ext.toDate
 import java.util.ArrayList
 import java.util.Date
 
@@ -15,7 +15,7 @@ import java.util.Date
  * below are derived from them.
  */
 @JsonClass(generateAdapter = true)
-internal data class Connection(
+data class Connection(
     @Json(name = "id") val _id: String? = "",
     @Json(name = "state") val _state: String? = "",
     @Json(name = "user_sender") val _userSender: String? = "",
@@ -89,11 +89,11 @@ internal data class Connection(
     /**
      * A missing opponent detail yields false rather than treating the chat as blocked.
      */
-    fun isOpponentBlock(): Boolean {
+    val isOpponentBlock: Boolean get() {
         return getNotEqualDetail(ChatDataSource.chatCurrentUserId)?.user?.isBlock ?: false
     }
 
-    fun isOpponentMalicious(): Boolean {
+    val isOpponentMalicious: Boolean get() {
         return getNotEqualDetail(ChatDataSource.chatCurrentUserId)?.isMalicious ?: false
     }
 

@@ -22,32 +22,32 @@ interface ChatDataSource {
     fun getInitChatMessages(
         channel: GroupChannel,
         forward: Boolean,
-        callback: (List<BaseMessage>, PreviousMessageListQuery, Exception) -> Unit
+        callback: (List<BaseMessage>?, PreviousMessageListQuery?, Exception?) -> Unit
     )
 
     fun getPastChatMessages(
         messageListQuery: PreviousMessageListQuery,
         forward: Boolean,
-        callback: (List<BaseMessage>, PreviousMessageListQuery, Exception) -> Unit
+        callback: (List<BaseMessage>?, PreviousMessageListQuery?, Exception?) -> Unit
     )
 
     // Channel
     fun getInitGroupChannels(
         pageSize: Int,
-        callback: (List<ChatRoom>, GroupChannelListQuery, Exception) -> Unit
+        callback: (MutableList<ChatRoom>?, GroupChannelListQuery?, Exception?) -> Unit
     )
 
     fun getNextGroupChannels(
         pageSize: Int,
         channelListQuery: GroupChannelListQuery,
-        callback: (List<ChatRoom>, GroupChannelListQuery, Exception) -> Unit
+        callback: (MutableList<ChatRoom>?, GroupChannelListQuery?, Exception?) -> Unit
     )
 
     fun addChannelHandler(key: String, handler: SendBird.ChannelHandler)
 
     fun removeChannelHandler(key: String)
 
-    fun getGroupChannel(channelUrl: String, callback: ((GroupChannel, Exception) -> Unit)?)
+    fun getGroupChannel(channelUrl: String, callback: (GroupChannel?, Exception?) -> Unit)
 
     // Internal
     fun connect()
@@ -55,19 +55,19 @@ interface ChatDataSource {
     fun disconnectSocket()
 
     // Feature
-    fun createNotification(selectedChannel: BaseChannel, message: BaseMessage): Boolean
+    fun createNotification(selectedChannel: BaseChannel?, message: BaseMessage?): Boolean
 
-    fun isSameChannel(channel: BaseChannel, selectedChannel: BaseChannel): Boolean
+    fun isSameChannel(channel: BaseChannel?, selectedChannel: BaseChannel?): Boolean
 
     fun getTotalUnreadMessageCount()
 
-    fun getConnection(channelUrl: String): ConnectionResponse
+    fun getConnection(channelUrl: String): ConnectionResponse?
 
     /**
      * Throws RequestResultException when the open request is refused.
      */
     @Throws(RequestResultException::class)
-    fun open(cid: String, free: Boolean): OpenResponse
+    fun open(cid: String, free: Boolean): OpenResponse?
 
     fun disconnect(cid: String, reason: String): Any?
 
@@ -76,9 +76,9 @@ interface ChatDataSource {
     @Throws(RequestResultException::class)
     fun refund(cid: String): Any?
 
-    fun getOpponent(channelUrl: String): OpponentResponse
+    fun getOpponent(channelUrl: String): OpponentResponse?
 
-    fun getFreeCount(): FreeCountResponse
+    fun getFreeCount(): FreeCountResponse?
 
     /**
      * Compared against the time stored by updateWaitingTime for the same cid.
@@ -95,7 +95,7 @@ interface ChatDataSource {
 
         // Returns "" when there is no current user or the lookup throws, so callers must treat ""
         // as not signed in.
-        fun getChatCurrentUserId(): String {
+        val chatCurrentUserId: String get() {
             return try {
                 SendBird.getCurrentUser()?.userId ?: ""
             } catch (e: Exception) {

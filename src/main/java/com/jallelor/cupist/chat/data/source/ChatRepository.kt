@@ -2,8 +2,8 @@ package com.jallelor.cupist.chat.data.source
 
 import androidx.core.os.bundleOf
 import app.statistics.StatisticsFacade
-import util.DisplayUtil
-import util.KeyboardUtil
+import app.chat2.SendBirdService
+import com.jallelor.cupist.chat.data.remote.ConnectionApi
 import com.jallelor.cupist.chat.data.ChatRoom
 import com.jallelor.cupist.chat.data.response.ConnectionResponse
 import com.jallelor.cupist.chat.data.response.OpenResponse
@@ -30,9 +30,9 @@ import com.sendbird.android.SendBird
 import java.util.Date
 
 class ChatRepository(
-    private val remoteConnection: KeyboardUtil,
+    private val remoteConnection: ConnectionApi,
     private val legacyConnectionApi: LegacyConnectionApi,
-    private val sendBirdService: DisplayUtil,
+    private val sendBirdService: SendBirdService,
     private val profileRepository: ProfileDataSource,
     private val statisticsRepository: StatisticsCallback,
     private val glamDatabase: GlamDatabase,
