@@ -23,7 +23,7 @@ class ChannelEnterCallback(
             // Messages are requested only when a channel is present.
             viewModel.chatRepository.getInitChatMessages(
                 this,
-                viewModel.isPagingEnabled,
+                viewModel.isPagingEnabled(),
                 ChatMessagesLoadCallback(viewModel, opponent, connection, response)
             )
         }

@@ -22,7 +22,7 @@ class ChannelLoadCallback(
         if (messages != null && query != null) {
             viewModel.apply {
                 pastMessageQuery = query
-                loadMessages(messages, false, query.r(), opponent, connection)
+                loadMessages(messages, false, query.hasMore, opponent, connection)
             }
         }
     }

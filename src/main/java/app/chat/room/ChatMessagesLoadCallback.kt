@@ -24,7 +24,7 @@ class ChatMessagesLoadCallback(
             viewModel.apply {
                 pastMessageQuery = query
                 notificationRepository.cancelNotification(opponent.id)
-                loadMessages(messages, true, query.r(), opponent, connection)
+                loadMessages(messages, true, query.hasMore, opponent, connection)
                 connectionOpponent.setValue(Pair(connection, opponent))
                 // The cast throws if status() holds a value that is not a String.
                 setCloseMessage(status().value as String, connection, opponent, response)

@@ -44,7 +44,7 @@ abstract class ChatRoomModule {
         fun createLayoutManager(activity: ChatRoomActivity, viewModel: ChatRoomViewModel): LinearLayoutManager {
             // The list is laid out reversed only when paging is enabled; it is fixed when the
             // manager is created.
-            return LinearLayoutManager(activity).also { it.reverseLayout = viewModel.isPagingEnabled }
+            return LinearLayoutManager(activity).also { it.reverseLayout = viewModel.isPagingEnabled() }
         }
 
         @JvmStatic

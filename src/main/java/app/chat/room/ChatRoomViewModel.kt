@@ -111,7 +111,7 @@ class ChatRoomViewModel constructor(
         MutableLiveData<Int>().apply { value = 0 }
     internal val connectionOpponent: MutableLiveData<Pair<Connection, Opponent>> =
         MutableLiveData()
-    private val opponentUserId: LiveData<String> =
+    internal val opponentUserId: LiveData<String> =
         Transformations.map(connectionOpponent) { it.second.id }
     /**
      * Fixed at construction from the gender stored at that moment. A later gender change in
@@ -122,7 +122,7 @@ class ChatRoomViewModel constructor(
         else preferenceManager.getSpendingPoint(UsagePointType.OPEN_CHAT_M)
 
     // A blocked or departed opponent makes the room count as closed ("X").
-    private val connectionState: LiveData<String> =
+    internal val connectionState: LiveData<String> =
         Transformations.map(connectionOpponent) { pair ->
             val connection = pair.first
             val notEqualDetail = connection.getNotEqualDetail(profileRepository.myUserId)
@@ -147,7 +147,7 @@ class ChatRoomViewModel constructor(
         }
     private val opponentNickname: LiveData<String> =
         Transformations.map(connectionOpponent) { it.second.nickname }
-    private val opponentPictureUrl: LiveData<String> =
+    internal val opponentPictureUrl: LiveData<String> =
         Transformations.map(connectionState) { state ->
             if (state == "X") "" else connectionOpponent.value?.second?.pictureUrl?.let { ImageUrlHelper.toImageUrl(it) } ?: ""
         }
@@ -201,7 +201,7 @@ class ChatRoomViewModel constructor(
      * Shown only for a closed room whose openUser is neither the sender nor the receiver.
      * Comparisons involving a null connection count as not opened by a member.
      */
-    private val bottomVisibility: LiveData<Int> = Transformations.map(connectionState) { state ->
+    internal val bottomVisibility: LiveData<Int> = Transformations.map(connectionState) { state ->
         val connection = connectionOpponent.value?.first
         val openUser = connection?.openUser
         val openedByMember = openUser == connection?.userSender || openUser == connection?.userReceiver
@@ -220,15 +220,15 @@ class ChatRoomViewModel constructor(
             updateLoadingVisibility(this)
         }
     }
-    private val toastEvent = MutableLiveData<ErrorMessage>()
-    private val chatOpenedEvent = MutableLiveData<Event<Unit>>()
+    internal val toastEvent = MutableLiveData<ErrorMessage>()
+    internal val chatOpenedEvent = MutableLiveData<Event<Unit>>()
     private val profileEvent = MutableLiveData<Event<String>>()
     private val keyboardEvent = MutableLiveData<Event<Boolean>>()
-    private val scrollEvent = MutableLiveData<Event<Unit>>()
+    internal val scrollEvent = MutableLiveData<Event<Unit>>()
     private val openAnimationEvent = MutableLiveData<Event<Unit>>()
-    private val freeCountEvent = MutableLiveData<Event<Pair<Opponent, FreeCountResponse>>>()
-    private val finishEvent = MutableLiveData<Event<Unit>>()
-    private val resultEvent = MutableLiveData<Event<Unit>>()
+    internal val freeCountEvent = MutableLiveData<Event<Pair<Opponent, FreeCountResponse>>>()
+    internal val finishEvent = MutableLiveData<Event<Unit>>()
+    internal val resultEvent = MutableLiveData<Event<Unit>>()
     private val menuItemsEvent = MutableLiveData<Event<List<AbstractSelectionItem>>>()
     private val notificationSettingEvent = MutableLiveData<Event<Unit>>()
     private val pendingQueue = SingleLiveEvent<Unit>()

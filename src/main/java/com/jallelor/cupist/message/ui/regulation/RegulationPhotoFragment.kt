@@ -64,7 +64,7 @@ class RegulationPhotoFragment : BaseFragment() {
 
     protected fun setupImageAndBackHandler() {
 
-        imageLoader.load(fragmentBinding.imagePhoto, profile.getProfilePicture())
+        imageLoader.load(fragmentBinding.photoView, profile.getProfilePicture())
 
         // An enabled callback with an empty handler consumes every back press. Tying it to
         // viewLifecycleOwner removes it when the view is destroyed.
