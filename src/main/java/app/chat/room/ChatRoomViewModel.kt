@@ -76,22 +76,22 @@ import org.json.JSONObject
 import java.util.Date
 
 class ChatRoomViewModel constructor(
-    private val resources: Resources,
-    private val profileRepository: ProfileDataSource,
-    private val chatRepository: ChatDataSource,
-    private val maliceRepository: MaliceDataSource,
-    private val reportRepository: ReportDataSource,
-    private val timeRepository: TimeDataSource,
-    private val notificationRepository: NotificationRepository,
-    private val settingRepository: SettingDataSource,
+    internal val resources: Resources,
+    internal val profileRepository: ProfileDataSource,
+    internal val chatRepository: ChatDataSource,
+    internal val maliceRepository: MaliceDataSource,
+    internal val reportRepository: ReportDataSource,
+    internal val timeRepository: TimeDataSource,
+    internal val notificationRepository: NotificationRepository,
+    internal val settingRepository: SettingDataSource,
     private val preferenceManager: PrefManager,
 ) : ViewModel() {
     private var previousState: String? = null
     private var chatOpenAnimationShown: Boolean = false
     private var sentMessageCount = 0
     private var loading: Boolean = false
-    private var channel: GroupChannel? = null
-    private var pastMessageQuery: PreviousMessageListQuery? = null
+    internal var channel: GroupChannel? = null
+    internal var pastMessageQuery: PreviousMessageListQuery? = null
     private var animating: Boolean = false
 
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
@@ -99,19 +99,19 @@ class ChatRoomViewModel constructor(
         throwable.printStackTrace()
     }
     private val pagingEnabled = true
-    private val messages: ObservableList<ChatMessage> = ObservableList()
-    private var channelUrl = ""
+    internal val messages: ObservableList<ChatMessage> = ObservableList()
+    internal var channelUrl = ""
     /**
      * Starts from the device clock in UTC and is replaced by server time on each refresh.
      */
-    private var refundCheckTime: Date = TimeAgoFormatter.toUtc(Date())
+    internal var refundCheckTime: Date = TimeAgoFormatter.toUtc(Date())
 
     private val consumeEnabled: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
     private val freeCount: MutableLiveData<Int> =
         MutableLiveData<Int>().apply { value = 0 }
-    private val connectionOpponent: MutableLiveData<Pair<Connection, Opponent>> =
+    internal val connectionOpponent: MutableLiveData<Pair<Connection, Opponent>> =
         MutableLiveData()
-    private val opponentUserId: LiveData<String> =
+    internal val opponentUserId: LiveData<String> =
         Transformations.map(connectionOpponent) { it.second.id }
     /**
      * Fixed at construction from the gender stored at that moment. A later gender change in
@@ -122,7 +122,7 @@ class ChatRoomViewModel constructor(
         else preferenceManager.getSpendingPoint(UsagePointType.OPEN_CHAT_M)
 
     // A blocked or departed opponent makes the room count as closed ("X").
-    private val connectionState: LiveData<String> =
+    internal val connectionState: LiveData<String> =
         Transformations.map(connectionOpponent) { pair ->
             val connection = pair.first
             val notEqualDetail = connection.getNotEqualDetail(profileRepository.myUserId)
@@ -147,7 +147,7 @@ class ChatRoomViewModel constructor(
         }
     private val opponentNickname: LiveData<String> =
         Transformations.map(connectionOpponent) { it.second.nickname }
-    private val opponentPictureUrl: LiveData<String> =
+    internal val opponentPictureUrl: LiveData<String> =
         Transformations.map(connectionState) { state ->
             if (state == "X") "" else connectionOpponent.value?.second?.pictureUrl?.let { ImageUrlHelper.toImageUrl(it) } ?: ""
         }
@@ -201,7 +201,7 @@ class ChatRoomViewModel constructor(
      * Shown only for a closed room whose openUser is neither the sender nor the receiver.
      * Comparisons involving a null connection count as not opened by a member.
      */
-    private val bottomVisibility: LiveData<Int> = Transformations.map(connectionState) { state ->
+    internal val bottomVisibility: LiveData<Int> = Transformations.map(connectionState) { state ->
         val connection = connectionOpponent.value?.first
         val openUser = connection?.openUser
         val openedByMember = openUser == connection?.userSender || openUser == connection?.userReceiver
@@ -220,15 +220,15 @@ class ChatRoomViewModel constructor(
             updateLoadingVisibility(this)
         }
     }
-    private val toastEvent = MutableLiveData<ErrorMessage>()
-    private val chatOpenedEvent = MutableLiveData<Event<Unit>>()
+    internal val toastEvent = MutableLiveData<ErrorMessage>()
+    internal val chatOpenedEvent = MutableLiveData<Event<Unit>>()
     private val profileEvent = MutableLiveData<Event<String>>()
     private val keyboardEvent = MutableLiveData<Event<Boolean>>()
-    private val scrollEvent = MutableLiveData<Event<Unit>>()
+    internal val scrollEvent = MutableLiveData<Event<Unit>>()
     private val openAnimationEvent = MutableLiveData<Event<Unit>>()
-    private val freeCountEvent = MutableLiveData<Event<Pair<Opponent, FreeCountResponse>>>()
-    private val finishEvent = MutableLiveData<Event<Unit>>()
-    private val resultEvent = MutableLiveData<Event<Unit>>()
+    internal val freeCountEvent = MutableLiveData<Event<Pair<Opponent, FreeCountResponse>>>()
+    internal val finishEvent = MutableLiveData<Event<Unit>>()
+    internal val resultEvent = MutableLiveData<Event<Unit>>()
     private val menuItemsEvent = MutableLiveData<Event<List<AbstractSelectionItem>>>()
     private val notificationSettingEvent = MutableLiveData<Event<Unit>>()
     private val pendingQueue = SingleLiveEvent<Unit>()
@@ -1060,7 +1060,7 @@ class ChatRoomViewModel constructor(
     }
 
     private fun logChannelErrors(channel: GroupChannel?) {
-        channel?.p0 { e: SendBirdException? ->
+        channel?.leave { e: SendBirdException? ->
             logSendBirdError(e)
         }
     }
