@@ -88,4 +88,9 @@ public abstract class MissionFragmentBinding extends ViewDataBinding {
    * Implementations store the model and request a rebind.
    */
   public abstract void setViewModel(MissionViewModel ViewModel);
+
+  @androidx.annotation.Nullable
+  public MissionViewModel getViewModel() {
+    return mViewModel;
+  }
 }

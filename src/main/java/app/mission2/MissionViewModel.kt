@@ -78,7 +78,7 @@ class MissionViewModel(
      * The gem icon shows only while the gem is still to be earned or claimed; Done and Pending
      * show no icon.
      */
-    private val _photoIcon = response.map { res ->
+    private val _photoIcon = response.map<MissionResponse, Drawable?> { res ->
         when (res.data.photo.status) {
             RewardStatus.NotYet, RewardStatus.Rewardable -> GemDrawable(getEarnedGems(MissionType.Photo))
             else -> null
@@ -104,7 +104,7 @@ class MissionViewModel(
     }
     val aboutMeButtonText: LiveData<String> = _aboutMeButtonText
 
-    private val _aboutMeIcon = response.map { res ->
+    private val _aboutMeIcon = response.map<MissionResponse, Drawable?> { res ->
         when (res.data.aboutMe.status) {
             RewardStatus.NotYet, RewardStatus.Rewardable -> GemDrawable(getEarnedGems(MissionType.AboutMe))
             else -> null
@@ -126,7 +126,7 @@ class MissionViewModel(
     }
     val basicInfoButtonText: LiveData<String> = _basicInfoButtonText
 
-    private val _basicInfoIcon = response.map { res ->
+    private val _basicInfoIcon = response.map<MissionResponse, Drawable?> { res ->
         when (res.data.basic.status) {
             RewardStatus.NotYet, RewardStatus.Rewardable -> GemDrawable(getEarnedGems(MissionType.BasicInfo))
             else -> null
@@ -151,7 +151,7 @@ class MissionViewModel(
     }
     val attractionInfoButtonText: LiveData<String> = _attractionInfoButtonText
 
-    private val _attractionInfoIcon = response.map { res ->
+    private val _attractionInfoIcon = response.map<MissionResponse, Drawable?> { res ->
         when (res.data.additional.status) {
             RewardStatus.NotYet, RewardStatus.Rewardable -> GemDrawable(getEarnedGems(MissionType.AttractionInfo))
             else -> null
@@ -262,7 +262,7 @@ class MissionViewModel(
      * same to the user.
      */
     private fun showNetworkError() {
-        postMessage(MessageDialog(MessageDialog.MessageType2.TOGGLE_WARNING, R.string.tag_alert_network_error))
+        postMessage(MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, R.string.tag_alert_network_error))
     }
 
     /**

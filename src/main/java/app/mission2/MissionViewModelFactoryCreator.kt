@@ -16,7 +16,7 @@ class MissionViewModelFactoryCreator {
             private val mission: MissionRepository,
             private val prefManager: PrefManager
     ) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(MissionViewModel::class.java)) {
                 return MissionViewModel(resources, mission, prefManager) as T
             }

@@ -62,15 +62,15 @@ class MissionFragment: BaseFragment() {
         initViews()
         registerBackCallback()
     
-        StatisticsFacade.getStatisticsManager().logSimpleEvent("enter_mission")
+        StatisticsFacade.logEvent("enter_mission")
     }
     
     protected fun observeViewModel() {
         // Observing with the view lifecycle drops these observers when the view is destroyed. A
         // refresh event closes the whole host activity.
-        viewModel.getRefreshEvent().observe(getViewLifecycleOwner(), Observer { activity?.finish() })
-        viewModel.getTryMissionEvent().observe(getViewLifecycleOwner(), Observer { navigateByMissionType(it) })
-        viewModel.getRewardedMissionEvent().observe(getViewLifecycleOwner(), Observer { showCompleteDialog(it) })
+        viewModel.refreshEvent.observe(getViewLifecycleOwner(), Observer { activity?.finish() })
+        viewModel.tryMissionEvent.observe(getViewLifecycleOwner(), Observer { navigateByMissionType(it) })
+        viewModel.rewardedMissionEvent.observe(getViewLifecycleOwner(), Observer { showCompleteDialog(it) })
     }
     
     protected fun registerBackCallback() {
@@ -91,11 +91,11 @@ class MissionFragment: BaseFragment() {
         
             MissionType.AboutMe -> {
                 // The event is tagged with source "mission" before the about-me screen opens.
-                StatisticsFacade.getStatisticsManager().logEventWithParams("enter_introduce_message", bundleOf("source" to "mission"))
+                StatisticsFacade.logEventWithBundle("enter_introduce_message", bundleOf("source" to "mission"))
                 startActivity(InputAboutMeActivity.createIntent(context, false, ""))
             }
         
-            MissionType.BasicInfo -> startActivity(MissionProfileBasicActivity.Launcher.createIntent(context))
+            MissionType.BasicInfo -> startActivity(MissionProfileBasicActivity.newIntent(context))
         
             MissionType.AttractionInfo -> startActivity(MissionProfileAdditionalActivity.Launcher.createIntent(context))
             
@@ -104,10 +104,10 @@ class MissionFragment: BaseFragment() {
     }
     
     private fun showCompleteDialog(type: MissionType) {
-        StatisticsFacade.getStatisticsManager().logEventWithParams("view_complete_mission_dialog", bundleOf("mission" to type.descKor))
+        StatisticsFacade.logEventWithBundle("view_complete_mission_dialog", bundleOf("mission" to type.descKor))
         
         // The string is formatted with the points the view model reports for this mission type.
-        val message = resources.getString(R.string.mission_noti_tag_complete, viewModel.getEarnPoint(type))
-        viewModel.postMessage(MessageDialog(MessageDialog.MessageType2.TOGGLE_CONFIRM, message))
+        val message = resources.getString(R.string.mission_noti_tag_complete, viewModel.getEarnedGems(type))
+        viewModel.postMessage(MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, message))
     }
 }

@@ -16,11 +16,11 @@ data class Data(
      * Explicit JSON nulls reach the constructor as null and skip the defaults. These fields swap
      * them for non-null values.
      */
-    val photoMission: Mission = _photo ?: Mission()
-    val aboutMeMission2: Mission = _aboutMe ?: Mission()
-    val basicMission2: Mission = _basic ?: Mission()
-    val additionalMission3: Mission = _additional ?: Mission()
-    val totalCountValue: Int = _totalMissionCount ?: 0
-    val doneCountValue: Int = _doneMissionCount ?: 0
+    val photo: Mission = _photo ?: Mission()
+    val aboutMe: Mission = _aboutMe ?: Mission()
+    val basic: Mission = _basic ?: Mission()
+    val additional: Mission = _additional ?: Mission()
+    val totalMissionCount: Int = _totalMissionCount ?: 0
+    val doneMissionCount: Int = _doneMissionCount ?: 0
 
 }

@@ -14,7 +14,7 @@ data class Mission(
      * Status is uppercased before comparing against RewardStatus codes. A status that matches no
      * code gives null.
      */
-    val type: RewardStatus? = RewardStatus.values().firstOrNull { it.code ==
+    val status: RewardStatus? = RewardStatus.values().firstOrNull { it.code ==
         (_status?.uppercase(Locale.getDefault()) ?: "") }
     private val orderValue: Int = _order ?: 0
 }

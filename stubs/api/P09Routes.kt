@@ -1,0 +1,107 @@
+/*
+ * Stand-in for the mission endpoints of the app's REST API (see ApiServer.kt): the mission list
+ * (GET/POST /api/potato/mission/v1) and the point claim (POST /api/potato/mission/v1/point/{category}).
+ * A mission's state follows the member's own profile answers, which this area reads from the profile
+ * calls as they pass (POST /api/v8/users, the picture upload; those routes answer elsewhere, in the
+ * sign-up area), and a claim credits the mission's gems to the member's wallet of the store area.
+ */
+package api
+
+import com.google.gson.JsonObject
+import java.util.concurrent.ConcurrentHashMap
+
+object P09Routes : ApiArea {
+    /** A mission: its code (MissionType), its order in the list, its gems and the answers that complete it. */
+    class MissionRule(val code: String, val order: Int, val gems: Int, val complete: (Record) -> Boolean)
+
+    /** What this area keeps of a member: the profile answers it saw and the missions whose gems were paid. */
+    class Record {
+        val answers: MutableMap<String, String> = ConcurrentHashMap()
+        val lists: MutableMap<String, List<String>> = ConcurrentHashMap()
+        var pictures = 0
+        val claimed: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+        fun has(key: String) = !answers[key].isNullOrBlank()
+        fun hasList(key: String) = !lists[key].isNullOrEmpty()
+    }
+
+    private val BASIC_FIELDS = listOf("height", "body_type", "education", "religion", "drinking", "smoking")
+
+    val MISSIONS = listOf(
+        MissionRule("profile_photos", 1, 10) { it.pictures > 0 },
+        MissionRule("introduce_message", 2, 10) { it.has("message") },
+        MissionRule("basic_profile", 3, 20) { r -> BASIC_FIELDS.all { r.has(it) } && (r.has("job_id") || r.has("job_custom_value")) },
+        MissionRule("additional_profile", 4, 20) { r -> listOf("attractions", "interests", "life_styles").all { r.hasList(it) } },
+    )
+
+    private val records = ConcurrentHashMap<String, Record>()
+
+    fun record(user: UserStore.User): Record = records.getOrPut(user.id) { Record() }
+
+    /** NOT_YET until the answers complete the mission, REWARDABLE until its gems are claimed, then DONE. */
+    fun status(record: Record, mission: MissionRule): String = when {
+        mission.code in record.claimed -> "DONE"
+        mission.complete(record) -> "REWARDABLE"
+        else -> "NOT_YET"
+    }
+
+    private fun missionResponse(record: Record): Map<String, Any> {
+        val data = linkedMapOf<String, Any>()
+        MISSIONS.forEach { data[it.code] = mapOf("status" to status(record, it), "order" to it.order) }
+        data["total_mission_count"] = MISSIONS.size
+        data["done_mission_count"] = MISSIONS.count { status(record, it) == "DONE" }
+        return mapOf("data" to data)
+    }
+
+    override fun install(server: ApiServer) {
+        fun recordOf(request: ApiRequest) = server.users.byToken(request.bearer)?.let { record(it) }
+
+        // Observers: they note the answers and return null, so the profile route of the sign-up area answers.
+        server.route("POST", "/api/v8/users") { request ->
+            val record = recordOf(request) ?: return@route null
+            val body: JsonObject = runCatching { request.json() }.getOrNull() ?: return@route null
+            for ((key, value) in body.entrySet()) {
+                when {
+                    value.isJsonArray -> record.lists[key] = value.asJsonArray.map { it.asString }
+                    value.isJsonPrimitive && key.endsWith("_delete") && value.asString == "Y" -> record.lists.remove(key.removeSuffix("_delete"))
+                    value.isJsonPrimitive -> record.answers[key] = value.asString
+                }
+            }
+            null
+        }
+        server.route("POST", "/api/v6/users/me/pictures") { request ->
+            val record = recordOf(request) ?: return@route null
+            val count = Regex("name=\"pictures(\\[\\d*])?\"").findAll(request.body).count()
+            if (count > 0) record.pictures = count
+            null
+        }
+
+        server.route("GET", "/api/potato/mission/v1") { request ->
+            val record = recordOf(request) ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
+            ApiResponse.ok(missionResponse(record))
+        }
+        server.route("POST", "/api/potato/mission/v1") { request ->
+            val record = recordOf(request) ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
+            ApiResponse.ok(missionResponse(record))
+        }
+
+        // Claims a completed mission's gems once.
+        server.route("POST", "/api/potato/mission/v1/point/{category}") { request ->
+            val user = server.users.byToken(request.bearer) ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
+            val record = record(user)
+            val mission = MISSIONS.firstOrNull { it.code == request.params["category"] }
+                ?: return@route ApiResponse.error(404, "not_found", "no mission ${request.params["category"]}")
+            synchronized(record) {
+                when (status(record, mission)) {
+                    "DONE" -> ApiResponse.error(409, "already_rewarded", "mission ${mission.code} already rewarded")
+                    "NOT_YET" -> ApiResponse.error(400, "invalid_request", "mission ${mission.code} not completed")
+                    else -> {
+                        record.claimed += mission.code
+                        val entry = P10Routes.wallet(user).credit("mission_${mission.code}", mission.gems)
+                        ApiResponse.ok(mapOf("data" to mapOf("point" to mission.gems, "remains" to entry.remains)))
+                    }
+                }
+            }
+        }
+    }
+}
