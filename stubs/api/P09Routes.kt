@@ -1,6 +1,8 @@
 /*
- * Stand-in for the mission endpoints of the app's REST API (see ApiServer.kt): the mission list
- * (GET/POST /api/potato/mission/v1) and the point claim (POST /api/potato/mission/v1/point/{category}).
+ * Stand-in for the my-page and mission endpoints of the app's REST API (see ApiServer.kt): the my-page
+ * summary (GET /api/v7/more: my profile card, gems, profile onboarding), the onboarding skip and the induce
+ * trackings, the nickname change and the birthday, the mission list (GET/POST /api/potato/mission/v1) and
+ * the point claim (POST /api/potato/mission/v1/point/{category}).
  * A mission's state follows the member's own profile answers, which this area reads from the profile
  * calls as they pass (POST /api/v8/users, the picture upload; those routes answer elsewhere, in the
  * sign-up area), and a claim credits the mission's gems to the member's wallet of the store area.
@@ -20,6 +22,9 @@ object P09Routes : ApiArea {
         val lists: MutableMap<String, List<String>> = ConcurrentHashMap()
         var pictures = 0
         val claimed: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        /** Profile onboarding categories the member skipped, and the induce categories already tracked. */
+        val skipped: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        val tracked: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
         fun has(key: String) = !answers[key].isNullOrBlank()
         fun hasList(key: String) = !lists[key].isNullOrEmpty()
@@ -53,8 +58,78 @@ object P09Routes : ApiArea {
         return mapOf("data" to data)
     }
 
+    /** The onboarding categories of my page (UnfilledInfo codes) and the missions that fill them. */
+    private val ON_BOARDING = linkedMapOf("introduce" to "introduce_message", "basic" to "basic_profile", "additional" to "additional_profile")
+
+    private fun age(birthday: String?): Int {
+        val born = birthday?.takeIf { it.length >= 10 }?.let { runCatching { java.time.LocalDate.parse(it.substring(0, 10)) }.getOrNull() } ?: return 0
+        return java.time.Period.between(born, java.time.LocalDate.now()).years
+    }
+
+    private fun myPage(user: UserStore.User, record: Record): Map<String, Any?> {
+        val next = ON_BOARDING.filter { (category, mission) ->
+            category !in record.skipped && !MISSIONS.first { it.code == mission }.complete(record)
+        }.keys.toList()
+        val pictures = (1..record.pictures).map { mapOf("id" to "${user.id}-$it", "path" to "/pictures/${user.id}/$it", "path_small" to "/pictures/${user.id}/$it/small") }
+        return mapOf(
+            "data" to mapOf(
+                "id" to user.id, "nickname" to user.nickname, "gender" to user.gender, "birthday" to record.answers["birthday"],
+                "age" to age(record.answers["birthday"]), "job" to record.answers["job_custom_value"], "region" to record.answers["region"],
+                "pictures" to pictures, "is_out" to if (user.out) "Y" else "N",
+            ),
+            "remain_points" to P10Routes.wallet(user).balance,
+            "profile_on_boarding" to mapOf("is_complete" to next.isEmpty(), "next_list" to next),
+            "induce" to listOf("rating_badge", "rating_tooltip_by_pictures", "rating_tooltip_by_profile").associateWith { it !in record.tracked },
+            "profile_progress_rate" to MISSIONS.count { it.complete(record) } * 100 / MISSIONS.size,
+        )
+    }
+
     override fun install(server: ApiServer) {
         fun recordOf(request: ApiRequest) = server.users.byToken(request.bearer)?.let { record(it) }
+
+        server.route("GET", "/api/v7/more") { request ->
+            val user = server.users.byToken(request.bearer) ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
+            ApiResponse.ok(myPage(user, record(user)))
+        }
+        server.route("POST", "/api/v1/on_boarding/profile/skip") { request ->
+            val record = recordOf(request) ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
+            val category = request.form()["category"]
+            if (category !in ON_BOARDING) return@route ApiResponse.error(400, "invalid_request", "unknown category $category")
+            record.skipped += category!!
+            ApiResponse.ok(emptyMap<String, Any>())
+        }
+        server.route("POST", "/api/v1/induce_trackings") { request ->
+            val record = recordOf(request) ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
+            request.body.split('&').filter { it.isNotEmpty() }.map { java.net.URLDecoder.decode(it, "UTF-8") }
+                .filter { it.startsWith("category[]=") }.forEach { record.tracked += it.substringAfter('=') }
+            ApiResponse.ok(emptyMap<String, Any>())
+        }
+        // The nickname change: only the member's own, not blank, not another member's.
+        server.route("POST", "/api/v5/users/{userId}/change_nickname") { request ->
+            val user = server.users.byToken(request.bearer) ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
+            if (request.params["userId"] != user.id) return@route ApiResponse.error(403, "forbidden", "not your profile")
+            record(user)
+            val nickname = request.form()["nickname"].orEmpty().trim()
+            if (nickname.isEmpty()) return@route ApiResponse.error(400, "invalid_request", "nickname is blank")
+            if (nickname == user.nickname) return@route ApiResponse.error(400, "target_is_same_value", "same nickname")
+            // The members this area has seen (every call of it records its member).
+            val taken = records.keys.mapNotNull { server.users.byId(it) }.any { it.id != user.id && it.nickname.equals(nickname, ignoreCase = true) }
+            if (taken) return@route ApiResponse.error(409, "duplicate", "nickname in use")
+            user.nickname = nickname
+            ApiResponse.ok(mapOf("nickname" to nickname))
+        }
+        server.route("PUT", "/api/v1/users/{userId}/birthday") { request ->
+            val user = server.users.byToken(request.bearer) ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
+            if (request.params["userId"] != user.id) return@route ApiResponse.error(403, "forbidden", "not your profile")
+            val birthday = request.form()["birthday"].orEmpty()
+            if (age(birthday) <= 0) return@route ApiResponse.error(400, "invalid_request", "birthday $birthday")
+            // The birthday can be corrected once.
+            val record = record(user)
+            if (record.answers.containsKey("birthday_changed")) return@route ApiResponse.error(400, "already_done", "birthday already changed")
+            record.answers["birthday"] = birthday
+            record.answers["birthday_changed"] = "Y"
+            ApiResponse.ok(mapOf("is_birthday_editable" to false))
+        }
 
         // Observers: they note the answers and return null, so the profile route of the sign-up area answers.
         server.route("POST", "/api/v8/users") { request ->
