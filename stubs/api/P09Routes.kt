@@ -58,8 +58,11 @@ object P09Routes : ApiArea {
         return mapOf("data" to data)
     }
 
-    /** The onboarding categories of my page (UnfilledInfo codes) and the missions that fill them. */
-    private val ON_BOARDING = linkedMapOf("introduce" to "introduce_message", "basic" to "basic_profile", "additional" to "additional_profile")
+    /** The profile onboarding steps of my page (UnfilledInfo types) and the answers that fill each. */
+    private val ON_BOARDING: Map<String, (Record) -> Boolean> = linkedMapOf(
+        "MESSAGE" to { r -> r.has("message") }, "EDUCATION" to { r -> r.has("education") }, "SCHOOL" to { r -> r.has("school") },
+        "COMPANY" to { r -> r.has("company") }, "ATTRACTIONS" to { r -> r.hasList("attractions") },
+    )
 
     private fun age(birthday: String?): Int {
         val born = birthday?.takeIf { it.length >= 10 }?.let { runCatching { java.time.LocalDate.parse(it.substring(0, 10)) }.getOrNull() } ?: return 0
@@ -67,9 +70,7 @@ object P09Routes : ApiArea {
     }
 
     private fun myPage(user: UserStore.User, record: Record): Map<String, Any?> {
-        val next = ON_BOARDING.filter { (category, mission) ->
-            category !in record.skipped && !MISSIONS.first { it.code == mission }.complete(record)
-        }.keys.toList()
+        val next = ON_BOARDING.filter { (category, filled) -> category !in record.skipped && !filled(record) }.keys.toList()
         val pictures = (1..record.pictures).map { mapOf("id" to "${user.id}-$it", "path" to "/pictures/${user.id}/$it", "path_small" to "/pictures/${user.id}/$it/small") }
         return mapOf(
             "data" to mapOf(

@@ -120,7 +120,7 @@ class ProfileViewModelProvider {
         // the existing instance and the factory runs only the first time.
         return ViewModelProvider(activity, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // The factory ignores modelClass and always builds LocationInputViewModel; the
                 // cast holds only because the lookup below asks for that exact class.
                 return LocationInputViewModel(
@@ -150,7 +150,7 @@ class ProfileViewModelProvider {
             activity,
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     // Always builds this type regardless of modelClass; it is safe to cast only
                     // because the lookup requests ProfileOnBoardingViewModel.
                     return ProfileOnBoardingViewModel(profileOnBoardingManager) as T

@@ -30,7 +30,7 @@ class MyPageViewModelProvider {
         // Scoped to the activity: the factory runs only when no MyPageViewModel exists there yet,
         // and later calls return that instance, ignoring the arguments passed.
         return ViewModelProviders.of(activity, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // The unchecked cast relies on MyPageViewModel being the only class this factory
                 // is asked for.
                 return MyPageViewModel(resources, prefManager, myPageRepository, storeRepository, profileRepository, AuthorizationRepository.getInstance(), featureRepository, missionRepository, reactDataSource) as T
