@@ -316,6 +316,8 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.store.ui.history.StoreHistoryActivity.class, (Provider) storeHistoryActivitySubcomponentFactoryProvider)
         .put(com.jallelor.cupist.store.ui.store.StoreFragment.class, (Provider) storeFragmentSubcomponentFactoryProvider)
         .put(com.jallelor.cupist.store.ui.history.StoreHistoryFragment.class, (Provider) storeHistoryFragmentSubcomponentFactoryProvider)
+        // P09 profile, my page, missions
+        .put(com.jallelor.cupist.mission.ui.MissionActivity.class, (Provider) missionActivitySubcomponentFactoryProvider)
         // the other parts add their screens here, one line each
         .build();
   }
@@ -503,6 +505,27 @@ public final class AppComponentImpl implements AppComponent {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         app.store.history.StoreHistoryFragmentInjector.injectNavigator(instance, appComponentImpl.storeViewModelFactory());
       };
+    }
+  }
+
+  // ============================================================================================
+  // P09 profile, my page, missions. The mission list's host activity; its fragment (MissionFragment)
+  // joins once the fragment base class and the view model's dependencies are in the build.
+  // ============================================================================================
+  private final Provider<MissionActivitySubcomponent.Builder> missionActivitySubcomponentFactoryProvider =
+      () -> new MissionActivitySubcomponentFactory(appComponentImpl);
+
+  private static final class MissionActivitySubcomponentFactory implements MissionActivitySubcomponent.Builder {
+    private final AppComponentImpl appComponentImpl;
+
+    private MissionActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public MissionActivitySubcomponent create(com.jallelor.cupist.mission.ui.MissionActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return instance -> injectBaseActivity(appComponentImpl, instance);
     }
   }
 }
