@@ -190,7 +190,7 @@ class MissionViewModel(
             } else {
                 tryMissionEvent.value = type
             }
-            StatisticsFacade.newEventBuilder().logEventWithBundle(
+            StatisticsFacade.newEventBuilder().sendWithBundle(
                 "click_mission_list",
                 bundleOf(
                     "mission" to type.descKor,

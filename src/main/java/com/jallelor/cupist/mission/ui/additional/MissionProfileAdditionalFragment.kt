@@ -45,7 +45,7 @@ class MissionProfileAdditionalFragment : BaseFragment() {
         // Because takeSetupDone flips the flag, a second onActivityCreated on the same instance
         // finishes the host instead of navigating forward again.
         if(!takeSetupDone()) {
-            safeNavigate(AdditionalFragmentDirections.actionNext())
+            safeNavigate(AdditionalFragmentDirections.toAttractionFragment())
         }
 
         else {

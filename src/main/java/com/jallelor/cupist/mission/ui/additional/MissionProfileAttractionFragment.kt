@@ -28,7 +28,7 @@ class MissionProfileAttractionFragment : AdditionalItemFragment() {
         initBase()
         listenBackPress()
         StatisticsFacade.newEventBuilder()
-                .logEvent("enter_attraction", bundleOf("source" to "mission"))
+                .sendWithBundle("enter_attraction", bundleOf("source" to "mission"))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -62,6 +62,6 @@ class MissionProfileAttractionFragment : AdditionalItemFragment() {
 
     private fun onModeChanged(mode: InputMode) {
         // The mode value is not used; any mode event moves to the same next destination.
-        safeNavigate(AttractionFragmentDirections.actionNext())
+        safeNavigate(AttractionFragmentDirections.toInterestFragment())
     }
 }

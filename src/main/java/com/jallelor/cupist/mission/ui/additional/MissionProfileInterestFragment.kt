@@ -27,7 +27,7 @@ class MissionProfileInterestFragment : AdditionalItemFragment() {
         initBase()
         listenBackPress()
         StatisticsFacade.newEventBuilder()
-                .logEvent("enter_interest", bundleOf("source" to "mission"))
+                .sendWithBundle("enter_interest", bundleOf("source" to "mission"))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -61,6 +61,6 @@ class MissionProfileInterestFragment : AdditionalItemFragment() {
 
     private fun onModeChanged(mode: InputMode) {
         // The mode value is not used; any mode event moves to the same next destination.
-        safeNavigate(InterestFragmentDirections.actionNext())
+        safeNavigate(InterestFragmentDirections.toLifeStyleFragment())
     }
 }

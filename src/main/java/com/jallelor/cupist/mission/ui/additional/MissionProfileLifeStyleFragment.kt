@@ -26,7 +26,7 @@ class MissionProfileLifeStyleFragment : AdditionalItemFragment() {
         initBase()
         listenBackPress()
         StatisticsFacade.newEventBuilder()
-                .logEvent("enter_lifestyle", bundleOf("source" to "mission"))
+                .sendWithBundle("enter_lifestyle", bundleOf("source" to "mission"))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

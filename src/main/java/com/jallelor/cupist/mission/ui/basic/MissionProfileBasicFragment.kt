@@ -44,7 +44,7 @@ class MissionProfileBasicFragment : BaseFragment() {
         // First call yields false and navigates onward; every later call on the same instance
         // yields true and finishes the host.
         if (!consumeHandled()) {
-            FragmentUtils.navigate(this, BasicToHeightDirections.actionNext())
+            FragmentUtils.navigate(this, BasicToHeightDirections.toAction())
         } else {
             finishHostActivity()
         }

@@ -35,7 +35,7 @@ class MissionProfileBodyFragment : ChatListFragment() {
         setupBackPress()
         StatisticsFacade
             .newEventBuilder()
-            .logEventWithBundle("enter_body", bundleOf("source" to "mission"))
+            .sendWithBundle("enter_body", bundleOf("source" to "mission"))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -90,7 +90,7 @@ class MissionProfileBodyFragment : ChatListFragment() {
      * The mode value is not used; any mode event moves on to the education step.
      */
     private fun navigateTo(mode: InputMode) {
-        FragmentUtils.navigate(this, BodyToEducationDirections.actionNext())
+        FragmentUtils.navigate(this, BodyToEducationDirections.toAction())
     }
 
 }

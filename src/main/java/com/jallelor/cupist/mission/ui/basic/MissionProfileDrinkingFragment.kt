@@ -28,7 +28,7 @@ class MissionProfileDrinkingFragment : ChatListFragment() {
         setupBackPress()
         StatisticsFacade
             .newEventBuilder()
-            .logEventWithBundle("enter_drinking", bundleOf("source" to "mission"))
+            .sendWithBundle("enter_drinking", bundleOf("source" to "mission"))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -61,7 +61,7 @@ class MissionProfileDrinkingFragment : ChatListFragment() {
      * The mode value is not used; any mode event moves on to smoking.
      */
     private fun navigateTo(mode: InputMode) {
-        FragmentUtils.navigate(this, DrinkingToSmokingDirections.actionNext())
+        FragmentUtils.navigate(this, DrinkingToSmokingDirections.toAction())
     }
 
 }

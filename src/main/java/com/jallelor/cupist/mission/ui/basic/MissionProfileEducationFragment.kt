@@ -28,7 +28,7 @@ class MissionProfileEducationFragment : ChatListFragment() {
         setupBackPress()
         StatisticsFacade
             .newEventBuilder()
-            .logEventWithBundle("enter_education", bundleOf("source" to "mission"))
+            .sendWithBundle("enter_education", bundleOf("source" to "mission"))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -61,7 +61,7 @@ class MissionProfileEducationFragment : ChatListFragment() {
      * The mode value is not used; any mode event moves on to job.
      */
     private fun navigateTo(mode: InputMode) {
-        FragmentUtils.navigate(this, EducationToJobDirections.actionNext())
+        FragmentUtils.navigate(this, EducationToJobDirections.toAction())
     }
 
 }

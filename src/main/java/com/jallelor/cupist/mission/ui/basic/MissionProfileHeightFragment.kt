@@ -28,7 +28,7 @@ class MissionProfileHeightFragment : ChatListFragment() {
         setupBackPress()
         StatisticsFacade
             .newEventBuilder()
-            .logEventWithBundle("enter_height", bundleOf("source" to "mission"))
+            .sendWithBundle("enter_height", bundleOf("source" to "mission"))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -61,7 +61,7 @@ class MissionProfileHeightFragment : ChatListFragment() {
      * The mode value is not used; any mode event moves on to body.
      */
     private fun navigateTo(mode: InputMode) {
-        FragmentUtils.navigate(this, HeightToBodyDirections.actionNext())
+        FragmentUtils.navigate(this, HeightToBodyDirections.toAction())
     }
 
 }

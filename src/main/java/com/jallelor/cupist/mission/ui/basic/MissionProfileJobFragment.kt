@@ -39,7 +39,7 @@ class MissionProfileJobFragment : ProfileSearchFragment() {
         setupSearch()
         StatisticsFacade
             .newEventBuilder()
-            .logEventWithBundle("enter_job", bundleOf("source" to "mission"))
+            .sendWithBundle("enter_job", bundleOf("source" to "mission"))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -63,7 +63,7 @@ class MissionProfileJobFragment : ProfileSearchFragment() {
      * The mode value is not used; any mode event moves on to religion.
      */
     private fun navigateTo(mode: InputMode) {
-        FragmentUtils.navigate(this, JobToReligionDirections.actionNext())
+        FragmentUtils.navigate(this, JobToReligionDirections.toAction())
     }
 
 }

@@ -28,7 +28,7 @@ class MissionProfileReligionFragment : ChatListFragment() {
         setupBackPress()
         StatisticsFacade
             .newEventBuilder()
-            .logEventWithBundle("enter_religion", bundleOf("source" to "mission"))
+            .sendWithBundle("enter_religion", bundleOf("source" to "mission"))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -61,7 +61,7 @@ class MissionProfileReligionFragment : ChatListFragment() {
      * The mode value is not used; any mode event moves on to drinking.
      */
     private fun navigateTo(mode: InputMode) {
-        FragmentUtils.navigate(this, ReligionToDrinkingDirections.actionNext())
+        FragmentUtils.navigate(this, ReligionToDrinkingDirections.toAction())
     }
 
 }
