@@ -2,7 +2,8 @@
  * Stand-in for the my-page and mission endpoints of the app's REST API (see ApiServer.kt): the my-page
  * summary (GET /api/v7/more: my profile card, gems, profile onboarding), the onboarding skip and the induce
  * trackings, the nickname change and the birthday, the mission list (GET/POST /api/potato/mission/v1) and
- * the point claim (POST /api/potato/mission/v1/point/{category}).
+ * the point claim (POST /api/potato/mission/v1/point/{category}); of another member's profile, the visit
+ * record (POST /api/potato/profile/v1/visitor/{userId}) and the unlock for gems (POST /api/v3/users/{userId}/unlock).
  * A mission's state follows the member's own profile answers, which this area reads from the profile
  * calls as they pass (POST /api/v8/users, the picture upload; those routes answer elsewhere, in the
  * sign-up area), and a claim credits the mission's gems to the member's wallet of the store area.
@@ -25,6 +26,10 @@ object P09Routes : ApiArea {
         /** Profile onboarding categories the member skipped, and the induce categories already tracked. */
         val skipped: MutableSet<String> = ConcurrentHashMap.newKeySet()
         val tracked: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        /** Who visited this member's profile (visitor id -> the path they came by), newest last. */
+        val visitors: MutableMap<String, String> = java.util.Collections.synchronizedMap(linkedMapOf())
+        /** The members whose profile this member unlocked. */
+        val unlocked: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
         fun has(key: String) = !answers[key].isNullOrBlank()
         fun hasList(key: String) = !lists[key].isNullOrEmpty()
@@ -38,6 +43,9 @@ object P09Routes : ApiArea {
         MissionRule("basic_profile", 3, 20) { r -> BASIC_FIELDS.all { r.has(it) } && (r.has("job_id") || r.has("job_custom_value")) },
         MissionRule("additional_profile", 4, 20) { r -> listOf("attractions", "interests", "life_styles").all { r.hasList(it) } },
     )
+
+    /** Gems an unlock of another member's profile costs. */
+    const val UNLOCK_COST = 30
 
     private val records = ConcurrentHashMap<String, Record>()
 
@@ -150,6 +158,29 @@ object P09Routes : ApiArea {
             val count = Regex("name=\"pictures(\\[\\d*])?\"").findAll(request.body).count()
             if (count > 0) record.pictures = count
             null
+        }
+
+        // A visit to another member's profile: recorded on the visited member, once per visitor (the latest path).
+        server.route("POST", "/api/potato/profile/v1/visitor/{userId}") { request ->
+            val user = server.users.byToken(request.bearer) ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
+            val target = server.users.byId(request.params["userId"].orEmpty()) ?: return@route ApiResponse.error(404, "not_found", "no such member")
+            if (target.id == user.id) return@route ApiResponse.error(400, "target_is_myself", "own profile")
+            val path = runCatching { request.json().get("path")?.takeIf { !it.isJsonNull }?.asString }.getOrNull().orEmpty()
+            record(target).visitors.apply { remove(user.id); put(user.id, path) }
+            ApiResponse.ok(emptyMap<String, Any>())
+        }
+        // Unlocking another member's profile takes the unlock's gems once.
+        server.route("POST", "/api/v3/users/{userId}/unlock") { request ->
+            val user = server.users.byToken(request.bearer) ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
+            val target = server.users.byId(request.params["userId"].orEmpty()) ?: return@route ApiResponse.error(404, "invalid_user_state", "no such member")
+            if (target.id == user.id) return@route ApiResponse.error(400, "target_is_myself", "own profile")
+            val record = record(user)
+            synchronized(record) {
+                if (target.id in record.unlocked) return@route ApiResponse.error(400, "already_done", "already unlocked")
+                if (!P10Routes.wallet(user).spend("unlock_${target.id}", UNLOCK_COST)) return@route ApiResponse.error(400, "point_not_enough", "not enough gems")
+                record.unlocked += target.id
+            }
+            ApiResponse.ok(mapOf("remain_points" to P10Routes.wallet(user).balance))
         }
 
         server.route("GET", "/api/potato/mission/v1") { request ->
