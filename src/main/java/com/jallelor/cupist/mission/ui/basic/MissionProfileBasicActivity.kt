@@ -3,14 +3,14 @@ package com.jallelor.cupist.mission.ui.basic
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import base.BaseBindingActivity
+import app.base2.BaseActivity
 import app.databinding.MissionProfileBasicActivityBinding
 
 /**
  * Host activity for the mission profile input flow; the basic fragment inside it starts the step
  * chain and closes this activity once the user returns.
  */
-class MissionProfileBasicActivity : BaseBindingActivity() {
+class MissionProfileBasicActivity : BaseActivity() {
 
     lateinit var bindings: MissionProfileBasicActivityBinding
 
