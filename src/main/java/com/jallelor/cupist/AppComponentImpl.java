@@ -324,6 +324,8 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.store.ui.history.StoreHistoryFragment.class, (Provider) storeHistoryFragmentSubcomponentFactoryProvider)
         // P05 (main screen, matching and home)
         .put(com.jallelor.cupist.main.MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
+        // P09 profile, my page, missions
+        .put(com.jallelor.cupist.mission.ui.MissionActivity.class, (Provider) missionActivitySubcomponentFactoryProvider)
         // the other parts add their screens here, one line each
         .build();
   }
@@ -541,6 +543,27 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void inject(com.jallelor.cupist.main.MainActivity arg0) {
       injectBaseActivity(appComponentImpl, arg0);
+    }
+  }
+
+  // ============================================================================================
+  // P09 profile, my page, missions. The mission list's host activity; its fragment (MissionFragment)
+  // joins once the fragment base class and the view model's dependencies are in the build.
+  // ============================================================================================
+  private final Provider<MissionActivitySubcomponent.Builder> missionActivitySubcomponentFactoryProvider =
+      () -> new MissionActivitySubcomponentFactory(appComponentImpl);
+
+  private static final class MissionActivitySubcomponentFactory implements MissionActivitySubcomponent.Builder {
+    private final AppComponentImpl appComponentImpl;
+
+    private MissionActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public MissionActivitySubcomponent create(com.jallelor.cupist.mission.ui.MissionActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return instance -> injectBaseActivity(appComponentImpl, instance);
     }
   }
 }
