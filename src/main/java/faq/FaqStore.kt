@@ -52,7 +52,7 @@ class FaqStore(val respository: HelpDataSource) : ViewModel() {
                 // has lastInCategory set. An empty category yields only its header.
                 list.addAll(category.faqContents.mapIndexed { i,dto ->
                     Faq(dto.faqId, dto.id, dto.title, dto.content).apply {
-                        lastInCategory = i == category.faqContents.size - 1
+                        isLastInCategory = i == category.faqContents.size - 1
                     }
                 })
                 return@flatMap list

@@ -32,7 +32,7 @@ class FaqViewModelProvider {
      */
     private class HelpViewModelFactory(private val repository: HelpDataSource) :
         ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Always returns a FaqStore whatever modelClass is, so only request FaqStore through
             // this factory.
             return FaqStore(repository) as T

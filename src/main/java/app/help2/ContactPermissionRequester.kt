@@ -57,7 +57,7 @@ object ContactPermissionRequester {
 
         val userId = PrefManager.getInstance().getString(PrefManager.KEY.STR_USER_ID)
         // Only the SHA-1 hash of the stored user id goes into the URL, never the raw id.
-        val hashedId = sha1(userId)
+        val hashedId = userId.sha1()
         val path = permissionType.path
         val url = "https://helpdesk.example/hc" + path + "?os=Android&glam_id=" + hashedId + emailPart
 

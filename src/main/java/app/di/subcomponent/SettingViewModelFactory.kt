@@ -38,7 +38,7 @@ class SettingViewModelFactory {
             private val registserRepository: RegisterRepository,
             private val featureRepository: FeatureRepository,
             private val prefManager: PrefManager) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // True when modelClass is SettingViewModel or one of its supertypes, so the unchecked
             // cast to T holds.
             if (modelClass.isAssignableFrom(SettingViewModel::class.java)) {

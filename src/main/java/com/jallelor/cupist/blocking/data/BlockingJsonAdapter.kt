@@ -88,7 +88,7 @@ class BlockingJsonAdapter(
                 null
             )
         }
-        return result
+        return result!!
     }
 
     /**

@@ -35,7 +35,7 @@ final class BlockingPhonePermissions {
         if (requestCode == REQUEST_CONTACTS_PERMISSIONS) {
             // When targeting below API 23, contacts access not actually held counts as required,
             // whatever grantResults says.
-            if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M
+            if (activity.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M
                     && !PermissionUtils.hasSelfPermissions(activity, contactsPermissions)) {
                 activity.onPermissionRequired();
                 return;

@@ -74,8 +74,7 @@ class FaqDataJsonAdapter(
             // looked up by reflection once and then cached.
             val localConstructor: Constructor<FaqData> = this.constructorRef ?:
             FaqData::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-                List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-            {
+                List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             // For example, if only "id" was present, the mask is -2 and the title and list fall

@@ -71,8 +71,7 @@ class FaqData_ContentJsonAdapter(
             val localConstructor: Constructor<FaqData.Content> = this.constructorRef ?:
             FaqData.Content::class.java.getDeclaredConstructor(String::class.java, String::class.java,
                 String::class.java, String::class.java, Int::class.javaPrimitiveType,
-                Util.DEFAULT_CONSTRUCTOR_MARKER).also
-            {
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             // The trailing null is the marker argument that the synthetic constructor requires.

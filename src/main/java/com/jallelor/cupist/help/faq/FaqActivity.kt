@@ -13,7 +13,7 @@ class FaqActivity : BaseActivity() {
         super.observeState()
 
         // Any unhandled message finishes the activity, whatever its content.
-        viewModel.messages.observe(this) {
+        viewModel.messageEvents.observe(this) {
             it?.getContentIfNotHandled()?.let {
                 finish()
             }

@@ -48,7 +48,7 @@ class ReportRepository(
             builder.addFormDataPart("files[]", files.name, fileBody)
         }
 
-        val partsList = builder.build().parts()
+        val partsList = builder.build().parts
 
         // This call blocks, so run it off the main thread.
         val response = remote.reportUser(userId, partsList).execute()

@@ -54,7 +54,7 @@ final class ContactPermissionHelper {
 
         // Before API level M a missing permission cannot be requested at runtime, so only the
         // dialog is shown.
-        if ( ( PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M )
+        if ( ( activity.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M )
                 && !PermissionUtils.hasSelfPermissions(activity, phonePermissions) ) {
             activity.showPhonePermissionDialog();
         } else if ( PermissionUtils.verifyPermissions(grantResults) ) {

@@ -92,7 +92,7 @@ class BlockingRepository(
             val total = cur.count.toFloat()
             var current = 0f
             val contacts: ArrayList<PhoneInfo> = arrayListOf()
-            var phones: Phonenumber.PhoneNumber?
+            var phones: Phonenumber.PhoneNumber? = null
             if (total > 0f) {
                 cur!!.moveToFirst()
                 do {

@@ -43,9 +43,9 @@ class SettingRepository(
     ): NotificationSetResponse? {
         val response =
             setting
-                .setNotificationSetting(
+                .updateNotificationSetting(
                     mapOf(
-                        type.key to if (toEnabled) GlamApiSetting.REQUEST_YN.YES.code else GlamApiSetting.REQUEST_YN.NO.code,
+                        type.code to if (toEnabled) GlamApiSetting.REQUEST_YN.YES.code else GlamApiSetting.REQUEST_YN.NO.code,
                     ),
                 ).execute()
                 .body()
