@@ -24,6 +24,10 @@ public abstract class ReportDialogActivityBinding extends ViewDataBinding {
 
   public abstract void setViewModel(ReportDialogViewModel viewModel);
 
+  public ReportDialogViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public static ReportDialogActivityBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }

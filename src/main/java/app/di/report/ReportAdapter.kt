@@ -18,10 +18,10 @@ class ReportAdapter(val viewModel: ReportDialogViewModel) :
 
     override fun onBindViewHolder(holder: BaseViewHolder<Report>, position: Int) {
         // Items and count both come from viewModel.reports, so positions index that list directly.
-        holder.bindItem(viewModel.reports[position])
+        holder.setData(viewModel.reasonList[position])
     }
 
-    override fun getItemCount(): Int = viewModel.reports.size
+    override fun getItemCount(): Int = viewModel.reasonList.size
 
     inner class ReportViewHolder(private val binding: ReportListItemBinding) :
         BaseViewHolder<Report>(binding.root) {
@@ -37,7 +37,7 @@ class ReportAdapter(val viewModel: ReportDialogViewModel) :
         }
 
         override fun bind(data: Report) {
-            binding.titleView.text = data.title
+            binding.titleView.setText(data.title)
             // description is a string resource id, and 0 means none, so the view is hidden.
             data.description.takeIf { it != 0 }?.also {
                 binding.descriptionView.visibility = View.VISIBLE

@@ -119,7 +119,7 @@ class ReportDialogViewModel(
     }
 
     fun requestClose() {
-        _closeEvent.call()
+        _closeEvent.sendNull()
     }
 
     // メッセージ表示など
@@ -168,7 +168,7 @@ class ReportDialogViewModel(
                     // back on the main dispatcher.
                     glamDatabase.deleteUserData(source.userId)
                 }
-                glamCache.remove(source.userId)
+                glamCache.removeUser(source.userId)
                 EventBusUtils.getFromCreateToDestoryEventBus()
                     .post(EventBusBlockUserMessage(source.userId))
             }

@@ -30,7 +30,7 @@ class SettingActivity : BaseActivity(), DefaultHardwareBackBtnHandler {
     setContentLayout(R.layout.setting_activity)
 
     // This is logged on every onCreate, including recreation after a configuration change.
-    StatisticsFacade.newEventBuilder().logEvent("enter_setting")
+    StatisticsFacade.newEventBuilder().send("enter_setting")
   }
 
   // Default back handling requested by React Native is ignored

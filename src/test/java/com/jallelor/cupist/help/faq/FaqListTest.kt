@@ -5,11 +5,13 @@ import android.os.Looper
 import api.ApiServer
 import api.P12Routes
 import app.help.HelpApi
+import app.logging.ShadowAppLogger
 import com.jallelor.cupist.help.data.source.HelpRepository
 import com.squareup.moshi.Moshi
 import faq.FaqStore
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,7 +22,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 
 /** J40: the FAQ list the help screen shows is what the server holds, a header row before each category. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, shadows = [ShadowAppLogger::class], instrumentedPackages = ["app.logging"])
 class FaqListTest {
     private val server = ApiServer().start()
 
@@ -57,9 +59,11 @@ class FaqListTest {
         val store = store()
         store.load()
         server.stop()
+        ShadowAppLogger.recorded.clear()
 
         store.load()
 
         assertEquals(listOf("Account", "Log in"), store.faqList.map { it.title })
+        assertTrue(ShadowAppLogger.recorded.single() is java.io.IOException)
     }
 }

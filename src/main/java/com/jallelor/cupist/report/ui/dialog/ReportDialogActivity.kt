@@ -23,7 +23,7 @@ class ReportDialogActivity : BaseActivity() {
         }
     }
 
-    lateinit var viewModelFactory: ReportViewModelFactoryProvider.ReportDialogViewModelFactory
+    lateinit var viewModelFactory: ReportViewModelFactoryProvider.ReportViewModelFactory
     lateinit var binding: ReportDialogActivityBinding
     /**
      * viewModels resolves lazily, so viewModelFactory must be assigned before viewModel is first
