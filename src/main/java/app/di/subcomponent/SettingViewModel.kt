@@ -61,28 +61,28 @@ class SettingViewModel(
      * is enabled. These values are only recomputed when the source LiveData is set again.
      */
     val introductionEnabled = _notificationSettingData.map {
-        it.introductionRegular && notificationRepository.isEnabled(NotificationCategory.Introduction)
+        it.introductionRegular && notificationRepository.isChannelEnabled(NotificationCategory.Introduction)
     }
     val likeReceiveEnabled = _notificationSettingData.map {
-        it.likeReceive && notificationRepository.isEnabled(NotificationCategory.Relationship)
+        it.likeReceive && notificationRepository.isChannelEnabled(NotificationCategory.Relationship)
     }
     val likeCheckEnabled = _notificationSettingData.map {
-        it.likeCheck && notificationRepository.isEnabled(NotificationCategory.Relationship)
+        it.likeCheck && notificationRepository.isChannelEnabled(NotificationCategory.Relationship)
     }
     val ratingHighEnabled = _notificationSettingData.map {
-        it.ratingHigh && notificationRepository.isEnabled(NotificationCategory.Relationship)
+        it.ratingHigh && notificationRepository.isChannelEnabled(NotificationCategory.Relationship)
     }
     val connectionEnabled = _notificationSettingData.map {
-        it.connection && notificationRepository.isEnabled(NotificationCategory.Connection)
+        it.connection && notificationRepository.isChannelEnabled(NotificationCategory.Connection)
     }
     val chattingEnabled = _notificationSettingData.map {
-        it.conversation && notificationRepository.isEnabled(NotificationCategory.Chatting)
+        it.conversation && notificationRepository.isChannelEnabled(NotificationCategory.Chatting)
     }
     val communityTotalEnabled = _notificationSettingData.map {
-        it.communityTotal && notificationRepository.isEnabled(NotificationCategory.Notice)
+        it.communityTotal && notificationRepository.isChannelEnabled(NotificationCategory.Notice)
     }
     val marketingAgreed = marketingData.map {
-        it.safeData.isAdAgreed
+        it.data.hasAgreed
     }
 
     /**
@@ -156,12 +156,12 @@ class SettingViewModel(
         _settingResponseData.value = SettingResponse(if (settingRepository.getUserIntroduceDisable()) "Y" else "N")
         // Notification settings are only set when a cache exists; otherwise the LiveData stays
         // empty until loadSetting.
-        settingRepository.notificationSettingCache?.let {
+        settingRepository.getNotificationSettingCache()?.let {
             _notificationSettingData.value = it
         }
         // Reads soundVibrationEnabled, declared further down; this works only because it is called
         // after construction.
-        soundVibrationEnabled.value = settingRepository.isNotificationSoundAndVibrationEnabled
+        soundVibrationEnabled.value = settingRepository.isNotificationSoundAndVibrationEnabled()
     }
 
     /**
@@ -257,7 +257,7 @@ class SettingViewModel(
                     marketingData.value = marketingResponse
                     // Re-emit so observers are notified again.
                     marketingData.value = marketingData.value
-                    _updateDoneEvent.call()
+                    _updateDoneEvent.sendNull()
                 }
             } catch (throwable: Throwable) {
                 // roll back notification setting.
@@ -273,14 +273,14 @@ class SettingViewModel(
         if (toEnabled) {
             val shouldEnabled: Boolean? =
                 when (type) {
-                    NotificationType.IntroduceRegular -> notificationRepository.isEnabled(NotificationCategory.Introduction)
-                    NotificationType.LikeReceived -> notificationRepository.isEnabled(NotificationCategory.Relationship)
-                    NotificationType.LikeCheck -> notificationRepository.isEnabled(NotificationCategory.Relationship)
-                    NotificationType.HighRated -> notificationRepository.isEnabled(NotificationCategory.Relationship)
-                    NotificationType.Connection -> notificationRepository.isEnabled(NotificationCategory.Connection)
-                    NotificationType.Chatting -> notificationRepository.isEnabled(NotificationCategory.Chatting)
-                    NotificationType.ClubTotal -> notificationRepository.isEnabled(NotificationCategory.Notice)
-                    NotificationType.CommunityTotal -> notificationRepository.isEnabled(NotificationCategory.Notice)
+                    NotificationType.IntroduceRegular -> notificationRepository.isChannelEnabled(NotificationCategory.Introduction)
+                    NotificationType.LikeReceived -> notificationRepository.isChannelEnabled(NotificationCategory.Relationship)
+                    NotificationType.LikeCheck -> notificationRepository.isChannelEnabled(NotificationCategory.Relationship)
+                    NotificationType.HighRated -> notificationRepository.isChannelEnabled(NotificationCategory.Relationship)
+                    NotificationType.Connection -> notificationRepository.isChannelEnabled(NotificationCategory.Connection)
+                    NotificationType.Chatting -> notificationRepository.isChannelEnabled(NotificationCategory.Chatting)
+                    NotificationType.ClubTotal -> notificationRepository.isChannelEnabled(NotificationCategory.Notice)
+                    NotificationType.CommunityTotal -> notificationRepository.isChannelEnabled(NotificationCategory.Notice)
                     else -> null
                 }
             // A null result (types with no channel) skips this branch; only a known disabled OS
@@ -362,6 +362,6 @@ class SettingViewModel(
             }
             // Runs after the try/catch, so the screen finishes even when saving fails; the error
             // is only reported.
-            finishEvent.call()
+            finishEvent.sendNull()
         }
 }
