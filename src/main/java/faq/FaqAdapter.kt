@@ -13,7 +13,7 @@ import com.jallelor.cupist.R
 import com.jallelor.cupist.help.data.Faq
 
 class FaqAdapter(
-    list: ObservableList<Faq>,
+    private val list: ObservableList<Faq>,
     private val viewModel: FaqStore,
     private val imageLoader: ImageLoader
 ) : BaseListAdapter<Faq, BaseViewHolder<Faq>>(list) {

@@ -16,7 +16,7 @@ class FaqTitleViewHolder(
     private val viewModel: FaqStore,
     private val imageLoader: ImageLoader
 ) : BaseViewHolder<Faq>(rootView) {
-    private val titleView = rootView.findViewById<TextView>(R.id.textTitle)
+    private val titleView = rootView.findViewById<TextView>(R.id.textTitle)!!
 
     /**
      * Open state and dividers do not apply to title rows.

@@ -14,11 +14,11 @@ class FaqViewHolder(
     private val viewModel: FaqStore,
     private val imageLoader: ImageLoader
 ) : BaseViewHolder<Faq>(rootView) {
-    private val toggleImage = rootView.findViewById<ImageView>(R.id.imageToggle)
-    private val titleView = rootView.findViewById<TextView>(R.id.textTitle)
-    private val contentView = rootView.findViewById<TextView>(R.id.textContent)
-    private val dividerMiddle = rootView.findViewById<View>(R.id.dividerBottomMiddle)
-    private val dividerEnd = rootView.findViewById<View>(R.id.dividerBottomEnd)
+    private val toggleImage = rootView.findViewById<ImageView>(R.id.imageToggle)!!
+    private val titleView = rootView.findViewById<TextView>(R.id.textTitle)!!
+    private val contentView = rootView.findViewById<TextView>(R.id.textContent)!!
+    private val dividerMiddle = rootView.findViewById<View>(R.id.dividerBottomMiddle)!!
+    private val dividerEnd = rootView.findViewById<View>(R.id.dividerBottomEnd)!!
 
     init {
         toggleImage.setOnClickListener(this::onToggleClicked)
@@ -26,14 +26,14 @@ class FaqViewHolder(
 
     private fun onToggleClicked(view: View) {
         // Clicks with no bound item are ignored.
-        val item = getItem() ?: return
+        val item = data ?: return
         // The open state lives on the item, so a rebound holder restores it in bind.
         item.isOpen = !item.isOpen
         toggleImage.isSelected = item.isOpen
         bindContent(item)
         if (item.isOpen) {
             // The store is told only on opening, never on closing.
-            viewModel.onItemOpened(adapterPosition)
+            viewModel.toggleOpen(adapterPosition)
         }
     }
 
