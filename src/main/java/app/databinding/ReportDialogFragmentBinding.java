@@ -37,6 +37,10 @@ public abstract class ReportDialogFragmentBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable ReportDialogViewModel viewModel);
 
+  public ReportDialogViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static ReportDialogFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

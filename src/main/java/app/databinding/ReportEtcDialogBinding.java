@@ -36,6 +36,10 @@ public abstract class ReportEtcDialogBinding extends ViewDataBinding {
      */
     public abstract void setModel(ReportDialogViewModel model);
 
+  public ReportDialogViewModel getModel() {
+    return model;
+  }
+
     public static ReportEtcDialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Uses the process-wide default DataBindingComponent. Pass a component explicitly only
         // through the deprecated overload.

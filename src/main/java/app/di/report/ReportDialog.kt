@@ -129,7 +129,7 @@ class ReportDialog : InjectedBottomSheet() {
                     try {
                         viewModel.showMessage(
                             MessageDialog(
-                                MessageDialog.MessageType2.TOGGLE_WARNING,
+                                MessageDialog.MessageType.TOGGLE_WARNING,
                                 resources.getString(R.string.limit_text_count, it)
                             )
                         )

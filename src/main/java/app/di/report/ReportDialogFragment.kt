@@ -19,7 +19,7 @@ import app.databinding.ReportDialogFragmentBinding
 import app.livedata.Event
 import app.ext.IntDpConverter
 import app.logging.AppLogger
-import app.ui.base.BaseDialogFragment
+import app.common.base.BaseDialogFragment
 import report.ReportViewModelFactoryProvider.ReportViewModelFactory
 import com.jallelor.cupist.R
 import com.jallelor.cupist.report.data.Report
@@ -45,7 +45,7 @@ class ReportDialogFragment : BaseDialogFragment() {
     val viewModel: ReportDialogViewModel by activityViewModels { viewModelFactory }
 
     lateinit var binding: ReportDialogFragmentBinding
-    lateinit var listAdapter: ReportListAdapter
+    lateinit var listAdapter: ReportAdapter
     lateinit var source: ReportSource
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,7 +80,7 @@ class ReportDialogFragment : BaseDialogFragment() {
         viewModel.blockChecked.value = true
         viewModel.reasonText.value = resources.getString(R.string.report_user_block, source.name)
 
-        listAdapter = ReportListAdapter(this.viewModel)
+        listAdapter = ReportAdapter(this.viewModel)
 
         return binding.root
     }
@@ -136,7 +136,7 @@ class ReportDialogFragment : BaseDialogFragment() {
         // dialog.
         fragment.reportSubmitted = true
         val source = fragment.viewModel.source
-        val dialog = ReportEtcDialogFragment().also {
+        val dialog = ReportDialog().also {
             it.updateSource(source.userId, source.name, source.gender, source.image, source.path)
         }
 
@@ -167,7 +167,7 @@ class ReportDialogFragment : BaseDialogFragment() {
         }
     }
 
-    private fun onReportUpdated(fragment: ReportDialogFragment, report: Report) {
+    private fun onReportUpdated(fragment: ReportDialogFragment, report: Report?) {
         // Any selection change redraws the whole list, since each row's checked state may change.
         fragment.listAdapter.notifyDataSetChanged()
     }

@@ -125,7 +125,7 @@ class ReportDialogViewModel(
     // メッセージ表示など
     val _selectedReportEvent = SingleLiveEvent<Report?>()
     val _resultEvent = SingleLiveEvent<Pair<String, String>>()
-    val _messageEvent = MutableLiveData<Event<MessageDialog>?>()
+    val _messageEvent = MutableLiveData<Event<MessageDialog>>()
     fun showMessage(message: MessageDialog) {
         // postValue lets this be called from any thread; each message is wrapped so it is handled
         // once.
@@ -133,6 +133,11 @@ class ReportDialogViewModel(
     }
 
     val _closeEvent = SingleLiveEvent<Unit>()
+
+    val selectedReport: LiveData<Report?> get() = _selectedReportEvent
+    val resultEvent: LiveData<Pair<String, String>> get() = _resultEvent
+    val messageEvent: LiveData<Event<MessageDialog>> get() = _messageEvent
+    val closeEvent: LiveData<Unit> get() = _closeEvent
 
     fun submitReport() = viewModelScope.launch {
         // Feed reports return before anything is shown or sent, so no progress, result or message
