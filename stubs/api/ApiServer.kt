@@ -188,7 +188,7 @@ class ApiServer {
 
     companion object {
         /** The areas whose endpoints the server serves; each part of the app adds its own. */
-        val AREAS: List<ApiArea> = listOf(StartRoutes, P10Routes, P03Routes)
+        val AREAS: List<ApiArea> = listOf(StartRoutes, P10Routes, P03Routes, P06Routes)
 
         /** The date format of the app's Gson DateDeserializer. */
         fun formatDate(date: Date): String =

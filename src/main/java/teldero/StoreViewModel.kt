@@ -117,12 +117,12 @@ class StoreViewModel(
                     profileList.value?.removeAll { it.rank == 99 }
                     profileList.value?.addAll(response.data)
 
-                    if (response.meta.hasNext) profileList.value?.add(StationTeldeRoDetail().boostRank())
+                    if (response.meta.hasPrevious) profileList.value?.add(StationTeldeRoDetail().boostRank())
                     // The list was changed in place; assigning it back is what notifies observers.
                     profileList.value = profileList.value
                     // On a null response the token is kept, so the next placeholder bind retries
                     // the same page.
-                    pageToken = response.meta.nextPageToken
+                    pageToken = response.meta.previous
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

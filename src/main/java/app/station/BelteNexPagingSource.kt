@@ -20,10 +20,10 @@ class BelteNexPagingSource(
             // A missing key means the first page is requested
             val key = params.key
             val response =
-                if (key == null) remote.getSentLikes() else remote.getSentLikesAfter(key)
+                if (key == null) remote.getLatestSentLikes() else remote.getSentLikes(key)
             // A missing body or data gives an empty list. Every returned station is tagged
             // "like_to".
-            val listing = response.body()?.getDataOrEmpty()?.apply {
+            val listing = response.body()?.data?.apply {
                 forEach { it.categoryType = "like_to" }
             } ?: arrayListOf()
             // This is null when the listing is empty.

@@ -14,16 +14,16 @@ import androidx.paging.PagingData
  * untyped.
  */
 interface StationRepository {
-    fun getStationPagingFlow(): Flow<PagingData<Station>>
+    fun getBelteNexList(): Flow<PagingData<Station>>
     fun getTeldeRoDetails(previousId: String?): PagingResponse<List<StationTeldeRoDetail>>?
-    fun getStationsByCategory(category: String, userId: String): Any?
+    fun deleteBelteNex(category: String, userId: String): Any?
     @Throws(IOException::class)
     fun getStationById(id: String): Any?
     fun getStationDetails(id: String): Any?
     fun getStationsForUser(category: String, userId: String): Any?
-    fun getStationsPage(category: String, lastStationId: String?): StationResponse?
+    fun fetchLikeFrom(category: String, lastStationId: String?): StationResponse?
     fun markNotificationsRead(ids: List<String>): Any?
     fun deleteNotifications(ids: List<String>): Any?
-    fun getNotifications(previousId: String?): StationNotificationResponse?
+    fun fetchNotifications(previousId: String?): StationNotificationResponse?
     fun read(category: String): Any?
 }

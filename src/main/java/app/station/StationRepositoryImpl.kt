@@ -25,10 +25,10 @@ class StationRepositoryImpl(
      */
     override fun getTeldeRoDetails(previousId: String?): PagingResponse<List<StationTeldeRoDetail>>? {
         val response = remote.getProfileViewed(previousId).execute().body()
-        return response?.run { PagingResponse(getData(), getMeta()) }
+        return response?.run { PagingResponse(data, meta) }
     }
 
-    override fun getStationPagingFlow(): Flow<PagingData<Station>> {
+    override fun getBelteNexList(): Flow<PagingData<Station>> {
         // Pages of 10, starting without a key
         return Pager(
             PagingConfig(10),
@@ -40,10 +40,7 @@ class StationRepositoryImpl(
         ).flow
     }
 
-    /**
-     * This issues deleteStation with the category and user id.
-     */
-    override fun getStationsByCategory(category: String, userId: String) = remote.deleteStation(category, userId).execute().body()
+    override fun deleteBelteNex(category: String, userId: String) = remote.deleteStation(category, userId).execute().body()
 
     @Throws(IOException::class)
     override fun getStationById(id: String) = remote.recordProfileView(id).execute().body()
@@ -55,7 +52,7 @@ class StationRepositoryImpl(
     /**
      * The single category is sent as a one-element array.
      */
-    override fun getStationsPage(category: String, lastStationId: String?) = remote.getStations(arrayOf(category), lastStationId).execute().body()
+    override fun fetchLikeFrom(category: String, lastStationId: String?) = remote.getStations(arrayOf(category), lastStationId).execute().body()
 
     override fun markNotificationsRead(ids: List<String>) = remote.markNotificationsRead(StationNotificationReadRequest(ids)).execute().body()
 
@@ -64,7 +61,7 @@ class StationRepositoryImpl(
     /**
      * The first argument is always false here.
      */
-    override fun getNotifications(previousId: String?) = remote.getNotifications(false, previousId).execute().body()
+    override fun fetchNotifications(previousId: String?) = remote.getNotifications(false, previousId).execute().body()
 
     override fun read(category: String) = remote.read(category).execute().body()
 

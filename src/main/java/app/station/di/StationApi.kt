@@ -20,7 +20,7 @@ import retrofit2.http.Query
 
 interface StationApi {
     @GET("/api/v1/stations/profile-view")
-    fun getProfileViewed(@Query("previous_id") previousId: String): Call<StationTeldeRoResponse>
+    fun getProfileViewed(@Query("previous_id") previousId: String?): Call<StationTeldeRoResponse>
 
     @POST("/api/v1/profile-view")
     @FormUrlEncoded
@@ -34,7 +34,7 @@ interface StationApi {
     fun deleteProfileView(@Path("profile_viewed_user_id") userId: String): Call<Any>
 
     @GET("/api/jessie/v2/notifications")
-    fun getNotifications(@Query("club_feature_flag") clubFeatureFlag: Boolean, @Query("prev") prev: String): Call<StationNotificationResponse>
+    fun getNotifications(@Query("club_feature_flag") clubFeatureFlag: Boolean, @Query("prev") prev: String?): Call<StationNotificationResponse>
 
     /**
      * Deleting is sent as a PUT with a body listing the targets, not as an HTTP DELETE.
@@ -60,7 +60,7 @@ interface StationApi {
      * Each type is sent as a repeated "type[]" query parameter; "after" bounds the list by time.
      */
     @GET("/api/v11/stations")
-    fun getStations(@Query("type[]") types: Array<String>, @Query("after") datetime: String): Call<StationResponse>
+    fun getStations(@Query("type[]") types: Array<String>, @Query("after") datetime: String?): Call<StationResponse>
 
     @FormUrlEncoded
     @POST("/api/v4/stations/delete")

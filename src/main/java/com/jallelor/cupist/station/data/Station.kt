@@ -1,6 +1,7 @@
 package com.jallelor.cupist.station.data
 
 import app.common.util.TimeFormatter
+import app.ext.parseDate
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.like.data.LikePath
 import com.jallelor.cupist.matching.data.convert
@@ -97,16 +98,16 @@ data class Station(
     val blindCall = _like?.pathOrEmpty == LikePath.BlindCall.code
     // Boost is detected either from the rating path string or from the like path code, so either
     // source alone marks the item as boosted.
-    val boosted = _ratingDetails?.path == "Boost" || _like?.pathOrEmpty == LikePath.ProfileBoost.code
+    val boosted = _ratingDetails?.pathOrEmpty == "Boost" || _like?.pathOrEmpty == LikePath.ProfileBoost.code
 
 
     // Stays null when there is no like or no call date, so callers must handle a missing date.
-    val likeDate = _like?.callDate?.let { TimeFormatter.format(it) }
+    val likeDate = _like?.callDate?.let { TimeFormatter.formatIsoDate(it.parseDate()) }
     // Defaults to true when station info is absent, so items without that block are treated as
     // visible.
     var visible = _stationInfo?.isReadFlag ?: true
     // Defaults to true when rating details are absent.
-    var rated = _ratingDetails?.isHighUnlock ?: true
+    var rated = _ratingDetails?.highUnlock ?: true
 
     /**
      * 클라이언트용 뷰타입 (0 header, 1 person, 2 more, 3 loading, 9 spacing ...)
@@ -302,7 +303,7 @@ data class Station(
                 // Dividing by 1000 turns the result into kilometres when distance returns metres;
                 // for example, 2500 becomes 2.5.
                 myStation =
-                    TimeFormatter.distance(meter, menter, latValue, lonValue) / 1000F
+                    TimeFormatter.distanceMeters(meter, menter, latValue, lonValue) / 1000F
             }
         } catch (e: Exception) {
 
@@ -312,7 +313,7 @@ data class Station(
             safeId,
             ageValue,
             safeGender,
-            myStation = myStation
+            myStation
         )
     }
 }
