@@ -457,19 +457,9 @@ class StationJsonAdapter(
             // Station gave them. They can only be null here when absent, because a present JSON
             // null throws inside the loop.
             it.categoryType = categoryType?: it.categoryType
-            it.chatChannelUrl = chatChannelUrl?: it.chatChannelUrl
-            it.dDayText = dDayText?: it.dDayText
-            it.header = header?: it.header
-
-            it.isMoreProgress = isMoreProgress?: it.isMoreProgress
-            it.isRead = isRead?: it.isRead
-            it.isSkeleton = isSkeleton?: it.isSkeleton
-            it.isUnlock = isUnlock?: it.isUnlock
             it.lastStationId = lastStationId?: it.lastStationId
             // A present stationViewType or viewState is always non-null at this point, so the
             // elvis fallback only applies when the key was absent.
-            it.stationViewType = stationViewType?: it.stationViewType
-            it.viewState = viewState?: it.viewState
           }
     }
 
@@ -497,17 +487,7 @@ class StationJsonAdapter(
     // initialised, and present keys overwrite them.
     return station.also {
       it.categoryType = categoryType?: it.categoryType
-      it.chatChannelUrl = chatChannelUrl?: it.chatChannelUrl
-      it.dDayText = dDayText?: it.dDayText
-      it.header = header?: it.header
-
-      it.isMoreProgress = isMoreProgress?: it.isMoreProgress
-      it.isRead = isRead?: it.isRead
-      it.isSkeleton = isSkeleton?: it.isSkeleton
-      it.isUnlock = isUnlock?: it.isUnlock
       it.lastStationId = lastStationId?: it.lastStationId
-      it.stationViewType = stationViewType?: it.stationViewType
-      it.viewState = viewState?: it.viewState
     }
   }
 
@@ -527,15 +507,15 @@ class StationJsonAdapter(
     // JSON nulls.
     stringAdapter.toJson(writer, station._userId)
     writer.name("nickname")
-    stringAdapter.toJson(writer, station.nickname)
+    stringAdapter.toJson(writer, station._nickname)
     writer.name("job")
-    stringAdapter.toJson(writer, station.job)
+    stringAdapter.toJson(writer, station._job)
     writer.name("height")
     integerAdapter.toJson(writer, station._height)
     writer.name("company")
-    stringAdapter.toJson(writer, station.company)
+    stringAdapter.toJson(writer, station._company)
     writer.name("address")
-    stringAdapter.toJson(writer, station.address)
+    stringAdapter.toJson(writer, station._address)
     writer.name("education")
     educationAdapter.toJson(writer, station.education)
     writer.name("school")
@@ -551,15 +531,15 @@ class StationJsonAdapter(
     writer.name("characters")
     characterListAdapter.toJson(writer, station.characters)
     writer.name("age")
-    integerAdapter.toJson(writer, station.age)
+    integerAdapter.toJson(writer, station._age)
     writer.name("gender")
-    stringAdapter.toJson(writer, station.gender)
+    stringAdapter.toJson(writer, station._gender)
     writer.name("lat")
     doubleAdapter.toJson(writer, station._lat)
     writer.name("lon")
-    doubleAdapter.toJson(writer, station.lon)
+    doubleAdapter.toJson(writer, station._lon)
     writer.name("message")
-    stringAdapter.toJson(writer, station.message)
+    stringAdapter.toJson(writer, station._message)
     writer.name("display_priority")
     stringListAdapter.toJson(writer, station.displayPriority)
     writer.name("pictures")
@@ -567,7 +547,7 @@ class StationJsonAdapter(
     writer.name("attractions")
     userAdditionalListAdapter.toJson(writer, station._attractions)
     writer.name("interests")
-    userAdditionalListAdapter.toJson(writer, station.interests)
+    userAdditionalListAdapter.toJson(writer, station._interests)
     writer.name("station")
     stationInfoAdapter.toJson(writer, station._stationInfo)
     writer.name("rating_details")
@@ -575,7 +555,7 @@ class StationJsonAdapter(
     writer.name("like")
     stationLikeAdapter.toJson(writer, station._like)
     writer.name("distance")
-    doubleAdapter.toJson(writer, station.distance)
+    doubleAdapter.toJson(writer, station._distance)
     writer.name("rating_max")
     ratingMaxAdapter.toJson(writer, station._ratingMax)
     writer.name("self_verifications")
@@ -584,26 +564,8 @@ class StationJsonAdapter(
     // regardless of whether the value came from JSON or from Station's own initial value.
     writer.name("categoryType")
     plainStringAdapter.toJson(writer, station.categoryType)
-    writer.name("chatChannelUrl")
-    plainStringAdapter.toJson(writer, station.chatChannelUrl)
-    writer.name("dDayText")
-    plainStringAdapter.toJson(writer, station.dDayText)
-    writer.name("header")
-    plainStringAdapter.toJson(writer, station.header)
-    writer.name("isMoreProgress")
-    booleanAdapter.toJson(writer, station.isMoreProgress)
-    writer.name("isRead")
-    booleanAdapter.toJson(writer, station.isRead)
-    writer.name("isSkeleton")
-    booleanAdapter.toJson(writer, station.isSkeleton)
-    writer.name("isUnlock")
-    booleanAdapter.toJson(writer, station.isUnlock)
     writer.name("lastStationId")
     plainStringAdapter.toJson(writer, station.lastStationId)
-    writer.name("stationViewType")
-    intAdapter.toJson(writer, station.stationViewType)
-    writer.name("viewState")
-    intAdapter.toJson(writer, station.viewState)
     writer.endObject()
   }
 

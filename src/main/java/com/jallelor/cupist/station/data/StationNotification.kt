@@ -10,15 +10,15 @@ import app.notification.model.NotificationType
 
 @JsonClass(generateAdapter = true)
 data class StationNotification(
-	@Json(name = "category") private val _category: String? = "",
-	@Json(name = "created_at") private val _createdAt: String? = "",
-	@Json(name = "updated_at") private val _updatedAt: String? = "",
-	@Json(name = "is_read") private val _isRead: Boolean? = true,
-	@Json(name = "id") private val _id: String? = "",
-	@Json(name = "is_deleted") private val _isDeleted: Boolean? = false,
-	@Json(name = "related_user_id") private val _relatedUserId: String? = "",
-	@Json(name = "user_id") private val _userId: String? = "",
-	@Json(name = "data") private val _data: StationNotification.Data? = Data()
+	@Json(name = "category") val _category: String? = "",
+	@Json(name = "created_at") val _createdAt: String? = "",
+	@Json(name = "updated_at") val _updatedAt: String? = "",
+	@Json(name = "is_read") val _isRead: Boolean? = true,
+	@Json(name = "id") val _id: String? = "",
+	@Json(name = "is_deleted") val _isDeleted: Boolean? = false,
+	@Json(name = "related_user_id") val _relatedUserId: String? = "",
+	@Json(name = "user_id") val _userId: String? = "",
+	@Json(name = "data") val _data: StationNotification.Data? = Data()
 ) {
 
 	companion object {
@@ -36,18 +36,18 @@ data class StationNotification(
 	/**
 	 * Null when the category is missing or matches no NotificationType value.
 	 */
-	val categoryType = NotificationType.values().find { it.category == _category }
+	val categoryType = NotificationType.values().find { it.code == _category }
 
 	/**
 	 * Only a null created_at falls back to the current time passed through toUtc. The default
 	 * empty string still goes to parseDate.
 	 */
 	val createdDate: Date = _createdAt?.let {
-		parseDate(it)
+		it.parseDate()
 	} ?: TimeAgoFormatter.toUtc(Date())
 
 	val updatedDate = _updatedAt?.let {
-		parseDate(it)
+		it.parseDate()
 	} ?: TimeAgoFormatter.toUtc(Date())
 
 
@@ -77,9 +77,9 @@ data class StationNotification(
 
 	@JsonClass(generateAdapter = true)
 	data class Data(
-		@Json(name = "appeal") private val _appeal: Appeal? = Appeal(),
-		@Json(name = "comment") private val _comment: Comment? = Comment(),
-		@Json(name = "send_user") private val _appealUpUser: AppealUpUser? = AppealUpUser()
+		@Json(name = "appeal") val _appeal: Appeal? = Appeal(),
+		@Json(name = "comment") val _comment: Comment? = Comment(),
+		@Json(name = "send_user") val _appealUpUser: AppealUpUser? = AppealUpUser()
 	) {
 		val appeal: Appeal = _appeal ?: Appeal()
 		val comment: Comment = _comment ?: Comment()
@@ -87,10 +87,10 @@ data class StationNotification(
 
 		@JsonClass(generateAdapter = true)
 		data class Comment(
-			@Json(name = "body") private val _body: String? = "",
-			@Json(name = "id") private val _id: String? = "",
-			@Json(name = "parent_id") private val _parentId: String? = "",
-			@Json(name = "user") private val _user: User? = User()
+			@Json(name = "body") val _body: String? = "",
+			@Json(name = "id") val _id: String? = "",
+			@Json(name = "parent_id") val _parentId: String? = "",
+			@Json(name = "user") val _user: User? = User()
 		) {
 			val body: String = _body ?: ""
 			val id: String = _id ?: ""
@@ -99,14 +99,14 @@ data class StationNotification(
 
 			@JsonClass(generateAdapter = true)
 			data class User(
-				@Json(name = "id") private val _id: String? = "",
-				@Json(name = "nickname") private val _nickname: String? = "",
-				@Json(name = "profile_picture_small") private val _profilePictureSmall: String? = ""
+				@Json(name = "id") val _id: String? = "",
+				@Json(name = "nickname") val _nickname: String? = "",
+				@Json(name = "profile_picture_small") val _profilePictureSmall: String? = ""
 			) {
 				val id = _id ?: ""
 				val nickname = _nickname ?: ""
 				// The path goes through buildUrl even when it is empty.
-				val profilePictureSmall = ImageUrlHelper.buildUrl(_profilePictureSmall ?: "")
+				val profilePictureSmall = ImageUrlHelper.toFullUrl(_profilePictureSmall ?: "")
 			}
 			// An empty or missing parent_id makes this comment top-level.
 			val hasParent: Boolean = parentId.isNotEmpty()
@@ -114,13 +114,13 @@ data class StationNotification(
 
 		@JsonClass(generateAdapter = true)
 		data class Appeal(
-			@Json(name = "id") private val _id: String? = "",
-			@Json(name = "attachment_picture_small") private val _attachmentPictureSmall: String? = "",
-			@Json(name = "user") private val _user: User? = User(),
-			@Json(name = "up_count") private val _upCount: Int? = 0
+			@Json(name = "id") val _id: String? = "",
+			@Json(name = "attachment_picture_small") val _attachmentPictureSmall: String? = "",
+			@Json(name = "user") val _user: User? = User(),
+			@Json(name = "up_count") val _upCount: Int? = 0
 		) {
 			val id: String = _id ?: ""
-			val attachmentPictureSmall: String = ImageUrlHelper.buildUrl(_attachmentPictureSmall ?: "")
+			val attachmentPictureSmall: String = ImageUrlHelper.toFullUrl(_attachmentPictureSmall ?: "")
 			val user: User = _user ?: User()
 			/**
 			 * A missing up_count reads as 0.
@@ -129,27 +129,27 @@ data class StationNotification(
 
 			@JsonClass(generateAdapter = true)
 			data class User(
-				@Json(name = "id") private val _id: String? = "",
-				@Json(name = "nickname") private val _nickname: String? = "",
-				@Json(name = "profile_picture_small") private val _profilePictureSmall: String? = ""
+				@Json(name = "id") val _id: String? = "",
+				@Json(name = "nickname") val _nickname: String? = "",
+				@Json(name = "profile_picture_small") val _profilePictureSmall: String? = ""
 			) {
 				val id: String = _id ?: ""
 				val nickname: String = _nickname ?: ""
-				val profilePictureSmall: String = ImageUrlHelper.buildUrl(_profilePictureSmall ?: "")
+				val profilePictureSmall: String = ImageUrlHelper.toFullUrl(_profilePictureSmall ?: "")
 			}
 		}
 
 		@JsonClass(generateAdapter = true)
 		data class AppealUpUser(
-			@Json(name = "id") private val _id: String? = "",
-			@Json(name = "nickname") private val _nickname: String? = "",
-			@Json(name = "picture") private val _path: String? = "",
-			@Json(name = "picture_small") private val _pathSmall: String? = ""
+			@Json(name = "id") val _id: String? = "",
+			@Json(name = "nickname") val _nickname: String? = "",
+			@Json(name = "picture") val _path: String? = "",
+			@Json(name = "picture_small") val _pathSmall: String? = ""
 		) {
 			val id: String = _id ?: ""
 			val nickname: String = _nickname ?: ""
-			val path: String = ImageUrlHelper.buildUrl(_path ?: "")
-			val pathSmall: String = ImageUrlHelper.buildUrl(_pathSmall ?: "")
+			val path: String = ImageUrlHelper.toFullUrl(_path ?: "")
+			val pathSmall: String = ImageUrlHelper.toFullUrl(_pathSmall ?: "")
 		}
 	}
 

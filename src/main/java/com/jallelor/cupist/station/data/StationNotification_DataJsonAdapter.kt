@@ -91,11 +91,11 @@ class StationNotification_DataJsonAdapter(
         writer.name("appeal")
         // Raw properties are written so absent nested objects stay null rather than any
         // substituted value.
-        appealAdapter.toJson(writer, value_.rawAppeal)
+        appealAdapter.toJson(writer, value_._appeal)
         writer.name("comment")
-        commentAdapter.toJson(writer, value_.rawComment)
+        commentAdapter.toJson(writer, value_._comment)
         writer.name("send_user")
-        appealUpUserAdapter.toJson(writer, value_.rawSendUser)
+        appealUpUserAdapter.toJson(writer, value_._appealUpUser)
         writer.endObject()
     }
 

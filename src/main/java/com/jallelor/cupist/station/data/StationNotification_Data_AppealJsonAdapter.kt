@@ -102,7 +102,7 @@ class StationNotification_Data_AppealJsonAdapter(
         stringAdapter.toJson(writer, value_.attachmentPictureSmall)
         writer.name("user")
         // The raw user is written, so an absent user serializes as null.
-        userAdapter.toJson(writer, value_.rawUser)
+        userAdapter.toJson(writer, value_._user)
         writer.name("up_count")
         upCountAdapter.toJson(writer, value_.upCount)
         writer.endObject()
