@@ -86,7 +86,7 @@ class StationNotificationViewModel(
             } else {
                 this.notifications.removeAll(NotificationCodeFilter)
             }
-            this.notifications.addAll(it.items)
+            this.notifications.addAll(it.data)
 
             // A trailing item is appended while more pages are available
             if (it.pagination.hasNext()) {

@@ -60,7 +60,7 @@ class GlamFirebaseMessagingService : FirebaseMessagingService(), HasAndroidInjec
         if (application != null) {
             // Messages from a recognised feature topic go to featureRepository. All others are
             // treated as notifications.
-            val featureKey = FeatureKey.fromTopic(remoteMessage.from)
+            val featureKey = remoteMessage.from?.let { FeatureKey.findByTopic(it) }
             if (featureKey == null) {
                 // Only data-only messages, with no notification payload, are parsed and may be
                 // shown.
@@ -93,7 +93,7 @@ class GlamFirebaseMessagingService : FirebaseMessagingService(), HasAndroidInjec
 
         // Logging failures are caught so they never escape onMessageReceived.
         try {
-            StatisticsFacade.newEventBuilder().logEvent(
+            StatisticsFacade.newEventBuilder().sendWithBundle(
                 "view_notification", bundleOf(
                     "notification_name" to notificationTypeToLog,
                     "notification_source" to source,

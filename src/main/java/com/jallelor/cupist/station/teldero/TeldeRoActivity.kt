@@ -2,10 +2,12 @@ package com.jallelor.cupist.station.teldero
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import com.jallelor.cupist.R
 import app.base2.BaseActivity2
+import com.jallelor.cupist.station.teldero.ui.TeldeRoFragment
 
 /**
  * 내 프로필을 본 이용자 목록 화면.
@@ -19,6 +21,21 @@ class TeldeRoActivity : BaseActivity2() {
         setupStatusBar()
         // Runs after the toolbar and status bar are set up on the inflated layout.
         init()
+    }
+
+    private fun setupToolbar() {
+        setTitle(R.string.station_teldero_title)
+    }
+
+    private fun setupStatusBar() {
+        window.statusBarColor = Color.WHITE
+    }
+
+    /** Puts the list of profile viewers into the content host, once per task of the screen. */
+    private fun init() {
+        if (supportFragmentManager.findFragmentById(R.id.profile_looked_container) == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.profile_looked_container, TeldeRoFragment()).commit()
+        }
     }
 
     /** Nothing on this screen depends on a purchase. */
