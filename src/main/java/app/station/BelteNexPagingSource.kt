@@ -27,7 +27,7 @@ class BelteNexPagingSource(
                 forEach { it.categoryType = "like_to" }
             } ?: arrayListOf()
             // This is null when the listing is empty.
-            val lastItemId: String? = listing.lastOrNull()?.getStationInfo()?.getIdOrEmpty()
+            val lastItemId: String? = listing.lastOrNull()?.stationName
             return PagingSource.LoadResult.Page(listing, null, lastItemId)
         } catch (e: Exception) {
             e.printStackTrace()
