@@ -13,12 +13,12 @@ data class StationDataPaging(
     /**
      * True only when more pages follow and a non-empty page has no visible station.
      */
-    val allNonLive: Boolean = next && dataList.isNotEmpty() && dataList.none { it.isVisible }
+    val allNonLive: Boolean = next && dataList.isNotEmpty() && dataList.none { it.visible }
 
     /**
      * Computed once at construction; later changes to dataList do not update it.
      */
     val cursor: String = if (dataList.isNotEmpty()) dataList.first().stationName else ""
 
-    val hasNonLive: Boolean = dataList.any { !it.isVisible }
+    val hasNonLive: Boolean = dataList.any { !it.visible }
 }

@@ -20,7 +20,7 @@ import com.jallelor.cupist.store.data.source.StoreDataSource
 import com.jallelor.cupist.time.data.source.TimeDataSource
 import com.jallelor.cupist.ui.widget.GlamConsumeButton
 import com.jallelor.cupist.ui.widget.GlamNewActionbar
-import ext.for_server
+import app.ext.toUtc
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -182,7 +182,7 @@ class StoreViewModel(
             sourceList.withIndex()
                 .firstOrNull { (_, detail) -> detail.safeViewedUserData.safeId == station.safeId }
                 ?.let { (targetIndex, item) ->
-                    item.unlocked = true
+                    item.isUnlocked = true
                     // The item was already mutated in place; set and reassignment are what push
                     // the change to observers.
                     profileList.value?.set(targetIndex, item)
@@ -258,7 +258,7 @@ class StoreViewModel(
             }
             // Falls back to the device clock when the time request returns null; reading
             // currentTime before this line throws, since it is lateinit.
-            currentTime = responseTime?.time ?: Date().for_server()
+            currentTime = responseTime?.time ?: Date().toUtc()
 
             val response = withContext(Dispatchers.IO) {
                 stationRepository.getTeldeRoDetails(null)
@@ -267,11 +267,11 @@ class StoreViewModel(
             response?.let { res ->
                 profileList.value?.clear()
                 profileList.value?.addAll(res.data)
-                lastPage = res.meta.lastPage
+                lastPage = res.meta.totalUserCount
 
-                if (res.meta.hasNext) profileList.value?.add(StationTeldeRoDetail().boostRank())
+                if (res.meta.hasPrevious) profileList.value?.add(StationTeldeRoDetail().boostRank())
                 profileList.value = profileList.value
-                pageToken = res.meta.nextPageToken
+                pageToken = res.meta.previous
             }
             // Runs even when the list response is null, so the empty view reflects whatever list
             // is kept.

@@ -11,13 +11,13 @@ class ProgressViewHolder(
     view: View,
     private val viewModel: StationNotificationViewModel
 ) : BaseViewHolder<StationNotification>(view) {
-    private val progressWheel = view.findViewById<ProgressWheel>(R.id.progress)
+    private val progressWheel = view.findViewById<ProgressWheel>(R.id.progress)!!
 
     /**
      * Stops the spinner when the row leaves the screen, so it does not keep animating off-screen.
      */
-    override fun onViewRecycled() {
-        super.onViewRecycled()
+    override fun onDetached() {
+        super.onDetached()
 
         progressWheel.stopSpinning()
     }

@@ -20,7 +20,7 @@ class HeaderViewHolder(private val view: View) : BaseStationViewHolder(view) {
      * View holder initializer
      */
     init {
-        headerText = view.findViewById(R.id.textHeader)
+        headerText = view.findViewById(R.id.textHeader)!!
 
         // Takes the whole row in a staggered grid.
         setFullSpan(true)
