@@ -14,10 +14,10 @@ class BelteNexFragmentDirections private constructor() {
         val enterFrom: String,
         val statisticsSource: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_belteNexFragment_to_user_profile
+        override fun getActionId(): Int = R.id.action_belteNexFragment_to_user_profile
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun toBundle(): Bundle {
+        override fun getArguments(): Bundle {
             val result = Bundle()
             result.putString("userId", this.userId)
             // The branch is picked from the Introduce class, not the value, so a null introduce is

@@ -96,7 +96,7 @@ class BelteNexViewModel(
         if(likeMode == 0) {
             errorState.value = LoadState.Error(e)
         } else {
-            alertEvents.setValue(Event(MessageDialog(MessageDialog.MessageType2.TOGGLE_WARNING, R.string.tag_alert_network_error)))
+            alertEvents.setValue(Event(MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, R.string.tag_alert_network_error)))
         }
     }
 
@@ -195,7 +195,7 @@ class BelteNexViewModel(
                     alertEvents.value =
                         Event(
                             MessageDialog(
-                                MessageDialog.MessageType2.TOGGLE_GLAM_PINK,
+                                MessageDialog.MessageType.TOGGLE_GLAM_PINK,
                                 resources.getString(
                                     R.string.profile_tag_alert_special_like_sent,
                                     station.nickname
