@@ -3,6 +3,7 @@ package app.di.factory3;
 import android.app.Application;
 
 import com.facebook.react.ReactNativeHost;
+import react.ReactPackage2;
 
 import javax.inject.Provider;
 

@@ -179,6 +179,15 @@ public final class AppComponentImpl implements AppComponent {
   // P05 (main screen, matching and home)
   private Provider<MainActivitySubcomponent.Builder> mainActivitySubcomponentFactoryProvider;
 
+  // P11 (React Native bridge, web pages)
+  Provider<react.ReactPackage2> reactPackage2Provider;
+
+  Provider<ReactNativeHost> reactNativeHostProvider;
+
+  private Provider<ReactActivitySubcomponent.Builder> reactActivitySubcomponentFactoryProvider;
+
+  private Provider<WebViewTargetActivitySubcomponent.Builder> webViewTargetActivitySubcomponentFactoryProvider;
+
   private AppComponentImpl(GlamApp glamApp) {
     this.glamApp = glamApp;
     initialize(glamApp);
@@ -311,6 +320,15 @@ public final class AppComponentImpl implements AppComponent {
 
     // P05 (main screen, matching and home)
     this.mainActivitySubcomponentFactoryProvider = () -> new MainActivitySubcomponentFactory(appComponentImpl);
+
+    // P11 (React Native bridge, web pages)
+    this.reactPackage2Provider = DoubleCheck.provider(() -> new react.ReactPackage2(glamApp, prefManagerProvider.get(),
+        featureRepositoryProvider.get(), profileDataSourceProvider.get(), constantDataSourceProvider.get(),
+        statisticsCallbackProvider.get(), statisticsManagerProvider.get()));
+    this.reactNativeHostProvider = DoubleCheck.provider(app.di.factory3.ReactNativeHostFactory.create(
+        new app.di.factory3.AppModule(), () -> glamApp, reactPackage2Provider));
+    this.reactActivitySubcomponentFactoryProvider = () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
+    this.webViewTargetActivitySubcomponentFactoryProvider = () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
   }
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
@@ -324,6 +342,9 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.store.ui.history.StoreHistoryFragment.class, (Provider) storeHistoryFragmentSubcomponentFactoryProvider)
         // P05 (main screen, matching and home)
         .put(com.jallelor.cupist.main.MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
+        // P11 (React Native bridge, web pages)
+        .put(com.jallelor.cupist.react.ReactActivity.class, (Provider) reactActivitySubcomponentFactoryProvider)
+        .put(com.jallelor.cupist.webview.WebViewTargetActivity.class, (Provider) webViewTargetActivitySubcomponentFactoryProvider)
         // the other parts add their screens here, one line each
         .build();
   }

@@ -16,7 +16,7 @@ import events.PageSelectedEvent
 
 /**
  * Hosts a ViewPager2 as child 0 of the host view; each React child becomes a page of
- * NestedChildAdapter.
+ * ChildViewAdapter.
  */
 class GlamNestedViewPagerViewManager : ViewGroupManager<ViewPagerHostView>() {
     private lateinit var eventDispatcher: EventDispatcher
@@ -40,9 +40,9 @@ class GlamNestedViewPagerViewManager : ViewGroupManager<ViewPagerHostView>() {
 
         val viewPager = getViewPager(parent)
 
-        val adapter = viewPager.adapter as NestedChildAdapter?
+        val adapter = viewPager.adapter as ChildViewAdapter?
 
-        adapter?.addChild(index, child)
+        adapter?.insertChild(index, child)
 
         // Only the page currently shown needs an immediate re-layout when it arrives.
         if (viewPager.currentItem == index) {
@@ -67,7 +67,7 @@ class GlamNestedViewPagerViewManager : ViewGroupManager<ViewPagerHostView>() {
         viewPagerHostView.isSaveEnabled = false
 
         val viewPager = ViewPager2(reactContext)
-        viewPager.adapter = NestedChildAdapter()
+        viewPager.adapter = ChildViewAdapter()
         viewPager.isSaveEnabled = false
 
         // Throws if UIManagerModule is not registered. Each new view overwrites the dispatcher
@@ -186,7 +186,7 @@ class GlamNestedViewPagerViewManager : ViewGroupManager<ViewPagerHostView>() {
     }
 
     override fun getChildAt(parent: ViewPagerHostView, index: Int): View {
-        val adapter = getViewPager(parent).adapter as NestedChildAdapter
+        val adapter = getViewPager(parent).adapter as ChildViewAdapter
 
         return adapter.getChild(index)
     }
@@ -207,14 +207,14 @@ class GlamNestedViewPagerViewManager : ViewGroupManager<ViewPagerHostView>() {
         // back on.
         viewPager.isUserInputEnabled = false
 
-        val adapter = viewPager.adapter as NestedChildAdapter?
+        val adapter = viewPager.adapter as ChildViewAdapter?
 
         adapter?.clearChildren()
     }
 
     override fun removeView(parent: ViewPagerHostView, view: View) {
         val viewPager = getViewPager(parent)
-        val adapter = viewPager.adapter as NestedChildAdapter?
+        val adapter = viewPager.adapter as ChildViewAdapter?
 
         adapter?.removeChild(view)
 
@@ -223,7 +223,7 @@ class GlamNestedViewPagerViewManager : ViewGroupManager<ViewPagerHostView>() {
 
     override fun removeViewAt(parent: ViewPagerHostView, index: Int) {
         val viewPager = getViewPager(parent)
-        val adapter = viewPager.adapter as NestedChildAdapter?
+        val adapter = viewPager.adapter as ChildViewAdapter?
 
         adapter?.removeChildAt(index)
 

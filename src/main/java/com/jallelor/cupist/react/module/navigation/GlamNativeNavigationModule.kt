@@ -3,7 +3,7 @@ package com.jallelor.cupist.react.module.navigation
 import android.app.Activity
 import android.app.Application
 import app.inject.fragments.MainTabBus
-import nav.ModuleProvider
+import androidx.navigation.Navigation
 import com.jallelor.cupist.R
 import com.jallelor.cupist.main.data.MainTab
 import com.facebook.react.bridge.ReactApplicationContext
@@ -33,11 +33,11 @@ class GlamNativeNavigationModule(
 
         // Route names must match the JS tab route names; an unknown or null route changes nothing.
         when (currentRoute) {
-            "stationTab" -> MainTabBus.changeTab(MainTab.Station)
-            "chatTab" -> MainTabBus.changeTab(MainTab.Chat)
-            "homeTab" -> MainTabBus.changeTab(MainTab.Home)
-            "discoveryTab" -> MainTabBus.changeTab(MainTab.Discovery)
-            "myPageTab" -> MainTabBus.changeTab(MainTab.MyPage)
+            "stationTab" -> MainTabBus.emitChange(MainTab.Station)
+            "chatTab" -> MainTabBus.emitChange(MainTab.Chat)
+            "homeTab" -> MainTabBus.emitChange(MainTab.Home)
+            "discoveryTab" -> MainTabBus.emitChange(MainTab.Discovery)
+            "myPageTab" -> MainTabBus.emitChange(MainTab.MyPage)
         }
     }
 
@@ -47,11 +47,11 @@ class GlamNativeNavigationModule(
 
         // The cast throws if "route" is present but holds null.
         when (event.getString("route") as String) {
-            "stationTab" -> MainTabBus.reselectTab(MainTab.Station)
-            "chatTab" -> MainTabBus.reselectTab(MainTab.Chat)
-            "homeTab" -> MainTabBus.reselectTab(MainTab.Home)
-            "discoveryTab" -> MainTabBus.reselectTab(MainTab.Discovery)
-            "myPageTab" -> MainTabBus.reselectTab(MainTab.MyPage)
+            "stationTab" -> MainTabBus.emitReselect(MainTab.Station)
+            "chatTab" -> MainTabBus.emitReselect(MainTab.Chat)
+            "homeTab" -> MainTabBus.emitReselect(MainTab.Home)
+            "discoveryTab" -> MainTabBus.emitReselect(MainTab.Discovery)
+            "myPageTab" -> MainTabBus.emitReselect(MainTab.MyPage)
         }
     }
 
@@ -73,7 +73,7 @@ class GlamNativeNavigationModule(
         // Any exception while looking up the navigation host is swallowed and treated as no host.
         val navigationHost = runCatching {
             context.currentActivity?.run {
-                ModuleProvider.findNavigationHost(
+                Navigation.findNavController(
                     this,
                     R.id.layoutNavigationHost
                 )

@@ -56,7 +56,7 @@ enum class NativeNavigation {
         ) {
             activity.startActivity(
                 LorreVikActivity.buildIntent(
-                    baseContext = activity,
+                    context = activity,
                     mode = LorreVikMode.Self,
                     landing = LorreVikLanding.Capture
                 )
@@ -69,10 +69,8 @@ enum class NativeNavigation {
             params: ReadableMap?
         ) {
             activity.startActivity(
-                LocationInputActivity.buildIntent(
-                    baseContext = activity,
-                    enableFiltering = true,
-                    enableDimClose = false,
+                LocationInputActivity.createIntent(
+                    context = activity,
                     isJoinStage = params?.getBoolean("isJoinStage") ?: false,
                 )
             )
@@ -94,12 +92,7 @@ enum class NativeNavigation {
                     activity,
                     UserProfileArgs(
                         "",
-                        userId,
-                        introduce = introduce {
-                            setUserId(userId)
-                            setName(name)
-                            setAge(age)
-                        }
+                        userId
                     )
                 )
             )

@@ -28,12 +28,12 @@ class GlamNetworkModule(
 
     @ReactMethod(isBlockingSynchronousMethod = true)
     fun getBaseUrl(): String {
-        return constantRepository.getAppBaseUrl()
+        return constantRepository.appBaseUrl
     }
 
     @ReactMethod(isBlockingSynchronousMethod = true)
     fun getStorageUrl(): String {
-        return constantRepository.getStorageBaseUrl()
+        return constantRepository.storageBaseUrl
     }
 
     @ReactMethod(isBlockingSynchronousMethod = true)

@@ -1,6 +1,7 @@
 package com.jallelor.cupist.react.module.statistics
 
-import statistics.StatisticsManager
+import app.statistics.StatisticsFacade
+import app.statistics.StatisticsManager
 import com.jallelor.cupist.statistics.data.StatisticsCallback
 import com.jallelor.cupist.statistics.data.StatisticsConversion
 import com.facebook.react.bridge.ReactApplicationContext
@@ -34,14 +35,14 @@ class GlamStatisticsModule(
     fun logEvent(event: String, map: ReadableMap?, option: ReadableMap) {
         // All four option keys must be present; getBoolean on a missing key throws. The event map
         // may be null.
-        StatisticsManager.getInstance()
-            .withAmplitude(option.getBoolean(KEY_AMPLITUDE))
-            .withFirebase(option.getBoolean(KEY_FIREBASE))
-            .withAppsFlyer(option.getBoolean(KEY_APPS_FLYER))
-            .withDfinery(option.getBoolean(KEY_DFINERY))
-            .logEvent(
+        StatisticsFacade.newEventBuilder()
+            .setAmplitude(option.getBoolean(KEY_AMPLITUDE))
+            .setFirebase(option.getBoolean(KEY_FIREBASE))
+            .setAppsFlyer(option.getBoolean(KEY_APPS_FLYER))
+            .setDfinery(option.getBoolean(KEY_DFINERY))
+            .sendWithMap(
                 event,
-                map?.toHashMap()
+                map?.toHashMap() as Map<String, Any>?
             )
     }
 
