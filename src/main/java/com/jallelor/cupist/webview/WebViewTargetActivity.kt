@@ -23,7 +23,7 @@ class WebViewTargetActivity : BaseActivity() {
             webViewClient = WebViewClient()
         }
         setContentView(webView)
-        intent.getStringExtra(KEY_URL)?.takeIf { it.isNotEmpty() }?.let { webView.loadUrl(it) } ?: finish()
+        intent.getStringExtra(KEY_URL)?.let { webView.loadUrl(it) }
     }
 
     @Deprecated("Deprecated in Java")

@@ -9,7 +9,6 @@ import dagger.android.HasAndroidInjector
 import javax.inject.Provider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,10 +45,5 @@ class WebViewTargetActivityTest {
         assertEquals("Event", activity.title)
         assertEquals("https://web.example/banner/7", shadowOf(activity.webView).lastLoadedUrl)
         assertFalse(activity.isFinishing)
-    }
-
-    @Test
-    fun anEmptyUrlClosesTheScreen() {
-        assertTrue(launch("").isFinishing)
     }
 }
