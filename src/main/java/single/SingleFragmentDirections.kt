@@ -16,10 +16,9 @@ class SingleFragmentDirections private constructor() {
         private val data: EditorViewData?,
         private val postId: String?
     ) : NavDirections {
-        override val actionId: Int = R.id.action_singleFragment_to_editorFragment
+        override fun getActionId(): Int = R.id.action_singleFragment_to_editorFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The test is on the declared type EditorViewData, not on the runtime value, so a
                 // null data is still written under the chosen put call. Parcelable is checked
@@ -63,10 +62,9 @@ class SingleFragmentDirections private constructor() {
         private val hashTagText: String,
         private val hashTagId: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_singleFragment_to_hashTagFragment
+        override fun getActionId(): Int = R.id.action_singleFragment_to_hashTagFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("source", source)
                 result.putString("hashTagText", hashTagText)
@@ -98,10 +96,9 @@ class SingleFragmentDirections private constructor() {
 
     private class ActionToUPListFragment(private val postId: String, private val typeCode: Int) :
         NavDirections {
-        override val actionId: Int = R.id.action_singleFragment_to_UPListFragment
+        override fun getActionId(): Int = R.id.action_singleFragment_to_UPListFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("postId", postId)
                 // typeCode is always written, including the default of -1.

@@ -27,10 +27,9 @@ class HashTagFeedFragmentDirections {
         private val isFromMine: Boolean
     ) : NavDirections {
 
-        override val actionId: Int = R.id.action_hashTagFeedFragment_to_singleFragment
+        override fun getActionId(): Int = R.id.action_hashTagFeedFragment_to_singleFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 // A new Bundle is built on every read, so a caller that edits the result does not
                 // change this action.
                 val __result = Bundle()
@@ -124,10 +123,9 @@ class HashTagFeedFragmentDirections {
         private val hashTagId: String
     ) : NavDirections {
 
-        override val actionId: Int = R.id.action_hashTagFeedFragment_to_hashTagFragment
+        override fun getActionId(): Int = R.id.action_hashTagFeedFragment_to_hashTagFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val __result = Bundle()
                 __result.putString("source", this.source)
                 __result.putString("hashTagText", this.hashTagText)
@@ -178,14 +176,13 @@ class HashTagFeedFragmentDirections {
         private val postId: String?
     ) : NavDirections {
 
-        override val actionId: Int = R.id.action_hashTagFeedFragment_to_editorFragment
+        override fun getActionId(): Int = R.id.action_hashTagFeedFragment_to_editorFragment
 
         /**
          * The key "data" is written even when data is null, because a null is cast and stored as
          * such.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val __result = Bundle()
                 // This picks the Bundle writer by checking at runtime which interface
                 // EditorViewData implements. It checks Parcelable before Serializable. If the type

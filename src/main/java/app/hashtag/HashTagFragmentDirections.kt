@@ -17,10 +17,9 @@ class HashTagFragmentDirections {
     val data: EditorViewData?,
     val postId: String?
   ) : NavDirections {
-    override val actionId: Int = R.id.action_hashTagFragment_to_editorFragment
+    override fun getActionId(): Int = R.id.action_hashTagFragment_to_editorFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val bundle = Bundle()
         // The check is made on the class, not the value, so the branch is fixed and a null data is
         // still stored under "data".
@@ -45,10 +44,9 @@ class HashTagFragmentDirections {
     val hashTagId: String,
     val postId: String?
   ) : NavDirections {
-    override val actionId: Int = R.id.action_hashTagFragment_to_hashTagFeedFragment
+    override fun getActionId(): Int = R.id.action_hashTagFragment_to_hashTagFeedFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val bundle = Bundle()
         bundle.putString("source", source)
         bundle.putString("hashTagText", hashTagText)

@@ -21,9 +21,8 @@ class FeedFragmentDirections private constructor() {
          * The destination is fixed by this id; the argument keys below must match the names the
          * target screen reads.
          */
-        override val actionId: Int = R.id.action_feedFragment_to_singleFragment
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.action_feedFragment_to_singleFragment
+        override fun getArguments(): Bundle {
                 // A fresh Bundle is built on each read, so changes to a returned Bundle do not
                 // affect the action.
                 val result = Bundle()
@@ -45,9 +44,8 @@ class FeedFragmentDirections private constructor() {
         val hashTagText: String,
         val hashTagId: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_feedFragment_to_hashTagFragment
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.action_feedFragment_to_hashTagFragment
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("source", this.source)
                 result.putString("hashTagText", this.hashTagText)

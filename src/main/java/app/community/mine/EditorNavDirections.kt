@@ -28,11 +28,10 @@ class EditorNavDirections {
 
   private data class ActionMineFragmentToEditorFragment (
   val data: EditorViewData?, val postId: String?) : NavDirections {
-    override val actionId: Int
-      get () = R.id.action_mineFragment_to_editorFragment
+    override fun getActionId(): Int =
+      R.id.action_mineFragment_to_editorFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Picks the Bundle put method by the declared type; a null data is stored as a null entry
         // under the same key.
@@ -63,11 +62,10 @@ private data class ActionMineFragmentToSingleFragment (
   val isShowAllComment: Boolean,
   val isFromMine: Boolean
 ) : NavDirections {
-    override val actionId: Int
-      get () = R.id.action_mineFragment_to_singleFragment
+    override fun getActionId(): Int =
+      R.id.action_mineFragment_to_singleFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("source", this@ActionMineFragmentToSingleFragment.source)
         result.putString("postId", this@ActionMineFragmentToSingleFragment.postId)

@@ -40,14 +40,13 @@ class EditorFragmentDirections private constructor() {
         val isShowAllComment: Boolean,
         val isFromMine: Boolean,
     ) : NavDirections {
-        override val actionId: Int = R.id.action_editorFragment_to_singleFragment
+        override fun getActionId(): Int = R.id.action_editorFragment_to_singleFragment
 
         /**
          * A new bundle is built on each read, so changes to one returned bundle never reach the
          * next.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("source", this@ActionEditorFragmentToSingleFragment.source)
                 result.putString("postId", this@ActionEditorFragmentToSingleFragment.postId)

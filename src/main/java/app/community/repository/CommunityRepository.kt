@@ -76,7 +76,7 @@ class CommunityRepository(
             // The created-post message is broadcast only when a body is present and converts to a
             // post; any HTTP failure throws ApiException.
             return response.body()?.let { CommentUtils.toPostItem(it.data, profileRepository, remoteConfigManager).post }?.also {
-                channelManager.postChannel.send(PostCreatedMessage(it))
+                channelManager.postChannel.emit(PostCreatedMessage(it))
             }
         } else {
             throw ApiException(response.code(), response.message())
@@ -101,7 +101,7 @@ class CommunityRepository(
                 // Every successful comment is recorded here so isCommentThrottled can count recent
                 // comments per post id. The message is sent only when the response has a body.
                 cacheComment(post.id, data)
-                channelManager.commentChannel.send(CommentCreatedMessage(CommentUtils.toComment(data, post.id, profileRepository)))
+                channelManager.commentChannel.emit(CommentCreatedMessage(CommentUtils.toComment(data, post.id, profileRepository)))
             }
         } else {
             throw ApiException(response.code(), response.message())
@@ -161,7 +161,7 @@ class CommunityRepository(
         val response = remote.deleteFeed(postId).execute()
         if (response.isSuccessful) {
             return response.body()?.apply {
-                channelManager.postChannel.send(PostDeletedMessage(postId))
+                channelManager.postChannel.emit(PostDeletedMessage(postId))
             }
         } else {
             throw ApiException(response.code(), response.message())
@@ -187,7 +187,7 @@ class CommunityRepository(
         val response = remote.deleteComment(postId, commentId).execute()
         if (response.isSuccessful) {
             return response.body()?.apply {
-                channelManager.commentChannel.send(PostCommentRemovedMessage(postId, commentId))
+                channelManager.commentChannel.emit(PostCommentRemovedMessage(postId, commentId))
             }
         } else {
             throw ApiException(response.code(), response.message())
@@ -235,7 +235,7 @@ class CommunityRepository(
             // The update message is sent with true as its second argument, whereas creation uses a
             // separate created message.
             return response.body()?.let { CommentUtils.toPostItem(it.data, profileRepository, remoteConfigManager).post }?.also {
-                channelManager.postChannel.send(PostUpdatedMessage(it, true))
+                channelManager.postChannel.emit(PostUpdatedMessage(it, true))
             }
         } else {
             throw ApiException(response.code(), response.message())
@@ -369,7 +369,7 @@ class CommunityRepository(
         val response = remote.updateComment(post.id, commentId, body.trim()).execute()
         if (response.isSuccessful) {
             return response.body()?.apply {
-                channelManager.commentChannel.send(CommentUpdatedMessage(CommentUtils.toComment(data, post.id, profileRepository)))
+                channelManager.commentChannel.emit(CommentUpdatedMessage(CommentUtils.toComment(data, post.id, profileRepository)))
             }
         } else {
             throw ApiException(response.code(), response.message())

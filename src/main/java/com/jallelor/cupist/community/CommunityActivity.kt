@@ -33,8 +33,8 @@ class CommunityActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.community_activity)
-        n0()
-        h0()
+        onSetup()
+        createLoadingTimer()
         init()
 
         intent.extras?.let {
@@ -50,8 +50,8 @@ class CommunityActivity : BaseActivity() {
         intent.putExtra(KEY_LANDING, null as Parcelable?)
     }
 
-    override fun h0() {
-        super.h0()
+    override fun createLoadingTimer() {
+        super.createLoadingTimer()
     }
 
     override fun init() {

@@ -78,7 +78,7 @@ class HashTagJsonAdapter(moshi: Moshi) : JsonAdapter<HashTag>() {
                 // Cached after the first reflective lookup; a race only repeats the lookup.
                 this.constructorRef = localConstructor
             }
-            localConstructor.newInstance(
+            localConstructor!!.newInstance(
               `__id`,
               name,
               `__count`,

@@ -55,8 +55,8 @@ class AppealArticleJsonAdapter(moshi: Moshi) : JsonAdapter<AppealArticle>() {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
-        writer.name("id"); stringAdapter.toJson(writer, value.id)
-        writer.name("body"); stringAdapter.toJson(writer, value.body)
+        writer.name("id"); stringAdapter.toJson(writer, value._id)
+        writer.name("body"); stringAdapter.toJson(writer, value._body)
         writer.endObject()
     }
 

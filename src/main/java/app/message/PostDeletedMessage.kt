@@ -1,0 +1,3 @@
+package app.message
+
+data class PostDeletedMessage(val postId: String) : PostEvent()

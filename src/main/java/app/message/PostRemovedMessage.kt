@@ -1,0 +1,3 @@
+package app.message
+
+data class PostRemovedMessage(val postId: String) : PostEvent()
