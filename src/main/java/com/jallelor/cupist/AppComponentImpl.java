@@ -324,6 +324,8 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.store.ui.history.StoreHistoryFragment.class, (Provider) storeHistoryFragmentSubcomponentFactoryProvider)
         // P05 (main screen, matching and home)
         .put(com.jallelor.cupist.main.MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
+        // P08 community
+        .put(com.jallelor.cupist.community.CommunityActivity.class, (Provider) communityActivitySubcomponentFactoryProvider)
         // the other parts add their screens here, one line each
         .build();
   }
@@ -541,6 +543,34 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void inject(com.jallelor.cupist.main.MainActivity arg0) {
       injectBaseActivity(appComponentImpl, arg0);
+    }
+  }
+
+  // ============================================================================================
+  // P08 community: CommunityActivity (host of the community graph). The message channels are one
+  // for the app, as RepositoryModule.provideMessageChannels gives them (RepositoryModule itself is
+  // not in the build yet).
+  // ============================================================================================
+  final Provider<app.message.MessageChannels> messageChannelsProvider =
+      DoubleCheck.provider(app.message.MessageChannels::new);
+
+  private final Provider<SubcomponentFactory.Builder> communityActivitySubcomponentFactoryProvider =
+      () -> new CommunityActivitySubcomponentFactory(appComponentImpl);
+
+  private static final class CommunityActivitySubcomponentFactory implements SubcomponentFactory.Builder {
+    private final AppComponentImpl appComponentImpl;
+
+    private CommunityActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public SubcomponentFactory create(com.jallelor.cupist.community.CommunityActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return instance -> {
+        injectBaseActivity(appComponentImpl, instance);
+        app.ui.main.CommunityActivityMembersInjector.injectCommunityField(instance, appComponentImpl.messageChannelsProvider.get());
+      };
     }
   }
 }
