@@ -212,10 +212,10 @@ interface FeedApi {
     @Multipart
     @PUT("/api/slink/v9/communities/feeds/{feed_id}")
     fun updateFeed(@Path("feed_id") feedId: String,
-                   @Part picture: MultipartBody.Part,
-                   @Part pictureSmall: MultipartBody.Part,
-                   @Part parts: Array<MultipartBody.Part>,
-                   @Part("hashtag_list") hashtag: Array<RequestBody>): Call<AppealEditorResponse>
+                   @Part picture: MultipartBody.Part?,
+                   @Part pictureSmall: MultipartBody.Part?,
+                   @Part parts: Array<MultipartBody.Part>?,
+                   @Part("hashtag_list") hashtag: Array<RequestBody>?): Call<AppealEditorResponse>
 
     /**
      * The paging parameter name here is previous_id, not prev_id. prevId is non-null, so it is
@@ -243,10 +243,10 @@ interface FeedApi {
      */
     @Multipart
     @POST("/api/slink/v9/communities/feeds")
-    fun createFeed(@Part picture: MultipartBody.Part,
-                   @Part pictureSmall: MultipartBody.Part,
-                   @Part parts: Array<MultipartBody.Part>,
-                   @Part("hashtag_list") hashtag: Array<RequestBody>): Call<AppealEditorResponse>
+    fun createFeed(@Part picture: MultipartBody.Part?,
+                   @Part pictureSmall: MultipartBody.Part?,
+                   @Part parts: Array<MultipartBody.Part>?,
+                   @Part("hashtag_list") hashtag: Array<RequestBody>?): Call<AppealEditorResponse>
 
     /**
      * 피드를 구독합니다.

@@ -75,11 +75,11 @@ class CommunityRepository(
         if (response.isSuccessful) {
             // The created-post message is broadcast only when a body is present and converts to a
             // post; any HTTP failure throws ApiException.
-            return response.body()?.let { CommentUtils.toPostItem(it.data, profileRepository, remoteConfigManager).post }?.also {
+            return response.body()?._appeal?.let { CommentUtils.toPostItem(it, profileRepository, remoteConfigManager).post }?.also {
                 channelManager.postChannel.emit(PostCreatedMessage(it))
             }
         } else {
-            throw ApiException(response.code(), response.message())
+            throw ApiException(response.code(), response.errorBody())
         }
     }
 
@@ -90,7 +90,7 @@ class CommunityRepository(
         if (isSuccessful) {
             true
         } else {
-            throw ApiException(code(), message())
+            throw ApiException(code(), errorBody())
         }
     }
 
@@ -104,7 +104,7 @@ class CommunityRepository(
                 channelManager.commentChannel.emit(CommentCreatedMessage(CommentUtils.toComment(data, post.id, profileRepository)))
             }
         } else {
-            throw ApiException(response.code(), response.message())
+            throw ApiException(response.code(), response.errorBody())
         }
     }
 
@@ -120,7 +120,7 @@ class CommunityRepository(
             if (response.code() == 400) {
                 database.reportDao().insert(ReportEntity(postId, userId, reason))
             }
-            throw ApiException(response.code(), response.message())
+            throw ApiException(response.code(), response.errorBody())
         }
     }
 
@@ -153,7 +153,7 @@ class CommunityRepository(
         if (response.isSuccessful) {
             return response.body()
         } else {
-            throw ApiException(response.code(), response.message())
+            throw ApiException(response.code(), response.errorBody())
         }
     }
 
@@ -164,7 +164,7 @@ class CommunityRepository(
                 channelManager.postChannel.emit(PostDeletedMessage(postId))
             }
         } else {
-            throw ApiException(response.code(), response.message())
+            throw ApiException(response.code(), response.errorBody())
         }
     }
 
@@ -179,7 +179,7 @@ class CommunityRepository(
             if (response.code() == 400) {
                 database.commentReportDao().insert(CommentReportEntity(commentId, reason))
             }
-            throw ApiException(response.code(), response.message())
+            throw ApiException(response.code(), response.errorBody())
         }
     }
 
@@ -190,7 +190,7 @@ class CommunityRepository(
                 channelManager.commentChannel.emit(PostCommentRemovedMessage(postId, commentId))
             }
         } else {
-            throw ApiException(response.code(), response.message())
+            throw ApiException(response.code(), response.errorBody())
         }
     }
 
@@ -199,7 +199,7 @@ class CommunityRepository(
         if (response.isSuccessful) {
             return response.body()
         } else {
-            throw ApiException(response.code(), response.message())
+            throw ApiException(response.code(), response.errorBody())
         }
     }
 
@@ -234,11 +234,11 @@ class CommunityRepository(
         if (response.isSuccessful) {
             // The update message is sent with true as its second argument, whereas creation uses a
             // separate created message.
-            return response.body()?.let { CommentUtils.toPostItem(it.data, profileRepository, remoteConfigManager).post }?.also {
+            return response.body()?._appeal?.let { CommentUtils.toPostItem(it, profileRepository, remoteConfigManager).post }?.also {
                 channelManager.postChannel.emit(PostUpdatedMessage(it, true))
             }
         } else {
-            throw ApiException(response.code(), response.message())
+            throw ApiException(response.code(), response.errorBody())
         }
     }
 
@@ -355,7 +355,7 @@ class CommunityRepository(
                 )
             }
         } else {
-            throw ApiException(response.code(), response.message())
+            throw ApiException(response.code(), response.errorBody())
         }
         // Reached only when the call succeeds with a null body; an empty page is returned instead
         // of throwing.
@@ -372,7 +372,7 @@ class CommunityRepository(
                 channelManager.commentChannel.emit(CommentUpdatedMessage(CommentUtils.toComment(data, post.id, profileRepository)))
             }
         } else {
-            throw ApiException(response.code(), response.message())
+            throw ApiException(response.code(), response.errorBody())
         }
     }
 
