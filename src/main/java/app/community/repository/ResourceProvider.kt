@@ -26,6 +26,7 @@ class ResourceProvider(val resources: Resources) {
 
     fun errorMessage(): String = errorMessage
 
+    @JvmName("errorMessageText")
     fun getErrorMessage(): String = errorMessage
 
     fun blockedMessage(): String = resources.getString(R.string.community_blocked_message)
