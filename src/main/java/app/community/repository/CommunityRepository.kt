@@ -75,11 +75,11 @@ class CommunityRepository(
         if (response.isSuccessful) {
             // The created-post message is broadcast only when a body is present and converts to a
             // post; any HTTP failure throws ApiException.
-            return response.body()?.let { CommentUtils.toPostItem(it.data, profileRepository, remoteConfigManager).post }?.also {
-                channelManager.postChannel.send(PostCreatedMessage(it))
+            return response.body()?._appeal?.let { CommentUtils.toPostItem(it, profileRepository, remoteConfigManager).post }?.also {
+                channelManager.postChannel.emit(PostCreatedMessage(it))
             }
         } else {
-            throw ApiException(response.code(), response.message())
+            throw ApiException(response.code(), response.errorBody())
         }
     }
 
@@ -90,7 +90,7 @@ class CommunityRepository(
         if (isSuccessful) {
             true
         } else {
-            throw ApiException(code(), message())
+            throw ApiException(code(), errorBody())
         }
     }
 
@@ -101,10 +101,10 @@ class CommunityRepository(
                 // Every successful comment is recorded here so isCommentThrottled can count recent
                 // comments per post id. The message is sent only when the response has a body.
                 cacheComment(post.id, data)
-                channelManager.commentChannel.send(CommentCreatedMessage(CommentUtils.toComment(data, post.id, profileRepository)))
+                channelManager.commentChannel.emit(CommentCreatedMessage(CommentUtils.toComment(data, post.id, profileRepository)))
             }
         } else {
-            throw ApiException(response.code(), response.message())
+            throw ApiException(response.code(), response.errorBody())
         }
     }
 
@@ -120,7 +120,7 @@ class CommunityRepository(
             if (response.code() == 400) {
                 database.reportDao().insert(ReportEntity(postId, userId, reason))
             }
-            throw ApiException(response.code(), response.message())
+            throw ApiException(response.code(), response.errorBody())
         }
     }
 
@@ -153,7 +153,7 @@ class CommunityRepository(
         if (response.isSuccessful) {
             return response.body()
         } else {
-            throw ApiException(response.code(), response.message())
+            throw ApiException(response.code(), response.errorBody())
         }
     }
 
@@ -161,10 +161,10 @@ class CommunityRepository(
         val response = remote.deleteFeed(postId).execute()
         if (response.isSuccessful) {
             return response.body()?.apply {
-                channelManager.postChannel.send(PostDeletedMessage(postId))
+                channelManager.postChannel.emit(PostDeletedMessage(postId))
             }
         } else {
-            throw ApiException(response.code(), response.message())
+            throw ApiException(response.code(), response.errorBody())
         }
     }
 
@@ -179,7 +179,7 @@ class CommunityRepository(
             if (response.code() == 400) {
                 database.commentReportDao().insert(CommentReportEntity(commentId, reason))
             }
-            throw ApiException(response.code(), response.message())
+            throw ApiException(response.code(), response.errorBody())
         }
     }
 
@@ -187,10 +187,10 @@ class CommunityRepository(
         val response = remote.deleteComment(postId, commentId).execute()
         if (response.isSuccessful) {
             return response.body()?.apply {
-                channelManager.commentChannel.send(PostCommentRemovedMessage(postId, commentId))
+                channelManager.commentChannel.emit(PostCommentRemovedMessage(postId, commentId))
             }
         } else {
-            throw ApiException(response.code(), response.message())
+            throw ApiException(response.code(), response.errorBody())
         }
     }
 
@@ -199,7 +199,7 @@ class CommunityRepository(
         if (response.isSuccessful) {
             return response.body()
         } else {
-            throw ApiException(response.code(), response.message())
+            throw ApiException(response.code(), response.errorBody())
         }
     }
 
@@ -234,11 +234,11 @@ class CommunityRepository(
         if (response.isSuccessful) {
             // The update message is sent with true as its second argument, whereas creation uses a
             // separate created message.
-            return response.body()?.let { CommentUtils.toPostItem(it.data, profileRepository, remoteConfigManager).post }?.also {
-                channelManager.postChannel.send(PostUpdatedMessage(it, true))
+            return response.body()?._appeal?.let { CommentUtils.toPostItem(it, profileRepository, remoteConfigManager).post }?.also {
+                channelManager.postChannel.emit(PostUpdatedMessage(it, true))
             }
         } else {
-            throw ApiException(response.code(), response.message())
+            throw ApiException(response.code(), response.errorBody())
         }
     }
 
@@ -355,7 +355,7 @@ class CommunityRepository(
                 )
             }
         } else {
-            throw ApiException(response.code(), response.message())
+            throw ApiException(response.code(), response.errorBody())
         }
         // Reached only when the call succeeds with a null body; an empty page is returned instead
         // of throwing.
@@ -369,10 +369,10 @@ class CommunityRepository(
         val response = remote.updateComment(post.id, commentId, body.trim()).execute()
         if (response.isSuccessful) {
             return response.body()?.apply {
-                channelManager.commentChannel.send(CommentUpdatedMessage(CommentUtils.toComment(data, post.id, profileRepository)))
+                channelManager.commentChannel.emit(CommentUpdatedMessage(CommentUtils.toComment(data, post.id, profileRepository)))
             }
         } else {
-            throw ApiException(response.code(), response.message())
+            throw ApiException(response.code(), response.errorBody())
         }
     }
 
