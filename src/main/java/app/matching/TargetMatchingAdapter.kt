@@ -19,7 +19,7 @@ class TargetMatchingAdapter(
 
     override fun onBindViewHolder(holder: BaseViewHolder<TargetMatchingItem>, position: Int) {
         // getOrNull skips binding when the position is past the list, instead of throwing.
-        getItems().getOrNull(position)?.let {
+        viewModel.items.getOrNull(position)?.let {
             holder.bind(it)
         }
     }
@@ -41,7 +41,7 @@ class TargetMatchingAdapter(
     }
 
     override fun getItemCount(): Int {
-        return this.getItems().size
+        return this.viewModel.items.size
     }
 
     /**
@@ -49,11 +49,11 @@ class TargetMatchingAdapter(
      * one.
      */
     override fun getItemId(position: Int): Long {
-        val item = getItems()[position]
+        val item = viewModel.items[position]
         return item.hashCode().toLong()
     }
 
     override fun getItemViewType(position: Int): Int {
-        return getItems()[position].viewType
+        return viewModel.items[position].viewType
     }
 }

@@ -11,7 +11,7 @@ import app.base.MessageDialog
 import app.boost.BoostRepository
 import app.boost.BoostResourceStore
 import app.boost.BoostStatus
-import app.boost.api.BoostErrorCode
+import app.boost.api.BoostErrorCode2
 import app.feature.FeatureRepository
 import app.livedata.Event
 import app.livedata.SingleLiveEvent
@@ -110,9 +110,9 @@ class BoostViewModel(
     /** subtitle */
     val subtitle: LiveData<String> = boostStatus.map {
         when (it) {
-            BoostStatus.Start -> boostResourceStore.resources.getString(R.string.popup_profile_boost_idle_subtitle)
-            BoostStatus.InProgress -> boostResourceStore.resources.getString(R.string.popup_profile_boost_in_progress_subtitle)
-            BoostStatus.Result -> boostResourceStore.resources.getString(R.string.popup_profile_boost_result_subtitle)
+            BoostStatus.Start -> boostResourceStore.resource.getString(R.string.popup_profile_boost_idle_subtitle)
+            BoostStatus.InProgress -> boostResourceStore.resource.getString(R.string.popup_profile_boost_in_progress_subtitle)
+            BoostStatus.Result -> boostResourceStore.resource.getString(R.string.popup_profile_boost_result_subtitle)
         }
     }
 
@@ -160,9 +160,9 @@ class BoostViewModel(
         val rewardAmount = rewardAmount.value ?: 0
 
         return when (status) {
-            BoostStatus.Start -> boostResourceStore.resources.getString(R.string.popup_profile_boost_idle_title)
+            BoostStatus.Start -> boostResourceStore.resource.getString(R.string.popup_profile_boost_idle_title)
             // At 3,600,000 ms (one hour) and above the title uses HH:mm:ss; below it uses mm:ss.
-            BoostStatus.InProgress -> boostResourceStore.resources.getString(
+            BoostStatus.InProgress -> boostResourceStore.resource.getString(
                 R.string.popup_profile_boost_in_progress_title,
                 if (elapsedMillis >= 60 * 60 * 1000L) hourFormat.format(Date(elapsedMillis)) else minuteSecondFormat.format(
                     Date(elapsedMillis)
@@ -171,12 +171,12 @@ class BoostViewModel(
             BoostStatus.Result -> {
                 // A reward of 0 uses the default result title with no amount in it.
                 if (rewardAmount > 0) {
-                    boostResourceStore.resources.getString(
+                    boostResourceStore.resource.getString(
                         R.string.popup_profile_boost_result_title,
                         rewardAmount
                     )
                 } else {
-                    boostResourceStore.resources.getString(R.string.popup_profile_boost_result_title_default)
+                    boostResourceStore.resource.getString(R.string.popup_profile_boost_result_title_default)
                 }
             }
         }
@@ -315,7 +315,7 @@ class BoostViewModel(
         // clears the flag, including on the early return below.
         if (isStarting()) return@launch
         val consumeButton = view as? GlamConsumeButton
-        if (!boost.isProceedable) {
+        if (!boost.proceedable) {
             boostUnavailableEvent.sendNull()
             return@launch
         }
@@ -331,8 +331,8 @@ class BoostViewModel(
             refreshBoostSuspend()
         } catch (e: BoostApiException) {
             e.printStackTrace()
-            when (e.error) {
-                BoostErrorCode.PointNotEnough -> {
+            when (e.getError()) {
+                BoostErrorCode2.PointNotEnough -> {
                     // If no event info comes back, nothing is posted.
                     withContext(Dispatchers.IO) { storeRepository.getEventsFromLegacy() }?.let {
                         eventInfoSignal.postValue(it.data)
@@ -340,11 +340,11 @@ class BoostViewModel(
                 }
                 // The boost is already running, so the view loads its current state instead of
                 // showing an error.
-                BoostErrorCode.AlreadyActive -> {
+                BoostErrorCode2.AlreadyActive -> {
                     refreshBoostSuspend()
                 }
                 else -> { // unknwon network error
-                    showMessage(boostResourceStore.networkErrorAlert)
+                    showMessage(boostResourceStore.networkErrorAlert())
                 }
             }
         } catch (e: Exception) {

@@ -3,7 +3,7 @@ package app.di.rating
 import androidx.databinding.DataBindingUtil
 import app.chat.di.MessageViewModel
 import app.common.util.ImageLoader
-import app.databinding.MyRatingActivityBinding
+import app.databinding.ProfileDetailBinding
 import com.jallelor.cupist.R
 import com.jallelor.cupist.rating.MyRatingActivity
 
@@ -17,11 +17,11 @@ abstract class RatingActivityBinder {
         fun bind(activity: MyRatingActivity,
                  ratingViewModel: RatingViewModel,
                  messageViewModel: MessageViewModel,
-                 imageLoader: ImageLoader): MyRatingActivityBinding {
-            return DataBindingUtil.setContentView<MyRatingActivityBinding>(activity, R.layout.my_rating_activity).apply {
-                filterModel = ratingViewModel
-                profileModel = messageViewModel
-                userModel = imageLoader
+                 imageLoader: ImageLoader): ProfileDetailBinding {
+            return DataBindingUtil.setContentView<ProfileDetailBinding>(activity, R.layout.my_rating_activity).apply {
+                setViewModel(ratingViewModel)
+                setProfileModel(messageViewModel)
+                setUserModel(imageLoader)
                 // The activity is the lifecycle owner, so bound observable data follows its
                 // lifecycle.
                 lifecycleOwner = activity

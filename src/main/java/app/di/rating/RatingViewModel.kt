@@ -47,7 +47,7 @@ class RatingViewModel(
      * Must be set before requestResult, onActionClicked or any observed mapping that reads it, or
      * access throws.
      */
-    lateinit var position: MyRatingActivity.RatingAction
+    lateinit var position: MyRatingActivity.Position
 
     /**
      * Read once when the view model is built; null becomes an empty string.
@@ -63,7 +63,7 @@ class RatingViewModel(
     val ratingButtonText: LiveData<String> = ratingResult.map {
         // The retry label shows only when the join review is confirmed and the screen was opened
         // for a retry.
-        if (it.user.joinReviews.isConfirm && position == MyRatingActivity.RatingAction.Retry) {
+        if (it.user.joinReviews.isConfirm && position == MyRatingActivity.Position.Retry) {
             resources.getString(R.string.profile_tier_button_get_rating_agiain)
         } else {
             resources.getString(R.string.get_ratings_sign_up_complete_start_button)
@@ -125,7 +125,7 @@ class RatingViewModel(
             }
         } else {
             if (it.user.joinReviews.isConfirm) {
-                if (position == MyRatingActivity.RatingAction.Join) {
+                if (position == MyRatingActivity.Position.Join) {
                     Html.fromHtml(resources.getString(R.string.sign_up_wating_for_approval_status_message_title_done))
                 } else {
                     Html.fromHtml(resources.getString(R.string.profile_tier_current_tier_title_waiting))
@@ -202,7 +202,7 @@ class RatingViewModel(
                 )
             }
 
-            if (position == MyRatingActivity.RatingAction.Join
+            if (position == MyRatingActivity.Position.Join
                 && result.user.joinReviews.isConfirm
             ) {
                 statisticsRepository.logConversion(StatisticsConversion.ReviewApproval)
@@ -254,7 +254,7 @@ class RatingViewModel(
             // The tutorial opens only on the join flow, only once it has ratings, and until it is
             // marked as seen.
             if (!isReadyForGetRatingTutorialSeen()
-                && position == MyRatingActivity.RatingAction.Join
+                && position == MyRatingActivity.Position.Join
                 && result.user.ratings.totalAmount > 0
             ) {
                 _navigationEvent.value = Event(Navigation.ReadyForGetRating)
@@ -262,7 +262,7 @@ class RatingViewModel(
 
             // For a retry that has just completed, the share screen opens 2000 ms after the result
             // is shown.
-            if (position == MyRatingActivity.RatingAction.Retry) {
+            if (position == MyRatingActivity.Position.Retry) {
                 if (result.user.ratings.isComplete && !result.user.ratings.isOpen) {
                     delay(2000)
 
@@ -312,10 +312,10 @@ class RatingViewModel(
     fun onActionClicked() {
         // Positions other than Retry and Join do nothing.
         when (position) {
-            MyRatingActivity.RatingAction.Retry -> {
+            MyRatingActivity.Position.Retry -> {
                 _retryEvent.value = Event(Unit)
             }
-            MyRatingActivity.RatingAction.Join -> {
+            MyRatingActivity.Position.Join -> {
                 _joinEvent.value = Event(Unit)
             }
         }

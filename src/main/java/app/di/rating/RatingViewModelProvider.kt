@@ -25,7 +25,7 @@ class RatingViewModelProvider {
         return ViewModelProviders.of(activity, object : ViewModelProvider.Factory {
 
             // modelClass is ignored. The cast holds only because get asks for RatingViewModel.
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return RatingViewModel(resources,
                         ratingRepository,
                         profileRepository,

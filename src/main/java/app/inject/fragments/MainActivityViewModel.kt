@@ -30,8 +30,8 @@ import app.livedata.SingleLiveEvent
 import app.di.delegate.LocationProvider
 import app.logging.AppLogger
 import app.notification.model.NotificationRepository
-import phoneverification.PhoneVerificationRepository
-import lorrevik.VerificationCenterRepository
+import verification.PhoneVerificationRepository
+import repository.VerificationCenterRepository
 import review.ReviewRepository
 import verification.VerificationStatus
 
@@ -128,7 +128,7 @@ class MainActivityViewModel(
     }
 
     fun refreshCurrency() {
-        currencyRepository.refresh()
+        currencyRepository.asyncFetchCurrencies()
     }
 
     fun refreshNotifications() {
@@ -206,7 +206,7 @@ class MainActivityViewModel(
 
         val verificationRequest = CoroutineScope(Dispatchers.IO).async {
             try {
-                lorreVikRepository.fetchVerificationData()
+                lorreVikRepository.getAdminVerification()
             } catch (e: Exception) {
                 e.printStackTrace()
                 null

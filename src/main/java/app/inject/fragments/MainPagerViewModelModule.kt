@@ -16,8 +16,8 @@ import com.jallelor.cupist.message.data.source.MessageDataSource
 import com.jallelor.cupist.profile.data.ProfileDataSource
 import com.jallelor.cupist.statistics.data.StatisticsCallback
 import review.ReviewRepository
-import phoneverification.PhoneVerificationRepository
-import lorrevik.VerificationCenterRepository
+import verification.PhoneVerificationRepository
+import repository.VerificationCenterRepository
 
 /**
  * Builds the factory from dependencies created elsewhere. The arguments are passed in the same

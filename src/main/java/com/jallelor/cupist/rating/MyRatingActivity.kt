@@ -169,8 +169,8 @@ class MyRatingActivity : BaseActivity2() {
                 RetryRatingPopup(
                     getHostActivity(activity),
                     activity.imageLoader,
-                    activity.ratingViewModel.getPosition(),
-                    activity.ratingViewModel.getFreeRetryCount(),
+                    activity.ratingViewModel.position,
+                    activity.ratingViewModel.freeRetryCount,
                     object : PointPopup.Listener<JsonObject> {
                         override fun onEventLoaded(dialog: BaseDialog, response: EventInfoResponse?, errorType: ErrorType) {
                             when (errorType) {
@@ -186,7 +186,7 @@ class MyRatingActivity : BaseActivity2() {
                                     StorePopup(
                                         getHostActivity(activity),
                                         activity.imageLoader,
-                                        activity.ratingViewModel.getPosition(),
+                                        activity.ratingViewModel.position,
                                         response,
                                         usageType,
                                     ).show()
@@ -492,7 +492,7 @@ class MyRatingActivity : BaseActivity2() {
             // otherwise. For example, a card from top 100 to bottom 700 at density 2.0 in Join
             // gives 600 + 24 = 624 px.
             val buttonHeight =
-                when (activity.ratingViewModel.getRatingState2()) {
+                when (activity.ratingViewModel.position) {
                     Position.Join -> {
                         scaleByDensity(12)
                     }
@@ -530,7 +530,7 @@ class MyRatingActivity : BaseActivity2() {
                             .bottom - (v.bottom + scrollY)
                     ) / alphaRange
                 }
-            activity.ratingViewModel.getProgressAlpha().setValue(alpha)
+            activity.ratingViewModel.progressAlpha.setValue(alpha)
         }
 
         @Suppress("UNUSED_PARAMETER")
@@ -742,13 +742,13 @@ class MyRatingActivity : BaseActivity2() {
         messageViewModel.getDoneLiveData().observe(this) { showRejectedDialog(activity, it) }
         messageViewModel.getAccountStatus().observe(this) { onMessageActionResult(activity, it) }
         messageViewModel.getRequestDialog().observe(this) { onRequestDialogAction(activity, it) }
-        ratingViewModel.getShareEvent().observe(this) { onShareCompleted(activity, it) }
-        ratingViewModel.getRetryEvent().observe(this) { onJoinEventRequested(activity, it) }
-        ratingViewModel.getToastEvent().observe(this) { showRatingErrorDialog(activity, it) }
-        ratingViewModel.getNavigationEvent().observe(this) { onProfileEditRequested(activity, it) }
+        ratingViewModel.shareEvent.observe(this) { onShareCompleted(activity, it) }
+        ratingViewModel.retryEvent.observe(this) { onJoinEventRequested(activity, it) }
+        ratingViewModel.toastEvent.observe(this) { showRatingErrorDialog(activity, it) }
+        ratingViewModel.navigationEvent.observe(this) { onProfileEditRequested(activity, it) }
         ratingViewModel.getFinishEvent().observe(this) { onFinishRequested(activity, it) }
-        ratingViewModel.getRatingStateChange().observe(this) { onRatingStateChanged(activity, it) }
-        ratingViewModel.getRatingResult().observe(this) { onRatingResponse(activity, it) }
+        ratingViewModel.ratingStateChange.observe(this) { onRatingStateChanged(activity, it) }
+        ratingViewModel.ratingResult.observe(this) { onRatingResponse(activity, it) }
         ratingViewModel.getTooltipEvent().observe(this) { onTooltipRequested(activity, it) }
     }
 
@@ -843,7 +843,7 @@ class MyRatingActivity : BaseActivity2() {
     override fun onSaveInstanceState(outState: Bundle) {
         // Saves the view model's current position rather than the launch extra, so a recreated
         // activity restores whichever position was current when it stopped.
-        outState.putSerializable("serial_position", ratingViewModel.getRatingState2())
+        outState.putSerializable("serial_position", ratingViewModel.position)
         super.onSaveInstanceState(outState)
     }
 
@@ -991,7 +991,7 @@ class MyRatingActivity : BaseActivity2() {
                 }
             } else {
                 (findCachedView(R.id.tierValue) as TextView).text =
-                    if (ratingViewModel.getRatingState2() == Position.Retry) {
+                    if (ratingViewModel.position == Position.Retry) {
                         resources.getString(R.string.profile_tier_current_tier_title_waiting)
                     } else {
                         resources.getString(R.string.sign_up_wating_for_approval_status_message_title_done)
@@ -1116,7 +1116,7 @@ class MyRatingActivity : BaseActivity2() {
 
     private fun captureAndShare() {
         try {
-            val ratingState = ratingViewModel.getRatingResult().value
+            val ratingState = ratingViewModel.ratingResult.value
             // Without a loaded result there is nothing to share, so this returns before showing
             // loading.
             val user = ratingState?.getUser() ?: return
@@ -1174,4 +1174,7 @@ class MyRatingActivity : BaseActivity2() {
             glamTagMessageView?.show(TagMessage(TagMessage.Type.TOGGLE_WARNING, R.string.tag_alert_retry))
         }
     }
+
+    /** Nothing on this screen depends on a purchase. */
+    override fun onPurchaseCompleted() {}
 }

@@ -35,7 +35,7 @@ import app.statistics.StatisticsFacade
 class TargetMatchingFragment : BaseFragment() {
 
     @Inject
-    lateinit var viewModelFactory: TargetMatchingViewModelProvider.Listener
+    lateinit var viewModelFactory: TargetMatchingViewModelProvider.TargetMatchingViewModelFactory
 
     @Inject
     lateinit var imageLoader: ImageLoader
@@ -48,7 +48,7 @@ class TargetMatchingFragment : BaseFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
 
         fragmentBinding = TargetMatchingFragmentBinding.inflate(inflater, container, false).apply {
-            viewModel = this@TargetMatchingFragment.viewModel
+            setViewModel(this@TargetMatchingFragment.viewModel)
             lifecycleOwner = this@TargetMatchingFragment
         }
         // Observers are registered here, before the view is returned, so events posted while the
@@ -158,8 +158,8 @@ class TargetMatchingFragment : BaseFragment() {
 
     private fun finishWithResult(code: Int?) {
         // A null code closes the activity without setting a result.
-        code?.let { hostActivity?.setResult(it) }
-        hostActivity?.finish()
+        code?.let { activity?.setResult(it) }
+        activity?.finish()
     }
 
     fun showPurchaseGemDialog(statisticsUsageType: StatisticsUsageType?) {
@@ -177,7 +177,7 @@ class TargetMatchingFragment : BaseFragment() {
     }
 
     fun showNoMoreIntroduceDialog(title: String, sub: String) {
-        val dialog = ConfirmGuideDialog(hostActivity, 0, title, sub, R.string.button_ok, null)
+        val dialog = ConfirmGuideDialog(activity, 0, title, sub, R.string.button_ok, null)
         dialog.show()
     }
 
@@ -195,10 +195,9 @@ class TargetMatchingFragment : BaseFragment() {
         showConsumeMoreDialog()
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    fun setupViews() {
 
-        requireView().findViewById<RecyclerView>(com.jallelor.cupist.R.id.commonRecycler).addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+        requireView().findViewById<RecyclerView>(com.jallelor.cupist.R.id.commonRecycler)!!.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                 val height = bottom - top
                 // A height of zero means the list has not been measured yet, so no gap can be
@@ -247,7 +246,7 @@ class TargetMatchingFragment : BaseFragment() {
         })
 
 
-        val actionbar = requireView().findViewById<GlamActionbar>(com.jallelor.cupist.R.id.commonActionbar)
+        val actionbar = requireView().findViewById<GlamActionbar>(com.jallelor.cupist.R.id.commonActionbar)!!
         actionbar.setDividerAlpha(1f)
 
     }

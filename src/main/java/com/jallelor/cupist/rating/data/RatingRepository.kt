@@ -76,7 +76,7 @@ class RatingRepository(
     override fun requestRatingList(skipLocal: Boolean): List<Introduce>? {
 
         val localRatings = if (!skipLocal) {
-            glamDatabase.getRatingDao().getRatings()
+            glamDatabase.ratingDao.getRatings()
         } else {
             null
         }
@@ -89,7 +89,7 @@ class RatingRepository(
                 val response = ratingApi.ratings().execute().body()
 
                 response?.data?.map { Rating.create(it) }?.let {
-                    glamDatabase.getRatingDao().insertAll(it)
+                    glamDatabase.ratingDao.insertAll(it)
                 }
 
                 // Set to 0 when the body or its data is null.

@@ -23,16 +23,16 @@ class TeldeRoActivity : BaseActivity2() {
         init()
     }
 
-    private fun setupToolbar() {
+    override fun setupToolbar() {
         setTitle(R.string.station_teldero_title)
     }
 
-    private fun setupStatusBar() {
+    override fun setupStatusBar() {
         window.statusBarColor = Color.WHITE
     }
 
     /** Puts the list of profile viewers into the content host, once per task of the screen. */
-    private fun init() {
+    override fun init() {
         if (supportFragmentManager.findFragmentById(R.id.profile_looked_container) == null) {
             supportFragmentManager.beginTransaction().replace(R.id.profile_looked_container, TeldeRoFragment()).commit()
         }

@@ -43,12 +43,12 @@ class BoostDialogActivity : BaseActivity2() {
 
     protected override fun bindObservers() {
         super.bindObservers()
-        viewModel.boostDialogEvent.observe(this) { showBoostDialog(it) }
+        viewModel.storeDialogEvent.observe(this) { showBoostDialog(it) }
     }
 
     override fun init() {
         super.init()
-        viewModel.start()
+        viewModel.showDialog()
     }
 
     /**
@@ -58,7 +58,7 @@ class BoostDialogActivity : BaseActivity2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = BoostDialogBinding.inflate(layoutInflater).apply {
-            this.viewModel = this@BoostDialogActivity.viewModel
+            setViewModel(this@BoostDialogActivity.viewModel)
             lifecycleOwner = this@BoostDialogActivity
         }
         setContentView(binding.root)
@@ -66,4 +66,7 @@ class BoostDialogActivity : BaseActivity2() {
         bindObservers()
         init()
     }
+
+    /** Nothing on this screen depends on a purchase. */
+    override fun onPurchaseCompleted() {}
 }

@@ -26,7 +26,7 @@ import app.station.di.StoreViewModelModule
 import app.dialog.BaseDialog
 import app.ext.IntDpConverter
 import app.ext.applyStyle
-import imageloader.ImageLoader
+import app.common.util.ImageLoader
 import javax.inject.Inject
 import app.notification.model.NotificationEvent
 import app.notification.model.NotificationType
@@ -57,7 +57,7 @@ class TeldeRoFragment : BaseFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
 
         binding = TeldeRoFragmentBinding.inflate(inflater, container, false)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // This lets the layout's data-binding expressions observe the view model's LiveData.
         binding.lifecycleOwner = this
         rootView = binding.root
@@ -66,13 +66,13 @@ class TeldeRoFragment : BaseFragment() {
         teldeRoAdapter = StationProfileAdapter(
             viewModel = viewModel,
             imageLoader = imageLoader,
-            onItemClick = { stationProfile, view ->
+            unlockProfileWithDialog = { stationProfile, view ->
                 viewModel.unlockProfile(stationProfile, view)
             },
-            onProfileClick = { stationProfile ->
+            openProfileListener = { stationProfile ->
                 viewModel.selectProfile(stationProfile)
             },
-            onDeleteClick = { stationProfile ->
+            deleteUserListener = { stationProfile ->
                 viewModel.deleteProfile(stationProfile)
             }
         )
@@ -120,14 +120,14 @@ class TeldeRoFragment : BaseFragment() {
             // The event popup needs both the event info and its category. A null response or a
             // category-less event falls back to the gem purchase sheet.
             if (eventInfo != null && eventInfo.category != null) {
-                val profileUnlockPopup = ProfileUnlockPopup(activity, imageLoader, imageUrl, station.nickname, eventInfo, StatisticsUsageType.m_profile_view_unlock)
+                val profileUnlockPopup = ProfileUnlockPopup(activity, imageLoader, imageUrl, station.safeNickname, eventInfo, StatisticsUsageType.m_profile_view_unlock)
                 profileUnlockPopup.show()
             } else {
-                val title = resources.getString(R.string.popup_purchase_unlock_profile_title, station.nickname)
+                val title = resources.getString(R.string.popup_purchase_unlock_profile_title, station.safeNickname)
                 val subtitle = resources.getString(R.string.popup_purchase_unlock_profile_subtitle)
                 val purchaseGemBottomSheet = PurchaseGemButtonSheet(imageLoader)
                 purchaseGemBottomSheet.setTextsAndUsage(title, subtitle, StatisticsUsageType.m_profile_view_unlock)
-                purchaseGemBottomSheet.setProfile(station.nickname, imageUrl)
+                purchaseGemBottomSheet.setProfile(station.safeNickname, imageUrl)
                 purchaseGemBottomSheet.setCloseCallback(object : PurchaseGemButtonSheet.CloseCallback {
                     override fun onClose() {
                         purchaseGemBottomSheet.dismiss()
@@ -165,11 +165,11 @@ class TeldeRoFragment : BaseFragment() {
 
         // The flag is set only in onDisplay, so if the tooltip is never actually displayed it is
         // offered again the next time the view is set up.
-        if (!viewModel.isTooltipSeen()) {
-            ViewTooltip.on(getActivity(), binding.root, binding.emptyView).applyStyle(ViewTooltip.Position.BOTTOM, distance = IntDpConverter.scaleByDensity(16))
+        if (!viewModel.isTooltipSeen) {
+            ViewTooltip.on(getActivity(), binding.root, binding.emptyView).applyStyle(ViewTooltip.Position.BOTTOM, verticalMargin = IntDpConverter.scaleByDensity(16))
                 .text(R.string.station_view_profile_list_comment)
                 .onDisplay {
-                    viewModel.setTooltipSeen(true)
+                    viewModel.isTooltipSeen = true
                 }
                 .show()
         }
@@ -179,7 +179,7 @@ class TeldeRoFragment : BaseFragment() {
         // If the fragment is detached there is no host for the popup, and nothing is shown.
         val activity = activity ?: return
         val userId = station.safeId
-        val userName = station.nickname
+        val userName = station.safeNickname
         val userPictureUrl = if (station.pictureThumb.isNotEmpty()) station.pictureThumb else station.pictureUrl
         UnlockProfilePopup(activity,
             imageLoader,
@@ -264,14 +264,14 @@ class TeldeRoFragment : BaseFragment() {
         val profileId = xStation.safeId
         val introduce = introduce {
             id = ""
-            name = xStation.nickname
+            name = xStation.safeNickname
             userId = xStation.safeId
             age = xStation.ageValue
             company = xStation.safeCompany
             job = xStation.safeJob
             address = xStation.safeAddress
             // A station without pictures yields an empty image list rather than null.
-            images = ArrayList(xStation.pictures?.map { it.safePath } ?: emptyList())
+            images = ArrayList(xStation._pictures?.map { it.safePath } ?: emptyList())
         }
         startActivityForResult(
             UserProfileActivity.newIntent(
