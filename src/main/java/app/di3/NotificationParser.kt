@@ -45,7 +45,7 @@ object NotificationParser {
             // Both picture fields get the same full URL.
             user.pictureUrl = ImageUrlHelper.toFullUrl(message.sender.profileUrl)
             user.pictureUrlSmall = ImageUrlHelper.toFullUrl(message.sender.profileUrl)
-            connectionInfo.safeChannelUrl = channel.url
+            connectionInfo.channelUrl = channel.url
         }
     }
 

@@ -2,7 +2,6 @@ package app.factories
 
 import android.content.Context
 import app.boost.BoostRepository
-import app.boost.BoostRepositoryImpl
 import app.boost.BoostResourceStore
 import app.boost.api.BoostApi
 import com.jallelor.cupist.data.remote.GlamApiBuilder
@@ -13,7 +12,7 @@ import com.jallelor.cupist.data.remote.GlamApiBuilder
 internal class BoostModule {
   fun provideBoostApi(builder: GlamApiBuilder): BoostApi = builder.createMoshi(BoostApi::class.java)
 
-  fun provideBoostRepository(remote: BoostApi): BoostRepository = BoostRepositoryImpl(remote)
+  fun provideBoostRepository(remote: BoostApi): BoostRepository = BoostRepository(remote)
 
   fun provideBoostResourceStore(context: Context): BoostResourceStore = BoostResourceStore(context)
 }

@@ -31,4 +31,6 @@ class BoostResultActivity : BaseActivity2() {
         init()
     }
 
+    /** Nothing on this screen depends on a purchase. */
+    override fun onPurchaseCompleted() {}
 }
