@@ -19,19 +19,19 @@ internal class LocationAutoCompleteAdapter(
     override fun getItemId(position: Int): Long {
         // IDs come from item hashes, so two items that are equal share an ID and unequal ones may
         // still collide.
-        return items[position].hashCode().toLong()
+        return getList()[position].hashCode().toLong()
     }
 
-    override fun getItemCount(): Int = items.size
+    override fun getItemCount(): Int = getList().size
 
     override fun onBindViewHolder(holder: BaseViewHolder<LocationAutoComplete>, position: Int) {
-        holder.bindItem(items[position])
+        holder.setData(getList()[position])
     }
 
     internal inner class ViewHolder(private val view: View) : BaseViewHolder<LocationAutoComplete>(view) {
 
-        private val titleView: TextView = view.findViewById(R.id.textTitle)
-        private val subTitleView: TextView = view.findViewById(R.id.textSubTitle)
+        private val titleView: TextView = view.findViewById(R.id.textTitle)!!
+        private val subTitleView: TextView = view.findViewById(R.id.textSubTitle)!!
 
         /**
          * The click listener is set once per holder and reads the bound item at click time, so
@@ -51,7 +51,7 @@ internal class LocationAutoCompleteAdapter(
             view: View,
         ) {
             // Clicks on a holder with no bound item are ignored.
-            viewHolder.data()?.let {
+            viewHolder.data?.let {
                 adapter.viewModel.selectPlace(it.placeId)
             }
         }

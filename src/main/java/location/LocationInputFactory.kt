@@ -15,7 +15,7 @@ internal abstract class LocationInputFactory {
         fun createAdapter(
             fragment: LocationInputFragment,
             viewModel: LocationInputViewModel,
-        ): LocationAutoCompleteAdapter = LocationAutoCompleteAdapter(viewModel).apply { attach(fragment) }
+        ): LocationAutoCompleteAdapter = LocationAutoCompleteAdapter(viewModel).apply { observeLifecycle(fragment) }
 
         @JvmStatic
         @Provides
@@ -24,8 +24,8 @@ internal abstract class LocationInputFactory {
             viewModel: LocationInputViewModel,
             imageLoader: ImageLoader,
         ): LocationInputBinding = LocationInputBinding.inflate(fragment.layoutInflater, null, false).apply {
-            setViewModel(viewModel)
-            setImageLoader(imageLoader)
+            setPresenter(viewModel)
+            setViewModel(imageLoader)
             // The fragment as lifecycle owner lets LiveData bindings update the views.
             setLifecycleOwner(fragment)
         }

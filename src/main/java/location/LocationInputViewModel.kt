@@ -27,7 +27,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.model.AddressComponent
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.model.Place
-import com.google.android.libraries.places.api.model.TypeFilter
+import com.google.android.libraries.places.api.model.PlaceTypes
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FetchPlaceResponse
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
@@ -190,7 +190,7 @@ class LocationInputViewModel(
     val searchVisibility: MediatorLiveData<Int> =
         MediatorLiveData<Int>().apply {
             addSource(searchKeyword) { onKeywordUpdated(this) }
-            addSource(autoCompleteResults.hasItems) { onSearchingUpdated(this) }
+            addSource(autoCompleteResults.getEmptyEvent()) { onSearchingUpdated(this) }
             addSource(searchLoading) { onLoadingUpdated(this) }
         }
 
@@ -199,7 +199,7 @@ class LocationInputViewModel(
     private var sessionToken: AutocompleteSessionToken = AutocompleteSessionToken.newInstance()
 
     val onLocationButtonClick: () -> Unit = {
-        locationUpdateService.refresh()
+        locationUpdateService.updateLocation()
         iconColor.value = if (locationUpdateService.canGetLocation()) resources.getColor(R.color.guide_gray_4) else resources.getColor(
             R.color.guide_black_op90
         )
@@ -304,7 +304,7 @@ class LocationInputViewModel(
         searchLoading.value = false
 
         val findRequest = FindAutocompletePredictionsRequest.builder()
-            .setTypeFilter(TypeFilter.CITIES)
+            .setTypesFilter(listOf(PlaceTypes.CITIES))
             .setSessionToken(sessionToken)
             .setQuery(keyword)
             .build()
@@ -351,7 +351,7 @@ class LocationInputViewModel(
                 listOf(
                     Place.Field.ID,
                     Place.Field.ADDRESS_COMPONENTS,
-                    Place.Field.LAT_LNG
+                    Place.Field.LOCATION
                 )
             )
                 .setSessionToken(sessionToken)
@@ -392,17 +392,17 @@ class LocationInputViewModel(
     }
 
     fun emitPlaceNotFound() {
-        alert.value = MessageDialog(MessageDialog.MessageType2.TOGGLE_CONFIRM, R.string.location_tag_alert_place_not_found)
+        alert.value = MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, R.string.location_tag_alert_place_not_found)
     }
 
     fun emitPlaceUpdated() {
         alert.value =
-            MessageDialog(MessageDialog.MessageType2.TOGGLE_CONFIRM, R.string.location_tag_alert_place_updated)
+            MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, R.string.location_tag_alert_place_updated)
     }
 
     fun emitCityNotFound() {
         alert.value =
-            MessageDialog(MessageDialog.MessageType2.TOGGLE_WARNING, R.string.location_tag_alert_city_not_found_again)
+            MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, R.string.location_tag_alert_city_not_found_again)
     }
 
     fun buildUserRequest(location: LocationData?, isJoinStage: Boolean): UserRequest? {
@@ -553,7 +553,7 @@ class LocationInputViewModel(
     private fun onSearchingUpdated(mediator: MediatorLiveData<Int>) = updateSearchVisibility(mediator)
     private fun updateSearchVisibility(mediator: MediatorLiveData<Int>) {
         val keyword = searchKeyword.value
-        val items = autoCompleteResults.hasItems.value
+        val items = autoCompleteResults.getEmptyEvent().value?.not()
         val loading = searchLoading.value
         mediator.value = if (!keyword.isNullOrEmpty() && items == true && loading == false) View.VISIBLE else View.GONE
     }
@@ -562,7 +562,7 @@ class LocationInputViewModel(
         _loading.value = false
 
         val components = response.place.addressComponents?.asList()
-        val placeLatLng = response.place.latLng
+        val placeLatLng = response.place.location
         var locationData: LocationData? = null
 
         components?.let {
@@ -596,7 +596,7 @@ class LocationInputViewModel(
     private fun onPredictionsReceived(response: FindAutocompletePredictionsResponse) {
         // Replaces the whole list with the new predictions; the primary text highlights matched
         // parts with the accent colour.
-        autoCompleteResults.set(response.autocompletePredictions.map {
+        autoCompleteResults.resetItems(response.autocompletePredictions.map {
             LocationAutoComplete(
                 it.placeId,
                 it.getPrimaryText(ForegroundColorSpan(resources.getColor(R.color.guide_glam_pink))),

@@ -3,7 +3,7 @@ package app.profile.viewmodel
 import android.content.res.Resources
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.invite.di.OnboardingViewModel
+import invite.InviteViewModel
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.data.source.user.UserDataSource
 
@@ -16,9 +16,9 @@ class ViewModelFactoryProvider {
     }
     class ProfileViewModelFactory (private val resources :Resources, private val  userRepository : UserDataSource,private val prefManager : PrefManager): ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            // Every requested class gets an OnboardingViewModel; the unchecked cast fails at the
+            // Every requested class gets an InviteViewModel; the unchecked cast fails at the
             // call site if any other type is asked for.
-            return OnboardingViewModel(resources,userRepository,prefManager) as T
+            return InviteViewModel(resources,userRepository,prefManager) as T
         }
     }
 }

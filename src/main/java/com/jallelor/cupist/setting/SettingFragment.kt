@@ -23,7 +23,7 @@ import app.dialog.GuideButtonsDialog
 import app.livedata.Event
 import app.ext.toKoreanDate
 import javax.inject.Inject
-import marketing.MarketingDialog
+import app.agreement.MarketingAgreementDialog
 import app.notification.model.NotificationType
 import app.di.subcomponent.Destination
 import app.di.subcomponent.SettingViewModel
@@ -40,11 +40,11 @@ class SettingFragment : BaseFragment() {
     }
 
     @Inject
-    lateinit var viewModelFactory: SettingViewModelFactory.Factory
+    lateinit var viewModelFactory: SettingViewModelFactory.SettingViewModelCreator
 
     lateinit var binding: SettingFragmentBinding
 
-    override fun observeViewModel() {
+    fun observeViewModel() {
         viewModel.showDialogEvent.observe(viewLifecycleOwner, ::onBlockedUsersClicked)
         viewModel.showAlertEvent.observe(viewLifecycleOwner, ::onRateAppClicked)
         viewModel.openNotificationEvent.observe(viewLifecycleOwner, ::onYoutubeClicked)
@@ -56,7 +56,7 @@ class SettingFragment : BaseFragment() {
         viewModel.updateDoneEvent.observe(viewLifecycleOwner, ::showMarketingDialog)
 
         viewModel.logoutEvent.observe(viewLifecycleOwner, ::handleLogout)
-        viewModel.loadingState.observe(viewLifecycleOwner, ::onMarketingConsentChanged)
+        viewModel.loading.observe(viewLifecycleOwner, ::onMarketingConsentChanged)
         viewModel.finishEvent.observe(viewLifecycleOwner, ::onNavigateBack)
         viewModel.destinationEvent.observe(viewLifecycleOwner, ::onAccountSettingsNavigate)
     }
@@ -88,9 +88,9 @@ class SettingFragment : BaseFragment() {
     private fun onMarketingConsentChanged(isLoading: Boolean?) {
         if (isLoading != null) {
             if (isLoading) {
-                setLoading(true)
+                showProgress(true)
             } else if (!isLoading) {
-                dismissLoading()
+                resetLoadingState()
             }
         }
     }
@@ -193,10 +193,10 @@ class SettingFragment : BaseFragment() {
      * Missing consent defaults to false, and a missing update time becomes an empty date string.
      */
     private fun showMarketingDialog(event: Unit) {
-        MarketingDialog(
+        MarketingAgreementDialog(
             this.activity,
             viewModel.marketingAgreed.value ?: false,
-            viewModel.marketingData.value?.safeData?.safeUpdatedAt?.toKoreanDate()
+            viewModel.marketingData.value?.data?.updatedAt?.toKoreanDate()
                 ?: ""
         ).show()
     }
@@ -252,7 +252,7 @@ class SettingFragment : BaseFragment() {
             )
         }
 
-        binding.backButton.setOnClickListener(
+        binding.imageView.setOnClickListener(
             ::onNotificationToggleClick
         )
 
@@ -314,7 +314,7 @@ class SettingFragment : BaseFragment() {
         // container.
         val binding = SettingFragmentBinding.inflate(inflater, container, false)
         binding.run {
-            viewModel = this@SettingFragment.viewModel
+            setViewModel(this@SettingFragment.viewModel)
             // Giving the binding a lifecycle owner lets its LiveData expressions update the
             // layout.
             lifecycleOwner = this@SettingFragment

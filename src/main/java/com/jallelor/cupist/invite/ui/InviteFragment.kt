@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.createViewModelLazy
 import app.base2.BaseFragment
 import app.databinding.InviteFragmentBinding
-import app.invite.di.OnboardingViewModel
+import invite.InviteViewModel
 import app.profile.viewmodel.ViewModelFactoryProvider
 import app.statistics.StatisticsFacade
 import com.jallelor.cupist.R
@@ -29,7 +29,7 @@ class InviteFragment : BaseFragment() {
     /**
      * Scoped to the activity's ViewModelStore, so it outlives this fragment's view.
      */
-    val viewModel: OnboardingViewModel by createViewModelLazy(OnboardingViewModel::class, {
+    val viewModel: InviteViewModel by createViewModelLazy(InviteViewModel::class, {
         requireActivity().viewModelStore
     }, { viewModelFactory })
 
@@ -49,13 +49,13 @@ class InviteFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        val bundle = arguments ?: hostActivity?.intent?.extras
+        val bundle = arguments ?: activity?.intent?.extras
         bundle?.let {
             // A missing extra yields an empty string, never null.
             val inviteCode = it.getString(KEY_FROM_TAG, "")
             // Set before the binding is created and before the view event is logged, both of which
             // read it.
-            viewModel.setInviteCode(inviteCode)
+            viewModel.inviteCode = inviteCode
         }
         // Inflated without a parent; the container attaches the returned root.
         fragmentBinding = InviteFragmentBinding.inflate(inflater, null, false).also {
@@ -77,13 +77,13 @@ class InviteFragment : BaseFragment() {
     }
 
     protected fun observeViewModel() {
-        viewModel.shortLink2.observe(viewLifecycleOwner) {
+        viewModel.shortLink.observe(viewLifecycleOwner) {
             shareInviteLink(it)
         }
         viewModel.loadingLiveData.observe(viewLifecycleOwner) {
             // A null value matches neither branch and changes nothing.
             if(it == true) {
-                setProgressVisible(true)
+                showProgress(true)
             }
             else if(it == false) {
                 resetLoadingState()
@@ -95,7 +95,7 @@ class InviteFragment : BaseFragment() {
     protected fun setupClickListeners() {
 
         fragmentBinding.iconImage.setOnClickListener {
-            hostActivity.finish()
+            requireActivity().finish()
         }
         fragmentBinding.actionButton.setOnClickListener {
             viewModel.invite()
@@ -108,16 +108,16 @@ class InviteFragment : BaseFragment() {
         var nickname = PrefManager.getInstance().getString(PrefManager.KEY.STR_USER_NICKNAME)
         // With no stored nickname, the app name fills the message.
         if(nickname.isEmpty()) {
-            nickname = hostContext.getString(R.string.app_name)
+            nickname = requireContext().getString(R.string.app_name)
         }
 
         val share = Intent(Intent.ACTION_SEND)
         share.type = "text/plain"
 
         // The shared text is the formatted message, a blank line, then the link.
-        share.putExtra(Intent.EXTRA_TEXT, hostContext.getString(R.string.invite_friends_message_description, nickname) + "\n\n" + uri)
+        share.putExtra(Intent.EXTRA_TEXT, requireContext().getString(R.string.invite_friends_message_description, nickname) + "\n\n" + uri)
 
-        startActivity(Intent.createChooser(share, hostContext.getString(R.string.store_free_gem_invite_friends)))
+        startActivity(Intent.createChooser(share, requireContext().getString(R.string.store_free_gem_invite_friends)))
     }
     override fun onDestroyView() {
         super.onDestroyView()

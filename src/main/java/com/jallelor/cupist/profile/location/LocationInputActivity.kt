@@ -19,7 +19,7 @@ class LocationInputActivity : BaseActivity() {
 
         // Close the screen once the view model emits a result
         viewModel.closeEvent.observe(this) { event ->
-            if (event != null && event.getContent() != null) {
+            if (event != null && event.getContentIfNotHandled() != null) {
                 finish()
             }
         }
@@ -54,7 +54,7 @@ class LocationInputActivity : BaseActivity() {
         when (keyCode) {
             // Back is handed to the view model, which decides with isTaskRoot whether the key was
             // consumed.
-            KeyEvent.KEYCODE_BACK -> viewModel.handleBackPress(isTaskRoot = isTaskRoot)
+            KeyEvent.KEYCODE_BACK -> viewModel.handleBackPress(taskRoot = isTaskRoot)
             else -> super.onKeyDown(keyCode, event)
         }
 
@@ -63,8 +63,8 @@ class LocationInputActivity : BaseActivity() {
 
         // The signup location view is logged only while the input is shown, and again on every
         // return to the foreground.
-        if (viewModel.isInputVisible()) {
-            StatisticsFacade.newEventBuilder().logEvent("view_signup_location")
+        if (viewModel.isInputVisible) {
+            StatisticsFacade.newEventBuilder().send("view_signup_location")
         }
     }
 

@@ -71,9 +71,9 @@ class LocationInputFragment : BaseFragment(), OnMapReadyCallback {
 
     private fun onLoadingChanged(loading: Boolean?) {
         if (loading == true) {
-            showLoading(true)
+            showProgress(true)
         } else {
-            hideLoading()
+            resetLoadingState()
         }
     }
 
@@ -131,7 +131,7 @@ class LocationInputFragment : BaseFragment(), OnMapReadyCallback {
             // field.
             val target = requireView().findViewById<GlamDrawableEditText>(ResourceIds.locationInput).rightImageView
             permissionTooltip = ViewTooltip
-                    .on(mActivity, target)
+                    .on(activity, target)
                     .text(R.string.location_tooltip_no_permission)
                     .applyStyle(ViewTooltip.Position.BOTTOM, ViewTooltip.ALIGN.CENTER, 0)
                     .onClick { onTooltipClick(it) }
@@ -143,7 +143,7 @@ class LocationInputFragment : BaseFragment(), OnMapReadyCallback {
      * Tapping the tooltip records the tutorial as seen. It does not close the tooltip here.
      */
     private fun onTooltipClick(view: View) {
-        viewModel.setTutorialSeen(true)
+        viewModel.isTutorialSeen = true
     }
 
     private fun onHintTextChanged(hint: String?) {
@@ -205,7 +205,7 @@ class LocationInputFragment : BaseFragment(), OnMapReadyCallback {
      */
     private fun onLocationPairChanged(pair: Pair<LocationInputViewModel.LocationData, LocationInputViewModel.LocationData>?) {
         pair?.let {
-            if (!viewModel.isInputVisible() && it.first != it.second) {
+            if (!viewModel.isInputVisible && it.first != it.second) {
                 viewModel.editLocation(it.second, false)
             }
         }
@@ -221,7 +221,7 @@ class LocationInputFragment : BaseFragment(), OnMapReadyCallback {
         if (dismissEvent?.getContentIfNotHandled() != null) {
             startActivity(
                     InputNicknameActivity.createIntent(
-                            mContext,
+                            context,
                             isProfileInput = false,
                             mode = SlidingLayoutActivity.Mode.JOIN
                     )
@@ -233,7 +233,7 @@ class LocationInputFragment : BaseFragment(), OnMapReadyCallback {
         if (event?.getContentIfNotHandled() != null) {
             startActivity(
                     InputHeightActivity.createIntent(
-                            mContext,
+                            context,
                             isProfileInput = false,
                             mode = SlidingLayoutActivity.Mode.JOIN
                     )
@@ -281,7 +281,7 @@ class LocationInputFragment : BaseFragment(), OnMapReadyCallback {
     }
 
     fun showPermissionRationale() {
-        showMessage(R.string.popup_location_permission_title, R.string.popup_location_permission_subtitle)
+        showSubmitDialogRes(R.string.popup_location_permission_title, R.string.popup_location_permission_subtitle)
         viewModel.maybeShowTutorial()
     }
 
@@ -291,7 +291,7 @@ class LocationInputFragment : BaseFragment(), OnMapReadyCallback {
      */
     @SuppressLint("MissingPermission")
     fun fetchCurrentLocation() {
-        viewModel.locationService.apply {
+        viewModel.locationUpdateService.apply {
             updateLocation()
             if (canGetLocation()) {
                 if (hasValidCoordinates()) {
@@ -341,7 +341,7 @@ class LocationInputFragment : BaseFragment(), OnMapReadyCallback {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         // Fragment arguments take priority over the hosting activity's intent extras.
-        val bundle = arguments ?: mActivity?.intent?.extras
+        val bundle = arguments ?: activity?.intent?.extras
         if (bundle != null) {
             viewModel.setThemeResId(bundle.getInt("KEY_THEME", R.style.BaseTheme))
             val isForReg = bundle.getBoolean("KEY_IS_JOIN_STAGE", false)
@@ -350,7 +350,7 @@ class LocationInputFragment : BaseFragment(), OnMapReadyCallback {
             if (isForReg) {
                 viewModel.setThemeResId(R.style.BaseThemeBlack)
             }
-            viewModel.setInputVisible(isForReg)
+            viewModel.isInputVisible = isForReg
         }
         // Observers are bound here using viewLifecycleOwner, so each recreated view gets fresh
         // observers.
