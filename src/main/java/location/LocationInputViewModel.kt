@@ -637,7 +637,7 @@ class LocationInputViewModel(
         private val region: String
         private val locality: String
         private val state: String
-        private val latLng: LatLng
+        val latLng: LatLng
         private val fromGps: Boolean
 
         private val displayName: String

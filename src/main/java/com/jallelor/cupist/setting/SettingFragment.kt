@@ -151,7 +151,7 @@ class SettingFragment : BaseFragment() {
         if (event?.getContentIfNotHandled() != null) {
             this.startActivity(
                 AccountActivity.newIntent(
-                    this.context, isBanned = false, isNeedUpdateEmail = false
+                    this.context, false, false
                 )
             )
         }
@@ -228,7 +228,7 @@ class SettingFragment : BaseFragment() {
         if (event == Destination.AccountSettings) {
             startActivity(
                 AccountActivity.newIntent(
-                    this.context, isBanned = false, isNeedUpdateEmail = false
+                    this.context, false, false
                 )
             )
         }

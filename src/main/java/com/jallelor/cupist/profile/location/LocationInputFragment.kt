@@ -51,7 +51,7 @@ class LocationInputFragment : BaseFragment(), OnMapReadyCallback {
     lateinit var viewModel: LocationInputViewModel
 
     private var permissionTooltip: ViewTooltip? = null
-    lateinit var locationInputAdapter: LocationAutoCompleteAdapter
+    internal lateinit var locationInputAdapter: LocationAutoCompleteAdapter
     lateinit var imageLoader: ImageLoader
     private var supportMapFragment: SupportMapFragment? = null
     private var map: GoogleMap? = null
@@ -203,7 +203,7 @@ class LocationInputFragment : BaseFragment(), OnMapReadyCallback {
      * When the input is hidden and the two values differ, the second one is applied without
      * further side effects (the false flag). Equal pairs are ignored to avoid redundant edits.
      */
-    private fun onLocationPairChanged(pair: Pair<LocationInputViewModel.LocationData, LocationInputViewModel.LocationData>?) {
+    private fun onLocationPairChanged(pair: Pair<LocationInputViewModel.LocationData?, LocationInputViewModel.LocationData?>?) {
         pair?.let {
             if (!viewModel.isInputVisible && it.first != it.second) {
                 viewModel.editLocation(it.second, false)
@@ -222,8 +222,8 @@ class LocationInputFragment : BaseFragment(), OnMapReadyCallback {
             startActivity(
                     InputNicknameActivity.createIntent(
                             context,
-                            isProfileInput = false,
-                            mode = SlidingLayoutActivity.Mode.JOIN
+                            false,
+                            SlidingLayoutActivity.Mode.JOIN
                     )
             )
         }
@@ -234,8 +234,8 @@ class LocationInputFragment : BaseFragment(), OnMapReadyCallback {
             startActivity(
                     InputHeightActivity.createIntent(
                             context,
-                            isProfileInput = false,
-                            mode = SlidingLayoutActivity.Mode.JOIN
+                            false,
+                            SlidingLayoutActivity.Mode.JOIN
                     )
             )
         }

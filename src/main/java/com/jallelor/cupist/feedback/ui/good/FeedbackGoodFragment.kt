@@ -13,7 +13,7 @@ import com.jallelor.cupist.data.local.PrefManager
 import app.databinding.FeedbackGoodFragmentBinding
 import app.feedback.di.FeedbackGoodFragmentSubcomponent2.FeedbackGoodFragmentSubcomponentBuilder
 import app.common.util.GemDrawableFactory
-import viewmodel.ErrorMessage
+import feedback.di.FeedbackGoodViewModel
 import javax.inject.Inject
 
 class FeedbackGoodFragment : BaseFragment() {
@@ -24,7 +24,7 @@ class FeedbackGoodFragment : BaseFragment() {
     lateinit var viewModelFactory: FeedbackGoodFragmentSubcomponentBuilder
 
     // Shared with the host activity
-    val viewModel: ErrorMessage by activityViewModels {
+    val viewModel: FeedbackGoodViewModel by activityViewModels {
         viewModelFactory
     }
 
@@ -51,15 +51,15 @@ class FeedbackGoodFragment : BaseFragment() {
         viewModel.run {
             // Observed with viewLifecycleOwner so observers are removed when the view is destroyed
             // and not duplicated when it is recreated.
-            uriEvent().observe(viewLifecycleOwner, { shareInviteLink(it) })
-            toggleResult().observe(
+            shortLinkEvent.observe(viewLifecycleOwner, { shareInviteLink(it) })
+            loading.observe(
                 viewLifecycleOwner,
                 {
                     when (it) {
                         // true shows the loading indicator, false hides it; a null value leaves it
                         // unchanged.
-                        true -> setLoading(true)
-                        false -> hideLoading()
+                        true -> showProgress(true)
+                        false -> resetLoadingState()
                         else -> {}
                     }
                 }
@@ -71,14 +71,14 @@ class FeedbackGoodFragment : BaseFragment() {
         // rootView is set here because it is only available after onCreateView has inflated the
         // binding.
         rootView = fragmentBinding.root
-        setupViews()
+        initViews()
         setupClickListeners()
     }
 
     protected fun setupClickListeners() =
         fragmentBinding.run {
-            goodImage.setOnClickListener { hostActivity.finish() }
-            cancelButton.setOnClickListener { viewModel.refresh() }
+            goodImage.setOnClickListener { requireActivity().finish() }
+            cancelButton.setOnClickListener { viewModel.invite() }
             confirmButton.setOnClickListener { GemDrawableFactory.share(requireActivity()) }
         }
 
@@ -86,7 +86,7 @@ class FeedbackGoodFragment : BaseFragment() {
         // Falls back to the app name when no nickname is stored, so the invite text never has a
         // blank name.
         val name = PrefManager.getInstance().getString(PrefManager.KEY.STR_USER_NICKNAME).ifEmpty {
-            hostContext.getString(
+            requireContext().getString(
                 R.string.app_name
             )
         }
@@ -94,7 +94,7 @@ class FeedbackGoodFragment : BaseFragment() {
             type = "text/plain"
             putExtra(
                 Intent.EXTRA_TEXT,
-                hostContext.getString(
+                requireContext().getString(
                     R.string
                         .invite_friends_message_description,
                     name
@@ -107,7 +107,7 @@ class FeedbackGoodFragment : BaseFragment() {
             startActivity(
                 Intent.createChooser(
                     this,
-                    hostContext.getString(R.string.store_free_gem_invite_friends),
+                    requireContext().getString(R.string.store_free_gem_invite_friends),
                 )
             )
         }
