@@ -13,6 +13,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import com.jallelor.cupist.R
 import com.jallelor.cupist.chat.data.ChatMessage
+import com.jallelor.cupist.chat.data.ChatMessageViewType
 import com.jallelor.cupist.chat.data.ChatRoom
 import com.jallelor.cupist.chat.data.Connection
 import com.jallelor.cupist.chat.data.ConnectionMeta
@@ -45,10 +46,9 @@ import com.sendbird.android.SendBird
 import com.sendbird.android.SendBirdException
 import com.sendbird.android.User
 import com.sendbird.android.UserMessage
-import app.base.ErrorMessage
+import app.base.MessageDialog
 import app.livedata.Event
 import app.livedata.ObservableList
-import app.base.SharedViewModel
 import app.livedata.SingleLiveEvent
 import app.chatlist.viewmodel.RefundEventBus
 import app.common.util.DateDiffUtils
@@ -149,7 +149,7 @@ class ChatRoomViewModel constructor(
         Transformations.map(connectionOpponent) { it.second.nickname }
     internal val opponentPictureUrl: LiveData<String> =
         Transformations.map(connectionState) { state ->
-            if (state == "X") "" else connectionOpponent.value?.second?.pictureUrl?.let { ImageUrlHelper.toImageUrl(it) } ?: ""
+            if (state == "X") "" else connectionOpponent.value?.second?.pictureUrl?.let { ImageUrlHelper.toFullUrl(it) } ?: ""
         }
     /**
      * Emits the picture URL's length. Zero means no picture, which always happens for a closed
@@ -220,7 +220,7 @@ class ChatRoomViewModel constructor(
             updateLoadingVisibility(this)
         }
     }
-    internal val toastEvent = MutableLiveData<ErrorMessage>()
+    internal val toastEvent = MutableLiveData<MessageDialog>()
     internal val chatOpenedEvent = MutableLiveData<Event<Unit>>()
     private val profileEvent = MutableLiveData<Event<String>>()
     private val keyboardEvent = MutableLiveData<Event<Boolean>>()
@@ -244,9 +244,9 @@ class ChatRoomViewModel constructor(
         val closed = connectionMeta.value?.chatNotificationNoteClosed ?: false
         val settingOn = connectionMeta.value?.chatNotificationSettingOn ?: false
         if (state != null && !closed) {
-            val appEnabled = notificationRepository.isEnabled(NotificationCategory.Chatting)
+            val appEnabled = notificationRepository.isChannelEnabled(NotificationCategory.Chatting)
             if (state == "O" && (!settingOn || !appEnabled)) {
-                messages.removeAll { it.viewType == ChatMessage.Type.NOTIFICATION }
+                messages.removeAll { it.viewType == ChatMessageViewType.TYPE_PADDING }
                 messages.add(ChatMessage.createPadding())
                 mediator.value = View.VISIBLE
             } else {
@@ -271,7 +271,7 @@ class ChatRoomViewModel constructor(
             // exclude it, which is why trackMessageEvent adds 1.
             trackMessageEvent(newMessage)
             messages.addAll(0, newMessages)
-            messages.notifyChanged()
+            messages.notifyCleared()
             emitScrollEvent()
         }
     }
@@ -289,7 +289,7 @@ class ChatRoomViewModel constructor(
         val isFreeChat = connection?.isFreeOpen
         val targetUserId = opponentUserId.value?.sha1()
         if (receivedCount == 0 && newMessage.viewType == 0 && newMessage.isLikeMessage != true) {
-            StatisticsFacade.logEvent(
+            StatisticsFacade.logEventWithBundle(
                 "receive_first_message",
                 bundleOf(
                     "source" to source,
@@ -300,7 +300,7 @@ class ChatRoomViewModel constructor(
             )
         }
         if (newMessage.viewType == 0 && newMessage.isLikeMessage != true) {
-            StatisticsFacade.logEvent(
+            StatisticsFacade.logEventWithBundle(
                 "receive_message",
                 bundleOf(
                     "source" to source,
@@ -312,7 +312,7 @@ class ChatRoomViewModel constructor(
             )
         }
         if (newMessage.viewType == 1 && newMessage.isLikeMessage != true) {
-            StatisticsFacade.logEvent(
+            StatisticsFacade.logEventWithBundle(
                 "send_message",
                 bundleOf(
                     "source" to source,
@@ -327,7 +327,7 @@ class ChatRoomViewModel constructor(
         // message added while nothing has been sent logs "send_first_message". With 9 sent
         // already, the next addition logs "send_tenth_message".
         if (sentCount == 0) {
-            StatisticsFacade.logEvent(
+            StatisticsFacade.logEventWithBundle(
                 "send_first_message",
                 bundleOf(
                     "source" to source,
@@ -337,7 +337,7 @@ class ChatRoomViewModel constructor(
                 )
             )
         } else if (sentCount == 9) {
-            StatisticsFacade.logEvent(
+            StatisticsFacade.logEventWithBundle(
                 "send_tenth_message",
                 bundleOf(
                     "source" to source,
@@ -350,8 +350,8 @@ class ChatRoomViewModel constructor(
     }
 
     fun clearNotifications(userId: String) {
-        notificationRepository.clear(NotificationType.Connection, userId)
-        notificationRepository.clear(NotificationType.Chatting, userId)
+        notificationRepository.dismissNotification(NotificationType.Connection, userId)
+        notificationRepository.dismissNotification(NotificationType.Chatting, userId)
     }
 
     /**
@@ -369,12 +369,12 @@ class ChatRoomViewModel constructor(
     }
 
     fun enableNotification() {
-        val isEnabled = notificationRepository.isEnabled(NotificationCategory.Chatting)
+        val isEnabled = notificationRepository.isChannelEnabled(NotificationCategory.Chatting)
         if (isEnabled) {
             closeNotificationSetting()
             toastEvent.value =
-                ErrorMessage(
-                    ErrorMessage.ToastType.TOGGLE_CONFIRM,
+                MessageDialog(
+                    MessageDialog.MessageType.TOGGLE_CONFIRM,
                     R.string.tag_alert_turned_on_notification
                 )
         }
@@ -406,13 +406,13 @@ class ChatRoomViewModel constructor(
         for (item in baseList) {
             if (lastItem?.type == item.type && isSameSender(lastItem, item) && isSameMinute(lastItem, item)) {
                 lastItem?.isAttached = true
-                lastItem?.cornering = prev != null && prev.isAttached
-                item.cornering = true
+                lastItem?.isCornering = prev != null && prev.isAttached
+                item.isCornering = true
             }
             prev = lastItem
             lastItem = item
         }
-        startLastItem?.cornering = endFirstItem != null && endFirstItem.isAttached
+        startLastItem?.isCornering = endFirstItem != null && endFirstItem.isAttached
     }
 
     /**
@@ -442,8 +442,8 @@ class ChatRoomViewModel constructor(
         for (item in baseList) {
             if (lastItem?.type == item.type && isSameSender(lastItem, item) && isSameMinute(lastItem, item)) {
                 item.isAttached = true
-                item.cornering = false
-                lastItem?.cornering = true
+                item.isCornering = false
+                lastItem?.isCornering = true
             }
             lastItem = item
         }
@@ -521,12 +521,12 @@ class ChatRoomViewModel constructor(
     }
 
     /**
-     * DateDiffUtils.days between the refund standard time and refundCheckTime is compared with the
+     * DateDiffUtils.getHoursBetween (whole hours) between the refund standard time and refundCheckTime is compared with the
      * stored setting, which defaults to 48. A null standard time counts as 0.
      */
     fun isRefundTimeElapsed(): Boolean {
         val diffCount = preferenceManager.getInt(PrefManager.KEY.INT_CONNECTION_REFUND_HOURS, DEFAULT_REFUND_HOURS)
-        val diffTime = getRefundStandardTime()?.let { DateDiffUtils.days(it, refundCheckTime.time) } ?: 0
+        val diffTime = getRefundStandardTime()?.let { DateDiffUtils.getHoursBetween(it, refundCheckTime.time) } ?: 0L
         return diffTime >= diffCount
     }
 
@@ -589,8 +589,8 @@ class ChatRoomViewModel constructor(
         if (reset) {
             messages.clear()
         } else {
-            messages.removeAll { it.viewType == ChatMessage.Type.LOADING }
-            messages.removeAll { it.viewType == ChatMessage.Type.PADDING }
+            messages.removeAll { it.viewType == ChatMessageViewType.TYPE_LOADING }
+            messages.removeAll { it.viewType == ChatMessageViewType.TYPE_PADDING }
         }
         var likeMessage: ChatMessage? = null
         var titleMessage: ChatMessage? = null
@@ -657,7 +657,7 @@ class ChatRoomViewModel constructor(
         val srcDate = src?.localCreatedAt
         val destDate = dest?.localCreatedAt
         return if (srcDate != null && destDate != null) {
-            DateDiffUtils.isSameDay(srcDate, destDate)
+            DateDiffUtils.isSameDay(Date(srcDate), Date(destDate))
         } else false
     }
 
@@ -665,7 +665,7 @@ class ChatRoomViewModel constructor(
         val srcDate = src?.localCreatedAt
         val destDate = dest?.localCreatedAt
         return if (srcDate != null && destDate != null) {
-            DateDiffUtils.isSameMinute(srcDate, destDate)
+            DateDiffUtils.isSameMinute(Date(srcDate), Date(destDate))
         } else false
     }
 
@@ -687,7 +687,7 @@ class ChatRoomViewModel constructor(
             val usedFreeCount = freeCount.value ?: 0
             val connectionId = getConnectionId() ?: return@launch
             setLoading(true)
-            StatisticsFacade.getInstance().newEventBuilder().send(
+            StatisticsFacade.newEventBuilder().sendWithBundle(
                 "click_open_chat",
                 bundleOf("connection_id" to connectionId, "is_free_chat" to (usedFreeCount > 0))
             )
@@ -697,7 +697,7 @@ class ChatRoomViewModel constructor(
 
                 //채팅방 열기 호출
                 val response = withContext(Dispatchers.IO)
-                { chatRepository.openChat(connectionId, usedFreeCount) }
+                { chatRepository.open(connectionId, usedFreeCount > 0) }
                 if (response != null) {
                     button?.animateState(GlamConsumeButton.ButtonState.CONSUMING)
 
@@ -708,13 +708,13 @@ class ChatRoomViewModel constructor(
                     val properties = response.meta?.statistics?.eventProperties?.let { BundleJsonConverters.mapToJson(it) }
                         ?: JSONObject().also { json ->
                             val pair = connectionOpponent.value
-                            BundleJsonConverters.putValue(json, "target_user_id", pair?.second?.id?.sha1())
-                            BundleJsonConverters.putValue(json, "source", connectionOpponent.value?.first?.path)
-                            BundleJsonConverters.putValue(json, "is_special_like", connectionOpponent.value?.first?.isSpecial)
-                            BundleJsonConverters.putValue(json, "is_free_chat", usedFreeCount > 0)
+                            BundleJsonConverters.putJsonValue(json, "target_user_id", pair?.second?.id?.sha1())
+                            BundleJsonConverters.putJsonValue(json, "source", connectionOpponent.value?.first?.path)
+                            BundleJsonConverters.putJsonValue(json, "is_special_like", connectionOpponent.value?.first?.isSpecial)
+                            BundleJsonConverters.putJsonValue(json, "is_free_chat", usedFreeCount > 0)
                         }
                     StatisticsFacade.logEventWithJson("open_chat", properties)
-                    LoadingTimeTracker.markLoadingEnd(StatisticsScreen.OpenChat)
+                    LoadingTimeTracker.reportLoadingFinished(StatisticsScreen.OpenChat)
                 }
             } catch (e: Exception) {
                 handleOpenError(e)
@@ -732,17 +732,17 @@ class ChatRoomViewModel constructor(
         val exception = e as? RequestResultException
         when (exception?.errorType) {
             ErrorType.ALREADY_DONE -> {
-                SharedViewModel.getInstance().post(
-                    ErrorMessage(
-                        ErrorMessage.ToastType.TOGGLE_WARNING,
+                EventBusUtils.getFromResumeToPauseEventBus().post(
+                    MessageDialog(
+                        MessageDialog.MessageType.TOGGLE_WARNING,
                         R.string.tag_alert_chat_room_already_opened
                     )
                 )
                 refresh(true)
             }
             ErrorType.INVALID_USER_STATE -> {
-                toastEvent.value = ErrorMessage(
-                    ErrorMessage.ToastType.TOGGLE_WARNING,
+                toastEvent.value = MessageDialog(
+                    MessageDialog.MessageType.TOGGLE_WARNING,
                     R.string.tag_alert_user_photo_verification_in_progress
                 )
             }
@@ -750,8 +750,8 @@ class ChatRoomViewModel constructor(
                 purchaseDialogEvent()
             }
             else -> {
-                toastEvent.value = ErrorMessage(
-                    ErrorMessage.ToastType.TOGGLE_WARNING,
+                toastEvent.value = MessageDialog(
+                    MessageDialog.MessageType.TOGGLE_WARNING,
                     R.string.tag_alert_sending_error
                 )
                 e.printStackTrace()
@@ -821,9 +821,9 @@ class ChatRoomViewModel constructor(
      */
     fun wating(): Job {
         return viewModelScope.launch(exceptionHandler) {
-            messages.removeAll { it.viewType == ChatMessage.Type.CLOSE }
+            messages.removeAll { it.viewType == ChatMessageViewType.TYPE_CLOSE }
             val connectionId = getConnectionId() ?: return@launch
-            withContext(Dispatchers.IO) { chatRepository.updateWaitingTime(connectionId) }
+            withContext(Dispatchers.IO) { chatRepository.updateWaitingTime(connectionId, getRefundCheckTime()) }
         }
     }
 
@@ -1005,7 +1005,7 @@ class ChatRoomViewModel constructor(
         return refundCheckTime
     }
 
-    fun getToastEvent(): MutableLiveData<ErrorMessage> {
+    fun getToastEvent(): MutableLiveData<MessageDialog> {
         return toastEvent
     }
 
@@ -1089,7 +1089,7 @@ class ChatRoomViewModel constructor(
             freeCount.value = response.data.remain_free_count
             val usedFreeCount = freeCount.value ?: 0
             try {
-                val result = withContext(Dispatchers.IO) { chatRepository.openChat(connectionId, usedFreeCount) }
+                val result = withContext(Dispatchers.IO) { chatRepository.open(connectionId, usedFreeCount > 0) }
                 if (result != null) {
                     preferenceManager.putBoolean(PrefManager.KEY.BL_CHECKED_CONSUME_GEMS_FROM_NOW_CHAT_OPEN, true)
                     chatOpenAnimationEvent()
@@ -1097,10 +1097,10 @@ class ChatRoomViewModel constructor(
                     val opponent = connectionOpponent.value?.second
                     val properties = result.meta?.statistics?.eventProperties?.let { BundleJsonConverters.mapToJson(it) }
                         ?: JSONObject().also { json ->
-                            BundleJsonConverters.putValue(json, "target_user_id", opponent?.id?.sha1())
-                            BundleJsonConverters.putValue(json, "source", connection?.path)
-                            BundleJsonConverters.putValue(json, "is_special_like", connection?.isSpecial)
-                            BundleJsonConverters.putValue(json, "is_free_chat", usedFreeCount > 0)
+                            BundleJsonConverters.putJsonValue(json, "target_user_id", opponent?.id?.sha1())
+                            BundleJsonConverters.putJsonValue(json, "source", connection?.path)
+                            BundleJsonConverters.putJsonValue(json, "is_special_like", connection?.isSpecial)
+                            BundleJsonConverters.putJsonValue(json, "is_free_chat", usedFreeCount > 0)
                         }
                     StatisticsFacade.logEventWithJson("open_chat", properties)
                 }
@@ -1121,8 +1121,8 @@ class ChatRoomViewModel constructor(
                         }
                         ErrorType.ALREADY_DONE -> {
                             EventBusUtils.getFromResumeToPauseEventBus().post(
-                                ErrorMessage(
-                                    ErrorMessage.ToastType.TOGGLE_WARNING,
+                                MessageDialog(
+                                    MessageDialog.MessageType.TOGGLE_WARNING,
                                     R.string.tag_alert_chat_room_already_opened
                                 )
                             )
@@ -1163,18 +1163,18 @@ class ChatRoomViewModel constructor(
                     val result = withContext(Dispatchers.IO) { settingRepository.setChatNotificationEnabled(true) }
                     if (!result) throw RuntimeException()
                 }
-                if (notificationRepository.isEnabled(NotificationCategory.Chatting)) {
+                if (notificationRepository.isChannelEnabled(NotificationCategory.Chatting)) {
                     closeNotificationSetting()
-                    toastEvent.value = ErrorMessage(
-                        ErrorMessage.ToastType.TOGGLE_CONFIRM,
+                    toastEvent.value = MessageDialog(
+                        MessageDialog.MessageType.TOGGLE_CONFIRM,
                         R.string.tag_alert_turned_on_notification
                     )
                 } else {
                     notificationSettingEvent.value = Event(Unit)
                 }
             } catch (e: Throwable) {
-                toastEvent.value = ErrorMessage(
-                    ErrorMessage.ToastType.TOGGLE_WARNING,
+                toastEvent.value = MessageDialog(
+                    MessageDialog.MessageType.TOGGLE_WARNING,
                     R.string.tag_alert_network_error
                 )
             }
@@ -1188,8 +1188,8 @@ class ChatRoomViewModel constructor(
     fun closeNotificationSetting(): Job {
         return viewModelScope.launch(exceptionHandler) {
             loadingVisibility.value = View.GONE
-            messages.snapshot().filter { it.viewType == 98 }.map {
-                messages.removeItem(it)
+            messages.toList().filter { it.viewType == 98 }.map {
+                messages.removeElement(it)
             }
             launch(Dispatchers.IO) {
                 chatRepository.closeChatNotificationNote(getConnectionId())
@@ -1198,7 +1198,7 @@ class ChatRoomViewModel constructor(
     }
 
     private fun removePaddingMessages() {
-        messages.removeAll { it.viewType == ChatMessage.Type.PADDING }
+        messages.removeAll { it.viewType == ChatMessageViewType.TYPE_PADDING }
     }
 
     fun removeChannelHandler() {
@@ -1280,13 +1280,13 @@ class ChatRoomViewModel constructor(
                 // refunded.
                 connection != null && connection.isRefund.not() && connection.isRefundable && connection.openUser != profileRepository.myUserId -> {
                     withContext(Dispatchers.IO) {
-                        chatRepository.refundAfterSend(connection)
+                        chatRepository.refreshRefundable(connection.id, connection.channelUrl)
                     }
                 }
             }
 
             getChannel()?.let {
-                val json = ChatMessage(message, "Body").toJson()
+                val json = ChatMessage(message, "Body").toJson() ?: return@let
                 it.sendUserMessage(json) { msg, e ->
                     sendCallback(callback, msg, e)
                 }
@@ -1302,9 +1302,9 @@ class ChatRoomViewModel constructor(
         setLoading(false)
         callback.invoke(msg != null)
         if (e != null) {
-            SharedViewModel.getInstance().post(
-                ErrorMessage(
-                    ErrorMessage.ToastType.TOGGLE_WARNING,
+            EventBusUtils.getFromResumeToPauseEventBus().post(
+                MessageDialog(
+                    MessageDialog.MessageType.TOGGLE_WARNING,
                     R.string.tag_alert_sending_error
                 )
             )
@@ -1365,7 +1365,7 @@ class ChatRoomViewModel constructor(
                 // A null channel means this is the first successful load for this ViewModel, so
                 // "enter_chat_room" is logged once and not on later refreshes.
                 if (getChannel() == null) {
-                    StatisticsFacade.getInstance().newEventBuilder().send(
+                    StatisticsFacade.newEventBuilder().sendWithBundle(
                         "enter_chat_room",
                         bundleOf(
                             "connection_id" to connection.id,
@@ -1379,7 +1379,7 @@ class ChatRoomViewModel constructor(
                     )
                 }
 
-                chatRepository.getGroupChannel(getChannelUrl()) { groupChannel ->
+                chatRepository.getGroupChannel(getChannelUrl()) { groupChannel, _ ->
                     setChannel(groupChannel)
                     // The pair is assigned inside the channel callback, so the channel is already
                     // set when the derived LiveData react. setCloseMessage then reads
@@ -1411,14 +1411,14 @@ class ChatRoomViewModel constructor(
 
             try {
                 val response = withContext(Dispatchers.IO) {
-                    chatRepository.refundForChat(connectionId)
+                    chatRepository.refund(connectionId)
                 }
                 if (response != null) {
                     logChannelErrors(getChannel())
                     isFreeOpen()
                     RefundEventBus.postTagMessage(
-                        ErrorMessage(
-                            ErrorMessage.ToastType.TOGGLE_CONFIRM,
+                        MessageDialog(
+                            MessageDialog.MessageType.TOGGLE_CONFIRM,
                             when {
                                 // Free-opened rooms return one free count. Otherwise the toast
                                 // states the gem amount fixed at construction.
@@ -1595,8 +1595,8 @@ class ChatRoomViewModel constructor(
             val query = getPastMessageQuery() ?: return@launch
             val connection = connectionOpponent.value?.first
             val opponent = connectionOpponent.value?.second ?: return@launch
-            chatRepository.getPastChatMessages(query, isPagingEnabled()) { list ->
-                list.loadMessages(false, false, opponent, connection)
+            chatRepository.getPastChatMessages(query, isPagingEnabled()) { list, _, _ ->
+                list?.loadMessages(false, false, opponent, connection)
             }
         }
     }

@@ -52,7 +52,7 @@ class ForcePhoneRegisterActivity : BaseActivity() {
         val confirm = getString(R.string.button_logout)
         val cancel = getString(R.string.button_cancel)
         val infoDialog = MessageDialog()
-        infoDialog.setTexts(title = title, body = null, confirm = confirm, cancel = cancel)
+        infoDialog.setTexts(title = title, message = null, mainButton = confirm, extra = cancel)
         infoDialog.setButtonListener(object : MessageDialog.ButtonListener {
             override fun onPositive() {
             }
@@ -84,7 +84,7 @@ class ForcePhoneRegisterActivity : BaseActivity() {
      * with back.
      */
     private fun navigateToMain(unit: Unit) {
-        startActivity(MainActivity.createIntent(context, clearBackStack = true))
+        startActivity(MainActivity.createIntent(context, newTask = true))
         finish()
     }
 
@@ -112,7 +112,7 @@ class ForcePhoneRegisterActivity : BaseActivity() {
         val inquiry = getString(R.string.button_inquiry)
 
         val infoDialog = MessageDialog()
-        infoDialog.setTexts(title = title, body = body, confirm = differentNumber, cancel = inquiry)
+        infoDialog.setTexts(title = title, message = body, mainButton = differentNumber, extra = inquiry)
         infoDialog.setButtonListener(object : MessageDialog.ButtonListener {
             override fun onPositive() {
                 requestContactsPermission()
@@ -144,7 +144,7 @@ class ForcePhoneRegisterActivity : BaseActivity() {
     private fun startPhoneVerification() {
         // The result is read in onActivityResult under REQUEST_PHONE_VERIFICATION.
         startActivityForResult(
-            PhoneVerificationActivity.createIntent(context),
+            PhoneVerificationActivity.newIntent(context),
             REQUEST_PHONE_VERIFICATION
         )
     }
