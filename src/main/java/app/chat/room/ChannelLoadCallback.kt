@@ -12,17 +12,17 @@ class ChannelLoadCallback(
     private val viewModel: ChatRoomViewModel,
     private val opponent: Opponent,
     private val connection: Connection
-): (MutableList<BaseMessage>?, PreviousMessageListQuery?, Exception?) -> Unit {
+): (List<BaseMessage>?, PreviousMessageListQuery?, Exception?) -> Unit {
 
     /**
      * Does nothing unless both messages and query are present. Unlike the initial load in
      * ChatMessagesLoadCallback, this call passes false to loadMessages.
      */
-    override fun invoke(messages: MutableList<BaseMessage>?, query: PreviousMessageListQuery?, error: Exception?) {
+    override fun invoke(messages: List<BaseMessage>?, query: PreviousMessageListQuery?, error: Exception?) {
         if (messages != null && query != null) {
             viewModel.apply {
                 pastMessageQuery = query
-                loadMessages(messages, false, query.hasMore, opponent, connection)
+                messages.loadMessages(false, query.hasMore, opponent, connection)
             }
         }
     }

@@ -24,17 +24,17 @@ class ConnectionStatusTextCollector(
         // Nearby is checked before blind call, so a connection matching both shows the nearby
         // text.
         var statusText = when {
-            info.isNearby() -> {
+            info.isNearby -> {
                 val nearby = viewModel.resources.getString(R.string.nearby)
                 // In right-to-left layouts the two parts swap places so the label still comes
                 // first in reading order.
                 if (LayoutDirectionHelper.isRtl(viewModel.resources)) {
-                    "${TimeFormatter.formatTime(info.createdAt.time)} · ${nearby}"
+                    "${TimeFormatter.timeAgo(info.createdAt)} · ${nearby}"
                 } else {
-                    "${nearby} · ${TimeFormatter.formatTime(info.createdAt.time)}"
+                    "${nearby} · ${TimeFormatter.timeAgo(info.createdAt)}"
                 }
             }
-            info.isBlindCall() -> {
+            info.isBlindCall -> {
                 val blind = viewModel.resources.getString(R.string.blind_call)
                 // Without a callAt value, the text is just the blind call label with no separator.
                 val callAt = info.callAt?.let{
@@ -51,7 +51,7 @@ class ConnectionStatusTextCollector(
             else -> {
                 // A connection that is neither nearby nor a blind call shows only its formatted
                 // creation time.
-                TimeFormatter.formatTime(info.createdAt.time)
+                TimeFormatter.timeAgo(info.createdAt)
             }
         }
 

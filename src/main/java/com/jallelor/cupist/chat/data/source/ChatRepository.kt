@@ -251,7 +251,7 @@ class ChatRepository(
     }
 
     override fun isShowWaiting(connectionId: String, currentTime: Date): Boolean {
-        val dataSource = glamDatabase.getChatInfoDao().get(connectionId)
+        val dataSource = glamDatabase.chatInfoDao.get(connectionId)
         val chatInfo = dataSource?.let { Date(it.waitingUpdateAt) }
         // Waiting shows when no record exists for the connection or at least 86,400,000 ms (24 h)
         // have passed since the stored time; e.g. stored at t=1,000, it shows again from
@@ -260,7 +260,7 @@ class ChatRepository(
     }
 
     override fun updateWaitingTime(connectionId: String, waitingUpdateAt: Date) {
-        glamDatabase.getChatInfoDao().insert(connectionId, waitingUpdateAt)
+        glamDatabase.chatInfoDao.insert(connectionId, waitingUpdateAt)
     }
 
     override fun refreshRefundable(connectionId: String, channelUrl: String): Any? =
