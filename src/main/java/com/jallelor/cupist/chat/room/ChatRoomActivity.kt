@@ -323,7 +323,7 @@ class ChatRoomActivity : BaseActivity2() {
 
         // Also unregistered in onStop; the call here covers the case where the activity is torn
         // down, so unregistering is expected to tolerate a repeat.
-        viewModel.unregisterChannelHandler()
+        viewModel.removeChannelHandler()
     }
 
     override fun onPause() {
@@ -353,13 +353,13 @@ class ChatRoomActivity : BaseActivity2() {
     override fun onStop() {
         super.onStop()
 
-        viewModel.unregisterChannelHandler()
+        viewModel.removeChannelHandler()
     }
 
     private fun scrollToLatest() {
         // With paging on, the latest message sits at position 0; otherwise it is at the end of the
         // list, so the target depends on that mode.
-        binding.recyclerView.smoothScrollToPosition(if (viewModel.isPagingEnabled) 0 else chatMessageLayoutManager.itemCount)
+        binding.recyclerView.smoothScrollToPosition(if (viewModel.isPagingEnabled()) 0 else chatMessageLayoutManager.itemCount)
     }
 
     private fun sendMessage(messageView: GuideTextFieldMessageView, text: String) {
@@ -448,11 +448,11 @@ class ChatRoomActivity : BaseActivity2() {
         // Switching to "O" from any other value starts loading; only an "O" to "X" change stops
         // it, other transitions leave the flag as it is.
         if (prev != choice && choice == "O") {
-            viewModel.isLoading = true
+            viewModel.setLoading(true)
         }
 
         if (prev == "O" && choice == "X") {
-            viewModel.isLoading = false
+            viewModel.setLoading(false)
         }
     }
 
@@ -566,7 +566,7 @@ class ChatRoomActivity : BaseActivity2() {
                 activity,
                 bundleOf(
                     "userId" to (viewModel.opponentUserId.value ?: ""),
-                    "name" to (viewModel.opponentNickname.value ?: ""),
+                    "name" to (viewModel.getOpponentNickname().value ?: ""),
                     "path" to ReportPath.User,
                 )
             ),
@@ -671,7 +671,7 @@ class ChatRoomActivity : BaseActivity2() {
 
     private fun onMoreMenuItemSelected(item: AbstractSelectionItem) {
         // A null malice flag is treated as not malicious, so the ordinary chat refund is used.
-        val isMalice = viewModel.isOpponentMalicious ?: false
+        val isMalice = viewModel.isOpponentMalicious() ?: false
 
         // Menu items carry string resource ids as their index, so each branch matches on the
         // label's resource id.
@@ -715,7 +715,7 @@ class ChatRoomActivity : BaseActivity2() {
                     "REPORT_RESULT_REPORT" -> {
                         EventBusUtils.getFromResumeToPauseEventBus().post(
                             MessageDialog(
-                                MessageDialog.MessageType2.TOGGLE_CONFIRM,
+                                MessageDialog.MessageType.TOGGLE_CONFIRM,
                                 R.string.tag_alert_reported,
                             )
                         )
