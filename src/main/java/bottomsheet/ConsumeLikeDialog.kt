@@ -118,7 +118,7 @@ class ConsumeLikeDialog(
      */
     fun sendLike() {
         likeRequest?.also {
-            sendLikable.send(
+            sendLikable.sendLike(
                 likeRequest = it,
                 introduce = introduce,
                 button = binding.sendButton

@@ -217,7 +217,7 @@ class LikeDialogProvider(
 
             // 2. 콜백 연결
             // true: 로직 수행
-            dialog.setOnLikeListener {
+            dialog.onLike = {
                 if (continuation.isActive) continuation.resume(true)
             }
 
@@ -247,11 +247,11 @@ class LikeDialogProvider(
             messageDialog = dialog
 
             // 콜백 연결
-            dialog.setOnSendClickListener {
+            dialog.onSendClick = {
                 if (continuation.isActive) continuation.resume(true)
             }
 
-            dialog.setOnDismissListener {
+            dialog.onDismissListener = {
                 if (continuation.isActive) continuation.resume(false)
             }
 

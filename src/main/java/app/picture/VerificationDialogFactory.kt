@@ -104,7 +104,7 @@ class VerificationDialogFactory(private val imageLoader: ImageLoader) :
         // Load image url
         imageLoader
             .load(
-                binding.imagePicture,
+                binding.avatarImage,
                 imageUrl,
             )
     }

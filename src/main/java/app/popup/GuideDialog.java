@@ -264,6 +264,27 @@ public abstract class GuideDialog extends BaseDialog {
         dialogWidth = resources.getDimensionPixelOffset(R.dimen.guide_dialog_width) - (DimenUtils.dpToPx(12.0F) * 2);
     }
 
+    /** The names the Kotlin popups use for the host activity and the steps of onCreate. */
+    protected Activity getHostActivity() {
+        return activity;
+    }
+
+    protected GuideDialog setTitleText(String title) {
+        return setTitle(title);
+    }
+
+    protected void setContentLayout(int layoutId) {
+        initViews(layoutId);
+    }
+
+    protected void setupViews() {
+        initListeners();
+    }
+
+    protected void refreshContent() {
+        bindData();
+    }
+
     public interface GuideListener<T> {
         void onSuccess(BaseDialog dialog, T data);
 

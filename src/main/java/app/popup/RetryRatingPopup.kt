@@ -57,7 +57,7 @@ class RetryRatingPopup(
 
         // The top image shows the photo being re-rated, loaded from the path after conversion to a
         // full URL.
-        imageLoader.load(findViewById<CircleImageView>(ResourceIds.imageTop), ImageUrlHelper.toUrl(photoPath))
+        imageLoader.load(findViewById<CircleImageView>(R.id.image_top)!!, ImageUrlHelper.toFullUrl(photoPath))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -72,7 +72,7 @@ class UnlockProfilePopup(
 
         // The non-null assertion relies on onCreate having called setContentLayout first; an
         // earlier call throws.
-        imageLoader.load(imageView!!, ImageUrlHelper.toUrl(photoPath))
+        imageLoader.load(imageView!!, ImageUrlHelper.toFullUrl(photoPath))
     }
 
     override fun setContentLayout(layoutId: Int) {

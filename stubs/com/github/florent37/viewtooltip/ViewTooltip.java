@@ -2,7 +2,8 @@
  * Stand-in for com.github.florent37.viewtooltip.ViewTooltip (ViewTooltip), which no registry
  * serves. Only the members the app calls are here: a text bubble laid over the activity's content,
  * beside an anchor view (above, below, left or right of it), with its colours, text style, padding
- * and corner, closed by a tap or after a delay.
+ * and corner, an optional icon beside the text, closed by a tap or after a delay, and following its
+ * anchor while the scroll view around it scrolls.
  */
 package com.github.florent37.viewtooltip;
 
@@ -13,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
 
 public class ViewTooltip {
 
@@ -59,6 +62,8 @@ public class ViewTooltip {
     private ListenerDisplay displayListener;
     private TooltipAnimation animation;
     private boolean shown;
+    private NestedScrollView.OnScrollChangeListener scrollListener;
+    private NestedScrollView scrollView;
 
     private ViewTooltip(Activity activity, ViewGroup root, View anchor) {
         this.activity = activity;
@@ -199,6 +204,22 @@ public class ViewTooltip {
         return this;
     }
 
+    /** An icon beside the text, at its own size, with the given gap to the text. */
+    public ViewTooltip textCompoundDrawablesWithIntrinsicBounds(int left, int top, int right, int bottom, int drawablePadding) {
+        bubble.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
+        bubble.setCompoundDrawablePadding(drawablePadding);
+        return this;
+    }
+
+    /**
+     * While shown, the bubble follows the anchor when the scroll view around it scrolls; the scroll
+     * view's own listener (given here) still hears every scroll.
+     */
+    public ViewTooltip scrollChangeListener(NestedScrollView.OnScrollChangeListener listener) {
+        this.scrollListener = listener;
+        return this;
+    }
+
     public boolean isShown() {
         return shown;
     }
@@ -209,6 +230,13 @@ public class ViewTooltip {
         shown = true;
         root.addView(bubble, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         bubble.setVisibility(View.INVISIBLE);
+        scrollView = findScrollView(anchor);
+        if (scrollView != null && scrollListener != null) {
+            scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> {
+                if (shown) place();
+                scrollListener.onScrollChange(v, x, y, oldX, oldY);
+            });
+        }
         bubble.post(() -> {
             if (!shown) return;
             place();
@@ -224,6 +252,16 @@ public class ViewTooltip {
         if (!shown) return;
         shown = false;
         root.removeView(bubble);
+        if (scrollView != null && scrollListener != null) {
+            scrollView.setOnScrollChangeListener(scrollListener);
+        }
+    }
+
+    private static NestedScrollView findScrollView(View view) {
+        for (android.view.ViewParent p = view.getParent(); p != null; p = p.getParent()) {
+            if (p instanceof NestedScrollView) return (NestedScrollView) p;
+        }
+        return null;
     }
 
     private void place() {

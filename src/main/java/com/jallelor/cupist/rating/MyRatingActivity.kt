@@ -40,6 +40,7 @@ import com.jallelor.cupist.react.ReactActivity
 import com.jallelor.cupist.statistics.data.StatisticsUsageType
 import com.jallelor.cupist.ui.input.additional.InputAdditionalActivity
 import com.jallelor.cupist.ui.user.UserBlockActivity
+import com.jallelor.cupist.ui.widget.GlamTagMessageView
 import com.jallelor.cupist.ui.widget.MatchingCardView
 import com.jallelor.cupist.user.data.attraction
 import com.jallelor.cupist.user.data.interest
@@ -66,15 +67,15 @@ import app.livedata.Event
 import app.logging.AppLogger
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import popup.MessageDialog
-import retry.PointPopup
+import app.dialog2.MessageDialog
+import app.dialog.QuestionGuideDialog
 import app.popup.RetryRatingPopup
 import app.ui.layout.SlidingLayoutActivity
 import app.statistics.StatisticsFacade
 import store.StorePopup
-import tag.TagMessage
+import app.base.MessageDialog as TagMessage
 import app.di.rating.RatingViewModel
-import bottomsheet.SimpleSubmitBottomSheetDialogFragment
+import bottomsheet.MessageDialog as SimpleSubmitBottomSheetDialogFragment
 import kotlinx.coroutines.launch
 
 /**
@@ -91,7 +92,7 @@ class MyRatingActivity : BaseActivity2() {
             val button = R.string.button_ok
 
             val dialog =
-                GuideDialog(
+                QuestionGuideDialog(
                     getHostActivity(activity),
                     title,
                     subtitle,
@@ -118,7 +119,7 @@ class MyRatingActivity : BaseActivity2() {
         private fun onMessageActionResult(activity: MyRatingActivity, event: Event<MessageResponse>?) {
             val response = event?.getContentIfNotHandled() ?: return
             // Only these two message type codes lead anywhere. All other types are ignored.
-            when (response.getType()) {
+            when (response.type) {
                 "ME020" -> {
                     activity.startActivity(
                         ProfileEditActivity.createIntentDefault(
@@ -149,8 +150,8 @@ class MyRatingActivity : BaseActivity2() {
                 // joinComplete runs first inside the lifecycle scope. The attractions input screen
                 // opens and this activity finishes only after it returns. If the scope is
                 // cancelled first, neither happens.
-                activity.lifecycleScope.launch(activity.getLaunchContext()) {
-                    activity.ratingViewModel.joinComplete()
+                activity.lifecycleScope.launch(activity.getErrorHandler()) {
+                    activity.ratingViewModel.nextJoinStage()
                     activity.startActivity(
                         InputAdditionalActivity.createIntent(
                             getAppContext(activity),
@@ -169,16 +170,16 @@ class MyRatingActivity : BaseActivity2() {
                 RetryRatingPopup(
                     getHostActivity(activity),
                     activity.imageLoader,
-                    activity.ratingViewModel.position,
+                    activity.ratingViewModel.profilePictureUrl,
                     activity.ratingViewModel.freeRetryCount,
-                    object : PointPopup.Listener<JsonObject> {
+                    object : GuideDialog.GuideListener<JsonObject> {
                         override fun onEventLoaded(dialog: BaseDialog, response: EventInfoResponse?, errorType: ErrorType) {
                             when (errorType) {
                                 ErrorType.POINT_NOT_ENOUGH -> {
                                     dialog.dismiss()
                                     // Gender 0 and 1 pick the retry usage type. Any other value
                                     // passes null to the store popup.
-                                    val usageType = when (activity.ratingViewModel.getMessageRepository().myGender) {
+                                    val usageType = when (activity.ratingViewModel.profileRepository.getMyGender()) {
                                         0 -> StatisticsUsageType.m_retry
                                         1 -> StatisticsUsageType.f_retry
                                         else -> null
@@ -186,7 +187,7 @@ class MyRatingActivity : BaseActivity2() {
                                     StorePopup(
                                         getHostActivity(activity),
                                         activity.imageLoader,
-                                        activity.ratingViewModel.position,
+                                        activity.ratingViewModel.profilePictureUrl,
                                         response,
                                         usageType,
                                     ).show()
@@ -257,14 +258,14 @@ class MyRatingActivity : BaseActivity2() {
             }
         }
 
-        private fun onRatingStateChanged(activity: MyRatingActivity, pair: Pair<RatingState, RatingState>?) {
+        private fun onRatingStateChanged(activity: MyRatingActivity, pair: Pair<RatingState?, RatingState>?) {
             if (pair == null) {
                 return
             }
             // Progress to Complete scrolls the view and closes the ready tooltip if it is showing.
             if (pair.first == RatingState.Progress && pair.second == RatingState.Complete) {
-                activity.findCachedView(R.id.scrollView).let { view ->
-                    (view as androidx.core.widget.NestedScrollView).o(130)
+                activity.findCachedView(R.id.nestedScrollView).let { view ->
+                    (view as androidx.core.widget.NestedScrollView).fullScroll(130)
                 }
                 val screen = activity.tooltips[RatingViewModel.Navigation.ReadyForGetRating]
                 if (screen != null && screen.isShown()) {
@@ -274,7 +275,7 @@ class MyRatingActivity : BaseActivity2() {
             // Entering pending review hides the range progress view, so that when ratings arrive
             // later updateTierRange jumps to the range instead of animating.
             if (pair.first == RatingState.Progress && pair.second == RatingState.JoinReviewPending) {
-                activity.findCachedView(R.id.tierRangeProgress).let { view ->
+                activity.findCachedView(R.id.rangeSeekBarSuggested).let { view ->
                     (view as com.jaygoo.widget.RangeSeekBar).setVisibleProgressView(false)
                 }
                 val screen = activity.tooltips[RatingViewModel.Navigation.ReadyForGetRating]
@@ -301,11 +302,11 @@ class MyRatingActivity : BaseActivity2() {
         }
 
         private fun onRatingResponse(activity: MyRatingActivity, response: RatingResultResponse?) {
-            val user = response?.getUser() ?: return
+            val user = response?.user ?: return
             activity.updateMatchingCard(user)
 
-            val ratingState = user.getRatingState()
-            val ratings = user.getRatings()
+            val ratingState = user.ratingState
+            val ratings = user.ratings
             when (ratingState) {
                 RatingState.Progress -> {
                     // The isStarted guard keeps repeated results in the same state from adding
@@ -322,7 +323,7 @@ class MyRatingActivity : BaseActivity2() {
                                 }
 
                                 override fun onAnimationCancel(animation: android.animation.Animator) {
-                                    val seekBar = activity.findCachedView(R.id.tierSeekBar) as SeekBar
+                                    val seekBar = activity.findCachedView(R.id.seekBarScore) as SeekBar
                                     // Restores full opacity when the pulse is cancelled. Without
                                     // this, the drawable and label would stay at the last pulsed
                                     // alpha.
@@ -384,7 +385,7 @@ class MyRatingActivity : BaseActivity2() {
             val value = animation.animatedValue as Int
             // The drawable takes the raw 63..255 value, while the label's view alpha takes that
             // value scaled to 0..1.
-            val drawable = getSeekBarDrawable(activity, activity.findCachedView(R.id.tierSeekBar) as SeekBar)
+            val drawable = getSeekBarDrawable(activity, activity.findCachedView(R.id.seekBarScore) as SeekBar)
             drawable?.alpha = value
             (activity.findCachedView(R.id.tierProgressLabel) as TextView).alpha = value / 255f
         }
@@ -420,15 +421,15 @@ class MyRatingActivity : BaseActivity2() {
                         ViewTooltip.on(
                             getHostActivity(activity),
                             getFrameLayout(activity),
-                            activity.findCachedView(R.id.shareButton),
+                            activity.findCachedView(R.id.positionShareTooltipView),
                         ).textCompoundDrawablesWithIntrinsicBounds(
                             R.drawable.ic_more_picks_blue_72x64,
                             0,
                             0,
                             0,
-                            scaleByDensity(4),
+                            4.scaleByDensity(),
                         ).text(R.string.profile_tier_tooltip_share)
-                            .applyStyle(ViewTooltip.Position.BOTTOM, offsetX = 0)
+                            .applyStyle(ViewTooltip.Position.BOTTOM, horizontalMargin = 0)
                             .scrollChangeListener(activity.scrollListener)
                             .onDisplay { onShareTooltipDisplayed(activity, it) }
                     activity.tooltips[screen]?.show()
@@ -453,7 +454,7 @@ class MyRatingActivity : BaseActivity2() {
 
         @Suppress("UNUSED_PARAMETER")
         private fun onReadyTooltipClicked(activity: MyRatingActivity, view: View) {
-            activity.ratingViewModel.onActionClicked(true)
+            activity.ratingViewModel.onActionClicked()
         }
 
         @Suppress("UNUSED_PARAMETER")
@@ -494,11 +495,11 @@ class MyRatingActivity : BaseActivity2() {
             val buttonHeight =
                 when (activity.ratingViewModel.position) {
                     Position.Join -> {
-                        scaleByDensity(12)
+                        12.scaleByDensity()
                     }
 
                     else -> {
-                        scaleByDensity(8)
+                        8.scaleByDensity()
                     }
                 }
             (activity.findCachedView(R.id.containerBtnCancel)?.layoutParams)?.height =
@@ -520,7 +521,7 @@ class MyRatingActivity : BaseActivity2() {
             // bottom at 2000, a visible bottom (v.bottom + scrollY) of 1985 gives (2000 - 1985) /
             // 30 = 0.5. At or above 1970 the result is 1. Past 2000 the value goes below 0, since
             // nothing here clamps it.
-            val alphaRange = scaleByDensity(10).toFloat()
+            val alphaRange = 10.scaleByDensity().toFloat()
             val alpha =
                 if (v.bottom + scrollY <= activity.findCachedView(R.id.containerBtnCancel)!!.bottom - alphaRange) {
                     1f
@@ -554,9 +555,9 @@ class MyRatingActivity : BaseActivity2() {
 
         private fun onScoreAnimationUpdate(activity: MyRatingActivity, animation: ValueAnimator) {
             val progress = animation.animatedValue as Int
-            (activity.findCachedView(R.id.tierSeekBar) as SeekBar).progress = progress
+            (activity.findCachedView(R.id.seekBarScore) as SeekBar).progress = progress
             val score = TierUtils.seekbarProgressToScore(progress)
-            (activity.findCachedView(R.id.tierValue) as TextView).text = formatScoreText(activity, score)
+            (activity.findCachedView(R.id.tierValue) as TextView).text = formatScoreText(activity, score.toDouble())
         }
 
         private fun openUserBlock(
@@ -570,11 +571,11 @@ class MyRatingActivity : BaseActivity2() {
                     false,
                     true,
                     ArrayList<MessageContext>().apply {
-                        message.getMessageValue().forEach {
+                        message.messageValue.forEach {
                             add(
                                 MessageContext(
-                                    it.getContext(),
-                                    it.getContextDesc(),
+                                    it.context,
+                                    it.contextDesc,
                                 ),
                             )
                         }
@@ -585,15 +586,15 @@ class MyRatingActivity : BaseActivity2() {
 
         private fun showResultDialog(
             activity: MyRatingActivity,
-            event: Event<Pair<MessageResponse, MessageDialog.Builder>>?,
+            event: Event<Pair<MessageResponse, MessageDialog.DialogContent>>?,
         ) {
             val pair = event?.getContentIfNotHandled() ?: return
             // The message is marked read only through the primary button. The link opens the guide
             // and leaves the dialog and message untouched.
-            pair.second.setPrimaryButtonListener { _, _ ->
+            pair.second.primaryButtonListener = { _, _ ->
                 activity.messageViewModel.readMessage(pair.first)
             }
-            pair.second.setLinkListener { _, _ ->
+            pair.second.linkListener = { _, _ ->
                 activity.openGuide()
             }
             MessageDialog(getHostActivity(activity), pair.second).apply {
@@ -604,7 +605,7 @@ class MyRatingActivity : BaseActivity2() {
 
         private fun showDismissDialog(
             activity: MyRatingActivity,
-            event: Event<Pair<MessageResponse, MessageDialog.Builder>>?,
+            event: Event<Pair<MessageResponse, MessageDialog.DialogContent>>?,
         ) {
             val pair = event?.getContentIfNotHandled() ?: return
             MessageDialog(getHostActivity(activity), pair.second).apply {
@@ -622,13 +623,13 @@ class MyRatingActivity : BaseActivity2() {
 
         private fun showPictureEditDialog(
             activity: MyRatingActivity,
-            event: Event<Pair<MessageResponse, MessageDialog.Builder>>?,
+            event: Event<Pair<MessageResponse, MessageDialog.DialogContent>>?,
         ) {
             val pair = event?.getContentIfNotHandled() ?: return
-            pair.second.setPrimaryButtonListener { _, _ ->
+            pair.second.primaryButtonListener = { _, _ ->
                 activity.startActivity(PictureEditActivity.create(getAppContext(activity)))
             }
-            pair.second.setWhiteButtonListener { _, _ ->
+            pair.second.whiteButtonListener = { _, _ ->
                 activity.openGuide()
             }
             MessageDialog(getHostActivity(activity), pair.second).apply {
@@ -661,7 +662,7 @@ class MyRatingActivity : BaseActivity2() {
         private fun getFrameLayout(activity: MyRatingActivity): ConstraintLayout? =
             activity.findCachedView(R.id.rootLayout) as ConstraintLayout?
 
-        private fun getTierLabel(activity: MyRatingActivity): View? = activity.findCachedView(R.id.tier_label)
+        private fun getTierLabel(activity: MyRatingActivity): View? = activity.findCachedView(R.id.positionReadyForGetRaringTooltipView)
 
         private fun shareImageFile(activity: MyRatingActivity, file: File) {
             activity.shareFile(file)
@@ -733,58 +734,58 @@ class MyRatingActivity : BaseActivity2() {
         val activity = this
         // Every handler takes the activity explicitly and consumes one-shot events through
         // getContentIfNotHandled, so an event redelivered after recreation is ignored.
-        ratingViewModel.getReloadEvent().observe(this) { onReloadRequested(activity, it) }
-        messageViewModel.getRefreshEvent().observe(this) { onRefreshRequested(activity, it) }
-        messageViewModel.getApprovalDialog().observe(this) { openUserBlock(activity, it) }
-        messageViewModel.getMessageLiveData().observe(this) { showResultDialog(activity, it) }
-        messageViewModel.getAdminWarningDialog().observe(this) { showDismissDialog(activity, it) }
-        messageViewModel.getPhotosDialog().observe(this) { showPictureEditDialog(activity, it) }
-        messageViewModel.getDoneLiveData().observe(this) { showRejectedDialog(activity, it) }
-        messageViewModel.getAccountStatus().observe(this) { onMessageActionResult(activity, it) }
-        messageViewModel.getRequestDialog().observe(this) { onRequestDialogAction(activity, it) }
+        ratingViewModel.retryDialogEvent.observe(this) { onReloadRequested(activity, it) }
+        messageViewModel.doneLiveData.observe(this) { onRefreshRequested(activity, it) }
+        messageViewModel.accountStatus.observe(this) { openUserBlock(activity, it) }
+        messageViewModel.approvalDialog.observe(this) { showResultDialog(activity, it) }
+        messageViewModel.adminWarningDialog.observe(this) { showDismissDialog(activity, it) }
+        messageViewModel.photosDialog.observe(this) { showPictureEditDialog(activity, it) }
+        messageViewModel.messageLiveData.observe(this) { showRejectedDialog(activity, it) }
+        messageViewModel.readLiveData.observe(this) { onMessageActionResult(activity, it) }
+        messageViewModel.navigationEvent.observe(this) { onRequestDialogAction(activity, it) }
         ratingViewModel.shareEvent.observe(this) { onShareCompleted(activity, it) }
-        ratingViewModel.retryEvent.observe(this) { onJoinEventRequested(activity, it) }
-        ratingViewModel.toastEvent.observe(this) { showRatingErrorDialog(activity, it) }
+        ratingViewModel.joinEvent.observe(this) { onJoinEventRequested(activity, it) }
+        ratingViewModel.retryEvent.observe(this) { showRatingErrorDialog(activity, it) }
         ratingViewModel.navigationEvent.observe(this) { onProfileEditRequested(activity, it) }
         ratingViewModel.getFinishEvent().observe(this) { onFinishRequested(activity, it) }
         ratingViewModel.ratingStateChange.observe(this) { onRatingStateChanged(activity, it) }
         ratingViewModel.ratingResult.observe(this) { onRatingResponse(activity, it) }
-        ratingViewModel.getTooltipEvent().observe(this) { onTooltipRequested(activity, it) }
+        ratingViewModel.navigationEvent.observe(this) { onTooltipRequested(activity, it) }
     }
 
     override fun init() {
         super.init()
 
         val activity = this
-        (findCachedView(R.id.guide) as AutoLinkTextView).addAutoLinkMode(AutoLinkMode.MODE_CUSTOM)
-        (findCachedView(R.id.guide) as AutoLinkTextView).setBoldAutoLinkModes(AutoLinkMode.MODE_CUSTOM)
-        (findCachedView(R.id.guide) as AutoLinkTextView).setCustomRegex(
+        (findCachedView(R.id.autoLinkText) as AutoLinkTextView).addAutoLinkMode(AutoLinkMode.MODE_CUSTOM)
+        (findCachedView(R.id.autoLinkText) as AutoLinkTextView).setBoldAutoLinkModes(AutoLinkMode.MODE_CUSTOM)
+        (findCachedView(R.id.autoLinkText) as AutoLinkTextView).setCustomRegex(
             "(${resources.getString(R.string.web_profile_guideline_top_bar_title)})|" +
                 "(${resources.getString(R.string.button_contact_us)})",
         )
-        (findCachedView(R.id.guide) as AutoLinkTextView).setCustomModeColor(resources.getColor(R.color.guide_dark_gray_1))
-        (findCachedView(R.id.guide) as TextView).text =
+        (findCachedView(R.id.autoLinkText) as AutoLinkTextView).setCustomModeColor(resources.getColor(R.color.guide_dark_gray_1))
+        (findCachedView(R.id.autoLinkText) as TextView).text =
             resources.getString(
                 R.string.a_or_b,
                 resources.getString(R.string.web_profile_guideline_top_bar_title),
                 resources.getString(R.string.button_contact_us),
             )
-        (findCachedView(R.id.guide) as AutoLinkTextView)
+        (findCachedView(R.id.autoLinkText) as AutoLinkTextView)
             .setAutoLinkOnClickListener { autoLinkMode, matchedString ->
                 onAutoLinkClick(activity, autoLinkMode, matchedString)
             }
 
-        (findCachedView(R.id.scrollView) as NestedScrollView).setOnScrollChangeListener(scrollListener)
+        (findCachedView(R.id.nestedScrollView) as NestedScrollView).setOnScrollChangeListener(scrollListener)
 
-        (findCachedView(R.id.matchingCardContainer) as androidx.constraintlayout.widget.ConstraintLayout)
+        (findCachedView(R.id.constraintLayout) as androidx.constraintlayout.widget.ConstraintLayout)
             .addOnLayoutChangeListener { view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
                 onCardLayoutChanged(activity, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
             }
 
-        (findCachedView(R.id.tierSeekBar) as SeekBar).setOnTouchListener { v, event ->
+        (findCachedView(R.id.seekBarScore) as SeekBar).setOnTouchListener { v, event ->
             onSeekBarTouch(v, event)
         }
-        (findCachedView(R.id.tierRangeProgress) as com.jaygoo.widget.RangeSeekBar).let { rangeSeekBar ->
+        (findCachedView(R.id.rangeSeekBarSuggested) as com.jaygoo.widget.RangeSeekBar).let { rangeSeekBar ->
             rangeSeekBar.isEnabled = false
             // Starts hidden and empty. Touch is disabled, so the range changes only through
             // updateTierRange.
@@ -795,7 +796,7 @@ class MyRatingActivity : BaseActivity2() {
                     override fun onRangeChanged(view: RangeSeekBar?, min: Float, max: Float, isFromUser: Boolean) {
                         // isFromUser is ignored. Every change the listener reports, not only
                         // touches, updates the view model's range tier.
-                        ratingViewModel.setRangeTier(TierUtils.rangePointToTier(min, max))
+                        ratingViewModel.setTierTextColors(TierUtils.rangePointToTier(min, max))
                     }
 
                     override fun onStartTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
@@ -820,14 +821,14 @@ class MyRatingActivity : BaseActivity2() {
             } else {
                 savedState.getSerializable("serial_position")
             }
-        ratingViewModel.setReadyForGetRatingTutorialSeen(position as Position)
+        ratingViewModel.position = position as Position
 
         onSetup()
         bindViews()
         bindEvent()
         init()
         if (position == Position.Retry) {
-            StatisticsFacade.newEventBuilder().setEventName("enter_profile_tier")
+            StatisticsFacade.newEventBuilder().send("enter_profile_tier")
         }
     }
 
@@ -866,63 +867,63 @@ class MyRatingActivity : BaseActivity2() {
     private fun updateMatchingCard(user: RatingUser) {
         val introduce =
             introduce {
-                id = user.getRatings().getId()
-                name = user.getNickname()
-                userId = user.getId()
-                age = user.getAge()
-                message = user.getMessage()
-                company = user.getCompany()
-                job = user.getJob()
-                address = user.getAddress()
-                height = user.getHeight()
-                education = EducationUtils.toDeprecatedEducation(user.getEducation())
+                id = user.ratings.id
+                name = user.nickname
+                userId = user.id
+                age = user.age
+                message = user.message
+                company = user.company
+                job = user.job
+                address = user.address
+                height = user.height
+                education = EducationUtils.toDeprecatedEducation(user.education)
                 images =
                     ArrayList<String>().apply {
-                        user.getPhotos().forEach {
-                            add(ImageUrlHelper.toFullUrl(it.getPath()))
+                        user.photos.forEach {
+                            add(ImageUrlHelper.toFullUrl(it.path))
                         }
                     }
                 attractions =
                     ArrayList<String>().apply {
-                        user.getAttractions().forEach {
+                        user.attractions.forEach {
                             add(it.attraction)
                         }
                     }
                 interests =
                     ArrayList<String>().apply {
-                        user.getInterests().forEach {
+                        user.interests.forEach {
                             add(it.interest)
                         }
                     }
-                photoVerified = user.getSelfVerifications().getPhoto().isVerified
+                isPhotoVerified = user.selfVerifications.photo.isVerified
             }
 
-        val oldItem = (findCachedView(R.id.matchingCardView) as MatchingCardView).getItem()
+        val oldItem = (findCachedView(R.id.matchingCardView) as MatchingCardView).item
         // Fields are compared one by one so an unchanged user skips setItem and the card is not
         // reset on every result. photoVerified is not compared, so a change in that flag alone
         // does not refresh the card.
-        val isSame = oldItem != null && oldItem.getId() == introduce.getId() &&
-            oldItem.getName() == introduce.getName() &&
-            oldItem.getUserId() == introduce.getUserId() &&
-            oldItem.getAge() == introduce.getAge() &&
-            oldItem.getMessage() == introduce.getMessage() &&
-            oldItem.getCompany() == introduce.getCompany() &&
-            oldItem.getJob() == introduce.getJob() &&
-            oldItem.getAddress() == introduce.getAddress() &&
-            oldItem.getHeight() == introduce.getHeight() &&
-            oldItem.getEducation() == introduce.getEducation() &&
-            oldItem.getImages() == introduce.getImages() &&
-            oldItem.getAttractions() == introduce.getAttractions() &&
-            oldItem.getInterests() == introduce.getInterests()
+        val isSame = oldItem != null && oldItem.id == introduce.id &&
+            oldItem.name == introduce.name &&
+            oldItem.userId == introduce.userId &&
+            oldItem.age == introduce.age &&
+            oldItem.message == introduce.message &&
+            oldItem.company == introduce.company &&
+            oldItem.job == introduce.job &&
+            oldItem.address == introduce.address &&
+            oldItem.height == introduce.height &&
+            oldItem.education == introduce.education &&
+            oldItem.images == introduce.images &&
+            oldItem.attractions == introduce.attractions &&
+            oldItem.interests == introduce.interests
 
         if (!isSame) {
             (findCachedView(R.id.matchingCardView) as MatchingCardView).let {
                 // Card settings are re-applied only when the item changes, together with the new
                 // item.
-                it.setVisiblePictureCount(this::getVisiblePictureCount)
-                it.setImageLoader(imageLoader)
+                it.visiblePictureCount = this::getVisiblePictureCount
+                it.imageLoader = imageLoader
                 it.setShowLocation(true)
-                it.setItem(introduce)
+                it.item = introduce
             }
         }
     }
@@ -936,16 +937,16 @@ class MyRatingActivity : BaseActivity2() {
             (findCachedView(R.id.tierValue) as TextView).text =
                 resources.getString(R.string.sign_up_wating_for_approval_status_message_title_waiting)
             ratingViewModel.setTierIconColors(4)
-            (findCachedView(R.id.tierSeekBar) as SeekBar).progress = 0
+            (findCachedView(R.id.seekBarScore) as SeekBar).progress = 0
         } else if (ratingState == RatingState.Progress || ratingState == RatingState.Complete) {
             // With no ratings, the bar, icon colours and score are left as they were. Only the
             // text changes, to the Retry waiting message or the done message depending on the view
             // model's position.
-            if (ratings.getTotalAmount() > 0) {
-                val score = ratings.getAveScore()
+            if (ratings.totalAmount > 0) {
+                val score = ratings.aveScore
                 val progress = TierUtils.scoreToSeekbarProgress(score)
                 val tier = TierUtils.toTier(score)
-                val currentProgress = (findCachedView(R.id.tierSeekBar) as SeekBar).progress
+                val currentProgress = (findCachedView(R.id.seekBarScore) as SeekBar).progress
                 // Nothing is redrawn when the bar already shows this progress, so a repeated
                 // identical score neither animates nor rewrites the label.
                 if (currentProgress != progress) {
@@ -954,7 +955,7 @@ class MyRatingActivity : BaseActivity2() {
                         // which writes that animation's final tier and text before the new
                         // animation starts from the bar's current progress.
                         scoreAnimator?.cancel()
-                        scoreAnimator = ValueAnimator.ofInt((findCachedView(R.id.tierSeekBar) as SeekBar).progress, progress)
+                        scoreAnimator = ValueAnimator.ofInt((findCachedView(R.id.seekBarScore) as SeekBar).progress, progress)
                         scoreAnimator!!.let {
                             it.duration = 500
                             it.addListener(
@@ -984,7 +985,7 @@ class MyRatingActivity : BaseActivity2() {
                             it.start()
                         }
                     } else {
-                        (findCachedView(R.id.tierSeekBar) as SeekBar).progress = progress
+                        (findCachedView(R.id.seekBarScore) as SeekBar).progress = progress
                         ratingViewModel.setTierIconColors(tier)
                         (findCachedView(R.id.tierValue) as TextView).text = formatTierScore(score)
                     }
@@ -1004,28 +1005,28 @@ class MyRatingActivity : BaseActivity2() {
      * With no ratings, both thumbs are reset to 0.
      */
     private fun updateTierRange(ratings: RatingUserRatings, ratingState: RatingState?) {
-        if (ratings.getTotalAmount() > 0) {
-            val range = TierUtils.tierToRangePoint(ratings.getTier())
+        if (ratings.totalAmount > 0) {
+            val range = TierUtils.tierToRangePoint(ratings.tier)
             // Index 0 holds the left thumb and index 1 the right thumb. The range is updated only
             // when either differs from the tier's target.
-            val minProgress = (findCachedView(R.id.tierRangeProgress) as RangeSeekBar).getRangeSeekBarState()[0].value
-            val maxProgress = (findCachedView(R.id.tierRangeProgress) as RangeSeekBar).getRangeSeekBarState()[1].value
+            val minProgress = (findCachedView(R.id.rangeSeekBarSuggested) as RangeSeekBar).getRangeSeekBarState()[0].value
+            val maxProgress = (findCachedView(R.id.rangeSeekBarSuggested) as RangeSeekBar).getRangeSeekBarState()[1].value
             if (minProgress != range.first || maxProgress != range.second) {
-                val hasRangeProgress = (findCachedView(R.id.tierRangeProgress) as RangeSeekBar).isVisibleProgressView()
-                (findCachedView(R.id.tierRangeProgress) as RangeSeekBar).setVisibleProgressView(true)
+                val hasRangeProgress = (findCachedView(R.id.rangeSeekBarSuggested) as RangeSeekBar).isVisibleProgressView()
+                (findCachedView(R.id.rangeSeekBarSuggested) as RangeSeekBar).setVisibleProgressView(true)
                 // The range slides only when the progress view was already visible and the rating
                 // is not Complete. A first appearance, or a Complete rating, jumps straight to the
                 // range.
                 if (hasRangeProgress && ratingState != RatingState.Complete) {
-                    (findCachedView(R.id.tierRangeProgress) as RangeSeekBar)
+                    (findCachedView(R.id.rangeSeekBarSuggested) as RangeSeekBar)
                         .startProgressAnimation(range.first, range.second)
                 } else {
-                    (findCachedView(R.id.tierRangeProgress) as RangeSeekBar).cancelProgressAnimation()
-                    (findCachedView(R.id.tierRangeProgress) as RangeSeekBar).setProgress(range.first, range.second)
+                    (findCachedView(R.id.rangeSeekBarSuggested) as RangeSeekBar).cancelProgressAnimation()
+                    (findCachedView(R.id.rangeSeekBarSuggested) as RangeSeekBar).setProgress(range.first, range.second)
                 }
             }
         } else {
-            (findCachedView(R.id.tierRangeProgress) as RangeSeekBar).setProgress(0f, 0f)
+            (findCachedView(R.id.rangeSeekBarSuggested) as RangeSeekBar).setProgress(0f, 0f)
         }
     }
 
@@ -1058,6 +1059,11 @@ class MyRatingActivity : BaseActivity2() {
     enum class Position {
         Join,
         Retry,
+    }
+
+    /** Closes the tooltips that are showing, so a new one does not stack on them. */
+    private fun dismissOverlays() {
+        tooltips.values.forEach { if (it.isShown()) it.close() }
     }
 
     /**
@@ -1119,7 +1125,7 @@ class MyRatingActivity : BaseActivity2() {
             val ratingState = ratingViewModel.ratingResult.value
             // Without a loaded result there is nothing to share, so this returns before showing
             // loading.
-            val user = ratingState?.getUser() ?: return
+            val user = ratingState?.user ?: return
             setLoading(true)
             val shareView = layoutInflater.inflate(R.layout.partial_share, null)
             val photoView = shareView.findViewById<ImageView>(R.id.imagePhoto)
@@ -1127,19 +1133,19 @@ class MyRatingActivity : BaseActivity2() {
             // Index 0 puts the share layout first among the root's children. It is drawn beneath
             // the others, so it can render without covering the screen.
             getFrameLayout(this)?.addView(shareView, 0)
-            (findCachedView(R.id.card) as androidx.constraintlayout.widget.ConstraintLayout).let {
+            (findCachedView(R.id.layoutScoreContent) as androidx.constraintlayout.widget.ConstraintLayout).let {
                 it.buildDrawingCache()
-                scoreView.setImageBitmap(it.drawingCache)
+                scoreView?.setImageBitmap(it.drawingCache)
             }
             // Reads the page the card currently shows, so the shared photo matches the visible
             // one.
             val itemPosition = (findCachedView(R.id.matchingCardView) as MatchingCardView?)
-                ?.getItem()
+                ?.item
                 ?.pagerPosition
                 ?: 0
             // Falls back to photo index 0 when the card or its item is missing. An empty photo
             // list throws at this lookup, and the catch below then shows the retry tag.
-            val path = user.getPhotos()[itemPosition].getPath()
+            val path = user.photos[itemPosition].path
             imageLoader.loadInto(
                 ImageUrlHelper.toFullUrl(path),
                 object : SimpleTarget<Bitmap>() {
@@ -1171,7 +1177,7 @@ class MyRatingActivity : BaseActivity2() {
             // tag rather than crashing. Loading stays on if setLoading had already run.
             ex.printStackTrace()
             AppLogger.logException(ex)
-            glamTagMessageView?.show(TagMessage(TagMessage.Type.TOGGLE_WARNING, R.string.tag_alert_retry))
+            (findCachedView(R.id.tag_message) as GlamTagMessageView?)?.display(TagMessage(TagMessage.MessageType.TOGGLE_WARNING, R.string.tag_alert_retry))
         }
     }
 

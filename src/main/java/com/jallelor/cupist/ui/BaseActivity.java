@@ -16,6 +16,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.data.eventBus.EventBusUtils;
+
+import app.base.BaseMessage;
+import bottomsheet.MessageDialog;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -70,6 +73,41 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onActivityEvent(BaseActivity activity) {
+    }
+
+    /**
+     * A bottom sheet with a title, a content and an OK button, the texts given by string id (the
+     * way app.base.BaseFragment shows its submit sheet).
+     */
+    public MessageDialog showMessageDialogById(int title, int content) {
+        MessageDialog f = new MessageDialog();
+        f.setTexts(getString(title), getString(content), getString(R.string.button_ok), null);
+        f.show(getSupportFragmentManager(), "SimpleSubmitBottomSheetDialogFragment");
+        getSupportFragmentManager().executePendingTransactions();
+        return f;
+    }
+
+    /**
+     * The same sheet whose main button opens the system settings, for a permission the user has
+     * turned down for good.
+     */
+    public MessageDialog showSettingsDialogById(int title, int content) {
+        MessageDialog f = new MessageDialog();
+        f.setTexts(getString(title), getString(content), getString(R.string.more_settings_top_bar_title), null);
+        f.setButtonListener(new MessageDialog.ButtonListener() {
+            @Override
+            public void onPositive() {
+            }
+
+            @Override
+            public void onNegative() {
+                // The main button reports onNegative.
+                startActivity(BaseMessage.getInstance().getAppSettingsIntent());
+            }
+        });
+        f.show(getSupportFragmentManager(), "SimpleSubmitBottomSheetDialogFragment");
+        getSupportFragmentManager().executePendingTransactions();
+        return f;
     }
 
     public Activity getActivity() {

@@ -23,7 +23,7 @@ data class LikeRequest(
             return LikeRequest().apply {
                 this.userId = _userId
                 this.nickname = _nickname
-                this.photoPath = ImageUrlHelper.normalizePath(_photoPath)
+                this.photoPath = ImageUrlHelper.toFullUrl(_photoPath)
                 this.fromList = if(_fromList) "Y" else "N"
                 // A free like uses spend_free_count, and any other like uses spend_point.
                 this.action = if(_free) "spend_free_count" else "spend_point"
@@ -40,7 +40,7 @@ data class LikeRequest(
             return LikeRequest().apply {
                 this.userId = _userId
                 this.nickname = _nickname
-                this.photoPath = ImageUrlHelper.normalizePath(_photoPath)
+                this.photoPath = ImageUrlHelper.toFullUrl(_photoPath)
                 this.fromList = if(_fromList) "Y" else "N"
                 // A special like always spends points, even where free likes remain.
                 this.action = "spend_point"
