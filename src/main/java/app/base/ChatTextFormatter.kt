@@ -1,6 +1,7 @@
 package app.base
 
 import android.content.res.Resources
+import com.jallelor.cupist.R
 
 /**
  * Text and size helpers shared by the dialogs and the chat screens.
@@ -15,6 +16,13 @@ class ChatTextFormatter private constructor() {
         val id = resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) resources.getDimensionPixelSize(id) else 0
     }
+
+    /**
+     * Label of the refund button: what leaving now gives back, the free chat or the gems spent.
+     */
+    fun format(resources: Resources, isFreeOpen: Boolean, spendingPoint: Int): String =
+        if (isFreeOpen) resources.getString(R.string.matches_chat_refundable_message_refund_button_free_count, 1)
+        else resources.getString(R.string.matches_chat_refundable_message_refund_button_gems, spendingPoint)
 
     companion object {
         @JvmStatic

@@ -12,17 +12,20 @@ import com.jallelor.cupist.data.types.MalicRefundType
 import com.jallelor.cupist.malice.data.response.MaliceRefundResponse
 import com.jallelor.cupist.opensources.com.luseen.autolinklibrary.AutoLinkMode
 import com.jallelor.cupist.opensources.com.luseen.autolinklibrary.AutoLinkTextView
+import java.text.DateFormat
+import java.util.Date
+import com.pnikosis.materialishprogress.ProgressWheel
 
 class RefundNoticeHolder(view: View, private val viewModel: ChatRoomViewModel) : BaseChatMessageHolder(view) {
 
     private val rootView = view
-    private val closeImage = view.findViewById<ImageView>(R.id.imageClose)
-    private val titleText = view.findViewById<TextView>(R.id.textTitle)
-    private val contextText = view.findViewById<TextView>(R.id.textContext)
-    private val subText = view.findViewById<AutoLinkTextView>(R.id.textSub)
-    private val primaryButton = view.findViewById<Button>(R.id.buttonPrimary)
-    private val whiteButton = view.findViewById<Button>(R.id.buttonWhite)
-    private val refundText = view.findViewById<TextView>(R.id.textRefund)
+    private val closeImage = view.findViewById<ImageView>(R.id.imageClose)!!
+    private val titleText = view.findViewById<TextView>(R.id.textTitle)!!
+    private val contextText = view.findViewById<TextView>(R.id.textContext)!!
+    private val subText = view.findViewById<AutoLinkTextView>(R.id.textSub)!!
+    private val primaryButton = view.findViewById<Button>(R.id.buttonPrimary)!!
+    private val whiteButton = view.findViewById<Button>(R.id.buttonWhite)!!
+    private val refundText = view.findViewById<TextView>(R.id.textRefund)!!
 
     private val resources = view.resources
 
@@ -64,15 +67,15 @@ class RefundNoticeHolder(view: View, private val viewModel: ChatRoomViewModel) :
         when (holder.getMessage()?.closeType) {
             0 -> holder.viewModel.refundForChat()
             1 -> holder.viewModel.refundForMalice()
-            5 -> holder.viewModel.sendSpecialMessage()
-            2 -> holder.viewModel.startWaiting()
+            5 -> holder.viewModel.disconnect()
+            2 -> holder.viewModel.wating()
         }
     }
 
     private fun onPrimaryClick(holder: RefundNoticeHolder, itemView: View) {
         when (holder.getMessage()?.closeType) {
             4, 3 -> {
-                holder.viewModel.sendSpecialMessage()
+                holder.viewModel.disconnect()
             }
         }
     }
@@ -178,7 +181,7 @@ class RefundNoticeHolder(view: View, private val viewModel: ChatRoomViewModel) :
             0 -> {
                 // Close type 0 shows a label built from whether the chat was opened for free and
                 // the current spending point.
-                primaryButton.text = ChatTextFormatter.instance.format(message.isFreeOpen, viewModel.getSpendingPoint())
+                primaryButton.text = ChatTextFormatter.instance.format(resources, message.isFreeOpen, viewModel.getSpendingPoint())
             }
             1 -> {
                 primaryButton.setText(R.string.matches_chat_more_menu_leave_and_refund)
@@ -272,4 +275,64 @@ class RefundNoticeHolder(view: View, private val viewModel: ChatRoomViewModel) :
         bindRefundHistory(item)
     }
 
+}
+
+/**
+ * The first row of a chat: with whom the chat is and since when it is open.
+ */
+class ConnectionGuideViewHolder(view: View, private val viewModel: ChatRoomViewModel) : BaseChatMessageHolder(view) {
+
+    private val titleText = view.findViewById<TextView>(R.id.textTitle)!!
+    private val dateText = view.findViewById<TextView>(R.id.textDate)!!
+
+    override fun renderMessage(item: ChatMessage) {
+        titleText.text = itemView.resources.getString(R.string.matches_chat_title_message, item.opponent?.nickname ?: "")
+        dateText.text = DateFormat.getDateInstance(DateFormat.LONG).format(Date(item.localCreatedAt))
+    }
+}
+
+/**
+ * The line between the messages of two days, with the date of the day that starts there.
+ */
+class TimeLineViewHolder(view: View, private val viewModel: ChatRoomViewModel) : BaseChatMessageHolder(view) {
+
+    private val dateText = view.findViewById<TextView>(R.id.textDate)!!
+
+    override fun renderMessage(item: ChatMessage) {
+        dateText.text = DateFormat.getDateInstance(DateFormat.FULL).format(Date(item.localCreatedAt))
+    }
+}
+
+/**
+ * The row after the oldest loaded message: reaching it loads the page of older messages.
+ */
+class ProgressViewHolder(view: View, private val viewModel: ChatRoomViewModel) : BaseChatMessageHolder(view) {
+
+    private val progressWheel = view.findViewById<ProgressWheel>(R.id.progress)!!
+
+    override fun renderMessage(item: ChatMessage) {
+        progressWheel.spin()
+        viewModel.past()
+    }
+
+    override fun clear() {
+        super.clear()
+        progressWheel.stopSpinning()
+    }
+}
+
+/**
+ * Empty room at the top of the list, so the notification note does not cover the oldest messages.
+ */
+class SpacerViewHolder(view: View) : BaseChatMessageHolder(view) {
+    override fun renderMessage(item: ChatMessage) {
+    }
+}
+
+/**
+ * Row for a message of a type the chat does not show: it stays empty.
+ */
+class PlaceholderViewHolder(view: View) : BaseChatMessageHolder(view) {
+    override fun renderMessage(item: ChatMessage) {
+    }
 }

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 
+import com.google.firebase.messaging.RemoteMessage;
+
 import io.selvedex.sdk.domain.model.DfnInAppMessageFetchMode;
 
 import java.util.ArrayList;
@@ -139,6 +141,11 @@ public final class AdBrixRm {
 
     public static void setNotificationChannel(Context context, String name, String description, int importance, boolean vibrate) {
         track("abx:notification_channel", new AttrModel().setAttrs("name", name).setAttrs("importance", importance));
+    }
+
+    /** Receives a push message the app got from FCM. */
+    public static void onMessageReceived(Context context, RemoteMessage remoteMessage) {
+        track("abx:push_received", new AttrModel().setAttrs("from", remoteMessage.getFrom()).setAttrs("data", new HashMap<>(remoteMessage.getData())));
     }
 
     public static void setRegistrationId(String token) {

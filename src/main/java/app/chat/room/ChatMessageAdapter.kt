@@ -78,14 +78,14 @@ class ChatMessageAdapter(
         holder.clear()
     }
 
-    override fun getItemCount(): Int = list.size
+    override fun getItemCount(): Int = getList().size
 
     /**
      * The id follows ChatMessage.hashCode, so two messages with equal hashes share an id.
      */
-    override fun getItemId(position: Int): Long = list[position].hashCode().toLong()
+    override fun getItemId(position: Int): Long = getList()[position].hashCode().toLong()
 
-    override fun getItemViewType(position: Int): Int = list[position].viewType
+    override fun getItemViewType(position: Int): Int = getList()[position].viewType
 
-    override fun onBindViewHolder(holder: BaseChatMessageHolder, position: Int) = holder.bind(list[position])
+    override fun onBindViewHolder(holder: BaseChatMessageHolder, position: Int) = holder.bind(getList()[position])
 }

@@ -101,6 +101,10 @@ class ChatRoomViewModel constructor(
     private val pagingEnabled = true
     internal val messages: ObservableList<ChatMessage> = ObservableList()
     internal var channelUrl = ""
+    /** Whether the room was opened from a notification. */
+    internal var isNotification = false
+    /** Set once the message list has laid out its first items. */
+    internal val layoutCompleted = MutableLiveData<Boolean>()
     /**
      * Starts from the device clock in UTC and is replaced by server time on each refresh.
      */
@@ -1160,7 +1164,7 @@ class ChatRoomViewModel constructor(
             try {
                 val meta = connectionMeta.value
                 if (meta != null && !meta.chatNotificationSettingOn) {
-                    val result = withContext(Dispatchers.IO) { settingRepository.setChatNotificationEnabled(true) }
+                    val result = withContext(Dispatchers.IO) { settingRepository.setNotificationSetting(NotificationType.Chatting, true)?.result == "OK" }
                     if (!result) throw RuntimeException()
                 }
                 if (notificationRepository.isChannelEnabled(NotificationCategory.Chatting)) {
@@ -1192,7 +1196,7 @@ class ChatRoomViewModel constructor(
                 messages.removeElement(it)
             }
             launch(Dispatchers.IO) {
-                chatRepository.closeChatNotificationNote(getConnectionId())
+                notificationRepository.trackCloseChatNotification()
             }
         }
     }
@@ -1433,7 +1437,7 @@ class ChatRoomViewModel constructor(
             } catch (e: Exception) {
                 if (e is RequestResultException) {
                     getChannel()?.let {
-                        withContext(Dispatchers.IO) { chatRepository.refundFailed(connectionId, it) }
+                        withContext(Dispatchers.IO) { chatRepository.refreshRefundable(connectionId, it.url) }
                     }
                     resultEvent.value = Event(Unit)
                 }

@@ -15,6 +15,10 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
+
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+
 import app.statistics.StatisticsFacade
 
 import com.jallelor.cupist.R
@@ -42,7 +46,7 @@ import javax.inject.Provider
 
 import app.common.util.ImageLoader
 import app.common.util.KeyboardUtils
-import app.common.util.toImageUrlAuto100
+import app.common.util.toFullUrl
 
 import app.databinding.DetailBaseBinding
 
@@ -55,9 +59,9 @@ import app.base2.BaseActivity2
 
 import app.livedata.Event
 
-import store.purchasegem.dialog.PurchaseGemBottomSheetDialogFragment
+import store.purchasegem.dialog.PurchaseGemButtonSheet
 
-import app.ext.ConsumeButtonStates
+import app.ext.setChatOpenButton
 
 import app.dialog.BaseDialog
 import app.dialog.ConfirmGuideDialog
@@ -100,7 +104,7 @@ class ChatRoomActivity : BaseActivity2() {
             // EditTexts whose class lives under android.webkit belong to a WebView, so a touch
             // elsewhere must not close their keyboard; only native fields typed next to the
             // message bar are dismissed.
-            if (it is EditText && it.javaClass.name.startsWith("android.webkit.").not() && isTouchOutside(ev, binding.messageView)) {
+            if (it is EditText && it.javaClass.name.startsWith("android.webkit.").not() && isTouchOutside(ev, binding.viewGuideMessage)) {
                 KeyboardUtils.hideKeyboard(activity, it)
             }
         }
@@ -148,77 +152,77 @@ class ChatRoomActivity : BaseActivity2() {
                 loadCenterPhoto(it)
             }
 
-        binding.imageCenterPhoto
+        binding.imageProfileMain
             .setOnClickListener {
                 onCenterPhotoClicked(it)
             }
 
-        viewModel.bottomVisibility
+        viewModel.chatOpenedEvent
             .observe(this) {
                 openTermsOfUse(it)
             }
 
-        viewModel.menuItems
+        viewModel.getOpponentInfo()
             .observe(this) {
                 handleChoiceChange(it)
             }
 
-        viewModel.dismissEvent
+        viewModel.getKeyboardEvent()
             .observe(this) {
                 handleKeyboardVisibility(it)
             }
 
-        viewModel.finishEvent
+        viewModel.getProfileEvent()
             .observe(this) {
                 openUserProfile(it)
             }
 
-        viewModel.freeCountEvent
+        viewModel.getFreeCount()
             .observe(this) {
                 bindOpenButtonState(it)
             }
 
-        viewModel.scrollEvent
+        viewModel.getOpenAnimationEvent()
             .observe(this) {
                 fadeOutBanner(it)
             }
 
-        viewModel.refreshEvent
+        viewModel.scrollEvent
             .observe(this) {
                 onScrollToLatestRequested(it)
             }
 
-        viewModel.toastEvent
+        viewModel.finishEvent
             .observe(this) {
                 handleCloseRequest(it)
             }
 
-        viewModel.showDialogEvent
+        viewModel.resultEvent
             .observe(this) {
                 showRefundFailedDialog(it)
             }
 
-        viewModel.matchEvent
+        viewModel.freeCountEvent
             .observe(this) {
                 showExhaustedFreeChatDialog(it)
             }
 
-        viewModel.connectionState
+        viewModel.getMenuItems()
             .observe(this) {
                 showMoreMenu(it)
             }
 
-        viewModel.resultEvent
+        viewModel.getNotificationSettingEvent()
             .observe(this) {
                 openNotificationSettings(it)
             }
 
-        viewModel.chatOpenedEvent
+        viewModel.getPendingQueue()
             .observe(this) {
                 openConversationGuide(it)
             }
 
-        zl.b_2.c(activity) {
+        KeyboardVisibilityEvent.setEventListener(activity) {
             handleScrollFlag(it)
         }
     }
@@ -256,17 +260,17 @@ class ChatRoomActivity : BaseActivity2() {
     override fun init() {
         super.init()
 
-        binding.buttonClose
+        binding.imageAvatar
             .setOnClickListener {
                 onCloseClicked(it)
             }
 
-        binding.buttonOpen
+        binding.buttonConsume
             .setOnClickListener {
                 onOpenButtonClicked(it)
             }
 
-        with(binding.recyclerView) {
+        with(binding.listItems) {
             setHasFixedSize(true)
             adapter = chatMessageAdapter
             layoutManager = chatMessageLayoutManager
@@ -278,7 +282,7 @@ class ChatRoomActivity : BaseActivity2() {
 
                     // Short lists that fit inside the RecyclerView's height are stacked from the
                     // end so they sit at the bottom; longer lists keep normal stacking.
-                    chatMessageLayoutManager.stackFromEnd = binding.recyclerView.computeVerticalScrollRange() < binding.recyclerView.height
+                    chatMessageLayoutManager.stackFromEnd = binding.listItems.computeVerticalScrollRange() < binding.listItems.height
                     viewModel.layoutCompleted.value = true
                 }
             })
@@ -303,7 +307,7 @@ class ChatRoomActivity : BaseActivity2() {
 
                     // When the first item is fully visible the message bar's divider is removed;
                     // it reappears once the list scrolls away from the top.
-                    binding.messageView.setVisibleDivider(if (firstVisibleItemPosition == 0) View.GONE else View.VISIBLE)
+                    binding.viewGuideMessage.setVisibleDivider(if (firstVisibleItemPosition == 0) View.GONE else View.VISIBLE)
                 }
 
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -312,8 +316,8 @@ class ChatRoomActivity : BaseActivity2() {
             })
         }
 
-        binding.messageView
-            .setSendListener { messageView, _, message ->
+        binding.viewGuideMessage
+            .setOnSendListener { messageView, _, message ->
                 sendMessage(messageView, message)
             }
     }
@@ -329,7 +333,7 @@ class ChatRoomActivity : BaseActivity2() {
     override fun onPause() {
         super.onPause()
 
-        binding.messageView.messageEditText?.also {
+        binding.viewGuideMessage.messageEditText?.also {
             KeyboardUtils.hideKeyboard(activity, it)
         }
     }
@@ -356,10 +360,12 @@ class ChatRoomActivity : BaseActivity2() {
         viewModel.removeChannelHandler()
     }
 
+    override fun onPurchaseCompleted() {}
+
     private fun scrollToLatest() {
         // With paging on, the latest message sits at position 0; otherwise it is at the end of the
         // list, so the target depends on that mode.
-        binding.recyclerView.smoothScrollToPosition(if (viewModel.isPagingEnabled()) 0 else chatMessageLayoutManager.itemCount)
+        binding.listItems.smoothScrollToPosition(if (viewModel.isPagingEnabled()) 0 else chatMessageLayoutManager.itemCount)
     }
 
     private fun sendMessage(messageView: GuideTextFieldMessageView, text: String) {
@@ -367,7 +373,7 @@ class ChatRoomActivity : BaseActivity2() {
             if (it) {
                 // The input is cleared only when the view model reports the send succeeded, so a
                 // failed message stays editable.
-                messageView.clearInput()
+                messageView.clearMessage()
             }
         }
     }
@@ -376,7 +382,7 @@ class ChatRoomActivity : BaseActivity2() {
         // getContentIfNotHandled yields the value once; a replayed or already handled event does
         // nothing.
         val isVisible = it?.getContentIfNotHandled() ?: return
-        val messageEditText = binding.messageView.messageEditText ?: return
+        val messageEditText = binding.viewGuideMessage.messageEditText ?: return
 
         if (isVisible) {
             KeyboardUtils.showKeyboard(activity, messageEditText)
@@ -392,18 +398,18 @@ class ChatRoomActivity : BaseActivity2() {
     private fun loadCenterPhoto(it: String?) {
         it ?: return
         imageLoader.load(
-            binding.imageCenterPhoto,
-            it.toImageUrlAuto100(),
+            binding.imageProfileMain,
+            it.toFullUrl(),
             R.drawable.ic_image_loading_84x84
         )
     }
 
     private fun onCenterPhotoClicked(view: View) {
-        viewModel.openChat()
+        viewModel.checkPendingFlag()
     }
 
     private fun onOpenButtonClicked(view: View) {
-        viewModel.onOpenClick()
+        viewModel.onOpenClick(view)
     }
 
     private fun onCloseClicked(view: View) {
@@ -440,7 +446,7 @@ class ChatRoomActivity : BaseActivity2() {
         }
     }
 
-    private fun handleChoiceChange(it: Pair<String, String>?) {
+    private fun handleChoiceChange(it: Pair<String?, String>?) {
         it ?: return
         val prev = it.first
         val choice = it.second
@@ -481,7 +487,7 @@ class ChatRoomActivity : BaseActivity2() {
             val opponentInfo = OpponentInfoResponse(content.first)
             val freeCount = content.second
             // Gender 0 and 1 pick a statistics type; any other value logs with a null usage type.
-            val statisticsUsageType = when (viewModel.myInfo.myGender) {
+            val statisticsUsageType = when (viewModel.profileRepository.myGender) {
                 0 -> StatisticsUsageType.m_chat
                 1 -> StatisticsUsageType.f_chat
                 else -> null
@@ -492,7 +498,7 @@ class ChatRoomActivity : BaseActivity2() {
             if (content.second.data?.event_info?.category != null) {
                 PurchaseChatOpenDialog(
                     activity,
-                    billingManager,
+                    Glide.with(activity),
                     opponentInfo,
                     freeCount,
                     statisticsUsageType,
@@ -500,9 +506,9 @@ class ChatRoomActivity : BaseActivity2() {
             } else {
                 val title = resources.getString(R.string.popup_exhausted_free_chat_title, opponentInfo.data.nickname)
                 val subtitle = resources.getString(R.string.popup_exhausted_free_chat_subtitle)
-                PurchaseGemBottomSheetDialogFragment(imageLoader).apply {
+                PurchaseGemButtonSheet(imageLoader).apply {
                     setTextsAndUsage(title, subtitle, statisticsUsageType)
-                    setCloseCallback(object : PurchaseGemBottomSheetDialogFragment.CloseCallback {
+                    setCloseCallback(object : PurchaseGemButtonSheet.CloseCallback {
                         override fun onClose() {
                             // do nothing
                         }
@@ -544,7 +550,7 @@ class ChatRoomActivity : BaseActivity2() {
         val userId = it?.getContentIfNotHandled()
         if (userId != null) {
             startActivity(
-                UserProfileActivity.newIntent(
+                UserProfileActivity.createIntent(
                     context,
                     UserProfileArgs(
                         "대화",
@@ -562,7 +568,7 @@ class ChatRoomActivity : BaseActivity2() {
 
     private fun openReportDialog() {
         startActivityForResult(
-            ReportDialogActivity.newIntent(
+            ReportDialogActivity.createIntent(
                 activity,
                 bundleOf(
                     "userId" to (viewModel.opponentUserId.value ?: ""),
@@ -613,7 +619,7 @@ class ChatRoomActivity : BaseActivity2() {
 
     private fun openSafetyCenter() {
         StatisticsFacade.newEventBuilder()
-            .logEvent("click_safe_center")
+            .send("click_safe_center")
 
         val intent = Intent(context, ReactActivity::class.java).apply {
             putExtra("route", "webView")
@@ -630,7 +636,7 @@ class ChatRoomActivity : BaseActivity2() {
 
     private fun bindOpenButtonState(it: Int?) {
         if (it != null) {
-            ConsumeButtonStates.applyState(binding.buttonChatOpen, it)
+            binding.buttonConsume.setChatOpenButton(it)
         }
     }
 
@@ -705,7 +711,7 @@ class ChatRoomActivity : BaseActivity2() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         when {
             requestCode == REQUEST_CODE_FOR_RESULT_FROM_SETTINGS -> {
-                viewModel.updateNotificationState()
+                viewModel.enableNotification()
             }
 
             // Report results are acted on only with RESULT_OK; any other code for that request
