@@ -116,12 +116,12 @@ class UserProfileState(
             image -> !image?.path.isNullOrEmpty()
         }?.map {
             image -> ImageUrlHelper.toImageUrl(image.path)
-        } ?: ArrayList()
+        }?.toMutableList() ?: ArrayList()
         userProfile.thumbs = userResponse.pictures?.filter {
             image -> !image?.path_small.isNullOrEmpty()
         }?.map {
             image -> ImageUrlHelper.toImageUrl(image.path_small)
-        } ?: ArrayList()
+        }?.toMutableList() ?: ArrayList()
         userProfile.visiblePictureCount = userResponse.visible_picture_count
         userProfile.name = userResponse.nickname ?: ""
         userProfile.gender = userResponse.gender?.code ?: ""
@@ -158,16 +158,16 @@ class UserProfileState(
         userProfile.ratedScore = userResponse.rated_score
         userProfile.attractions = userResponse.attractions?.map {
             attraction -> TypeUtils.translateToDesc(AdditionalAttractionType::class.java, attraction.context) ?: attraction.context
-        } ?: ArrayList()
+        }?.toMutableList() ?: ArrayList()
         userProfile.interests = userResponse.interests?.map {
             interest -> TypeUtils.translateToDesc(AdditionalInterestType::class.java, interest.context) ?: interest.context
-        } ?: ArrayList()
+        }?.toMutableList() ?: ArrayList()
         userProfile.datings = userResponse.datings?.map {
             dating -> TypeUtils.translateToDesc(AdditionalDatingType::class.java, dating.context) ?: dating.context
-        } ?: ArrayList()
+        }?.toMutableList() ?: ArrayList()
         userProfile.lifeStyles = userResponse.life_styles?.map {
             lifeStyle -> TypeUtils.translateToDesc(AdditionalLifeStyleType::class.java, lifeStyle.context) ?: lifeStyle.context
-        } ?: ArrayList()
+        }?.toMutableList() ?: ArrayList()
         userProfile.like = userResponse.like?.let {
             like -> UserProfileLike(
                 userId = like.user_id,
@@ -218,7 +218,7 @@ class UserProfileState(
             BundleJsonConverters.putJsonValue(
                 profileEventProperties,
                 "target_user_id",
-                sha1(targetUserId)
+                targetUserId.sha1()
             )
             BundleJsonConverters.putJsonValue(
                 profileEventProperties,
@@ -295,8 +295,8 @@ class UserProfileState(
      * eventProperties, keeps earlier values.
      */
     fun updateWithIntroduce(introduce: Introduce) {
-        userProfile.pictures = introduce.images
-        userProfile.thumbs = introduce.images
+        userProfile.pictures = introduce.images.toMutableList()
+        userProfile.thumbs = introduce.images.toMutableList()
         userProfile.id = introduce.userId
         userProfile.name = introduce.name
         userProfile.gender = introduce.gender
@@ -336,7 +336,7 @@ class UserProfileState(
             return ""
         }
         val distance = TimeFormatter.distanceMeters(
-            prefManager.getFloat(PrefManager.KEY.FLOAT_USER_LAT), prefManager.getFloat(PrefManager.KEY.FLOAT_USER_LON), lat, lon
+            prefManager.getFloat(PrefManager.KEY.FLOAT_USER_LAT).toDouble(), prefManager.getFloat(PrefManager.KEY.FLOAT_USER_LON).toDouble(), lat, lon
         )
         // In the US, 1609 m is treated as one mile: 800 m gives "0.5mi.", 20000 m gives "12mi.";
         // under 161 m shows a fixed "0.1mi.".
@@ -373,7 +373,7 @@ class UserProfileState(
             return 0f
         }
         return TimeFormatter.distanceMeters(
-            prefManager.getFloat(PrefManager.KEY.FLOAT_USER_LAT), prefManager.getFloat(PrefManager.KEY.FLOAT_USER_LON), lat, lon
+            prefManager.getFloat(PrefManager.KEY.FLOAT_USER_LAT).toDouble(), prefManager.getFloat(PrefManager.KEY.FLOAT_USER_LON).toDouble(), lat, lon
         ).toFloat() / 1000f
     }
 

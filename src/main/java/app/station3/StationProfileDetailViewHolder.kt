@@ -38,9 +38,9 @@ class StationProfileDetailViewHolder(
      * whichever item is bound later.
      */
     init {
-        itemView.findViewById<GlamConsumeButton>(ResourceIds.buttonAction)
+        itemView.findViewById<GlamConsumeButton>(R.id.buttonAction)!!
             .setOnClickListener { onActionClicked(this, it) }
-        itemView.findViewById<Button>(ResourceIds.buttonDelete)
+        itemView.findViewById<Button>(R.id.buttonDelete)!!
             .setOnClickListener{ onDeleteClicked(this, it) }
     }
 
@@ -55,7 +55,7 @@ class StationProfileDetailViewHolder(
             if (itemProfile != null && itemProfile.isUnlocked) {
                 holder.openProfile(item)
             } else {
-                holder.unlockProfileWithDialog(item, holder.itemView.findViewById<GlamConsumeButton>(ResourceIds.buttonAction))
+                holder.unlockProfileWithDialog(item, holder.itemView.findViewById<GlamConsumeButton>(R.id.buttonAction)!!)
             }
         }
     }
@@ -68,7 +68,7 @@ class StationProfileDetailViewHolder(
     }
 
     override fun bind(data: StationTeldeRoDetail) {
-        binding.profile = data
+        binding.setProfile(data)
         val itemView = binding.root
         val resources = itemView.resources
         val rtl = LayoutDirectionHelper.isRtl(itemView)
@@ -79,25 +79,25 @@ class StationProfileDetailViewHolder(
         if (progressPercent >= 100.0) {
             deleteUser(data)
         }
-        val imagePhoto = itemView.findViewById<CircleImageView>(ResourceIds.imagePhoto)
+        val imagePhoto = itemView.findViewById<CircleImageView>(R.id.imagePhoto)!!
         imageLoader.loadImage(
             imagePhoto,
             ImageUrlHelper.toFullUrl(
-                data.safeViewedUserData.photoPath()
+                data.safeViewedUserData.pictureUrl
             )
         )
         // The following text puts the remaining time before the description in RTL layouts and
         // after it in LTR, joined by a halfwidth middle dot.
-        itemView.findViewById<TextView>(ResourceIds.textUserInfo).setText(toArabicComma(", " + data.safeViewedUserData.summary()))
+        itemView.findViewById<TextView>(R.id.textAge)!!.setText((", " + data.safeViewedUserData.ageValue).toArabicComma())
         // The remaining time counts down to one day after the item was created
-        itemView.findViewById<TextView>(ResourceIds.textRemainTime).setText(
+        itemView.findViewById<TextView>(R.id.textAddressAndTime)!!.setText(
             if (rtl) resources.getString(
                 R.string.station_view_profile_list_remain_time,
                 TimeAgoFormatter.formatRemaining(
                     Date(data.createdDate.time + 86400000),
                     viewModel.currentTime
                 )
-            ) + " \uff65 " + data.safeViewedUserData.description() else (data.safeViewedUserData.description()
+            ) + " \uff65 " + data.safeViewedUserData.safeAddress else (data.safeViewedUserData.safeAddress
                     + " \uff65 "
                     + resources.getString(
                 R.string.station_view_profile_list_remain_time,
@@ -107,7 +107,7 @@ class StationProfileDetailViewHolder(
                 )
             ))
         )
-        val button = itemView.findViewById<GlamConsumeButton>(ResourceIds.buttonAction)
+        val button = itemView.findViewById<GlamConsumeButton>(R.id.buttonAction)!!
         // The button is shown in its consume state only while the profile is still locked.
         ConsumeButtonStates.setViewProfileButton(button, !data.isUnlocked)
     }

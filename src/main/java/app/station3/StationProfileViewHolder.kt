@@ -24,7 +24,7 @@ class StationProfileViewHolder(
      */
     override fun bind(data: StationTeldeRoDetail) {
         binding.progressWheel.spin()
-        viewModel.loadNextPage(data)
+        viewModel.next(data)
 
     }
 

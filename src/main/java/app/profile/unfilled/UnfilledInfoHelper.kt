@@ -20,14 +20,14 @@ class UnfilledInfoHelper(
         return when (type.toUpperCase()) {
             "MESSAGE" -> {
                 UnfilledInfo("MESSAGE",
-                        titleRes = R.string.more_input_profile_self_introduction_title,
-                        stepRes = R.string.more_input_profile_step_self_introduction
+                        title = R.string.more_input_profile_self_introduction_title,
+                        description = R.string.more_input_profile_step_self_introduction
                 )
             }
             "ATTRACTIONS" -> {
                 UnfilledInfo("ATTRACTIONS",
-                        titleRes = R.string.more_input_profile_attractions_title,
-                        stepRes = R.string.more_input_profile_step_attractions
+                        title = R.string.more_input_profile_attractions_title,
+                        description = R.string.more_input_profile_step_attractions
                 ).also {
                     val list = selectableAttractions().map { it.desc }
                     // Always adds exactly three params so the format string gets three args; with
@@ -39,36 +39,36 @@ class UnfilledInfoHelper(
             }
             "SCHOOL" -> {
                 UnfilledInfo("SCHOOL",
-                        titleRes = R.string.more_input_profile_school_title,
-                        stepRes = R.string.more_input_profile_step_school,
-                        btmBtnRes = R.string.button_enter,
-                        hintRes = R.string.school,
-                        stepHelpRes = R.string.more_input_profile_step_school,
-                        maxLengthRes = R.integer.const_text_limit_school
+                        title = R.string.more_input_profile_school_title,
+                        description = R.string.more_input_profile_step_school,
+                        button = R.string.button_enter,
+                        editorHint = R.string.school,
+                        editorTitle = R.string.more_input_profile_step_school,
+                        maxLength = R.integer.const_text_limit_school
                 )
             }
             "EDUCATION" -> {
                 // A stepRes of 0 means no step text resource for this entry.
                 UnfilledInfo("EDUCATION",
-                        titleRes = R.string.more_input_profile_education_title,
-                        stepRes = 0
+                        title = R.string.more_input_profile_education_title,
+                        description = 0
                 )
             }
             "COMPANY" -> {
                 UnfilledInfo("COMPANY",
-                        titleRes = R.string.more_input_profile_company_title,
-                        stepRes = R.string.more_input_profile_step_company,
-                        btmBtnRes = R.string.button_enter,
-                        hintRes = R.string.company,
-                        stepHelpRes = R.string.more_input_profile_step_company,
-                        maxLengthRes = R.integer.const_text_limit_company
+                        title = R.string.more_input_profile_company_title,
+                        description = R.string.more_input_profile_step_company,
+                        button = R.string.button_enter,
+                        editorHint = R.string.company,
+                        editorTitle = R.string.more_input_profile_step_company,
+                        maxLength = R.integer.const_text_limit_company
                 )
             }
             "SELF_PHOTO_VERIFICATION" -> {
                 UnfilledInfo("SELF_PHOTO_VERIFICATION",
-                        titleRes = R.string.more_onboarding_verify_picture_text_title,
-                        stepRes = R.string.more_onboarding_verify_picture_text_subtitle,
-                        btmBtnRes = R.string.verification_picture_intro_button_text
+                        title = R.string.more_onboarding_verify_picture_text_title,
+                        description = R.string.more_onboarding_verify_picture_text_subtitle,
+                        button = R.string.verification_picture_intro_button_text
                 )
             }
             else -> null
