@@ -122,5 +122,6 @@ object TimeAgoFormatter {
     @JvmStatic fun daysBetween(date: Date, target: Date) = date.daysBetween(target)
     @JvmStatic fun toUtc(date: Date) = date.toUtc()
     @JvmStatic fun toLocalTime(date: Date) = date.toLocalTime()
+    @JvmStatic fun toSeoulTime(date: Date) = date.toSeoulTime()
     @JvmStatic fun formatRemaining(date: Date, compare: Date, resources: Resources = GlamApp.appResources) = date.timeAfter(compare, resources)
 }

@@ -494,4 +494,17 @@ class UserProfileState(
     fun isOut(): Boolean = is_out
 
     fun isSameGender(): Boolean = sameGender
+
+    private var loaded: Boolean = false
+
+    fun isLoaded(): Boolean = loaded
+
+    fun setLoaded(value: Boolean) {
+        loaded = value
+    }
+
+    fun isMyProfile(): Boolean = targetUserId == myUserId
+
+    /** A score of zero or below counts as unrated. */
+    fun isRated(): Boolean = userProfile.ratedScore > 0.0
 }

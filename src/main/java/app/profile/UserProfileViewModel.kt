@@ -2,6 +2,7 @@ package app.profile
 
 import androidx.arch.core.util.Function
 import com.jallelor.cupist.R
+import com.jallelor.cupist.data.model.glam.request.RatingRequest
 import com.jallelor.cupist.data.model.glam.response.user.UserResponse
 import com.jallelor.cupist.data.types.ErrorType
 import com.jallelor.cupist.like.exception.RequestResultException
@@ -59,10 +60,9 @@ import org.json.JSONObject
 import app.common.util.DistanceFormatter
 import app.common.util.LayoutDirectionHelper
 import app.community.repository.CommunityDataSource
-import app.community.repository.CommunityResourceStore
+import app.community.repository.ResourceProvider
 import app.community.repository.PagingMeta
 import app.country.CountryStore
-import app.crash.CrashLogger
 import app.feature.FeatureRepository
 import bottomsheet.LikeSender
 import app.livedata.Event
@@ -77,7 +77,7 @@ import app.station.StationRepository
 import app.statistics.BundleJsonConverters
 import app.statistics.LoadingTimeTracker
 import app.statistics.StatisticsFacade
-import app.time.DateUtils
+import app.ext.TimeAgoFormatter
 import java.util.Date
 
 internal suspend fun unlockProfile(
@@ -94,17 +94,17 @@ internal suspend fun unlockProfile(
     val unlockRequest = CoroutineScope(Dispatchers.IO).async { requestProfileUnlock(viewModel, relatedUser) }
     try {
         if (unlockRequest.await()) {
-            button?.changeState(GlamConsumeButton.State.CONSUMING)
+            button?.state = GlamConsumeButton.ButtonState.CONSUMING
             // The button stays in the consuming state for 200 ms before the unlocked user is
             // posted.
             delay(200L)
             viewModel.relatedUserUpdateLive.postValue(relatedUser)
             // The copy in the profile list is matched by userId, because relatedUser may be a
             // separate instance. If no entry matches, nothing changes.
-            viewModel.profileState.profile.relatedUsers
+            viewModel.userProfileManager.userProfile.relatedUsers
                 .firstOrNull { it.userId == relatedUser.userId }
                 ?.isLock = false
-            viewModel.notifyProfileChanged()
+            viewModel.refreshUser()
         } else {
             // A false result carries no error of its own, so a bare RuntimeException is reported.
             viewModel.handleError(RuntimeException())
@@ -118,11 +118,11 @@ internal suspend fun unlockProfile(
                 viewModel.pointShortageLive.postValue(Pair(relatedUser, response?.data))
             }
             ErrorType.INVALID_USER_STATE -> {
-                viewModel.messageEvent.postValue(
-                    MessageDialog(MessageDialog.Type.TOGGLE_WARNING, R.string.station_state_text_not_found)
+                viewModel.toastMessage.postValue(
+                    MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, R.string.station_state_text_not_found)
                 )
-                viewModel.profileState.profile.relatedUsers.E { it.userId == relatedUser.userId }
-                viewModel.notifyProfileChanged()
+                viewModel.userProfileManager.userProfile.relatedUsers.removeAll { it.userId == relatedUser.userId }
+                viewModel.refreshUser()
             }
             ErrorType.ALREADY_DONE -> {
                 // Only this instance is unlocked and posted. The matching entry in the profile
@@ -140,19 +140,19 @@ internal suspend fun unlockProfile(
 internal fun postIdMatcher(postId: String): (PostItem) -> Boolean = { it.post.id == postId }
 
 internal fun requestReportPost(viewModel: UserProfileViewModel, postId: String, reason: String) =
-    viewModel.postApi.reportPost(postId, viewModel.userId, reason)
+    viewModel.communityRepository.reportPost(postId, viewModel.getUserId(), reason)
 
 internal fun requestRemovePost(viewModel: UserProfileViewModel, post: Post) =
-    viewModel.postApi.removePost(post.id)
+    viewModel.communityRepository.deletePost(post.id)
 
-internal fun requestCurrentTime(viewModel: UserProfileViewModel): TimeResponse =
-    viewModel.timeApi.getTime()
+internal fun requestCurrentTime(viewModel: UserProfileViewModel): TimeResponse? =
+    viewModel.timeRepository.getTime()
 
 internal fun requestUser(viewModel: UserProfileViewModel): UserResponse =
-    if (viewModel.profileState.isMine) {
-        viewModel.userApi.getMyProfile()
+    if (viewModel.userProfileManager.isMyProfile()) {
+        viewModel.repository.getMyProfile()
     } else {
-        viewModel.userApi.getProfile(viewModel.userId)
+        viewModel.repository.getProfile(viewModel.getUserId())!!
     }
 
 internal fun requestLikeStatus(viewModel: UserProfileViewModel, userResponse: UserResponse): String =
@@ -174,7 +174,7 @@ internal fun recordVisit(viewModel: UserProfileViewModel) {
 
 internal fun postVisitor(viewModel: UserProfileViewModel) {
     try {
-        viewModel.userApi.postProfileVisitor(viewModel.userId, viewModel.profileState.visitSource)
+        viewModel.repository.postProfileVisitor(viewModel.getUserId(), viewModel.userProfileManager.likePath)
     } catch (e: Exception) {
         e.printStackTrace()
         AppLogger.logException(e)
@@ -224,7 +224,7 @@ class RelationshipVisibilityMapper : Function<UserProfile, Int> {
 
 class UserProfileViewModel(
     val resources: Resources,
-    val userProfileManager: UserProfileManager,
+    val userProfileManager: UserProfileState,
     val likeManager: ActivityLikeManager,
     val repository: ProfileDataSource,
     val ratingRepository: RatingDataSource,
@@ -236,7 +236,7 @@ class UserProfileViewModel(
     val communityRepository: CommunityDataSource,
     val stationRepository: StationRepository,
     val countryRepository: CountryStore,
-    val communityResourceStore: CommunityResourceStore,
+    val communityResourceStore: ResourceProvider,
     val communityChannelManager: MessageChannels,
     val preferenceManager: PrefManager,
     val featureRepository: FeatureRepository,
@@ -317,9 +317,9 @@ class UserProfileViewModel(
 
     val nameText: LiveData<String> = Transformations.map(userProfileState) { it.name }
 
-    val photos: LiveData<List<String>> = Transformations.map(userProfileState) { it.photos }
+    val photos: LiveData<List<String>> = Transformations.map(userProfileState) { it.pictures.filterNotNull() }
 
-    val photoCount: LiveData<Int> = Transformations.map(userProfileState) { it.photos.size }
+    val photoCount: LiveData<Int> = Transformations.map(userProfileState) { it.pictures.size }
 
     var selectedPictureIndex: Int = -1
 
@@ -328,7 +328,7 @@ class UserProfileViewModel(
      * the moment this LiveData was created.
      */
     val visiblePictureCount: MutableLiveData<() -> Int> = MutableLiveData<() -> Int>().apply {
-        fun getVisiblePictureCount(): Int = userProfileManager.getVisiblePictureCount()
+        fun getVisiblePictureCount(): Int = userProfileManager.visiblePictureCount
         value = ::getVisiblePictureCount
     }
 
@@ -356,7 +356,7 @@ class UserProfileViewModel(
     private val boostIconVisibility: MutableLiveData<Int> = MutableLiveData()
 
     val verifiedBadgeVisibility: LiveData<Int> = Transformations.map(userProfileState) {
-        if (it.isVerified) View.VISIBLE else View.GONE
+        if (it.isPhotoVerified) View.VISIBLE else View.GONE
     }
 
     val openPhotoEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
@@ -387,7 +387,7 @@ class UserProfileViewModel(
         it.address + " \u00b7 " + DistanceFormatter.formatDistance(resources, it.distanceKmDouble)
     }
 
-    private val introductionText: LiveData<String> = Transformations.map(userProfileState) { it.introduction }
+    private val introductionText: LiveData<String> = Transformations.map(userProfileState) { it.message }
 
     private val educationText: LiveData<String> = Transformations.map(userProfileState) {
         val education = it.education
@@ -416,7 +416,7 @@ class UserProfileViewModel(
         val canInteract = sameGenderEnabled || !userProfileManager.isSameGender()
         if (userProfileManager.isLoaded() &&
             !userProfileManager.isMyProfile() &&
-            !userProfileManager.isBlocked() &&
+            !userProfileManager.isUnavailable() &&
             canInteract
         ) View.VISIBLE else View.GONE
     }
@@ -431,20 +431,20 @@ class UserProfileViewModel(
      */
     val likeMessageText: LiveData<String> = Transformations.map(likeState) {
         val text = when (it) {
-            LikeState.Sending -> userProfileManager.getSelroViaMessage()
-            LikeState.Sent, LikeState.Received -> userProfileManager.getLikeMessage()
+            LikeState.Sending -> userProfileManager.savedSelroViaMessage
+            LikeState.Sent, LikeState.Received -> userProfileManager.likeMessage
             else -> ""
         }
         text ?: ""
     }
 
     val receivedMessageVisibility: LiveData<Int> = Transformations.map(likeState) {
-        if (it == LikeState.Received && !userProfileManager.getLikeMessage().isNullOrEmpty()) View.VISIBLE
+        if (it == LikeState.Received && !userProfileManager.likeMessage.isNullOrEmpty()) View.VISIBLE
         else View.GONE
     }
 
     val sentMessageVisibility: LiveData<Int> = Transformations.map(likeState) {
-        if (it == LikeState.Sent && !userProfileManager.getLikeMessage().isNullOrEmpty()) View.VISIBLE
+        if (it == LikeState.Sent && !userProfileManager.likeMessage.isNullOrEmpty()) View.VISIBLE
         else View.GONE
     }
 
@@ -453,11 +453,11 @@ class UserProfileViewModel(
     }
 
     private val sendLikeVisibility: LiveData<Int> = Transformations.map(likeState) {
-        val relationshipVisible = userProfileManager.isRelationshipVisible(userProfileManager.getRelationship())
-        val blocked = userProfileManager.isBlocked()
+        val relationshipVisible = userProfileManager.isRelationshipVisible(userProfileManager.relationship)
+        val blocked = userProfileManager.isUnavailable()
         val canInteract = sameGenderEnabled || !userProfileManager.isSameGender()
-        val likeSent = userProfileManager.getRelationship() == RelationshipType.SEND_LIKE ||
-            userProfileManager.getRelationship() == RelationshipType.CHECK_LIKE
+        val likeSent = userProfileManager.relationship == RelationshipType.SEND_LIKE ||
+            userProfileManager.relationship == RelationshipType.CHECK_LIKE
         // Hidden if any one of these holds. A like already sent (SEND_LIKE or CHECK_LIKE) hides
         // the send button in favour of resend.
         if (!relationshipVisible || it == LikeState.Sending || blocked || !canInteract || likeSent) View.GONE
@@ -465,32 +465,32 @@ class UserProfileViewModel(
     }
 
     val resendVisibility: LiveData<Int> = Transformations.map(likeState) {
-        val likeSent = userProfileManager.getRelationship() == RelationshipType.SEND_LIKE ||
-            userProfileManager.getRelationship() == RelationshipType.CHECK_LIKE
+        val likeSent = userProfileManager.relationship == RelationshipType.SEND_LIKE ||
+            userProfileManager.relationship == RelationshipType.CHECK_LIKE
         // Shown only for a like already sent, and never while a special like is being composed.
         if (it == LikeState.Sending || !likeSent) View.GONE else View.VISIBLE
     }
 
     val likeBadgeVisibility: LiveData<Int> = Transformations.map(likeState) {
-        val isSpecial = userProfileManager.getLike()?.isSelroVia == true
-        val isResend = userProfileManager.getLike()?.isResend == true
+        val isSpecial = userProfileManager.like?.isSelroVia == true
+        val isResend = userProfileManager.like?.isResend == true
         // Hidden only for a special like that is not a resend. With no stored like, the badge
         // shows.
         if (isSpecial && !isResend) View.GONE else View.VISIBLE
     }
 
     val resendOptionVisibility: LiveData<Int> = Transformations.map(likeState) {
-        val isSpecial = userProfileManager.getLike()?.isSelroVia == true
+        val isSpecial = userProfileManager.like?.isSelroVia == true
         // Shown for a special like, or whenever resend is enabled in preferences.
         if (!isSpecial && !isLikeResendEnabled) View.GONE else View.VISIBLE
     }
 
     val isNormalLike: LiveData<Boolean> = Transformations.map(likeState) {
-        userProfileManager.getLike()?.isSelroVia != true
+        userProfileManager.like?.isSelroVia != true
     }
 
     private val likeDescription: LiveData<String> = Transformations.map(likeState) {
-        userProfileManager.getLikeDescription(userProfileManager.getLike())
+        userProfileManager.getLikeDescription(userProfileManager.like)
     }
 
     /**
@@ -551,7 +551,7 @@ class UserProfileViewModel(
 
     private val resendButtonVisibility: LiveData<Int> = Transformations.map(userProfileState) {
         val canInteract = sameGenderEnabled || !userProfileManager.isSameGender()
-        if (userProfileManager.isLoaded() && !userProfileManager.isBlocked() && canInteract) {
+        if (userProfileManager.isLoaded() && !userProfileManager.isUnavailable() && canInteract) {
             when (it.relationship) {
                 RelationshipType.RECEIVE_LIKE,
                 RelationshipType.CHECK_RECEIVE_LIKE,
@@ -588,7 +588,7 @@ class UserProfileViewModel(
     private val smokingText: LiveData<String> = Transformations.map(userProfileState) { it.smoking }
     private val bloodTypeText: LiveData<String> = Transformations.map(userProfileState) { it.bloodType }
 
-    val lifeStyles: LiveData<List<String>> = Transformations.map(userProfileState) { it.lifeStyles }
+    val lifeStyles: LiveData<List<String>> = Transformations.map(userProfileState) { it.lifeStyles.filterNotNull() }
 
     val constellationText: LiveData<String> = Transformations.map(userProfileState) { it.constellation }
 
@@ -615,7 +615,7 @@ class UserProfileViewModel(
         val canInteract = sameGenderEnabled || !userProfileManager.isSameGender()
         if (userProfileManager.isLoaded() &&
             canInteract &&
-            !userProfileManager.isBlocked() &&
+            !userProfileManager.isUnavailable() &&
             !userProfileManager.isRated() &&
             !userProfileManager.isMyProfile() &&
             repository.isProfileRatingEnabled()
@@ -635,7 +635,7 @@ class UserProfileViewModel(
     }
 
     val topGuideText: LiveData<String> = Transformations.map(userProfileState) {
-        userProfileManager.getTopGuideText()
+        userProfileManager.ratingGuideText
     }
 
     val introVisibility: LiveData<Int> = Transformations.map(userProfileState) {
@@ -668,11 +668,11 @@ class UserProfileViewModel(
         }
     }
 
-    val attractions: LiveData<List<String>> = Transformations.map(userProfileState) { it.attractions }
+    val attractions: LiveData<List<String>> = Transformations.map(userProfileState) { it.attractions.filterNotNull() }
 
-    val interests: LiveData<List<String>> = Transformations.map(userProfileState) { it.interests }
+    val interests: LiveData<List<String>> = Transformations.map(userProfileState) { it.interests.filterNotNull() }
 
-    private val datings: LiveData<List<String>> = Transformations.map(userProfileState) { it.datings }
+    private val datings: LiveData<List<String>> = Transformations.map(userProfileState) { it.datings.filterNotNull() }
 
     val postItems: LiveData<ArrayList<PostItem>> = Transformations.map(userProfileState) { it.postItems }
 
@@ -719,15 +719,15 @@ class UserProfileViewModel(
     }
 
     val blockedVisibility: LiveData<Int> = Transformations.map(userProfileState) {
-        if (userProfileManager.isBlocked()) View.VISIBLE else View.GONE
+        if (userProfileManager.isUnavailable()) View.VISIBLE else View.GONE
     }
 
     val blockedText: LiveData<String> = Transformations.map(userProfileState) {
-        userProfileManager.getBlockedOrDeletedText()
+        userProfileManager.blockedOrDeletedText
     }
 
     val notBlockedVisibility: LiveData<Int> = Transformations.map(userProfileState) {
-        if (userProfileManager.isBlocked()) View.GONE else View.VISIBLE
+        if (userProfileManager.isUnavailable()) View.GONE else View.VISIBLE
     }
 
     private val closeSignal: SingleLiveEvent<Unit> = SingleLiveEvent()
@@ -783,27 +783,27 @@ class UserProfileViewModel(
      */
     private suspend fun getPosts(user: UserProfile, meta: PagingMeta?) {
         if (!featureRepository.isCommunityEnabled()) return
-        if (isPostLoading || userProfileManager.isBlocked()) return
+        if (isPostLoading || userProfileManager.isUnavailable()) return
         isPostLoading = true
         val response = withContext(Dispatchers.IO) {
-            communityRepository.getPosts(user, meta)
+            communityRepository.getUserPosts(user, meta)
         }
         if (response != null) {
             if (meta == null) {
                 // A first-page load replaces the list instead of appending to it.
-                userProfileManager.getUserProfile().postItems.clear()
+                userProfileManager.userProfile.postItems.clear()
             }
             // Drops the old "more" placeholder before appending, so at most one placeholder exists
             // and it is always last.
-            userProfileManager.getUserProfile().postItems.removeAll { it.isMoreItem }
-            userProfileManager.getUserProfile().postItems.addAll(response.data)
+            userProfileManager.userProfile.postItems.removeAll { it.isViewTypeMeta }
+            userProfileManager.userProfile.postItems.addAll(response.data)
             // A placeholder is appended only when the server reports posts left. For example,
             // remainCount 0 leaves the list ending with the last real post.
-            if (response.meta.remainCount > 0) {
-                userProfileManager.getUserProfile().postItems.add(PostItem.createMoreItem(response.meta))
+            if (response.meta.hasNext) {
+                userProfileManager.userProfile.postItems.add(PostItem.createMetaItem(response.meta))
             }
         } else {
-            CrashLogger.log(Exception("UserProfile getPost Connection Error"))
+            AppLogger.logException(Exception("UserProfile getPost Connection Error"))
         }
         isPostLoading = false
     }
@@ -822,13 +822,13 @@ class UserProfileViewModel(
      * channel.
      */
     fun onLikeButtonClicked() {
-        when (userProfileManager.getRelationship()) {
+        when (userProfileManager.relationship) {
             RelationshipType.RECEIVE_LIKE,
             RelationshipType.CHECK_RECEIVE_LIKE -> {
-                acceptLike(userProfileManager.getUserProfile())
+                acceptLike(userProfileManager.userProfile)
             }
             else -> {
-                openChat(userProfileManager.getChatChannelUrl())
+                openChat(userProfileManager.connectionUrl)
             }
         }
     }
@@ -842,16 +842,16 @@ class UserProfileViewModel(
         likeRequestEvent.value =
             LikeRequest.createLike(
                 getUserId(),
-                userProfileManager.getTargetUserId(),
+                userProfileManager.targetUserId,
                 nameText.value ?: "",
-                userProfileManager.isRatingTarget(),
+                userProfileManager.isRatingRelationship(userProfileManager.relationship),
                 (likeManager.getFreeLikeCount().value ?: 0) > 0,
-                userProfileManager.getLikePath()
+                userProfileManager.likePath
             )
     }
 
     fun removePost(postId: String) {
-        userProfileManager.getUserProfile().postItems.removeAll { it.post.postId == postId }
+        userProfileManager.userProfile.postItems.removeAll { it.post.id == postId }
         refreshUser()
     }
 
@@ -861,13 +861,13 @@ class UserProfileViewModel(
             isProfileViewTracked = true
             StatisticsFacade.logEventWithJson(
                 "enter_user_profile",
-                userProfileManager.getUserProfile().eventProperties
+                userProfileManager.userProfile.eventProperties
             )
         }
     }
 
     fun updatePostItem(post: Post) {
-        val item = userProfileManager.getUserProfile().postItems.firstOrNull { it.post.postId == post.postId }
+        val item = userProfileManager.userProfile.postItems.firstOrNull { it.post.id == post.id }
         if (item != null) {
             item.post = post
             // The toast appears 500 ms later, after the refresh below has already run. The refresh
@@ -876,7 +876,7 @@ class UserProfileViewModel(
                 try {
                     delay(500)
                     toastMessage.value = MessageDialog(
-                        MessageDialog.Type.TOGGLE_CONFIRM,
+                        MessageDialog.MessageType.TOGGLE_CONFIRM,
                         R.string.tag_alert_modify_completed
                     )
                 } catch (e: Exception) {
@@ -892,25 +892,24 @@ class UserProfileViewModel(
      * and non-resend and has no message or path. A message is kept only for special likes.
      */
     fun applyRelationship(relationship: RelationshipType, request: LikeRequest? = null) {
-        userProfileManager.setRelationship(relationship)
+        userProfileManager.relationship = relationship
         if (relationship == RelationshipType.SEND_LIKE) {
-            userProfileManager.setLike(
+            userProfileManager.like =
                 UserProfileLike(
-                    userProfileManager.getMyUserId(),
+                    userProfileManager.myUserId,
                     null,
                     LikeDirectionType.SENDER,
-                    request != null && request.isSpecial(),
-                    request != null && request.isResend(),
-                    if (request?.isSpecial() == true) request.getLikeMessage() else null,
-                    request?.getPath()
+                    request != null && request.isSpecial,
+                    request != null && request.isResend,
+                    if (request?.isSpecial == true) request.likeMessage else null,
+                    request?.path
                 )
-            )
         }
         refreshUser()
     }
 
     fun insertPostItem(index: Int, post: Post) {
-        val postItems = userProfileManager.getUserProfile().postItems
+        val postItems = userProfileManager.userProfile.postItems
         val item = PostItem(post = post).apply {
             isHideBottomDividerOfPost = false
             isHideUpButtonOfPost = true
@@ -927,11 +926,11 @@ class UserProfileViewModel(
      * requestUser sets it true again.
      */
     fun applyIntroduce(introduce: Introduce) {
-        userProfileManager.updateFromIntroduce(introduce)
+        userProfileManager.updateWithIntroduce(introduce)
         userProfileManager.setLoaded(false)
         boostIconVisibility.value =
-            if (introduce.isBoost() && !introduce.isHideBoostIcon()) View.VISIBLE else View.GONE
-        isBoosting = introduce.isBoost()
+            if (introduce.isBoost && !introduce.isHideBoostIcon) View.VISIBLE else View.GONE
+        isBoosting = introduce.isBoost
         refreshUser()
     }
 
@@ -948,7 +947,7 @@ class UserProfileViewModel(
 
     fun initPosts(): Job {
         return viewModelScope.launch(exceptionHandler) {
-            getPosts(userProfileManager.getUserProfile(), null)
+            getPosts(userProfileManager.userProfile, null)
             refreshUser()
         }
     }
@@ -958,7 +957,7 @@ class UserProfileViewModel(
      * In-place edits to postItems, relatedUsers or the like only reach the UI after this call.
      */
     fun refreshUser() {
-        userProfileState.value = userProfileManager.getUserProfile()
+        userProfileState.value = userProfileManager.userProfile
     }
 
     /**
@@ -980,7 +979,7 @@ class UserProfileViewModel(
 
     suspend fun isReportedPost(postId: String): Boolean {
         return withContext(Dispatchers.IO) {
-            communityRepository.isReported(postId)
+            communityRepository.isPostSaved(postId)
         }
     }
 
@@ -991,7 +990,7 @@ class UserProfileViewModel(
     fun togglePostUp(item: PostItem): Job {
         return viewModelScope.launch(exceptionHandler) {
             withContext(Dispatchers.IO) {
-                communityRepository.togglePostUp(item.post)
+                communityRepository.setPostLiked(item.post.id, !item.post.isPressedUp)
             }
             refreshUser()
         }
@@ -1035,34 +1034,34 @@ class UserProfileViewModel(
             try {
                 val request = LikeRequest.createSelroVia(
                     getUserId(),
-                    userProfileManager.getTargetUserId(),
+                    userProfileManager.targetUserId,
                     nameText.value ?: "",
                     false,
-                    userProfileManager.getSelroViaMessage(),
-                    if (useResend) userProfileManager.getLike()?.path else userProfileManager.getLikePath(),
+                    userProfileManager.savedSelroViaMessage,
+                    if (useResend) userProfileManager.like?.path else userProfileManager.likePath,
                     useResend
                 )
-                val stats = userProfileManager.getUserProfile().statisticsUser
+                val stats = userProfileManager.userProfile.getStatisticsUser()
                 val sent = likeManager.sendSelroVia(request, "profile", stats)
                 // On success the draft is cleared before applyRelationship refreshes, so the sent
                 // state never shows the old draft text.
                 if (sent) {
-                    userProfileManager.setSelroViaMessage("")
+                    userProfileManager.savedSelroViaMessage = ""
                     applyRelationship(RelationshipType.SEND_LIKE, request)
-                    likeSentSignal.value = request.isSpecial()
+                    likeSentSignal.value = request.isSpecial
                     EventBusUtils.getFromCreateToDestoryEventBus().post(
                         EventBusSendLikeMessage(
-                            request.getUserId(),
-                            request.isSpecial(),
-                            request.getLikeMessage()
+                            request.userId,
+                            request.isSpecial,
+                            request.likeMessage
                         )
                     )
                 } else {
                     // On an unsent result the draft text is fetched again and shown, and the
                     // relationship stays as it was.
                     val manager = userProfileManager
-                    val text = withContext(Dispatchers.IO) { userProfileManager.fetchSelroViaText() }
-                    manager.setSelroViaMessage(text)
+                    val text = withContext(Dispatchers.IO) { likeManager.getSelroViaInfo().getLikeMessage(getUserId()) }
+                    manager.savedSelroViaMessage = text
                     refreshUser()
                 }
             } catch (e: RequestResultException) {
@@ -1090,11 +1089,11 @@ class UserProfileViewModel(
     fun rating(score: Float): Job {
         return viewModelScope.launch(exceptionHandler) {
             val data = withContext(Dispatchers.IO) {
-                ratingRepository.rate(score)
+                ratingRepository.requestRewardRate(getUserId(), RatingRequest(score, false, true, isBoosting), "profile")
             }
             if (data != null) {
                 var json: JSONObject? = null
-                val eventProperties = userProfileManager.getUserProfile().eventProperties
+                val eventProperties = userProfileManager.userProfile.eventProperties
                 // The event properties get three keys in turn. If any step returns null,
                 // give_rating is logged with a null payload.
                 if (eventProperties != null) {
@@ -1111,9 +1110,9 @@ class UserProfileViewModel(
             ratingSignal.value = score.toInt()
             // The high-score bus message is posted only for rating targets, and only when the
             // server marked the score as high.
-            if (userProfileManager.isRatingTarget() && data != null && data.isRateHighScore()) {
+            if (userProfileManager.isRatingRelationship(userProfileManager.relationship) && data != null && data.isRateHighScore) {
                 EventBusUtils.getFromCreateToDestoryEventBus()
-                    .post(EventBusRatingHighMessage(userProfileManager.getUserProfile()))
+                    .post(EventBusRatingHighMessage(userProfileManager.userProfile))
             }
         }
     }
@@ -1128,22 +1127,22 @@ class UserProfileViewModel(
             try {
                 if (getUserId().isEmpty() ||
                     !featureRepository.isNearbyEnabled() ||
-                    userProfileManager.isBlocked() ||
+                    userProfileManager.isUnavailable() ||
                     userProfileManager.isSameGender() ||
-                    userProfileManager.isProfileHidden()
+                    userProfileManager.profileHidden
                 ) {
-                    userProfileManager.getUserProfile().relatedUsers.clear()
+                    userProfileManager.userProfile.relatedUsers.clear()
                 } else {
-                    userProfileManager.getUserProfile().relatedUsers.clear()
-                    val users = userProfileManager.getUserProfile().relatedUsers
+                    userProfileManager.userProfile.relatedUsers.clear()
+                    val users = userProfileManager.userProfile.relatedUsers
                     val list = withContext(Dispatchers.IO) {
-                        repository.getRelatedUsers(getUserId())
+                        repository.getRelatedUser(getUserId())
                     }
                     users.addAll(list ?: emptyList())
                 }
             } catch (e: Exception) {
-                userProfileManager.getUserProfile().relatedUsers.clear()
-                CrashLogger.log(e)
+                userProfileManager.userProfile.relatedUsers.clear()
+                AppLogger.logException(e)
                 e.printStackTrace()
             }
             refreshUser()
@@ -1154,11 +1153,11 @@ class UserProfileViewModel(
         return viewModelScope.launch(exceptionHandler) {
             isProcessing.value = true
             withContext(Dispatchers.IO) {
-                reportRepository.reportPost(postId, reason)
+                communityRepository.reportPost(postId, getUserId(), reason)
             }
             isProcessing.value = false
             toastMessage.value = MessageDialog(
-                MessageDialog.Type.TOGGLE_CONFIRM,
+                MessageDialog.MessageType.TOGGLE_CONFIRM,
                 R.string.tag_alert_reported
             )
         }
@@ -1174,19 +1173,19 @@ class UserProfileViewModel(
             val timeResponse = withContext(Dispatchers.IO) {
                 timeRepository.getTime()
             }
-            val now = timeResponse?.time ?: DateUtils.toUtc(Date())
+            val now = timeResponse?.time ?: TimeAgoFormatter.toUtc(Date())
             val result = withContext(Dispatchers.IO) {
-                communityRepository.removePost(post.postId)
+                communityRepository.deletePost(post.id)
             }
             // The post is removed locally and the statistics are logged only when the server
             // delete returns a result. The post-date fields are always sent empty.
             if (result != null) {
-                removePost(post.postId)
+                removePost(post.id)
                 StatisticsFacade.logEventWithBundle(
                     "delete_appeal",
                     bundleOf(
                         "source" to "profile",
-                        "appeal_id" to post.postId,
+                        "appeal_id" to post.id,
                         "appeal_type" to post.type,
                         "is_enabled_to_comment" to post.isCommentEnabled,
                         "is_with_topic" to (post.topic.length > 0),
@@ -1197,8 +1196,8 @@ class UserProfileViewModel(
                         "post_date" to "",
                         "post_date_kst" to "",
                         "delete_date" to now.toStatisticsYYYYMMDD(),
-                        "delete_date_kst" to DateUtils.toSeoulTime(now).toStatisticsYYYYMMDD(),
-                        "days_since_posting" to DateUtils.daysBetween(post.createdAt, now)
+                        "delete_date_kst" to TimeAgoFormatter.toSeoulTime(now).toStatisticsYYYYMMDD(),
+                        "days_since_posting" to TimeAgoFormatter.daysBetween(post.createdAt, now)
                     )
                 )
             }
@@ -1210,7 +1209,10 @@ class UserProfileViewModel(
      * Returns at once while another like operation is running, and the callback is not invoked in
      * that case. The callback is also skipped when an exception is thrown.
      */
-    override fun sendLike(
+    override fun send(likeRequest: LikeRequest, introduce: Introduce, button: GlamConsumeButton, callback: (Boolean) -> Unit) =
+        sendLike(likeRequest, introduce, button, callback)
+
+    fun sendLike(
         likeRequest: LikeRequest,
         introduce: Introduce?,
         button: GlamConsumeButton?,
@@ -1222,23 +1224,23 @@ class UserProfileViewModel(
             }
             isLikeInProgress = true
             try {
-                val isHidden = userProfileManager.isProfileHidden()
-                val stats = userProfileManager.getUserProfile().statisticsUser
+                val isHidden = userProfileManager.profileHidden
+                val stats = userProfileManager.userProfile.getStatisticsUser()
                 val sent = likeManager.sendLike(
                     likeRequest,
                     "profile",
                     stats,
                     isHidden
-                ) { button?.startConsumeAnimation() }
+                ) { button?.state = GlamConsumeButton.ButtonState.CONSUMING }
                 if (sent) {
-                    userProfileManager.setSelroViaMessage("")
+                    userProfileManager.savedSelroViaMessage = ""
                     applyRelationship(RelationshipType.SEND_LIKE)
-                    likeSentSignal.value = likeRequest.isSpecial()
+                    likeSentSignal.value = likeRequest.isSpecial
                     EventBusUtils.getFromCreateToDestoryEventBus().post(
                         EventBusSendLikeMessage(
-                            likeRequest.getUserId(),
-                            likeRequest.isSpecial(),
-                            likeRequest.getLikeMessage()
+                            likeRequest.userId,
+                            likeRequest.isSpecial,
+                            likeRequest.likeMessage
                         )
                     )
                 }
@@ -1264,34 +1266,34 @@ class UserProfileViewModel(
             // Like, connection and special-like notifications for this user are removed before the
             // profile is fetched. This is skipped when the user id is empty.
             if (getUserId().isNotEmpty()) {
-                notificationRepository.removeNotification(NotificationType.LikeCheck, getUserId())
-                notificationRepository.removeNotification(NotificationType.Connection, getUserId())
-                notificationRepository.removeNotification(NotificationType.SelroViaReceived, getUserId())
+                notificationRepository.dismissNotification(NotificationType.LikeCheck, getUserId())
+                notificationRepository.dismissNotification(NotificationType.Connection, getUserId())
+                notificationRepository.dismissNotification(NotificationType.SelroViaReceived, getUserId())
             }
             isLoading.value = true
             if (userProfileManager.isMyProfile()) {
-                LoadingTimeTracker.reportLoadingStart(StatisticsScreen.MyProfile)
+                LoadingTimeTracker.markLoadingStart(StatisticsScreen.MyProfile)
             } else {
-                LoadingTimeTracker.reportLoadingStart(StatisticsScreen.UserProfile)
+                LoadingTimeTracker.markLoadingStart(StatisticsScreen.UserProfile)
             }
             val response = withContext(Dispatchers.IO) {
-                repository.getUser(getUserId())
+                repository.getProfile(getUserId())
             }
             // All the work in this block is skipped when the response is null. The loaded event,
             // isLoading reset and load-time report below still run.
             if (response != null) {
-                userProfileManager.updateFromResponse(response)
+                userProfileManager.updateWithDetail(response)
                 val manager = userProfileManager
                 // For relationships matching isRelatedResponse, the saved special-like draft is
                 // loaded. For all others the draft is cleared and the message set to null.
                 val message: String? = when (isRelatedResponse(response)) {
-                    true -> withContext(Dispatchers.IO) { repository.getSelroViaDraft(response) }
+                    true -> withContext(Dispatchers.IO) { likeManager.getSelroViaInfo().getLikeMessage(response.id) }
                     false -> {
-                        withContext(Dispatchers.IO) { repository.clearSelroViaDraft(response) }
+                        withContext(Dispatchers.IO) { likeManager.getSelroViaInfo().deleteLikeMessage(response.id) }
                         null
                     }
                 }
-                manager.setSelroViaMessage(message)
+                manager.savedSelroViaMessage = message
                 // Must be set before refreshUser. The loaded-gated visibilities read isLoaded()
                 // when they re-run, and they would otherwise keep showing the loading state.
                 userProfileManager.setLoaded(true)
@@ -1305,9 +1307,9 @@ class UserProfileViewModel(
                 // profile is not same-gender, blocked or hidden, and its relationship is visible.
                 if (userProfileManager.getLikeCount() == 1 &&
                     !userProfileManager.isSameGender() &&
-                    !userProfileManager.isBlocked() &&
-                    !userProfileManager.isProfileHidden() &&
-                    userProfileManager.isRelationshipVisible(userProfileManager.getRelationship())
+                    !userProfileManager.isUnavailable() &&
+                    !userProfileManager.profileHidden &&
+                    userProfileManager.isRelationshipVisible(userProfileManager.relationship)
                 ) {
                     // This scope is not viewModelScope, so the call is not cancelled when the
                     // ViewModel is cleared.
@@ -1317,11 +1319,11 @@ class UserProfileViewModel(
                 }
                 // The visitor is posted unless the like path is the profile-boost code. A
                 // boost-path profile is still posted once it has been rated.
-                if (userProfileManager.getLikePath() != LikePath.ProfileBoost.getCode() ||
+                if (userProfileManager.likePath != LikePath.ProfileBoost.code ||
                     userProfileManager.isRated()
                 ) {
                     CoroutineScope(Dispatchers.IO).launch {
-                        repository.postProfileVisitor(getUserId())
+                        repository.postProfileVisitor(getUserId(), userProfileManager.likePath)
                     }
                 }
             }
@@ -1364,12 +1366,12 @@ class UserProfileViewModel(
                 "profile",
                 1
             )
-            val response = likeManager.acceptLike(receivedLike, user.statisticsUser)
+            val response = likeManager.acceptLike(receivedLike, user.getStatisticsUser())
             if (response != null) {
-                userProfileManager.setChatChannelUrl(response.getChatChannelUrl())
+                userProfileManager.connectionUrl = response.chatChannelUrl
                 applyRelationship(RelationshipType.USER_CONNECTED)
                 EventBusUtils.getFromCreateToDestoryEventBus()
-                    .post(EventBusMatchedMessage(user, response.getChatChannelUrl()))
+                    .post(EventBusMatchedMessage(user, response.chatChannelUrl))
             }
             acceptLikeFinishedEvent.call()
             isLikeInProgress = false
@@ -1377,11 +1379,11 @@ class UserProfileViewModel(
     }
 
     fun getMyUserId(): String {
-        return userProfileManager.getMyUserId()
+        return userProfileManager.myUserId
     }
 
     fun getUserId(): String {
-        return userProfileManager.getUserId()
+        return userProfileManager.targetUserId
     }
 
     /**
