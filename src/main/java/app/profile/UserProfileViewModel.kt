@@ -72,7 +72,7 @@ import app.message.MessageChannels
 import app.nearby.repository.NearbyRepository
 import app.notification.model.NotificationRepository
 import app.notification.model.NotificationType
-import profile.chip.ProfileChipData
+import profile.chip.UserProfileInfoChipData
 import app.station.StationRepository
 import app.statistics.BundleJsonConverters
 import app.statistics.LoadingTimeTracker
@@ -91,7 +91,7 @@ internal suspend fun unlockProfile(
     }
     // This runs in a new scope rather than as a child of the caller, so cancelling the caller
     // stops the wait but not the unlock request.
-    val unlockRequest = CoroutineScope(Dispatchers.IO).async { requestProfileUnlock(viewModel, relatedUser) }
+    val unlockRequest = CoroutineScope(Dispatchers.IO).async { viewModel.repository.unlockRelatedUser(relatedUser.userId) }
     try {
         if (unlockRequest.await()) {
             button?.state = GlamConsumeButton.ButtonState.CONSUMING
@@ -165,7 +165,7 @@ internal fun refreshLikeStatus(viewModel: UserProfileViewModel, userResponse: Us
 internal fun recordVisit(viewModel: UserProfileViewModel) {
     // Exceptions are logged and swallowed, so a failed visit record never reaches the caller.
     try {
-        viewModel.visitRecorder.record(viewModel.userId)
+        viewModel.visitRecorder.record(viewModel.getUserId())
     } catch (e: Exception) {
         e.printStackTrace()
         AppLogger.logException(e)
@@ -578,7 +578,7 @@ class UserProfileViewModel(
 
     private val genderText: LiveData<String> = Transformations.map(userProfileState) { it.gender }
 
-    val chips: LiveData<List<ProfileChipData>> = Transformations.map(userProfileState) { it.chips }
+    val chips: LiveData<List<UserProfileInfoChipData>> = Transformations.map(userProfileState) { ProfileInfoItemsBuilder().apply(it) }
 
     private val bodyTypeText: LiveData<String> = Transformations.map(userProfileState) { it.bodyType }
     private val schoolText: LiveData<String> = Transformations.map(userProfileState) { it.school }
@@ -715,7 +715,7 @@ class UserProfileViewModel(
     val isHeaderVisible: MutableLiveData<Boolean> = MutableLiveData(true)
 
     val interactionEnabled: LiveData<Boolean> = Transformations.map(userProfileState) {
-        userProfileManager.isInteractionEnabled()
+        userProfileManager.isAvailable()
     }
 
     val blockedVisibility: LiveData<Int> = Transformations.map(userProfileState) {

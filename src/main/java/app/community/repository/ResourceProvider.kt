@@ -20,6 +20,9 @@ class ResourceProvider(val resources: Resources) {
     @JvmName("resourcesOf")
     fun getResources(): Resources = resources
 
+    /** The language of the app's current configuration, e.g. "ar" for right-to-left layouts. */
+    fun getLanguage(): String = resources.configuration.locale.language
+
     fun appealTitle(): String = appealTitle
 
     fun defaultTitle(): String = defaultTitle
