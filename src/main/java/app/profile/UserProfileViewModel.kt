@@ -745,6 +745,8 @@ class UserProfileViewModel(
     private val openReportSignal: SingleLiveEvent<Unit> = SingleLiveEvent()
     val userLoadedEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
     val likeRequestEvent: SingleLiveEvent<LikeRequest> = SingleLiveEvent()
+    /** A related user whose lock state changed (see unlockProfile), for the screen to redraw its row. */
+    val relatedUserUpdateLive: MutableLiveData<RelatedUser> = MutableLiveData()
 
     private val refreshAction: () -> Unit = { refreshUser() }
 

@@ -55,6 +55,9 @@ class PostItem(
     val isViewTypeMeta: Boolean
         get() = viewType == 99
 
+    /** Like isHideUpButtonOfPost, for the down button of a post row. */
+    var isHideDownButtonOfPost: Boolean = false
+
     override fun hashCode(): Int {
         // Posts hash by id, banners share one fixed hash
         return when(viewType) {
