@@ -36,6 +36,7 @@ enum class FeatureKey(
 
     UseProfileProgress("use_profile_progress"),
     UseProfileMission("use_profile_mission"),
+    UseCommunity("use_community"),
     BlockRenewal("block_renewal_test_group"),
     HideStoreReview("hide_a_store_review"),
     RequirePhoneVerification("require_phone_verification");

@@ -64,5 +64,6 @@ interface FeatureRepository {
     fun isNewLoginEnabled(): Boolean
     fun isProfileProgressEnabled(): Boolean
     fun isProfileMissionEnabled(): Boolean
+    fun isCommunityEnabled(): Boolean
     fun isStoreReviewHidden(): Boolean
 }

@@ -238,6 +238,10 @@ class FeatureRepositoryImpl(
         return isEnabled(FeatureKey.UseProfileMission)
     }
 
+    override fun isCommunityEnabled(): Boolean {
+        return isEnabled(FeatureKey.UseCommunity)
+    }
+
     override fun isStoreReviewHidden(): Boolean {
         return isEnabled(FeatureKey.HideStoreReview)
     }

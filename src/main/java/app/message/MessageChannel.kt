@@ -38,6 +38,9 @@ class MessageChannel<T> {
         buffer.clear()
     }
 
+    /** A copy of the buffered messages, oldest first. */
+    fun messages(): List<ChannelMessage<T>> = buffer.toList()
+
     /**
      * New subscribers receive the most recent list first, since the channel is conflated.
      */

@@ -18,4 +18,8 @@ class MessageChannels {
         postChannel.clear()
         commentChannel.clear()
     }
+
+    /** A copy of what every channel buffers now. */
+    fun getChannelState(): ChannelState =
+        ChannelState(idChannel.messages(), postChannel.messages(), commentChannel.messages())
 }

@@ -2,48 +2,48 @@ package app.profile
 
 import androidx.arch.core.util.Function
 import com.jallelor.cupist.profile.data.UserProfile
-import profile.chip.ProfileChipData
+import profile.chip.UserProfileInfoChipData
 import profile.chip.ProfileChipType
 
-class ProfileInfoItemsBuilder : Function<UserProfile, ArrayList<ProfileChipData>> {
+class ProfileInfoItemsBuilder : Function<UserProfile, ArrayList<UserProfileInfoChipData>> {
     /**
      * Chips follow a fixed order: education, school, height, body type, drinking, smoking,
      * religion, character.
      */
-    override fun apply(input: UserProfile?) = ArrayList<ProfileChipData>().apply {
+    override fun apply(input: UserProfile?) = ArrayList<UserProfileInfoChipData>().apply {
         // Throws on a null profile.
         input!!.run {
             education?.let {
                 // Null or blank values add no chip, so the result may be empty.
                 if (it.isNotBlank())
-                    add(ProfileChipData(ProfileChipType.Education, it))
+                    add(UserProfileInfoChipData(ProfileChipType.Education, it))
             }
             school?.let {
                 if (it.isNotBlank())
-                    add(ProfileChipData(ProfileChipType.School, it))
+                    add(UserProfileInfoChipData(ProfileChipType.School, it))
             }
             // Height is read as non-null here, so it needs no let guard.
             if (height.isNotBlank())
-                add(ProfileChipData(ProfileChipType.Height, height.orEmpty()))
+                add(UserProfileInfoChipData(ProfileChipType.Height, height.orEmpty()))
             bodyType?.let {
                 if (it.isNotBlank())
-                    add(ProfileChipData(ProfileChipType.BodyType, it))
+                    add(UserProfileInfoChipData(ProfileChipType.BodyType, it))
             }
             drinking?.let {
                 if (it.isNotBlank())
-                    add(ProfileChipData(ProfileChipType.Drinking, it))
+                    add(UserProfileInfoChipData(ProfileChipType.Drinking, it))
             }
             smoking?.let {
                 if (it.isNotBlank())
-                    add(ProfileChipData(ProfileChipType.Smoking, it))
+                    add(UserProfileInfoChipData(ProfileChipType.Smoking, it))
             }
             religion?.let {
                 if (it.isNotBlank())
-                    add(ProfileChipData(ProfileChipType.Religion, it))
+                    add(UserProfileInfoChipData(ProfileChipType.Religion, it))
             }
             character?.let {
                 if (it.isNotBlank())
-                    add(ProfileChipData(ProfileChipType.Character, it))
+                    add(UserProfileInfoChipData(ProfileChipType.Character, it))
             }
         }
     }

@@ -156,6 +156,9 @@ class UserProfileState(
         userProfile.constellation = userResponse.constellation?.desc
         userProfile.verifications = userResponse.verifications ?: ArrayList()
         userProfile.ratedScore = userResponse.rated_score
+        userProfile.ratedCount = userResponse.ratings?.amount ?: 0
+        userProfile.isNew = userResponse.is_new == true
+        userProfile.isOnline = userResponse.is_online == true
         userProfile.attractions = userResponse.attractions?.map {
             attraction -> TypeUtils.translateToDesc(AdditionalAttractionType::class.java, attraction.context) ?: attraction.context
         }?.toMutableList() ?: ArrayList()
@@ -507,4 +510,41 @@ class UserProfileState(
 
     /** A score of zero or below counts as unrated. */
     fun isRated(): Boolean = userProfile.ratedScore > 0.0
+
+    /** A relationship shows on the profile unless it is a rejection either way or your own profile. */
+    fun isRelationshipVisible(relationshipType: RelationshipType?): Boolean = when (relationshipType) {
+        RelationshipType.SEND_REJECT,
+        RelationshipType.RECEIVE_REJECT,
+        RelationshipType.MYSELF -> false
+        else -> true
+    }
+
+    /**
+     * The like between the two users in words, from its direction as in updateWithDetail: sent by
+     * me or received from the shown user, special or not. Empty with no like.
+     */
+    fun getLikeDescription(userProfileLike: UserProfileLike?): String {
+        val like = userProfileLike ?: return ""
+        val amILikeSender = like.direction == LikeDirectionType.SENDER
+        val amILikeReceiver = like.direction == LikeDirectionType.RECEIVER
+        val didISendLike = amILikeSender && like.userId == myUserId || amILikeReceiver && like.likedUserId == myUserId
+        return if (didISendLike) {
+            resources.getString(if (like.isSelroVia == true) R.string.profile_tag_alert_special_like_sent else R.string.profile_tag_alert_sent_like, userName)
+        } else {
+            resources.getString(if (like.isSelroVia == true) R.string.profile_tag_alert_special_like_received else R.string.profile_tag_alert_received_like, userName)
+        }
+    }
+
+    /** Like tooltips show only on another user's profile that can still be interacted with. */
+    fun canShowTooltip(): Boolean = !isMyProfile() && isAvailable()
+
+    /** The tutorial whose tooltip the like button shows: the special-like one once a special like is stored. */
+    fun getTooltipType(): PrefManager.KEY =
+        if (like?.isSelroVia == true) PrefManager.KEY.BL_TUTORIAL_SEEN_MAIN_SPECIAL_LIKE else PrefManager.KEY.BL_TUTORIAL_SEEN_MAIN_LIKE
+
+    /** The menu (report, block) opens for a loaded profile of another user. */
+    fun isMenuEnabled(): Boolean = isLoaded() && !isMyProfile()
+
+    /** The likes this profile holds: the one stored like, or none. */
+    fun getLikeCount(): Int = if (like != null) 1 else 0
 }

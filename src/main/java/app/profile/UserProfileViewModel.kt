@@ -38,6 +38,7 @@ import com.jallelor.cupist.data.eventBus.EventBusSendLikeMessage
 import com.jallelor.cupist.data.eventBus.EventBusUtils
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.data.model.glam.response.store.EventInfoResponse
+import com.jallelor.cupist.data.model.glam.response.store.EventResponse
 import com.jallelor.cupist.data.types.LikeDirectionType
 import com.jallelor.cupist.data.types.RelationshipType
 import com.jallelor.cupist.like.ActivityLikeManager
@@ -145,6 +146,9 @@ internal fun requestReportPost(viewModel: UserProfileViewModel, postId: String, 
 internal fun requestRemovePost(viewModel: UserProfileViewModel, post: Post) =
     viewModel.communityRepository.deletePost(post.id)
 
+internal fun requestPointEvent(viewModel: UserProfileViewModel): EventResponse? =
+    viewModel.storeRepository.getEventsFromLegacy()
+
 internal fun requestCurrentTime(viewModel: UserProfileViewModel): TimeResponse? =
     viewModel.timeRepository.getTime()
 
@@ -156,16 +160,16 @@ internal fun requestUser(viewModel: UserProfileViewModel): UserResponse =
     }
 
 internal fun requestLikeStatus(viewModel: UserProfileViewModel, userResponse: UserResponse): String =
-    viewModel.activityLikeManager.fetchLikeStatus(userResponse.id)
+    viewModel.likeManager.fetchLikeStatus(userResponse.id)
 
 internal fun refreshLikeStatus(viewModel: UserProfileViewModel, userResponse: UserResponse) {
-    viewModel.activityLikeManager.refreshLikeStatus(userResponse.id)
+    viewModel.likeManager.refreshLikeStatus(userResponse.id)
 }
 
 internal fun recordVisit(viewModel: UserProfileViewModel) {
     // Exceptions are logged and swallowed, so a failed visit record never reaches the caller.
     try {
-        viewModel.visitRecorder.record(viewModel.getUserId())
+        viewModel.stationRepository.getStationById(viewModel.getUserId())
     } catch (e: Exception) {
         e.printStackTrace()
         AppLogger.logException(e)
@@ -747,6 +751,8 @@ class UserProfileViewModel(
     val likeRequestEvent: SingleLiveEvent<LikeRequest> = SingleLiveEvent()
     /** A related user whose lock state changed (see unlockProfile), for the screen to redraw its row. */
     val relatedUserUpdateLive: MutableLiveData<RelatedUser> = MutableLiveData()
+    /** Unlocking a related user failed for want of points: the user, and the point event to offer (see unlockProfile). */
+    val pointShortageLive: MutableLiveData<Pair<RelatedUser, EventInfoResponse?>> = MutableLiveData()
 
     private val refreshAction: () -> Unit = { refreshUser() }
 
@@ -1316,7 +1322,7 @@ class UserProfileViewModel(
                     // This scope is not viewModelScope, so the call is not cancelled when the
                     // ViewModel is cleared.
                     CoroutineScope(Dispatchers.IO).launch {
-                        repository.trackProfileViewed(getUserId())
+                        stationRepository.getStationById(getUserId())
                     }
                 }
                 // The visitor is posted unless the like path is the profile-boost code. A
@@ -1402,5 +1408,22 @@ class UserProfileViewModel(
         Sending,
         Sent,
         Received
+    }
+
+    /**
+     * The numbers RelationshipVisibilityMapper reads, one per RelationshipType ordinal (0 for a type
+     * no `when` names): each type numbered from 1 in the order the `when`s of this class first
+     * name it, as a Java switch map numbers them.
+     */
+    object WhenMappings {
+        @JvmField
+        val `$SwitchMap$com$jallelor$cupist$data$types$RelationshipType` = IntArray(RelationshipType.values().size).apply {
+            listOf(
+                RelationshipType.RECEIVE_LIKE, RelationshipType.CHECK_RECEIVE_LIKE, RelationshipType.USER_CONNECTED,
+                RelationshipType.CHAT_OPEN, RelationshipType.USER_DISCONNECTED, RelationshipType.NOT_RELATED,
+                RelationshipType.GAVE_HIGHSCORE, RelationshipType.BOTH_GAVEHIGHESCORE, RelationshipType.SEND_LIKE,
+                RelationshipType.CHECK_LIKE
+            ).forEachIndexed { index, type -> this[type.ordinal] = index + 1 }
+        }
     }
 }

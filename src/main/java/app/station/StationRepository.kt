@@ -1,5 +1,6 @@
 package app.station
 
+import com.jallelor.cupist.profile.data.UserProfile
 import com.jallelor.cupist.station.data.Station
 import com.jallelor.cupist.station.data.StationTeldeRoDetail
 import com.jallelor.cupist.station.data.response.StationNotificationResponse
@@ -26,4 +27,5 @@ interface StationRepository {
     fun deleteNotifications(ids: List<String>): Any?
     fun fetchNotifications(previousId: String?): StationNotificationResponse?
     fun read(category: String): Any?
+    fun getNearestStationText(profile: UserProfile): String
 }

@@ -1,6 +1,7 @@
 package app.station
 
 import app.station.di.StationApi
+import com.jallelor.cupist.profile.data.UserProfile
 import com.jallelor.cupist.station.data.Station
 import com.jallelor.cupist.station.data.StationTeldeRoDetail
 import com.jallelor.cupist.station.data.request.StationNotificationDeleteRequest
@@ -64,5 +65,8 @@ class StationRepositoryImpl(
     override fun fetchNotifications(previousId: String?) = remote.getNotifications(false, previousId).execute().body()
 
     override fun read(category: String) = remote.read(category).execute().body()
+
+    /** How near the user is, as the profile already words it (its distance text, "" when hidden). */
+    override fun getNearestStationText(profile: UserProfile): String = profile.distance
 
 }

@@ -1,6 +1,7 @@
 package app.community.repository
 
 import android.content.res.Resources
+import android.view.View
 import com.jallelor.cupist.R
 import java.util.concurrent.TimeUnit
 
@@ -24,6 +25,9 @@ class ResourceProvider(val resources: Resources) {
     fun getLanguage(): String = resources.configuration.locale.language
 
     fun appealTitle(): String = appealTitle
+
+    /** The community part of a screen shows (View.VISIBLE) while the app carries the community texts, else View.GONE. */
+    fun getCommunityState(): Int = if (defaultTitle.isEmpty()) View.GONE else View.VISIBLE
 
     fun defaultTitle(): String = defaultTitle
 

@@ -100,6 +100,24 @@ class ActivityLikeManager(
         return response != null
     }
 
+    /** A like tooltip shows once per tutorial key: true the first time, and the key is marked seen. */
+    fun shouldShowLikeTooltip(tooltipType: PrefManager.KEY): Boolean {
+        if (prefManager.getBoolean(tooltipType)) return false
+        prefManager.putBoolean(tooltipType, true)
+        return true
+    }
+
+    /** The special-like resend tooltip shows once, like shouldShowLikeTooltip. */
+    fun shouldShowResendTooltip(): Boolean = shouldShowLikeTooltip(PrefManager.KEY.BL_TUTORIAL_SEEN_SPECIAL_LIKE_RESEND)
+
+    /** The server's like status for one user, as its check call answers ("" when it sends nothing). */
+    fun fetchLikeStatus(userId: String?): String = likeDataSource.checkLike(listOfNotNull(userId))?.toString().orEmpty()
+
+    /** Asks the server to check the like status for one user again; the answer is not kept. */
+    fun refreshLikeStatus(userId: String?) {
+        likeDataSource.checkLike(listOfNotNull(userId))
+    }
+
     /** Accepting a received like makes a match; the answer carries the chat channel. */
     suspend fun acceptLike(receivedLike: ReceivedLike, statisticsUser: StatisticsUser): LikeAcceptResponse? =
         withContext(Dispatchers.IO) { likeDataSource.acceptLike(receivedLike.userId) }

@@ -58,6 +58,9 @@ class UserProfile(
     val relatedUsers: ArrayList<RelatedUser> = arrayListOf(),
     var eventProperties: JSONObject? = null,
     var isPhotoVerified: Boolean = false,
+    var isNew: Boolean = false,
+    var isOnline: Boolean = false,
+    var ratedCount: Int = 0,
 ) {
     //for statistics
     var distanceKmDouble: Double = 0.0

@@ -59,6 +59,8 @@ public class UserResponse extends BaseResponse {
     public Boolean is_introduce_disable;
     public Boolean is_deactivate;
     public Boolean has_message;
+    public Boolean is_new;
+    public Boolean is_online;
     public Date created_at;
     public Date updated_at;
     public Boolean is_out_pending;
@@ -172,6 +174,12 @@ public class UserResponse extends BaseResponse {
         }
         if (has_message == null) {
             has_message = false;
+        }
+        if (is_new == null) {
+            is_new = false;
+        }
+        if (is_online == null) {
+            is_online = false;
         }
         if (created_at == null) {
             created_at = initDate();
@@ -351,6 +359,8 @@ public class UserResponse extends BaseResponse {
         this.is_introduce_disable = responseUserData.is_introduce_disable;
         this.is_deactivate = responseUserData.is_deactivate;
         this.has_message = responseUserData.has_message;
+        this.is_new = responseUserData.is_new;
+        this.is_online = responseUserData.is_online;
         this.created_at = responseUserData.created_at;
         this.updated_at = responseUserData.updated_at;
         this.is_out_pending = responseUserData.is_out_pending;
