@@ -238,8 +238,9 @@ class FeatureRepositoryImpl(
         return isEnabled(FeatureKey.UseProfileMission)
     }
 
+    /** No apply or load method writes this key, so it is on unless FeatureConfig or the stored preference turns it off. */
     override fun isCommunityEnabled(): Boolean {
-        return isEnabled(FeatureKey.UseCommunity)
+        return isEnabled(FeatureKey.UseCommunity, true)
     }
 
     override fun isStoreReviewHidden(): Boolean {
