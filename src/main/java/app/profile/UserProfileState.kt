@@ -116,12 +116,12 @@ class UserProfileState(
             image -> !image?.path.isNullOrEmpty()
         }?.map {
             image -> ImageUrlHelper.toImageUrl(image.path)
-        } ?: ArrayList()
+        }?.toMutableList() ?: ArrayList()
         userProfile.thumbs = userResponse.pictures?.filter {
             image -> !image?.path_small.isNullOrEmpty()
         }?.map {
             image -> ImageUrlHelper.toImageUrl(image.path_small)
-        } ?: ArrayList()
+        }?.toMutableList() ?: ArrayList()
         userProfile.visiblePictureCount = userResponse.visible_picture_count
         userProfile.name = userResponse.nickname ?: ""
         userProfile.gender = userResponse.gender?.code ?: ""
@@ -156,18 +156,21 @@ class UserProfileState(
         userProfile.constellation = userResponse.constellation?.desc
         userProfile.verifications = userResponse.verifications ?: ArrayList()
         userProfile.ratedScore = userResponse.rated_score
+        userProfile.ratedCount = userResponse.ratings?.amount ?: 0
+        userProfile.isNew = userResponse.is_new == true
+        userProfile.isOnline = userResponse.is_online == true
         userProfile.attractions = userResponse.attractions?.map {
             attraction -> TypeUtils.translateToDesc(AdditionalAttractionType::class.java, attraction.context) ?: attraction.context
-        } ?: ArrayList()
+        }?.toMutableList() ?: ArrayList()
         userProfile.interests = userResponse.interests?.map {
             interest -> TypeUtils.translateToDesc(AdditionalInterestType::class.java, interest.context) ?: interest.context
-        } ?: ArrayList()
+        }?.toMutableList() ?: ArrayList()
         userProfile.datings = userResponse.datings?.map {
             dating -> TypeUtils.translateToDesc(AdditionalDatingType::class.java, dating.context) ?: dating.context
-        } ?: ArrayList()
+        }?.toMutableList() ?: ArrayList()
         userProfile.lifeStyles = userResponse.life_styles?.map {
             lifeStyle -> TypeUtils.translateToDesc(AdditionalLifeStyleType::class.java, lifeStyle.context) ?: lifeStyle.context
-        } ?: ArrayList()
+        }?.toMutableList() ?: ArrayList()
         userProfile.like = userResponse.like?.let {
             like -> UserProfileLike(
                 userId = like.user_id,
@@ -218,7 +221,7 @@ class UserProfileState(
             BundleJsonConverters.putJsonValue(
                 profileEventProperties,
                 "target_user_id",
-                sha1(targetUserId)
+                targetUserId.sha1()
             )
             BundleJsonConverters.putJsonValue(
                 profileEventProperties,
@@ -295,8 +298,8 @@ class UserProfileState(
      * eventProperties, keeps earlier values.
      */
     fun updateWithIntroduce(introduce: Introduce) {
-        userProfile.pictures = introduce.images
-        userProfile.thumbs = introduce.images
+        userProfile.pictures = introduce.images.toMutableList()
+        userProfile.thumbs = introduce.images.toMutableList()
         userProfile.id = introduce.userId
         userProfile.name = introduce.name
         userProfile.gender = introduce.gender
@@ -336,7 +339,7 @@ class UserProfileState(
             return ""
         }
         val distance = TimeFormatter.distanceMeters(
-            prefManager.getFloat(PrefManager.KEY.FLOAT_USER_LAT), prefManager.getFloat(PrefManager.KEY.FLOAT_USER_LON), lat, lon
+            prefManager.getFloat(PrefManager.KEY.FLOAT_USER_LAT).toDouble(), prefManager.getFloat(PrefManager.KEY.FLOAT_USER_LON).toDouble(), lat, lon
         )
         // In the US, 1609 m is treated as one mile: 800 m gives "0.5mi.", 20000 m gives "12mi.";
         // under 161 m shows a fixed "0.1mi.".
@@ -373,7 +376,7 @@ class UserProfileState(
             return 0f
         }
         return TimeFormatter.distanceMeters(
-            prefManager.getFloat(PrefManager.KEY.FLOAT_USER_LAT), prefManager.getFloat(PrefManager.KEY.FLOAT_USER_LON), lat, lon
+            prefManager.getFloat(PrefManager.KEY.FLOAT_USER_LAT).toDouble(), prefManager.getFloat(PrefManager.KEY.FLOAT_USER_LON).toDouble(), lat, lon
         ).toFloat() / 1000f
     }
 
@@ -494,4 +497,54 @@ class UserProfileState(
     fun isOut(): Boolean = is_out
 
     fun isSameGender(): Boolean = sameGender
+
+    private var loaded: Boolean = false
+
+    fun isLoaded(): Boolean = loaded
+
+    fun setLoaded(value: Boolean) {
+        loaded = value
+    }
+
+    fun isMyProfile(): Boolean = targetUserId == myUserId
+
+    /** A score of zero or below counts as unrated. */
+    fun isRated(): Boolean = userProfile.ratedScore > 0.0
+
+    /** A relationship shows on the profile unless it is a rejection either way or your own profile. */
+    fun isRelationshipVisible(relationshipType: RelationshipType?): Boolean = when (relationshipType) {
+        RelationshipType.SEND_REJECT,
+        RelationshipType.RECEIVE_REJECT,
+        RelationshipType.MYSELF -> false
+        else -> true
+    }
+
+    /**
+     * The like between the two users in words, from its direction as in updateWithDetail: sent by
+     * me or received from the shown user, special or not. Empty with no like.
+     */
+    fun getLikeDescription(userProfileLike: UserProfileLike?): String {
+        val like = userProfileLike ?: return ""
+        val amILikeSender = like.direction == LikeDirectionType.SENDER
+        val amILikeReceiver = like.direction == LikeDirectionType.RECEIVER
+        val didISendLike = amILikeSender && like.userId == myUserId || amILikeReceiver && like.likedUserId == myUserId
+        return if (didISendLike) {
+            resources.getString(if (like.isSelroVia == true) R.string.profile_tag_alert_special_like_sent else R.string.profile_tag_alert_sent_like, userName)
+        } else {
+            resources.getString(if (like.isSelroVia == true) R.string.profile_tag_alert_special_like_received else R.string.profile_tag_alert_received_like, userName)
+        }
+    }
+
+    /** Like tooltips show only on another user's profile that can still be interacted with. */
+    fun canShowTooltip(): Boolean = !isMyProfile() && isAvailable()
+
+    /** The tutorial whose tooltip the like button shows: the special-like one once a special like is stored. */
+    fun getTooltipType(): PrefManager.KEY =
+        if (like?.isSelroVia == true) PrefManager.KEY.BL_TUTORIAL_SEEN_MAIN_SPECIAL_LIKE else PrefManager.KEY.BL_TUTORIAL_SEEN_MAIN_LIKE
+
+    /** The menu (report, block) opens for a loaded profile of another user. */
+    fun isMenuEnabled(): Boolean = isLoaded() && !isMyProfile()
+
+    /** The likes this profile holds: the one stored like, or none. */
+    fun getLikeCount(): Int = if (like != null) 1 else 0
 }
