@@ -51,6 +51,10 @@ public class ShapeRipple extends View {
         invalidate();
     }
 
+    public boolean isRunning() {
+        return animator != null;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (animator == null) return;

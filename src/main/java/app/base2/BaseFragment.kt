@@ -36,4 +36,11 @@ abstract class BaseFragment :
     }
 
   fun getErrorHandler() = errorHandler
+
+  /** Steps a screen runs from onViewCreated (views, listeners, first load); nothing to do here. */
+  protected open fun bindViews() {}
+
+  protected open fun bindListeners() {}
+
+  protected open fun loadData() {}
 }

@@ -1,6 +1,7 @@
 package boost.dialog
 
 import android.view.View
+import androidx.databinding.ObservableInt
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -129,6 +130,14 @@ class BoostViewModel(
 
     /** 메시지 dialog 이벤트 */
     val messageEvent = MutableLiveData<Event<MessageDialog>>()
+
+    /** action button visibility: GONE while the popup saying the boost cannot run is up */
+    val buttonVisibility = ObservableInt(View.VISIBLE)
+
+    /** ends the prevent state: the action buttons show again */
+    fun cancelPreventBoost() {
+        buttonVisibility.set(View.VISIBLE)
+    }
 
     /** 가능 여부 */
     fun canConsume() = true

@@ -10,15 +10,15 @@ import com.jallelor.cupist.R
 import com.jallelor.cupist.boost.ui.result.BoostResultActivity
 import com.jallelor.cupist.data.model.glam.response.store.EventInfoResponse
 import com.jallelor.cupist.statistics.data.StatisticsUsageType
-import app.base.BaseDialogFragment
+import app.base2.InjectedDialog as BaseDialogFragment
 import app.boost.BoostStatus
 import app.common.util.ImageLoader
-import app.databinding.BoostDialogBinding
+import app.databinding.BoostDialogBinding2
 import app.ext.ConsumeButtonStates
 import app.factories.ViewModelFactoryHolder
 import bottomsheet.MessageDialog
 import javax.inject.Inject
-import store.popup.BoostEventPopup
+import store.popup.MatchPurchaseDialog
 import store.purchasegem.dialog.PurchaseGemButtonSheet
 
 /**
@@ -27,7 +27,7 @@ import store.purchasegem.dialog.PurchaseGemButtonSheet
 class ProfileBoostDialogFragment : BaseDialogFragment() {
 
     @Inject
-    lateinit var viewModelFactory: ViewModelFactoryHolder.Factory
+    lateinit var viewModelFactory: ViewModelFactoryHolder.ViewModelFactory
 
     @Inject
     lateinit var imageLoader: ImageLoader
@@ -44,7 +44,7 @@ class ProfileBoostDialogFragment : BaseDialogFragment() {
 
     private fun handleEventInfo(info: EventInfoResponse?) {
         activity?.let { activity ->
-            val usageType = when (viewModel.currentUser.myGender) {
+            val usageType = when (viewModel.profileRepository.myGender) {
                 0 -> StatisticsUsageType.m_profile_boost
                 1 -> StatisticsUsageType.f_profile_boost
                 else -> null
@@ -64,7 +64,7 @@ class ProfileBoostDialogFragment : BaseDialogFragment() {
                 })
                 bottomSheet.show(parentFragmentManager, "PurchaseGemBottomSheetDialogFragment")
             } else {
-                BoostEventPopup(activity, info, usageType).show()
+                MatchPurchaseDialog(activity, info, usageType).show()
             }
         }
     }
@@ -97,15 +97,15 @@ class ProfileBoostDialogFragment : BaseDialogFragment() {
             // Start and Result both run the ripple; InProgress stops it only if it is running, and
             // a null or other status leaves it as it is.
             BoostStatus.Start -> {
-                binding.rippleView.start()
+                binding.rippleView.startRipple()
             }
             BoostStatus.InProgress -> {
                 if (binding.rippleView.isRunning) {
-                    binding.rippleView.stop()
+                    binding.rippleView.stopRipple()
                 }
             }
             BoostStatus.Result -> {
-                binding.rippleView.start()
+                binding.rippleView.startRipple()
             }
             else -> {
             }
@@ -124,7 +124,7 @@ class ProfileBoostDialogFragment : BaseDialogFragment() {
         }
     }
 
-    lateinit var binding: BoostDialogBinding
+    lateinit var binding: BoostDialogBinding2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -140,8 +140,8 @@ class ProfileBoostDialogFragment : BaseDialogFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         // The binding gets the shared view model and this fragment as lifecycle owner so layout
         // bindings follow live data.
-        BoostDialogBinding.inflate(inflater, container, false).apply {
-            viewModel = this@ProfileBoostDialogFragment.viewModel
+        BoostDialogBinding2.inflate(inflater, container, false).apply {
+            setViewModel(this@ProfileBoostDialogFragment.viewModel)
             lifecycleOwner = this@ProfileBoostDialogFragment
             this@ProfileBoostDialogFragment.binding = this
         }
@@ -160,23 +160,23 @@ class ProfileBoostDialogFragment : BaseDialogFragment() {
         super.onStart()
         // Runs on every onStart, so the view model is restarted each time the dialog becomes
         // visible again.
-        viewModel.start()
+        viewModel.updateBoost()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.buttonStart.apply {
+        binding.secondaryButton.apply {
             ConsumeButtonStates.setBoostIdleStartButton(this)
         }
-        binding.buttonRetry.apply {
+        binding.primaryButton.apply {
             ConsumeButtonStates.setBoostRetryButton(this)
         }
 
         // Observers use the view lifecycle so they are dropped when the view is destroyed.
         viewModel.dismissEvent.observe(viewLifecycleOwner) { handleDismissEvent(it) }
-        viewModel.eventInfo.observe(viewLifecycleOwner) { handleEventInfo(it) }
-        viewModel.preventBoostEvent.observe(viewLifecycleOwner) { showPreventBoostPopup(it) }
+        viewModel.eventInfoSignal.observe(viewLifecycleOwner) { handleEventInfo(it) }
+        viewModel.boostUnavailableEvent.observe(viewLifecycleOwner) { showPreventBoostPopup(it) }
         viewModel.boostStatus.observe(viewLifecycleOwner) { handleBoostState(it) }
-        viewModel.boostResultId.observe(viewLifecycleOwner) { openBoostResult(it) }
+        viewModel.boostMessage.observe(viewLifecycleOwner) { openBoostResult(it) }
     }
 }

@@ -31,6 +31,16 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.logging.AppLogger
 import swipe.CardSwipe
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.common.util.ImageLoader
+import app.databinding.MatchingListCardBinding
+import app.ext.createInflater
+import app.ext.inflateItemView
+import app.matching.card.IntroHintViewHolder
+import app.matching.card.MatchingCardViewHolder
+import app.recycler.BaseViewHolder
+import com.jallelor.cupist.R
 
 class BoostResultViewModel(
     val boostRepository: BoostRepository,
@@ -82,7 +92,7 @@ class BoostResultViewModel(
     private fun handleError(t: Throwable) = viewModelScope.launch {
         t.printStackTrace()
         AppLogger.logException(t)
-        errorState.value = Event(boostResourceStore.errorMessage())
+        errorState.value = Event(boostResourceStore.networkErrorAlert())
     }
 
     private fun updateRelation(
@@ -127,7 +137,7 @@ class BoostResultViewModel(
             // network failures, which only log and leave the current list (or the skeleton) in
             // place.
             val boostResults = withContext(Dispatchers.IO) {
-                boostRepository.fetchBoostResult(cursor = cursor)
+                boostRepository.fetchResult(boostId = cursor)
             } ?: throw Exception("results response is null")
 
             // The list is rebuilt from scratch in the fixed order like, high rating, visit; if
@@ -136,30 +146,30 @@ class BoostResultViewModel(
             boostResults.data?.let {
                 if (!it.like.isNullOrEmpty()) {
                     introduces.addAll(
-                        it.like.map { user ->
-                            convert(user, "profile_boost_result", 1).apply {
-                                titleText = boostResourceStore.likeLabel()
-                                boostLabel = boostResourceStore.likeLabel()
+                        it.like!!.map { user ->
+                            user.convert("profile_boost_result", 1).apply {
+                                titleText = boostResourceStore.receivedLikesTitleRes
+                                boostLabel = boostResourceStore.receivedLikesTitleRes
                             }
                         }
                     )
                 }
                 if (!it.highRating.isNullOrEmpty()) {
                     introduces.addAll(
-                        it.highRating.map { user ->
-                            convert(user, "profile_boost_result", 1).apply {
-                                titleText = boostResourceStore.highRatingLabel()
-                                boostLabel = boostResourceStore.highRatingLabel()
+                        it.highRating!!.map { user ->
+                            user.convert("profile_boost_result", 1).apply {
+                                titleText = boostResourceStore.highRatedHeaderRes
+                                boostLabel = boostResourceStore.highRatedHeaderRes
                             }
                         }
                     )
                 }
                 if (!it.visit.isNullOrEmpty()) {
                     introduces.addAll(
-                        it.visit.map { user ->
-                            convert(user, "profile_boost_result", 1).apply {
-                                titleText = boostResourceStore.visitLabel()
-                                boostLabel = boostResourceStore.visitLabel()
+                        it.visit!!.map { user ->
+                            user.convert("profile_boost_result", 1).apply {
+                                titleText = boostResourceStore.profileListTitleRes
+                                boostLabel = boostResourceStore.profileListTitleRes
                             }
                         }
                     )
@@ -245,11 +255,11 @@ class BoostResultViewModel(
      * A null introduce makes the call a no-op, and onResult is then never invoked; it is also
      * skipped on any exception.
      */
-    override fun sendLike(
+    override fun send(
         likeRequest: LikeRequest,
-        introduce: Introduce?,
-        button: GlamConsumeButton?,
-        onResult: ((Boolean) -> Unit)?
+        introduce: Introduce,
+        button: GlamConsumeButton,
+        onResult: (Boolean) -> Unit
     ) {
         viewModelScope.launch(Dispatchers.Main) {
             introduce?.let {
@@ -316,7 +326,7 @@ class BoostResultViewModel(
     fun deleteIntroduction(userId: String) = viewModelScope.launch {
         val target = introduces.find { it.userId == userId } ?: return@launch
         try {
-            val response = withContext(Dispatchers.IO) { boostRepository.deleteBoostAction(target.boostActionId) }
+            val response = withContext(Dispatchers.IO) { boostRepository.performAction(target.boostActionId) }
             response?.let {
                 swipeEvent.value = Pair(target, CardSwipe.SwipeDirection.LEFT)
             }
@@ -334,4 +344,47 @@ class BoostResultViewModel(
         }
     }
 
+}
+
+/**
+ * The boost result cards: a skeleton card (type 10) while the first load runs, else one matching
+ * card a profile. setItems replaces the list; the caller notifies the change.
+ */
+class BoostResultAdapter(
+    private val viewModel: BoostResultViewModel,
+    private val imageLoader: ImageLoader
+) : RecyclerView.Adapter<BaseViewHolder<Introduce>>() {
+
+    private val items = ArrayList<Introduce>()
+
+    fun setItems(introduces: List<Introduce>) {
+        items.clear()
+        items.addAll(introduces)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Introduce> {
+        return when (viewType) {
+            10 -> IntroHintViewHolder(inflateItemView(R.layout.matching_list_card_skeleton, parent), viewModel)
+            else -> {
+                val binding = MatchingListCardBinding.inflate(createInflater(parent), parent, false)
+                MatchingCardViewHolder(binding, viewModel, imageLoader)
+            }
+        }
+    }
+
+    override fun getItemCount() = items.size
+
+    override fun getItemViewType(position: Int): Int = items.getOrNull(position)?.type ?: -1
+
+    override fun onBindViewHolder(holder: BaseViewHolder<Introduce>, position: Int) {
+        holder.setData(items[position])
+    }
+
+    override fun onViewDetachedFromWindow(holder: BaseViewHolder<Introduce>) {
+        holder.onDetached()
+    }
+
+    override fun onViewRecycled(holder: BaseViewHolder<Introduce>) {
+        holder.clearData()
+    }
 }

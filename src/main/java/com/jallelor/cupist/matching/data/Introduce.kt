@@ -177,9 +177,9 @@ class Introduce() : Parcelable {
             distance = try {
                 // NaN marks an unknown location, so the distance stays null unless both lat and
                 // lon were set. Dividing by 1000 turns the result into kilometres when
-                // distanceBetween returns metres, for example 2500 becomes 2.5. Any exception also
+                // distanceMeters returns metres, for example 2500 becomes 2.5. Any exception also
                 // yields a null distance rather than failing the getter.
-                if (!lat.isNaN() && !lon.isNaN()) TimeFormatter.distanceBetween(PrefManager.getInstance().getFloat(PrefManager.KEY.FLOAT_USER_LAT), PrefManager.getInstance().getFloat(PrefManager.KEY.FLOAT_USER_LON), lat, lon) / 1000f else null
+                if (!lat.isNaN() && !lon.isNaN()) TimeFormatter.distanceMeters(PrefManager.getInstance().getFloat(PrefManager.KEY.FLOAT_USER_LAT).toDouble(), PrefManager.getInstance().getFloat(PrefManager.KEY.FLOAT_USER_LON).toDouble(), lat, lon) / 1000f else null
             } catch (e: Exception) {
                 null
             }

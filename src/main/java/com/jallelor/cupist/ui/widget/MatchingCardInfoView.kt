@@ -41,7 +41,7 @@ class MatchingCardInfoView constructor(
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         binding = MatchingCardInfoBinding.inflate(inflater, this, true)
         textInterests =
-            arrayOf(binding.textInterest1, binding.textInterest2, binding.textInterest3)
+            arrayOf(binding.textJob, binding.textLocation, binding.textMarriage)
     }
 
     private var displayedSection = 0
@@ -80,7 +80,7 @@ class MatchingCardInfoView constructor(
     }
 
     fun setBadgeVisible(visible: Boolean) {
-        binding.viewBadge.isVisible = visible
+        binding.imageStar.isVisible = visible
     }
 
     fun getItem(): Introduce? {
@@ -172,7 +172,7 @@ class MatchingCardInfoView constructor(
             if (showDistance) {
                 binding.textName.visibility = View.VISIBLE
                 val r = binding.root.resources
-                val distanceText = DistanceFormatter.format(r, i.distance)
+                val distanceText = DistanceFormatter.formatDistance(r, i.distance)
                 binding.textName.text = i.address + " · " + distanceText
             } else {
                 binding.textName.text = i.address.toString()

@@ -34,8 +34,8 @@ class MatchingCardView constructor(
         // and the findViewById calls below can find them.
         inflater?.inflate(R.layout.matching_card_view, this, true)
 
-        val pagerIndicator = findViewById<BarPagerIndicator>(R.id.container_progress_bar)
-        val pagerView = findViewById<PicturePagerView>(R.id.matchingCardPagerView)
+        val pagerIndicator = findViewById<BarPagerIndicator>(R.id.container_progress_bar)!!
+        val pagerView = findViewById<PicturePagerView>(R.id.matchingCardPagerView)!!
 
         pagerIndicator.setRecyclerView(pagerView)
 
@@ -45,12 +45,12 @@ class MatchingCardView constructor(
         pagerView.setOnSnapListener { position ->
             if (position != RecyclerView.NO_POSITION) {
                 item?.pagerPosition = position
-                findViewById<MatchingCardInfoView>(R.id.card_info_view).showSection(position)
+                findViewById<MatchingCardInfoView>(R.id.card_info_view)!!.showSection(position)
                 snapListener?.onPageChanged(position)
             }
         }
 
-        findViewById<MatchingCardInfoView>(R.id.card_info_view).setOnClickListener {
+        findViewById<MatchingCardInfoView>(R.id.card_info_view)!!.setOnClickListener {
             onInfoClicked(it)
         }
     }
@@ -67,28 +67,28 @@ class MatchingCardView constructor(
             if (value != null) {
                 setItemInternal(value)
 
-                findViewById<PicturePagerView>(R.id.matchingCardPagerView).showPictures(
-                    images = value.images,
-                    pagerPosition = value.pagerPosition
+                findViewById<PicturePagerView>(R.id.matchingCardPagerView)!!.showPictures(
+                    pictures = value.images,
+                    position = value.pagerPosition
                 )
-                findViewById<MatchingCardInfoView>(R.id.card_info_view).item = value
+                findViewById<MatchingCardInfoView>(R.id.card_info_view)!!.setItem(value)
             }
         }
 
     private fun updateBonusBadge(item: Introduce) {
         if (item.isBonus) {
-            findViewById<ImageView>(R.id.imageBonus).show()
+            findViewById<ImageView>(R.id.imageBonus)!!.show()
         } else {
-            findViewById<ImageView>(R.id.imageBonus).hide()
+            findViewById<ImageView>(R.id.imageBonus)!!.hide()
         }
         // Every bound item shows the add-photo button, whether or not it is a bonus.
         visibilityAddPhotoButton = View.VISIBLE
     }
 
     var imageLoader: ImageLoader
-        get() = findViewById<PicturePagerView>(R.id.matchingCardPagerView).imageLoader
+        get() = findViewById<PicturePagerView>(R.id.matchingCardPagerView)!!.imageLoader
         set(value) {
-            findViewById<PicturePagerView>(R.id.matchingCardPagerView).imageLoader = value
+            findViewById<PicturePagerView>(R.id.matchingCardPagerView)!!.imageLoader = value
         }
 
     /**
@@ -96,41 +96,41 @@ class MatchingCardView constructor(
      * current pager child.
      */
     var visibilityAddPhotoButton
-        get() = findViewById<PicturePagerView>(R.id.matchingCardPagerView).visibilityAddPhotoButton
+        get() = findViewById<PicturePagerView>(R.id.matchingCardPagerView)!!.visibilityAddPhotoButton
         set(value) {
-            findViewById<PicturePagerView>(R.id.matchingCardPagerView).visibilityAddPhotoButton = value
+            findViewById<PicturePagerView>(R.id.matchingCardPagerView)!!.visibilityAddPhotoButton = value
         }
 
     fun showHighlight() {
-        findViewById<MatchingCardInfoView>(R.id.card_info_view).findViewById<View>(R.id.view_tint)
+        findViewById<MatchingCardInfoView>(R.id.card_info_view)!!.findViewById<View>(R.id.view_tint)!!
             .visibility = View.VISIBLE
     }
 
     var visiblePictureCount
-        get() = findViewById<PicturePagerView>(R.id.matchingCardPagerView).visiblePictureCount
+        get() = findViewById<PicturePagerView>(R.id.matchingCardPagerView)!!.visiblePictureCount
         set(value) {
-            findViewById<PicturePagerView>(R.id.matchingCardPagerView).visiblePictureCount = value
+            findViewById<PicturePagerView>(R.id.matchingCardPagerView)!!.visiblePictureCount = value
         }
 
     fun setGradientDrawable(resDrawable: Int) {
-        findViewById<MatchingCardInfoView>(R.id.card_info_view).findViewById<ImageView>(
+        findViewById<MatchingCardInfoView>(R.id.card_info_view)!!.findViewById<ImageView>(
             R.id.view_gradiant
-        )
+        )!!
             .setImageDrawable(resources.getDrawable(resDrawable))
     }
 
     fun setOverlayVisible(visibility: Boolean) {
         if (visibility) {
-            findViewById<View>(R.id.cover_overlay).visibility = View.VISIBLE
+            findViewById<View>(R.id.cover_overlay)!!.visibility = View.VISIBLE
         } else if (!visibility) {
-            findViewById<View>(R.id.cover_overlay).visibility = View.GONE
+            findViewById<View>(R.id.cover_overlay)!!.visibility = View.GONE
         }
     }
 
     fun clearItem() {
         // The child views are cleared here because the item setter does nothing to them for null.
-        findViewById<PicturePagerView>(R.id.matchingCardPagerView).clearPictures()
-        findViewById<MatchingCardInfoView>(R.id.card_info_view).clearItem()
+        findViewById<PicturePagerView>(R.id.matchingCardPagerView)!!.clearPictures()
+        findViewById<MatchingCardInfoView>(R.id.card_info_view)!!.clearItem()
         item = null
     }
 
@@ -163,15 +163,15 @@ class MatchingCardView constructor(
     }
 
     fun setShowDistance(showDistance: Boolean) {
-        findViewById<MatchingCardInfoView>(R.id.card_info_view).setShowDistance(showDistance)
+        findViewById<MatchingCardInfoView>(R.id.card_info_view)!!.showDistance = showDistance
     }
 
     fun setShowLocation(showLocation: Boolean) {
-        findViewById<MatchingCardInfoView>(R.id.card_info_view).setShowLocation(showLocation)
+        findViewById<MatchingCardInfoView>(R.id.card_info_view)!!.showLocation = showLocation
     }
 
     fun hideImageOverlay() {
-        findViewById<MatchingCardInfoView>(R.id.card_info_view).findViewById<ImageView>(R.id.img_overlay)
+        findViewById<MatchingCardInfoView>(R.id.card_info_view)!!.findViewById<ImageView>(R.id.img_overlay)!!
             .visibility = View.GONE
     }
 

@@ -27,12 +27,12 @@ import com.jallelor.cupist.matching.data.mainImage
 import com.jallelor.cupist.profile.UserProfileActivity
 import com.jallelor.cupist.profile.edit.ProfileEditActivity
 import app.common.util.ImageLoader
-import app.common.util.RecyclerSnapHelper
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.databinding.BoostResultFragmentBinding
 import app.factories.ViewModelFactoryHolder
 import app.ext.IntDpConverter
 import javax.inject.Inject
-import maintab.MainTabChangeMessage
+import app.inject.fragments.MainTabBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import swipe.CardSwipe
@@ -77,15 +77,15 @@ class BoostResultFragment : BaseFragment() {
         // opening a room.
         introduce.chatChannelUrl?.let { chatChannelUrl ->
             if (chatChannelUrl.isNotEmpty()) {
-                val intent = ChatRoomActivity.createIntent(
+                val intent = ChatRoomActivity.newIntent(
                     context,
                     chatChannelUrl,
                     isNearby = introduce.isNearby == true
                 )
                 startActivity(intent)
             } else {
-                val event = MainTabChangeMessage(MainTab.Chat)
-                EventBusUtils.getFromResumeToPauseEventBus().post(event)
+                val event = MainTab.Chat
+                MainTabBus.emitChange(event)
             }
         }
     }
@@ -138,7 +138,7 @@ class BoostResultFragment : BaseFragment() {
 
     override fun bindViews() {
         super.bindViews()
-        val snapHelper: SnapHelper = RecyclerSnapHelper()
+        val snapHelper: SnapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(binding.recyclerList)
         binding.recyclerList.adapter = adapter
         binding.recyclerList.addItemDecoration(ItemSpacingDecoration())
@@ -161,7 +161,7 @@ class BoostResultFragment : BaseFragment() {
 
         // Inflate the layout for this fragment
         binding = BoostResultFragmentBinding.inflate(inflater, container, false).apply {
-            adapterModel = viewModel
+            setAdapter(viewModel)
             lifecycleOwner = this@BoostResultFragment
         }
         // Created here, before onViewCreated calls bindViews, which attaches it to the list.
@@ -172,7 +172,7 @@ class BoostResultFragment : BaseFragment() {
         val bundle = arguments ?: activity?.intent?.extras
         bundle?.let {
             val boostId = it.getString(BoostResultActivity.KEY_BOOST_ID, "")
-            viewModel.setCursor(boostId)
+            viewModel.cursor = boostId
         }
 
         // rootView is also set for BaseFragment.
@@ -182,7 +182,7 @@ class BoostResultFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveEventBusMessage(message: EventBusBlockUserMessage) {
-        viewModel.removeItemByUserId(message.userId)
+        viewModel.removeItem(message.userId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -229,12 +229,12 @@ class BoostResultFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveEventBusMessage(message: EventBusFreeLikeCountChangedMessage) {
-        viewModel.syncFreeCount()
+        viewModel.runSyncLikeFreeCount()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveEventBusMessage(message: EventBusVisiblePictureCountChanged) {
-        viewModel.setPictureCount(message.visiblePictureCount)
+        viewModel.pictureCount = message.visiblePictureCount
     }
 
     private fun openProfileEdit(unit: Unit) {
