@@ -80,7 +80,7 @@ class MatchingCardInfoView constructor(
     }
 
     fun setBadgeVisible(visible: Boolean) {
-        binding.imageStar.isVisible = visible
+        binding.imageVerified.isVisible = visible
     }
 
     fun getItem(): Introduce? {
