@@ -252,8 +252,8 @@ class BoostResultViewModel(
     }
 
     /**
-     * A null introduce makes the call a no-op, and onResult is then never invoked; it is also
-     * skipped on any exception.
+     * onResult is not invoked when the like fails with an exception; the error is shown or the
+     * relation marked instead.
      */
     override fun send(
         likeRequest: LikeRequest,
@@ -348,7 +348,7 @@ class BoostResultViewModel(
 
 /**
  * The boost result cards: a skeleton card (type 10) while the first load runs, else one matching
- * card a profile. setItems replaces the list; the caller notifies the change.
+ * card per profile. setItems replaces the list; the caller notifies the change.
  */
 class BoostResultAdapter(
     private val viewModel: BoostResultViewModel,
