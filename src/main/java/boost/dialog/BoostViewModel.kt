@@ -131,6 +131,35 @@ class BoostViewModel(
     /** 메시지 dialog 이벤트 */
     val messageEvent = MutableLiveData<Event<MessageDialog>>()
 
+    // What the dialog's layout binding (CircleActionBinding) reads, on the state above:
+    /** icon visibility: shown out of the progress */
+    val count: LiveData<Int> get() = idleVisibility
+    /** 부스트 status */
+    val state: LiveData<BoostStatus> get() = boostStatus
+    /** progress layout visibility */
+    val countdown: LiveData<Int> get() = progressVisibility
+    /** button layout visibility (the private timer field keeps the property name) */
+    fun getTimer(): LiveData<Int> = consumeButtonVisibility
+    /** progress percent 텍스트 */
+    val message: LiveData<String> get() = percentText
+    /** status text visibility */
+    val textVisibility: LiveData<Int> get() = idleVisibility
+    /** status text */
+    val description: LiveData<String> get() = subtitle
+    /** 반환 count: 0 (View.VISIBLE) until a result is counted */
+    val counter: MutableLiveData<Int> get() = resultCount
+
+    /** consume 버튼 클릭: starts the boost */
+    fun onConsumeClick(view: View) {
+        startBoost(view)
+    }
+
+    /** 닫기 */
+    fun onCloseClick() = dismiss()
+
+    /** header click: asks for the boost result (boostMessage) */
+    fun onHeaderClick() = updateMessage()
+
     /** action button visibility: GONE while the popup saying the boost cannot run is up */
     val buttonVisibility = ObservableInt(View.VISIBLE)
 

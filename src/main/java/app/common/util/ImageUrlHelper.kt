@@ -22,4 +22,5 @@ fun String.toUrl(): String = toFullUrl()
  */
 object ImageUrlHelper {
     @JvmStatic fun toFullUrl(path: String) = path.toFullUrl()
+    @JvmStatic fun toUrl(path: String) = path.toUrl()
 }

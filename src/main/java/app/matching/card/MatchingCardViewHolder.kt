@@ -22,13 +22,13 @@ class MatchingCardViewHolder(
 ) : BaseViewHolder<Introduce>(binding.getRoot()) {
     private fun getPendingCount(): Int {
         // A missing LiveData value counts as 0.
-        val number: Number? = viewModel.getFreeCountLiveData()
+        val number: Number? = viewModel.freeCountLiveData
             .getValue() as Int?
         return if (number != null) number.toInt() else 0
     }
 
     private fun getVisiblePictureCount(): Int {
-        return viewModel.getPictureCount()
+        return viewModel.pictureCount
     }
 
     /**
@@ -75,7 +75,7 @@ class MatchingCardViewHolder(
                 false -> View.GONE
             }
         )
-        binding.matchingCardPagerView.setVisibilityAddPhotoButton(View.VISIBLE)
+        binding.matchingCardPagerView.visibilityAddPhotoButton = View.VISIBLE
         updateActionButtons(data)
         // pagerPosition is written by the snap listener, so a rebound card reopens on the last
         // picture viewed.
@@ -84,7 +84,7 @@ class MatchingCardViewHolder(
             data.pagerPosition
         )
         matchingCardInfoView.setItem(data)
-        matchingCardInfoView.setImageLoader(imageLoader)
+        matchingCardInfoView.imageLoader = imageLoader
         val relation: Int? = data.relation
         // Connect appears only for relation 3 or 4.
         binding.buttonConnect
@@ -140,21 +140,21 @@ class MatchingCardViewHolder(
             viewModel.emitRefreshDone()
         }
         binding.matchingCardInfoView.setOnClickListener { view ->
-            val data = getData()
+            val data = this.data
             // Clicks with no bound item are ignored.
             if (data != null) {
                 viewModel.emitLikeIntroduce(data)
             }
         }
-        binding.matchingCardPagerView.setImageLoader(imageLoader)
+        binding.matchingCardPagerView.imageLoader = imageLoader
         binding.matchingCardPagerView
-            .setVisiblePictureCount(::getVisiblePictureCount)
+            .visiblePictureCount = ::getVisiblePictureCount
         binding.indicator
             .setRecyclerView(binding.matchingCardPagerView)
         binding.matchingCardPagerView
             .setOnSnapListener { p1 ->
                 if (p1 != RecyclerView.NO_POSITION) {
-                    val data: Introduce? = getData()
+                    val data: Introduce? = this.data
                     if (data != null) {
                         data.pagerPosition = p1
                     }
@@ -164,25 +164,25 @@ class MatchingCardViewHolder(
             }
         binding.buttonDeleteIntroduce
             .setOnClickListener { view ->
-                val data = getData()
+                val data = this.data
                 if (data != null) {
                     viewModel.deleteIntroduction(data.userId)
                 }
             }
         binding.buttonSendLike.setOnClickListener { view ->
-            val data = getData()
+            val data = this.data
             if (data != null) {
                 viewModel.emitPassIntroduce(data)
             }
         }
         binding.buttonConnect.setOnClickListener { view ->
-            val data = getData()
+            val data = this.data
             if (data != null) {
                 viewModel.acceptLike(data)
             }
         }
         binding.buttonSendCrush.setOnClickListener { view ->
-            val data = getData()
+            val data = this.data
             if (data != null) {
                 // A none-like relation sends a new special like. An accept-like relation accepts
                 // the existing one instead. Other relations do nothing.

@@ -114,6 +114,11 @@ public enum BodyType implements TypeUtils.Identifiable, Parcelable {
         return desc;
     }
 
+    /** The string resource of the profile card's body type text (the same text as getDesc). */
+    public int getLongDesc() {
+        return descRes;
+    }
+
 
     //----- Parcelable -----//
     public static final Creator<BodyType> CREATOR = new Creator<BodyType>() {

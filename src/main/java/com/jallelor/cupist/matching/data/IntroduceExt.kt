@@ -2,7 +2,7 @@ package com.jallelor.cupist.matching.data
 
 import app.common.util.DimenUtils
 import app.common.util.ImageUrlHelper
-import app.common.util.TimeFormatter
+import app.common.util.formatDate
 import com.jallelor.cupist.GlamApp
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.types.EducationType
@@ -15,8 +15,8 @@ import com.jallelor.cupist.rating.data.database.Rating
 import com.jallelor.cupist.station.data.Station
 import com.jallelor.cupist.user.data.Education
 import com.jallelor.cupist.user.data.User
-import com.jallelor.cupist.user.data.getAttraction
-import com.jallelor.cupist.user.data.getInterest
+import com.jallelor.cupist.user.data.attraction
+import com.jallelor.cupist.user.data.interest
 
 fun Introduction.convert(type: Int? = null): Introduce {
     val introductionUser = introductionUser
@@ -42,17 +42,17 @@ fun Introduction.convert(type: Int? = null): Introduce {
         smoking = introductionUser.smoking
         matchTargetIcon = matchTarget?.drawableRes
         matchTargetText = matchTarget?.desc
-        bonus = this@convert.isReward
+        isBonus = this@convert.isReward
         images = ArrayList(introductionUser.pictures.map { it.path })
-        attractions = ArrayList(introductionUser.attractions.map { getAttraction(it) })
-        interests = ArrayList(introductionUser.interests.map { getInterest(it) })
+        attractions = ArrayList(introductionUser.attractions.map { it.attraction })
+        interests = ArrayList(introductionUser.interests.map { it.interest })
         secondaryInformation = introductionUser.getSecondaryInfo(introductionUser.displayPriority)
         // Only the literal type "Additional" marks an additional introduction.
-        additionalIntroduction = this@convert.introductionType == "Additional"
-        customIntroduction = matchTarget != null
+        isAdditionalIntroduction = this@convert.introductionType == "Additional"
+        isCustomIntroduction = matchTarget != null
         // When type is null the default type of Introduce is kept.
         if (type != null) this.type = type
-        photoVerified = introductionUser.selfVerifications.photo.isVerified
+        isPhotoVerified = introductionUser.selfVerifications.photo.isVerified
     }
 }
 
@@ -181,14 +181,14 @@ fun Rating.convert(): Introduce {
         // Rating picture paths are passed through ImageUrlHelper.toUrl, while Introduction and
         // User paths are used as they are.
         this@introduce.images = ArrayList(pictures?.map { ImageUrlHelper.toUrl(it.path) } ?: emptyList())
-        this@introduce.attractions = ArrayList(this@convert.attractions?.map { getAttraction(it) } ?: emptyList())
-        this@introduce.interests = ArrayList(this@convert.interests?.map { getInterest(it) } ?: emptyList())
+        this@introduce.attractions = ArrayList(this@convert.attractions?.map { it.attraction } ?: emptyList())
+        this@introduce.interests = ArrayList(this@convert.interests?.map { it.interest } ?: emptyList())
         // Rating cards always get type 5.
         this@introduce.type = 5
         this@introduce.secondaryInformation = this@convert.getSecondaryInfo(displayPriority)
         // A null isBoost counts as not boosted.
-        this@introduce.boost = isBoost == true
-        this@introduce.photoVerified = isPhotoVerified ?: false
+        this@introduce.isBoost = this@convert.isBoost == true
+        this@introduce.isPhotoVerified = this@convert.isPhotoVerified ?: false
     }
 }
 
@@ -246,26 +246,26 @@ fun User.convert(prefix: String, introduceType: Int): Introduce {
         this@introduce.religion = this@convert.religion
         this@introduce.smoking = this@convert.smoking
         this@introduce.images = ArrayList(pictures.map { it.path })
-        this@introduce.attractions = ArrayList(this@convert.attractions.map { getAttraction(it) })
-        this@introduce.interests = ArrayList(this@convert.interests.map { getInterest(it) })
+        this@introduce.attractions = ArrayList(this@convert.attractions.map { it.attraction })
+        this@introduce.interests = ArrayList(this@convert.interests.map { it.interest })
         this@introduce.type = introduceType
         this@introduce.relation = RelationUtils.toRelation(relationship)
         this@introduce.selroVia = like.isSpecial
         this@introduce.receivedLikePath = like.path
-        this@introduce.boost = isBoost
+        this@introduce.isBoost = this@convert.isBoost
         // The boost icon is shown only for the "like_from" prefix.
-        this@introduce.hideBoostIcon = prefix != "like_from"
+        this@introduce.isHideBoostIcon = prefix != "like_from"
         // Nearby and blind-call flags come from comparing the like path with LikePath codes, so
         // both are false for any other path.
-        this@introduce.nearby = like.path == LikePath.Nearby.code
-        this@introduce.blindCall = like.path == LikePath.BlindCall.code
+        this@introduce.isNearby = like.path == LikePath.Nearby.code
+        this@introduce.isBlindCall = like.path == LikePath.BlindCall.code
         // callAt is formatted only when present; otherwise it stays null.
-        this@introduce.callAt = like.callAt?.let(TimeFormatter::formatDate)
+        this@introduce.callAt = like.callAt?.formatDate()
         this@introduce.likeMessage = like.likeMessage
         this@introduce.chatChannelUrl = connections.chatServerUrl
         this@introduce.secondaryInformation = this@convert.getSecondaryInfo(displayPriority)
         this@introduce.boostActionId = profileBoostActionId
-        this@introduce.photoVerified = selfVerifications.photo.isVerified
+        this@introduce.isPhotoVerified = selfVerifications.photo.isVerified
     }
 }
 
@@ -290,25 +290,25 @@ fun Station.convert(stationCategoryType: String?): Introduce {
         this@introduce.drinking = this@convert.drinking
         this@introduce.religion = this@convert.religion
         this@introduce.smoking = this@convert.smoking
-        this@introduce.images = ArrayList(pictures?.map {
+        this@introduce.images = ArrayList(_pictures?.map {
             ImageUrlHelper.toUrl(it.safePath)
         } ?: emptyList())
-        this@introduce.attractions = ArrayList(attractionList.map { getAttraction(it) })
-        this@introduce.interests = ArrayList(interestList.map { getInterest(it) })
+        this@introduce.attractions = ArrayList(attractionList.map { it.attraction })
+        this@introduce.interests = ArrayList(interestList.map { it.interest })
         // Relation is 4 only for the "like_from" category; every other category leaves it null.
         this@introduce.relation = if (stationCategoryType == "like_from") 4 else null
-        this@introduce.selroVia = isLiked
-        this@introduce.receivedLikePath = like?.pathOrEmpty
-        this@introduce.boost = isBoosted
-        this@introduce.hideBoostIcon = false
-        this@introduce.nearby = isNearby
-        this@introduce.blindCall = isBlindCall
+        this@introduce.selroVia = liked
+        this@introduce.receivedLikePath = _like?.pathOrEmpty
+        this@introduce.isBoost = boosted
+        this@introduce.isHideBoostIcon = false
+        this@introduce.isNearby = this@convert.nearby
+        this@introduce.isBlindCall = this@convert.blindCall
         this@introduce.callAt = likeDate
         this@introduce.likeMessage = likeText
         // headerText is stored in chatChannelUrl.
         this@introduce.chatChannelUrl = headerText
         this@introduce.secondaryInformation = this@convert.getSecondaryInfo(displayPriority)
-        this@introduce.photoVerified = defaultVerification.photo.isVerified
+        this@introduce.isPhotoVerified = defaultVerification.photo.isVerified
     }
 }
 
@@ -322,13 +322,13 @@ fun AdditionalIntroductionUser.convert(): Introduce {
         this.address = this@convert.address
         this.distance = this@convert.distance
         this.job = this@convert.job
-        this.lock = isLock
+        this.isLock = this@convert.isLock
         this.description = this@convert.description
         this.images = ArrayList(pictures?.map { ImageUrlHelper.toUrl(it.path) } ?: emptyList())
         // Additional introductions always get type 21 and only the fields set here;
         // secondaryInformation falls back to the default built from height and education.
         this.type = 21
-        this.photoVerified = selfVerifications.photo.isVerified
+        this.isPhotoVerified = selfVerifications.photo.isVerified
     }
 }
 
