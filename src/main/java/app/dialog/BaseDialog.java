@@ -252,6 +252,10 @@ public abstract class BaseDialog extends androidx.appcompat.app.AppCompatDialog 
         setupListeners();
     }
 
+    protected void setListeners() {
+        setupListeners();
+    }
+
     protected void updateViews() {
         onInitState();
     }
