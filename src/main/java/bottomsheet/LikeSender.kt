@@ -8,5 +8,5 @@ import com.jallelor.cupist.ui.widget.GlamConsumeButton
  * Sends a like for an introduce and reports the Boolean outcome through callback.
  */
 interface LikeSender {
-    fun send(likeRequest: LikeRequest, introduce: Introduce, button: GlamConsumeButton, callback:  (Boolean) -> Unit)
+    fun sendLike(likeRequest: LikeRequest, introduce: Introduce?, button: GlamConsumeButton?, callback: ((Boolean) -> Unit)?)
 }

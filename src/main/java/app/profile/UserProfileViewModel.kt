@@ -1217,10 +1217,7 @@ class UserProfileViewModel(
      * Returns at once while another like operation is running, and the callback is not invoked in
      * that case. The callback is also skipped when an exception is thrown.
      */
-    override fun send(likeRequest: LikeRequest, introduce: Introduce, button: GlamConsumeButton, callback: (Boolean) -> Unit) =
-        sendLike(likeRequest, introduce, button, callback)
-
-    fun sendLike(
+    override fun sendLike(
         likeRequest: LikeRequest,
         introduce: Introduce?,
         button: GlamConsumeButton?,

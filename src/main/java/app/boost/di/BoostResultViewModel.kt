@@ -252,14 +252,14 @@ class BoostResultViewModel(
     }
 
     /**
-     * onResult is not invoked when the like fails with an exception; the error is shown or the
-     * relation marked instead.
+     * A null introduce makes the call a no-op, and onResult is then never invoked; it is also
+     * skipped on any exception.
      */
-    override fun send(
+    override fun sendLike(
         likeRequest: LikeRequest,
-        introduce: Introduce,
-        button: GlamConsumeButton,
-        onResult: (Boolean) -> Unit
+        introduce: Introduce?,
+        button: GlamConsumeButton?,
+        onResult: ((Boolean) -> Unit)?
     ) {
         viewModelScope.launch(Dispatchers.Main) {
             introduce?.let {

@@ -1,13 +1,12 @@
 package com.jallelor.cupist.matching.data
 
-import app.common.util.DimenUtils
 import com.jallelor.cupist.station.data.Station
 
 /**
  * A station item as the profile card's Introduce, in the way User.convert builds one: the id is
  * the list's category plus the user id, so the same user under two lists gets two ids.
  */
-fun convert(station: Station, categoryType: String): Introduce = Introduce().apply {
+fun convert(station: Station, categoryType: String): Introduce = introduce {
     id = "${categoryType}_${station.safeId}"
     name = station.safeNickname
     userId = station.safeId
@@ -25,6 +24,4 @@ fun convert(station: Station, categoryType: String): Introduce = Introduce().app
     images = ArrayList(station._pictures.orEmpty().map { it.safePath })
     selroVia = station.liked
     receivedLikePath = station._like?.pathOrEmpty
-    // The introduce builder's fallback (IntroduceExt): no secondary info here, so the height alone
-    if (height != 0) secondaryInformation = DimenUtils.getHeightString(height)
 }
