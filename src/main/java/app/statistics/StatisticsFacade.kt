@@ -124,6 +124,15 @@ object StatisticsFacade {
             statisticsManagerImpl.logJsonEvent(name, eventProperties, toAmplitude, toFirebase, toAppsFlyer, toDfinery)
         }
 
+        /**
+         * Reads as the start of an analytics call chain; the destinations stay as set on this builder.
+         */
+        fun analytics(): EventBuilder = this
+
+        fun logEvent(name: String, eventProperties: Bundle) {
+            sendWithBundle(name, eventProperties)
+        }
+
         fun disableAmplitude(): EventBuilder = apply {
             toAmplitude = false
         }

@@ -24,22 +24,22 @@ class PhoneAdapter(
     }
 
     override fun getItemCount(): Int {
-        return list.count()
+        return getList().count()
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<PhoneInfo>, position: Int) {
-        holder.setData(list[position])
+        holder.setData(getList()[position])
     }
 
     inner class PhoneViewHolder(private val view: View) :
         BaseViewHolder<PhoneInfo>(view) {
-        private val nameView = view.findViewById<TextView>(R.id.textName)
-        private val numberView = view.findViewById<TextView>(R.id.textNumber)
+        private val nameView = view.findViewById<TextView>(R.id.textName)!!
+        private val numberView = view.findViewById<TextView>(R.id.textNumber)!!
         /**
          * The listener is attached once per holder. The item is looked up at click time, so a
          * reused holder toggles whichever item it currently shows.
          */
-        private val selectButton = view.findViewById<Button>(R.id.buttonSelect).apply {
+        private val selectButton = view.findViewById<Button>(R.id.buttonSelect)!!.apply {
             setOnClickListener {
                 this@PhoneViewHolder.onSelectClicked(this@PhoneViewHolder, it)
             }
@@ -50,7 +50,7 @@ class PhoneAdapter(
             // Flip the button first, then copy its state into the item. If no item is bound, only
             // the button changes.
             button.isSelected = !button.isSelected
-            holder.getData()?.selected = holder.selectButton.isSelected
+            holder.data?.selected = holder.selectButton.isSelected
             holder.updateSelectButton(holder.selectButton.isSelected)
         }
 

@@ -22,6 +22,7 @@ interface CommunityDataSource {
     fun reportPost(postId: String, userId: String, reason: String): Any?
     fun getPosts(isGrid: Boolean, startPostId: String?, meta: PagingMeta?): PagingResponse<List<PostItem>>
     fun setRequestExposureSetting(value: ExposureSetting?)
+    suspend fun initRequestExposureSetting()
     fun fetchPost(postId: String, parentCommentId: String?, commentId: String?): AppealResponse?
     fun deletePost(postId: String): Any?
     fun reportComment(postId: String, commentId: String, reason: String): Any?

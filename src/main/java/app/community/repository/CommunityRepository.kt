@@ -112,13 +112,13 @@ class CommunityRepository(
         val response = remote.reportFeed(postId, reason).execute()
         if (response.isSuccessful) {
             return response.body()?.apply {
-                database.reportDao().insert(ReportEntity(postId, userId, reason))
+                database.communityReportDao.insert(ReportEntity(postId, userId, reason))
             }
         } else {
             // A 400 from the report call is still recorded locally as reported, so isPostSaved
             // returns true for it, but the ApiException is thrown afterwards either way.
             if (response.code() == 400) {
-                database.reportDao().insert(ReportEntity(postId, userId, reason))
+                database.communityReportDao.insert(ReportEntity(postId, userId, reason))
             }
             throw ApiException(response.code(), response.errorBody())
         }
@@ -128,7 +128,7 @@ class CommunityRepository(
      * Grid and list feeds use different endpoints; only the list call takes startPostId. A missing
      * body becomes an empty page via toPagingResponse.
      */
-    override fun getPosts(isGrid: Boolean, startPostId: String?, meta: PagingMeta?): PagingResponse<List<PostItem>> = (if (isGrid) remote.getGridFeeds(getExposureSetting()?.code, meta?.cursor) else remote.getFeed(getExposureSetting()?.code, startPostId, meta?.cursor)).execute().body().toPagingResponse()
+    override fun getPosts(isGrid: Boolean, startPostId: String?, meta: PagingMeta?): PagingResponse<List<PostItem>> = (if (isGrid) remote.getGridFeeds(getExposureSetting()?.code.orEmpty(), meta?.cursor.orEmpty()) else remote.getFeedList(getExposureSetting()?.code.orEmpty(), startPostId, meta?.cursor)).execute().body().toPagingResponse()
 
     /**
      * Only a non-null value is persisted, so passing null never clears the stored code; it only
@@ -149,7 +149,7 @@ class CommunityRepository(
         } else {
             commentId
         }
-        val response = remote.getComments(postId, cursor, commentId).execute()
+        val response = remote.getFeed(postId, cursor, commentId).execute()
         if (response.isSuccessful) {
             return response.body()
         } else {
@@ -172,12 +172,12 @@ class CommunityRepository(
         val response = remote.reportComment(postId, commentId, reason).execute()
         if (response.isSuccessful) {
             return response.body()?.apply {
-                database.commentReportDao().insert(CommentReportEntity(commentId, reason))
+                database.commentReportDao.insert(CommentReportEntity(commentId, reason))
             }
         } else {
             // Same as post reports: a 400 still stores the comment report locally before throwing.
             if (response.code() == 400) {
-                database.commentReportDao().insert(CommentReportEntity(commentId, reason))
+                database.commentReportDao.insert(CommentReportEntity(commentId, reason))
             }
             throw ApiException(response.code(), response.errorBody())
         }
@@ -207,9 +207,9 @@ class CommunityRepository(
         return (if (isGrid) {
             // The hashTagId argument is unused; the search goes by text with every "#" stripped,
             // e.g. "#travel" becomes "travel".
-            remote.searchGrid(getExposureSetting()?.code, hashTagText.replace("#", ""), startPostId, meta?.cursor)
+            remote.getGridsWithHashTag(getExposureSetting()?.code.orEmpty(), hashTagText.replace("#", ""), startPostId, meta?.cursor)
         } else {
-            remote.searchFeeds(getExposureSetting()?.code, hashTagText.replace("#", ""), startPostId, meta?.cursor)
+            remote.getFeedsWithHashTag(getExposureSetting()?.code.orEmpty(), hashTagText.replace("#", ""), startPostId, meta?.cursor)
         }).execute().body().toPagingResponse()
     }
 
@@ -303,20 +303,20 @@ class CommunityRepository(
     override fun getUserPosts(user: UserProfile, meta: PagingMeta?): PagingResponse<List<PostItem>> {
         // Profile posts are shown with comment, count and up controls hidden. A missing body
         // yields an empty page, and HTTP errors are not thrown here.
-        return remote.getProfileFeeds(user.id, meta?.cursor).execute().body()?.let { profileFeedsResponse ->
+        return remote.getProfileFeeds(user.id, meta?.cursor.orEmpty()).execute().body()?.let { profileFeedsResponse ->
             PagingResponse(
                 data = profileFeedsResponse.appeals.map {
                     CommentUtils.toPostItem(it, profileRepository, remoteConfigManager).apply {
-                        setHideBottomDividerOfPost(false)
-                        setHideCommentButtonOfPost(true)
-                        setHideCountTextOfPost(true)
-                        setHideUpButtonOfPost(true)
+                        isHideBottomDividerOfPost = (false)
+                        isHideCommentButtonOfPost = (true)
+                        isHideCountTextOfPost = (true)
+                        isHideUpButtonOfPost = (true)
                     }
                 },
                 meta = PagingMeta(
-                    lastCreated = profileFeedsResponse.cursor.lastCreated,
-                    isLastPage = profileFeedsResponse.cursor.isLastPage,
-                    nextCursor = profileFeedsResponse.cursor.nextCursor
+                    lastCreated = profileFeedsResponse.cursor.current,
+                    isLastPage = profileFeedsResponse.cursor.current.isEmpty(),
+                    nextCursor = profileFeedsResponse.cursor.current
                 )
             )
         } ?: PagingResponse(
@@ -335,23 +335,23 @@ class CommunityRepository(
 
     override fun getPostLikers(postId: String, meta: PagingMeta?): PagingResponse<List<UpListItem>> {
         // This endpoint pages with meta.nextCursor, while the feed calls use meta.cursor.
-        val response = remote.getUpList(postId, meta?.nextCursor).execute()
+        val response = remote.getUpList(postId, meta?.nextCursor.orEmpty()).execute()
         if (response.isSuccessful) {
             response.body()?.let { res ->
                 return PagingResponse(
-                    data = res.data.map {
+                    data = res.dataOrEmpty.map {
                         UpListItem(
                             0,
-                            userId = it.userId,
-                            nickName = it.user.nickname,
-                            age = it.user.age,
-                            job = it.user.job,
-                            address = it.user.address,
-                            thumbPath = if (it.user.pictures.isNotEmpty()) it.user.pictures[0].pathSmall.getImageFullUrl() else "",
-                            enabledFollow = profileRepository.myUserId != it.userId
+                            userId = it.userIdOrEmpty,
+                            nickname = it.userOrDefault.nickname,
+                            age = it.userOrDefault.age,
+                            job = it.userOrDefault.job,
+                            address = it.userOrDefault.address,
+                            picture = if (it.userOrDefault.pictures.isNotEmpty()) it.userOrDefault.pictures[0].pathSmall.getImageFullUrl() else "",
+                            isEnabled = profileRepository.myUserId != it.userIdOrEmpty, meta = null
                         )
                     },
-                    meta = CommentUtils.toPagingMeta(res.meta)
+                    meta = CommentUtils.toPagingMeta(res.metaOrDefault)
                 )
             }
         } else {
@@ -386,9 +386,9 @@ class CommunityRepository(
      */
     override fun getPost(postId: String): Flow<Post?> = flow {
         withContext(Dispatchers.IO) {
-            remote.getComments(postId, null, null).execute().body()
-        }?.also {
-            emit(CommentUtils.toPostItem(it.data, profileRepository, remoteConfigManager).post)
+            remote.getFeed(postId, null, null).execute().body()
+        }?._data?.also {
+            emit(CommentUtils.toPostItem(it, profileRepository, remoteConfigManager).post)
         } ?: emit(null)
     }
 
@@ -406,7 +406,7 @@ class CommunityRepository(
     }
 
     override fun getComments(post: Post, meta: PagingMeta): AppealCommentListResponse? {
-        return remote.getCommentList(post.id, meta.commentCursor, after = meta.lastCreated, limit = 10).execute().body()
+        return remote.getComments(post.id, meta.commentCursor, next = meta.lastCreated, limit = 10).execute().body()
     }
 
     override fun getPostsByIds(postIds: List<String>): Any? {
@@ -414,15 +414,15 @@ class CommunityRepository(
     }
 
     override fun isPostSaved(postId: String): Boolean {
-        return database.reportDao().find(postId) != null
+        return database.communityReportDao.find(postId) != null
     }
 
     override fun isCommentSaved(commentId: String): Boolean {
-        return database.commentReportDao().find(commentId) != null
+        return database.commentReportDao.find(commentId) != null
     }
 
     override fun getCommentsWithPinned(post: Post, meta: PagingMeta, pinnedCommentId: String?): AppealCommentListResponse? {
-        return remote.getChildComments(post.id, after = meta.lastCreated, limit = 10, pinnedCommentId = pinnedCommentId).execute().body()
+        return remote.getComments(post.id, next = meta.lastCreated, limit = 10, pinnedCommentId = pinnedCommentId).execute().body()
     }
 
     /**
@@ -435,11 +435,11 @@ class CommunityRepository(
     }
 
     override fun getRecentComments(post: Post, meta: PagingMeta): AppealCommentListResponse? {
-        return remote.getCommentList(post.id, meta.commentCursor, meta.lastCreated, limit = 10).execute().body()
+        return remote.getComments(post.id, meta.commentCursor, meta.lastCreated, limit = 10).execute().body()
     }
 
     override fun getCommentsWithPinnedAsc(post: Post, meta: PagingMeta, pinnedCommentId: String?): AppealCommentListResponse? {
-        return remote.getChildComments(post.id, meta.lastCreated, limit = 10, pinnedCommentId = pinnedCommentId).execute().body()
+        return remote.getComments(post.id, meta.lastCreated, limit = 10, pinnedCommentId = pinnedCommentId).execute().body()
     }
 
     /**

@@ -18,8 +18,8 @@ class SelroViaEmptyDialog(activity: Activity) : GuideDialog(activity) {
         setFreeStockCount(0)
     }
 
-    override fun updateLabels() {
-        super.updateLabels()
+    override fun refreshContent() {
+        super.refreshContent()
         // The male price is the default; any gender other than FEMALE, including an unset one,
         // pays it.
         var price = PrefManager.getInstance().getSpendingPoint(UsagePointType.SEND_SPECIAL_LIKE_M)
@@ -35,15 +35,15 @@ class SelroViaEmptyDialog(activity: Activity) : GuideDialog(activity) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The layout must be set before initViews and updateLabels, which fill the buttons inside
+        // The layout must be set before initViews and refreshContent, which fill the buttons inside
         // it.
         setContentLayout(R.layout.dialog_consume_special_like_check)
         initViews()
-        updateLabels()
+        refreshContent()
     }
 
     fun startAnimating() {
-        primaryButton.state = GuideConsumeButton.State.ANIMATING
+        primaryButton.setState(GuideConsumeButton.ButtonState.ANIMATING)
     }
 
     override fun setContentLayout(res: Int) {

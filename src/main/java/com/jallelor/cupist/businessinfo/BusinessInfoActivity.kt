@@ -7,7 +7,6 @@ import android.view.View
 import app.base2.BaseActivity
 import com.jallelor.cupist.R
 import app.livedata.Event
-import payload.EventPayload
 import app.businessinfo.BusinessInfoViewModel
 
 class BusinessInfoActivity : BaseActivity() {
@@ -22,7 +21,7 @@ class BusinessInfoActivity : BaseActivity() {
 
         setContentLayout(R.layout.business_info_activity)
 
-        viewModel.getErrorEvent().observe(this) { finishOnLoaded(this, it) }
+        viewModel.errorEvent.observe(this) { finishOnLoaded(this, it) }
     }
 
     lateinit var viewModel: BusinessInfoViewModel
@@ -30,7 +29,7 @@ class BusinessInfoActivity : BaseActivity() {
     /**
      * Finishes only when getContentIfNotHandled returns content; a null event is ignored.
      */
-    private fun finishOnLoaded(activity: BusinessInfoActivity, event: Event<EventPayload>?) {
+    private fun finishOnLoaded(activity: BusinessInfoActivity, event: Event<Unit>?) {
         event?.getContentIfNotHandled()?.let {
             activity.finish()
         }

@@ -7,6 +7,8 @@ import com.jallelor.cupist.chat.data.source.database.ChatInfoDao
 import com.jallelor.cupist.like.data.source.database.LikeMessageDao
 import com.jallelor.cupist.rating.data.database.RatingDao
 import com.jallelor.cupist.report.data.database.ReportDao
+import app.community.local.CommentReportDao
+import app.community.local.CommunityReportDao
 import app.currency2.CurrencyRatioProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,6 +30,8 @@ abstract class GlamDatabase : RoomDatabase() {
     abstract val settingDao: SettingDao
     abstract val purchaseDao: CurrencyRatioProvider
     abstract val notificationDao: PendingPurchaseDao
+    abstract val communityReportDao: CommunityReportDao
+    abstract val commentReportDao: CommentReportDao
 
     /**
      * Runs synchronously and touches every DAO in order; an exception from one call stops the

@@ -54,6 +54,10 @@ public final class GlamDatabase_Impl extends GlamDatabase {
 
     private volatile PendingPurchaseDao reportCommunityCommentDao;
 
+    private volatile app.community.local.CommunityReportDao communityReportDao;
+
+    private volatile app.community.local.CommentReportDao commentReportDao;
+
     @Override
     public ChatInfoDao getChatInfoDao() {
         // Double-checked lazy init. A later call never reaches the lock once the field is set. Two
@@ -483,9 +487,37 @@ public final class GlamDatabase_Impl extends GlamDatabase {
     }
 
     @Override
+    public app.community.local.CommunityReportDao getCommunityReportDao() {
+        if (communityReportDao != null) {
+            return communityReportDao;
+        } else {
+            synchronized (this) {
+                if (communityReportDao == null) {
+                    communityReportDao = new app.community.local.CommunityReportDao_Impl(this);
+                }
+                return communityReportDao;
+            }
+        }
+    }
+
+    @Override
+    public app.community.local.CommentReportDao getCommentReportDao() {
+        if (commentReportDao != null) {
+            return commentReportDao;
+        } else {
+            synchronized (this) {
+                if (commentReportDao == null) {
+                    commentReportDao = new app.community.local.CommentReportDao_Impl(this);
+                }
+                return commentReportDao;
+            }
+        }
+    }
+
+    @Override
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Maps each DAO interface to the converter classes its implementation reports. Every DAO
-        // getter in this class has an entry here, nine in all.
+        // getter in this class has an entry here, eleven in all.
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(RatingDao.class, RatingDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(LikeMessageDao.class, LikeMessageDao_Impl.getRequiredConverters());
@@ -496,6 +528,8 @@ public final class GlamDatabase_Impl extends GlamDatabase {
         _typeConvertersMap.put(remote.RemoteCacheDao.class, remote.RemoteCacheDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(CurrencyRatioProvider.class, CurrencyRatioDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(PendingPurchaseDao.class, PendingPurchaseDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(app.community.local.CommunityReportDao.class, app.community.local.CommunityReportDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(app.community.local.CommentReportDao.class, app.community.local.CommentReportDao_Impl.getRequiredConverters());
         return _typeConvertersMap;
     }
 

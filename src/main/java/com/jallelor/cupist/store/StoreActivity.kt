@@ -48,6 +48,8 @@ class StoreActivity : BaseActivity2() {
     PurchaseManager.removeItemListener(purchaseListener)
   }
 
+  override fun onPurchaseCompleted() {}
+
   private val purchaseListener = object : PurchaseListener<StoreItem> {
     override fun onStoreUpdated() {
 

@@ -13,6 +13,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import app.base.BaseMessage;
+import bottomsheet.MessageDialog;
 
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.data.eventBus.EventBusUtils;
@@ -107,6 +109,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         };
     }
 
+    /**
+     * Base set-up a screen runs once its content layout is set: the loading timer.
+     */
+    protected void initBase() {
+        createLoadingTimer();
+    }
+
     protected void init() {
     }
 
@@ -159,6 +168,46 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void refresh() {
+    }
+
+    /**
+     * A message with one OK button; both buttons only close it.
+     */
+    public void showMessageDialog(String title, String text) {
+        MessageDialog dialog = new MessageDialog();
+        dialog.setTexts(title, text, getString(R.string.button_ok), null);
+        dialog.setButtonListener(new MessageDialog.ButtonListener() {
+            @Override
+            public void onPositive() {
+            }
+
+            @Override
+            public void onNegative() {
+            }
+        });
+        dialog.show(getSupportFragmentManager(), "SimpleSubmitBottomSheetDialogFragment");
+    }
+
+    /**
+     * Same as app.base.BaseFragment.showSettingsDialog: the negative button opens the app settings
+     * screen.
+     */
+    protected MessageDialog showSettingsDialog(String title, String content) {
+        MessageDialog f = new MessageDialog();
+        f.setTexts(title, content, getResources().getString(R.string.more_settings_top_bar_title), null);
+        f.setButtonListener(new MessageDialog.ButtonListener() {
+            @Override
+            public void onPositive() {
+            }
+
+            @Override
+            public void onNegative() {
+                startActivity(BaseMessage.getInstance().getAppSettingsIntent());
+            }
+        });
+        f.show(getSupportFragmentManager(), "SimpleSubmitBottomSheetDialogFragment");
+        getSupportFragmentManager().executePendingTransactions();
+        return f;
     }
 
     /**

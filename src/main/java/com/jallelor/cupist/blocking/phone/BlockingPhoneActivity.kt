@@ -32,14 +32,13 @@ class BlockingPhoneActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Dependencies are injected first, because the observers and init below read the view
-        // model and the adapter.
-        inject()
+        // Dependencies are injected in super.onCreate (AndroidInjection), before the observers and
+        // init below read the view model and the adapter.
         observeViewModel()
         init()
         // The permission check runs last, so a result that triggers loadContacts finds the
         // observers and the list already set up.
-        BlockingPhonePermissions.check(this)
+        BlockingPhonePermissions.requestContactsPermission(this)
     }
 
     // Override
@@ -48,29 +47,29 @@ class BlockingPhoneActivity : BaseActivity() {
         super.observeViewModel()
         // permissionState drives the full-screen loading view; a null value hides it, the same as
         // false.
-        blockingPhoneViewModel.permissionState.observe(this) { loading ->
+        blockingPhoneViewModel.uploading.observe(this) { loading ->
             if (loading == true) showLoading(true) else hideLoading()
         }
-        blockingPhoneViewModel.progressVisible.observe(this) { visible ->
+        blockingPhoneViewModel.loadingContacts.observe(this) { visible ->
             if (visible == true) {
-                binding.progressBar.show()
+                binding.progressWheel.show()
                 // The bar is only spun when it is shown; hiding it leaves the spin call untouched.
-                binding.progressBar.spin()
-                binding.progressPercent.show()
+                binding.progressWheel.spin()
+                binding.subtitleView.show()
             } else {
-                binding.progressBar.hide()
-                binding.progressPercent.hide()
+                binding.progressWheel.hide()
+                binding.subtitleView.hide()
             }
         }
-        blockingPhoneViewModel.progressPercent.observe(this) { value ->
-            value?.let { binding.progressPercent.text = value.toString().plus("%") }
+        blockingPhoneViewModel.selectedCount.observe(this) { value ->
+            value?.let { binding.subtitleView.text = value.toString().plus("%") }
         }
-        blockingPhoneViewModel.phones.changes.observe(this) {
+        blockingPhoneViewModel.selectedPhones.getSetIndexEvent().observe(this) {
             // The confirm button is enabled only while at least one phone is selected, and it is
             // re-evaluated on every change to the list.
-            binding.subtitleView.isEnabled = blockingPhoneViewModel.phones.filter { it.selected }.isNotEmpty()
+            binding.titleView.isEnabled = blockingPhoneViewModel.selectedPhones.filter { it.selected }.isNotEmpty()
         }
-        blockingPhoneViewModel.finishEvent.observe(this) { event ->
+        blockingPhoneViewModel.events.observe(this) { event ->
             event?.getContentIfNotHandled()?.let { finish() }
         }
     }
@@ -79,8 +78,8 @@ class BlockingPhoneActivity : BaseActivity() {
         super.init()
         binding.imageView.setOnClickListener { finish() }
         // The button starts disabled until the first change to phones reports a selection.
-        binding.subtitleView.isEnabled = false
-        binding.subtitleView.setOnClickListener { blockingPhoneViewModel.confirmSelection() }
+        binding.titleView.isEnabled = false
+        binding.titleView.setOnClickListener { blockingPhoneViewModel.uploadPhoneList() }
         binding.recyclerView.apply {
             setHasFixedSize(true)
             adapter = phoneAdapter
@@ -99,7 +98,7 @@ class BlockingPhoneActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Permission results are forwarded so the check started in onCreate can call back into
         // this activity.
-        BlockingPhonePermissions.onResult(this, requestCode, grantResults)
+        BlockingPhonePermissions.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 
     // Fun

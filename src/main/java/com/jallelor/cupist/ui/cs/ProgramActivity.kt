@@ -20,17 +20,16 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
-import app.di2.ResourceIds
+import app.common.util.GemDrawableFactory
 import app.links.WebLink
 import app.logging.AppLogger
-import store.openStorePage
 
 class ProgramActivity : BaseActivity() {
     private var appUpdateManager: AppUpdateManager? = null
     private var inAppUpdate = true
 
     override fun createLoadingTimer() {
-        findViewById<LinearLayout>(ResourceIds.openSourceLayout).setOnClickListener {
+        findViewById<LinearLayout>(R.id.openSourceLayout)!!.setOnClickListener {
             val intent = Intent(context, ReactActivity::class.java)
             intent.putExtra("route", "webView")
             intent.putExtra("args", bundleOf(
@@ -40,13 +39,13 @@ class ProgramActivity : BaseActivity() {
             startActivity(intent)
         }
 
-        findViewById<Button>(ResourceIds.updateButton).setOnClickListener {
+        findViewById<Button>(R.id.updateButton)!!.setOnClickListener {
             if (inAppUpdate) {
                 startUpdate()
             } else {
                 // Store page is used when in-app update is not wanted; inAppUpdate is only ever
                 // set true here, so this branch runs only if that changes.
-                activity.openStorePage()
+                GemDrawableFactory.openPlayStorePage(activity)
             }
         }
     }
@@ -68,21 +67,21 @@ class ProgramActivity : BaseActivity() {
     }
 
     private fun showLatestVersion() {
-        findViewById<RelativeLayout>(ResourceIds.versionLayout).visibility = View.VISIBLE
+        findViewById<RelativeLayout>(R.id.versionLayout)!!.visibility = View.VISIBLE
         // Current and latest show the same text because no newer version is available.
-        findViewById<TextView>(ResourceIds.currentVersionText).text = "618"
-        findViewById<TextView>(ResourceIds.latestVersionText).text = "618"
-        findViewById<Button>(ResourceIds.updateButton).isEnabled = false
-        findViewById<Button>(ResourceIds.updateButton).setText(R.string.more_customer_service_program_information_button_latest)
+        findViewById<TextView>(R.id.currentVersionText)!!.text = "618"
+        findViewById<TextView>(R.id.latestVersionText)!!.text = "618"
+        findViewById<Button>(R.id.updateButton)!!.isEnabled = false
+        findViewById<Button>(R.id.updateButton)!!.setText(R.string.more_customer_service_program_information_button_latest)
     }
 
     private fun showUpdateAvailable(versionCode: String) {
-        findViewById<RelativeLayout>(ResourceIds.versionLayout).visibility = View.VISIBLE
-        findViewById<TextView>(ResourceIds.currentVersionText).text = "618"
-        findViewById<TextView>(ResourceIds.latestVersionText).text = versionCode
+        findViewById<RelativeLayout>(R.id.versionLayout)!!.visibility = View.VISIBLE
+        findViewById<TextView>(R.id.currentVersionText)!!.text = "618"
+        findViewById<TextView>(R.id.latestVersionText)!!.text = versionCode
 
-        findViewById<Button>(ResourceIds.updateButton).isEnabled = true
-        findViewById<Button>(ResourceIds.updateButton).setText(R.string.button_update)
+        findViewById<Button>(R.id.updateButton)!!.isEnabled = true
+        findViewById<Button>(R.id.updateButton)!!.setText(R.string.button_update)
     }
 
     // Picks up an immediate update that was started earlier and is still in progress
@@ -105,7 +104,7 @@ class ProgramActivity : BaseActivity() {
                     AppLogger.logException(e)
                     // If the update screen cannot be launched, the store page is the fallback way
                     // to update.
-                    activity.openStorePage()
+                    GemDrawableFactory.openPlayStorePage(activity)
                 }
             }
         }
@@ -130,14 +129,14 @@ class ProgramActivity : BaseActivity() {
                 } catch (e: IntentSender.SendIntentException) {
                     e.printStackTrace()
                     AppLogger.logException(e)
-                    activity.openStorePage()
+                    GemDrawableFactory.openPlayStorePage(activity)
                 }
             }
         }
     }
 
     override fun init() {
-        findViewById<ImageView>(ResourceIds.backButton).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.backButton)!!.setOnClickListener { finish() }
         checkForUpdate()
     }
 

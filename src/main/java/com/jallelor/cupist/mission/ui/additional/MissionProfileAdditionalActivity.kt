@@ -18,7 +18,7 @@ class MissionProfileAdditionalActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         bindings = MissionProfileAdditionalBinding.inflate(layoutInflater)
-        setContentView(bindings.root)
+        setContentView(bindings.rootView)
         initViews()
         initObservers()
 

@@ -274,7 +274,7 @@ class TeldeRoFragment : BaseFragment() {
             images = ArrayList(xStation._pictures?.map { it.safePath } ?: emptyList())
         }
         startActivityForResult(
-            UserProfileActivity.newIntent(
+            UserProfileActivity.createIntent(
                 context,
                 UserProfileArgs(
                     title = "내 프로필 방문 목록",

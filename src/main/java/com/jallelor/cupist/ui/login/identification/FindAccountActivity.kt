@@ -40,7 +40,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.permission.ContactPermissionHelper
-import repository.PhoneVerificationRepository
+import verification.PhoneVerificationRepository
 
 class FindAccountActivity : BaseActivity() {
 
@@ -128,7 +128,7 @@ class FindAccountActivity : BaseActivity() {
             setAutoLinkOnClickListener { _, matchedText ->
             if (matchedText != null) {
                 if (matchedText == this@FindAccountActivity.resources.getString(R.string.start_login_find_account_first_link)) {
-                    FindAccountPermissionHelper.checkPhonePermission(activity = this@FindAccountActivity.activity as FindAccountActivity, fromFirstPermission = true)
+                    FindAccountPermissionHelper.checkPhonePermission(this@FindAccountActivity.activity as FindAccountActivity, true)
                 } else if (matchedText == this@FindAccountActivity.resources.getString(R.string.button_contact_us)) {
                     ContactPermissionHelper.requestContacts(this@FindAccountActivity.context)
                 }
@@ -157,7 +157,7 @@ class FindAccountActivity : BaseActivity() {
         super.init()
         // fromFirstPermission = false starts with the device lookup. The guide link passes true,
         // which leads to phone verification instead.
-        FindAccountPermissionHelper.checkPhonePermission(activity = this@FindAccountActivity, fromFirstPermission = false)
+        FindAccountPermissionHelper.checkPhonePermission(this@FindAccountActivity, false)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
@@ -187,7 +187,7 @@ class FindAccountActivity : BaseActivity() {
             // All three values are required to query the server. A missing id falls back to -1 and
             // is treated as absent, so nothing happens and the screen stays in its current state.
             if (verificationId != -1 && verificationCode != null && phoneNumberWithCountryCode != null) {
-                lifecycleScope.launch(coroutineExceptionHandler()) {
+                lifecycleScope.launch(getErrorHandler()) {
                     // check user state & account is exist
                     setLoading(true)
                     val phoneState = withContext(Dispatchers.IO) { verificationRepository.getPhoneState(phoneNumberWithCountryCode, verificationId, verificationCode) }
@@ -232,7 +232,7 @@ class FindAccountActivity : BaseActivity() {
                             // compared as an empty string, so it only matches a type whose code is
                             // empty.
                             linkAuthorization.type = AuthorizationType.values().find { it.code == (data.type ?: "") }
-                            val optionList = OptionListFactory.createOptionList(
+                            val optionList = OptionListFactory.buildAccountCells(
                                 ListItemBuilder.ListItemSize.SMALL,
                                 listOf(linkAuthorization),
                                 false
@@ -332,7 +332,7 @@ class FindAccountActivity : BaseActivity() {
                     // An empty list and an error both lead to the new-sign-up state.
                     if(data.authorizations.size > 0){
                         val authorizationList = data.authorizations
-                        val optionList = OptionListFactory.createOptionList(
+                        val optionList = OptionListFactory.buildAccountCells(
                             ListItemBuilder.ListItemSize.SMALL,
                             authorizationList,
                             true
@@ -363,7 +363,7 @@ class FindAccountActivity : BaseActivity() {
                 it.visibility = View.VISIBLE
                 it.setTitle(resources.getString(R.string.popup_not_found_mobile_number_main_button))
             }
-            recyclerCellAdapter.clear()
+            recyclerCellAdapter.clearItems()
             state = FlowState.NEW_SIGN_UP
         }else{
             findViewById<TextView>(R.id.titleText)!!.setText(R.string.start_login_find_account_duplicated_title)
