@@ -246,35 +246,6 @@ public abstract class GuideDialog extends BaseDialog {
         }
     }
 
-    /**
-     * Sets the dialog's content; the guide views are found by initViews.
-     */
-    protected void setContentLayout(int layoutId) {
-        setContentView(layoutId);
-    }
-
-    /**
-     * Finds the guide views once the content is set (as initViews(int) does).
-     */
-    @Override
-    protected void initViews() {
-        super.initViews();
-        titleContainer = findViewById(R.id.layout_title_sub);
-        titleView = titleContainer.findViewById(R.id.text_title);
-        subView = titleContainer.findViewById(R.id.text_sub);
-        timerView = titleContainer.findViewById(R.id.text_timer);
-        primaryButton = findViewById(R.id.btn_primary);
-        linkView = findViewById(R.id.text_link);
-    }
-
-    /**
-     * Fills the title, subtitle, timer and back text into the views; subclasses add their button
-     * labels after calling it.
-     */
-    protected void refreshContent() {
-        bindData();
-    }
-
     @Override
     protected void initViews(int contentViewId) {
         super.initViews(contentViewId);

@@ -35,10 +35,10 @@ class SelroViaEmptyDialog(activity: Activity) : GuideDialog(activity) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The layout must be set before initViews and refreshContent, which fill the buttons inside
-        // it.
+        // The layout must be set before setupViews and refreshContent, which wire and fill the
+        // buttons inside it.
         setContentLayout(R.layout.dialog_consume_special_like_check)
-        initViews()
+        setupViews()
         refreshContent()
     }
 

@@ -13,8 +13,6 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import app.base.BaseMessage;
-import bottomsheet.MessageDialog;
 
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.data.eventBus.EventBusUtils;
