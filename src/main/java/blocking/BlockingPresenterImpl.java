@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.ApiCall;
+import retrofit2.Call;
 
 /**
  * Loads the blocking settings and turns Facebook and phone blocking on automatically when they are
@@ -123,7 +123,7 @@ public class BlockingPresenterImpl implements BlockingPresenter {
                         .refreshBlocking(GlamApiBlock.REQUEST_BLOCK.FACEBOOK.code)
                         .enqueue(new RemoteCallback<JsonObject>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
                             @Override
-                            public void onSuccess(ApiCall<JsonObject> call, JsonObject jsonObject) {
+                            public void onSuccess(Call<JsonObject> call, JsonObject jsonObject) {
                                 view.dismissLoading();
                                 // Reloading shows the new state. Every failure branch below only
                                 // dismisses loading, with no message.
@@ -141,7 +141,7 @@ public class BlockingPresenterImpl implements BlockingPresenter {
                             }
 
                             @Override
-                            public void onFailure(ApiCall<JsonObject> call, Throwable t) {
+                            public void onFailure(Call<JsonObject> call, Throwable t) {
                                 view.dismissLoading();
                             }
                         }));
@@ -199,7 +199,7 @@ public class BlockingPresenterImpl implements BlockingPresenter {
                 .blocking()
                 .enqueue(new RemoteCallback<BlockingResponse>(new RemoteCallback.RemoteCallbackListener<BlockingResponse>() {
                     @Override
-                    public void onSuccess(ApiCall<BlockingResponse> call, BlockingResponse blockingResponse) {
+                    public void onSuccess(Call<BlockingResponse> call, BlockingResponse blockingResponse) {
                         view.dismissLoading();
                         // Cached so getBlockingResponse returns the latest state.
                         BlockingPresenterImpl.this.blockingResponse = blockingResponse;
@@ -271,7 +271,7 @@ public class BlockingPresenterImpl implements BlockingPresenter {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<BlockingResponse> call, Throwable t) {
+                    public void onFailure(Call<BlockingResponse> call, Throwable t) {
                         view.dismissLoading();
                     }
                 }));

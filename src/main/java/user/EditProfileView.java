@@ -27,5 +27,5 @@ public interface EditProfileView extends MessageView {
 
    void showPhotoItems(EditPhotoItem[] photoItems);
 
-   void showRating(MyRatingActivity.RatingAction responseData);
+   void showRating(MyRatingActivity.Position responseData);
 }

@@ -346,10 +346,10 @@ public class MyRatingBinding extends ProfileDetailBinding implements ClickAdapte
       // initial pass.
       long actionDirty = dirtyFlags & 0x1800L;
       if (actionDirty != 0) {
-        MyRatingActivity.RatingAction ratingAction =
-            viewModel != null ? viewModel.getRatingAction() : null;
-        boolean actionJoin = ratingAction == MyRatingActivity.RatingAction.Join;
-        boolean actionRetry = ratingAction == MyRatingActivity.RatingAction.Retry;
+        MyRatingActivity.Position ratingAction =
+            viewModel != null ? viewModel.getPosition() : null;
+        boolean actionJoin = ratingAction == MyRatingActivity.Position.Join;
+        boolean actionRetry = ratingAction == MyRatingActivity.Position.Retry;
         if (actionDirty != 0) {
           dirtyFlags |= actionJoin ? 0x400000L : 0x200000L;
         }

@@ -174,7 +174,7 @@ public class ChangePasswordDialog extends BaseDialog{
                     // The minimum is read but not used by these checks.
                     int min = resources.getInteger(R.integer.const_text_limit_password_min);
                     int max = resources.getInteger(R.integer.const_text_limit_password_max);
-                    boolean valid = TimeFormatter.isValidPassword(field.getText());
+                    boolean valid = TimeFormatter.isStrongPassword(field.getText());
 
                     if(count > 0){
                         if(count > max){

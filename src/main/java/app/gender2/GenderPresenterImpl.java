@@ -80,7 +80,7 @@ public class GenderPresenterImpl implements GenderPresenter {
                         public void onDataLoaded(Date data) {
                             view.dismissLoading();
                             DataManager.getInstance().preferenceManager.putString(
-                                    PrefManager.KEY.STR_USER_BIRTHDAY, TimeFormatter.format(data));
+                                    PrefManager.KEY.STR_USER_BIRTHDAY, TimeFormatter.formatIsoDate(data));
                             view.onGenderSaved();
                         }
 

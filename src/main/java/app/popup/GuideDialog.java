@@ -188,7 +188,7 @@ public abstract class GuideDialog extends BaseDialog {
             countDownTimer = new CountDownTimer(timerDurationSeconds * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    timerView.setText(resources.getString(timerResId, TimeFormatter.formatTime(millisUntilFinished)));
+                    timerView.setText(resources.getString(timerResId, TimeFormatter.formatDuration(millisUntilFinished)));
                 }
 
                 @Override

@@ -559,7 +559,7 @@ public abstract class GemPurchaseDialog extends BaseDialog {
                         String prefix = "D-" + (millisUntilFinished / (24 * 60 * 60 * 1000));
                         timerView.setText(resources.getString(timerFormatResId, prefix));
                     } else {
-                        timerView.setText(resources.getString(timerFormatResId, TimeFormatter.formatRemaining(millisUntilFinished)));
+                        timerView.setText(resources.getString(timerFormatResId, TimeFormatter.formatDuration(millisUntilFinished)));
                     }
                 }
 

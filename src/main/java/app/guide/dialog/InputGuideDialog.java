@@ -89,7 +89,7 @@ public class InputGuideDialog extends GuideDialogBase {
         // created.
         inputField.setFilters(new InputFilter[]{TimeFormatter.createLengthFilter(maxLength, new TimeFormatter.LengthLimitListener() {
             @Override
-            public void onLengthExceeded(int maxLength) {
+            public void onLengthLimited(int maxLength) {
                 try {
                     // No error is shown unless setErrorRes supplied a resource; the format
                     // argument is the limit.

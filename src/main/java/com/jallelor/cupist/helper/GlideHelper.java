@@ -158,8 +158,8 @@ public class GlideHelper {
         if (isLowResOption) {
             return requestManager
                     .load(createSmallPath(obj))
-                    .y0(requestManager.load(createPath(obj)))
-                    .S0(0.5f);
+                    .thumbnail(requestManager.load(createPath(obj)))
+                    .thumbnail(0.5f);
         } else {
             return requestManager
                     .load(createPath(obj));

@@ -81,5 +81,9 @@ final class RatingPermissionHelper {
             }
         }
 
+        @Override
+        public void cancel() {
+        }
+
     }
 }

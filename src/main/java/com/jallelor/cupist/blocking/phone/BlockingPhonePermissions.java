@@ -76,12 +76,16 @@ final class BlockingPhonePermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             BlockingPhoneActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
             ActivityCompat.requestPermissions(activity, contactsPermissions, REQUEST_CONTACTS_PERMISSIONS);
+        }
+
+        @Override
+        public void cancel() {
         }
     }
 }

@@ -427,8 +427,8 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
 
     companyEdit = (GlamBackPressEditText) findViewById(R.id.edit_company);
     companyEdit.setCursorVisible(false);
-    companyEdit.setFilters(new InputFilter[] { TimeFormatter.textFilter(),
-      TimeFormatter.lengthFilter(resources.getInteger(R.integer.const_text_limit_company) + 1, null) });
+    companyEdit.setFilters(new InputFilter[] { TimeFormatter.createDisabledFilter(),
+      TimeFormatter.createLengthFilter(resources.getInteger(R.integer.const_text_limit_company) + 1, null) });
     companyEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
     companyEdit.setRawInputType(InputType.TYPE_CLASS_TEXT);
 
@@ -438,8 +438,8 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
     schoolLayout = (LinearLayout) findViewById(R.id.layout_school);
     schoolEdit = (GlamBackPressEditText) findViewById(R.id.edit_school);
     schoolEdit.setCursorVisible(false);
-    schoolEdit.setFilters(new InputFilter[] { TimeFormatter.textFilter(),
-      TimeFormatter.lengthFilter(resources.getInteger(R.integer.const_text_limit_school) + 1, null) });
+    schoolEdit.setFilters(new InputFilter[] { TimeFormatter.createDisabledFilter(),
+      TimeFormatter.createLengthFilter(resources.getInteger(R.integer.const_text_limit_school) + 1, null) });
     schoolEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
     schoolEdit.setRawInputType(InputType.TYPE_CLASS_TEXT);
     schoolDeleteImage = (ImageView) findViewById(R.id.image_school_delete);
@@ -1808,13 +1808,13 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
   }
 
   @Override
-  public void showRating(MyRatingActivity.RatingAction ratingAction) {
+  public void showRating(MyRatingActivity.Position ratingAction) {
     // The Join action leads to the join confirmation screen, and any other action to the rating
     // screen. In both cases this screen closes.
-    if (ratingAction == MyRatingActivity.RatingAction.Join) {
+    if (ratingAction == MyRatingActivity.Position.Join) {
       startActivity(JoinConfirmActivity.createIntent(context, false));
     } else {
-      startActivity(MyRatingActivity.createIntent(context, false, ratingAction));
+      startActivity(MyRatingActivity.create(context, false, ratingAction));
     }
 
     finish();

@@ -216,7 +216,7 @@ public class ProfileEditPresenter implements UserView {
 					@Override
 					public void onSuccess(Call<JsonObject> call, JsonObject response) {
 						view.dismissLoading();
-						view.showRating(MyRatingActivity.RatingAction.Join);
+						view.showRating(MyRatingActivity.Position.Join);
 					}
 
 					@Override

@@ -171,14 +171,14 @@ public class ContactActivity extends BaseActivity implements ContactView {
         // Length caps come from integer resources; exceeding one posts a message naming the limit.
         emailEdit.setFilters(new InputFilter[]{TimeFormatter.createLengthFilter(resources.getInteger(R.integer.const_text_limit_email), new TimeFormatter.LengthLimitListener() {
             @Override
-            public void onLimitExceeded(int maxLength) {
+            public void onLengthLimited(int maxLength) {
                 EventBus.getDefault().post(new MessageText(resources.getString(R.string.limit_text_count, maxLength)));
             }
         })});
 
         contentEdit.setFilters(new InputFilter[]{TimeFormatter.createLengthFilter(resources.getInteger(R.integer.const_text_limit_contact), new TimeFormatter.LengthLimitListener() {
             @Override
-            public void onLimitExceeded(int maxLength) {
+            public void onLengthLimited(int maxLength) {
                 EventBus.getDefault().post(new MessageText(resources.getString(R.string.limit_text_count, maxLength)));
             }
         })});

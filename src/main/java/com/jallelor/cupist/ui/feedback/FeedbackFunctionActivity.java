@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 /**
  * Free-text function feedback. The flow matches FeedbackFixActivity, but it uses the FUNCTION code
@@ -38,12 +38,12 @@ public class FeedbackFunctionActivity extends BaseActivity
 		// The send button calls this only when the trimmed text is non-empty.
 		String content = String.valueOf(editText.getText()).trim();
 
-		ApiCall<JsonObject> apiCall = ApiManager.getInstance().buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiService.class).feedback(GlamApiService.REQUEST_FEEDBACK.FUNCTION.code, content);
+		Call<JsonObject> apiCall = ApiManager.getInstance().buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiService.class).feedback(GlamApiService.REQUEST_FEEDBACK.FUNCTION.code, content);
 		hideLoading2();
 		apiCall.enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>()
 		{
 			@Override
-			public void onSuccess(ApiCall<JsonObject> apiCall, JsonObject data)
+			public void onSuccess(Call<JsonObject> apiCall, JsonObject data)
 			{
 				EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType2.TOGGLE_CONFIRM, R.string.more_feedback_tag_alert_thanks, new MessageDialog.AnimationListener()
 				{
@@ -58,7 +58,7 @@ public class FeedbackFunctionActivity extends BaseActivity
 			}
 
 			@Override
-			public void onFailure(ApiCall<JsonObject> apiCall, Throwable exception)
+			public void onFailure(Call<JsonObject> apiCall, Throwable exception)
 			{
 				dismissLoading();
 			}

@@ -279,7 +279,7 @@ public class InputAboutMeActivity extends SlidingLayoutActivity implements Messa
         scrollView = (NestedScrollView) findViewById(R.id.scrollview);
         aboutMeEditText = (GlamBackPressEditText) findViewById(R.id.edit_about_me);
         aboutMeEditText.setFilters(new InputFilter[] {
-                TimeFormatter.createDefaultFilter(),
+                TimeFormatter.createDisabledFilter(),
                 TimeFormatter.createLengthFilter(resources.getInteger(R.integer.const_text_limit_about_me) + 1, null)
         });
         limitCountView = (TextView) findViewById(R.id.text_limit_count);
