@@ -227,12 +227,12 @@ public class AdditionalPresenterImpl implements AdditionalPresenter {
 
                 // If getMe has not answered yet, userResponse is null and the edit is always sent.
                 if(hasChanged(userResponse, userRequest, type)) {
-                    view.showProgress(true);
+                    view.setLoading(true);
 
                     userRepository.edit(userRequest, new LoadDataCallBack<UserResponse>() {
                         @Override
                         public void onDataLoaded(UserResponse userResponse) {
-                            view.hideProgress();
+                            view.dismissLoading();
                             if (callback != null) {
                                 callback.onDataLoaded(null);
                             }
@@ -241,7 +241,7 @@ public class AdditionalPresenterImpl implements AdditionalPresenter {
                         // Failure is reported as success too, so the caller moves on either way.
                         @Override
                         public void onDataNotAvailable(ErrorType type) {
-                            view.hideProgress();
+                            view.dismissLoading();
                             if (callback != null) {
                                 callback.onDataLoaded(null);
                             }

@@ -37,7 +37,7 @@ public class ChangePasswordDialog extends BaseDialog{
 
     private void updateButtonState(){
         // OK needs all three fields valid; mismatch and reuse are checked only on click.
-        boolean enabled = oldPasswordField.isValid() && newPasswordField.isValid() && confirmPasswordField.isValid();
+        boolean enabled = oldPasswordField.isHelperHiddenWithText() && newPasswordField.isHelperHiddenWithText() && confirmPasswordField.isHelperHiddenWithText();
         completeButton.setEnabled(enabled);
     }
 
@@ -68,14 +68,14 @@ public class ChangePasswordDialog extends BaseDialog{
             }
         });
 
-        oldPasswordField.setOnGlamEditTextListener(new GuideTextFieldView.OnGlamEditTextListener() {
+        oldPasswordField.setOnGlamEditTextListener(new GuideTextFieldView.TextChangeListener() {
             @Override
             public void onTextChanged() {
                 // The old password gets no format check; its field validity updates as it changes.
                 updateButtonState();
             }
             @Override
-            public void onTypingStopped() {
+            public void onTextIdle() {
 
             }
             @Override
@@ -149,7 +149,7 @@ public class ChangePasswordDialog extends BaseDialog{
      * Checks a new-password field after typing pauses: too long beats bad format, and an empty
      * field clears the message.
      */
-    private class PasswordWatcher implements GuideTextFieldView.OnGlamEditTextListener {
+    private class PasswordWatcher implements GuideTextFieldView.TextChangeListener {
 
         private GuideTextFieldView field;
         private Button button;
@@ -165,7 +165,7 @@ public class ChangePasswordDialog extends BaseDialog{
             button.setEnabled(false);
         }
         @Override
-        public void onTypingStopped() {
+        public void onTextIdle() {
             // Posted to the main thread since the pause callback may come from another thread.
             activity.runOnUiThread(new Runnable() {
                 @Override

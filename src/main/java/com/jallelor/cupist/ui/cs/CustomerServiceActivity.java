@@ -26,7 +26,7 @@ import com.jallelor.cupist.view.AlphaDividerView;
 import app.help2.ContactPermissionRequester;
 import app.links.WebLink;
 import app.logging.AppLogger;
-import contract.PermissionRequestContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.Locale;
 
@@ -59,7 +59,7 @@ public class CustomerServiceActivity extends BaseActivity
 	 * the result API requires.
 	 */
 	private final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
-    new PermissionRequestContract(),
+    new ActivityResultContracts.RequestPermission(),
     isGranted -> onPermissionResult(isGranted));
 
 	/**

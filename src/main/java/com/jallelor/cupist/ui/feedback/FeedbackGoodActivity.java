@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import invite.InviteHelper;
-import invite.InviteHelperImpl;
-import invite.InviteListener;
+import app.invite.InvitePresenter;
+import app.invite.InvitePresenterImpl;
+import app.invite.InviteView;
 
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.data.local.PrefManager;
@@ -20,14 +20,14 @@ import app.common.util.GemDrawableFactory;
 
 /**
  * Positive-feedback screen offering a store review or an invite link. The generated link arrives
- * through InviteListener.
+ * through InviteView.
  */
-public class FeedbackGoodActivity extends BaseActivity implements InviteListener
+public class FeedbackGoodActivity extends BaseActivity implements InviteView
 {
 	private ImageView backButton;
 	private Button reviewButton;
 	private Button inviteButton;
-	private InviteHelper lifecycleHelper;
+	private InvitePresenter lifecycleHelper;
 
 	@Override
 	protected void onSetup()
@@ -63,7 +63,7 @@ public class FeedbackGoodActivity extends BaseActivity implements InviteListener
 
 		// Created after the views and listeners. The invite button and every lifecycle override
 		// below call it, so it must exist before onStart.
-		lifecycleHelper = new InviteHelperImpl(this);
+		lifecycleHelper = new InvitePresenterImpl(this);
 		lifecycleHelper.initialize();
 	}
 
@@ -90,7 +90,7 @@ public class FeedbackGoodActivity extends BaseActivity implements InviteListener
 			@Override
 			public void onClick(View v)
 			{
-				lifecycleHelper.invite();
+				lifecycleHelper.requestInviteLink();
 			}
 		});
 	}
@@ -101,7 +101,7 @@ public class FeedbackGoodActivity extends BaseActivity implements InviteListener
 		super.onDestroy();
 
 		// Released last, once the activity is destroyed; nothing uses it afterwards.
-		lifecycleHelper.release();
+		lifecycleHelper.releaseResources();
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public class FeedbackGoodActivity extends BaseActivity implements InviteListener
 	 * stored, the app name is used instead.
 	 */
 	@Override
-	public void onInviteLink(Uri shortLink)
+	public void showShortLink(Uri shortLink)
 	{
 		final String userName = PrefManager.getInstance().getString(PrefManager.KEY.STR_USER_NICKNAME);
 

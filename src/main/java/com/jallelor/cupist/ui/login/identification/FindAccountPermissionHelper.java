@@ -2,8 +2,8 @@ package com.jallelor.cupist.ui.login.identification;
 
 import android.Manifest;
 
-import permission.PendingPermissionCallback;
-import permission.PermissionUtils;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -21,13 +21,13 @@ final class FindAccountPermissionHelper {
      * This is static, so a newer check replaces an older pending action. It is always cleared
      * after a request-6 result, whatever the outcome.
      */
-    private static PendingPermissionCallback pendingCallback;
+    private static GrantableRequest pendingCallback;
 
     /**
      * Holds the activity weakly, so if it is gone when the result arrives, the action is dropped
      * quietly.
      */
-    private static final class FindAccountPermissionCallback implements PendingPermissionCallback {
+    private static final class FindAccountPermissionCallback implements GrantableRequest {
         private final WeakReference<FindAccountActivity> activityRef;
         private final boolean resumeFlag;
 
@@ -37,7 +37,7 @@ final class FindAccountPermissionHelper {
         }
 
         @Override
-        public void resumeAfterGrant() {
+        public void grant() {
             FindAccountActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -48,7 +48,7 @@ final class FindAccountPermissionHelper {
         }
 
         @Override
-        public void retryPermissionRequest() {
+        public void proceed() {
             FindAccountActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -58,6 +58,10 @@ final class FindAccountPermissionHelper {
                 PERMISSIONS,
                 6);
         }
+
+        @Override
+        public void cancel() {
+        }
     }
 
     static void handleRequestResult(FindAccountActivity activity, int requestCode, int[] grantResults) {
@@ -66,16 +70,16 @@ final class FindAccountPermissionHelper {
         }
         // Below API 23 the grant results are not trusted, and the permission's real state is
         // checked instead. On failure, pendingCallback stays set until the next result or check.
-        if (PermissionUtils.getApiLevel(activity) < 23 && !PermissionUtils.hasPermissions(activity, PERMISSIONS)) {
+        if (activity.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             activity.showPhonePermissionDialog();
             return;
         }
-        if (PermissionUtils.allGranted(grantResults)) {
-            PendingPermissionCallback callback = pendingCallback;
+        if (PermissionUtils.verifyPermissions(grantResults)) {
+            GrantableRequest callback = pendingCallback;
             if (callback != null) {
-                callback.resumeAfterGrant();
+                callback.grant();
             }
-        } else if (!PermissionUtils.shouldShowRationale(activity, PERMISSIONS)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             activity.showPhonePermissionToast();
         } else {
             activity.showPhonePermissionDialog();
@@ -85,15 +89,15 @@ final class FindAccountPermissionHelper {
 
     static void checkPhonePermission(FindAccountActivity activity, boolean resumeFlag) {
         // When already granted, validation runs at once and no pending action is stored.
-        if (PermissionUtils.hasPermissions(activity, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             activity.requestDeviceValidation(resumeFlag);
             return;
         }
 
         pendingCallback = new FindAccountPermissionCallback(activity, resumeFlag);
-        if (PermissionUtils.shouldShowRationale(activity, PERMISSIONS)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             // With a rationale, the activity gets the callback and decides whether to retry.
-            activity.handleRequest(pendingCallback);
+            activity.showPhonePermissionRationale(pendingCallback);
         } else {
             androidx.core.app.ActivityCompat.requestPermissions(
                 activity,
