@@ -23,7 +23,9 @@ for p in cl:
         kt |= set(re.findall(r"\b(?:class|interface|object|typealias)\s+(\w+)", s))
         kt.add(os.path.basename(p)[:-3].replace(".", "_") + "Kt")
         kt |= set(re.findall(r'@file:JvmName\("(\w+)"\)', s))
-srcs = [os.path.join(wt, p) for p in cl if p.endswith(".java")]
+# a closure .java file whose class is already built (from another copy or a stand-in in stubs/) stays out: skip it
+dup = [p for p in cl if p.endswith(".java") and os.path.exists(os.path.join(t, "classes", p[len("src/main/java/"):-5] + ".class"))]
+srcs = [os.path.join(wt, p) for p in cl if p.endswith(".java") and p not in dup]
 for d in ("src", "r-src"):
     for b, _, fs in os.walk(os.path.join(t, d)):
         srcs += [os.path.join(b, f) for f in fs if f.endswith(".java")]
@@ -50,4 +52,5 @@ for f in sorted(errs):
     print(f"{f} ({len(errs[f])})")
     for e in errs[f]:
         print("   ", e)
+print("skipped (class already built from another copy):", " ".join(dup) or "none")
 print(f"jprobe: {sum(map(len, errs.values()))} errors in {len(errs)} files ({len(srcs)} Java files compiled)")

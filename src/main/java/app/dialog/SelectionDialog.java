@@ -430,7 +430,7 @@ public class SelectionDialog extends BaseDialog {
         // Picks the first item flagged current as the starting scroll position, or 0 when none is
         // flagged.
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).current) {
+            if (items.get(i).selected) {
                 initialPosition = i;
                 break;
             }

@@ -144,7 +144,7 @@ public class GenderPresenterImpl implements GenderPresenter {
                 view.dismissLoading();
                 // A user with no gender on the server falls back to the Facebook gender.
                 if (data.gender != null) {
-                    view.showGenderOptions(OptionListFactory.createGenderOptions(data.gender));
+                    view.showGenderOptions(OptionListFactory.buildGenderCells(data.gender));
                 } else {
                     requestFacebookGender();
                 }
@@ -153,7 +153,7 @@ public class GenderPresenterImpl implements GenderPresenter {
             // If the user cannot be loaded, options are shown with nothing preselected.
             public void onDataNotAvailable(ErrorType error) {
                 view.dismissLoading();
-                view.showGenderOptions(OptionListFactory.createGenderOptions(null));
+                view.showGenderOptions(OptionListFactory.buildGenderCells(null));
             }
         });
     }
@@ -167,27 +167,27 @@ public class GenderPresenterImpl implements GenderPresenter {
             public void onDataLoaded(GenderType data) {
                 view.dismissLoading();
                 // The same Facebook gender is passed as both arguments to createGenderOptionsFor.
-                view.showGenderOptions(OptionListFactory.createGenderOptionsFor(data, data));
+                view.showGenderOptions(OptionListFactory.buildGenderCells(data, data));
             }
 
             public void onParseException() {
                 view.dismissLoading();
-                view.showGenderOptions(OptionListFactory.createGenderOptions(null));
+                view.showGenderOptions(OptionListFactory.buildGenderCells(null));
             }
 
             public void onPermissionDeniedException() {
                 view.dismissLoading();
-                view.showGenderOptions(OptionListFactory.createGenderOptions(null));
+                view.showGenderOptions(OptionListFactory.buildGenderCells(null));
             }
 
             public void onTokenExpiredException() {
                 view.dismissLoading();
-                view.showGenderOptions(OptionListFactory.createGenderOptions(null));
+                view.showGenderOptions(OptionListFactory.buildGenderCells(null));
             }
 
             public void onUndefinedException(String message) {
                 view.dismissLoading();
-                view.showGenderOptions(OptionListFactory.createGenderOptions(null));
+                view.showGenderOptions(OptionListFactory.buildGenderCells(null));
             }
         });
     }

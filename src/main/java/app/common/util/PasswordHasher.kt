@@ -1,6 +1,7 @@
 package app.common.util
 
 import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
 
 /**
  * Hex digests the server expects for passwords and codes, and the device's heap size that photo
@@ -10,6 +11,7 @@ object PasswordHasher {
 
     /** MD5 of the text, as lowercase hex. */
     @JvmStatic
+    @Throws(NoSuchAlgorithmException::class)
     fun hash(text: String): String = digest("MD5", text)
 
     /** SHA-1 of the text, as lowercase hex. */

@@ -1794,7 +1794,7 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
               @Override
               public void onDataLoaded(Boolean ok) {
                 if (ok) {
-                  org.greenrobot.eventbus.EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType2.TOGGLE_CONFIRM, R.string.tag_alert_nickname_modified));
+                  org.greenrobot.eventbus.EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, R.string.tag_alert_nickname_modified));
                   setNicknameValue(newNickname);
                 }
               }

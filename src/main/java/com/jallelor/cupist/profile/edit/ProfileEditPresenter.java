@@ -462,7 +462,7 @@ public class ProfileEditPresenter implements UserView {
 							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType2.TOGGLE_CONFIRM,
+									EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM,
 											R.string.edit_profile_tag_alert_uploaded_photos));
 								}
 							}, 1000);

@@ -35,7 +35,7 @@ import app.contact.ContactView;
  */
 public class ContactActivity extends BaseActivity implements ContactView {
     @Override
-    public void setPresenter(ContactPresenter presenter) {
+    public void onSelected(ContactPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -264,7 +264,7 @@ public class ContactActivity extends BaseActivity implements ContactView {
     }
 
     void submitContact() {
-        presenter.prepareSend();
+        presenter.loadDeviceInfo();
 
         String strEmail = String.valueOf(emailEdit.getText()).trim();
         String strContent = String.valueOf(contentEdit.getText()).trim();

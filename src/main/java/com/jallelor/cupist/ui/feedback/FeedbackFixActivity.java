@@ -58,7 +58,7 @@ public class FeedbackFixActivity extends InjectedActivity
 				// accepts the feedback.
 				if (pathReview) rewardManager.addReward(25);
 
-				EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType2.TOGGLE_CONFIRM, R.string.more_feedback_tag_alert_thanks, new MessageDialog.AnimationListener()
+				EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, R.string.more_feedback_tag_alert_thanks, new MessageDialog.AnimationListener()
 				{
 					@Override
 					public void onAnimationEnd()
@@ -168,7 +168,7 @@ public class FeedbackFixActivity extends InjectedActivity
 				}
 				else
 				{
-					EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType2.TOGGLE_WARNING, R.string.more_feedback_textview_placeholder));
+					EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, R.string.more_feedback_textview_placeholder));
 				}
 			}
 		});

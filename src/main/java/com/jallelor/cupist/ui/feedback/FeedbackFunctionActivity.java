@@ -45,7 +45,7 @@ public class FeedbackFunctionActivity extends BaseActivity
 			@Override
 			public void onSuccess(Call<JsonObject> apiCall, JsonObject data)
 			{
-				EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType2.TOGGLE_CONFIRM, R.string.more_feedback_tag_alert_thanks, new MessageDialog.AnimationListener()
+				EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, R.string.more_feedback_tag_alert_thanks, new MessageDialog.AnimationListener()
 				{
 					@Override
 					public void onAnimationEnd()
@@ -146,7 +146,7 @@ public class FeedbackFunctionActivity extends BaseActivity
 				}
 				else
 				{
-					EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType2.TOGGLE_WARNING, R.string.more_feedback_textview_placeholder));
+					EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, R.string.more_feedback_textview_placeholder));
 				}
 			}
 		});

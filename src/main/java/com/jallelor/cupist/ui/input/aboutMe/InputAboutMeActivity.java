@@ -30,7 +30,6 @@ import app.view.contract.MessageView;
 
 import app.ui.layout.SlidingLayoutActivity;
 
-import helper.MessageEvent;
 
 import app.common.util.DimenUtils;
 import app.common.util.KeyboardUtils;
@@ -175,8 +174,8 @@ public class InputAboutMeActivity extends SlidingLayoutActivity implements Messa
                 // Over the limit, the warning event is posted on every keystroke and Done stays
                 // disabled until the text is short enough again.
                 if (leftAboutMe.length() > limitLengthAboutMe) {
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageType2.TOGGLE_WARNING,
-                            resources.getString(R.string.limit_text_count, limitLengthAboutMe)));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new app.base.MessageDialog(app.base.MessageDialog.MessageType.TOGGLE_WARNING,
+                            resources.getString(R.string.limit_text_count, limitLengthAboutMe), null));
 
                     limitCountView.setTextColor(resources.getColor(R.color.guide_red));
                     doneButton.setEnabled(false);
