@@ -104,7 +104,7 @@ public class InputBirthdayActivity extends SlidingLayoutActivity implements Birt
                 StatisticsFacade.newEventBuilder().build().log("click_signup_birthday_dialog_yes_button");
 
                 String birthday = ChatTextFormatter.getInstance().getDate(datePicker.getView());
-                presenter.submitBirthday(birthday, mode);
+                presenter.saveBirthday(birthday, mode);
             }
         });
 
@@ -117,7 +117,7 @@ public class InputBirthdayActivity extends SlidingLayoutActivity implements Birt
     }
 
     @Override
-    public void onBirthdayChanged(String birthday) {
+    public void showBirthday(String birthday) {
         setBirthday(birthday,true);
     }
 
@@ -174,7 +174,7 @@ public class InputBirthdayActivity extends SlidingLayoutActivity implements Birt
                 }
                 else
                 {
-                    presenter.submitBirthday(birthday, mode);
+                    presenter.saveBirthday(birthday, mode);
                 }
             }
         });
@@ -225,14 +225,14 @@ public class InputBirthdayActivity extends SlidingLayoutActivity implements Birt
         init();
 
         presenter = new BirthdayPresenterImpl(this);
-        presenter.start();
+        presenter.initialize();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        presenter.destroy();
+        presenter.releaseResources();
     }
 
     @Override

@@ -78,13 +78,13 @@ public class InputEducationActivity extends SlidingLayoutActivity implements Edu
 
         // Selecting an item saves right away; there is no separate confirm button on this screen.
         // Clearing first keeps at most one item selected.
-        adapter.setOnItemClickListener(new ItemClickListener() {
+        adapter.setItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(ListItem item, View view) {
-                adapter.clearSelection();
+                adapter.unselectAll();
                 adapter.selectItem(item);
                 if (item != null) {
-                    presenter.saveEducation(item.code, mode);
+                    presenter.saveEducation(item.value, mode);
                 }
             }
         });
@@ -292,7 +292,7 @@ public class InputEducationActivity extends SlidingLayoutActivity implements Edu
                 startActivity(intent);
                 // Clearing the selection means returning to this screen later does not show the
                 // earlier choice still selected.
-                adapter.reset();
+                adapter.unselectAll();
                 break;
             case EDIT:
                 finish();

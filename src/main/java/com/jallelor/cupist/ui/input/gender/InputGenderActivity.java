@@ -66,10 +66,10 @@ public class InputGenderActivity extends SlidingLayoutActivity implements Gender
 
         backButton.setOnClickListener(this::onBackButtonClick);
 
-        adapter.setOnItemClickListener(new ItemClickListener() {
+        adapter.setItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(ListItem item, View view) {
-                adapter.clearSelection();
+                adapter.unselectAll();
                 adapter.selectItem(item);
                 if (item != null) {
                     // Next becomes usable once an item is chosen. init disables it at start, and
@@ -82,12 +82,12 @@ public class InputGenderActivity extends SlidingLayoutActivity implements Gender
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                List<ListItem> selectedItems = adapter.getSelectedItems();
+                List<ListItem> selectedItems = adapter.getCheckedItems();
                 // Only the first selected item counts. A code other than "M" or "F" fills the
                 // message with an empty gender name.
                 if (selectedItems.size() > 0) {
                     ListItem selectedItem = selectedItems.get(0);
-                    String genderSelected = selectedItem.code;
+                    String genderSelected = selectedItem.value;
 
                     String gender;
                     switch (genderSelected) {
@@ -123,7 +123,7 @@ public class InputGenderActivity extends SlidingLayoutActivity implements Gender
         adapter.setItems(items);
         // Keeps the button state in step with any selection the adapter already holds when the
         // items arrive.
-        if (adapter.getSelectedItems().size() > 0) {
+        if (adapter.getCheckedItems().size() > 0) {
             nextButton.setEnabled(true);
         }
     }
@@ -308,7 +308,7 @@ public class InputGenderActivity extends SlidingLayoutActivity implements Gender
                 this.startActivity(InputBirthdayActivity.createIntent(context, false, Mode.JOIN));
                 // Resetting the selection and the button means coming back to this screen starts
                 // with nothing chosen.
-                adapter.reset();
+                adapter.unselectAll();
                 nextButton.setEnabled(false);
                 break;
             case EDIT:
@@ -325,7 +325,6 @@ public class InputGenderActivity extends SlidingLayoutActivity implements Gender
         finish();
     }
 
-    @Override
     public void showGenderConfirmDialog(String title, String detail) {
         String btnYes = this.resources.getString(R.string.button_ok);
         String btnNo = this.resources.getString(R.string.button_reselect);
@@ -336,10 +335,10 @@ public class InputGenderActivity extends SlidingLayoutActivity implements Gender
                 StatisticsFacade.newEventBuilder().getManager().logEvent("click_signup_gender_next_button");
                 // The selection is read again when OK is pressed, not captured when the dialog
                 // opened, so the save uses whatever the adapter holds at that moment.
-                List<ListItem> selectedItems = adapter.getSelectedItems();
+                List<ListItem> selectedItems = adapter.getCheckedItems();
                 if (selectedItems.size() > 0) {
                     ListItem selectedItem = selectedItems.get(0);
-                    String genderSelected = selectedItem.code;
+                    String genderSelected = selectedItem.value;
                     presenter.saveGender(genderSelected, mode);
                 }
             }

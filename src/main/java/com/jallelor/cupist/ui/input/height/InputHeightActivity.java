@@ -22,9 +22,9 @@ import app.common.util.DimenUtils;
 import app.statistics.StatisticsFacade;
 import app.ui.layout.SlidingLayoutActivity;
 
-import presenter.BodyTypeView;
-import presenter.ModuleProvider;
-import presenter.ModuleProviderImpl;
+import app.profile.height.HeightView;
+import app.profile.height.HeightPresenter;
+import app.profile.height.HeightPresenterImpl;
 import ui.list2.ItemAdapter;
 import ui.list2.ItemClickListener;
 import app.signup.cell.ListItem;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Deprecated
-public class InputHeightActivity extends SlidingLayoutActivity implements BodyTypeView {
+public class InputHeightActivity extends SlidingLayoutActivity implements HeightView {
 
     public static Intent createIntent(Context context, boolean clearTask, Mode mode) {
         Intent starter = new Intent(context, InputHeightActivity.class);
@@ -49,7 +49,7 @@ public class InputHeightActivity extends SlidingLayoutActivity implements BodyTy
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
     private ItemAdapter adapter;
-    private ModuleProvider presenter;
+    private HeightPresenter presenter;
     private View backButton;
     private TextView titleText;
     private View dividerTop;
@@ -76,8 +76,8 @@ public class InputHeightActivity extends SlidingLayoutActivity implements BodyTy
         createLoadingTimer();
         init();
 
-        presenter = new ModuleProviderImpl(this);
-        presenter.start();
+        presenter = new HeightPresenterImpl(this);
+        presenter.initialize();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class InputHeightActivity extends SlidingLayoutActivity implements BodyTy
         super.onDestroy();
         // The presenter is released after the base teardown and is not used again by this
         // activity.
-        presenter.release();
+        presenter.releaseResources();
     }
 
     @Override
@@ -135,13 +135,13 @@ public class InputHeightActivity extends SlidingLayoutActivity implements BodyTy
     }
 
     @Override
-    public void onNavigateNext() {
+    public void onSaveSuccess() {
         switch (this.mode) {
             case JOIN:
                 startActivity(InputBodyTypeActivity.createIntent(context, false, Mode.JOIN));
                 // The adapter is reset after the next screen is started, so returning here shows
                 // no earlier selection.
-                adapter.reset();
+                adapter.unselectAll();
                 break;
             case EDIT:
                 finish();
@@ -170,7 +170,7 @@ public class InputHeightActivity extends SlidingLayoutActivity implements BodyTy
     }
 
     @Override
-    public void showItems(List<ListItem> items, int pivot) {
+    public void showHeightOptions(List<ListItem> items, int pivot) {
         adapter.setItems(items);
 
         // When the list shows no arrows, the scroll to pivot and the spacer growth are both
@@ -230,14 +230,14 @@ public class InputHeightActivity extends SlidingLayoutActivity implements BodyTy
         super.createLoadingTimer();
 
         backButton.setOnClickListener(this::onBackClicked);
-        adapter.setOnItemClickListener(new ItemClickListener() {
+        adapter.setItemClickListener(new ItemClickListener() {
             @Override public void onItemClick(ListItem model, View v) {
                 // Clearing before selecting keeps at most one row selected. A null model still
                 // clears the selection but reports nothing to the presenter.
-                adapter.clearSelection();
-                adapter.select(model);
+                adapter.unselectAll();
+                adapter.selectItem(model);
                 if(model != null){
-                    presenter.onHeightSelected(model.id, mode);
+                    presenter.saveHeight(model.value, mode);
                 }
             }
         });
