@@ -85,7 +85,7 @@ public class BlockingActivity extends BaseActivity implements BlockingView {
         facebookButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BlockingResponse blocking = presenter.getBlocking();
+                BlockingResponse blocking = presenter.getBlockingResponse();
                 if(blocking == null) return;
 
                 // When Facebook is not settable the button only opens account settings; when
@@ -103,13 +103,13 @@ public class BlockingActivity extends BaseActivity implements BlockingView {
         phoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BlockingResponse blocking = presenter.getBlocking();
+                BlockingResponse blocking = presenter.getBlockingResponse();
                 if(blocking == null) return;
 
                 // A settable phone entry opens the contact blocking editor; otherwise phone
                 // verification must be done first.
                 if ( blocking.phone.is_settable ){
-                    openPhoneBlocking();
+                    onPhoneVerified();
                 } else {
                     openPhoneVerification();
                 }
@@ -126,7 +126,7 @@ public class BlockingActivity extends BaseActivity implements BlockingView {
     }
 
     @Override
-    public void showFacebookBlocking(BlockingResponse blocking, boolean isFacebookConnected, boolean isError) {
+    public void showBlocking(BlockingResponse blocking, boolean isFacebookConnected, boolean isError) {
         if(blocking == null) return;
 
         // Stored so the Facebook button's click handler can decide whether a new login is needed.
@@ -202,7 +202,7 @@ public class BlockingActivity extends BaseActivity implements BlockingView {
     }
 
     @Override
-    public void showPhoneBlocking(BlockingResponse blocking) {
+    public void showBlockingStatus(BlockingResponse blocking) {
         if(blocking == null) return;
 
         phoneContentLayout.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class BlockingActivity extends BaseActivity implements BlockingView {
     }
 
     @Override
-    public void openPhoneBlocking() {
+    public void onPhoneVerified() {
         startActivity(BlockingPhoneActivity.newIntent(context, false));
     }
 
@@ -311,12 +311,12 @@ public class BlockingActivity extends BaseActivity implements BlockingView {
     }
 
     @Override
-    public void setPresenter(BlockingPresenter presenter) {
+    public void onSelected(BlockingPresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public void showContactUsDialog(String contactUsSubject, String contactUsPhone) {
+    public void showErrorDialog(String contactUsSubject, String contactUsPhone) {
         new QuestionGuideDialog(activity, contactUsSubject, contactUsPhone, R.string.button_contact_us, R.string.button_ok, new IndexedClickListener() {
             @Override
             public void onItemClick(BaseDialog dialog, int item) {
@@ -328,7 +328,7 @@ public class BlockingActivity extends BaseActivity implements BlockingView {
     }
 
     @Override
-    public void showMessageSheet(String title, String message) {
+    public void showWarningDialog(String title, String message) {
 
         MessageDialog messageDialog = new MessageDialog();
         messageDialog.setTexts(title, message, getString(R.string.button_ok), null);

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import app.base.MessageDialog;
-import base.InjectedActivity;
+import app.base2.BaseActivity;
 
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.data.model.glam.response.ErrorCodeResponse;
@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 import review.ReviewRepository;
 
@@ -29,7 +29,7 @@ import review.ReviewRepository;
  * Free-text fix feedback screen. When it is opened from the review path, a successful send also
  * adds a reward.
  */
-public class FeedbackFixActivity extends InjectedActivity
+public class FeedbackFixActivity extends BaseActivity
 {
 	/**
 	 * Never assigned in this class; FeedbackFixHelper sets it. It must be set before a review-path
@@ -47,12 +47,12 @@ public class FeedbackFixActivity extends InjectedActivity
 		// non-empty.
 		String content = String.valueOf(editText.getText()).trim();
 
-		ApiCall<JsonObject> apiCall = ApiManager.getInstance().buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiService.class).feedback(GlamApiService.REQUEST_FEEDBACK.FIX.code, content);
+		Call<JsonObject> apiCall = ApiManager.getInstance().buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiService.class).feedback(GlamApiService.REQUEST_FEEDBACK.FIX.code, content);
 		hideLoading2();
 		apiCall.enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>()
 		{
 			@Override
-			public void onSuccess(ApiCall<JsonObject> apiCall, JsonObject data)
+			public void onSuccess(Call<JsonObject> apiCall, JsonObject data)
 			{
 				// The reward of 25 is added only for review-path opens, and only after the server
 				// accepts the feedback.
@@ -72,7 +72,7 @@ public class FeedbackFixActivity extends InjectedActivity
 			}
 
 			@Override
-			public void onFailure(ApiCall<JsonObject> apiCall, Throwable exception)
+			public void onFailure(Call<JsonObject> apiCall, Throwable exception)
 			{
 				dismissLoading();
 			}

@@ -26,7 +26,7 @@ import app.dialog.EmailRegisterDialog;
 import app.dialog.GuideButtonsDialog;
 import app.permission.ContactPermissionHelper;
 import app.help2.ContactPermissionRequester;
-import contract.PermissionRequestContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import bottomsheet.MessageDialog;
 
@@ -73,7 +73,7 @@ public class AccountActivity extends BaseActivity implements AuthorizationView {
      * throw at runtime.
      */
     private final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
-            new PermissionRequestContract(),
+            new ActivityResultContracts.RequestPermission(),
             this::onPermissionResult
     );
 
@@ -142,7 +142,7 @@ public class AccountActivity extends BaseActivity implements AuthorizationView {
     public void showEmailRegisterDialog() {
         new EmailRegisterDialog(activity, new EmailRegisterDialog.EmailRegisterListener() {
             @Override
-            public void onRegister(String identification, String password) {
+            public void onSubmit(String identification, String password) {
                 try {
                     // Only the hashed password is handed to the presenter. If the hash algorithm
                     // is unavailable, the exception is printed and nothing is sent.
@@ -186,7 +186,7 @@ public class AccountActivity extends BaseActivity implements AuthorizationView {
     public void showEmailPasswordDialog() {
         new EmailPasswordDialog(activity, new EmailPasswordDialog.EmailInputListener() {
             @Override
-            public void onEmailEntered(String email) {
+            public void onSubmit(String email) {
                 presenter.changeEmail(AuthorizationType.EMAIL, email, null);
             }
         }).show();
@@ -404,7 +404,7 @@ public class AccountActivity extends BaseActivity implements AuthorizationView {
             titleText.setText(R.string.more_settings_account_top_bar_title);
             bottomWrap.setVisibility(View.VISIBLE);
         }
-        // The presenter is created here, after the views are bound; setPresenter can replace it
+        // The presenter is created here, after the views are bound; onSelected can replace it
         // later.
         presenter = new AuthorizationPresenterImpl(this);
     }
@@ -581,7 +581,7 @@ public class AccountActivity extends BaseActivity implements AuthorizationView {
     }
 
     @Override
-    public void setPresenter(AuthorizationPresenter presenter) {
+    public void onSelected(AuthorizationPresenter presenter) {
         this.presenter = presenter;
     }
 
