@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.data.eventBus.EventBusUtils;
 import com.pnikosis.materialishprogress.ProgressWheel;
@@ -32,6 +34,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected Context context;
     protected Resources resources;
     protected Bundle savedState;
+    protected RequestManager requestManager;
     private ProgressWheel progressWheel;
     private CountDownTimer timer;
 
@@ -42,6 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         context = this;
         resources = getResources();
         savedState = savedInstanceState;
+        requestManager = Glide.with(this);
         // Paired with the unregister in onDestroy.
         EventBusUtils.register(EventBusUtils.getFromCreateToDestoryEventBus(), this);
     }

@@ -225,7 +225,7 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
     // The presenter is created after init, so its first callbacks find every view already
     // configured for the mode.
     presenter = new ProfileEditPresenter(this, editMode);
-    presenter.start();
+    presenter.initialize();
 
     if (editMode == EditMode.EDIT) {
       Bundle params = new Bundle();
@@ -265,7 +265,7 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
   protected void onDestroy() {
     super.onDestroy();
 
-    presenter.destroy();
+    presenter.releaseResources();
   }
 
   @Override
@@ -606,7 +606,7 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
       public void onClick(View view) {
         // The JOB reject message is passed in, so the job screen can show why the job was
         // rejected.
-        startActivityForResult(InputJobActivity.createIntent(context, false, SlidingLayoutActivity.Mode.EDIT, presenter.getRejectMessage(RejectMessageType.JOB)),
+        startActivityForResult(InputJobActivity.newIntentWithRejectMessage(context, false, SlidingLayoutActivity.Mode.EDIT, presenter.getRejectMessage(RejectMessageType.JOB)),
           1006);
       }
     });
@@ -2038,7 +2038,7 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
 
     BaseDialog dialog = new SelectionDialog(activity, R.string.heights, 0, 0, 0,
       0, 0, false,
-      OptionListFactory.heightOptions(midItemAt,
+      OptionListFactory.buildStyledHeightCells(midItemAt,
         editMode == EditMode.REVIEW || editMode == EditMode.JOIN_EDIT),
       new SelectionDialog.SelectionListener() {
         @Override
@@ -2115,7 +2115,7 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
     SelectionDialog dialog = new SelectionDialog(activity, dialogStyle,
       R.string.character, messageText, R.string.button_ok,
       0, 0, 0, false,
-      OptionListFactory.characterOptions(presenter.getCharacterTypes()),
+      OptionListFactory.buildCharacterTypeCells(presenter.getCharacterTypes()),
       new SelectionDialog.SelectionListener() {
         @Override
         public void onLinkClick(BaseDialog dialog) {
@@ -2177,7 +2177,7 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
     ReligionType currentReligion = TypeUtils.getByDesc(ReligionType.class, String.valueOf(religionLayout.getValueTextView().getText()));
     BaseDialog dialog = new SelectionDialog(activity, R.string.religion, 0, 0, 0,
       0, 0, false,
-      OptionListFactory.religionOptions(religionTypes, currentReligion, false,
+      OptionListFactory.buildStyledReligionCells(religionTypes, currentReligion, false,
         editMode == EditMode.REVIEW || editMode == EditMode.JOIN_EDIT),
       new SelectionDialog.SelectionListener() {
         @Override

@@ -237,7 +237,7 @@ public class ProfileEditPresenter implements UserView {
 	}
 
 	@Override
-	public void onDestroy() {
+	public void releaseResources() {
 		// Other screens are notified only in the editing modes, and only if something changed
 		// during this screen's life.
 		if ((mode == ProfileEditActivity.EditMode.EDIT || mode == ProfileEditActivity.EditMode.JOIN_EDIT) && dataChanged) {
@@ -406,7 +406,7 @@ public class ProfileEditPresenter implements UserView {
 	}
 
 	@Override
-	public void onCreate() {
+	public void initialize() {
 		this.view.hideLoading();
 
 		loadUser(false, false);

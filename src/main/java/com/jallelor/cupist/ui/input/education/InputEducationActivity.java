@@ -244,7 +244,7 @@ public class InputEducationActivity extends SlidingLayoutActivity implements Edu
         switch (mode) {
             case JOIN:
                 if(isTaskRoot()) {
-                    Intent intent = InputBodyTypeActivity.newIntent(context, false, Mode.JOIN);
+                    Intent intent = InputBodyTypeActivity.createIntent(context, false, Mode.JOIN);
                     startActivity(intent);
                 }
                 finish();
