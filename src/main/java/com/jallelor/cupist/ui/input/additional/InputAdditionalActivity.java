@@ -37,7 +37,6 @@ import com.jallelor.cupist.ui.widget.GlamBackPressEditText;
 
 import app.ui.layout.SlidingLayoutActivity;
 import org.greenrobot.eventbus.EventBus;
-import message.ErrorMessage;
 import signup.AdditionalPresenter;
 import signup.AdditionalPresenterImpl;
 import signup.AdditionalView;
@@ -100,7 +99,7 @@ public class InputAdditionalActivity extends SlidingLayoutActivity
         }
         // The mode is stored under the "serial_position" key.
         intent.putExtra("serial_position", mode);
-        intent.putExtra("serial_additional_type", type);
+        intent.putExtra("serial_additional_type", (java.io.Serializable) type);
         return intent;
     }
 
@@ -120,7 +119,7 @@ public class InputAdditionalActivity extends SlidingLayoutActivity
 
         intent.putExtra("serial_position", mode);
 
-        intent.putExtra("serial_additional_type", type);
+        intent.putExtra("serial_additional_type", (java.io.Serializable) type);
         intent.putExtra("int_theme", theme);
 
         return intent;
@@ -146,7 +145,7 @@ public class InputAdditionalActivity extends SlidingLayoutActivity
         init();
 
         presenter = new AdditionalPresenterImpl(this, additionalType, new LocationService(activity));
-        presenter.start();
+        presenter.initialize();
     }
 
     @Override
@@ -175,7 +174,7 @@ public class InputAdditionalActivity extends SlidingLayoutActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.destroy();
+        presenter.releaseResources();
     }
 
     @Override
@@ -191,13 +190,13 @@ public class InputAdditionalActivity extends SlidingLayoutActivity
 
         switch (additionalType) {
             case ATTRACTIONS:
-                animateWidth(bottomProgress, ((GlamApp.screenWidth - DimenUtils.dip2px(32f))
+                animateWidth(bottomProgress, ((GlamApp.screenWidth - DimenUtils.dpToPx(32f))
                         / 2) * 1);
                 break;
             case INTERESTS:
             case DATINGS:
             case LIFESTYLES:
-                animateWidth(bottomProgress, GlamApp.screenWidth - DimenUtils.dip2px(32f)
+                animateWidth(bottomProgress, GlamApp.screenWidth - DimenUtils.dpToPx(32f)
                         / 2 * 2);
                 break;
         }
@@ -276,11 +275,11 @@ public class InputAdditionalActivity extends SlidingLayoutActivity
                 TimeFormatter.createLengthFilter(
                         resources.getInteger(R.integer.const_text_limit_additional), new TimeFormatter.LengthLimitListener() {
                     @Override
-                    public void onLimitExceeded(int max) {
+                    public void onLengthLimited(int max) {
                         EventBus.getDefault().post(
-                                new ErrorMessage(ErrorMessage.ToastType.TOGGLE_WARNING,
+                                new app.base.MessageDialog(app.base.MessageDialog.MessageType.TOGGLE_WARNING,
                                         resources.getString(R.string.limit_text_count,
-                                                max)
+                                                max), null
                                 ));
                     }
                 })});
@@ -303,7 +302,7 @@ public class InputAdditionalActivity extends SlidingLayoutActivity
         // 스크롤뷰 높이를 아직 알 수 없을 때 사용할 기본 높이
         availableHeight = GlamApp.screenHeight
                 - resources.getDimensionPixelOffset(R.dimen.v2_actionbar_height)
-                - DimenUtils.dip2px(122f);
+                - DimenUtils.dpToPx(122f);
 
         switch (mode) {
             case EDIT:
@@ -322,8 +321,8 @@ public class InputAdditionalActivity extends SlidingLayoutActivity
         buttonBack.setOnClickListener(InputAdditionalActivity.this::onBackButtonClick);
 
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
-            int minScroll = DimenUtils.dip2px(8f);
-            int scrollRange = DimenUtils.dip2px(20f);
+            int minScroll = DimenUtils.dpToPx(8f);
+            int scrollRange = DimenUtils.dpToPx(20f);
 
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -429,11 +428,11 @@ public class InputAdditionalActivity extends SlidingLayoutActivity
             }
         });
         customTagEdit.addTextChangedListener(new TextWatcher() {
-            private int currentHorizontalSpace = DimenUtils.dip2px(16f);
-            private int defaultHorizontalSpace = DimenUtils.dip2px(2f);
+            private int currentHorizontalSpace = DimenUtils.dpToPx(16f);
+            private int defaultHorizontalSpace = DimenUtils.dpToPx(2f);
             private Rect txtRect = new Rect();
             private float currentTextSize = InputAdditionalActivity.this.customTagEdit.getTextSize();
-            private float degree = DimenUtils.dip2pxFloat(1f);
+            private float degree = DimenUtils.dpToPxFloat(1f);
             private float defaultTextSize = resources.getDimension(R.dimen.guide_font_sub_title);
             private int lastLength = 0;
 
@@ -506,13 +505,13 @@ public class InputAdditionalActivity extends SlidingLayoutActivity
                 // it the 21st. The tag is deselected again and nothing reaches the presenter.
                 if (tagView.getSelectedCount() > 20) {
                     EventBus.getDefault().post(
-                            new ErrorMessage(
-                                    ErrorMessage.ToastType.TOGGLE_WARNING,
-                                    resources.getString(R.string.limit_select_count, 20)));
+                            new app.base.MessageDialog(
+                                    app.base.MessageDialog.MessageType.TOGGLE_WARNING,
+                                    resources.getString(R.string.limit_select_count, 20), null));
                     tag.selected = false;
                     tagView.redraw();
                 } else {
-                    presenter.updateSelectedTags(tagView.getSelectedValues(), additionalType, mode);
+                    presenter.scheduleJoin(tagView.getSelectedValues(), additionalType, mode);
                 }
                 updateNextButtonState();
             }
@@ -594,9 +593,9 @@ public class InputAdditionalActivity extends SlidingLayoutActivity
                 } else {
                     customTagButton.setVisibility(View.GONE);
                     EventBus.getDefault().post(
-                            new ErrorMessage(
-                                    ErrorMessage.ToastType.TOGGLE_WARNING,
-                                    resources.getString(R.string.limit_select_count, 20)));
+                            new app.base.MessageDialog(
+                                    app.base.MessageDialog.MessageType.TOGGLE_WARNING,
+                                    resources.getString(R.string.limit_select_count, 20), null));
                 }
                 return;
             }
@@ -617,7 +616,7 @@ public class InputAdditionalActivity extends SlidingLayoutActivity
             } else {
                 tagView.redraw();
             }
-            presenter.updateSelectedTags(tagView.getSelectedValues(), additionalType, mode);
+            presenter.scheduleJoin(tagView.getSelectedValues(), additionalType, mode);
             updateNextButtonState();
         }
         customTagEdit.setText("");
@@ -632,7 +631,7 @@ public class InputAdditionalActivity extends SlidingLayoutActivity
     }
 
     @Override
-    public void loadTags(final List<String> tagsFromServer) {
+    public void showAdditional(final List<String> tagsFromServer) {
         // Existing tags are cleared first, so calling this again replaces the list rather than
         // appending to it.
         tagView.removeAll();
@@ -778,7 +777,7 @@ public class InputAdditionalActivity extends SlidingLayoutActivity
      * Mode에 따라 버튼 및 노출 텍스트 문구를 변경한다.
      */
     @Override
-    public void updateUiForMode() {
+    public void showLoading() {
         switch (mode) {
             case EDIT:
                 titleText.setVisibility(View.GONE);
@@ -848,12 +847,12 @@ public class InputAdditionalActivity extends SlidingLayoutActivity
         }
 
         // 스크롤 사용 유무에 따른 하단 여백에 공간을 배정한다.
-        final int pitch = DimenUtils.dip2px(44);
+        final int pitch = DimenUtils.dpToPx(44);
         // Before the first layout pass the scroll view reports height 0, so the estimate stored in
         // init() is used instead. 48dp is then taken off both values.
         int availableHeight
                 = (scrollView.getHeight() == 0 ? SlidingLayoutActivity.availableHeight : scrollView.getHeight())
-                - DimenUtils.dip2px(48);
+                - DimenUtils.dpToPx(48);
         // The bottom spacer is padded so that the usable height, offset by half a pitch, lands on
         // a multiple of the 44dp pitch. With r = (availableHeight - pitch/2) % pitch: if r is
         // below pitch/2, r + pitch/2 is added; if above, r - pitch/2 is added; if exactly pitch/2,
@@ -887,7 +886,7 @@ public class InputAdditionalActivity extends SlidingLayoutActivity
             case EDIT:
                 // In EDIT mode the selection is saved first; the screen closes only once the save
                 // callback reports completion.
-                presenter.saveTags(tagView.getSelectedValues(), additionalType, mode, new LoadDataEndCallBack<Void>() {
+                presenter.editAdditional(tagView.getSelectedValues(), additionalType, mode, new LoadDataEndCallBack<Void>() {
                     @Override
                     public void onDataLoaded(Void data) {
                         finish();
@@ -951,7 +950,7 @@ public class InputAdditionalActivity extends SlidingLayoutActivity
     }
 
     @Override
-    public void navigateToMain() {
+    public void onSignupFinished() {
         // Main is started with its own true flag before this screen finishes.
         startActivity(MainActivity.createIntent(context, true));
         finish();

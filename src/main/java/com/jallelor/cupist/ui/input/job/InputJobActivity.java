@@ -331,11 +331,11 @@ public class InputJobActivity extends SlidingLayoutActivity implements JobView {
 
         // Filter
         searchEditText.getEditText().setFilters(new InputFilter[] {
-                TimeFormatter.createBlankFilter(),
+                TimeFormatter.createDisabledFilter(),
                 TimeFormatter.createLengthFilter(resources.getInteger(R.integer.const_text_limit_job),
                         new TimeFormatter.LengthLimitListener() {
                             @Override
-                            public void onLengthChanged(int count) {
+                            public void onLengthLimited(int count) {
                                 searchEditText.setHelperText(resources.getString
                                         (R.string.limit_text_count, count));
                             }

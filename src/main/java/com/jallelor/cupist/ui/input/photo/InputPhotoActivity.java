@@ -854,11 +854,11 @@ public class InputPhotoActivity extends SlidingLayoutActivity implements PhotoEd
             if (!(isLarge && PasswordHasher.getAvailableStorage() > 100.0)) {
                 // default
                 BaseRequestOptions<RequestOptions> builder = new RequestOptions()
-                        .o(R.drawable.rating_loading);
+                        .placeholder(R.drawable.rating_loading);
 
                 if (!noCache) {
-                    builder.g()
-                            .l();
+                    builder.autoClone()
+                            .dontAnimate();
                 }
 
                 requirement.apply(builder)
@@ -866,8 +866,8 @@ public class InputPhotoActivity extends SlidingLayoutActivity implements PhotoEd
             } else {
                 // large
                 requirement.apply(new RequestOptions()
-                        .g()
-                        .l()
+                        .autoClone()
+                        .dontAnimate()
                         .format(DecodeFormat.PREFER_ARGB_8888)
                         .override(1080, 1080)
                 )
