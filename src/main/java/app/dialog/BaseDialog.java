@@ -244,11 +244,23 @@ public abstract class BaseDialog extends androidx.appcompat.app.AppCompatDialog 
         initLayout(contentViewId);
     }
 
+    protected void setContentLayout(int contentViewId) {
+        initLayout(contentViewId);
+    }
+
+    protected void setLayoutResource(int contentViewId) {
+        initLayout(contentViewId);
+    }
+
     protected void setUpListeners() {
         setupListeners();
     }
 
     protected void addListeners() {
+        setupListeners();
+    }
+
+    protected void setListeners() {
         setupListeners();
     }
 

@@ -144,7 +144,7 @@ public abstract class GemPurchaseDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Width is derived from screenHeight, matching the container width set in findViews, less
+        // Width is derived from screenHeight, matching the container width set in initViews, less
         // 12dp padding on each side. Example: screenHeight 2000 at 3x density gives 1700 - 72 =
         // 1628px.
         maxTitleWidth = (int) (screenHeight * 0.85f) - DimenUtils.dpToPx(12) * 2;
@@ -401,7 +401,7 @@ public abstract class GemPurchaseDialog extends BaseDialog {
     }
 
     /**
-     * Index must be 0 to 2; findViews must already have run, since every product view is
+     * Index must be 0 to 2; initViews must already have run, since every product view is
      * dereferenced.
      */
     public void selectProduct(int idx) {
@@ -457,9 +457,9 @@ public abstract class GemPurchaseDialog extends BaseDialog {
                 } else {
                     activity.startActivity(StoreActivity.newIntent(context, ""));
                 }
-                // dismissAfterPurchase comes from BaseDialog; keepOpen is always false here, so
+                // canDismiss comes from BaseDialog; keepOpen is always false here, so
                 // dismissal follows whenever that flag is set.
-                if(dismissAfterPurchase) {
+                if(canDismiss) {
                     purchaseClicked = true;
                     if (!keepOpen)
                         dismiss();
@@ -604,8 +604,8 @@ public abstract class GemPurchaseDialog extends BaseDialog {
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void initViews() {
+        super.initViews();
 
         gemPurchaseLayout = findViewById(R.id.partialPurchaseGem);
         titleView = findViewById(R.id.text_title);
@@ -618,12 +618,12 @@ public abstract class GemPurchaseDialog extends BaseDialog {
         primaryButton = findViewById(R.id.btn_primary);
         linkText = findViewById(R.id.text_link);
 
-        if (container != null) {
-            android.view.ViewGroup.LayoutParams params = container.getLayoutParams();
+        if (dialogLayout != null) {
+            android.view.ViewGroup.LayoutParams params = dialogLayout.getLayoutParams();
             // The dialog width follows screen height, not width; maxTitleWidth uses the same 0.85
             // factor.
             params.width = (int) (screenHeight * 0.85f);
-            container.setLayoutParams(params);
+            dialogLayout.setLayoutParams(params);
         }
     }
 
