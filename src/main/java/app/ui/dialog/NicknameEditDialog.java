@@ -105,12 +105,12 @@ public class NicknameEditDialog extends BaseDialog {
         // overlong entry reaches the limit check and disables confirm.
         nicknameField.getEditText().setFilters(
                 new InputFilter[]{
-                        TimeFormatter.defaultFilter(),
-                        TimeFormatter.lengthFilter(resources.getInteger(R.integer.const_text_limit_nickname) + 1, null),
-                        TimeFormatter.patternFilter(nicknameField.getEditText(), "^[\\w | " +
+                        TimeFormatter.createDisabledFilter(),
+                        TimeFormatter.createLengthFilter(resources.getInteger(R.integer.const_text_limit_nickname) + 1, null),
+                        TimeFormatter.createRegexFilter(nicknameField.getEditText(), "^[\\w | " +
                                 "\\u232b]*$", new TimeFormatter.ValidityListener() {
                             @Override
-                            public void onValidated(boolean isValid) {
+                            public void onValidityChanged(boolean isValid) {
                                 // An invalid match only sets helper text; the button state is left
                                 // to onTextChanged.
                                 if (!isValid) {

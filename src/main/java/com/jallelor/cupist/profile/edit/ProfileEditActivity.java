@@ -89,8 +89,8 @@ import app.logging.AppLogger;
 import app.statistics.StatisticsFacade;
 import app.ui.layout.SlidingLayoutActivity;
 
-import profiledialog.BirthdayDialog;
-import profiledialog.NicknameDialog;
+import app.ui.dialog.BirthdayEditDialog;
+import app.ui.dialog.NicknameEditDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1725,10 +1725,10 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
     getTheme().resolveAttribute(R.attr.dialogStyle, value, true);
     int dialogStyle = value.resourceId;
 
-    BaseDialog dialog = new BirthdayDialog(activity, dialogStyle, currentBirtyhDay, editMode == EditMode.EDIT || editMode == EditMode.JOIN_EDIT,
-      new BirthdayDialog.OnBirthdayListener() {
+    BaseDialog dialog = new BirthdayEditDialog(activity, dialogStyle, currentBirtyhDay, editMode == EditMode.EDIT || editMode == EditMode.JOIN_EDIT,
+      new BirthdayEditDialog.OnBirthdaySelectedListener() {
         @Override
-        public void onBirthdaySelected(final String selectedBirthDay, Date birthDate) {
+        public void onDateSelected(final String selectedBirthDay, Date birthDate) {
           // The chosen birthday is stored locally before any server reply. In the edit modes the
           // presenter is then asked whether the date is still editable, and the row changes only
           // when a response arrives. REVIEW sends the birthday directly and keeps the row
@@ -1773,10 +1773,10 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
     getTheme().resolveAttribute(R.attr.dialogStyle, value, true);
     int dialogStyle = value.resourceId;
 
-    NicknameDialog dialog = new NicknameDialog(activity, dialogStyle, currentNickname, editMode == EditMode.REVIEW,
-      new NicknameDialog.OnNicknameListener() {
+    NicknameEditDialog dialog = new NicknameEditDialog(activity, dialogStyle, currentNickname, editMode == EditMode.REVIEW,
+      new NicknameEditDialog.OnNicknameChangedListener() {
         @Override
-        public void onNicknameSelected(final String newNickname, boolean validate) {
+        public void onNicknameChanged(final String newNickname, boolean validate) {
 
           // validate true means the dialog already accepted the name, so it is saved with the
           // NICKNAME reject id. Otherwise only the presenter check runs. On success a confirmation
