@@ -244,6 +244,14 @@ public abstract class BaseDialog extends androidx.appcompat.app.AppCompatDialog 
         initLayout(contentViewId);
     }
 
+    protected void setContentLayout(int contentViewId) {
+        initLayout(contentViewId);
+    }
+
+    protected void setLayoutResource(int contentViewId) {
+        initLayout(contentViewId);
+    }
+
     protected void setUpListeners() {
         setupListeners();
     }

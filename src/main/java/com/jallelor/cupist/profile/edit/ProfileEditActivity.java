@@ -89,8 +89,8 @@ import app.logging.AppLogger;
 import app.statistics.StatisticsFacade;
 import app.ui.layout.SlidingLayoutActivity;
 
-import profiledialog.BirthdayDialog;
-import profiledialog.NicknameDialog;
+import app.ui.dialog.BirthdayEditDialog;
+import app.ui.dialog.NicknameEditDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -225,7 +225,7 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
     // The presenter is created after init, so its first callbacks find every view already
     // configured for the mode.
     presenter = new ProfileEditPresenter(this, editMode);
-    presenter.start();
+    presenter.initialize();
 
     if (editMode == EditMode.EDIT) {
       Bundle params = new Bundle();
@@ -265,7 +265,7 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
   protected void onDestroy() {
     super.onDestroy();
 
-    presenter.destroy();
+    presenter.releaseResources();
   }
 
   @Override
@@ -427,8 +427,8 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
 
     companyEdit = (GlamBackPressEditText) findViewById(R.id.edit_company);
     companyEdit.setCursorVisible(false);
-    companyEdit.setFilters(new InputFilter[] { TimeFormatter.textFilter(),
-      TimeFormatter.lengthFilter(resources.getInteger(R.integer.const_text_limit_company) + 1, null) });
+    companyEdit.setFilters(new InputFilter[] { TimeFormatter.createDisabledFilter(),
+      TimeFormatter.createLengthFilter(resources.getInteger(R.integer.const_text_limit_company) + 1, null) });
     companyEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
     companyEdit.setRawInputType(InputType.TYPE_CLASS_TEXT);
 
@@ -438,8 +438,8 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
     schoolLayout = (LinearLayout) findViewById(R.id.layout_school);
     schoolEdit = (GlamBackPressEditText) findViewById(R.id.edit_school);
     schoolEdit.setCursorVisible(false);
-    schoolEdit.setFilters(new InputFilter[] { TimeFormatter.textFilter(),
-      TimeFormatter.lengthFilter(resources.getInteger(R.integer.const_text_limit_school) + 1, null) });
+    schoolEdit.setFilters(new InputFilter[] { TimeFormatter.createDisabledFilter(),
+      TimeFormatter.createLengthFilter(resources.getInteger(R.integer.const_text_limit_school) + 1, null) });
     schoolEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
     schoolEdit.setRawInputType(InputType.TYPE_CLASS_TEXT);
     schoolDeleteImage = (ImageView) findViewById(R.id.image_school_delete);
@@ -606,7 +606,7 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
       public void onClick(View view) {
         // The JOB reject message is passed in, so the job screen can show why the job was
         // rejected.
-        startActivityForResult(InputJobActivity.createIntent(context, false, SlidingLayoutActivity.Mode.EDIT, presenter.getRejectMessage(RejectMessageType.JOB)),
+        startActivityForResult(InputJobActivity.newIntentWithRejectMessage(context, false, SlidingLayoutActivity.Mode.EDIT, presenter.getRejectMessage(RejectMessageType.JOB)),
           1006);
       }
     });
@@ -1725,10 +1725,10 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
     getTheme().resolveAttribute(R.attr.dialogStyle, value, true);
     int dialogStyle = value.resourceId;
 
-    BaseDialog dialog = new BirthdayDialog(activity, dialogStyle, currentBirtyhDay, editMode == EditMode.EDIT || editMode == EditMode.JOIN_EDIT,
-      new BirthdayDialog.OnBirthdayListener() {
+    BaseDialog dialog = new BirthdayEditDialog(activity, dialogStyle, currentBirtyhDay, editMode == EditMode.EDIT || editMode == EditMode.JOIN_EDIT,
+      new BirthdayEditDialog.OnBirthdaySelectedListener() {
         @Override
-        public void onBirthdaySelected(final String selectedBirthDay, Date birthDate) {
+        public void onDateSelected(final String selectedBirthDay, Date birthDate) {
           // The chosen birthday is stored locally before any server reply. In the edit modes the
           // presenter is then asked whether the date is still editable, and the row changes only
           // when a response arrives. REVIEW sends the birthday directly and keeps the row
@@ -1773,10 +1773,10 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
     getTheme().resolveAttribute(R.attr.dialogStyle, value, true);
     int dialogStyle = value.resourceId;
 
-    NicknameDialog dialog = new NicknameDialog(activity, dialogStyle, currentNickname, editMode == EditMode.REVIEW,
-      new NicknameDialog.OnNicknameListener() {
+    NicknameEditDialog dialog = new NicknameEditDialog(activity, dialogStyle, currentNickname, editMode == EditMode.REVIEW,
+      new NicknameEditDialog.OnNicknameChangedListener() {
         @Override
-        public void onNicknameSelected(final String newNickname, boolean validate) {
+        public void onNicknameChanged(final String newNickname, boolean validate) {
 
           // validate true means the dialog already accepted the name, so it is saved with the
           // NICKNAME reject id. Otherwise only the presenter check runs. On success a confirmation
@@ -1794,7 +1794,7 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
               @Override
               public void onDataLoaded(Boolean ok) {
                 if (ok) {
-                  org.greenrobot.eventbus.EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType2.TOGGLE_CONFIRM, R.string.tag_alert_nickname_modified));
+                  org.greenrobot.eventbus.EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, R.string.tag_alert_nickname_modified));
                   setNicknameValue(newNickname);
                 }
               }
@@ -1808,13 +1808,13 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
   }
 
   @Override
-  public void showRating(MyRatingActivity.RatingAction ratingAction) {
+  public void showRating(MyRatingActivity.Position ratingAction) {
     // The Join action leads to the join confirmation screen, and any other action to the rating
     // screen. In both cases this screen closes.
-    if (ratingAction == MyRatingActivity.RatingAction.Join) {
+    if (ratingAction == MyRatingActivity.Position.Join) {
       startActivity(JoinConfirmActivity.createIntent(context, false));
     } else {
-      startActivity(MyRatingActivity.createIntent(context, false, ratingAction));
+      startActivity(MyRatingActivity.create(context, false, ratingAction));
     }
 
     finish();
@@ -2038,7 +2038,7 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
 
     BaseDialog dialog = new SelectionDialog(activity, R.string.heights, 0, 0, 0,
       0, 0, false,
-      OptionListFactory.heightOptions(midItemAt,
+      OptionListFactory.buildStyledHeightCells(midItemAt,
         editMode == EditMode.REVIEW || editMode == EditMode.JOIN_EDIT),
       new SelectionDialog.SelectionListener() {
         @Override
@@ -2115,7 +2115,7 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
     SelectionDialog dialog = new SelectionDialog(activity, dialogStyle,
       R.string.character, messageText, R.string.button_ok,
       0, 0, 0, false,
-      OptionListFactory.characterOptions(presenter.getCharacterTypes()),
+      OptionListFactory.buildCharacterTypeCells(presenter.getCharacterTypes()),
       new SelectionDialog.SelectionListener() {
         @Override
         public void onLinkClick(BaseDialog dialog) {
@@ -2177,7 +2177,7 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
     ReligionType currentReligion = TypeUtils.getByDesc(ReligionType.class, String.valueOf(religionLayout.getValueTextView().getText()));
     BaseDialog dialog = new SelectionDialog(activity, R.string.religion, 0, 0, 0,
       0, 0, false,
-      OptionListFactory.religionOptions(religionTypes, currentReligion, false,
+      OptionListFactory.buildStyledReligionCells(religionTypes, currentReligion, false,
         editMode == EditMode.REVIEW || editMode == EditMode.JOIN_EDIT),
       new SelectionDialog.SelectionListener() {
         @Override

@@ -216,7 +216,7 @@ public class ProfileEditPresenter implements UserView {
 					@Override
 					public void onSuccess(Call<JsonObject> call, JsonObject response) {
 						view.dismissLoading();
-						view.showRating(MyRatingActivity.RatingAction.Join);
+						view.showRating(MyRatingActivity.Position.Join);
 					}
 
 					@Override
@@ -237,7 +237,7 @@ public class ProfileEditPresenter implements UserView {
 	}
 
 	@Override
-	public void onDestroy() {
+	public void releaseResources() {
 		// Other screens are notified only in the editing modes, and only if something changed
 		// during this screen's life.
 		if ((mode == ProfileEditActivity.EditMode.EDIT || mode == ProfileEditActivity.EditMode.JOIN_EDIT) && dataChanged) {
@@ -406,7 +406,7 @@ public class ProfileEditPresenter implements UserView {
 	}
 
 	@Override
-	public void onCreate() {
+	public void initialize() {
 		this.view.hideLoading();
 
 		loadUser(false, false);
@@ -462,7 +462,7 @@ public class ProfileEditPresenter implements UserView {
 							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType2.TOGGLE_CONFIRM,
+									EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM,
 											R.string.edit_profile_tag_alert_uploaded_photos));
 								}
 							}, 1000);
