@@ -72,7 +72,7 @@ object PurchaseItems {
     }
 
     @JvmStatic
-    fun updateEventInfo(response: EventInfoResponse) {
+    fun updateEventInfo(response: EventInfoResponse?) {
         purchaseItemsImpl.applyEventInfo(response)
     }
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.logging.AppLogger
-import popup.PopupDialog
+import app.dialog2.MessageDialog
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
@@ -39,25 +39,25 @@ class MessageViewModel(
 
     private val _messageLiveData = MutableLiveData<Event<MessageResponse>>()
     private val _approvalDialog =
-            MutableLiveData<Event<Pair<MessageResponse, PopupDialog.Info>>>()
+            MutableLiveData<Event<Pair<MessageResponse, MessageDialog.DialogContent>>>()
     private val _adminWarningDialog =
-            MutableLiveData<Event<Pair<MessageResponse, PopupDialog.Info>>>()
+            MutableLiveData<Event<Pair<MessageResponse, MessageDialog.DialogContent>>>()
     private val _photosDialog =
-            MutableLiveData<Event<Pair<MessageResponse, PopupDialog.Info>>>()
+            MutableLiveData<Event<Pair<MessageResponse, MessageDialog.DialogContent>>>()
     private val _accountStatus = MutableLiveData<Event<MessageResponse>>()
     private val _failedRewardDialog =
-            MutableLiveData<Event<Pair<MessageResponse, PopupDialog.Info>>>()
+            MutableLiveData<Event<Pair<MessageResponse, MessageDialog.DialogContent>>>()
     private val _rewardLiveData = MutableLiveData<Event<MessageResponse>>()
     val navigationEvent = SingleLiveEvent<Unit>()
     private val _readLiveData = MutableLiveData<Event<MessageResponse>>()
     private val _doneLiveData = MutableLiveData<Event<Unit>>()
 
     val messageLiveData: LiveData<Event<MessageResponse>> get() = _messageLiveData
-    val approvalDialog: LiveData<Event<Pair<MessageResponse, PopupDialog.Info>>> get() = _approvalDialog
-    val adminWarningDialog: LiveData<Event<Pair<MessageResponse, PopupDialog.Info>>> get() = _adminWarningDialog
-    val photosDialog: LiveData<Event<Pair<MessageResponse, PopupDialog.Info>>> get() = _photosDialog
+    val approvalDialog: LiveData<Event<Pair<MessageResponse, MessageDialog.DialogContent>>> get() = _approvalDialog
+    val adminWarningDialog: LiveData<Event<Pair<MessageResponse, MessageDialog.DialogContent>>> get() = _adminWarningDialog
+    val photosDialog: LiveData<Event<Pair<MessageResponse, MessageDialog.DialogContent>>> get() = _photosDialog
     val accountStatus: LiveData<Event<MessageResponse>> get() = _accountStatus
-    val failedRewardDialog: LiveData<Event<Pair<MessageResponse, PopupDialog.Info>>> get() = _failedRewardDialog
+    val failedRewardDialog: LiveData<Event<Pair<MessageResponse, MessageDialog.DialogContent>>> get() = _failedRewardDialog
     val rewardLiveData: LiveData<Event<MessageResponse>> get() = _rewardLiveData
     val readLiveData: LiveData<Event<MessageResponse>> get() = _readLiveData
     val doneLiveData: LiveData<Event<Unit>> get() = _doneLiveData
@@ -125,12 +125,12 @@ class MessageViewModel(
                         val policy = resources.getString(R.string.web_profile_guideline_top_bar_title)
                         val icon = resources.getDrawable(R.drawable.reject_edit_profile)
 
-                        _approvalDialog.setValue(Event(Pair(it, PopupDialog.Info(
-                                title = text,
-                                subTitle = desc,
-                                positive = close,
-                                neutral = policy,
-                                icon = icon
+                        _approvalDialog.setValue(Event(Pair(it, MessageDialog.DialogContent(
+                                titleText = text,
+                                subText = desc,
+                                primaryButtonText = close,
+                                linkText = policy,
+                                topDrawable = icon
                         ))))
                         true
                     }
@@ -147,13 +147,13 @@ class MessageViewModel(
                     val ok = resources.getString(R.string.button_ok)
                     val contactUs = resources.getString(R.string.button_contact_us)
 
-                    _adminWarningDialog.setValue(Event(Pair(response, PopupDialog.Info(
-                            title = text,
-                            subTitle = desc,
-                            message = message,
-                            neutral = contactUs,
-                            positive = ok,
-                            onPositiveClick = { _, _ ->
+                    _adminWarningDialog.setValue(Event(Pair(response, MessageDialog.DialogContent(
+                            titleText = text,
+                            subText = desc,
+                            bodyText = message,
+                            linkText = contactUs,
+                            primaryButtonText = ok,
+                            primaryButtonListener = { _, _ ->
                                 navigationEvent.call()
                             }
                     ))))
@@ -175,12 +175,12 @@ class MessageViewModel(
                         val ok = resources.getString(R.string.button_ok)
                         val policy = resources.getString(R.string.web_profile_guideline_top_bar_title)
 
-                        _photosDialog.setValue(Event(Pair(response, PopupDialog.Info(
-                                title = text,
-                                subTitle = desc,
-                                message = message,
-                                positive = ok,
-                                negative = policy
+                        _photosDialog.setValue(Event(Pair(response, MessageDialog.DialogContent(
+                                titleText = text,
+                                subText = desc,
+                                bodyText = message,
+                                primaryButtonText = ok,
+                                whiteButtonText = policy
                         ))))
                         true
                     }
@@ -206,10 +206,10 @@ class MessageViewModel(
                     // argument.
                     val desc = resources.getString(R.string.popup_failed_reward_introduction_subtitle, queryEarningPoint())
                     val ok = resources.getString(R.string.button_ok)
-                    _failedRewardDialog.setValue(Event(Pair(response, PopupDialog.Info(
-                            title = text,
-                            subTitle = desc,
-                            positive = ok
+                    _failedRewardDialog.setValue(Event(Pair(response, MessageDialog.DialogContent(
+                            titleText = text,
+                            subText = desc,
+                            primaryButtonText = ok
                     ))))
                     true
                 }

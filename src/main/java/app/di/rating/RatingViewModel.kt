@@ -159,6 +159,13 @@ class RatingViewModel(
     val toastEvent: LiveData<Event<Unit>>
         get() = _toastEvent
 
+    private val _profileEditEvent = MutableLiveData<Event<Unit>>()
+    val profileEditEvent: LiveData<Event<Unit>>
+        get() = _profileEditEvent
+    private val _finishEvent = MutableLiveData<Event<Unit>>()
+    val finishEvent: LiveData<Event<Unit>>
+        get() = _finishEvent
+
     private val _navigationEvent = MutableLiveData<Event<Navigation>>()
     val navigationEvent: LiveData<Event<Navigation>>
         get() = _navigationEvent
@@ -412,6 +419,14 @@ class RatingViewModel(
 
     fun emitRefresh() {
         _refreshEvent.value = Event(Unit)
+    }
+
+    fun emitProfileEdit() {
+        _profileEditEvent.value = Event(Unit)
+    }
+
+    fun emitFinish() {
+        _finishEvent.value = Event(Unit)
     }
 
     fun isReadyForGetRatingTutorialSeen(): Boolean {

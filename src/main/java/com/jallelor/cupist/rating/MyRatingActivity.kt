@@ -746,8 +746,8 @@ class MyRatingActivity : BaseActivity2() {
         ratingViewModel.shareEvent.observe(this) { onShareCompleted(activity, it) }
         ratingViewModel.joinEvent.observe(this) { onJoinEventRequested(activity, it) }
         ratingViewModel.retryEvent.observe(this) { showRatingErrorDialog(activity, it) }
-        ratingViewModel.navigationEvent.observe(this) { onProfileEditRequested(activity, it) }
-        ratingViewModel.getFinishEvent().observe(this) { onFinishRequested(activity, it) }
+        ratingViewModel.profileEditEvent.observe(this) { onProfileEditRequested(activity, it) }
+        ratingViewModel.finishEvent.observe(this) { onFinishRequested(activity, it) }
         ratingViewModel.ratingStateChange.observe(this) { onRatingStateChanged(activity, it) }
         ratingViewModel.ratingResult.observe(this) { onRatingResponse(activity, it) }
         ratingViewModel.navigationEvent.observe(this) { onTooltipRequested(activity, it) }
