@@ -169,13 +169,13 @@ class MyPageViewModel(
     private val _verificationIcon = MutableLiveData<Drawable?>().apply { value = null }
     private val _photoBadge = MutableLiveData<Drawable?>().apply { value = null }
     private val _addressAndJob = MutableLiveData<String>().apply { value = "" }
-    private val _photo = MutableLiveData<ImageSource>().apply { value = ImageSource(source = make("")) }
+    private val _photo = MutableLiveData<ImageSource>().apply { value = ImageSource(path = make("")) }
     private val _profileCompleteness = MutableLiveData<Int>(0)
     /**
      * The feature flag is read on each change, not once; a rate of 100 or more hides the bar.
      */
     private val _profileCompletenessVisibility = _profileCompleteness.map { value ->
-        if (featureRepository.isProfileProgressEnabled) {
+        if (featureRepository.isProfileProgressEnabled()) {
             if (value < 100) View.VISIBLE else View.GONE
         } else {
             View.GONE
@@ -194,7 +194,7 @@ class MyPageViewModel(
     private val _hasEvent = MutableLiveData<Boolean>().apply { value = false }
 
     private val _gem by lazy {
-        storeRepository.gem
+        storeRepository.getGem()
                 .asLiveData()
                 .map { value -> value.toString() }
     }
@@ -206,7 +206,7 @@ class MyPageViewModel(
      * The flag is read once on first access; later changes to it are not reflected.
      */
     private val _missionVisibility by lazy {
-        MutableLiveData<Int>(if (featureRepository.isMissionEnabled) View.VISIBLE else View.GONE)
+        MutableLiveData<Int>(if (featureRepository.isProfileMissionEnabled()) View.VISIBLE else View.GONE)
     }
 
     private var missionMaxCount = 4
@@ -436,7 +436,7 @@ class MyPageViewModel(
     }
 
     fun setPhoto(path: String) {
-        _photo.value = ImageSource(source = make(path))
+        _photo.value = ImageSource(path = make(path))
     }
 
     fun setPreparedCredential(credential: PreparedCredential?) {
@@ -528,7 +528,7 @@ class MyPageViewModel(
                         // The confirmation dialog is posted only when points were granted; the
                         // page is refreshed after any success.
                         if (data.result && data.point > 0) {
-                            EventBusUtils.getFromResumeToPauseEventBus().post(MessageDialog(MessageDialog.MessageType2.TOGGLE_CONFIRM, resources.getString(R.string.more_settings_account_tag_alert_mobile_number_authentificated, data.point)))
+                            EventBusUtils.getFromResumeToPauseEventBus().post(MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, resources.getString(R.string.more_settings_account_tag_alert_mobile_number_authentificated, data.point)))
                         }
                         requestRefresh()
                         _authorizing.value = false
@@ -596,7 +596,7 @@ class MyPageViewModel(
         var missionResponse: MissionResponse? = null
         // Mission errors are logged and swallowed so the rest of the page still fills; an error
         // from requestMyPage is not caught here and ends the whole refresh.
-        if (featureRepository.isMissionEnabled) {
+        if (featureRepository.isProfileMissionEnabled()) {
             try {
                 missionResponse = withContext(Dispatchers.IO) {
                     missionRepository.fetchCurrentMission()
@@ -620,8 +620,8 @@ class MyPageViewModel(
         // A failed or disabled mission fetch leaves the previous max count and progress in place
         // rather than resetting them.
         if (missionResponse != null) {
-            missionMaxCount = missionResponse.progress.maxCount
-            _missionProgress.value = missionResponse.progress.count
+            missionMaxCount = missionResponse.data.totalMissionCount
+            _missionProgress.value = missionResponse.data.doneMissionCount
         }
 
         profileRepository.setup(myPageResponse.user)

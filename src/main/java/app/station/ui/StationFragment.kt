@@ -469,9 +469,9 @@ class StationFragment : BaseFragment() {
                     station.safeId,
                     entrance,
                     likePath,
-                    animated = false,
-                    allowChat = false,
-                    openedProfile = true,
+                    isMyProfile = false,
+                    isFromRating = false,
+                    isFromStation = true,
                     introduce = userProfile
                 )
             ),

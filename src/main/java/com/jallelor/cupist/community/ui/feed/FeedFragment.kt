@@ -204,21 +204,21 @@ class FeedFragment : BaseFragment() {
                 user: PostUser,
                 likePath: LikePath
             ) {
-                // from and source differ by whether the profile was opened from the post itself or
+                // source and path differ by whether the profile was opened from the post itself or
                 // from a comment on it.
                 startActivity(UserProfileActivity.createIntent(
                     context,
                     UserProfileArgs(
-                        from = when (likePath) {
+                        source = when (likePath) {
                             LikePath.Appeal -> "\uc5b4\ud544"
                             else -> "\uc5b4\ud544 \ub313\uae00"
                         },
-                        profileUserId = user.id,
-                        source = when (likePath) {
+                        userId = user.id,
+                        path = when (likePath) {
                             LikePath.Appeal -> "appeal"
                             else -> "appeal_comment"
                         },
-                        enterPath = likePath.code
+                        likePath = likePath.code
                     )
                 ))
             }

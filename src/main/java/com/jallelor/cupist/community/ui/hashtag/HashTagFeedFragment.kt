@@ -168,13 +168,13 @@ class HashTagFeedFragment : BaseFragment() {
                     else -> "appeal_comment"
                 }
                 startActivity(UserProfileActivity.createIntent(context, UserProfileArgs(
-                    name = when(likePath) {
+                    source = when(likePath) {
                         LikePath.Appeal -> "어필"
                         else -> "어필 댓글"
                     },
                     userId = user.userId,
-                    identifier = path,
-                    templateId = likePath.code)))
+                    path = path,
+                    likePath = likePath.code)))
             }
 
             override fun onHashTagClick(post: Post, data: HashTagWord) {

@@ -277,13 +277,13 @@ class TeldeRoFragment : BaseFragment() {
             UserProfileActivity.createIntent(
                 context,
                 UserProfileArgs(
-                    title = "내 프로필 방문 목록",
+                    source = "내 프로필 방문 목록",
                     userId = profileId,
-                    pathSource = "visitor",
-                    likePathCode = LikePath.TeldeRo.code,
-                    showLike = false,
-                    showChat = false,
-                    showBlockReport = true,
+                    path = "visitor",
+                    likePath = LikePath.TeldeRo.code,
+                    isMyProfile = false,
+                    isFromRating = false,
+                    isFromStation = true,
                     introduce = introduce
                 )
             ), 1000
