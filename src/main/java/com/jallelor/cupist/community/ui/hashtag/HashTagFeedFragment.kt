@@ -172,7 +172,7 @@ class HashTagFeedFragment : BaseFragment() {
                         LikePath.Appeal -> "어필"
                         else -> "어필 댓글"
                     },
-                    userId = user.userId,
+                    userId = user.id,
                     path = path,
                     likePath = likePath.code)))
             }
