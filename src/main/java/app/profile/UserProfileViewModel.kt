@@ -220,7 +220,7 @@ class RelationshipVisibilityMapper : Function<UserProfile, Int> {
         val mapped = if (relationship == null) {
             -1
         } else {
-            UserProfileViewModel.WhenMappings.`$SwitchMap$com$jallelor$cupist$data$types$RelationshipType`[relationship.ordinal]
+            UserProfileViewModel.RelationshipSwitchMap.`$SwitchMap$com$jallelor$cupist$data$types$RelationshipType`[relationship.ordinal]
         }
         return if (mapped != 1 && mapped != 2 && mapped != 5) 8 else 0
     }
@@ -1412,7 +1412,7 @@ class UserProfileViewModel(
      * no `when` names): each type numbered from 1 in the order the `when`s of this class first
      * name it, as a Java switch map numbers them.
      */
-    object WhenMappings {
+    object RelationshipSwitchMap {
         @JvmField
         val `$SwitchMap$com$jallelor$cupist$data$types$RelationshipType` = IntArray(RelationshipType.values().size).apply {
             listOf(

@@ -133,6 +133,8 @@ object StatisticsFacade {
             sendWithBundle(name, eventProperties)
         }
 
+        fun logEvent(name: String) = send(name)
+
         fun disableAmplitude(): EventBuilder = apply {
             toAmplitude = false
         }

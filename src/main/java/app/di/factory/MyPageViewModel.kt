@@ -128,7 +128,7 @@ class MyPageViewModel(
     /**
      * Only states 0 and 2 have text; every other value yields an empty string.
      */
-    val mobileNoteTitle: LiveData<String> = _smsAuthorizationState.map { authStatus ->
+    private val mobileNoteTitle: LiveData<String> = _smsAuthorizationState.map { authStatus ->
         if (authStatus == 0) {
             resources.getString(R.string.more_auth_mobile_number_note_title)
         } else if (authStatus == 2) {
@@ -138,7 +138,7 @@ class MyPageViewModel(
         }
     }
 
-    val mobileNoteSubtitle: LiveData<String> = _smsAuthorizationState.map { authStatus ->
+    private val mobileNoteSubtitle: LiveData<String> = _smsAuthorizationState.map { authStatus ->
         if (authStatus == 0) {
             resources.getString(R.string.more_auth_mobile_number_note_subtitle)
         } else if (authStatus == 2) {
@@ -151,7 +151,7 @@ class MyPageViewModel(
     /**
      * State 0 adds the free phone point amount to the button label; state 2 uses the plain label.
      */
-    val buttonText: LiveData<SpannableStringBuilder> = _smsAuthorizationState.map { authStatus ->
+    private val buttonText: LiveData<SpannableStringBuilder> = _smsAuthorizationState.map { authStatus ->
         if (authStatus == 0) {
             ImageUrlHelper.make(
                     resources.getString(R.string.button_enter),
