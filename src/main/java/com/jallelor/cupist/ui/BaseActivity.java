@@ -229,6 +229,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * MessageView's message: the title and the message in the message dialog.
+     */
+    public void showMessage(String title, String message) {
+        showMessageDialog(title, message);
+    }
+
+    /**
      * Same as app.base.BaseFragment.showSettingsDialog: the negative button opens the app settings
      * screen.
      */

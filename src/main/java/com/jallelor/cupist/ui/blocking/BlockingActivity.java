@@ -31,7 +31,7 @@ import app.dialog.BaseDialog;
 import app.dialog.IndexedClickListener;
 import app.dialog.QuestionGuideDialog;
 
-import support.ContactUsLauncher;
+import app.permission.ContactPermissionHelper;
 
 import app.statistics.StatisticsFacade;
 
@@ -164,7 +164,7 @@ public class BlockingActivity extends BaseActivity implements BlockingView {
                     facebookSubtitle.setText(
                             resources.getString(R.string.more_blocking_friends_facebook_subtitle_status,
                                     count,
-                                    TimeFormatter.formatTime(blocking.facebook.updated_at)));
+                                    TimeFormatter.formatIsoDate(blocking.facebook.updated_at)));
 
                     // Refresh is enabled only once 24 hours have passed since the last update,
                     // measured against the stored server UTC time; at 23 hours it stays disabled.
@@ -321,7 +321,7 @@ public class BlockingActivity extends BaseActivity implements BlockingView {
             @Override
             public void onItemClick(BaseDialog dialog, int item) {
                 if(item == R.string.button_contact_us){
-                    ContactUsLauncher.open(context);
+                    ContactPermissionHelper.requestContacts(context);
                 }
             }
         }).show();

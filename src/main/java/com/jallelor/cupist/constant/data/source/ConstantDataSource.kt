@@ -23,6 +23,9 @@ interface ConstantDataSource {
     val ipApiKey: String
     val inappBillingKey: String
 
+    /** True when the app runs against test servers, not the live ones. */
+    fun isTest(): Boolean
+
     /**
      * Fixed external links that need no instance to read.
      */

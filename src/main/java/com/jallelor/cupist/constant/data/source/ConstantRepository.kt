@@ -218,6 +218,9 @@ class ConstantRepository(
     }
 
 
+    // Live servers are used unless the base URL is overridden (FeatureConfig.isEnabled).
+    override fun isTest(): Boolean = !FeatureConfig.instance.isEnabled
+
     /**
      * This is not lazy, so the native code runs and the flag is re-read on every call. A flag
      * change therefore affects later tokens, unlike the cached properties. Returns "" on any

@@ -160,7 +160,7 @@ public class AccountActivity extends BaseActivity implements AuthorizationView {
        if(auth == null) { return; }
 
         GuideButtonsDialog guideButtonsDialog = new GuideButtonsDialog(activity);
-        guideButtonsDialog.setTitle(R.string.more_settings_account_popup_unlink_email_title)
+        guideButtonsDialog.setTitleText(R.string.more_settings_account_popup_unlink_email_title)
                 .setPrimaryText(R.string.more_settings_account_popup_unlink_email_main_button)
                 .setWhiteText(R.string.button_cancel)
                 .setListener(new GuideButtonsDialog.ButtonClickListener() {
@@ -224,7 +224,7 @@ public class AccountActivity extends BaseActivity implements AuthorizationView {
 
     public void showEmailVerifyDialog(final String email) {
         GuideButtonsDialog guideButtonsDialog = new GuideButtonsDialog(activity);
-        guideButtonsDialog.setTitle(R.string.more_settings_account_popup_email_verification_title)
+        guideButtonsDialog.setTitleText(R.string.more_settings_account_popup_email_verification_title)
                 .setSubText(resources.getString(R.string.more_settings_account_popup_email_verification_subtitle, email))
                 .setPrimaryText(R.string.more_settings_account_popup_email_verification_main_button)
                 .setWhiteText(R.string.more_settings_account_popup_email_verification_sub_button)
