@@ -307,7 +307,7 @@ public class BlockingActivity extends BaseActivity implements BlockingView {
         createLoadingTimer();
         init();
 
-        StatisticsFacade.newEventBuilder().logEvent("enter_friend_hide");
+        StatisticsFacade.newEventBuilder().send("enter_friend_hide");
     }
 
     @Override

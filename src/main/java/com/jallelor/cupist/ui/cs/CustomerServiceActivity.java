@@ -282,7 +282,7 @@ public class CustomerServiceActivity extends BaseActivity
 			@Override
 			public void onClick(View view)
 			{
-				startActivity(BusinessInfoActivity.createIntent(context));
+				startActivity(BusinessInfoActivity.newIntent(context));
 			}
 		});
 	}

@@ -564,7 +564,7 @@ public class AccountActivity extends BaseActivity implements AuthorizationView {
 
     @SuppressLint("MissingPermission")
     private void requestContactsPermission(Boolean isAllowed) {
-        ContactPermissionRequester.request(this, isAllowed, ContactPermissionRequester.ContactPermissionType.Contact);
+        ContactPermissionRequester.openSupport(this, isAllowed, ContactPermissionRequester.PermissionType.Contact);
     }
 
     public void openAccountOut() {
