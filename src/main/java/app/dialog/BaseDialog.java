@@ -272,16 +272,6 @@ public abstract class BaseDialog extends androidx.appcompat.app.AppCompatDialog 
         onInitState();
     }
 
-    /** Sets the layout, then lets the dialog find its own views in it. */
-    protected void setLayoutResource(int contentViewId) {
-        initLayout(contentViewId);
-        findViews();
-    }
-
-    /** Where a dialog finds the views of its layout; called by setLayoutResource. */
-    protected void findViews() {
-    }
-
 
 
     @Override
