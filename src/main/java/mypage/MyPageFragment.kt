@@ -585,10 +585,10 @@ class MyPageFragment : ProviderComponent(){
                 // tooltip after this.
                 tooltip?.close()
                 myPageViewModel.markTutorialsRead(listOf(Tutorial.TierRatingBadge))
-                startActivity(MyRatingActivity.createIntent(
+                startActivity(MyRatingActivity.create(
                     context,
                     false,
-                    MyRatingActivity.RatingAction.Retry)
+                    MyRatingActivity.Position.Retry)
                 )
             }
         }

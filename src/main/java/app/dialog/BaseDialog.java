@@ -248,10 +248,6 @@ public abstract class BaseDialog extends androidx.appcompat.app.AppCompatDialog 
         initLayout(contentViewId);
     }
 
-    protected void setLayoutResource(int contentViewId) {
-        initLayout(contentViewId);
-    }
-
     protected void setUpListeners() {
         setupListeners();
     }
@@ -261,6 +257,10 @@ public abstract class BaseDialog extends androidx.appcompat.app.AppCompatDialog 
     }
 
     protected void setListeners() {
+        setupListeners();
+    }
+
+    protected void initListeners() {
         setupListeners();
     }
 
@@ -280,6 +280,10 @@ public abstract class BaseDialog extends androidx.appcompat.app.AppCompatDialog 
 
     /** Where a dialog finds the views of its layout; called by setLayoutResource. */
     protected void findViews() {
+    }
+
+    /** Where a dialog sets up its own state when it is built; the guide dialogs call it from their constructor. */
+    protected void initDialog() {
     }
 
 

@@ -119,7 +119,7 @@ public abstract class GuideDialog extends BaseDialog {
      */
     protected void notifySuccess(Object data) {
         hideProgress();
-        primaryButton.setState(GuideConsumeButton.State.ANIMATING, GuideConsumeButton.ANIMATION_DURATION, new Runnable() {
+        primaryButton.applyState(GuideConsumeButton.ButtonState.ANIMATING, GuideConsumeButton.pressDelay, new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -212,11 +212,11 @@ public abstract class GuideDialog extends BaseDialog {
         }
         final String primaryWithGem = primaryText + " " + gemWithIcon;
         final String gemWithIconText = isArabic ? gemWithIcon + " " + primaryText : primaryWithGem;
-        primaryButton.setStockCount(freeStockCount)
-                .setPrimaryLabel(primaryText, new ButtonStyle(gemWithIconText, resources.getColor(R.color.guide_white), resources.getString(R.string.const_alter_image_gem), resources.getDrawable(R.drawable.ic_gem_white_12x12)).setHighlightText(gemWithIcon).setTextSize(resources, R.dimen.guide_font_sub).setBold(true).build())
-                .setSecondaryLabel(freeStockText)
-                .setStockLabel(resources.getString(R.string.button_free_stock_count, freeStockCount - 1), new ButtonStyle(resources.getString(R.string.button_cost_gems_and, gemCount), resources.getColor(R.color.guide_white), resources.getString(R.string.const_alter_image_gem), resources.getDrawable(R.drawable.ic_gem_white_12x12)).build())
-                .apply();
+        primaryButton.setFreeCount(freeStockCount)
+                .setEnableLabel(primaryText, new ButtonStyle(gemWithIconText, resources.getColor(R.color.guide_white), resources.getString(R.string.const_alter_image_gem), resources.getDrawable(R.drawable.ic_gem_white_12x12)).setHighlightText(gemWithIcon).setTextSize(resources, R.dimen.guide_font_sub).setBold(true).build())
+                .setDisableLabel(freeStockText)
+                .setAnimatingLabel(resources.getString(R.string.button_free_stock_count, freeStockCount - 1), new ButtonStyle(resources.getString(R.string.button_cost_gems_and, gemCount), resources.getColor(R.color.guide_white), resources.getString(R.string.const_alter_image_gem), resources.getDrawable(R.drawable.ic_gem_white_12x12)).build())
+                .enable();
     }
 
     protected void handleConsumeError(final ErrorType errorType) {

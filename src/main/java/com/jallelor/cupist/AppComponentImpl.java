@@ -51,7 +51,7 @@ import app.inject.GeoLocationDataSourceFactory;
 import app.inject.GeoLocationModule;
 import app.inject.GlamApiFactory;
 import app.constant.di.ConstantDataSourceFactory;
-import app.constant.di.ConstantDataSourceModule;
+import app.constant.di.ConstantDataModule;
 import app.iplocation.AltApiServiceFactory;
 import app.iplocation.ApiServiceFactory;
 import app.iplocation.IpLocationDataSourceFactory;
@@ -211,7 +211,7 @@ public final class AppComponentImpl implements AppComponent {
     this.loginDataSourceProvider = LoginDataSourceFactory.getInstance();
     this.userDataSourceProvider = UserDataSourceFactory.getInstance();
     this.serviceDataSourceProvider = ServiceRepositoryModule_ProvideServiceDataSourceFactory.create(new ServiceRepositoryModule());
-    this.constantDataSourceProvider = DoubleCheck.provider(ConstantDataSourceFactory.create(new ConstantDataSourceModule(), contextProvider));
+    this.constantDataSourceProvider = DoubleCheck.provider(ConstantDataSourceFactory.create(new ConstantDataModule(), contextProvider));
     GeoLocationModule geoLocationModule = new GeoLocationModule();
     this.geoLocationDataSourceProvider = DoubleCheck.provider(GeoLocationDataSourceFactory.create(geoLocationModule,
         GlamApiFactory.create(geoLocationModule, glamApiBuilderProvider)));
