@@ -95,7 +95,7 @@ public class FreeSizeDraggableLayout extends ViewGroup {
         startX = lastX;
         startY = lastY;
         item.getView().bringToFront();
-        getParent().requestDisallowInterceptTouchEvent(true);
+        if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
         return true;
     }
 
