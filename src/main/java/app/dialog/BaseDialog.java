@@ -248,10 +248,6 @@ public abstract class BaseDialog extends androidx.appcompat.app.AppCompatDialog 
         initLayout(contentViewId);
     }
 
-    protected void setLayoutResource(int contentViewId) {
-        initLayout(contentViewId);
-    }
-
     protected void setUpListeners() {
         setupListeners();
     }
@@ -264,12 +260,30 @@ public abstract class BaseDialog extends androidx.appcompat.app.AppCompatDialog 
         setupListeners();
     }
 
+    protected void initListeners() {
+        setupListeners();
+    }
+
     protected void updateViews() {
         onInitState();
     }
 
     protected void bindData() {
         onInitState();
+    }
+
+    /** Sets the layout, then lets the dialog find its own views in it. */
+    protected void setLayoutResource(int contentViewId) {
+        initLayout(contentViewId);
+        findViews();
+    }
+
+    /** Where a dialog finds the views of its layout; called by setLayoutResource. */
+    protected void findViews() {
+    }
+
+    /** Where a dialog sets up its own state when it is built; the guide dialogs call it from their constructor. */
+    protected void initDialog() {
     }
 
 
