@@ -270,13 +270,13 @@ public class AdditionalPresenterImpl implements AdditionalPresenter {
         loginRepository.gateway(new GatewayLoadDataCallBack<GatewayResponse>() {
             @Override
             public void onDataLoaded(GatewayResponse data) {
-                StatisticsFacade.newEventBuilder().withDefaultTarget().sendEvent("complete_signup");
+                StatisticsFacade.newEventBuilder().send("complete_signup");
 
                 try {
                     // A null userResponse or gender throws here. The catch drops only the gender
                     // event, and signup still finishes.
                     String s = userResponse.gender.equals(GenderType.MALE) ? "complete_signup_male" : "complete_signup_female";
-                    StatisticsFacade.newEventBuilder().withConversionTarget().withMarketingTarget().withDefaultTarget().sendEvent(s);
+                    StatisticsFacade.newEventBuilder().enableAppsFlyer().send(s);
                 }catch(Exception e) {
                     e.printStackTrace();
                 }
@@ -286,21 +286,21 @@ public class AdditionalPresenterImpl implements AdditionalPresenter {
 
             @Override
             public void onDataNotAvailable() {
-                StatisticsFacade.newEventBuilder().withDefaultTarget().sendEvent("complete_signup");
+                StatisticsFacade.newEventBuilder().send("complete_signup");
 
                 view.onSignupFinished();
             }
 
             @Override
             public void onUserBlockException(GatewayResponse data) {
-                StatisticsFacade.newEventBuilder().withDefaultTarget().sendEvent("complete_signup");
+                StatisticsFacade.newEventBuilder().send("complete_signup");
 
                 view.onSignupFinished();
             }
 
             @Override
             public void onUserOutException(GatewayResponse data) {
-                StatisticsFacade.newEventBuilder().withDefaultTarget().sendEvent("complete_signup");
+                StatisticsFacade.newEventBuilder().send("complete_signup");
 
                 view.onSignupFinished();
             }

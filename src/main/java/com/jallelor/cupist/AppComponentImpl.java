@@ -129,7 +129,7 @@ public final class AppComponentImpl implements AppComponent {
   // Providers of the data layer that GlamApp and the lines above need, built from their modules.
   private Provider<app.country2.CountryRepository> countryLocalSourceProvider;
 
-  private Provider<app.di.providers.AuthorizationRepository2> authorizationRepository2Provider;
+  private Provider<app.authorization.AuthorizationRepository2> authorizationRepository2Provider;
 
   private Provider<app.notification.model.NotificationRepository> notificationRepositoryProvider;
 
@@ -147,7 +147,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<com.jallelor.cupist.user.data.remote.UserApi> userApiProvider;
 
-  private Provider<app.statistics.SelveDexTracker> selveDexTrackerProvider;
+  private Provider<app.analytics.SelveDexTracker> selveDexTrackerProvider;
 
   private Provider<app.statistics.StatisticsManager> statisticsManagerProvider;
 

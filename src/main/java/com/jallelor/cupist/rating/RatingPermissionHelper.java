@@ -26,22 +26,22 @@ final class RatingPermissionHelper {
         // Results for other request codes are ignored.
         if (requestCode == 10) {
             // Below target SDK 23 the grant results are not reliable, so the current state decides.
-            if (PermissionUtils.getTargetSdkVersion(target) >= 23 || PermissionUtils.hasSelfPermissions(target,
+            if (target.getApplicationInfo().targetSdkVersion >= 23 || PermissionUtils.hasSelfPermissions(target,
                     storagePermissions)) {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.onStoragePermissionGranted();
+                    target.shareRatingCard();
                 } else {
                     // A denial with no rationale to show counts as "never ask again", not as a
                     // plain denial.
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target,
                             storagePermissions)) {
-                        target.onStoragePermissionNeverAskAgain();
+                        target.showStoragePermissionDenied();
                     } else {
-                        target.onStoragePermissionDenied();
+                        target.openStoragePermissionRationale();
                     }
                 }
             } else {
-                target.onStoragePermissionDenied();
+                target.openStoragePermissionRationale();
             }
         }
     }
@@ -51,10 +51,10 @@ final class RatingPermissionHelper {
      */
     static void requestStoragePermission(MyRatingActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, storagePermissions)) {
-            target.onStoragePermissionGranted();
+            target.shareRatingCard();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(target, storagePermissions)) {
-                target.showStoragePermissionRationale(new RatingPermissionHelper.RatingRationaleCallback(target));
+                target.showRationaleForStorage(new RatingPermissionHelper.RatingRationaleCallback(target));
             } else {
                 ActivityCompat.requestPermissions(target, storagePermissions, 10);
             }

@@ -58,7 +58,7 @@ final class BlockingPhonePermissions {
         if (PermissionUtils.hasSelfPermissions(activity, contactsPermissions)) {
             activity.loadContacts();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, contactsPermissions)) {
-            activity.proceedWithRequest(new RationaleCallback(activity));
+            activity.onShowRationale(new RationaleCallback(activity));
         } else {
             ActivityCompat.requestPermissions(activity, contactsPermissions, REQUEST_CONTACTS_PERMISSIONS);
         }
