@@ -14,4 +14,8 @@ public interface EducationView {
     void showEducationList(List<ListItem> items, int position);
 
     void setJumpLinkVisibility();
+
+    void setLoading(boolean loading);
+
+    void dismissLoading();
 }

@@ -229,6 +229,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * MessageView's message: the title and the text in the same one-button sheet.
+     */
+    public void showMessage(String title, String text) {
+        showMessageDialog(title, text);
+    }
+
+    /**
      * Same as app.base.BaseFragment.showSettingsDialog: the negative button opens the app settings
      * screen.
      */

@@ -1,6 +1,8 @@
 package com.jallelor.cupist.opensources.com.aigestudio.wheelpicker.widgets;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -22,6 +24,7 @@ public class WheelDatePicker extends LinearLayout implements NumberPicker.OnValu
     private final NumberPicker monthPicker;
     private final NumberPicker dayPicker;
     private OnDateSelectedListener onDateSelectedListener;
+    private Paint indicatorPaint;
 
     public WheelDatePicker(Context context) {
         this(context, null);
@@ -55,6 +58,43 @@ public class WheelDatePicker extends LinearLayout implements NumberPicker.OnValu
         calendar.clear();
         calendar.set(yearPicker.getValue(), monthPicker.getValue() - 1, dayPicker.getValue());
         return calendar.getTime();
+    }
+
+    public int getCurrentYear() {
+        return yearPicker.getValue();
+    }
+
+    /**
+     * Turns the wheels to the given date, the day wheel bounded by that month's length. Nothing is
+     * reported to the listener: only a turn by the user is.
+     */
+    public void setCurrentDate(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        yearPicker.setValue(calendar.get(Calendar.YEAR));
+        monthPicker.setValue(calendar.get(Calendar.MONTH) + 1);
+        dayPicker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+        dayPicker.setValue(calendar.get(Calendar.DAY_OF_MONTH));
+    }
+
+    /**
+     * Two lines of this color above and below the middle row, the one the wheels select.
+     */
+    public void setIndicatorColor(int color) {
+        indicatorPaint = new Paint();
+        indicatorPaint.setColor(color);
+        indicatorPaint.setStrokeWidth(getResources().getDisplayMetrics().density);
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (indicatorPaint != null) {
+            float row = getHeight() / 3f;
+            canvas.drawLine(0, row, getWidth(), row, indicatorPaint);
+            canvas.drawLine(0, row * 2, getWidth(), row * 2, indicatorPaint);
+        }
     }
 
     @Override
