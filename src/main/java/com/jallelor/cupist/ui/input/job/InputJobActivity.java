@@ -490,8 +490,8 @@ public class InputJobActivity extends SlidingLayoutActivity implements JobView {
         }
 
         // Both adapters share the same selection behaviour through separate listener instances.
-        jobAdapter.setOnJobSelectedListener(new JobSelectedListener());
-        typingAdapter.setOnJobSelectedListener(new JobSelectedListener());
+        jobAdapter.setListener(new JobSelectedListener());
+        typingAdapter.setListener(new JobSelectedListener());
 
         // CustomJob layout
         View.OnClickListener cl = new View.OnClickListener() {
@@ -499,8 +499,8 @@ public class InputJobActivity extends SlidingLayoutActivity implements JobView {
             public void onClick(View v) {
 
                 // Select
-                jobAdapter.setSelectionEnabled (true);
-                typingAdapter.setSelectionEnabled (true);
+                jobAdapter.clearSelection(true);
+                typingAdapter.clearSelection(true);
                 customJobRadio.setSelected (true);
                 customJobRadio.setChecked (false);
 
@@ -601,7 +601,7 @@ public class InputJobActivity extends SlidingLayoutActivity implements JobView {
         }
 
         // List
-        typingAdapter.setQuery(typed);
+        typingAdapter.setHighlightText(typed);
         typingAdapter.setItems(items);
     }
 
@@ -630,8 +630,8 @@ public class InputJobActivity extends SlidingLayoutActivity implements JobView {
                 // JOIN moves on to the religion screen without finishing this one. Clearing both
                 // adapters releases their item lists.
                 startActivity(InputReligionActivity.createIntent(context, false, Mode.JOIN));
-                jobAdapter.clear();
-                typingAdapter.clear();
+                jobAdapter.clearItems();
+                typingAdapter.clearItems();
                 break;
 
             case EDIT:  // Edit
