@@ -41,7 +41,7 @@ import app.common.util.TimeFormatter;
 import job.JobPresenter;
 import job.JobPresenterImpl;
 import job.JobView;
-import model.JobItem;
+import jobitem.JobItem;
 
 import app.statistics.StatisticsFacade;
 import app.ui.layout.SlidingLayoutActivity;
