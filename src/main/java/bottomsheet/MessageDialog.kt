@@ -41,6 +41,15 @@ class MessageDialog : BottomSheetDialogFragment() {
         dismissListener = listener
     }
 
+    /**
+     * A platform dismiss listener in place of the DismissListener; it gets the sheet's dialog.
+     */
+    fun setOnDismissListener(listener: DialogInterface.OnDismissListener) {
+        dismissListener = object : DismissListener {
+            override fun onDismiss() = listener.onDismiss(dialog)
+        }
+    }
+
     fun setButtonListener(listener: ButtonListener) {
         buttonListener = listener
     }

@@ -35,7 +35,7 @@ public interface UserView extends ActivityLifecycleListener {
     */
    void loadBirthday(String checkType, LoadDataEndCallBack<EditableBirthdayResponse> listener);
 
-   void setFlags(boolean openSetting, boolean showRejectDialog);
+   void loadUser(boolean showSnackbar, boolean checkTutorial);
 
    boolean isLoggedIn();
 

@@ -24,6 +24,13 @@ class ChatTextFormatter private constructor() {
         if (isFreeOpen) resources.getString(R.string.matches_chat_refundable_message_refund_button_free_count, 1)
         else resources.getString(R.string.matches_chat_refundable_message_refund_button_gems, spendingPoint)
 
+    /**
+     * A button label with its cost in points: the cost after the label, or before it in a
+     * right-to-left layout.
+     */
+    fun formatPointText(isRtl: Boolean, text: String, point: Int): String =
+        if (isRtl) "$point $text" else "$text $point"
+
     companion object {
         @JvmStatic
         val instance = ChatTextFormatter()

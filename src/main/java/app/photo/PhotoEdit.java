@@ -17,49 +17,46 @@ import glam.photo.GlamPhotoFolder;
  */
 public interface PhotoEdit extends ActivityLifecycleListener {
 
-  int getItemCount();
+  int getPhotoCount();
 
-  void setCurrentPosition(int position);
+  void selectAndRefresh(int index);
 
-  int getCurrentPosition();
+  int getSelectedIndex();
 
   void refresh();
 
   /**
-   * Bitmaps, crop rectangles, face rectangles and representative indices come as separate arrays;
+   * Bitmaps, crop rectangles, crop percentages and rotation degrees come as separate arrays;
    * this interface fixes no length rule between them.
    */
-  void showEditedBitmaps(Bitmap[] bitmaps, Rect[] cropRects, RectF[] faceRects,
-      int[] representativeIndex);
+  void applyCrops(Bitmap[] bitmaps, Rect[] cropRects, RectF[] cropRectPercents,
+      int[] cropDegrees);
 
-  void clearEdits();
+  void loadUser();
 
-  void showPageAt(int index);
+  void swapPhotos(int index);
 
-  void applyRotations(int[] rotations);
+  void reorderPhotos(int[] orders);
 
-  void showPhoto(EditPhotoItem photoItem);
+  void replacePhoto(EditPhotoItem photoItem);
 
-  void showFilter(GlamPhotoFolder GlamPhotoFolder);
+  void loadAlbum(GlamPhotoFolder GlamPhotoFolder);
 
-  void showBitmaps(Bitmap[] bitmaps, SlidingLayoutActivity.Mode mode);
+  void uploadBitmaps(Bitmap[] bitmaps, SlidingLayoutActivity.Mode mode);
 
   void addPhoto(EditPhotoItem photoItem);
 
-  /**
-   * Takes an int id, not a message string.
-   */
-  void showError(int strId);
+  void submit(int degree);
 
-  boolean isSaving();
+  boolean isSelecting();
 
-  void finishEditing();
+  void loadFacebookAlbums();
 
-  void showSaveDialog(androidx.appcompat.app.AppCompatActivity activity);
+  void loadAlbums(androidx.appcompat.app.AppCompatActivity activity);
 
-  void showProgress(int msgId);
+  void removePhoto(int index);
 
-  void hideProgress();
+  void showProfileEditWarning();
 
-  void removePhoto(EditPhotoItem photo);
+  void loadFacebookAlbum(EditPhotoItem albumItem);
 }

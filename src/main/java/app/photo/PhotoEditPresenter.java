@@ -62,7 +62,7 @@ import okhttp3.MultipartBody;
 
 public class PhotoEditPresenter implements PhotoEdit {
     @Override
-    public void onDestroy() {
+    public void releaseResources() {
 
     }
 
@@ -133,7 +133,7 @@ public class PhotoEditPresenter implements PhotoEdit {
                 AppLogger.logException(error);
                 PhotoEditPresenter.this.loginManager.logOut();
                 view.showPhotos(new ArrayList<>());
-                view.showErrorDialog(PhotoEditPresenter.this.resources.getString(R.string.popup_facebook_exception_title), error.getMessage());
+                view.showMessageDialog(PhotoEditPresenter.this.resources.getString(R.string.popup_facebook_exception_title), error.getMessage());
             }
         });
     }
@@ -144,7 +144,7 @@ public class PhotoEditPresenter implements PhotoEdit {
     }
 
     @Override
-    public void onCreate() {
+    public void initialize() {
 
     }
 
@@ -317,17 +317,17 @@ public class PhotoEditPresenter implements PhotoEdit {
 
             @Override
             public void onPermissionDeniedException() {
-                view.showLoginRequired();
+                view.requestFacebookLogin();
             }
 
             @Override
             public void onTokenExpiredException() {
-                view.showLoginRequired();
+                view.requestFacebookLogin();
             }
 
             @Override
             public void onUndefinedException(String message) {
-                view.showErrorDialog(PhotoEditPresenter.this.resources.getString(R.string.popup_facebook_exception_title), message);
+                view.showMessageDialog(PhotoEditPresenter.this.resources.getString(R.string.popup_facebook_exception_title), message);
             }
         });
     }
@@ -337,7 +337,7 @@ public class PhotoEditPresenter implements PhotoEdit {
         selectPhoto(index);
 
         view.updatePhotos(photos);
-        view.onSelectionChanged();
+        view.expandPhotoPanel();
     }
 
     @Override
@@ -404,7 +404,7 @@ public class PhotoEditPresenter implements PhotoEdit {
 
             clearSelection(false);
 
-            view.updatePhotoCount(photoCount, selecting);
+            view.updateToolbarState(photoCount, selecting);
         }
     }
 
@@ -469,7 +469,7 @@ public class PhotoEditPresenter implements PhotoEdit {
         view.updatePhotos(photos);
 
         if (refresh) {
-            view.refreshView();
+            view.collapsePhotoPanel();
         }
     }
 
@@ -556,7 +556,7 @@ public class PhotoEditPresenter implements PhotoEdit {
             shiftArray(pictureIds, index);
 
             clearSelection(false);
-            view.updatePhotoCount(photoCount, selecting);
+            view.updateToolbarState(photoCount, selecting);
         }
     }
 
@@ -583,7 +583,7 @@ public class PhotoEditPresenter implements PhotoEdit {
             rotate[i] = photos[i].cropRotateDegrees;
         }
 
-        view.submitPhotos(hasFile, path, rect, rectPercent, rotate, degree);
+        view.openPhotoCrop(hasFile, path, rect, rectPercent, rotate, degree);
         refresh();
     }
 
@@ -627,35 +627,35 @@ public class PhotoEditPresenter implements PhotoEdit {
                     }
                 }
 
-                view.showAlbumPhotos(albumItem, facebookAlbums);
+                view.replacePhotoItem(albumItem, facebookAlbums);
             }
 
             @Override
             public void onParseException() {
                 view.dismissLoading();
 
-                view.showAlbumPhotos(albumItem, new ArrayList<>());
+                view.replacePhotoItem(albumItem, new ArrayList<>());
             }
 
             @Override
             public void onPermissionDeniedException() {
                 view.dismissLoading();
 
-                view.showAlbumPhotos(albumItem, new ArrayList<>());
+                view.replacePhotoItem(albumItem, new ArrayList<>());
             }
 
             @Override
             public void onTokenExpiredException() {
                 view.dismissLoading();
 
-                view.showAlbumPhotos(albumItem, new ArrayList<>());
+                view.replacePhotoItem(albumItem, new ArrayList<>());
             }
 
             @Override
             public void onUndefinedException(String message) {
                 view.dismissLoading();
 
-                view.showAlbumPhotos(albumItem, new ArrayList<>());
+                view.replacePhotoItem(albumItem, new ArrayList<>());
             }
         });
     }
@@ -753,7 +753,7 @@ public class PhotoEditPresenter implements PhotoEdit {
                         }
 
                         view.dismissLoading();
-                        view.onUploadComplete();
+                        view.onCancel();
                     }
 
                     @Override
@@ -870,7 +870,7 @@ public class PhotoEditPresenter implements PhotoEdit {
                                     }
                                 }
 
-                                view.setUploadRequired(uploadRequired);
+                                view.exitScreen(uploadRequired);
                             }
 
                             @Override
@@ -905,7 +905,7 @@ public class PhotoEditPresenter implements PhotoEdit {
                                 }
 
                                 view.dismissLoading();
-                                view.onUploadComplete();
+                                view.onCancel();
                             }
 
                             @Override
@@ -1005,7 +1005,7 @@ public class PhotoEditPresenter implements PhotoEdit {
 
         removeUnselectedPhotos(result.getPhotos());
 
-        view.showAlbums(albums);
+        view.setAlbums(albums);
 
         if (albums.size() > 0) {
             loadAlbum(mainFolder);
@@ -1076,7 +1076,7 @@ public class PhotoEditPresenter implements PhotoEdit {
                     ipLocationDataSource.getLastCurrentRegion().getRegion().equals("KR")) {
                 dataManager.preferenceManager.putBoolean(PrefManager.KEY.BL_SEEN_PROFILE_EDIT_WARNING, true);
 
-                view.showWarningDialog();
+                view.showWarningSheet();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,32 +16,34 @@ import app.view.contract.MessageView;
  */
 public interface PhotoEditView extends MessageView {
 
-  void setLoading2(boolean show);
+  void exitScreen(boolean changed);
 
   void showPhotos(List<EditPhotoItem> folderDatas);
 
-  void showEmptyView();
+  void showWarningSheet();
 
-  void showFilters(List<GlamPhotoFolder> GlamPhotoFolders);
+  void setAlbums(List<GlamPhotoFolder> GlamPhotoFolders);
 
-  void replacePhotos(EditPhotoItem[] photos);
+  void updatePhotos(EditPhotoItem[] photos);
 
-  void clearSelection();
+  void expandPhotoPanel();
 
-  void dismissDialog();
+  void requestFacebookLogin();
 
   /**
-   * Done flags, media references, crop and face rectangles come as separate arrays, plus the list
-   * scroll position to restore.
+   * New-photo flags, paths, crop rectangles, crop percentages and rotations come as separate arrays,
+   * plus the slot the crop screen opens on.
    */
-  void showEditResult(boolean[] dones, String[] mediaRefs, Rect[] cropRects, RectF[] faceRects,
+  void openPhotoCrop(boolean[] dones, String[] mediaRefs, Rect[] cropRects, RectF[] faceRects,
       int[] representativeIndex, int scrollPosition);
 
-  void updatePhotoList(EditPhotoItem photoItem, List<EditPhotoItem> photoItems);
+  void replacePhotoItem(EditPhotoItem photoItem, List<EditPhotoItem> photoItems);
 
-  void refreshList();
+  void collapsePhotoPanel();
 
-  void setPhotoChecked(int index, boolean isChecked);
+  void updateToolbarState(int index, boolean isChecked);
 
-  void onSaveFinished();
+  void onCancel();
+
+  void showMessageDialog(String title, String text);
 }

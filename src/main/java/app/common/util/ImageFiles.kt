@@ -45,6 +45,7 @@ object ImageFiles {
 
     /** Writes the bitmap into the file as JPEG. */
     @JvmStatic
+    @Throws(java.io.IOException::class)
     fun saveBitmap(bitmap: Bitmap, file: File) {
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, it) }
     }

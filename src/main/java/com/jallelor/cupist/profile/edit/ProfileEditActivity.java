@@ -296,9 +296,9 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
 
   @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
   public void onReceiveEventBusMessage(NotificationData notificationData) {
-    switch (notificationData.getEventType()) {
+    switch (notificationData.getType()) {
       case PictureReviewApproved:
-        presenter.reload(true, false);
+        presenter.loadUser(true, false);
         break;
       default:
         break;

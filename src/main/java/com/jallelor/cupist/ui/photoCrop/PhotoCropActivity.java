@@ -237,7 +237,7 @@ public class PhotoCropActivity extends BaseActivity {
         completeText = findViewById(R.id.text_complete);
         cropImageView = findViewById(R.id.crop_image_view);
         // 자르기 영역 1:1 비율로 고정
-        cropImageView.o(1, 1);
+        cropImageView.setAspectRatio(1, 1);
         cropImageView.setFixedAspectRatio(true);
         cropImageView.setShowProgressBar(false);
         progressWheel2 = findViewById(R.id.progressbar);
@@ -370,7 +370,7 @@ public class PhotoCropActivity extends BaseActivity {
                         cropImageView.setOnCropWindowChangedListener(cropCompleteListener);
                         // Starts one crop right away, so the thumbnail and the complete button
                         // update without waiting for the user to move the window.
-                        cropCompleteListener.a();
+                        cropCompleteListener.onCropWindowChanged();
                     }
                 }, 300);
             }
@@ -392,7 +392,7 @@ public class PhotoCropActivity extends BaseActivity {
     //crop 영역이 바뀌면
     private CropImageView.OnSetCropWindowChangeListener cropCompleteListener = new CropImageView.OnSetCropWindowChangeListener() {
         @Override
-        public void a() {
+        public void onCropWindowChanged() {
             // Every crop-window change schedules an asynchronous crop 300 ms later. The result
             // arrives in the listener set in createLoadingTimer.
             cropImageView.postDelayed(new Runnable() {
@@ -415,10 +415,10 @@ public class PhotoCropActivity extends BaseActivity {
         // name the photo that produced it.
         cropImageView.setOnCropImageCompleteListener(new CropImageView.OnCropImageCompleteListener() {
             @Override
-            public void a(CropImageView view, CropImageView.CropResult result) {
-                RectF cropRect = new RectF(result.d());
-                cropRects[currentIndex] = result.b();
-                // The rect is stored as fractions of the rect from result.d(). For example, left
+            public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
+                RectF cropRect = new RectF(result.getWholeImageRect());
+                cropRects[currentIndex] = result.getCropRect();
+                // The rect is stored as fractions of the rect from result.getWholeImageRect(). For example, left
                 // 100 in a 400-wide rect gives 0.25. This requires cropRectsPercent to have come
                 // with the input.
                 cropRectsPercent[currentIndex] = new RectF(cropRects[currentIndex].left / (float) cropRect.width(),
@@ -426,8 +426,8 @@ public class PhotoCropActivity extends BaseActivity {
                         cropRects[currentIndex].right / (float) cropRect.width(),
                         cropRects[currentIndex].bottom / (float) cropRect.height());
 
-                rotateDegrees[currentIndex] = result.c();
-                croppedBitmaps[currentIndex] = result.a();
+                rotateDegrees[currentIndex] = result.getRotation();
+                croppedBitmaps[currentIndex] = result.getBitmap();
                 photoViews[currentIndex].setImageBitmap(croppedBitmaps[currentIndex]);
 
                 for (int i = 0; i < cropRects.length; i++) { //하나라도 불일치
@@ -468,7 +468,7 @@ public class PhotoCropActivity extends BaseActivity {
         resetText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cropImageView.m();
+                cropImageView.resetCropRect();
                 // The baseline is copied rather than shared, so later edits do not change it.
                 cropRects[currentIndex] = new Rect(originalRects[currentIndex]);
                 rotateDegrees[currentIndex] = originalRotateDegrees[currentIndex];

@@ -57,8 +57,8 @@ import com.github.florent37.viewtooltip.ViewTooltip;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import events.CropResultEvent;
-import events.PageSelectedEvent;
+import events.PhotoCropCompleteEvent;
+import events.PhotoLoadFailedEvent;
 
 import app.ext.ViewTooltipExtKt;
 
@@ -76,7 +76,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import permission.PermissionCallback;
+import permissions.dispatcher.PermissionRequest;
 
 import app.photo.PhotoEdit;
 import app.photo.PhotoEditPresenter;
@@ -206,7 +206,7 @@ public class InputPhotoActivity extends SlidingLayoutActivity implements PhotoEd
         // The presenter is created after the views are ready because its onCreate may call back
         // into this view.
         presenter = new PhotoEditPresenter(this, loader, LoginManager.getInstance(), withReject, mode);
-        presenter.onCreate();
+        presenter.initialize();
 
         // Loading albums waits for the storage permission. PhotoPermissions later calls
         // startPresenter or one of the permission dialogs.
@@ -220,7 +220,7 @@ public class InputPhotoActivity extends SlidingLayoutActivity implements PhotoEd
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.onDestroy();
+        presenter.releaseResources();
     }
 
     @Override
@@ -245,16 +245,16 @@ public class InputPhotoActivity extends SlidingLayoutActivity implements PhotoEd
      * it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveEventBusMessage(PageSelectedEvent event) {
+    public void onReceiveEventBusMessage(PhotoLoadFailedEvent event) {
         if(presenter != null) {
             presenter.removePhoto(event.position);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRecevieEventBusMessage(CropResultEvent event) {
+    public void onRecevieEventBusMessage(PhotoCropCompleteEvent event) {
         if(presenter != null) {
-            presenter.applyCrops(event.newPhotos, event.rotateDegrees, event.cropRects, event.cropRectPercents);
+            presenter.applyCrops(event.newPhotos, event.cropRects, event.cropRectPercents, event.rotateDegrees);
         }
     }
 
@@ -1181,8 +1181,8 @@ public class InputPhotoActivity extends SlidingLayoutActivity implements PhotoEd
         photoAdapter.replaceItem(item, list);
     }
 
-    void dismissFragment(PermissionCallback callback) {
-        callback.onResult();
+    void dismissFragment(PermissionRequest callback) {
+        callback.proceed();
     }
 
     void showStoragePermissionDismissDialog() {
@@ -1208,11 +1208,11 @@ public class InputPhotoActivity extends SlidingLayoutActivity implements PhotoEd
      */
     void startPresenter() {
         presenter.loadUser();
-        presenter.showAlbumPicker(this);
+        presenter.loadAlbums(this);
     }
 
     void showStoragePermissionDialog() {
-        Dialog dialog = showSettingsDialog(resources.getString(R.string.popup_storage_permission_title), resources.getString(R.string.popup_storage_permission_subtitle));
+        MessageDialog dialog = showSettingsDialog(resources.getString(R.string.popup_storage_permission_title), resources.getString(R.string.popup_storage_permission_subtitle));
         switch (mode) {
             case JOIN:
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
