@@ -3,7 +3,7 @@
  * registry serves. Only the members the app calls are here: the crop window (in image pixels,
  * moved by dragging, optionally held to a fixed aspect ratio), the rotation of the image, which is
  * kept in 0..359 and shown by rotating the view's image, and the cropped result, delivered after
- * the call on the view's message queue.
+ * the call through the main thread's message queue.
  */
 package com.theartofdev.edmodo.cropper;
 
@@ -17,6 +17,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -179,7 +181,7 @@ public class CropImageView extends AppCompatImageView {
 
     /**
      * Cuts the crop window out of the image, turns it by the rotation and hands the result to the
-     * complete listener on the view's message queue. Without an image nothing is delivered.
+     * complete listener through the main thread's message queue. Without an image nothing is delivered.
      */
     public void getCroppedImageAsync() {
         Drawable drawable = getDrawable();
@@ -190,7 +192,7 @@ public class CropImageView extends AppCompatImageView {
         final Rect window = getCropRect();
         final int degrees = rotatedDegrees;
         final Rect whole = getWholeImageRect();
-        post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 Rect clipped = new Rect(window);
