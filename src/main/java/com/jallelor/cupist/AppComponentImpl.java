@@ -188,6 +188,11 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<WebViewTargetActivitySubcomponent.Builder> webViewTargetActivitySubcomponentFactoryProvider;
 
+  // jb (profile editor, photo crop)
+  private Provider<AndroidInjector.Factory<com.jallelor.cupist.profile.edit.ProfileEditActivity>> profileEditActivityInjectorFactoryProvider;
+
+  private Provider<AndroidInjector.Factory<com.jallelor.cupist.ui.photoCrop.PhotoCropActivity>> photoCropActivityInjectorFactoryProvider;
+
   private AppComponentImpl(GlamApp glamApp) {
     this.glamApp = glamApp;
     initialize(glamApp);
@@ -329,6 +334,10 @@ public final class AppComponentImpl implements AppComponent {
         new app.di.factory3.AppModule(), () -> glamApp, reactPackage2Provider));
     this.reactActivitySubcomponentFactoryProvider = () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
     this.webViewTargetActivitySubcomponentFactoryProvider = () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
+
+    // jb (profile editor, photo crop)
+    this.profileEditActivityInjectorFactoryProvider = () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
+    this.photoCropActivityInjectorFactoryProvider = () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
   }
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
@@ -345,6 +354,9 @@ public final class AppComponentImpl implements AppComponent {
         // P11 (React Native bridge, web pages)
         .put(com.jallelor.cupist.react.ReactActivity.class, (Provider) reactActivitySubcomponentFactoryProvider)
         .put(com.jallelor.cupist.webview.WebViewTargetActivity.class, (Provider) webViewTargetActivitySubcomponentFactoryProvider)
+        // jb (profile editor, photo crop)
+        .put(com.jallelor.cupist.profile.edit.ProfileEditActivity.class, (Provider) profileEditActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.photoCrop.PhotoCropActivity.class, (Provider) photoCropActivityInjectorFactoryProvider)
         // P09 profile, my page, missions
         .put(com.jallelor.cupist.mission.ui.MissionActivity.class, (Provider) missionActivitySubcomponentFactoryProvider)
         // P08 community
