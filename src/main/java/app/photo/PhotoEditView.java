@@ -34,14 +34,14 @@ public interface PhotoEditView extends MessageView {
    * New-photo flags, paths, crop rectangles, crop percentages and rotations come as separate arrays,
    * plus the slot the crop screen opens on.
    */
-  void openPhotoCrop(boolean[] dones, String[] mediaRefs, Rect[] cropRects, RectF[] faceRects,
-      int[] representativeIndex, int scrollPosition);
+  void openPhotoCrop(boolean[] newPhotos, String[] paths, Rect[] cropRects, RectF[] cropRectPercents,
+      int[] rotateDegrees, int startIndex);
 
   void replacePhotoItem(EditPhotoItem photoItem, List<EditPhotoItem> photoItems);
 
   void collapsePhotoPanel();
 
-  void updateToolbarState(int index, boolean isChecked);
+  void updateToolbarState(int size, boolean selecting);
 
   void onCancel();
 

@@ -203,7 +203,7 @@ public class InputPhotoActivity extends SlidingLayoutActivity implements PhotoEd
         init();
 
         MediaStorePhotoLoader loader = new MediaStorePhotoLoader();
-        // The presenter is created after the views are ready because its onCreate may call back
+        // The presenter is created after the views are ready because its initialize may call back
         // into this view.
         presenter = new PhotoEditPresenter(this, loader, LoginManager.getInstance(), withReject, mode);
         presenter.initialize();
