@@ -77,7 +77,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import app.base.MessageDialog;
 import app.common.util.DimenUtils;
 import app.common.util.PasswordHasher;
-import util.ProgressColor;
+import app.common.util.PercentColor;
 import app.common.util.TimeFormatter;
 import app.dialog.BaseDialog;
 import app.dialog.SelectionDialog;
@@ -1155,9 +1155,9 @@ public class ProfileEditActivity extends BaseActivity implements EditProfileView
               if (animate) {
                 progressIndicator.setVisibility(View.VISIBLE);
                 progressIndicator.setProgressCompat(progress, false);
-                progressIndicator.setIndicatorColor(ProgressColor.instance.colorFor(progress));
+                progressIndicator.setIndicatorColor(PercentColor.INSTANCE.colorForPercent(progress));
                 titleText.setText(resources.getString(R.string.profile_completeness_percentage_text_num, progress));
-                titleText.setTextColor(ProgressColor.instance.colorFor(progress));
+                titleText.setTextColor(PercentColor.INSTANCE.colorForPercent(progress));
               }
             }
           }
