@@ -53,6 +53,8 @@ class ChatTextFormatter private constructor() {
 
     fun setIndicatorColor(picker: WheelDatePicker, @ColorRes color: Int) =
         picker.setIndicatorColor(ContextCompat.getColor(picker.context, color))
+
+    /**
      * A button label with its cost in points: the cost after the label, or before it in a
      * right-to-left layout.
      */
