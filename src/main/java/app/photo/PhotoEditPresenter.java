@@ -1049,7 +1049,7 @@ public class PhotoEditPresenter implements PhotoEdit {
             bundle.putString("type", flow == SlidingLayoutActivity.Mode.JOIN ? "Sign Up" : "Edit");
             bundle.putInt("photo_count", libraryPhotos.size());
 
-            StatisticsFacade.instance
+            StatisticsFacade.INSTANCE
                     .newEventBuilder()
                     .logEvent("complete_load_photo_gallery", bundle);
         }

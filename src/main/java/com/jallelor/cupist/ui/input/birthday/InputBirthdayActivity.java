@@ -93,7 +93,7 @@ public class InputBirthdayActivity extends SlidingLayoutActivity implements Birt
 
                 // The event names are swapped relative to the listener methods: positive logs "no"
                 // and negative logs "yes". This matches the button roles described above.
-                StatisticsFacade.newEventBuilder().build().log("click_signup_birthday_dialog_no_button");
+                StatisticsFacade.newEventBuilder().send("click_signup_birthday_dialog_no_button");
 
                 presenter.reset();
             }
@@ -101,7 +101,7 @@ public class InputBirthdayActivity extends SlidingLayoutActivity implements Birt
             @Override
             public void onNegative() {
 
-                StatisticsFacade.newEventBuilder().build().log("click_signup_birthday_dialog_yes_button");
+                StatisticsFacade.newEventBuilder().send("click_signup_birthday_dialog_yes_button");
 
                 String birthday = ChatTextFormatter.getInstance().getDate(datePicker.getView());
                 presenter.saveBirthday(birthday, mode);
@@ -158,7 +158,7 @@ public class InputBirthdayActivity extends SlidingLayoutActivity implements Birt
             @Override
             public void onClick(View view)
             {
-                StatisticsFacade.newEventBuilder().build().log("click_signup_birthday_next_button");
+                StatisticsFacade.newEventBuilder().send("click_signup_birthday_next_button");
 
                 String birthday = ChatTextFormatter.getInstance().getDate(datePicker.getView());
                 int currentYear = Calendar.getInstance().get(Calendar.YEAR);
@@ -261,7 +261,7 @@ public class InputBirthdayActivity extends SlidingLayoutActivity implements Birt
 
         // The view event is logged on every resume, but only during sign-up.
         if (mode == Mode.JOIN) {
-            StatisticsFacade.newEventBuilder().log("view_signup_birthday");
+            StatisticsFacade.newEventBuilder().send("view_signup_birthday");
         }
     }
 

@@ -210,7 +210,7 @@ public class InputGenderActivity extends SlidingLayoutActivity implements Gender
             String joinWay = PrefManager.getInstance().getString(PrefManager.KEY.STR_JOIN_METHOD, "");
             Bundle bundle = new Bundle();
             bundle.putString("account_type", joinWay);
-            StatisticsFacade.newEventBuilder().logEventWithBundle("view_signup_gender", bundle);
+            StatisticsFacade.newEventBuilder().sendWithBundle("view_signup_gender", bundle);
         }
     }
 
@@ -332,7 +332,7 @@ public class InputGenderActivity extends SlidingLayoutActivity implements Gender
         simpleDialog.setTexts(title, detail, btnYes, btnNo);
         simpleDialog.setButtonListener(new MessageDialog.ButtonListener() {
             public void onPositive() {
-                StatisticsFacade.newEventBuilder().getManager().logEvent("click_signup_gender_next_button");
+                StatisticsFacade.newEventBuilder().send("click_signup_gender_next_button");
                 // The selection is read again when OK is pressed, not captured when the dialog
                 // opened, so the save uses whatever the adapter holds at that moment.
                 List<ListItem> selectedItems = adapter.getCheckedItems();

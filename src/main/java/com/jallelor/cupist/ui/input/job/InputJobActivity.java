@@ -218,7 +218,7 @@ public class InputJobActivity extends SlidingLayoutActivity implements JobView {
         if (mode== SlidingLayoutActivity.Mode.EDIT) {
             Bundle bundle = new Bundle();
             bundle.putString("source", "edit_profile");
-            StatisticsFacade.newEventBuilder().logWithBundle("enter_job", bundle);
+            StatisticsFacade.newEventBuilder().sendWithBundle("enter_job", bundle);
         }
     }
 

@@ -104,7 +104,7 @@ public class InputNicknameActivity extends SlidingLayoutActivity implements Nick
 
         // The screen-view event is logged only during sign-up.
         if(mode == Mode.JOIN) {
-            StatisticsFacade.getInstance().logEvent("view_signup_nickname");
+            StatisticsFacade.logEvent("view_signup_nickname");
         }
     }
 
@@ -188,7 +188,7 @@ public class InputNicknameActivity extends SlidingLayoutActivity implements Nick
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsFacade.getInstance().build().logEvent("click_signup_nickname_next_button");
+                StatisticsFacade.newEventBuilder().logEvent("click_signup_nickname_next_button");
                 // Validation reports back asynchronously. Only a true result saves; otherwise Next
                 // stays disabled until the text changes again.
                 presenter.validateNickname(nicknameField.getText(), new LoadDataEndCallBack<Boolean>() {

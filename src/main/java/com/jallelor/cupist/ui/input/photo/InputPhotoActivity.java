@@ -531,7 +531,7 @@ public class InputPhotoActivity extends SlidingLayoutActivity implements PhotoEd
                     }
                 }
                 bundle.putString("source", entrySource);
-                StatisticsFacade.newEventBuilder().logEventWithBundle("upload_profile_photo", bundle);
+                StatisticsFacade.newEventBuilder().sendWithBundle("upload_profile_photo", bundle);
 
                 presenter.uploadBitmaps(bitmaps.toArray(new Bitmap[bitmaps.size()]), mode);
             }
@@ -693,7 +693,7 @@ public class InputPhotoActivity extends SlidingLayoutActivity implements PhotoEd
         // The count is the number of tiles, which is always six after updatePhotos, not the number
         // of filled slots.
         bundle.putInt("photo_count", subviews.size());
-        StatisticsFacade.newEventBuilder().logEventWithBundle("click_signup_photo_next_button", bundle);
+        StatisticsFacade.newEventBuilder().sendWithBundle("click_signup_photo_next_button", bundle);
 
         bundle = new Bundle();
         if (entrySource == null) {
@@ -704,7 +704,7 @@ public class InputPhotoActivity extends SlidingLayoutActivity implements PhotoEd
             }
         }
         bundle.putString("source", entrySource);
-        StatisticsFacade.newEventBuilder().logEventWithBundle("upload_profile_photo", bundle);
+        StatisticsFacade.newEventBuilder().sendWithBundle("upload_profile_photo", bundle);
 
         presenter.uploadBitmaps(bitmaps.toArray(new Bitmap[bitmaps.size()]), mode);
     }
