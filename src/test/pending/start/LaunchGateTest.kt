@@ -1,7 +1,10 @@
 package start
 
-// J1 (launch and session gate). Parked in src/test/pending until GlamApp and SplashActivity compile
-// (left-out.txt); then it moves to src/test/java/start unchanged.
+// J1 (launch and session gate). GlamApp compiles now; under Robolectric its onCreate gets as far as
+// AppModule.provideFirebaseMessaging (GlamApp.java:208), which needs Firebase set up: firebase-messaging's own
+// dependencies (firebase-iid-interop and the rest), FirebaseInitProvider and the component registrars in the
+// manifest, and the project's Firebase options. Until then this test stays here; it moves to src/test/java/start
+// unchanged (ShadowSoLoader and ShadowAppLogger are already named in robolectric.properties).
 
 import android.content.Intent
 import android.os.Looper
