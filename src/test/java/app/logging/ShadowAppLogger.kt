@@ -1,5 +1,7 @@
 package app.logging
 
+import okhttp3.Request
+import okhttp3.Response
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
@@ -10,6 +12,15 @@ import org.robolectric.annotation.Implements
  */
 @Implements(AppLogger::class)
 class ShadowAppLogger {
+    // The network breadcrumbs (GlamApiBuilder's interceptors) go nowhere under tests.
+    @Implementation
+    fun logRequest(request: Request?) {
+    }
+
+    @Implementation
+    fun logResponse(response: Response?) {
+    }
+
     companion object {
         @JvmStatic
         val recorded = mutableListOf<Throwable>()

@@ -2,6 +2,8 @@ package com.jallelor.cupist.data.remote
 
 import android.Manifest
 import com.jallelor.cupist.GlamApp
+import com.jallelor.cupist.constant.data.source.ConstantRepository
+import com.jallelor.cupist.data.source.authorization.AuthorizationRepository
 import com.jallelor.cupist.data.eventBus.EventBusEnumMessage
 import com.jallelor.cupist.data.local.PrefManager
 import com.sun.net.httpserver.HttpExchange
@@ -31,7 +33,7 @@ import java.util.Collections
  * base URL is pointed at a server on 127.0.0.1 through the `app.baseUrl` setting (FeatureConfig).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = GlamApp::class)
+@Config(application = android.app.Application::class)
 class GlamApiBuilderTest {
     interface Probe {
         @GET("api/probe")
@@ -39,6 +41,13 @@ class GlamApiBuilderTest {
     }
 
     private lateinit var server: HttpServer
+    // The app graph ApiManager and the token refresh read from, as AppComponentImpl provides it
+    // (held here: GlamApp keeps only a weak reference).
+    private val app = object : GlamApp() {
+        override fun getAppConfig() = ConstantRepository(GlamApp.appContext)
+        override fun getConstantDataSource() = appConfig
+        override fun getAuthorizationDataSource() = AuthorizationRepository.getInstance()
+    }
     private val seen: MutableList<String> = Collections.synchronizedList(mutableListOf())
     private val events: MutableList<EventBusEnumMessage> = Collections.synchronizedList(mutableListOf())
     private var probeStatus = 200
@@ -53,6 +62,13 @@ class GlamApiBuilderTest {
 
     @Before
     fun setUp() {
+        // What GlamApp.onCreate sets: the Application here is the plain one.
+        GlamApp.appContext = RuntimeEnvironment.getApplication()
+        GlamApp.appResources = GlamApp.appContext.resources
+        GlamApp.context = GlamApp.appContext
+        GlamApp.resources = GlamApp.appResources
+        GlamApp.appGraph = java.lang.ref.WeakReference(app)
+        GlamApp.instance = GlamApp.appGraph
         // The base URL is read once per process (ApiManager.HOST): reuse the port an earlier test
         // set, else take a free one and set it before the app reads it.
         val port = System.getProperty("app.baseUrl")?.let { URI(it).port } ?: 0
