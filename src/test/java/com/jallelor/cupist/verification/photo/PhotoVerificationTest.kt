@@ -3,6 +3,8 @@ package com.jallelor.cupist.verification.photo
 import android.app.Application
 import api.ApiServer
 import api.LikeProviders
+import com.jallelor.cupist.GlamApp
+import com.jallelor.cupist.constant.data.source.ConstantRepository
 import com.jallelor.cupist.verification.photo.data.adapter.PictureVerificationRequestByAdapter
 import com.jallelor.cupist.verification.photo.data.adapter.PictureVerificationStatusAdapter
 import com.squareup.moshi.Moshi
@@ -20,6 +22,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import repository.ModuleProvider
 import repository.VerificationCenterRepository
@@ -27,11 +30,12 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import verification.PictureVerificationRequester
 import verification.VerificationStatus
+import java.lang.ref.WeakReference
 
 /**
  * J10: a selfie (the image file the capture screen would give) is submitted for the photo
  * verification and waits for review; the verification center then lists it. Driven through the
- * app's verification repository against the API stand-in (the LorreVik screens wait for GlamApp).
+ * app's verification repository against the API stand-in (the capture screens are still on left-out.txt).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -41,9 +45,15 @@ class PhotoVerificationTest {
 
     private lateinit var server: ApiServer
     private lateinit var repository: VerificationCenterRepository
+    // The app graph the image paths are completed from (ImageUrlHelper reads GlamApp.instance), as
+    // AppComponentImpl provides it; held here because GlamApp keeps only a weak reference.
+    private val app = object : GlamApp() {
+        override fun getConstantDataSource() = ConstantRepository(RuntimeEnvironment.getApplication())
+    }
 
     @Before
     fun start() {
+        GlamApp.instance = WeakReference(app)
         server = ApiServer().start()
         val token = server.users.issueToken(server.users.create("selfie@example.com", "pw"))
         val client = OkHttpClient.Builder().addInterceptor { chain ->
