@@ -1,10 +1,13 @@
 package start
 
-// J1 (launch and session gate). GlamApp compiles now; under Robolectric its onCreate gets as far as
-// AppModule.provideFirebaseMessaging (GlamApp.java:208), which needs Firebase set up: firebase-messaging's own
-// dependencies (firebase-iid-interop and the rest), FirebaseInitProvider and the component registrars in the
-// manifest, and the project's Firebase options. Until then this test stays here; it moves to src/test/java/start
-// unchanged (ShadowSoLoader and ShadowAppLogger are already named in robolectric.properties).
+// J1 (launch and session gate). Firebase now starts under Robolectric (FirebaseInitProvider run by
+// start.TestGlamApp, registrars in the manifest, placeholder options in values/firebase.xml), and GlamApp.onCreate
+// gets as far as StatisticsRepositoryImpl.init (GlamApp.java:229): AppsFlyer's init (af-android-sdk 6.9.0) loads
+// com.miui.referrer.api.GetAppsReferrerStateListener (Xiaomi's GetApps referrer client, not served by Maven Central),
+// NoClassDefFoundError. It needs a stand-in in stubs/com/miui/referrer/api (GetAppsReferrerClient with
+// Companion.newBuilder(ctx).build(), startConnection/endConnection/isReady/getInstallReferrer,
+// GetAppsReferrerDetails, GetAppsReferrerStateListener). Until then this test stays here; it moves to
+// src/test/java/start unchanged.
 
 import android.content.Intent
 import android.os.Looper

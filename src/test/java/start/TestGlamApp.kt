@@ -1,0 +1,20 @@
+package start
+
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import com.jallelor.cupist.GlamApp
+
+/**
+ * GlamApp as Android starts it: Android creates the manifest's content providers (FirebaseInitProvider, which starts
+ * the default FirebaseApp, among them) after attachBaseContext and before Application.onCreate. Robolectric 4.18
+ * leaves that step off, so this does it, then runs GlamApp's own onCreate. Named in robolectric.properties.
+ */
+class TestGlamApp : GlamApp() {
+    override fun onCreate() {
+        val providers = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+        for (info in providers.sortedByDescending { it.initOrder }) {
+            (Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, info)
+        }
+        super.onCreate()
+    }
+}
