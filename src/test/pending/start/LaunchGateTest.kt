@@ -1,13 +1,12 @@
 package start
 
-// J1 (launch and session gate). Firebase now starts under Robolectric (FirebaseInitProvider run by
-// start.TestGlamApp, registrars in the manifest, placeholder options in values/firebase.xml), and GlamApp.onCreate
-// gets as far as StatisticsRepositoryImpl.init (GlamApp.java:229): AppsFlyer's init (af-android-sdk 6.9.0) loads
-// com.miui.referrer.api.GetAppsReferrerStateListener (Xiaomi's GetApps referrer client, not served by Maven Central),
-// NoClassDefFoundError. It needs a stand-in in stubs/com/miui/referrer/api (GetAppsReferrerClient with
-// Companion.newBuilder(ctx).build(), startConnection/endConnection/isReady/getInstallReferrer,
-// GetAppsReferrerDetails, GetAppsReferrerStateListener). Until then this test stays here; it moves to
-// src/test/java/start unchanged.
+// J1 (launch and session gate). GlamApp.onCreate now runs through under Robolectric with the real Firebase
+// libraries (FirebaseInitProvider run by start.TestGlamApp, registrars in the manifest, placeholder options in
+// values/firebase.xml; AppsFlyer's Xiaomi referrer client stood in by stubs/com/miui/referrer/api). The launch now
+// stops in SplashActivity.onCreate (SplashActivity.kt:79, handleDeepLinks): DfineryBridge.getPendingValue() throws
+// UninitializedPropertyAccessException, as nothing in the tree calls DfineryBridge.initialize(application, tracker)
+// (the SelveDexTracker is the one AppComponentImpl gives StatisticsRepositoryImpl). Until that call is in place this
+// test stays here; it moves to src/test/java/start unchanged.
 
 import android.content.Intent
 import android.os.Looper
