@@ -1,10 +1,12 @@
 package start
 
-// J1 (launch and session gate). GlamApp compiles now; under Robolectric its onCreate gets as far as
-// AppModule.provideFirebaseMessaging (GlamApp.java:208), which needs Firebase set up: firebase-messaging's own
-// dependencies (firebase-iid-interop and the rest), FirebaseInitProvider and the component registrars in the
-// manifest, and the project's Firebase options. Until then this test stays here; it moves to src/test/java/start
-// unchanged (ShadowSoLoader and ShadowAppLogger are already named in robolectric.properties).
+// J1 (launch and session gate). GlamApp.onCreate now runs through under Robolectric with the real Firebase
+// libraries (FirebaseInitProvider run by start.TestGlamApp, registrars in the manifest, placeholder options in
+// values/firebase.xml; AppsFlyer's Xiaomi referrer client stood in by stubs/com/miui/referrer/api). The launch now
+// stops in SplashActivity.onCreate (SplashActivity.kt:79, handleDeepLinks): DfineryBridge.getPendingValue() throws
+// UninitializedPropertyAccessException, as nothing in the tree calls DfineryBridge.initialize(application, tracker)
+// (the SelveDexTracker is the one AppComponentImpl gives StatisticsRepositoryImpl). Until that call is in place this
+// test stays here; it moves to src/test/java/start unchanged.
 
 import android.content.Intent
 import android.os.Looper
