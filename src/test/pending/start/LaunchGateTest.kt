@@ -1,12 +1,10 @@
 package start
 
-// J1 (launch and session gate). GlamApp.onCreate now runs through under Robolectric with the real Firebase
-// libraries (FirebaseInitProvider run by start.TestGlamApp, registrars in the manifest, placeholder options in
-// values/firebase.xml; AppsFlyer's Xiaomi referrer client stood in by stubs/com/miui/referrer/api). The launch now
-// stops in SplashActivity.onCreate (SplashActivity.kt:79, handleDeepLinks): DfineryBridge.getPendingValue() throws
-// UninitializedPropertyAccessException, as nothing in the tree calls DfineryBridge.initialize(application, tracker)
-// (the SelveDexTracker is the one AppComponentImpl gives StatisticsRepositoryImpl). Until that call is in place this
-// test stays here; it moves to src/test/java/start unchanged.
+// J1 (launch and session gate). GlamApp.onCreate runs through under Robolectric (Firebase with placeholder options,
+// start.TestGlamApp, the shadows in robolectric.properties), and SplashActivity now opens and asks the API stand-in.
+// It stops there: the forced-update path fails on a data binding whose inflate returns null (the app's mapper,
+// com.jallelor.cupist.DataBinderMapperImpl, is still left out), and the no-session and blocked paths start no next
+// screen within the test's 18 s. Until those are mended this test stays here; it moves to src/test/java/start unchanged.
 
 import android.content.Intent
 import android.os.Looper

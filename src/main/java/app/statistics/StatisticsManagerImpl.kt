@@ -3,6 +3,7 @@ package app.statistics
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import app.analytics.DfineryBridge
 import app.analytics.SelveDexTracker
 import app.currency.CurrencyConverter
 import app.logging.AppLogger
@@ -42,7 +43,7 @@ class StatisticsManagerImpl(
     }
 
     override fun initialize(application: Application, userId: String) {
-        selveDexTracker.initialize(application)
+        DfineryBridge.initialize(application, selveDexTracker)
         if (userId.isNotEmpty()) setUserId(userId)
     }
 
