@@ -1,19 +1,16 @@
 package start
 
-// J1 (launch and session gate). GlamApp.onCreate runs through under Robolectric (Firebase with placeholder options,
-// start.TestGlamApp, the shadows in robolectric.properties), and SplashActivity now opens and asks the API stand-in.
-// It stops there: the forced-update path fails on a data binding whose inflate returns null (the app's mapper,
-// com.jallelor.cupist.DataBinderMapperImpl, is still left out), and the no-session and blocked paths start no next
-// screen within the test's 18 s. Until those are mended this test stays here; it moves to src/test/java/start unchanged.
+// J1: the launch and session gate, from the app's start. Run alone (-Dtest=LaunchGateTest) both cases pass. It is
+// parked because in the full run its API stand-in's port becomes the process-wide base URL (ApiManager.HOST is read
+// once per process) that GlamApiBuilderTest then fails to reach: the tests must share one server first. The
+// blocked-user case is in LaunchGateBlockedTest.kt beside it.
 
 import android.content.Intent
 import android.os.Looper
 import api.ApiServer
 import app.dialog.GuideButtonsDialog
 import com.jallelor.cupist.authorization.login.LoginActivity
-import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.splash.SplashActivity
-import com.jallelor.cupist.ui.user.UserBlockActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -70,17 +67,5 @@ class LaunchGateTest {
         server.minimumVersion = Int.MAX_VALUE
         assertNull(launchSplash())
         assertTrue(ShadowDialog.getLatestDialog() is GuideButtonsDialog)
-    }
-
-    @Test
-    fun aBlockedUserGoesToTheBlockScreen() {
-        server.minimumVersion = 0
-        val user = server.users.create("blocked@example.com", "secret").apply {
-            joined = true
-            blocked = true
-            blockReasons += "spam"
-        }
-        PrefManager.getInstance().putString(PrefManager.KEY.STR_APP_ACCESS_TOKEN, server.users.issueToken(user))
-        assertEquals(UserBlockActivity::class.java.name, launchSplash()?.component?.className)
     }
 }

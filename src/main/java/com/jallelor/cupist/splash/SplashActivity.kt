@@ -357,7 +357,7 @@ class SplashActivity : BaseActivity() {
     /**
      * Shows a non-cancelable dialog asking the user to update the app from the Play Store.
      */
-    private fun showUpdateDialog(data: Unit) {
+    private fun showUpdateDialog(data: Unit?) {
         val dlg: GuideButtonsDialog = GuideButtonsDialog(this@SplashActivity)
         dlg.setImage(R.drawable.ic_charm_pink_56x56)
         dlg.setTitle(com.jallelor.cupist.R.string.popup_update_android_title)
@@ -386,7 +386,7 @@ class SplashActivity : BaseActivity() {
     /**
      * Opens photo verification screen.
      */
-    private fun openLorreVik(data: Unit) {
+    private fun openLorreVik(data: Unit?) {
         this@SplashActivity.startActivity(
             LorreVikActivity.buildIntent(this@SplashActivity.context,
                 LorreVikMode.Admin))
@@ -396,7 +396,7 @@ class SplashActivity : BaseActivity() {
     /**
      * Automatically opens login screen if needed.
      */
-    private fun onLoginRequested(data: Unit) {
+    private fun onLoginRequested(data: Unit?) {
         openLoginScreen()
     }
 
