@@ -7,10 +7,12 @@ import com.jallelor.cupist.GlamApp
 /**
  * GlamApp as Android starts it: Android creates the manifest's content providers (FirebaseInitProvider, which starts
  * the default FirebaseApp, among them) after attachBaseContext and before Application.onCreate. Robolectric 4.18
- * leaves that step off, so this does it, then runs GlamApp's own onCreate. Named in robolectric.properties.
+ * leaves that step off, so this does it, then runs GlamApp's own onCreate. Named in robolectric.properties. The test
+ * run's API stand-in (TestApi) starts first: GlamApp reads its base URL.
  */
 class TestGlamApp : GlamApp() {
     override fun onCreate() {
+        TestApi.server
         val providers = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
         for (info in providers.sortedByDescending { it.initOrder }) {
             (Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, info)

@@ -1,0 +1,42 @@
+package start
+
+// J1: the launch and session gate, from the app's start, against the test run's API stand-in (TestApi).
+
+import android.content.Intent
+import app.dialog.GuideButtonsDialog
+import com.jallelor.cupist.authorization.login.LoginActivity
+import com.jallelor.cupist.splash.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class LaunchGateTest {
+    private val server = TestApi.server
+
+    /** Launches the splash as the launcher does and returns the next screen it starts, if any. */
+    private fun launchSplash(): Intent? {
+        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        return TestApi.await { shadowOf(activity).nextStartedActivity ?: if (ShadowDialog.getLatestDialog()?.isShowing == true) Intent() else null }
+            ?.takeIf { it.component != null }
+    }
+
+    @Test
+    fun withoutSessionTheAppRoutesToLogin() {
+        server.minimumVersion = 0
+        assertEquals(LoginActivity::class.java.name, launchSplash()?.component?.className)
+    }
+
+    @Test
+    fun aForcedUpdateStopsOnTheUpdateDialog() {
+        server.minimumVersion = Int.MAX_VALUE
+        assertNull(launchSplash())
+        assertTrue(ShadowDialog.getLatestDialog() is GuideButtonsDialog)
+    }
+}
