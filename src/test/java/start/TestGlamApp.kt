@@ -3,6 +3,7 @@ package start
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import com.jallelor.cupist.GlamApp
+import config.FeatureConfig
 
 /**
  * GlamApp as Android starts it: Android creates the manifest's content providers (FirebaseInitProvider, which starts
@@ -12,7 +13,7 @@ import com.jallelor.cupist.GlamApp
  */
 class TestGlamApp : GlamApp() {
     override fun onCreate() {
-        TestApi.server
+        System.setProperty(FeatureConfig.BASE_URL_PROPERTY, TestApi.server.baseUrl)
         val providers = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
         for (info in providers.sortedByDescending { it.initOrder }) {
             (Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, info)

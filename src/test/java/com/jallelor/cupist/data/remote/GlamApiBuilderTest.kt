@@ -1,19 +1,20 @@
 package com.jallelor.cupist.data.remote
 
 import android.Manifest
+import android.provider.Settings
+import api.ApiResponse
+import app.common.util.PasswordHasher
 import com.jallelor.cupist.GlamApp
 import com.jallelor.cupist.constant.data.source.ConstantRepository
 import com.jallelor.cupist.data.source.authorization.AuthorizationRepository
 import com.jallelor.cupist.data.eventBus.EventBusEnumMessage
 import com.jallelor.cupist.data.local.PrefManager
-import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
+import config.FeatureConfig
 import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,14 +24,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Call
 import retrofit2.http.GET
-import java.net.InetSocketAddress
-import java.net.URI
 import java.util.Collections
+import java.util.UUID
+import start.TestApi
 
 /**
  * The rules of the shared OkHttp client that GlamApiBuilder builds: a 401 refreshes the token
- * through the Authenticator and retries once, and 500/503 answers post their events. The app's
- * base URL is pointed at a server on 127.0.0.1 through the `app.baseUrl` setting (FeatureConfig).
+ * through the Authenticator (a device login at the API stand-in) and retries once, and 500/503
+ * answers post their events. The app's base URL points at the test run's stand-in (TestApi).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -40,7 +41,20 @@ class GlamApiBuilderTest {
         fun probe(): Call<ResponseBody>
     }
 
-    private lateinit var server: HttpServer
+    companion object {
+        private val seen: MutableList<String> = Collections.synchronizedList(mutableListOf())
+        private var probeStatus = 200
+
+        // Answers 200 to a token the stand-in issued, else 401 (or the status a test sets).
+        private val server = TestApi.server.apply {
+            route("GET", "/api/probe") { request ->
+                seen.add("probe ${request.bearer}")
+                val status = if (probeStatus != 200) probeStatus else if (users.byToken(request.bearer) != null) 200 else 401
+                ApiResponse(status, "{}")
+            }
+        }
+    }
+
     // The app graph ApiManager and the token refresh read from, as AppComponentImpl provides it
     // (held here: GlamApp keeps only a weak reference).
     private val app = object : GlamApp() {
@@ -48,10 +62,8 @@ class GlamApiBuilderTest {
         override fun getConstantDataSource() = appConfig
         override fun getAuthorizationDataSource() = AuthorizationRepository.getInstance()
     }
-    private val seen: MutableList<String> = Collections.synchronizedList(mutableListOf())
     private val events: MutableList<EventBusEnumMessage> = Collections.synchronizedList(mutableListOf())
-    private var probeStatus = 200
-    private var tokenStatus = 200
+    private val deviceId = UUID.randomUUID().toString()
 
     private val subscriber = object {
         @Subscribe
@@ -69,22 +81,10 @@ class GlamApiBuilderTest {
         GlamApp.resources = GlamApp.appResources
         GlamApp.appGraph = java.lang.ref.WeakReference(app)
         GlamApp.instance = GlamApp.appGraph
-        // The base URL is read once per process (ApiManager.HOST): reuse the port an earlier test
-        // set, else take a free one and set it before the app reads it.
-        val port = System.getProperty("app.baseUrl")?.let { URI(it).port } ?: 0
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
-        server.createContext("/api/probe") { exchange ->
-            val auth = exchange.requestHeaders.getFirst("Authorization")
-            seen.add("probe $auth")
-            val status = if (probeStatus != 200) probeStatus else if (auth == "Bearer fresh-token") 200 else 401
-            respond(exchange, status, "{}")
-        }
-        server.createContext("/oauth/access_token") { exchange ->
-            seen.add("token " + exchange.requestBody.reader().readText())
-            respond(exchange, tokenStatus, """{"access_token":"fresh-token","token_type":"bearer","expires_in":3600}""")
-        }
-        server.start()
-        if (port == 0) System.setProperty("app.baseUrl", "http://127.0.0.1:${server.address.port}/")
+        System.setProperty(FeatureConfig.BASE_URL_PROPERTY, server.baseUrl)
+        seen.clear()
+        probeStatus = 200
+        Settings.Secure.putString(GlamApp.appContext.contentResolver, Settings.Secure.ANDROID_ID, deviceId)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         EventBus.getDefault().register(subscriber)
     }
@@ -92,30 +92,21 @@ class GlamApiBuilderTest {
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(subscriber)
-        server.stop(0)
-    }
-
-    private fun respond(exchange: HttpExchange, status: Int, body: String) {
-        val bytes = body.toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
-        exchange.sendResponseHeaders(status, bytes.size.toLong())
-        exchange.responseBody.use { it.write(bytes) }
     }
 
     private fun probe() = GlamApiBuilder().createGson(Probe::class.java).probe().execute()
 
     @Test
     fun unauthorizedCallRefreshesTheTokenAndIsRetriedWithIt() {
+        val device = server.users.create(deviceId, PasswordHasher.encodingBySha1(deviceId))
         PrefManager.getInstance().putString(PrefManager.KEY.STR_APP_ACCESS_TOKEN, "stale-token")
 
         val response = probe()
 
         assertEquals(200, response.code())
-        assertEquals("fresh-token", PrefManager.getInstance().getString(PrefManager.KEY.STR_APP_ACCESS_TOKEN))
-        assertEquals(3, seen.size)
-        assertEquals("probe Bearer stale-token", seen[0])
-        assertTrue(seen[1], seen[1].startsWith("token ") && seen[1].contains("type=D00"))
-        assertEquals("probe Bearer fresh-token", seen[2])
+        val fresh = PrefManager.getInstance().getString(PrefManager.KEY.STR_APP_ACCESS_TOKEN)
+        assertEquals(device, server.users.byToken(fresh))
+        assertEquals(listOf("probe stale-token", "probe $fresh"), seen.toList())
     }
 
     @Test
@@ -125,18 +116,18 @@ class GlamApiBuilderTest {
         val response = probe()
 
         assertEquals(401, response.code())
-        assertEquals(listOf("probe Bearer access_token"), seen.toList())
+        assertEquals(listOf("probe access_token"), seen.toList())
     }
 
     @Test
     fun aRefusedRefreshExpiresTheSessionAndGivesBackThe401() {
+        // No device login is known for this device: the stand-in refuses the refresh.
         PrefManager.getInstance().putString(PrefManager.KEY.STR_APP_ACCESS_TOKEN, "stale-token")
-        tokenStatus = 401
 
         val response = probe()
 
         assertEquals(401, response.code())
-        assertEquals(2, seen.size)
+        assertEquals(listOf("probe stale-token"), seen.toList())
         assertEquals(listOf(EventBusEnumMessage.SESSION_EXPIRED), events.toList())
         assertEquals("stale-token", PrefManager.getInstance().getString(PrefManager.KEY.STR_APP_ACCESS_TOKEN))
     }
