@@ -6,6 +6,7 @@ import android.content.Intent
 import app.dialog.GuideButtonsDialog
 import com.jallelor.cupist.authorization.login.LoginActivity
 import com.jallelor.cupist.splash.SplashActivity
+import com.jallelor.cupist.ui.user.UserBlockActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -31,6 +32,16 @@ class LaunchGateTest {
     fun withoutSessionTheAppRoutesToLogin() {
         server.minimumVersion = 0
         assertEquals(LoginActivity::class.java.name, launchSplash()?.component?.className)
+    }
+
+    @Test
+    fun aBlockedUserGoesToTheBlockScreen() {
+        server.minimumVersion = 0
+        TestApi.signIn {
+            blocked = true
+            blockReasons += "spam"
+        }
+        assertEquals(UserBlockActivity::class.java.name, launchSplash()?.component?.className)
     }
 
     @Test
