@@ -3,9 +3,12 @@ package start
 // J1: the launch and session gate, from the app's start, against the test run's API stand-in (TestApi).
 
 import android.content.Intent
+import android.net.Uri
 import app.dialog.GuideButtonsDialog
 import com.jallelor.cupist.authorization.login.LoginActivity
+import com.jallelor.cupist.main.MainActivity
 import com.jallelor.cupist.splash.SplashActivity
+import com.jallelor.cupist.store.StoreActivity
 import com.jallelor.cupist.ui.user.UserBlockActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -42,6 +45,16 @@ class LaunchGateTest {
             blockReasons += "spam"
         }
         assertEquals(UserBlockActivity::class.java.name, launchSplash()?.component?.className)
+    }
+
+    @Test
+    fun aDeepLinkOpensItsScreenOverTheMainScreen() {
+        server.minimumVersion = 0
+        TestApi.signIn { joinStage = "Review" }
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("glam://store"))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        assertEquals(StoreActivity::class.java.name, TestApi.nextStarted(splash)?.component?.className)
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity?.component?.className)
     }
 
     @Test
