@@ -109,7 +109,7 @@ public class CameraCaptureBinding extends CaptureFragmentBinding implements Clic
         CameraViewModel viewModel = mViewModel;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.onImageClick();
+            viewModel.clearEvents();
         }
     }
     private final ConstraintLayout rootLayout;

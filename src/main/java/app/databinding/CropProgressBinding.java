@@ -127,7 +127,7 @@ public class CropProgressBinding extends CropFragmentBinding implements ClickAda
                 PhotoEditorViewModel viewModel = this.viewModel;
                 viewModelJavaLangObjectNull = (viewModel != null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onImageRotateClick();
+                    viewModel.rotateLeft();
                 }
                 break;
             }
@@ -135,7 +135,7 @@ public class CropProgressBinding extends CropFragmentBinding implements ClickAda
                 PhotoEditorViewModel viewModel = this.viewModel;
                 viewModelJavaLangObjectNull = (viewModel != null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onImageFlipClick();
+                    viewModel.rotateRight();
                 }
                 break;
             }
@@ -144,7 +144,7 @@ public class CropProgressBinding extends CropFragmentBinding implements ClickAda
                 viewModelJavaLangObjectNull = (viewModel != null);
                 if (viewModelJavaLangObjectNull) {
                     // Only the subtitle click passes the crop view itself to the view model.
-                    viewModel.onTextSubtitleClick(this.cropImage);
+                    viewModel.cropImage(this.cropImage);
                 }
                 break;
             }
@@ -152,7 +152,7 @@ public class CropProgressBinding extends CropFragmentBinding implements ClickAda
                 PhotoEditorViewModel viewModel = this.viewModel;
                 viewModelJavaLangObjectNull = (viewModel != null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onTextTitleClick();
+                    viewModel.emitCroppedBitmap();
                 }
                 break;
             }
@@ -160,7 +160,7 @@ public class CropProgressBinding extends CropFragmentBinding implements ClickAda
                 PhotoEditorViewModel viewModel = this.viewModel;
                 viewModelJavaLangObjectNull = (viewModel != null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onImageBackgroundClick();
+                    viewModel.requestClose();
                 }
                 break;
             }

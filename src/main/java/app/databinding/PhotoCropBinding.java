@@ -306,11 +306,11 @@ public class PhotoCropBinding extends PhotoSelectEditorFragmentBinding implement
         if ((dirtyFlags & 0x19L) != 0) {
 
             // Null values reach the adapters when the view model or LiveData is absent or empty.
-            BindingAdapters2.setCropBound(this.cropImageView, viewModelCropBoundGetValue);
+            BindingAdapters2.bindCropRect(this.cropImageView, viewModelCropBoundGetValue);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            BindingAdapters2.setRotateDegree(this.cropImageView, viewModelRotateDegreeGetValue);
+            BindingAdapters2.bindRotatedDegrees(this.cropImageView, viewModelRotateDegreeGetValue);
         }
     }
     // dirty flag

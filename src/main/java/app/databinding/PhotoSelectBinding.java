@@ -30,7 +30,7 @@ import app.binding.TagMessageBindings;
 import app.photo.di.PhotoSelectViewModel;
 import app.ui.common.ClickAdapter;
 import app.livedata.SingleLiveEvent;
-import photo.PhotoFolder;
+import glam.photo.GlamPhotoFolder;
 import photo.di.PhotoSelectHandler;
 
 /**
@@ -96,7 +96,7 @@ public class PhotoSelectBinding extends PictureSelectBinding implements ClickAda
      * visibility, 0x10 folders, 0x20 tag message, 0x40 subtitle visibility, 0x80 presenter, 0x100
      * fragment state, 0x200 full invalidate.
      */
-    private boolean onChangeMediaList(androidx.lifecycle.MutableLiveData<List<PhotoFolder>> MediaList, int fieldId) {
+    private boolean onChangeMediaList(androidx.lifecycle.MutableLiveData<List<GlamPhotoFolder>> MediaList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -175,7 +175,7 @@ public class PhotoSelectBinding extends PictureSelectBinding implements ClickAda
             case 3 :
                 return onChangeCount((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 4 :
-                return onChangeMediaList((androidx.lifecycle.MutableLiveData<List<PhotoFolder>>) object, fieldId);
+                return onChangeMediaList((androidx.lifecycle.MutableLiveData<List<GlamPhotoFolder>>) object, fieldId);
             case 5 :
                 return onChangeLoadingState((SingleLiveEvent<MessageDialog>) object, fieldId);
             case 6 :
@@ -222,7 +222,7 @@ public class PhotoSelectBinding extends PictureSelectBinding implements ClickAda
                 PhotoSelectHandler fragmentState = this.fragmentState;
                 boolean fragmentStateJavaLangObjectNull = (fragmentState) != (null);
                 if (fragmentStateJavaLangObjectNull) {
-                    fragmentState.onActionButtonClick(false);
+                    fragmentState.confirm(false);
                 }
                 break;
             }
@@ -231,7 +231,7 @@ public class PhotoSelectBinding extends PictureSelectBinding implements ClickAda
                 PhotoSelectHandler fragmentState = this.fragmentState;
                 boolean fragmentStateJavaLangObjectNull = (fragmentState) != (null);
                 if (fragmentStateJavaLangObjectNull) {
-                    fragmentState.onImageClick();
+                    fragmentState.dismiss();
                 }
                 break;
             }
@@ -249,7 +249,7 @@ public class PhotoSelectBinding extends PictureSelectBinding implements ClickAda
         PhotoSelectViewModel presenter = this.presenter;
         PhotoSelectHandler fragmentState = this.fragmentState;
         Integer presenterSelectedFolderIndexValue = null;
-        List<PhotoFolder> presenterMediaListValue = null;
+        List<GlamPhotoFolder> presenterMediaListValue = null;
         Float fragmentStateAlphaValue = null;
         boolean fragmentStateAlphaNull = false;
         Integer fragmentStateRemainingValue = null;
@@ -274,7 +274,7 @@ public class PhotoSelectBinding extends PictureSelectBinding implements ClickAda
                 }
             }
             if ((dirtyFlags & 0x290L) != 0) {
-                LiveData<List<PhotoFolder>> mediaList = null;
+                LiveData<List<GlamPhotoFolder>> mediaList = null;
                 if (presenter != null) {
                     mediaList = presenter.getFolders();
                 }
@@ -290,7 +290,7 @@ public class PhotoSelectBinding extends PictureSelectBinding implements ClickAda
             if ((dirtyFlags & 0x301L) != 0) {
                 LiveData<Float> fragmentStateAlpha = null;
                 if (fragmentState != null) {
-                    fragmentStateAlpha = fragmentState.getContainerAlpha();
+                    fragmentStateAlpha = fragmentState.getUploadProgress();
                 }
                 updateLiveDataRegistration(0, fragmentStateAlpha);
 
@@ -307,7 +307,7 @@ public class PhotoSelectBinding extends PictureSelectBinding implements ClickAda
             if ((dirtyFlags & 0x304L) != 0) {
                 LiveData<Integer> fragmentStateRemaining = null;
                 if (fragmentState != null) {
-                    fragmentStateRemaining = fragmentState.getContainerVisibility();
+                    fragmentStateRemaining = fragmentState.getReplaceVisibility();
                 }
                 updateLiveDataRegistration(2, fragmentStateRemaining);
 
@@ -322,7 +322,7 @@ public class PhotoSelectBinding extends PictureSelectBinding implements ClickAda
             if ((dirtyFlags & 0x308L) != 0) {
                 LiveData<Integer> fragmentStateCount = null;
                 if (fragmentState != null) {
-                    fragmentStateCount = fragmentState.getProgressVisibility();
+                    fragmentStateCount = fragmentState.getLoadingVisibility();
                 }
                 updateLiveDataRegistration(3, fragmentStateCount);
 
@@ -337,7 +337,7 @@ public class PhotoSelectBinding extends PictureSelectBinding implements ClickAda
             if ((dirtyFlags & 0x320L) != 0) {
                 SingleLiveEvent<MessageDialog> fragmentStateLoadingState = null;
                 if (fragmentState != null) {
-                    fragmentStateLoadingState = fragmentState.getTagMessage();
+                    fragmentStateLoadingState = fragmentState.getMessageEvent();
                 }
                 updateLiveDataRegistration(5, fragmentStateLoadingState);
 
@@ -348,7 +348,7 @@ public class PhotoSelectBinding extends PictureSelectBinding implements ClickAda
             if ((dirtyFlags & 0x340L) != 0) {
                 LiveData<Integer> fragmentStateDuration = null;
                 if (fragmentState != null) {
-                    fragmentStateDuration = fragmentState.getSubtitleVisibility();
+                    fragmentStateDuration = fragmentState.getSelectVisibility();
                 }
                 updateLiveDataRegistration(6, fragmentStateDuration);
 

@@ -12,7 +12,7 @@ import app.binding.TagMessageBindings;
 import app.ui.common.ClickAdapter;
 import app.base.MessageDialog;
 import app.livedata.SingleLiveEvent;
-import photo.PhotoFolder;
+import glam.photo.GlamPhotoFolder;
 import photo.di.PhotoSelectHandler;
 import app.photo.di.PhotoSelectViewModel;
 
@@ -184,7 +184,7 @@ public class PictureEditorFragmentBindingImpl extends BrabeRoSelectFragmentBindi
             case 3 :
                 return onChangeProgress((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 4 :
-                return onChangeItems((androidx.lifecycle.MutableLiveData<List<PhotoFolder>>) object, fieldId);
+                return onChangeItems((androidx.lifecycle.MutableLiveData<List<GlamPhotoFolder>>) object, fieldId);
             case 5 :
                 return onChangeHeader((SingleLiveEvent<MessageDialog>) object, fieldId);
             case 6 :
@@ -230,7 +230,7 @@ public class PictureEditorFragmentBindingImpl extends BrabeRoSelectFragmentBindi
         }
         return false;
     }
-    private boolean onChangeItems(androidx.lifecycle.MutableLiveData<List<PhotoFolder>> Items, int fieldId) {
+    private boolean onChangeItems(androidx.lifecycle.MutableLiveData<List<GlamPhotoFolder>> Items, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -270,7 +270,7 @@ public class PictureEditorFragmentBindingImpl extends BrabeRoSelectFragmentBindi
         PhotoSelectViewModel viewModel = mViewModel;
         PhotoSelectHandler presenter = mPresenter;
         Integer viewModelSelectedFolderIndexValue = null;
-        List<PhotoFolder> viewModelFoldersValue = null;
+        List<GlamPhotoFolder> viewModelFoldersValue = null;
         Float presenterAlphaValue = null;
         boolean presenterAlphaIsNull = false;
         Integer presenterOverlayVisibilityValue = null;
@@ -297,7 +297,7 @@ public class PictureEditorFragmentBindingImpl extends BrabeRoSelectFragmentBindi
                 }
             }
             if ((dirtyFlags & 0x290L) != 0) {
-                LiveData<List<PhotoFolder>> viewModelFolders = null;
+                LiveData<List<GlamPhotoFolder>> viewModelFolders = null;
                 if (viewModel != null) {
                     // read viewModel.folders
                     viewModelFolders = viewModel.getFolders();
@@ -315,7 +315,7 @@ public class PictureEditorFragmentBindingImpl extends BrabeRoSelectFragmentBindi
                 LiveData<Float> presenterAlpha = null;
                 if (presenter != null) {
                     // read presenter.alpha
-                    presenterAlpha = presenter.getAlpha();
+                    presenterAlpha = presenter.getUploadProgress();
                 }
                 updateLiveDataRegistration(0, presenterAlpha);
                 if (presenterAlpha != null) {
@@ -337,7 +337,7 @@ public class PictureEditorFragmentBindingImpl extends BrabeRoSelectFragmentBindi
                 LiveData<Integer> presenterOverlayVisibility = null;
                 if (presenter != null) {
                     // read presenter.overlayVisibility
-                    presenterOverlayVisibility = presenter.getOverlayVisibility();
+                    presenterOverlayVisibility = presenter.getReplaceVisibility();
                 }
                 updateLiveDataRegistration(2, presenterOverlayVisibility);
                 if (presenterOverlayVisibility != null) {
@@ -357,7 +357,7 @@ public class PictureEditorFragmentBindingImpl extends BrabeRoSelectFragmentBindi
                 LiveData<Integer> presenterProgress = null;
                 if (presenter != null) {
                     // read presenter.progress
-                    presenterProgress = presenter.getProgress();
+                    presenterProgress = presenter.getLoadingVisibility();
                 }
                 updateLiveDataRegistration(3, presenterProgress);
                 if (presenterProgress != null) {
@@ -377,7 +377,7 @@ public class PictureEditorFragmentBindingImpl extends BrabeRoSelectFragmentBindi
                 SingleLiveEvent<MessageDialog> presenterMessage = null;
                 if (presenter != null) {
                     // read presenter.message
-                    presenterMessage = presenter.getMessage();
+                    presenterMessage = presenter.getMessageEvent();
                 }
                 updateLiveDataRegistration(5, presenterMessage);
                 if (presenterMessage != null) {
@@ -388,7 +388,7 @@ public class PictureEditorFragmentBindingImpl extends BrabeRoSelectFragmentBindi
                 LiveData<Integer> presenterSubmitVisibility = null;
                 if (presenter != null) {
                     // read presenter.submitVisibility
-                    presenterSubmitVisibility = presenter.getSubmitVisibility();
+                    presenterSubmitVisibility = presenter.getSelectVisibility();
                 }
                 updateLiveDataRegistration(6, presenterSubmitVisibility);
                 if (presenterSubmitVisibility != null) {
@@ -475,7 +475,7 @@ public class PictureEditorFragmentBindingImpl extends BrabeRoSelectFragmentBindi
 
             // Both the button and callback id 1 end in onSubmit(true); callbackArg_0 is not
             // checked.
-            presenter.onSubmit(true);
+            presenter.confirm(true);
         }
     }
     // dirty flag

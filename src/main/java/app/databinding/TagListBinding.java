@@ -180,7 +180,7 @@ public class TagListBinding extends SpinnerRecyclerBinding implements ClickAdapt
             // 0xe = 0x8 | 0x4 | 0x2 for the folder list.
             if ((dirtyFlags & 0xeL) != 0) {
                     if (viewModel != null) {
-                        viewModelTags = viewModel.getTags();
+                        viewModelTags = viewModel.getFolders();
                     }
                 updateLiveDataRegistration(1, viewModelTags);
                 if (viewModelTags != null) {

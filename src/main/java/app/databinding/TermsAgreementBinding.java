@@ -280,7 +280,7 @@ public class TermsAgreementBinding extends RegisterTermsFragmentBinding implemen
 
                     if (viewModel != null) {
                         // read viewModel.serviceTerms
-                        viewModelServiceTerms = viewModel.getServiceTerms();
+                        viewModelServiceTerms = viewModel.getServiceAgreed();
                     }
                     // This registers even a null LiveData, which detaches the observer of any
                     // previous model.
@@ -292,7 +292,7 @@ public class TermsAgreementBinding extends RegisterTermsFragmentBinding implemen
 
                     if (viewModel != null) {
                         // read viewModel.sensitiveTerms
-                        viewModelSensitiveTerms = viewModel.getSensitiveTerms();
+                        viewModelSensitiveTerms = viewModel.getSensitiveAgreed();
                     }
                     updateLiveDataRegistration(1, viewModelSensitiveTerms);
                     // read safeUnbox(viewModel.sensitiveTerms.value)
@@ -302,7 +302,7 @@ public class TermsAgreementBinding extends RegisterTermsFragmentBinding implemen
 
                     if (viewModel != null) {
                         // read viewModel.locationTerms
-                        viewModelLocationTerms = viewModel.getLocationTerms();
+                        viewModelLocationTerms = viewModel.getLocationAgreed();
                     }
                     updateLiveDataRegistration(2, viewModelLocationTerms);
                     // read safeUnbox(viewModel.locationTerms.value)
@@ -312,7 +312,7 @@ public class TermsAgreementBinding extends RegisterTermsFragmentBinding implemen
 
                     if (viewModel != null) {
                         // read viewModel.marketingTerms
-                        viewModelMarketingTerms = viewModel.getMarketingTerms();
+                        viewModelMarketingTerms = viewModel.getMarketingAgreed();
                     }
                     updateLiveDataRegistration(3, viewModelMarketingTerms);
                     // read safeUnbox(viewModel.marketingTerms.value)
@@ -322,7 +322,7 @@ public class TermsAgreementBinding extends RegisterTermsFragmentBinding implemen
 
                     if (viewModel != null) {
                         // read viewModel.totalTerms
-                        viewModelTotalTerms = viewModel.getTotalTerms();
+                        viewModelTotalTerms = viewModel.getCheckedAllTerms();
                     }
                     updateLiveDataRegistration(4, viewModelTotalTerms);
                     // read safeUnbox(viewModel.totalTerms.value)
@@ -332,7 +332,7 @@ public class TermsAgreementBinding extends RegisterTermsFragmentBinding implemen
 
                     if (viewModel != null) {
                         // read viewModel.privacyTerms
-                        viewModelPrivacyTerms = viewModel.getPrivacyTerms();
+                        viewModelPrivacyTerms = viewModel.getPrivacyAgreed();
                     }
                     updateLiveDataRegistration(5, viewModelPrivacyTerms);
                     // read safeUnbox(viewModel.privacyTerms.value)
@@ -344,7 +344,7 @@ public class TermsAgreementBinding extends RegisterTermsFragmentBinding implemen
 
                     if (viewModel != null) {
                         // read viewModel.detail
-                        viewModelDetail = viewModel.getDetail();
+                        viewModelDetail = viewModel.getErrorEvent();
                     }
                     updateLiveDataRegistration(6, viewModelDetail);
 

@@ -2,7 +2,7 @@ package app.gallery
 
 import glam.photo.GlamPhotoResult
 
-interface PhotoLoadCallback {
+fun interface PhotoLoadCallback {
     /**
      * The result holds the folder list and the flat photo list, and either can be empty.
      */

@@ -99,10 +99,10 @@ class GenderViewModel(val authorizationRepository: AuthorizationDataSource,
                 authorizationRepository.requestLogOut()
             }
             // Local logout and statistics cleanup happen only when the server answers "OK".
-            if ("OK" == response?.getResult()) {
+            if ("OK" == response?.result) {
                 dataManager.updateWithLogout()
                 StatisticsFacade.flush()
-                StatisticsFacade.clearUser()
+                StatisticsFacade.endSession()
                 logoutEvent.sendNull()
             }
         } catch (e: Exception) {
@@ -139,7 +139,7 @@ class GenderViewModel(val authorizationRepository: AuthorizationDataSource,
                 else -> {
                     val birthday = preferenceManager.getString(PrefManager.KEY.STR_USER_BIRTHDAY)
                     preferenceManager.putString(PrefManager.KEY.STR_USER_GENDER_CODE, code)
-                    StatisticsFacade.setUserAttribute("gender", code)
+                    StatisticsFacade.setCustomProperty("gender", code)
                     // No stored birthday yet: take it from Facebook
                     if (birthday.isNullOrEmpty()) {
                         val birthdayDate = fetchBirthday()

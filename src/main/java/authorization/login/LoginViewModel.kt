@@ -15,7 +15,7 @@ import app.logging.AppLogger
 import app.statistics.StatisticsFacade
 import app.common.util.PasswordHasher
 import app.livedata.SingleLiveEvent
-import app.verification.phone.PhoneVerificationRepository
+import verification.PhoneVerificationRepository
 import auth.signin.PendingLogin
 import auth.signin.SignInMethod
 import com.jallelor.cupist.R
@@ -37,6 +37,7 @@ import com.jallelor.cupist.data.model.glam.PreparedCredential
 import com.jallelor.cupist.data.model.glam.response.GatewayResponse
 import com.jallelor.cupist.data.model.glam.response.authorization.AuthorizationResponse
 import com.jallelor.cupist.data.remote.RemoteConfigManager
+import com.jallelor.cupist.data.source.facebook.FacebookLoadDataCallBack
 import com.jallelor.cupist.data.source.facebook.FacebookRepository
 import com.jallelor.cupist.data.types.AuthorizationType
 import com.jallelor.cupist.gateway.exception.UserBlockException
@@ -188,7 +189,7 @@ class LoginViewModel(
         // Until loadButtons finishes, only the phone button is published.
         loginButtonsState.value = arrayListOf(SignInMethod.Phone)
         preparedCredentialState.value = null
-        facebookAuthorizationManager.registerCallback(object :
+        facebookAuthorizationManager.registerLoginCallback(object :
             FacebookCallback<LoginResult> {
             override fun onSuccess(loginResult: LoginResult) {
                 loginWithFacebookToken(loginResult.accessToken)
@@ -204,7 +205,7 @@ class LoginViewModel(
         })
 
         // 공통으로 처리해야하는 기본 설정 기록
-        StatisticsFacade.setUserProperty("is_login", false)
+        StatisticsFacade.setCustomProperty("is_login", false)
     }
 
     private fun showFacebookBannedPopup() {
@@ -290,7 +291,7 @@ class LoginViewModel(
         phoneVerificationId: Int? = null
     ): Boolean {
         try {
-            StatisticsFacade.getManager().getDebugLogger().logEvent("debug_authorize_start")
+            StatisticsFacade.newEventBuilder().disableAmplitude().logEvent("debug_authorize_start")
             // Unlike checkAuthorizationFromFacebook, a failed IP lookup here aborts authorize
             // through the generic catch.
             val ipApi = withContext(
@@ -299,19 +300,20 @@ class LoginViewModel(
                 })
 
             withContext(context = Dispatchers.IO) {
-                authorizationRepository.authorize(
-                    serverIdentification = identification,
-                    serverPassword = password,
-                    type = authorizationType,
-                    ipLocationResult = ipApi,
+                identificationManager.authorize(
+                    identification = identification,
+                    password = password,
+                    authType = authorizationType.code,
+                    deviceId = authorizationRepository.deviceId,
+                    ipApiResponse = ipApi,
                     phoneVerificationId = phoneVerificationId
                 )
             }
-            StatisticsFacade.getManager().getDebugLogger().logEvent("debug_authorize_to_success")
+            StatisticsFacade.newEventBuilder().disableAmplitude().logEvent("debug_authorize_to_success")
             return true
         } catch (exception: DeviceDuplicateException) {
             val authorizations = exception.authorizations
-            StatisticsFacade.getManager().getDebugLogger().logEvent("debug_authorize_to_device_duplicate")
+            StatisticsFacade.newEventBuilder().disableAmplitude().logEvent("debug_authorize_to_device_duplicate")
             postAuthorizationResponses(authorizations.map {
                 AuthorizationResponse().also { authorizationResponse ->
                     authorizationResponse.identification = it.identification
@@ -321,7 +323,7 @@ class LoginViewModel(
                 }
             })
         } catch (exception: DuplicateException) {
-            StatisticsFacade.getManager().getDebugLogger().logEvent("debug_authorize_to_duplicate")
+            StatisticsFacade.newEventBuilder().disableAmplitude().logEvent("debug_authorize_to_duplicate")
             // Only phone duplicates are reported to the screen, with an empty user id because the
             // exception carries none; other duplicate types just return false.
             if (exception.authorizationRequest.authorizationType == AuthorizationType.PHONE.code) {
@@ -336,18 +338,18 @@ class LoginViewModel(
                 )
             }
         } catch (exception: FacebookBlockException) {
-            StatisticsFacade.getManager().getDebugLogger().logEvent("debug_authorize_to_facebook_block")
+            StatisticsFacade.newEventBuilder().disableAmplitude().logEvent("debug_authorize_to_facebook_block")
             showFacebookBannedPopup()
         } catch (exception: PhoneNumberBlockException) {
-            StatisticsFacade.getManager().getDebugLogger().logEvent("debug_authorize_to_phone_block")
+            StatisticsFacade.newEventBuilder().disableAmplitude().logEvent("debug_authorize_to_phone_block")
             this.bannedPopupEvent.value = Pair(
                 resources.getString(R.string.popup_banned_mobile_number_title),
                 resources.getString(R.string.popup_banned_mobile_number_subtitle)
             )
         } catch (exception: DataNotAvailableException) {
-            StatisticsFacade.getManager().getDebugLogger().logEvent("debug_authorize_to_data_not_available")
+            StatisticsFacade.newEventBuilder().disableAmplitude().logEvent("debug_authorize_to_data_not_available")
         } catch (exception: Exception) {
-            StatisticsFacade.getManager().getDebugLogger().logEvent("debug_authorize_to_data_exception")
+            StatisticsFacade.newEventBuilder().disableAmplitude().logEvent("debug_authorize_to_data_exception")
             exception.printStackTrace()
             AppLogger.logException(exception)
         }
@@ -389,7 +391,7 @@ class LoginViewModel(
      * @param facebookId - 페이스북 아이디
      */
     suspend fun checkAuthorizationFromFacebook(facebookId: String): Boolean {
-        StatisticsFacade.getManager().getDebugLogger().logEvent("debug_check_facebook_start")
+        StatisticsFacade.newEventBuilder().disableAmplitude().logEvent("debug_check_facebook_start")
         // The IP lookup is optional here; on failure the check proceeds with a null location.
         val ipApi = try {
             withContext(
@@ -405,13 +407,13 @@ class LoginViewModel(
         // 조회에 실패하면 매핑이 없는 것으로 본다
         val count = try {
             withContext(context = Dispatchers.IO) {
-                authorizationRepository.checkFacebook(
-                    facebookId = facebookId,
-                    ipLocation = ipApi
+                identificationRepository.validateFacebook(
+                    identification = facebookId,
+                    ipApiResponse = ipApi ?: emptyMap()
                 )
             }
         } catch (exception: FacebookBlockException) {
-            StatisticsFacade.getManager().getDebugLogger().logEvent("debug_check_facebook_to_facebook_block")
+            StatisticsFacade.newEventBuilder().disableAmplitude().logEvent("debug_check_facebook_to_facebook_block")
             showFacebookBannedPopup()
             return false
         } catch (exception: Exception) {
@@ -420,7 +422,7 @@ class LoginViewModel(
 
         // Zero or negative counts mean no device mapping exists for this Facebook id.
         if (count <= 0) {
-            StatisticsFacade.getManager().getDebugLogger().logEvent("debug_check_facebook_to_success")
+            StatisticsFacade.newEventBuilder().disableAmplitude().logEvent("debug_check_facebook_to_success")
             return true
         }
 
@@ -428,8 +430,13 @@ class LoginViewModel(
         // least one friend is allowed, otherwise retryCountEvent receives the mapping count and
         // the check fails.
         return suspendCoroutine { continuation ->
-            FacebookRepository.getInstance().getFriendsCount(object : FacebookRepository.FriendsCountCallback {
-                override fun onFriendsCount(friendsCount: Int) {
+            FacebookRepository.getInstance().getFriendsCount(object : FacebookLoadDataCallBack<Int> {
+                // A failed friends lookup counts as no friends.
+                override fun onParseException() = onDataLoaded(0)
+                override fun onTokenExpiredException() = onDataLoaded(0)
+                override fun onPermissionDeniedException() = onDataLoaded(0)
+                override fun onUndefinedException(message: String?) = onDataLoaded(0)
+                override fun onDataLoaded(friendsCount: Int) {
                     if (friendsCount <= 0) {
                         retryCountEvent.value = count
                     }
@@ -457,7 +464,7 @@ class LoginViewModel(
         // Checks run in order and the first hit returns false: blocked number, then an existing
         // account tied to the number, then device duplicates; true only if all three pass.
         run {
-            StatisticsFacade.getManager().getDebugLogger().logEvent("debug_check_phone_start")
+            StatisticsFacade.newEventBuilder().disableAmplitude().logEvent("debug_check_phone_start")
             val state = withContext(context = Dispatchers.IO) {
                 phoneVerificationRepository.checkPhoneState(
                     phoneNumber = phoneNumber,
@@ -485,17 +492,17 @@ class LoginViewModel(
             } ?: false
 
             if (isBlocked) {
-                StatisticsFacade.getManager().getDebugLogger().logEvent("debug_check_phone_to_block")
+                StatisticsFacade.newEventBuilder().disableAmplitude().logEvent("debug_check_phone_to_block")
                 return false
             }
         }
 
         run {
             val response = withContext(context = Dispatchers.IO) {
-                identificationRepository.checkAssociatedAccount(
+                phoneVerificationRepository.getAssociatedAccount(
                     phoneNumber = phoneNumber,
-                    phoneVerificationId = verificationId,
-                    phoneVerificationCode = verificationCode
+                    verificationId = verificationId,
+                    verificationCode = verificationCode
                 )
             }
 
@@ -506,15 +513,15 @@ class LoginViewModel(
                     null
                 } else {
                     AuthorizationData(
-                        identification = it.identification,
-                        type = it.type,
-                        userId = it.userId
+                        _identification = it.identification,
+                        _type = it.type,
+                        _userId = it.userId
                     )
                 }
             }
 
             if (associatedAccount != null) {
-                StatisticsFacade.getManager().getDebugLogger().logEvent("debug_check_phone_to_duplicate")
+                StatisticsFacade.newEventBuilder().disableAmplitude().logEvent("debug_check_phone_to_duplicate")
                 postAuthorizationResult(
                     authorizationResponse = AuthorizationResponse().also { authorizationResponse ->
                         authorizationResponse.identification = associatedAccount.identification
@@ -530,11 +537,11 @@ class LoginViewModel(
 
         run {
             val deviceValidation = withContext(context = Dispatchers.IO) {
-                identificationManager.validateDevice()
+                identificationRepository.validateDevice(authorizationRepository.deviceId)
             }
 
             if (!deviceValidation.first) {
-                StatisticsFacade.getManager().getDebugLogger().logEvent("debug_check_phone_to_device_duplicate")
+                StatisticsFacade.newEventBuilder().disableAmplitude().logEvent("debug_check_phone_to_device_duplicate")
                 postAuthorizationResponses(deviceValidation.second.map {
                     AuthorizationResponse().also { authorizationResponse ->
                         authorizationResponse.identification = it.identification
@@ -551,7 +558,7 @@ class LoginViewModel(
             }
         }
 
-        StatisticsFacade.getManager().getDebugLogger().logEvent("debug_check_phone_to_success")
+        StatisticsFacade.newEventBuilder().disableAmplitude().logEvent("debug_check_phone_to_success")
         return true
     }
 
@@ -574,7 +581,7 @@ class LoginViewModel(
                 withContext(
                     context = Dispatchers.IO,
                     block = {
-                        ipLocationRepository.getRegion()
+                        ipLocationRepository.getCurrentRegion()
                     })
             } catch (exception: Exception) {
                 exception.printStackTrace()
@@ -597,7 +604,7 @@ class LoginViewModel(
             loginButtonsState.value = loginButtons
         }
 
-        StatisticsFacade.getManager().getDebugLogger().logEvent("debug_start_loading",
+        StatisticsFacade.newEventBuilder().disableAmplitude().logEvent("debug_start_loading",
             bundleOf(
                 "client_duration" to (System.currentTimeMillis() - loadStartTime)
             ))
@@ -749,15 +756,15 @@ class LoginViewModel(
 
         loading.value = true
 
-        val clientId = constantRepository.getClientId()
-        val clientSecret = constantRepository.getClientSecret()
-        val grantType = constantRepository.getGrantType()
+        val clientId = constantRepository.clientId
+        val clientSecret = constantRepository.clientSecret
+        val grantType = constantRepository.grantType
 
-        StatisticsFacade.getManager().getDebugLogger().logEvent("debug_login_start")
+        StatisticsFacade.newEventBuilder().disableAmplitude().logEvent("debug_login_start")
 
         val region = try {
             withContext(context = Dispatchers.IO) {
-                ipLocationRepository.getRegion()
+                ipLocationRepository.getCurrentRegion()
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -768,13 +775,13 @@ class LoginViewModel(
 
         try {
             val gatewayResponse = withContext(context = Dispatchers.IO) {
-                authorizationRepository.login(
+                identificationManager.loginWithCredentials(
                     clientId,
                     clientSecret,
                     grantType,
                     serverIdentification,
                     serverPassword,
-                    authorizationType,
+                    authorizationType.code,
                     phoneVerificationId,
                     phoneVerificationCode,
                     region
@@ -801,26 +808,26 @@ class LoginViewModel(
                     else -> "quick"
                 }
             }
-            StatisticsFacade.getManager().getEventLogger().logEvent("complete_login", bundleOf("type" to loginType))
-            StatisticsFacade.getManager().getEventLogger().logEvent("manual_login")
-            StatisticsFacade.getManager().getDebugLogger().logEvent("debug_login_to_success")
+            StatisticsFacade.newEventBuilder().logEvent("complete_login", bundleOf("type" to loginType))
+            StatisticsFacade.newEventBuilder().logEvent("manual_login")
+            StatisticsFacade.newEventBuilder().disableAmplitude().logEvent("debug_login_to_success")
 
             gatewayResponseEvent.value = gatewayResponse
         } catch (exception: UserOutException) {
-            StatisticsFacade.getManager().getDebugLogger().logEvent("debug_login_to_user_out")
+            StatisticsFacade.newEventBuilder().disableAmplitude().logEvent("debug_login_to_user_out")
             preparedCredentialState.value = credentialHelper.createPreparedCredential(
                 serverIdentification, serverPassword, authorizationType, exception.gatewayResponse
             )
             moveToMainEvent.value = Unit
         } catch (exception: UserBlockException) {
-            StatisticsFacade.getManager().getDebugLogger().logEvent("debug_login_to_user_block")
+            StatisticsFacade.newEventBuilder().disableAmplitude().logEvent("debug_login_to_user_block")
             preparedCredentialState.value = credentialHelper.createPreparedCredential(
                 serverIdentification, serverPassword, authorizationType, exception.gatewayResponse
             )
             // This call is outside any try, so a failure here escapes the catch chain and skips
             // resetting loading.
             val messageResponse: MessageResponse? = withContext(context = Dispatchers.IO) {
-                messageRepository.getBlockMessage()
+                messageRepository.requestMessage()
             }
             // Block messages are shown only for the ME010 message type; any other or missing
             // response posts an empty list.
@@ -831,13 +838,13 @@ class LoginViewModel(
             }
             postMessageContexts(messageContexts)
         } catch (exception: UserFakeException) {
-            StatisticsFacade.getManager().getDebugLogger().logEvent("debug_login_to_user_fake")
+            StatisticsFacade.newEventBuilder().disableAmplitude().logEvent("debug_login_to_user_fake")
             preparedCredentialState.value = credentialHelper.createPreparedCredential(
                 serverIdentification, serverPassword, authorizationType, exception.gatewayResponse
             )
             loginSuccessEvent.value = Unit
         } catch (exception: InvalidCredentialException) {
-            StatisticsFacade.getManager().getDebugLogger().logEvent("debug_login_to_invalid_credential")
+            StatisticsFacade.newEventBuilder().disableAmplitude().logEvent("debug_login_to_invalid_credential")
             // A saved credential the server rejects is discarded via logout so the next launch
             // does not retry it; a fresh Facebook or Google rejection instead means no account
             // exists yet and goes into the duplicate checks and authorize flow.
@@ -878,7 +885,7 @@ class LoginViewModel(
                 }
             }
         } catch (exception: InvalidRequestException) {
-            StatisticsFacade.getManager().getDebugLogger().logEvent("debug_login_to_invalid_request")
+            StatisticsFacade.newEventBuilder().disableAmplitude().logEvent("debug_login_to_invalid_request")
             // Invalid requests and unavailable data also drop a saved credential and, for Google,
             // the Google session, so the user starts from a clean sign-in.
             if (rememberLogin) {
@@ -890,7 +897,7 @@ class LoginViewModel(
             AppLogger.logException(exception)
             handleLoginFailure()
         } catch (exception: DataNotAvailableException) {
-            StatisticsFacade.getManager().getDebugLogger().logEvent("debug_login_to_data_not_available")
+            StatisticsFacade.newEventBuilder().disableAmplitude().logEvent("debug_login_to_data_not_available")
             if (rememberLogin) {
                 logout()
             }
@@ -900,7 +907,7 @@ class LoginViewModel(
             AppLogger.logException(exception)
             handleLoginFailure()
         } catch (exception: Exception) {
-            StatisticsFacade.getManager().getDebugLogger().logEvent("debug_login_to_exception")
+            StatisticsFacade.newEventBuilder().disableAmplitude().logEvent("debug_login_to_exception")
             if (rememberLogin) {
                 logout()
             }

@@ -428,7 +428,7 @@ class PhotoSelectHandler(
                 bitmapSmall.recycle()
             } catch (e: OutOfMemoryError) {
                 e.printStackTrace()
-                logException(e)
+                app.logging.AppLogger.logException(e)
                 Glide.get(GlamApp.appContext).clearMemory()
                 messageEvent.value = MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING,
                     R.string.edit_photos_tag_alert_upload_failed
@@ -484,7 +484,7 @@ class PhotoSelectHandler(
                 }
                 StatisticsFacade.newEventBuilder().logEvent("complete_basic_profile")
                 StatisticsFacade.newEventBuilder()
-                    .withDefaults()
+                    .analytics()
                     .logEvent("complete_signup")
                 statisticsRepository.logConversion(StatisticsConversion.SignUpComplete)
                 val gender = profileRepository.getMyGender()

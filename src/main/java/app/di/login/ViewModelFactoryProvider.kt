@@ -8,7 +8,7 @@ import app.authorization.AuthorizationRepository2
 import app.login2.FacebookAuthorizationManager
 import app.di.providers.IdentificationManager
 import app.feature.FeatureRepository
-import app.verification.PhoneVerificationRepository
+import verification.PhoneVerificationRepository
 import authorization.login.LoginViewModel
 import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource
 import com.jallelor.cupist.authorization.data.source.IntroDataSource

@@ -59,7 +59,7 @@ class PhotoSelectViewModel(
         // observer or it keeps the view model alive.
         selectedFolderIndex.observeForever(folderIndexObserver)
 
-        facebookAuthorizationManager.registerCallback(object : FacebookCallback<LoginResult> {
+        facebookAuthorizationManager.registerLoginCallback(object : FacebookCallback<LoginResult> {
             override fun onSuccess(result: LoginResult) {
                 loadFacebookPhotos()
             }
@@ -67,7 +67,7 @@ class PhotoSelectViewModel(
             override fun onError(error: FacebookException) {
                 // A failed or cancelled login leaves no photos on screen, so stale ones from
                 // another folder are not shown under Facebook.
-                selectedPhotos.setAll(null)
+                selectedPhotos.resetItems(null)
                 errorEvent.value = Event(
                     Pair(
                         R.string.popup_facebook_exception_title,
@@ -77,7 +77,7 @@ class PhotoSelectViewModel(
             }
 
             override fun onCancel() {
-                selectedPhotos.setAll(null)
+                selectedPhotos.resetItems(null)
             }
         })
     }
@@ -85,13 +85,13 @@ class PhotoSelectViewModel(
     fun expandPhoto(target: EditPhotoItem) {
         loadingState.value = true
 
-        repository.expandPhoto(target, object : PhotoRepository.PhotoExpandCallback {
-            override fun onSuccess(item: EditPhotoItem, result: ArrayList<EditPhotoItem>) {
+        repository.loadAlbumPhotos(target, object : PhotoRepository.PhotoExpandCallback {
+            override fun onPhotosLoaded(item: EditPhotoItem, result: ArrayList<EditPhotoItem>) {
                 loadingState.value = false
                 replacePhoto(item, result)
             }
 
-            override fun onFailure(item: EditPhotoItem) {
+            override fun onPhotosLoadFailed(item: EditPhotoItem) {
                 loadingState.value = false
                 replacePhoto(item, null)
             }
@@ -112,32 +112,32 @@ class PhotoSelectViewModel(
     }
 
     fun loadFolders(activity: FragmentActivity) {
-        repository.loadFolders(activity, ::onFoldersLoaded)
+        repository.pickMedia(activity, ::onFoldersLoaded)
     }
 
     fun loadFacebookPhotos() {
         loadingState.value = true
-        repository.loadPhotos(object : PhotoRepository.PhotoLoadCallback {
-            override fun onSuccess(result: ArrayList<EditPhotoItem>) {
+        repository.loadAlbums(object : PhotoRepository.PhotoLoadCallback {
+            override fun onAlbumsLoaded(result: ArrayList<EditPhotoItem>) {
                 loadingState.value = false
-                selectedPhotos.setAll(result)
+                selectedPhotos.resetItems(result)
             }
 
             // No Facebook photos ends the flow through completeEvent rather than showing an empty
             // grid.
-            override fun onEmpty() {
+            override fun onAccessDenied() {
                 loadingState.value = false
                 completeEvent.value = Event(Unit)
             }
 
-            override fun onFailure(message: String) {
+            override fun onUndefinedError(message: String) {
                 loadingState.value = false
                 errorEvent.value = Event(
                     Pair(R.string.popup_facebook_exception_title, message)
                 )
             }
 
-            override fun onError(errorCode: Int) {
+            override fun onErrorResId(errorCode: Int) {
                 loadingState.value = false
                 // Every callback clears loadingState first, so a spinner never stays up after any
                 // outcome.
@@ -164,8 +164,8 @@ class PhotoSelectViewModel(
 
         // Both entries take the same top-level photos from the result; only the id tells them
         // apart when selected.
-        val gallery = GlamPhotoFolder("gallery", galleryLabel, result.photos.toList())
-        val facebook = GlamPhotoFolder("facebook", facebookLabel, result.photos.toList())
+        val gallery = GlamPhotoFolder("gallery", galleryLabel, result.photos.toMutableList())
+        val facebook = GlamPhotoFolder("facebook", facebookLabel, result.photos.toMutableList())
 
         if (folders.size > 1) {
             // Sorting by name happens before the two fixed entries are added, so they are never
@@ -207,12 +207,12 @@ class PhotoSelectViewModel(
 
     fun showFolder(folder: GlamPhotoFolder) {
         val photos = folder.photos
-            .map { FilePhotoItem(it.path) }
+            .map { FilePhotoItem(it.getPath()) }
 
-        selectedPhotos.setAll(photos)
+        selectedPhotos.resetItems(photos)
         // Only the gallery load is logged, with the number of photos in that folder.
         if (folder.id == "gallery") {
-            StatisticsFacade.getInstance()
+            StatisticsFacade
                 .logEventWithBundle(
                     "complete_load_photo_gallery",
                     bundleOf(
@@ -261,6 +261,6 @@ class PhotoSelectViewModel(
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        facebookAuthorizationManager.onActivityResult(requestCode, resultCode, data)
+        facebookAuthorizationManager.handleActivityResult(requestCode, resultCode, data)
     }
 }

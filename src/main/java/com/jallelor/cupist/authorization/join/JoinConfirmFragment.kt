@@ -188,11 +188,10 @@ class JoinConfirmFragment : BaseFragment() {
             binding.matchingCardView.apply {
                 visiblePictureCount = ::getVisiblePictureCount
                 imageLoader = this@JoinConfirmFragment.imageLoader
-                showLocation = true
-                showDistance = false
-                // item must be set before refresh(), which redraws from it.
-                item = introduce
-                refresh()
+                setShowLocation(true)
+                setShowDistance(false)
+                // Setting item redraws the card from it.
+                this.item = introduce
             }
         }
     }
@@ -217,23 +216,23 @@ class JoinConfirmFragment : BaseFragment() {
             resources.getString(R.string.popup_photos_approval_rejected_title)
         } else resources.getString(R.string.popup_photos_approval_partial_title)
         val content = MessageDialog.DialogContent(
-            title = title,
-            content = resources.getString(R.string.popup_photos_approval_rejected_subtitle),
-            contextMessage = state.concatMessageValue,
-            buttonRightText = resources.getString(R.string.button_ok),
-            buttonRightLink = resources.getString(R.string.web_profile_guideline_top_bar_title),
-            buttonRightClick = { _, _ ->
+            titleText = title,
+            subText = resources.getString(R.string.popup_photos_approval_rejected_subtitle),
+            bodyText = state.concatMessageValue,
+            primaryButtonText = resources.getString(R.string.button_ok),
+            linkText = resources.getString(R.string.web_profile_guideline_top_bar_title),
+            primaryButtonListener = { _, _ ->
                 startActivity(PictureEditActivity.createIntent(context))
             },
-            linkClick = { _, _ ->
+            linkListener = { _, _ ->
                 startActivity(
                     Intent(context, ReactActivity::class.java).apply {
                         putExtra("route", "webView")
                         putExtra(
                             "args",
                             bundleOf(
-                                "title" to WebLink.GuideLine.title(resources),
-                                "uri" to WebLink.GuideLine.uri()
+                                "title" to WebLink.GuideLine.getTitle(resources),
+                                "uri" to WebLink.GuideLine.getUrl()
                             )
                         )
                     }
@@ -281,8 +280,8 @@ class JoinConfirmFragment : BaseFragment() {
                         putExtra(
                             "args",
                             bundleOf(
-                                "title" to WebLink.GuideLine.title(resources),
-                                "uri" to WebLink.GuideLine.uri()
+                                "title" to WebLink.GuideLine.getTitle(resources),
+                                "uri" to WebLink.GuideLine.getUrl()
                             )
                         )
                     }
@@ -297,12 +296,12 @@ class JoinConfirmFragment : BaseFragment() {
 
     private fun showAdminWarningDialog(state: MessageResponse) {
         val content = MessageDialog.DialogContent(
-            title = resources.getString(R.string.popup_admin_warning_title),
-            content = resources.getString(R.string.popup_admin_warning_subtitle),
-            contextMessage = state.concatMessageValue,
-            buttonRightText = resources.getString(R.string.button_ok),
-            buttonLeftText = resources.getString(R.string.button_contact_us),
-            buttonLeftClick = { _, _ ->
+            titleText = resources.getString(R.string.popup_admin_warning_title),
+            subText = resources.getString(R.string.popup_admin_warning_subtitle),
+            bodyText = state.concatMessageValue,
+            primaryButtonText = resources.getString(R.string.button_ok),
+            whiteButtonText = resources.getString(R.string.button_contact_us),
+            whiteButtonListener = { _, _ ->
                 ContactPermissionHelper.requestContacts(context)
             }
         )
@@ -318,26 +317,26 @@ class JoinConfirmFragment : BaseFragment() {
 
     private fun showReviewRejectedDialog(state: MessageResponse) {
         val content = MessageDialog.DialogContent(
-            title = resources.getString(R.string.sign_up_wating_for_approval_popup_review_rejected_title),
-            content = resources.getString(R.string.sign_up_wating_for_approval_popup_review_skipped_subtitle),
-            buttonLeftText = resources.getString(R.string.web_profile_guideline_top_bar_title),
-            buttonRightText = resources.getString(R.string.edit_profile_top_bar_title),
-            buttonRightClick = { _, _ -> viewModel.requestRead(state) },
-            buttonLeftClick = { _, _ ->
+            titleText = resources.getString(R.string.sign_up_wating_for_approval_popup_review_rejected_title),
+            subText = resources.getString(R.string.sign_up_wating_for_approval_popup_review_skipped_subtitle),
+            whiteButtonText = resources.getString(R.string.web_profile_guideline_top_bar_title),
+            primaryButtonText = resources.getString(R.string.edit_profile_top_bar_title),
+            primaryButtonListener = { _, _ -> viewModel.requestRead(state) },
+            whiteButtonListener = { _, _ ->
                 startActivity(
                     Intent(context, ReactActivity::class.java).apply {
                         putExtra("route", "webView")
                         putExtra(
                             "args",
                             bundleOf(
-                                "title" to WebLink.GuideLine.title(resources),
-                                "uri" to WebLink.GuideLine.uri()
+                                "title" to WebLink.GuideLine.getTitle(resources),
+                                "uri" to WebLink.GuideLine.getUrl()
                             )
                         )
                     }
                 )
             },
-            topImageDrawable = resources.getDrawable(R.drawable.reject_edit_profile)
+            topDrawable = resources.getDrawable(R.drawable.reject_edit_profile)
         )
         val typedValue = TypedValue()
         activity.theme.resolveAttribute(R.attr.dialogStyle, typedValue, true)

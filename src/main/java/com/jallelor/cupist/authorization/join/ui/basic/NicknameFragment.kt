@@ -167,7 +167,7 @@ class NicknameFragment : BaseFragment() {
                 // Writing only on change keeps this observer and onTextChanged2, which also writes
                 // through q, from feeding each other. Null leaves the field untouched.
                 if (binding.editNickname.text != it) {
-                    binding.editNickname.text = it
+                    binding.editNickname.setText(it)
                 }
             }
         })
