@@ -357,13 +357,13 @@ class JoinConfirmFragment : BaseFragment() {
             "ME020" -> {
                 startActivity(
                     ProfileEditActivity.createIntentDefault(
-                        context, true, ProfileEditActivity.ProfileEditMode.REVIEW
+                        context, true, ProfileEditActivity.EditMode.REVIEW
                     )
                 )
             }
 
             "ME100" -> {
-                (activity as? BaseActivity)?.logout()
+                (activity as? app.base2.BaseActivity2)?.logout()
             }
         }
     }
@@ -418,7 +418,7 @@ class JoinConfirmFragment : BaseFragment() {
     fun openEditProfile() {
         startActivity(
             ProfileEditActivity.createIntentDefault(
-                context, false, ProfileEditActivity.ProfileEditMode.JOIN_EDIT
+                context, false, ProfileEditActivity.EditMode.JOIN_EDIT
             )
         )
     }
@@ -448,7 +448,7 @@ class JoinConfirmFragment : BaseFragment() {
         observeViewModel()
         // The extension hook runs after observers are registered.
         onSetupExtra()
-        StatisticsFacade.newEventBuilder().build().logEvent("view_signup_review")
+        StatisticsFacade.newEventBuilder().analytics().logEvent("view_signup_review")
     }
 
     protected open fun onSetupExtra() {}
