@@ -12,6 +12,8 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.jallelor.cupist.like.ActivityLikeManager
+import com.jallelor.cupist.like.data.LikePath
+import com.jallelor.cupist.like.data.request.LikeRequest
 import com.jallelor.cupist.profile.data.ProfileDataSource
 import com.jallelor.cupist.report.data.ReportDataSource
 import com.jallelor.cupist.statistics.data.StatisticsScreen
@@ -58,16 +60,16 @@ class NearbyViewModel(
 
     val profileNameSource: LiveData<String> by lazy {
         liveData(exceptionHandler) {
-            emit(profileRepository.getProfileName())
+            emit(profileRepository.myNickname)
         }
     }
 
     val profileAgeSource: LiveData<String> by lazy {
-        liveData { emit(profileRepository.getProfileAge()) }
+        liveData { emit(profileRepository.myAge.toString()) }
     }
 
     val profileImageSource: LiveData<String> by lazy {
-        liveData { emit(profileRepository.getProfilePhoto()) }
+        liveData { emit(profileRepository.getProfilePicture()) }
     }
 
     private val searchQuery: MutableLiveData<String> = MutableLiveData()
@@ -76,7 +78,7 @@ class NearbyViewModel(
 
     val titleSource: LiveData<String> by lazy {
         nearbyRepository.observeStatus().asLiveData()
-        liveData { emit(nearbyRepository.getStatusTitle()) }
+        liveData { emit(nearbyRepository.getStatus()) }
     }
 
     private val messageEvents by lazy { MutableLiveData<Event<MessageDialog>>() }
@@ -133,8 +135,8 @@ class NearbyViewModel(
     }
 
     private suspend fun setBelteNex(nearby: NearbyUser, isSelroVia: Boolean = false) {
-        nearby.hasLiked = 1
-        nearby.isSent = isSelroVia
+        nearby.relation = 1
+        nearby.isSelroVia = isSelroVia
         nearbyItems.value = nearbyItems.value ?: ArrayList()
         // Reassigning the same list notifies observers so the liked state shows, and the row is
         // removed 500 ms later.
@@ -153,7 +155,7 @@ class NearbyViewModel(
         list.remove(nearby)
         // When no Item rows remain, an empty placeholder is appended.
         if (list.count { it.viewType == NearbyUser.ViewType.Item } == 0) {
-            list.add(NearbyUser.emptyItem())
+            list.add(NearbyUser.createEmpty())
         }
         nearbyItems.value = list
     }
@@ -222,21 +224,21 @@ class NearbyViewModel(
      * The loading row replaces any previous items before refresh() runs.
      */
     fun start() = viewModelScope.launch(exceptionHandler + Dispatchers.Main) {
-        LoadingTimeTracker.start(StatisticsScreen.TabNearby)
+        LoadingTimeTracker.markLoadingStart(StatisticsScreen.TabNearby)
         val items = nearbyItems.value ?: ArrayList()
         items.clear()
-        items.add(NearbyUser.loadingItem())
+        items.add(NearbyUser.createSkeleton())
         nearbyItems.value = items
         activityLikeManager.syncFreeLikeInfo()
         // Status and profile sync run as separate child jobs; refresh() does not wait for them.
-        launch(Dispatchers.IO) { nearbyRepository.syncStatus() }
-        launch(Dispatchers.IO) { profileRepository.syncProfile() }
+        launch(Dispatchers.IO) { nearbyRepository.getStatus() }
+        launch(Dispatchers.IO) { profileRepository.getMyProfile() }
         refresh()
     }
 
     fun refresh() = viewModelScope.launch(exceptionHandler + Dispatchers.Main) {
         val location = withContext(Dispatchers.IO) {
-            locationManager.getLatestLocation()
+            locationManager.requestCurrentLocation()
         }
         // This starts its own coroutine, so geocoding the locality runs alongside the fetch rather
         // than before it.
@@ -249,21 +251,21 @@ class NearbyViewModel(
         items.clear()
 
         val allItems = withContext(Dispatchers.IO) {
-            nearbyRepository.findNearbyUsers(location)
+            nearbyRepository.getNearbyUsers(location?.latitude, location?.longitude)
         }
 
         if (allItems.isEmpty()) {
-            allItems.add(NearbyUser.emptyItem())
+            allItems.add(NearbyUser.createEmpty())
         }
         // The header goes in after the empty check, so it never counts as a result: [header,
         // empty] or [header, u1, u2, ...].
-        allItems.add(0, NearbyUser.headerItem())
+        allItems.add(0, NearbyUser.createHeader())
         items.addAll(allItems)
         // Set only after the fetch succeeds, so a failed refresh leaves the location expired.
         lastRefreshTime = System.currentTimeMillis()
 
         nearbyItems.value = items
-        LoadingTimeTracker.end(StatisticsScreen.TabNearby)
+        LoadingTimeTracker.reportLoadingFinished(StatisticsScreen.TabNearby)
     }
 
     fun requestLocation() = viewModelScope.launch(exceptionHandler) {
@@ -280,7 +282,7 @@ class NearbyViewModel(
             return@launch
         }
         withContext(Dispatchers.IO) {
-            nearbyRepository.exitNearby()
+            nearbyRepository.setNearbyJoin(false)
         }
         toastEvents.value = Event(Unit)
     }
@@ -291,8 +293,8 @@ class NearbyViewModel(
     fun reportNearby(nearby: NearbyUser, onReported: (() -> Unit)?) = viewModelScope.launch {
         runCatching {
             withContext(Dispatchers.IO) {
-                reportRepository.sendReported(
-                    targetId = nearby.userId,
+                reportRepository.report(
+                    userId = nearby.userId,
                     reason = nearby.reportReason
                 )
             }
@@ -306,21 +308,21 @@ class NearbyViewModel(
         // Removes every row with this userId, not just the first match.
         list.removeAll { it.userId == userId }
         if (list.count { it.viewType == NearbyUser.ViewType.Item } == 0) {
-            list.add(NearbyUser.emptyItem())
+            list.add(NearbyUser.createEmpty())
         }
         nearbyItems.value = list
     }
 
     fun sendLike(nearby: NearbyUser) = viewModelScope.launch(exceptionHandler) {
-        withContext(Dispatchers.IO) {
-            nearbyRepository.sendLike(nearby.userId)
+        withContext(Dispatchers.Main) {
+            activityLikeManager.sendLike(LikeRequest.createLike(nearby.userId, nearby.name, nearby.profilePath1, false, false, LikePath.Nearby.code), "list", nearby.toStatisticsUser())
         }
         setBelteNex(nearby)
     }
 
     fun sendSelroVia(nearby: NearbyUser) = viewModelScope.launch(exceptionHandler) {
-        withContext(Dispatchers.IO) {
-            nearbyRepository.sendSelroVia(nearby.userId)
+        withContext(Dispatchers.Main) {
+            activityLikeManager.sendSelroVia(LikeRequest.createSelroVia(nearby.userId, nearby.name, nearby.profilePath1, false, null, LikePath.Nearby.code), "list", nearby.toStatisticsUser())
         }
         setBelteNex(nearby, true)
     }
@@ -330,8 +332,8 @@ class NearbyViewModel(
      */
     fun likeNearby(nearby: NearbyUser) = viewModelScope.launch {
         try {
-            withContext(Dispatchers.IO) {
-                nearbyRepository.sendLike(nearby.userId)
+            withContext(Dispatchers.Main) {
+                activityLikeManager.sendLike(LikeRequest.createLike(nearby.userId, nearby.name, nearby.profilePath1, false, false, LikePath.Nearby.code), "list", nearby.toStatisticsUser())
             }
             setBelteNex(nearby)
         } catch (e: Exception) {
@@ -342,7 +344,7 @@ class NearbyViewModel(
     fun joinService() = viewModelScope.launch(exceptionHandler) {
         if (!nearbyRepository.isNearbyJoin()) {
             withContext(Dispatchers.IO) {
-                nearbyRepository.startNearby(profileRepository.getProfile())
+                nearbyRepository.setNearbyJoin(true)
             }
         }
         // Emitted whether the user was already joined or has just joined.
@@ -359,7 +361,7 @@ class NearbyViewModel(
         // A failed lookup is treated as not reported, so the dialog still opens.
         val reported = try {
             withContext(Dispatchers.IO) {
-                reportRepository.hasReported(nearby.userId)
+                reportRepository.isReported(nearby.userId)
             }
         } catch (e: Exception) {
             false

@@ -1,6 +1,7 @@
 package react
 
 import android.app.Application
+import app.badge.BadgeType
 import app.feature.FeatureRepository
 import app.statistics.StatisticsManager
 import com.facebook.react.ReactPackage
@@ -41,6 +42,17 @@ class ReactPackage2(
         GlamFeatureFlagModule(reactContext, prefManager, featureRepository),
         GlamStatisticsModule(reactContext, statisticsManager, statisticsCallback)
     )
+
+    /** Badge counts by type, as the Discovery tab reports them for the React screens. */
+    private val badgeCounts = mutableMapOf<BadgeType, Int>()
+
+    fun addBadge(type: BadgeType, count: Int) {
+        badgeCounts[type] = (badgeCounts[type] ?: 0) + count
+    }
+
+    fun setBadgeCount(type: BadgeType, count: Int) {
+        badgeCounts[type] = count
+    }
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = listOf(
         GlamNestedRecyclerViewViewManager(),

@@ -4,7 +4,7 @@ package app.authorization
  * Holds the phone or account entry in progress; countryCode and phoneNumber start empty rather
  * than null.
  */
-internal class AuthState {
+class AuthState {
     var identification: String? = null
     var countryCode: String = ""
     var phoneNumber: String = ""

@@ -167,7 +167,7 @@ public class DiscoveryFragmentBindingImpl extends DiscoveryFragmentBinding imple
         if ((dirtyFlags & 0xdL) != 0) {
 
                 if (viewModel != null) {
-                    countField = viewModel.getEmptyImageVisibility();
+                    countField = viewModel.getBadgeVisibility();
                 }
                 // Registering null unobserves the old LiveData when the view model is gone.
                 updateLiveDataRegistration(0, countField);
@@ -194,7 +194,7 @@ public class DiscoveryFragmentBindingImpl extends DiscoveryFragmentBinding imple
         if ((dirtyFlags & 0xeL) != 0) {
 
                 if (viewModel != null) {
-                    itemField = viewModel.getTagMessage();
+                    itemField = viewModel.getNotificationLiveData();
                 }
                 updateLiveDataRegistration(1, itemField);
 
@@ -226,7 +226,7 @@ public class DiscoveryFragmentBindingImpl extends DiscoveryFragmentBinding imple
       // A click before setViewModel, or after it is set to null, does nothing.
       DiscoveryViewModel viewModel = mViewModel;
       if (viewModel != null) {
-        viewModel.onBackClicked();
+        viewModel.hideBadge();
       }
   }
 }

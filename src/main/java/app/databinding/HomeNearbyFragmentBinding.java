@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.common.util.ImageLoader;
-import app.di.factory2.LikeViewModel;
+import nearby.NearbyViewModel;
 
 import com.rodolfonavalon.shaperipplelibrary.ShapeRipple;
 
@@ -48,7 +48,7 @@ public abstract class HomeNearbyFragmentBinding extends ViewDataBinding {
   public final TextView subtitleText;
 
   protected ImageLoader mViewModel;
-  protected LikeViewModel mPresenter;
+  protected NearbyViewModel mPresenter;
   /**
    * The view arguments are stored as they are given. _localFieldCount is the number of observed
    * fields the subclass uses.
@@ -91,5 +91,5 @@ public abstract class HomeNearbyFragmentBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(ImageLoader ViewModel);
 
-  public abstract void setPresenter(LikeViewModel Presenter);
+  public abstract void setPresenter(NearbyViewModel Presenter);
 }

@@ -15,10 +15,10 @@ import com.jallelor.cupist.ui.widget.GuideTextFieldView;
 import com.jallelor.cupist.ui.widget.LinkTextView;
 import com.jallelor.cupist.ui.widget.TwoRowButton;
 
-import identification.TagMessageViewModel;
+import com.jallelor.cupist.authorization.identification.ui.IdentificationViewModel;
 
 /**
- * Views of identification_fragment, bound to a TagMessageViewModel by the concrete subclass.
+ * Views of identification_fragment, bound to an IdentificationViewModel by the concrete subclass.
  */
 public abstract class IdentificationFragmentBinding extends ViewDataBinding {
   public final GlamActionbar actionbar;
@@ -40,7 +40,7 @@ public abstract class IdentificationFragmentBinding extends ViewDataBinding {
 
   public final LinkTextView linkTextView;
 
-  protected TagMessageViewModel mViewModel;
+  protected IdentificationViewModel mViewModel;
 
   /**
    * Every view comes from inflateInternal through the subclass; they are stored as given, with no
@@ -61,7 +61,7 @@ public abstract class IdentificationFragmentBinding extends ViewDataBinding {
     this.linkTextView = linkTextView;
   }
 
-  public abstract void setViewModel(TagMessageViewModel viewModel);
+  public abstract void setViewModel(IdentificationViewModel viewModel);
 
   public static IdentificationFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {

@@ -62,7 +62,7 @@ public class IntroductionInactivateBinding extends HomeMatchingFragmentBinding i
         final boolean viewModelIsNotNull = (vm) != null;
 
         if (viewModelIsNotNull) {
-                vm.sendAcceptEvent();
+                vm.sendCloseEvent();
         }
 
         return null;
@@ -75,7 +75,7 @@ public class IntroductionInactivateBinding extends HomeMatchingFragmentBinding i
         switch(type) {
             case 1: {
                 if (viewModelIsNotNull) {
-                        vm.sendActivatedEvent();
+                        vm.sendReloadEvent();
                 }
 
                 break;
@@ -156,7 +156,7 @@ public class IntroductionInactivateBinding extends HomeMatchingFragmentBinding i
                 loadingIsNull = false;
             }
             if ((_dirtyFlags & 0x38L) != 0L) {
-                LiveData tagMessageData = vm != null ? vm.getTagMessage() : null;
+                LiveData tagMessageData = vm != null ? vm.getDialogEvent() : null;
                 updateLiveDataRegistration(3, tagMessageData);
                 if (tagMessageData != null) {
                     toDialog = (Event) tagMessageData.getValue();

@@ -99,25 +99,25 @@ public class MyRatingBinding extends ProfileDetailBinding implements ClickAdapte
         );
     // Clearing the layout tags the binder used to find these views keeps them from being mistaken
     // for unbound views later.
-    imageRetry.setTag(null);
-    imagePending.setTag(null);
-    buttonAction.setTag(null);
-    imageComplete.setTag(null);
-    rootLayout.setTag(null);
-    viewOverlay.setTag(null);
-    layoutJoin.setTag(null);
-    textRetry.setTag(null);
-    textHint.setTag(null);
-    textScore1.setTag(null);
-    textScore2.setTag(null);
-    textScore3.setTag(null);
-    textScore4.setTag(null);
-    textSubtitle.setTag(null);
-    textSuggestedScore1.setTag(null);
-    textDescription.setTag(null);
-    textSuggestedScore2.setTag(null);
-    textSuggestedScore3.setTag(null);
-    textSuggestedScore4.setTag(null);
+    profileImage.setTag(null);
+    backgroundImage.setTag(null);
+    saveButton.setTag(null);
+    closeImage.setTag(null);
+    infoLayout.setTag(null);
+    dividerView.setTag(null);
+    tagLayout.setTag(null);
+    ageText.setTag(null);
+    heightText.setTag(null);
+    bodyText.setTag(null);
+    jobText.setTag(null);
+    schoolText.setTag(null);
+    locationText.setTag(null);
+    hobbyText.setTag(null);
+    smokeText.setTag(null);
+    religionText.setTag(null);
+    marriageText.setTag(null);
+    childrenText.setTag(null);
+    pickText.setTag(null);
     setRootTag(root);
     // Callback ids 1 to 4 are routed back through handleClick; the id, not the field name, picks
     // which view model method runs.
@@ -151,7 +151,7 @@ public class MyRatingBinding extends ProfileDetailBinding implements ClickAdapte
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     if (10 == variableId) {
-      setFilterModel((RatingViewModel) variable);
+      setViewModel((RatingViewModel) variable);
     }
     else {
       variableSet = false;
@@ -326,7 +326,7 @@ public class MyRatingBinding extends ProfileDetailBinding implements ClickAdapte
       // Each value is recomputed when its own bit, a new view model or the initial pass is set;
       // for example 0x1801 means 0x1 or 0x800 or 0x1000.
       if ((dirtyFlags & 0x1801L) != 0) {
-        LiveData<String> titleData = viewModel != null ? viewModel.getTitle() : null;
+        LiveData<String> titleData = viewModel != null ? viewModel.getRatingButtonText() : null;
         // Registering at id 0 swaps the observer onto the current LiveData, so a replaced view
         // model stops driving this view.
         updateLiveDataRegistration(0, titleData);
@@ -335,7 +335,7 @@ public class MyRatingBinding extends ProfileDetailBinding implements ClickAdapte
         title = null;
       }
       if ((dirtyFlags & 0x1802L) != 0) {
-        LiveData<Integer> colorData = viewModel != null ? viewModel.getDescriptionColor() : null;
+        LiveData<Integer> colorData = viewModel != null ? viewModel.getTitleColor() : null;
         updateLiveDataRegistration(1, colorData);
         // A null LiveData or value unboxes to 0 rather than throwing.
         descriptionColor = safeUnbox(colorData != null ? colorData.getValue() : null);
@@ -363,7 +363,7 @@ public class MyRatingBinding extends ProfileDetailBinding implements ClickAdapte
         joinVisibility = 0;
       }
       if ((dirtyFlags & 0x1804L) != 0) {
-        LiveData<Spanned> descriptionData = viewModel != null ? viewModel.getDescription() : null;
+        LiveData<Spanned> descriptionData = viewModel != null ? viewModel.getIntroText() : null;
         updateLiveDataRegistration(2, descriptionData);
         description = descriptionData != null ? descriptionData.getValue() : null;
       } else {
@@ -379,7 +379,7 @@ public class MyRatingBinding extends ProfileDetailBinding implements ClickAdapte
       RatingViewModel.RatingScores scores = null;
       if ((dirtyFlags & 0x1810L) != 0) {
         LiveData<RatingViewModel.RatingScores> scoresData =
-            viewModel != null ? viewModel.getScores() : null;
+            viewModel != null ? viewModel.getTierIconColors() : null;
         updateLiveDataRegistration(4, scoresData);
         if (scoresData != null) {
           scores = scoresData.getValue();
@@ -387,10 +387,10 @@ public class MyRatingBinding extends ProfileDetailBinding implements ClickAdapte
       }
       // Null scores, from a missing view model or no value yet, leave all four colours at 0.
       if (scores != null) {
-        scoreColor2 = scores.getSecondColor();
-        scoreColor3 = scores.getThirdColor();
-        scoreColor1 = scores.getFirstColor();
-        scoreColor4 = scores.getFourthColor();
+        scoreColor2 = scores.getSilver();
+        scoreColor3 = scores.getGold();
+        scoreColor1 = scores.getBronze();
+        scoreColor4 = scores.getDiamond();
       } else {
         scoreColor4 = 0;
         scoreColor2 = 0;
@@ -427,7 +427,7 @@ public class MyRatingBinding extends ProfileDetailBinding implements ClickAdapte
         progressAlpha = 0.0f;
       }
       if ((dirtyFlags & 0x1880L) != 0) {
-        LiveData<String> hintData = viewModel != null ? viewModel.getHint() : null;
+        LiveData<String> hintData = viewModel != null ? viewModel.getProgressText() : null;
         updateLiveDataRegistration(7, hintData);
         hint = hintData != null ? hintData.getValue() : null;
       } else {
@@ -435,17 +435,17 @@ public class MyRatingBinding extends ProfileDetailBinding implements ClickAdapte
       }
       if ((dirtyFlags & 0x1900L) != 0) {
         LiveData<RatingViewModel.RatingScores> suggestedData =
-            viewModel != null ? viewModel.getSuggestedScores() : null;
+            viewModel != null ? viewModel.getTierTextColors() : null;
         updateLiveDataRegistration(8, suggestedData);
         if (suggestedData != null) {
           suggestedScores = suggestedData.getValue();
         }
       }
       if (suggestedScores != null) {
-        suggestedColor4 = suggestedScores.getFourthColor();
-        suggestedColor2 = suggestedScores.getSecondColor();
-        suggestedColor3 = suggestedScores.getThirdColor();
-        suggestedColor1 = suggestedScores.getFirstColor();
+        suggestedColor4 = suggestedScores.getDiamond();
+        suggestedColor2 = suggestedScores.getSilver();
+        suggestedColor3 = suggestedScores.getGold();
+        suggestedColor1 = suggestedScores.getBronze();
       } else {
         suggestedColor2 = 0;
         suggestedColor1 = 0;
@@ -491,57 +491,57 @@ public class MyRatingBinding extends ProfileDetailBinding implements ClickAdapte
     }
     // Click listeners only change when the initial pass runs, so they are attached once.
     if ((dirtyFlags & 0x1000L) != 0) {
-      imageRetry.setOnClickListener(this.layoutClickListener);
-      imagePending.setOnClickListener(this.matchingCardClickListener);
-      buttonAction.setOnClickListener(this.tooltipClickListener);
-      imageComplete.setOnClickListener(this.footerClickListener);
+      profileImage.setOnClickListener(this.layoutClickListener);
+      backgroundImage.setOnClickListener(this.matchingCardClickListener);
+      saveButton.setOnClickListener(this.tooltipClickListener);
+      closeImage.setOnClickListener(this.footerClickListener);
     }
     if ((dirtyFlags & 0x1800L) != 0) {
-      imageRetry.setVisibility(retryVisibility);
-      layoutJoin.setVisibility(joinVisibility);
-      textRetry.setVisibility(retryVisibility);
+      profileImage.setVisibility(retryVisibility);
+      tagLayout.setVisibility(joinVisibility);
+      ageText.setVisibility(retryVisibility);
     }
     if ((dirtyFlags & 0x1820L) != 0) {
-      imagePending.setVisibility(pendingVisibility);
-      buttonAction.setEnabled(stateComplete);
-      imageComplete.setVisibility(completeVisibility);
+      backgroundImage.setVisibility(pendingVisibility);
+      saveButton.setEnabled(stateComplete);
+      closeImage.setVisibility(completeVisibility);
     }
     if ((dirtyFlags & 0x1801L) != 0) {
-      TextViewBindingAdapter.setText(buttonAction, title);
+      TextViewBindingAdapter.setText(saveButton, title);
     }
     // setAlpha needs API 11, hence the build level guard.
     if ((dirtyFlags & 0x1840L) != 0 && getBuildSdkInt() >= 11) {
-      viewOverlay.setAlpha(progressAlpha);
+      dividerView.setAlpha(progressAlpha);
     }
     if ((dirtyFlags & 0x1880L) != 0) {
-      TextViewBindingAdapter.setText(textHint, hint);
+      TextViewBindingAdapter.setText(heightText, hint);
     }
     if ((dirtyFlags & 0x1810L) != 0) {
-      textScore1.setTextColor(scoreColor1);
-      textScore2.setTextColor(scoreColor2);
-      textScore3.setTextColor(scoreColor3);
-      textScore4.setTextColor(scoreColor4);
+      bodyText.setTextColor(scoreColor1);
+      jobText.setTextColor(scoreColor2);
+      schoolText.setTextColor(scoreColor3);
+      locationText.setTextColor(scoreColor4);
     }
     if ((dirtyFlags & 0x1808L) != 0) {
-      TextViewBindingAdapter.setText(textSubtitle, subtitle);
+      TextViewBindingAdapter.setText(hobbyText, subtitle);
     }
     if ((dirtyFlags & 0x1900L) != 0) {
-      textSuggestedScore1.setTextColor(suggestedColor1);
-      textSuggestedScore2.setTextColor(suggestedColor2);
-      textSuggestedScore3.setTextColor(suggestedColor3);
-      textSuggestedScore4.setTextColor(suggestedColor4);
+      smokeText.setTextColor(suggestedColor1);
+      marriageText.setTextColor(suggestedColor2);
+      childrenText.setTextColor(suggestedColor3);
+      pickText.setTextColor(suggestedColor4);
     }
     if ((dirtyFlags & 0x1804L) != 0) {
-      TextViewBindingAdapter.setText(textDescription, description);
+      TextViewBindingAdapter.setText(religionText, description);
     }
     // Description text and colour use separate bits, so either can update without the other.
     if ((dirtyFlags & 0x1802L) != 0) {
-      textDescription.setTextColor(descriptionColor);
+      religionText.setTextColor(descriptionColor);
     }
   }
 
   @Override
-  public void setFilterModel(@Nullable RatingViewModel filterModel) {
+  public void setViewModel(@Nullable RatingViewModel filterModel) {
     this.viewModel = filterModel;
     synchronized(this) {
       // A new view model dirties every expression through the 0x800 bit before a rebind is
@@ -572,7 +572,7 @@ public class MyRatingBinding extends ProfileDetailBinding implements ClickAdapte
 
         filterModelJavaLangObjectNull = (viewModel) != (null);
         if (filterModelJavaLangObjectNull) {
-          viewModel.onLayoutClick();
+          viewModel.emitRefresh();
         }
         break;
       }
@@ -582,7 +582,7 @@ public class MyRatingBinding extends ProfileDetailBinding implements ClickAdapte
 
         filterModelJavaLangObjectNull = (viewModel) != (null);
         if (filterModelJavaLangObjectNull) {
-          viewModel.onFooterClick();
+          viewModel.emitShare();
         }
         break;
       }
@@ -592,7 +592,7 @@ public class MyRatingBinding extends ProfileDetailBinding implements ClickAdapte
 
         filterModelJavaLangObjectNull = (viewModel) != (null);
         if (filterModelJavaLangObjectNull) {
-          viewModel.onMatchingCardClick();
+          viewModel.emitProfileEdit();
         }
         break;
       }
@@ -602,7 +602,7 @@ public class MyRatingBinding extends ProfileDetailBinding implements ClickAdapte
 
         filterModelJavaLangObjectNull = (viewModel) != (null);
         if (filterModelJavaLangObjectNull) {
-          viewModel.onTooltipClick();
+          viewModel.onActionClicked();
         }
         break;
       }

@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.base.MessageDialog;
 import app.binding.TagMessageBindings;
 import app.binding.ViewBindings;
-import app.di.factory2.LikeViewModel;
+import nearby.NearbyViewModel;
 
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.ui.widget.GlamTagMessageView;
@@ -104,7 +104,7 @@ public class NearbySplashBinding extends HomeNearbyFragmentBinding {
       setViewModel((ImageLoader) variable);
     }
     else if (12 == variableId) {
-      setPresenter((LikeViewModel) variable);
+      setPresenter((NearbyViewModel) variable);
     }
     else {
       variableSet = false;
@@ -197,7 +197,7 @@ public class NearbySplashBinding extends HomeNearbyFragmentBinding {
   }
 
   @Override
-  public void setPresenter(LikeViewModel Presenter) {
+  public void setPresenter(NearbyViewModel Presenter) {
     this.mPresenter = Presenter;
     synchronized(this) {
       mDirtyFlags |= 0x40L;
@@ -216,7 +216,7 @@ public class NearbySplashBinding extends HomeNearbyFragmentBinding {
       mDirtyFlags = 0;
     }
     ImageLoader viewModel = this.mViewModel;
-    LikeViewModel presenter = this.mPresenter;
+    NearbyViewModel presenter = this.mPresenter;
     boolean badgeGetValueNull = false;
     java.lang.Integer badgeGetValue = null;
     boolean countGetValueNull = false;
@@ -234,7 +234,7 @@ public class NearbySplashBinding extends HomeNearbyFragmentBinding {
                 LiveData<java.lang.Integer> badge = null;
                 if (presenter != null) {
                     // read presenter.liveBadge
-                    badge = presenter.getLiveBadge();
+                    badge = presenter.getNearbyCountLiveData();
                 }
                 // Registering null drops the observer of the previous presenter's LiveData.
                 updateLiveDataRegistration(0, badge);
@@ -254,7 +254,7 @@ public class NearbySplashBinding extends HomeNearbyFragmentBinding {
                 LiveData<java.lang.Integer> count = null;
                 if (presenter != null) {
                     // read presenter.liveCount
-                    count = presenter.getLiveCount();
+                    count = presenter.getCanJoinState();
                 }
                 updateLiveDataRegistration(1, count);
 
@@ -280,7 +280,7 @@ public class NearbySplashBinding extends HomeNearbyFragmentBinding {
                 LiveData<java.lang.String> subtitle = null;
                 if (presenter != null) {
                     // read presenter.liveSubtitle
-                    subtitle = presenter.getLiveSubtitle();
+                    subtitle = presenter.getProfileImageSource();
                 }
                 updateLiveDataRegistration(2, subtitle);
 
@@ -292,7 +292,7 @@ public class NearbySplashBinding extends HomeNearbyFragmentBinding {
                 LiveData<java.lang.String> title = null;
                 if (presenter != null) {
                     // read presenter.liveTitle
-                    title = presenter.getLiveTitle();
+                    title = presenter.getLocationTextSource();
                 }
                 updateLiveDataRegistration(3, title);
 
@@ -304,7 +304,7 @@ public class NearbySplashBinding extends HomeNearbyFragmentBinding {
                 LiveData<app.livedata.Event<MessageDialog>> user = null;
                 if (presenter != null) {
                     // read presenter.liveUser
-                    user = presenter.getLiveUser();
+                    user = presenter.getMessages();
                 }
                 updateLiveDataRegistration(4, user);
 

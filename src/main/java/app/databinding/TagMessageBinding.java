@@ -126,7 +126,7 @@ public class TagMessageBinding extends BoostDialogBinding {
     if ((dirtyFlags & 0x7L) != 0) {
 
         if (viewModel != null) {
-            dataField = viewModel.getTagMessageEvent();
+            dataField = viewModel.getMessageEvent();
         }
         // Registering null drops the previous observer when the view model goes away.
         updateLiveDataRegistration(0, dataField);

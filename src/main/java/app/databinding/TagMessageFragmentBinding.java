@@ -19,7 +19,7 @@ import app.ui.common.ClickAdapter;
 import app.ui.common.TextChangeAdapter;
 import app.livedata.Event;
 import app.listeners.TextListener;
-import tagmessage.TagMessageViewModel;
+import com.jallelor.cupist.authorization.identification.ui.IdentificationViewModel;
 
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.ui.widget.GlamActionbar;
@@ -188,10 +188,10 @@ public class TagMessageFragmentBinding extends IdentificationFragmentBinding
     }
 
     @Override
-    public void setViewModel(TagMessageViewModel viewModel) {
+    public void setViewModel(IdentificationViewModel viewModel) {
         // Bit 0x200 marks the view model as changed, which makes every 0x6xx mask below re-fetch
         // its LiveData from the new model.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x200L;
         }
@@ -215,18 +215,18 @@ public class TagMessageFragmentBinding extends IdentificationFragmentBinding
         boolean viewModelJavaLangObjectNull = false;
         switch (sourceId) {
             case 2 : {
-                TagMessageViewModel viewModel = this.viewModel;
+                IdentificationViewModel viewModel = this.mViewModel;
                 viewModelJavaLangObjectNull = (viewModel != null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onSecondTextChanged(text);
+                    viewModel.onPasswordChanged(text);
                 }
                 break;
             }
             case 1 : {
-                TagMessageViewModel viewModel = this.viewModel;
+                IdentificationViewModel viewModel = this.mViewModel;
                 viewModelJavaLangObjectNull = (viewModel != null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onFirstTextChanged(text);
+                    viewModel.onEmailChanged(text);
                 }
                 break;
             }
@@ -237,10 +237,10 @@ public class TagMessageFragmentBinding extends IdentificationFragmentBinding
     public final void handleClick(int sourceId, View view) {
         boolean viewModelJavaLangObjectNull = false;
         {
-            TagMessageViewModel viewModel = this.viewModel;
+            IdentificationViewModel viewModel = this.mViewModel;
             viewModelJavaLangObjectNull = (viewModel != null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.onLinkTextClick();
+                viewModel.onLoginClicked();
             }
         }
     }
@@ -257,7 +257,7 @@ public class TagMessageFragmentBinding extends IdentificationFragmentBinding
         String viewModelSubtitle = null;
         String buttonTitle = null;
         int viewModelRecipientsVisibility = 0;
-        TagMessageViewModel viewModel = this.viewModel;
+        IdentificationViewModel viewModel = this.mViewModel;
         Integer viewModelRecipientsVisibilityJavaLangObjectNull = null;
         String textFieldTitleHelperText = null;
         Event<MessageDialog> viewModelMessagesGetIfNotHandled = null;
@@ -282,7 +282,7 @@ public class TagMessageFragmentBinding extends IdentificationFragmentBinding
         if ((dirtyFlags & 0x7ff) != 0) {
             if ((dirtyFlags & 0x601) != 0) {
                 if (viewModel != null) {
-                    viewModelTagmessageGetObservableField = viewModel.getLinkText();
+                    viewModelTagmessageGetObservableField = viewModel.getEmailLinkText();
                 }
                 // Registration runs even when the LiveData is null; this detaches the observer
                 // left over from a previous view model.
@@ -293,7 +293,7 @@ public class TagMessageFragmentBinding extends IdentificationFragmentBinding
             }
             if ((dirtyFlags & 0x602) != 0) {
                 if (viewModel != null) {
-                    viewModelSubtitleObservableField = viewModel.getHeaderText();
+                    viewModelSubtitleObservableField = viewModel.getEmailGuideText();
                 }
                 updateLiveDataRegistration(1, viewModelSubtitleObservableField);
                 if (viewModelSubtitleObservableField != null) {
@@ -302,7 +302,7 @@ public class TagMessageFragmentBinding extends IdentificationFragmentBinding
             }
             if ((dirtyFlags & 0x604) != 0) {
                 if (viewModel != null) {
-                    viewModelTitleObservableField = viewModel.getButtonTitle();
+                    viewModelTitleObservableField = viewModel.getLoginButtonText();
                 }
                 updateLiveDataRegistration(2, viewModelTitleObservableField);
                 if (viewModelTitleObservableField != null) {
@@ -311,7 +311,7 @@ public class TagMessageFragmentBinding extends IdentificationFragmentBinding
             }
             if ((dirtyFlags & 0x608) != 0) {
                 if (viewModel != null) {
-                    viewModelButtonTitleObservableField = viewModel.getFirstHelperText();
+                    viewModelButtonTitleObservableField = viewModel.getErrorText();
                 }
                 updateLiveDataRegistration(3, viewModelButtonTitleObservableField);
                 if (viewModelButtonTitleObservableField != null) {
@@ -320,7 +320,7 @@ public class TagMessageFragmentBinding extends IdentificationFragmentBinding
             }
             if ((dirtyFlags & 0x610) != 0) {
                 if (viewModel != null) {
-                    viewModelMessagesObservableField1 = viewModel.getMessage();
+                    viewModelMessagesObservableField1 = viewModel.getEmailErrorState();
                 }
                 updateLiveDataRegistration(4, viewModelMessagesObservableField1);
                 if (viewModelMessagesObservableField1 != null) {
@@ -329,7 +329,7 @@ public class TagMessageFragmentBinding extends IdentificationFragmentBinding
             }
             if ((dirtyFlags & 0x620) != 0) {
                 if (viewModel != null) {
-                    viewModelRecipientsVisibilityObservableField = viewModel.getListVisibility();
+                    viewModelRecipientsVisibilityObservableField = viewModel.getInvalidVisibility();
                 }
                 updateLiveDataRegistration(5, viewModelRecipientsVisibilityObservableField);
                 if (viewModelRecipientsVisibilityObservableField != null) {
@@ -342,7 +342,7 @@ public class TagMessageFragmentBinding extends IdentificationFragmentBinding
             }
             if ((dirtyFlags & 0x640) != 0) {
                 if (viewModel != null) {
-                    viewModelMessagesObservableField = viewModel.getSecondHelperText();
+                    viewModelMessagesObservableField = viewModel.getMessageText();
                 }
                 updateLiveDataRegistration(6, viewModelMessagesObservableField);
                 if (viewModelMessagesObservableField != null) {
@@ -351,7 +351,7 @@ public class TagMessageFragmentBinding extends IdentificationFragmentBinding
             }
             if ((dirtyFlags & 0x680) != 0) {
                 if (viewModel != null) {
-                    viewModelTitleVisibilityObservableField = viewModel.getSecondFieldVisibility();
+                    viewModelTitleVisibilityObservableField = viewModel.getValidVisibility();
                 }
                 updateLiveDataRegistration(7, viewModelTitleVisibilityObservableField);
                 if (viewModelTitleVisibilityObservableField != null) {
@@ -361,7 +361,7 @@ public class TagMessageFragmentBinding extends IdentificationFragmentBinding
             }
             if ((dirtyFlags & 0x700) != 0) {
                 if (viewModel != null) {
-                    viewModelSubmitReadyObservableField = viewModel.getSubmitEnabled();
+                    viewModelSubmitReadyObservableField = viewModel.getNextButtonEnabled();
                 }
                 updateLiveDataRegistration(8, viewModelSubmitReadyObservableField);
                 if (viewModelSubmitReadyObservableField != null) {
@@ -422,7 +422,7 @@ public class TagMessageFragmentBinding extends IdentificationFragmentBinding
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (12 == variableId) {
-            setViewModel((TagMessageViewModel) variable);
+            setViewModel((IdentificationViewModel) variable);
         }
         else {
             variableSet = false;

@@ -39,7 +39,10 @@ enum class FeatureKey(
     UseCommunity("use_community"),
     BlockRenewal("block_renewal_test_group"),
     HideStoreReview("hide_a_store_review"),
-    RequirePhoneVerification("require_phone_verification");
+    RequirePhoneVerification("require_phone_verification"),
+
+    /** The custom-picks card in the home list (on unless the flag turns it off). */
+    UseCustomizedList("use_customized_list");
 
     /**
      * Derived from key, for example use_nearby is stored under "glam_feature_boolean_use_nearby".

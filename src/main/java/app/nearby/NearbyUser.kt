@@ -21,6 +21,8 @@ class NearbyUser(
 ) {
     var selected = false
     var rank: Int = 0
+    /** The reason sent when this user is reported from the nearby list. */
+    var reportReason: String = ""
 
     enum class ViewType {
         Header, Item, Skeleton, Empty

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.boost.BoostRepository
 import app.boost.BoostStatus
-import boostapi.BoostErrorType
+import app.boost.api.BoostErrorCode2 as BoostErrorType
 import com.jallelor.cupist.R
 import com.jallelor.cupist.boost.data.remote.Boost
 import com.jallelor.cupist.boost.data.remote.BoostApiException
@@ -29,7 +29,7 @@ import com.jallelor.cupist.matching.data.response.MainMatchingResponse
 import com.jallelor.cupist.matching.data.source.MatchingDataSource
 import com.jallelor.cupist.profile.data.ProfileDataSource
 import com.jallelor.cupist.setting.data.source.SettingDataSource
-import com.jallelor.cupist.statistics.data.ScreenType
+import com.jallelor.cupist.statistics.data.StatisticsScreen as ScreenType
 import com.jallelor.cupist.statistics.sha1
 import com.jallelor.cupist.statistics.toStatisticLikePath
 import com.jallelor.cupist.statistics.toStatisticsAgeGroup
@@ -40,6 +40,7 @@ import app.livedata.ObservableList
 import app.livedata.SingleLiveEvent
 import app.common.util.awaitOrNull
 import app.base.MessageDialog
+import app.feature.FeatureKey
 import app.feature.FeatureRepository
 import app.service.LocationService
 import app.logging.AppLogger
@@ -106,9 +107,9 @@ class MainMatchingViewModel(
 
     private var lastAdditionalUpdateTime: Long = -1
 
-    private var userIntroduceDisabled = settingRepository.userIntroduceDisable
-    private val userIntroduceVisibility by lazy { MutableLiveData<Int>().apply { value = View.GONE } }
-    private val needUpdateVisibility by lazy { MutableLiveData<Int>().apply { value = View.GONE } }
+    private var userIntroduceDisabled = settingRepository.getUserIntroduceDisable()
+    private val userIntroduceVisibility = MutableLiveData<Int>().apply { value = View.GONE }
+    private val needUpdateVisibility = MutableLiveData<Int>().apply { value = View.GONE }
     private val dialogEvent = MutableLiveData<Event<MessageDialog>>()
     private val loading = MutableLiveData<Boolean>()
     private val busy = MutableLiveData<Boolean>()
@@ -285,7 +286,7 @@ class MainMatchingViewModel(
             error.printStackTrace()
             dialogEvent.value = Event(
                 MessageDialog(
-                    MessageDialog.MessageType2.TOGGLE_CONFIRM,
+                    MessageDialog.MessageType.TOGGLE_CONFIRM,
                     R.string.tag_alert_network_error
                 )
             )
@@ -370,11 +371,11 @@ class MainMatchingViewModel(
             }
     }
 
-    fun isUserIntroduceDisableChanged() = userIntroduceDisabled != settingRepository.userIntroduceDisable
+    fun isUserIntroduceDisableChanged() = userIntroduceDisabled != settingRepository.getUserIntroduceDisable()
 
     fun updateUserIntroduceDisable(): Boolean {
-        userIntroduceDisabled = settingRepository.userIntroduceDisable
-        needUpdateVisibility.value = if (settingRepository.isNeedUpdate) View.VISIBLE else View.GONE
+        userIntroduceDisabled = settingRepository.getUserIntroduceDisable()
+        needUpdateVisibility.value = if (settingRepository.isNeedUpdate()) View.VISIBLE else View.GONE
         userIntroduceVisibility.value = if (userIntroduceDisabled) View.VISIBLE else View.GONE
         if (userIntroduceDisabled) introductions.clear()
         return userIntroduceDisabled
@@ -403,7 +404,7 @@ class MainMatchingViewModel(
         if (index != -1) {
             introductions[index] = introduce
         } else {
-            introductions.notifyChanged()
+            introductions.notifyRangeChanged(0, introductions.size)
         }
     }
 
@@ -440,7 +441,7 @@ class MainMatchingViewModel(
     fun indexOfIntroduce(item: Introduce?) = introductions.indexOf(item)
 
     fun clearRegularIntroduceNotification() {
-        notificationRepository.cancel(NotificationType.IntroduceRegular)
+        notificationRepository.resetCount(NotificationType.IntroduceRegular)
     }
 
     fun requestRegularIntroduce() {
@@ -484,7 +485,7 @@ class MainMatchingViewModel(
             if (isNewAdditionalIntroductionEnabled()) {
                 fillIntroductionList()
             }
-            introductions.notifyChanged()
+            introductions.notifyRangeChanged(0, introductions.size)
         } catch (e: Exception) {
             e.printStackTrace()
             AppLogger.logException(e)
@@ -568,7 +569,7 @@ class MainMatchingViewModel(
         if (pictureTutorialItem?.isPictureTutorial == true) {
             pictureTutorialItem?.isPictureTutorial = false
             pictureTutorialItem = null
-            introductions.notifyChanged()
+            introductions.notifyRangeChanged(0, introductions.size)
         }
     }
 
@@ -722,7 +723,7 @@ class MainMatchingViewModel(
         }
         if (busy.value == true) return@launch
         busy.value = true
-        LoadingTimeTracker.start(ScreenType.TabMatching)
+        LoadingTimeTracker.markLoadingStart(ScreenType.TabMatching)
         setLastSelectedId(profileRepository.getProfilePictureSmall())
         updateTutorialState()
         if (introductions.isEmpty()) {
@@ -731,18 +732,18 @@ class MainMatchingViewModel(
         // The location and nearby updates run on standalone scopes, so they are not cancelled with
         // the ViewModel and their results are not awaited.
         CoroutineScope(Dispatchers.IO).launch {
-            locationUpdateService.requestLocationUpdate()
+            locationUpdateService.updateLocation()
         }
         CoroutineScope(Dispatchers.IO).launch {
-            nearbyRepository.refresh()
+            nearbyRepository.refreshJoinState()
         }
         // The main, general and boost requests all start at once. Each is awaited separately, so a
         // failure in one leaves the others' data usable; a failed one becomes null.
         val mainDeferred = CoroutineScope(Dispatchers.IO).async {
-            matchingRepository.getMainMatching()
+            matchingRepository.requestIntroduction()
         }
         val generalDeferred = CoroutineScope(Dispatchers.IO).async {
-            matchingRepository.getGeneralIntroduction(null)
+            matchingRepository.requestGeneralIntroduction(null)
         }
         val boostDeferred = CoroutineScope(Dispatchers.IO).async {
             boostRepository.getStatus()
@@ -796,7 +797,7 @@ class MainMatchingViewModel(
         // footer row. fillIntroductionList relies on type 13 (top) coming before the general
         // users.
         introductions.clear()
-        if (settingRepository.isNeedUpdate) {
+        if (settingRepository.isNeedUpdate()) {
             introductions.add(
                 Introduce.createUpdateBanner(
                     R.drawable.account_logo,
@@ -824,7 +825,7 @@ class MainMatchingViewModel(
         if (boost != null) {
             introductions.add(Introduce.createProfileBoost(boost))
         }
-        if (featureRepository.isCustomizedListEnabled()) {
+        if (featureRepository.isEnabled(FeatureKey.UseCustomizedList, true)) {
             introductions.add(Introduce.createCustomizedList())
         }
         if (!bottom.isNullOrEmpty()) {
@@ -849,7 +850,7 @@ class MainMatchingViewModel(
         // removeAllEvent tells observers the list was rebuilt from scratch.
         removeAllEvent.value = Event(Unit)
         busy.value = false
-        LoadingTimeTracker.stop(ScreenType.TabMatching)
+        LoadingTimeTracker.reportLoadingFinished(ScreenType.TabMatching)
         setLastPage(0)
     }
 
@@ -877,11 +878,11 @@ class MainMatchingViewModel(
         busy.value = true
         activatedEvent.value = Event(Unit)
         withContext(Dispatchers.IO) {
-            matchingRepository.activeIntroduction()
+            settingRepository.setUserIntroduceDisable(false)
         }
         dialogEvent.value = Event(
             MessageDialog(
-                MessageDialog.MessageType2.TOGGLE_CONFIRM,
+                MessageDialog.MessageType.TOGGLE_CONFIRM,
                 R.string.introduction_tag_alert_introduction_activated
             )
         )
@@ -895,7 +896,7 @@ class MainMatchingViewModel(
             val response = likeManager.syncFreeLikeInfo()
             val newLike = response?.data?.remain_free_count ?: 0
             if (oldLike != newLike) {
-                introductions.notifyChanged()
+                introductions.notifyRangeChanged(0, introductions.size)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -906,7 +907,7 @@ class MainMatchingViewModel(
     fun refreshFreeCount() = viewModelScope.launch {
         try {
             likeManager.syncFreeLikeInfo()
-            introductions.notifyChanged()
+            introductions.notifyRangeChanged(0, introductions.size)
         } catch (e: Exception) {
             e.printStackTrace()
             AppLogger.logException(e)
@@ -931,7 +932,7 @@ class MainMatchingViewModel(
         repeatBoost()
     }
 
-    fun isFeatureEnabled() = featureRepository.isProceedable()
+    fun isFeatureEnabled() = featureRepository.isProfileBoostEnabled()
 
     override fun sendLike(
         likeRequest: LikeRequest,
@@ -947,7 +948,7 @@ class MainMatchingViewModel(
                     // The button switches to consuming only through the callback, after
                     // likeManager decides to go ahead.
                     val result = likeManager.sendLike(likeRequest, "list", item.statisticsUser) {
-                        button?.changeState(GlamConsumeButton.ConsumeState.CONSUMING)
+                        button?.state = GlamConsumeButton.ButtonState.CONSUMING
                     }
                     if (result) {
                         updateTutorialState()
@@ -1027,7 +1028,7 @@ class MainMatchingViewModel(
         if (boost == null || busy.value == true) return@launch
         val consumeButton = d as? GlamConsumeButton
         // Without activation rights this only signals a retry, and busy is never set.
-        if (!boost.canActivate) {
+        if (!boost.proceedable) {
             retryChannel.call()
             return@launch
         }
@@ -1038,7 +1039,7 @@ class MainMatchingViewModel(
             }
             if (result != null) {
                 if (consumeButton != null) {
-                    consumeButton.changeState(GlamConsumeButton.ConsumeState.CONSUMING)
+                    consumeButton.state = GlamConsumeButton.ButtonState.CONSUMING
                     // The 800 ms pause lets the consume animation play before the card refreshes.
                     delay(800)
                 }
@@ -1047,10 +1048,10 @@ class MainMatchingViewModel(
             }
         } catch (e: BoostApiException) {
             e.printStackTrace()
-            when (e.errorType) {
+            when (e.getError()) {
                 BoostErrorType.PointNotEnough -> {
                     val response = withContext(Dispatchers.IO) {
-                        storeRepository.getEventInfo()
+                        storeRepository.getEventsFromLegacy()
                     }
                     if (response != null) {
                         eventInfo.postValue(response.data)
@@ -1061,7 +1062,7 @@ class MainMatchingViewModel(
 
                 else -> dialogEvent.value = Event(
                     MessageDialog(
-                        MessageDialog.MessageType2.TOGGLE_CONFIRM,
+                        MessageDialog.MessageType.TOGGLE_CONFIRM,
                         R.string.tag_alert_network_error
                     )
                 )
@@ -1078,7 +1079,7 @@ class MainMatchingViewModel(
             if (busy.value == true) return@launch
             busy.value = true
             try {
-                button?.changeState(GlamConsumeButton.ConsumeState.CONSUMING)
+                button?.state = GlamConsumeButton.ButtonState.CONSUMING
                 withContext(Dispatchers.IO) {
                     matchingRepository.unlockAdditionalIntroduction(introduce.userId)
                 }
@@ -1124,7 +1125,7 @@ class MainMatchingViewModel(
 
             replaceIntroduce(target)
 
-            StatisticsFacade.getInstance().manager.logEventWithJson(
+            StatisticsFacade.logEventWithBundle(
                 "hide_profile",
                 bundleOf(
                     "source" to target.likePath.code.toStatisticLikePath(),

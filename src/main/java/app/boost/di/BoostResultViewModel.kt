@@ -71,7 +71,7 @@ class BoostResultViewModel(
     internal val passEvent = SingleLiveEvent<Introduce>()
 
     internal val swipeEvent = SingleLiveEvent<Pair<Introduce, CardSwipe.SwipeDirection>>()
-    internal val errorState = MutableLiveData<Event<MessageDialog>>()
+    val errorState = MutableLiveData<Event<MessageDialog>>()
 
     internal var cursor = ""
 

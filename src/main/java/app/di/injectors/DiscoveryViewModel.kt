@@ -6,13 +6,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.base.MessageDialog
-import app.di.factory3.ReactPackage2
+import react.ReactPackage2
 import app.livedata.ObservableList
 import app.livedata.SingleLiveEvent
 import app.logging.AppLogger
 import app.statistics.StatisticsFacade
 import app.statistics.putJsonValue
-import badge.BadgeType
+import app.badge.BadgeType
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.data.model.glam.request.RatingRequest
@@ -126,7 +126,7 @@ class DiscoveryViewModel(
     fun rateReward(introduce: Introduce, score: Float) = viewModelScope.launch(Dispatchers.IO) {
         val result = ratingRepository.requestRewardRate(
             userId = introduce.userId,
-            request = RatingRequest(score, false, false, introduce.isBoost),
+            ratingRequest = RatingRequest(score, false, false, introduce.isBoost),
             source = "live"
         )
         // Only a non-null result is logged as a rating. A failed request still counts below.
@@ -137,8 +137,8 @@ class DiscoveryViewModel(
                 LikePath.Live.code.toStatisticLikePath()
             }
             StatisticsFacade.logEventWithJson(
-                event = "give_rating",
-                json = introduce.statisticsUser.toJson()
+                name = "give_rating",
+                eventProperties = introduce.statisticsUser.toJsonObject()
                     .putJsonValue("rating_type", "rating")
                     .putJsonValue("rating_score", score)
                     .putJsonValue("source", sourcePath)
@@ -151,7 +151,7 @@ class DiscoveryViewModel(
             if (result?.reward == true) {
                 val message = resources.getString(R.string.noti_tag_rating_gem_compensation_text, 1)
                 notificationLiveData.value = MessageDialog(
-                    MessageDialog.MessageType2.TOGGLE_GLAM_PINK,
+                    MessageDialog.MessageType.TOGGLE_GLAM_PINK,
                     message
                 )
                 // Waits so the reward dialog is posted before the next-recommendation dialog can
@@ -164,7 +164,7 @@ class DiscoveryViewModel(
             if (discoveryList.size == ratingCount) {
                 val message = resources.getString(R.string.noti_tag_next_recommendation_text, 1)
                 notificationLiveData.value = MessageDialog(
-                    MessageDialog.MessageType2.TOGGLE_GLAM_PINK,
+                    MessageDialog.MessageType.TOGGLE_GLAM_PINK,
                     message
                 )
             }
@@ -190,7 +190,7 @@ class DiscoveryViewModel(
             && !prefManager.getBoolean(PrefManager.KEY.BL_HAS_SEEN_DISCOVERY_TUTORIAL, false)
         ) {
             prefManager.putBoolean(PrefManager.KEY.BL_HAS_SEEN_DISCOVERY_TUTORIAL, true)
-            discoveryList[0].pictureTutorial = true
+            discoveryList[0].isPictureTutorial = true
             selectedIntroduce = discoveryList[0]
         }
         introduceList.clear()

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.feature.FeatureRepository
-import app.nativecomponent.NativeComponentPackage
+import react.ReactPackage2 as NativeComponentPackage
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.profile.data.ProfileDataSource
 import com.jallelor.cupist.rating.data.RatingDataSource
@@ -44,7 +44,7 @@ class ViewModelFactoryProvider {
          * The unchecked cast holds because a DiscoveryViewModel is built only when modelClass
          * accepts it.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return when {
                 modelClass.isAssignableFrom(DiscoveryViewModel::class.java) -> {
                     // featureRepository and settingRepository are held but not passed here.

@@ -179,6 +179,20 @@ public final class AppComponentImpl implements AppComponent {
   // P05 (main screen, matching and home)
   private Provider<MainActivitySubcomponent.Builder> mainActivitySubcomponentFactoryProvider;
 
+  private Provider<app.boost.BoostRepository> boostRepositoryProvider;
+
+  private Provider<com.jallelor.cupist.like.data.source.LikeDataSource> likeDataSourceProvider;
+
+  private Provider<BoostDialogActivitySubcomponent.Builder> boostDialogActivitySubcomponentFactoryProvider;
+
+  private Provider<BoostResultActivitySubcomponent.Builder> boostResultActivitySubcomponentFactoryProvider;
+
+  private Provider<MyRatingActivitySubcomponent.Builder> myRatingActivitySubcomponentFactoryProvider;
+
+  private Provider<AndroidInjector.Factory<boost.dialog.ProfileBoostDialogFragment>> profileBoostDialogFragmentInjectorFactoryProvider;
+
+  private Provider<app.boost.di.BoostResultSubcomponent.Builder> boostResultFragmentSubcomponentFactoryProvider;
+
   // P11 (React Native bridge, web pages)
   Provider<react.ReactPackage2> reactPackage2Provider;
 
@@ -325,6 +339,29 @@ public final class AppComponentImpl implements AppComponent {
 
     // P05 (main screen, matching and home)
     this.mainActivitySubcomponentFactoryProvider = () -> new MainActivitySubcomponentFactory(appComponentImpl);
+    final app.factories.BoostModule boostModule = new app.factories.BoostModule();
+    this.boostRepositoryProvider = DoubleCheck.provider(() -> boostModule.provideBoostRepository(boostModule.provideBoostApi(glamApiBuilderProvider.get())));
+    final app.like.LikeModule likeModule = new app.like.LikeModule();
+    final app.relateduser.cache.GlamCache glamCache = new app.relateduser.cache.GlamCache();
+    this.likeDataSourceProvider = DoubleCheck.provider(() -> likeModule.provideLikeDataSource(likeModule.provideLikeApi(glamApiBuilderProvider.get()),
+        likeModule.provideGlamLikeApi(glamApiBuilderProvider.get()), glamDatabaseProvider.get(), glamCache, prefManagerProvider.get(),
+        resourcesProvider.get(), statisticsCallbackProvider.get()));
+    this.boostDialogActivitySubcomponentFactoryProvider = () -> arg0 -> instance -> {
+      injectBaseActivity2(appComponentImpl, instance);
+      boost.dialog.BoostDialogActivityInjector.injectPresenter(instance, appComponentImpl.boostViewModelFactory(instance));
+    };
+    this.boostResultActivitySubcomponentFactoryProvider = () -> arg0 -> instance -> injectBaseActivity2(appComponentImpl, instance);
+    this.myRatingActivitySubcomponentFactoryProvider = () -> arg0 -> instance -> appComponentImpl.injectMyRatingActivity(instance);
+    this.profileBoostDialogFragmentInjectorFactoryProvider = () -> arg0 -> instance -> {
+      instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+      instance.viewModelFactory = appComponentImpl.boostViewModelFactory(instance.requireActivity());
+      instance.imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
+    };
+    this.boostResultFragmentSubcomponentFactoryProvider = () -> arg0 -> instance -> {
+      instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+      instance.viewModelFactory = appComponentImpl.boostViewModelFactory(instance.requireActivity());
+      instance.imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
+    };
 
     // P11 (React Native bridge, web pages)
     this.reactPackage2Provider = DoubleCheck.provider(() -> new react.ReactPackage2(glamApp, prefManagerProvider.get(),
@@ -351,6 +388,11 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.store.ui.history.StoreHistoryFragment.class, (Provider) storeHistoryFragmentSubcomponentFactoryProvider)
         // P05 (main screen, matching and home)
         .put(com.jallelor.cupist.main.MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
+        .put(com.jallelor.cupist.boost.ui.dialog.BoostDialogActivity.class, (Provider) boostDialogActivitySubcomponentFactoryProvider)
+        .put(com.jallelor.cupist.boost.ui.result.BoostResultActivity.class, (Provider) boostResultActivitySubcomponentFactoryProvider)
+        .put(com.jallelor.cupist.rating.MyRatingActivity.class, (Provider) myRatingActivitySubcomponentFactoryProvider)
+        .put(boost.dialog.ProfileBoostDialogFragment.class, (Provider) profileBoostDialogFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.boost.ui.result.BoostResultFragment.class, (Provider) boostResultFragmentSubcomponentFactoryProvider)
         // P11 (React Native bridge, web pages)
         .put(com.jallelor.cupist.react.ReactActivity.class, (Provider) reactActivitySubcomponentFactoryProvider)
         .put(com.jallelor.cupist.webview.WebViewTargetActivity.class, (Provider) webViewTargetActivitySubcomponentFactoryProvider)
@@ -580,6 +622,51 @@ public final class AppComponentImpl implements AppComponent {
     public void inject(com.jallelor.cupist.main.MainActivity arg0) {
       injectBaseActivity(appComponentImpl, arg0);
     }
+  }
+
+  private static void injectBaseActivity2(AppComponentImpl component, app.base2.BaseActivity2 instance) {
+    instance.androidInjector = component.dispatchingAndroidInjectorOfObject();
+  }
+
+  /** The boost screens' view-model factory; the like manager belongs to the activity (its like dialogs). */
+  app.factories.ViewModelFactoryHolder.ViewModelFactory boostViewModelFactory(androidx.fragment.app.FragmentActivity activity) {
+    androidx.appcompat.app.AppCompatActivity host = (androidx.appcompat.app.AppCompatActivity) activity;
+    com.jallelor.cupist.like.data.source.LikeDataSource likes = likeDataSourceProvider.get();
+    app.like.LikeDialogProvider dialogs = app.like.LikeFactory.Companion.createLikeDialogProvider(host,
+        new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(glamApp)), likes, profileDataSourceProvider.get());
+    com.jallelor.cupist.like.ActivityLikeManager likeManager = app.like.LikeFactory.Companion.createLikeManager(host, dialogs, likes,
+        storeDataSourceProvider.get(), prefManagerProvider.get(), profileDataSourceProvider.get());
+    return new app.factories.ViewModelFactoryHolder().createFactory(boostRepositoryProvider.get(),
+        new app.factories.BoostModule().provideBoostResourceStore(glamApp), storeDataSourceProvider.get(), profileDataSourceProvider.get(),
+        likeManager, prefManagerProvider.get(), featureRepositoryProvider.get());
+  }
+
+  /** MyRatingActivity: its view models, image loader and the bound layout (RatingActivityBinder sets the content view). */
+  void injectMyRatingActivity(com.jallelor.cupist.rating.MyRatingActivity instance) {
+    injectBaseActivity2(this, instance);
+    final app.di.rating.RatingModule ratingModule = new app.di.rating.RatingModule();
+    final app.di.time.TimeModule timeModule = new app.di.time.TimeModule();
+    com.jallelor.cupist.rating.data.RatingDataSource ratings = ratingModule.provideRatingDataSource(glamDatabaseProvider.get(),
+        ratingModule.provideRatingApi(glamApiBuilderProvider.get()), app.di.time.RemoteApiFactory.create(timeModule, glamApiBuilderProvider).get(),
+        prefManagerProvider.get());
+    app.di.rating.RatingViewModel ratingViewModel = new app.di.rating.RatingViewModelProvider().createRatingViewModel(instance,
+        resourcesProvider.get(), ratings, profileDataSourceProvider.get(), prefManagerProvider.get(), statisticsCallbackProvider.get(),
+        featureRepositoryProvider.get());
+    final app.chat.di.MessageModule messageModule = new app.chat.di.MessageModule();
+    app.chat.di.MessageViewModel messageViewModel = new androidx.lifecycle.ViewModelProvider(instance, new androidx.lifecycle.ViewModelProvider.Factory() {
+      @Override
+      @SuppressWarnings("unchecked")
+      public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
+        return (T) new app.chat.di.MessageViewModel(resourcesProvider.get(),
+            messageModule.provideMessageDataSource(messageModule.provideMessageApi(glamApiBuilderProvider.get())),
+            profileDataSourceProvider.get(), prefManagerProvider.get());
+      }
+    }).get(app.chat.di.MessageViewModel.class);
+    app.common.util.ImageLoader imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(glamApp));
+    app.di.rating.RatingActivityInjector.injectPresenter(instance, app.di.rating.RatingActivityBinder.Inflater.bind(instance, ratingViewModel, messageViewModel, imageLoader));
+    app.di.rating.RatingActivityInjector.injectController(instance, ratingViewModel);
+    app.di.rating.RatingActivityInjector.injectPrefStore(instance, messageViewModel);
+    app.di.rating.RatingActivityInjector.injectUser(instance, imageLoader);
   }
 
   // ============================================================================================

@@ -74,6 +74,11 @@ class Introduce() : Parcelable {
             type = 3
         }
 
+        /** Types of the list's own rows: loading footer, spacing, additional introductions. */
+        const val TYPE_LOAD = 8
+        const val TYPE_SPACING = 7
+        const val TYPE_ADDITIONAL_INTRODUCTION = 20
+
         fun createLoading() = introduce {
             id = "TYPE_LOADING"
             type = 8

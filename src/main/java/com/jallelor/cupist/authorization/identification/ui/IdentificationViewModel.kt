@@ -72,18 +72,18 @@ class IdentificationViewModel(
     val loadingState = MutableLiveData<Boolean>()
 
     val loginButtonText: LiveData<String> = Transformations.map(formStateData) {
-        if (it.isLoading) resources.getString(R.string.button_login) else resources.getString(R.string.button_next)
+        if (it.loading) resources.getString(R.string.button_login) else resources.getString(R.string.button_next)
     }
 
     val nextButtonEnabled: LiveData<Boolean> = Transformations.map(formStateData, NextButtonEnabledMapper())
 
     val emailGuideText: LiveData<String> = Transformations.map(formStateData) {
-        if (it.isLoading) resources.getString(R.string.start_login_bottom_text_valid_email_guide)
+        if (it.loading) resources.getString(R.string.start_login_bottom_text_valid_email_guide)
         else resources.getString(R.string.start_login_bottom_text_no_email_guide)
     }
 
     val emailLinkText: LiveData<String> = Transformations.map(formStateData) {
-        if (it.isLoading) resources.getString(R.string.start_login_bottom_text_valid_email_link)
+        if (it.loading) resources.getString(R.string.start_login_bottom_text_valid_email_link)
         else resources.getString(R.string.start_login_bottom_text_no_email_link)
     }
 
@@ -93,7 +93,7 @@ class IdentificationViewModel(
     fun onEmailChanged(data: CharSequence) {
         formState.countryCode = data.toString()
         formState.identification = null
-        formState.isLoading = false
+        formState.loading = false
         refreshState()
     }
 
@@ -120,9 +120,9 @@ class IdentificationViewModel(
             CurrentRegion()
         }
         try {
-            val clientId = constantRepository.getClientId()
-            val clientSecret = constantRepository.getClientSecret()
-            val grantType = constantRepository.getGrantType()
+            val clientId = constantRepository.clientId
+            val clientSecret = constantRepository.clientSecret
+            val grantType = constantRepository.grantType
             val cypherPassword = PasswordHasher.sha1(password)
             val authorizationType = AuthorizationType.EMAIL // 账号登录方式,
             loginStartEvent.sendNull()
@@ -149,8 +149,8 @@ class IdentificationViewModel(
                 AuthorizationType.EMAIL, AuthorizationType.PHONE -> "manual"
                 else -> "quick"
             }
-            StatisticsFacade.newEventBuilder().flush().logEventWithBundle("complete_login", bundleOf("type" to loginType))
-            StatisticsFacade.newEventBuilder().flush().logEvent("manual_login")
+            StatisticsFacade.newEventBuilder().logEvent("complete_login", bundleOf("type" to loginType))
+            StatisticsFacade.newEventBuilder().logEvent("manual_login")
             loginResultEvent.value = gateway
         } catch (e: UserOutException) {
             credentialManager.prepareCredential(
@@ -195,7 +195,7 @@ class IdentificationViewModel(
                     identificationRepository.isIdentificationRegistered(identification)
                 }
                 if (isValidated) {
-                    formState.isLoading = true
+                    formState.loading = true
                     emailExistsEvent.sendNull()
                 } else {
                     formState.identification = resources.getString(R.string.start_login_not_exist_email_error_text)
@@ -216,19 +216,19 @@ class IdentificationViewModel(
 
     class ValidityMapper : Function<AuthState, Boolean> {
         override fun apply(input: AuthState): Boolean {
-            return input.isLoading
+            return input.loading
         }
     }
 
     class ButtonVisibilityMapper : Function<AuthState, Int> {
         override fun apply(input: AuthState): Int {
-            return if (input.isLoading) View.VISIBLE else View.GONE
+            return if (input.loading) View.VISIBLE else View.GONE
         }
     }
 
     class InverseVisibilityMapper : Function<AuthState, Int> {
         override fun apply(input: AuthState): Int {
-            return if (input.isLoading) View.GONE else View.VISIBLE
+            return if (input.loading) View.GONE else View.VISIBLE
         }
     }
 
@@ -240,7 +240,7 @@ class IdentificationViewModel(
 
     class NextButtonEnabledMapper : Function<AuthState, Boolean> {
         override fun apply(input: AuthState): Boolean {
-            return if (input.isLoading) {
+            return if (input.loading) {
                 !input.phoneNumber.isBlank()
             } else {
                 input.countryCode.isNotEmpty()

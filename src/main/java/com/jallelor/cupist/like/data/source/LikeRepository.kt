@@ -64,11 +64,11 @@ class LikeRepository(
 
         // Tracking is enabled only for the "spend_free_count" action and disabled for every other
         // action.
-        statistics.trackingEnabled = likeRequest.action == "spend_free_count"
+        statistics.setTrackingEnabled(likeRequest.action == "spend_free_count")
 
         // Drops stored data for this user so the next read fetches fresh state after the like.
         glamDatabase.deleteUserData(likeRequest.userId)
-        glamCache.clear(likeRequest.userId)
+        glamCache.removeUser(likeRequest.userId)
 
         return response.body()
     }
@@ -93,7 +93,7 @@ class LikeRepository(
         statistics.flush()
 
         glamDatabase.deleteUserData(userId)
-        glamCache.clear(userId)
+        glamCache.removeUser(userId)
         return response.body()
     }
 
@@ -127,7 +127,7 @@ class LikeRepository(
     private fun removeProgressId(userId: String) = Collections.synchronizedSet(progressIds).remove(userId)
 
     override fun deleteLikeMessage(userId: String) {
-        glamDatabase.getLikeMessageDao().delete(userId)
+        glamDatabase.likeMessageDao.delete(userId)
     }
 
     @Throws(IOException::class)
@@ -138,7 +138,7 @@ class LikeRepository(
     }
 
     override fun getLikeMessage(userId: String): String? {
-        val dbDatum = glamDatabase.getLikeMessageDao().get(userId)
+        val dbDatum = glamDatabase.likeMessageDao.get(userId)
         return dbDatum?.message
     }
 
@@ -163,7 +163,7 @@ class LikeRepository(
     }
 
     override fun writeLikeMessage(userId: String, likeMessage: String) {
-        glamDatabase.getLikeMessageDao().insert(userId, likeMessage)
+        glamDatabase.likeMessageDao.insert(userId, likeMessage)
     }
 
 }
