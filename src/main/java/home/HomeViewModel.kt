@@ -32,7 +32,7 @@ class HomeViewModel(
 ) : ViewModel() {
 
     //분기나누기 검사 관련
-    private var userIntroduceDisable = settingRepository.userIntroduceDisable
+    private var userIntroduceDisable = settingRepository.getUserIntroduceDisable()
 
     private var matchBadgeOn = false //성사된 매칭 알림 토글 배지
 
@@ -112,7 +112,7 @@ class HomeViewModel(
 
         messages.value = Event(
             MessageDialog(
-                MessageDialog.MessageType2.TOGGLE_CONFIRM,
+                MessageDialog.MessageType.TOGGLE_CONFIRM,
                 R.string.introduction_tag_alert_introduction_activated
             )
         )
@@ -146,15 +146,15 @@ class HomeViewModel(
     fun refreshBadges(): Boolean {
         // Re-reads and stores the setting, so hasIntroduceChanged compares against the value from
         // the latest refresh, not from construction.
-        userIntroduceDisable = settingRepository.userIntroduceDisable
-        val userUpdateDisable = settingRepository.isNeedUpdate
+        userIntroduceDisable = settingRepository.getUserIntroduceDisable()
+        val userUpdateDisable = settingRepository.isNeedUpdate()
         updateVisibility.value = if (userUpdateDisable) View.VISIBLE else View.GONE //업데이트 여부
         introductionVisibility.value = if (!userIntroduceDisable) View.GONE else View.VISIBLE //자기소개 작성 여부
         return userIntroduceDisable
     }
 
     //페이지 진입 시점과 달라졌는지 여부
-    fun hasIntroduceChanged() = userIntroduceDisable != settingRepository.userIntroduceDisable
+    fun hasIntroduceChanged() = userIntroduceDisable != settingRepository.getUserIntroduceDisable()
 
     /**
      * Launched rather than set directly because the exception handler may be invoked off the main
@@ -170,7 +170,7 @@ class HomeViewModel(
         messages.value =
             Event(
                 MessageDialog(
-                    MessageDialog.MessageType2.TOGGLE_CONFIRM,
+                    MessageDialog.MessageType.TOGGLE_CONFIRM,
                     R.string.tag_alert_network_error
                 )
             )

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.jallelor.cupist.community.ui.main.MainSharedViewModel;
+import com.jallelor.cupist.community.ui.main.FeedViewModel;
 import com.jallelor.cupist.community.ui.main.MainViewModel;
 
 /**
@@ -19,10 +19,10 @@ public abstract class CommunityAppealFragmentBinding extends ViewDataBinding {
     // variables
     protected MainViewModel mViewModel;
     /**
-     * mUiState holds a MainSharedViewModel, separate from mViewModel's MainViewModel. Each has its
+     * mUiState holds a FeedViewModel, separate from mViewModel's MainViewModel. Each has its
      * own setter.
      */
-    protected MainSharedViewModel mUiState;
+    protected FeedViewModel mUiState;
 
     // views
     @NonNull
@@ -43,7 +43,7 @@ public abstract class CommunityAppealFragmentBinding extends ViewDataBinding {
     public abstract void setViewModel(@Nullable MainViewModel viewModel);
 
 
-    public abstract void setUiState(@Nullable MainSharedViewModel uiState);
+    public abstract void setUiState(@Nullable FeedViewModel uiState);
 
 
     @NonNull

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 
 import app.base.MessageDialog;
 import com.jallelor.cupist.R;
-import com.jallelor.cupist.community.ui.main.MainSharedViewModel;
+import com.jallelor.cupist.community.ui.main.FeedViewModel;
 import com.jallelor.cupist.community.ui.main.MainViewModel;
 import com.jallelor.cupist.ui.widget.GlamTagMessageView;
 import app.livedata.Event;
@@ -96,7 +96,7 @@ public class CommunityFragmentBinding extends CommunityAppealFragmentBinding {
     }
 
     @Override
-    public void setUiState(@Nullable MainSharedViewModel sharedViewModel) {
+    public void setUiState(@Nullable FeedViewModel sharedViewModel) {
         // Only stores the shared view model; it sets no dirty bit and requests no rebind, so no
         // binding here depends on it.
         this.mUiState = sharedViewModel;

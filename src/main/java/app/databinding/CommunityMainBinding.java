@@ -11,7 +11,7 @@ import app.binding.TagMessageBindings;
 import app.livedata.Event;
 
 import com.jallelor.cupist.R;
-import com.jallelor.cupist.community.ui.main.MainSharedViewModel;
+import com.jallelor.cupist.community.ui.main.FeedViewModel;
 
 /**
  * Generated data-binding class for the community main screen; a dirty-flag bit marks each input,
@@ -49,7 +49,7 @@ public class CommunityMainBinding extends CommunityMainFragmentBinding implement
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MainSharedViewModel viewModel = mViewModel;
+        FeedViewModel viewModel = mViewModel;
         java.lang.Integer viewModelButtonVisibilityGetValue = null;
         boolean buttonVisibilityNullable = false;
         Event<MessageDialog> viewModelMessageEventsGetValue = null;
@@ -167,7 +167,7 @@ public class CommunityMainBinding extends CommunityMainFragmentBinding implement
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (12 == variableId) {
-            setViewModel((MainSharedViewModel) variable);
+            setViewModel((FeedViewModel) variable);
         }
         else {
             variableSet = false;
@@ -216,7 +216,7 @@ public class CommunityMainBinding extends CommunityMainFragmentBinding implement
         return false;
     }
     @Override
-    public void setViewModel(MainSharedViewModel ViewModel) {
+    public void setViewModel(FeedViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -242,7 +242,7 @@ public class CommunityMainBinding extends CommunityMainFragmentBinding implement
         boolean viewModelNullCallback1 = false;
         switch(sourceId) {
             case 2: {
-                MainSharedViewModel viewModel = mViewModel;
+                FeedViewModel viewModel = mViewModel;
                 viewModelNullCallback3 = ((viewModel) != (null));
                 // viewModel != null
                 if (viewModelNullCallback3) {
@@ -252,7 +252,7 @@ public class CommunityMainBinding extends CommunityMainFragmentBinding implement
                 break;
             }
             case 3: {
-                MainSharedViewModel viewModel = mViewModel;
+                FeedViewModel viewModel = mViewModel;
                 viewModelNullCallback2 = ((viewModel) != (null));
                 // viewModel != null
                 if (viewModelNullCallback2) {
@@ -262,7 +262,7 @@ public class CommunityMainBinding extends CommunityMainFragmentBinding implement
                 break;
             }
             case 1: {
-                MainSharedViewModel viewModel = mViewModel;
+                FeedViewModel viewModel = mViewModel;
                 viewModelNullCallback1 = ((viewModel) != (null));
                 // viewModel != null
                 if (viewModelNullCallback1) {

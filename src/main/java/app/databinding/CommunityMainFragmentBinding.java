@@ -10,11 +10,11 @@ import androidx.databinding.ViewDataBinding;
 import com.jallelor.cupist.R;
 
 /**
- * Base for the community main fragment layout. Implementations bind a MainSharedViewModel.
+ * Base for the community main fragment layout. Implementations bind a FeedViewModel.
  */
 public abstract class CommunityMainFragmentBinding extends ViewDataBinding {
 
-    protected com.jallelor.cupist.community.ui.main.MainSharedViewModel viewModel;
+    protected com.jallelor.cupist.community.ui.main.FeedViewModel viewModel;
     public final android.widget.ImageButton buttonAction;
     public final androidx.coordinatorlayout.widget.CoordinatorLayout layoutCoordinator;
     public final android.widget.LinearLayout layoutTabs;
@@ -65,7 +65,7 @@ public abstract class CommunityMainFragmentBinding extends ViewDataBinding {
     /**
      * Implementations should store the model and schedule a rebind.
      */
-    protected com.jallelor.cupist.community.ui.main.MainSharedViewModel mViewModel;
+    protected com.jallelor.cupist.community.ui.main.FeedViewModel mViewModel;
 
-    public abstract void setViewModel(com.jallelor.cupist.community.ui.main.MainSharedViewModel ViewModel);
+    public abstract void setViewModel(com.jallelor.cupist.community.ui.main.FeedViewModel ViewModel);
 }

@@ -213,7 +213,7 @@ public class DetailActionbarBinding extends CommunityHashTagFeedFragmentBinding 
 
                 if (viewModel != null) {
                     // read viewModel.pageState
-                    viewModelPageState = viewModel.getPageState();
+                    viewModelPageState = viewModel.getToastEvent();
                 }
 
                     // Runs even when the view model is null, so registering null drops the
@@ -231,7 +231,7 @@ public class DetailActionbarBinding extends CommunityHashTagFeedFragmentBinding 
 
                 if (viewModel != null) {
                     // read viewModel.hashTagTitle
-                    viewModelHashTagTitle = viewModel.getHashTagTitle();
+                    viewModelHashTagTitle = viewModel.getHashtagTitleLiveData();
                 }
 
                     updateLiveDataRegistration(1, viewModelHashTagTitle);
@@ -247,7 +247,7 @@ public class DetailActionbarBinding extends CommunityHashTagFeedFragmentBinding 
 
                 if (viewModel != null) {
                     // read viewModel.actionbar
-                    viewModelActionbar = viewModel.getActionbar();
+                    viewModelActionbar = viewModel.getActionbarLiveData();
                 }
 
                     updateLiveDataRegistration(2, viewModelActionbar);
@@ -263,7 +263,7 @@ public class DetailActionbarBinding extends CommunityHashTagFeedFragmentBinding 
 
                 if (viewModel != null) {
                     // read viewModel.scrollAlpha
-                    viewModelScrollAlpha = viewModel.getScrollAlpha();
+                    viewModelScrollAlpha = viewModel.getScrollAlphaLiveData();
                 }
 
                     updateLiveDataRegistration(3, viewModelScrollAlpha);

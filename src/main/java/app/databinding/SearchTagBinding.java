@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 
 import app.base.MessageDialog;
 import app.binding.ActionbarBindings;
-import app.binding.SearchTagInputFragment;
+import app.binding.EditTextBindings2;
 import app.binding.TagMessageBindings;
 import app.binding.TagViewBindings;
 import app.listeners.TextInputListener;
@@ -248,15 +248,15 @@ public class SearchTagBinding extends CommunitySearchFragmentBinding {
             // or all bindings are invalidated.
             if ((dirtyFlags & 0xc0L) != 0 && viewModel != null) {
                     // read viewModel.getTagClickListener()
-                    viewModelTagClickListener = viewModel.getTagClickListener();
+                    viewModelTagClickListener = viewModel.getOnTagClickListener();
                     // read viewModel.getPrimaryAction()
-                    viewModelPrimaryAction = viewModel.getPrimaryAction();
+                    viewModelPrimaryAction = viewModel.getActionBarConfig();
                     // read viewModel.getSearchIconClickListener()
-                    viewModelSearchIconClickListener = viewModel.getSearchIconClickListener();
+                    viewModelSearchIconClickListener = viewModel.getClearClickListener();
                     // read viewModel.getTitle()
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getRecommendedHashTagsResourceTitleString();
                     // read viewModel.getConfirmTextEditActionListener()
-                    viewModelConfirmTextEditActionListener = viewModel.getConfirmTextEditActionListener();
+                    viewModelConfirmTextEditActionListener = viewModel.getTextWatcherCallback();
             }
             if ((dirtyFlags & 0xc1L) != 0) {
                 // viewModel.getSearchIconVisibility()
@@ -264,7 +264,7 @@ public class SearchTagBinding extends CommunitySearchFragmentBinding {
 
                 if (viewModel != null) {
                     // read viewModel.getSearchIconVisibility()
-                    viewModelSearchIconVisibility = viewModel.getSearchIconVisibility();
+                    viewModelSearchIconVisibility = viewModel.getEmptyVisibilityLiveData();
                 }
                 // Re-registering on every pass, with null when there is no view model, keeps
                 // exactly one live observer per slot.
@@ -296,7 +296,7 @@ public class SearchTagBinding extends CommunitySearchFragmentBinding {
 
                 if (viewModel != null) {
                     // read viewModel.getToastEvents()
-                    viewModelToastEvents = viewModel.getToastEvents();
+                    viewModelToastEvents = viewModel.getActionBarStateLiveData();
                 }
                 // The toast LiveData goes in slot 1 here, whereas the community binding uses slot
                 // 0; slots are per binding.
@@ -314,7 +314,7 @@ public class SearchTagBinding extends CommunitySearchFragmentBinding {
 
                 if (viewModel != null) {
                     // read viewModel.getTags()
-                    viewModelTags = viewModel.getTags();
+                    viewModelTags = viewModel.getTagsLiveData();
                 }
                 updateLiveDataRegistration(2, viewModelTags);
 
@@ -330,7 +330,7 @@ public class SearchTagBinding extends CommunitySearchFragmentBinding {
 
                 if (viewModel != null) {
                     // read viewModel.getContentVisibility()
-                    viewModelContentVisibility = viewModel.getContentVisibility();
+                    viewModelContentVisibility = viewModel.getEmptyStateLiveData();
                 }
                 // Content visibility sits in slot 3 and so is tied to dirty bit 0x8.
                 updateLiveDataRegistration(3, viewModelContentVisibility);
@@ -359,7 +359,7 @@ public class SearchTagBinding extends CommunitySearchFragmentBinding {
 
                 if (viewModel != null) {
                     // read viewModel.getDimAlpha()
-                    viewModelDimAlpha = viewModel.getDimAlpha();
+                    viewModelDimAlpha = viewModel.getAlphaLiveData();
                 }
                 updateLiveDataRegistration(4, viewModelDimAlpha);
 
@@ -387,7 +387,7 @@ public class SearchTagBinding extends CommunitySearchFragmentBinding {
 
                 if (viewModel != null) {
                     // read viewModel.getSearchText()
-                    viewModelSearchText = viewModel.getSearchText();
+                    viewModelSearchText = viewModel.getKeywordState();
                 }
                 updateLiveDataRegistration(5, viewModelSearchText);
 
@@ -414,7 +414,7 @@ public class SearchTagBinding extends CommunitySearchFragmentBinding {
             // on LiveData changes.
             ActionbarBindings.setPrimaryItem(this.actionBar, viewModelPrimaryAction);
             ActionbarBindings.setTitle(this.actionBar, viewModelTitle);
-            SearchTagInputFragment.bindInputListener(this.searchEditText, viewModelConfirmTextEditActionListener);
+            EditTextBindings2.bindTextInput(this.searchEditText, viewModelConfirmTextEditActionListener);
             this.searchIcon.setOnClickListener(viewModelSearchIconClickListener);
             TagViewBindings.bindOnTagClickListener(this.tagView, viewModelTagClickListener);
         }

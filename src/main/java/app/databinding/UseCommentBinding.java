@@ -164,7 +164,7 @@ public class UseCommentBinding extends CommunityEditorSettingBinding implements 
     public final void handleCheckedChange(int sourceId, CompoundButton button, boolean checked) {
         EditorController viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.setUseComment(checked);
+            viewModel.setCommentEnabled(checked);
         }
     }
 
@@ -193,7 +193,7 @@ public class UseCommentBinding extends CommunityEditorSettingBinding implements 
             if ((dirtyFlags & 0x19L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.checked
-                        checks = viewModel.getChecked();
+                        checks = viewModel.getEnabledToComment();
                     }
                     // Runs even when checks is null, so that a missing model drops the earlier
                     // observer.
@@ -222,7 +222,7 @@ public class UseCommentBinding extends CommunityEditorSettingBinding implements 
 
                         if (viewModel != null) {
                             // read viewModel.messageEvent
-                            message = viewModel.getMessageEvent();
+                            message = viewModel.getErrorEvent();
                         }
                         updateLiveDataRegistration(1, message);
 
@@ -237,7 +237,7 @@ public class UseCommentBinding extends CommunityEditorSettingBinding implements 
 
                         if (viewModel != null) {
                             // read viewModel.actionbarItem
-                            actionbar = viewModel.getActionbarItem();
+                            actionbar = viewModel.getActionbar();
                         }
                         updateLiveDataRegistration(2, actionbar);
 

@@ -58,13 +58,13 @@ class HashTagFeedViewModel(
 
     private val items = ObservableList<PostItem>()
 
-    private val hashtagTitleLiveData: MutableLiveData<String> by lazy { MutableLiveData<String>() }
+    private val hashtagTitleLiveData: MutableLiveData<String> = run { MutableLiveData<String>() }
 
     /**
      * The back icon triggers refresh() instead of closing, leaving the screen to decide what the
      * refresh event means.
      */
-    private val actionbarLiveData: LiveData<GlamNewActionbar.BarItem> by lazy {
+    private val actionbarLiveData: LiveData<GlamNewActionbar.BarItem> = run {
         MutableLiveData<GlamNewActionbar.BarItem>(
             GlamNewActionbar.IconItem(resource.getResources(), R.drawable.ic_arrow_back_black_op90_24x24) {
                 refresh()
@@ -72,15 +72,15 @@ class HashTagFeedViewModel(
         )
     }
 
-    private val scrollAlphaLiveData: MutableLiveData<Float> by lazy { MutableLiveData<Float>(0f) }
+    private val scrollAlphaLiveData: MutableLiveData<Float> = run { MutableLiveData<Float>(0f) }
 
-    private val toastEvent by lazy { MutableLiveData<Event<MessageDialog>>() }
+    private val toastEvent = run { MutableLiveData<Event<MessageDialog>>() }
     private val removedUserEvent = SingleLiveEvent<String>()
     private val refreshEvent = SingleLiveEvent<Unit>()
 
     val removedUserReceived: LiveData<String> by lazy {
         liveData {
-            channelManager.idChannel.openSubscription().consumeEach { messages ->
+            channelManager.idChannel.observe().consumeEach { messages ->
                 for (message in messages.filter { !it.hasViewed(HashTagFeedViewModel::class.hashCode()) }) {
                     message.markViewed(HashTagFeedViewModel::class.hashCode())
                     emit(message.data)
@@ -91,7 +91,7 @@ class HashTagFeedViewModel(
 
     val postReceived: LiveData<PostEvent> by lazy {
         liveData {
-            channelManager.postChannel.openSubscription().consumeEach { messages ->
+            channelManager.postChannel.observe().consumeEach { messages ->
                 for (message in messages.filter { !it.hasViewed(HashTagFeedViewModel::class.hashCode()) }) {
                     message.markViewed(HashTagFeedViewModel::class.hashCode())
                     emit(message.data)
@@ -102,7 +102,7 @@ class HashTagFeedViewModel(
 
     val postCommentReceived: LiveData<CommentEvent> by lazy {
         liveData {
-            channelManager.commentChannel.openSubscription().consumeEach { messages ->
+            channelManager.commentChannel.observe().consumeEach { messages ->
                 for (message in messages.filter { !it.hasViewed(HashTagFeedViewModel::class.hashCode()) }) {
                     message.markViewed(HashTagFeedViewModel::class.hashCode())
                     emit(message.data)
@@ -180,17 +180,17 @@ class HashTagFeedViewModel(
 
         // Ads are loaded before the posts are merged so mergeAdvertisements sees current enabled
         // state and positions.
-        advertisementRepository.loadAdvertisements()
+        advertisementRepository.initAdvertisementSetting()
 
         val response = withContext(Dispatchers.IO) {
-            repository.fetchPosts(false, hashtagName, filter, cursor, null)
+            repository.getPostsByHashTag(false, hashtagName, filter, cursor, null)
         }
         // The list is cleared only after the fetch succeeds, so a failed reload leaves the old
         // items shown.
         items.clear()
         items.addAll(mergeAdvertisements(response.data))
         if (response.meta.hasNext) {
-            items.add(PostItem.meta(response.meta))
+            items.add(PostItem.createMetaItem(response.meta))
         }
 
         loading = false
@@ -233,14 +233,14 @@ class HashTagFeedViewModel(
 
         loading = true
         val response = withContext(Dispatchers.IO) {
-            repository.fetchPosts(false, null, filter, cursor, item.meta)
+            repository.getPostsByHashTag(false, null, filter, cursor, item.meta)
         }
         // The old meta item is removed before appending, so at most one meta item exists and it
         // always sits last.
         items.removeAll { it.viewType == 99 }
         items.addAll(mergeAdvertisements(response.data))
         if (response.meta.hasNext) {
-            items.add(PostItem.meta(response.meta))
+            items.add(PostItem.createMetaItem(response.meta))
         }
         loading = false
     }
@@ -250,7 +250,7 @@ class HashTagFeedViewModel(
         // everything is already read.
         if (postIds.isNotEmpty()) {
             withContext(Dispatchers.IO) {
-                repository.markAsRead(postIds)
+                repository.getPostsByIds(postIds)
             }
         }
     }
@@ -258,7 +258,7 @@ class HashTagFeedViewModel(
     fun removeComment(postId: String, commentId: String) {
         items.firstOrNull { it.post.id == postId }?.let {
             CommentUtils.removeComment(it.post.comments, commentId)
-            items.notifyChanged(it)
+            items.replaceElement(it)
         }
     }
 
@@ -271,7 +271,7 @@ class HashTagFeedViewModel(
     }
 
     fun updateReply(comment: PostComment) {
-        items.firstOrNull { it.post.id == comment.postId }?.let { item ->
+        items.firstOrNull { it.post.id == comment.postId }?.also { item ->
             if (comment.hasParent) {
                 // Only an existing reply is replaced; it is moved to the end of the children, and
                 // an unknown reply or parent is ignored.
@@ -280,7 +280,7 @@ class HashTagFeedViewModel(
                     if (index >= 0) {
                         parent.children.removeAt(index)
                         parent.children.add(comment)
-                        items.notifyChanged(item)
+                        items.replaceElement(item)
                     }
                 }
             } else {
@@ -290,7 +290,7 @@ class HashTagFeedViewModel(
                 if (index >= 0) {
                     item.post.comments.removeAt(index)
                     item.post.comments.add(comment)
-                    items.notifyChanged(item)
+                    items.replaceElement(item)
                 }
             }
         }
@@ -305,7 +305,7 @@ class HashTagFeedViewModel(
             } else {
                 it.post = data
             }
-            items.notifyChanged(it)
+            items.replaceElement(it)
         }
     }
 
@@ -316,12 +316,12 @@ class HashTagFeedViewModel(
                 if (comment.hasParent) {
                     post.post.comments.firstOrNull { it.id == comment.parentId }?.let { parent ->
                         parent.children.add(comment)
-                        items.notifyChanged(post)
+                        items.replaceElement(post)
                     }
                 } else {
                     // New top-level comments go first, so the newest is shown at the top.
                     post.post.comments.add(0, comment)
-                    items.notifyChanged(post)
+                    items.replaceElement(post)
                 }
             }
         }
@@ -329,7 +329,7 @@ class HashTagFeedViewModel(
 
     fun toggleUp(post: Post, up: Boolean): Job = viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
         withContext(Dispatchers.IO) {
-            repository.toggleUp(post.id, up)
+            repository.setPostLiked(post.id, up)
         }
 
         if (up) {
@@ -341,7 +341,7 @@ class HashTagFeedViewModel(
                     "source" to source,
                     "up_path" to "feed_view",
                     "appeal_id" to post.id,
-                    "appeal_type" to post.contentType,
+                    "appeal_type" to post.getContentType(),
                     "is_enabled_to_comment" to post.isCommentEnabled,
                     "is_with_topic" to (post.topic.isNotEmpty()),
                     "is_with_hashtag" to post.hashTags.isNotEmpty(),
@@ -349,8 +349,8 @@ class HashTagFeedViewModel(
                     "num_of_ups" to post.upCount,
                     "num_of_replies" to post.commentCount,
                     "target_user_id" to post.author.id.sha1(),
-                    "target_user_service_age" to post.author.serviceAge,
-                    "target_user_service_age_group" to post.author.serviceAge.toStatisticsAgeGroup()
+                    "target_user_service_age" to post.author.age,
+                    "target_user_service_age_group" to post.author.age.toStatisticsAgeGroup()
                 )
             )
         }
@@ -364,9 +364,9 @@ class HashTagFeedViewModel(
         // first stopped.
         val temp = items.filter { it.viewType == 1 }
         var position = if (temp.isEmpty()) {
-            advertisementRepository.firstPosition()
+            advertisementRepository.getAdInterval()
         } else {
-            advertisementRepository.interval()
+            advertisementRepository.getAdInterval()
         }
         var count = temp.size
         val result = mutableListOf<PostItem>()
@@ -376,10 +376,10 @@ class HashTagFeedViewModel(
             // is reset even when canInsert refuses, so a refused slot still consumes a full
             // interval. Example: firstPosition 3, interval 5 gives ads before posts 4, 9, 14 of
             // the first page.
-            if (advertisementRepository.isEnabled() && position <= 0) {
-                position = advertisementRepository.interval()
-                if (advertisementRepository.canInsert(count)) {
-                    result.add(PostItem.ad(count))
+            if (advertisementRepository.isAdEnabled() && position <= 0) {
+                position = advertisementRepository.getAdInterval()
+                if (advertisementRepository.isAdLoaded(count)) {
+                    result.add(PostItem.createAdItem(count))
                     count++
                 }
             }

@@ -44,10 +44,10 @@ class HashTagViewModel(
     }
 
     val items = ObservableList<PostItem>()
-    val loadingState: LiveData<Boolean> = items.emptyLiveData()
+    val loadingState: LiveData<Boolean> = items.getEmptyEvent()
     val messages by lazy { MutableLiveData<Event<MessageDialog>>() }
 
-    private val keywordLiveData by lazy { MutableLiveData<String>() }
+    private val keywordLiveData = run { MutableLiveData<String>() }
     fun getKeywordLiveData(): MutableLiveData<String> {
         return keywordLiveData
     }
@@ -55,7 +55,7 @@ class HashTagViewModel(
     val scrollAlpha by lazy { MutableLiveData<Float>(0F) }
 
     private val _actionBar by lazy {
-        MutableLiveData<GlamNewActionbar.ActionbarState>(
+        MutableLiveData<GlamNewActionbar.BarItem>(
                 GlamNewActionbar.IconItem(
                         resource.getResources(),
                         leftDrawable = R.drawable.ic_arrow_back_black_op90_24x24,
@@ -64,7 +64,7 @@ class HashTagViewModel(
         )
     }
 
-    val actionBar: LiveData<GlamNewActionbar.ActionbarState>
+    val actionBar: LiveData<GlamNewActionbar.BarItem>
         get() = _actionBar
 
     val navigationEvents = SingleLiveEvent<Unit>()
@@ -80,7 +80,7 @@ class HashTagViewModel(
         liveData {
             // consume cancels the subscription when the block ends, including when the liveData
             // block is cancelled after it loses its observers.
-            channelManager.idChannel.openSubscription().consume {
+            channelManager.idChannel.observe().consume {
                 for (messages in this) {
                     messages.filter {
                         // The viewed mark is keyed by the class, not the instance. A message one
@@ -97,7 +97,7 @@ class HashTagViewModel(
 
     val postReceived: LiveData<PostEvent> by lazy {
         liveData {
-            channelManager.postChannel.openSubscription().consume {
+            channelManager.postChannel.observe().consume {
                 for (messages in this) {
                     messages.filter {
                         !it.hasViewed(HashTagViewModel::class.hashCode())
@@ -150,7 +150,7 @@ class HashTagViewModel(
         } ?: return
 
         index.post = data
-        items.update(index)
+        items.replaceElement(index)
     }
 
     /**
@@ -167,12 +167,12 @@ class HashTagViewModel(
             loading = true
 
             val postResponse = withContext(Dispatchers.IO) {
-                repository.loadPosts(
+                repository.getPostsByHashTag(
                         true,
-                        userId = userId,
-                        searchKeyword = keyword,
-                        link = item.link,
-                        taggedUser = null
+                        startPostId = null,
+                        hashTagId = userId,
+                        hashTagText = keyword,
+                        meta = item.meta
                 )
             }
 
@@ -182,7 +182,7 @@ class HashTagViewModel(
             items.addAll(postResponse.data)
 
             if (postResponse.meta.hasMore) {
-                items.add(PostItem.fromMeta(postResponse.meta))
+                items.add(PostItem.createMetaItem(postResponse.meta))
             }
 
             loading = false
@@ -214,8 +214,8 @@ class HashTagViewModel(
         return viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
             loading = true
             val posts = withContext(Dispatchers.IO) {
-                repository.loadPosts(true, userId = userId,
-                        searchKeyword = keyword, link = null, taggedUser = null)
+                repository.getPostsByHashTag(true, startPostId = null,
+                        hashTagId = userId, hashTagText = keyword, meta = null)
             }
 
             // Clearing only after the response arrives keeps the old items on screen during the
@@ -223,7 +223,7 @@ class HashTagViewModel(
             items.clear()
             items.addAll(posts.data)
             if (posts.meta.hasMore) {
-                items.add(PostItem.fromMeta(posts.meta))
+                items.add(PostItem.createMetaItem(posts.meta))
             }
 
             loading = false

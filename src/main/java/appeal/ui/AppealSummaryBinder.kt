@@ -19,21 +19,21 @@ fun CommunityListPostGridItemBinding.bindSummary(
     // The warning icon marks restricted posts. The summary still shows their content.
     imageWarning.visibility = if (data.post.isRestricted) View.VISIBLE else View.GONE
     // An attachment replaces the author picture, topic and body entirely.
-    imagePicture.visibility = if (data.post.attachment.b().isNotEmpty()) View.GONE else View.VISIBLE
-    textTopic.visibility = if (data.post.attachment.b().isNotEmpty() || data.post.topic.isEmpty()) View.GONE else View.VISIBLE
-    textBody.visibility = if (data.post.attachment.b().isNotEmpty()) View.GONE else View.VISIBLE
+    imagePicture.visibility = if (data.post.attachment.safePath.isNotEmpty()) View.GONE else View.VISIBLE
+    textTopic.visibility = if (data.post.attachment.safePath.isNotEmpty() || data.post.topic.isEmpty()) View.GONE else View.VISIBLE
+    textBody.visibility = if (data.post.attachment.safePath.isNotEmpty()) View.GONE else View.VISIBLE
     // The body gets 2 lines, or 1 when a topic line takes the first slot.
     textBody.maxLines = if (textTopic.visibility == View.VISIBLE) 1 else 2
 
-    if (data.post.attachment.b().isNotEmpty()) {
-        // The thumbnail comes from c(). Without an attachment the bitmap is cleared so a recycled
+    if (data.post.attachment.safePath.isNotEmpty()) {
+        // The thumbnail comes from the small path. Without an attachment the bitmap is cleared so a recycled
         // view shows no stale image.
-        imageLoader.loadThumbnail(imageAttachment, ImageUrlHelper.toUrl(data.post.attachment.c()))
+        imageLoader.loadThumbnail(imageAttachment, ImageUrlHelper.toUrl(data.post.attachment.safePathSmall))
     } else {
         imageAttachment.setImageBitmap(null)
     }
 
-    imageLoader.load(imagePicture, ImageUrlHelper.toUrl(data.post.author.f()))
+    imageLoader.load(imagePicture, ImageUrlHelper.toUrl(data.post.author.picturePath))
     textTopic.text = data.post.topic
     textBody.text = data.post.body
 

@@ -57,7 +57,7 @@ class UPListViewModel(
         liveData<String> {
             // each receiver marks an event as seen with its own class hash so it is handled only once
             val id = UPListViewModel::class.hashCode()
-            channelManager.idChannel.subscribe().consumeEach { event ->
+            channelManager.idChannel.observe().consumeEach { event ->
                 event.filter { !it.hasViewed(id) }.forEach {
                     it.markViewed(id)
                     emit(it.data)
@@ -86,7 +86,7 @@ class UPListViewModel(
 
         try {
             val response = withContext(Dispatchers.IO) {
-                repository.getUpList(targetUserId, null)
+                repository.getPostLikers(targetUserId, null)
             }
 
             // Clearing before adding makes loadInitial a full reload, so calling it again does not
@@ -102,7 +102,7 @@ class UPListViewModel(
 
             // A 400 response asks the view to refresh through refreshTrigger; other API codes are
             // only logged.
-            when (e.code) {
+            when (e.statusCode) {
                 400 -> requestRefresh()
                 else -> {}
             }
@@ -126,7 +126,7 @@ class UPListViewModel(
 
         try {
             val response = withContext(Dispatchers.IO) {
-                repository.getUpList(targetUserId, item.meta)
+                repository.getPostLikers(targetUserId, item.meta)
             }
 
             // Drop the old "load next page" row before appending, so at most one stays in the list
@@ -141,7 +141,7 @@ class UPListViewModel(
         } catch (e: ApiException) {
             e.printStackTrace()
 
-            when (e.code) {
+            when (e.statusCode) {
                 400 -> requestRefresh()
                 else -> {}
             }

@@ -23,7 +23,7 @@ import app.ui.main.ViewModelModule
 import app.base2.BaseFragment
 import com.jallelor.cupist.community.data.CommunityType
 import com.jallelor.cupist.community.ui.main.CommunityAdapter
-import com.jallelor.cupist.community.ui.main.MainSharedViewModel
+import com.jallelor.cupist.community.ui.main.FeedViewModel
 import com.jallelor.cupist.community.ui.main.MainViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ class AppealFragment : BaseFragment() {
      */
     private val appealViewModel: MainViewModel by viewModels { viewModelFactory }
 
-    private val sharedViewModel: MainSharedViewModel by activityViewModels { viewModelFactory }
+    private val sharedViewModel: FeedViewModel by activityViewModels { viewModelFactory }
 
     lateinit var adapter: CommunityAdapter
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import app.livedata.BaseListAdapter
-import app.base.BaseViewHolder
+import app.recycler.BaseViewHolder
 import app.common.util.ImageLoader
 import app.community.repository.PostItem
 import app.databinding.CommunityListPostGridItemBinding
@@ -17,7 +17,7 @@ import appeal.ui.AppealSummaryBinder
  */
 class ItemListAdapter(val viewModel: MineViewModel, val imageLoader: ImageLoader) :
   BaseListAdapter<PostItem, BaseViewHolder<PostItem>>(
-    items = viewModel.items
+    list = viewModel.items
   ) {
 
   companion object
@@ -43,7 +43,7 @@ class ItemListAdapter(val viewModel: MineViewModel, val imageLoader: ImageLoader
   override fun onViewRecycled(holder: BaseViewHolder<PostItem>) {
     super.onViewRecycled(holder)
     // Stops the spinner when a loading row is recycled.
-    holder.stopLoading()
+    holder.onDetached()
   }
 
   override fun getItemCount(): Int =
@@ -52,12 +52,12 @@ class ItemListAdapter(val viewModel: MineViewModel, val imageLoader: ImageLoader
   /**
    * Ids come from hashCode, so two equal items share an id.
    */
-  override fun getItemId(position: Int): Long = items[position].hashCode().toLong()
+  override fun getItemId(position: Int): Long = viewModel.items[position].hashCode().toLong()
 
-  override fun getItemViewType(position: Int): Int = items[position].viewType
+  override fun getItemViewType(position: Int): Int = viewModel.items[position].viewType
 
   override fun onBindViewHolder(holder: BaseViewHolder<PostItem>, position: Int) {
-    holder.bindItem(items[position])
+    holder.setData(viewModel.items[position])
   }
 
   interface OnItemClickListener {
@@ -79,7 +79,7 @@ class ItemListAdapter(val viewModel: MineViewModel, val imageLoader: ImageLoader
     }
 
     private fun onItemClicked(holder: ItemViewHolder, adapter: ItemListAdapter, view: View) {
-      holder.item?.let {
+      holder.data?.let {
         adapter.listener?.onItemClick(it)
       }
     }
@@ -89,9 +89,9 @@ class ItemListAdapter(val viewModel: MineViewModel, val imageLoader: ImageLoader
   inner class LoadingViewHolder(private val binding: LoadingItemBinding) :
     BaseViewHolder<PostItem>(binding.root) {
 
-    override fun stopLoading() {
-      super.stopLoading()
-      binding.progressWheel.stopSpinning()
+    override fun onDetached() {
+      super.onDetached()
+      binding.progress.stopSpinning()
     }
 
     /**
@@ -99,7 +99,7 @@ class ItemListAdapter(val viewModel: MineViewModel, val imageLoader: ImageLoader
      * item.
      */
     override fun bind(data: PostItem) {
-      binding.progressWheel.spin()
+      binding.progress.spin()
       viewModel.loadNext(data)
     }
   }

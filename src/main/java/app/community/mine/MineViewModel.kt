@@ -37,8 +37,8 @@ class MineViewModel(
 
     val pageState: MutableLiveData<Event<MessageDialog>> by lazy { MutableLiveData<Event<MessageDialog>>() }
 
-    val actionbarState: LiveData<GlamNewActionbar.ActionbarState> by lazy {
-        MutableLiveData<GlamNewActionbar.ActionbarState>(GlamNewActionbar.IconItem(resource.resources,
+    val actionbarState: LiveData<GlamNewActionbar.BarItem> by lazy {
+        MutableLiveData<GlamNewActionbar.BarItem>(GlamNewActionbar.IconItem(resource.resources,
             R.drawable.ic_arrow_back_black_op90_24x24,
             onClick = { onBackClick() }))
     }
@@ -53,11 +53,11 @@ class MineViewModel(
 
     private val exceptionHandler = ExceptionLogger(this)
 
-    val loadingState = items.emptyState()
+    val loadingState = items.getEmptyEvent()
 
     val postItem: LiveData<PostEvent> by lazy {
         liveData<PostEvent> {
-            with(channelManager.postChanel.openSubscription()) {
+            with(channelManager.postChannel.observe()) {
                 consume {
                     for (event in this) {
                         // Each event is marked with this class's hash, so an event already shown
@@ -83,13 +83,13 @@ class MineViewModel(
     fun updateItem(post: Post) {
         items.firstOrNull { it.post.id == post.id }?.apply {
             this.post = post
-            items.notifyItemChanged(this)
+            items.replaceElement(this)
         }
     }
 
     fun addItem(post: Post) {
         // Duplicates by post id are ignored; new posts go to the top of the list.
-        items.any { it.post.id == post.id } || items.add(0, PostItem(0, post))
+        if (items.none { it.post.id == post.id }) items.add(0, PostItem(0, post))
     }
 
     fun removeByPostId(postId: String) {
@@ -99,13 +99,13 @@ class MineViewModel(
     fun loadPosts() = viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
         loading = true
         val result = withContext(Dispatchers.IO) {
-            repository.fetchPosts(null)
+            repository.getExplorePosts(null)
         }
         // Clearing only after the fetch returns keeps the old list visible during the request and
         // untouched if it fails.
         items.clear()
         items.addAll(result.data)
-        if(result.meta.hasMore()) items.add(PostItem.fromMeta(result.meta))
+        if(result.meta.hasMore()) items.add(PostItem.createMetaItem(result.meta))
         loading = false
     }
 
@@ -116,14 +116,14 @@ class MineViewModel(
         if(loading || item.viewType != 99) return@launch
         loading = true
         val result = withContext(Dispatchers.IO) {
-            repository.fetchPosts(item.meta)
+            repository.getExplorePosts(item.meta)
         }
         // The viewType 99 item is the placeholder built from the last page's meta; it is removed
         // before the new posts so it never sits mid-list, and a new one is appended only while
         // more pages remain.
         items.remove(item)
         items.addAll(result.data)
-        if(result.meta.hasMore()) items.add(PostItem.fromMeta(result.meta))
+        if(result.meta.hasMore()) items.add(PostItem.createMetaItem(result.meta))
         loading = false
     }
 

@@ -31,11 +31,11 @@ import com.jallelor.cupist.opensources.com.cunoraz.tagview.Tag
 import com.jallelor.cupist.opensources.com.cunoraz.tagview.TagView
 import com.jallelor.cupist.profile.data.ProfileDataSource
 import com.jallelor.cupist.ui.widget.GlamNewActionbar
-import common.ImageRequest
+import app.base.GlideRequestBuilder as ImageRequest
 import app.base.MessageDialog
 import app.feature.FeatureRepository
 import app.feed.CreateRestrictErrorData
-import image.parseUri
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -50,8 +50,8 @@ import app.livedata.SingleLiveEvent
 import app.logging.AppLogger
 import glam.photo.ImageSource
 import app.statistics.StatisticsFacade
-import target.ImageTarget
-import transition.ImageTransition
+import com.bumptech.glide.request.target.SimpleTarget as ImageTarget
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 import java.util.regex.Pattern
 
 /**
@@ -85,8 +85,8 @@ class EditorController(
 
     private val myGender: Int = profileRepository.myGender
 
-    val actionbar: LiveData<GlamNewActionbar.ActionbarState> by lazy {
-        MutableLiveData<GlamNewActionbar.ActionbarState>(
+    val actionbar: LiveData<GlamNewActionbar.BarItem> by lazy {
+        MutableLiveData<GlamNewActionbar.BarItem>(
             GlamNewActionbar.IconItem(resource.resources, R.drawable.ic_arrow_back_black_op90_24x24) { onBackClicked() })
     }
 
@@ -104,7 +104,7 @@ class EditorController(
                 val typeChanged = communityTypeChanged.value ?: false
                 // Until isFormEmpty emits, the form counts as empty and the button stays disabled.
                 val isEmpty = isFormEmpty.value ?: true
-                val item: GlamNewActionbar.ActionbarState =
+                val item =
                     GlamNewActionbar.TextItem(resource.resources, R.string.button_post) {
                         keyboardVisibilityEvent.value = false
                         // The job is kept so handleAppeal and the finally block can clear it.
@@ -127,7 +127,7 @@ class EditorController(
     // region 게시글 생성 (에디터 공통)
     val hashTags: LiveData<List<HashTag>> by lazy {
         // Each emission hides the suggestion list. A failed load emits an empty list.
-        repository.hashTags
+        repository.getRecommendHashTags()
             .onEach { hashTagSuggestionVisibility.value = View.GONE }
             .catch { emit(emptyList()) }
             .asLiveData(viewModelScope.coroutineContext + Dispatchers.Main)
@@ -185,7 +185,7 @@ class EditorController(
      */
     val currentAppeal: LiveData<Post> = appealId.switchMap { id ->
         if (id.isNotEmpty()) {
-            repository.getAppeal(id)
+            repository.getPost(id).filterNotNull()
                 .onEach { contentVisibility.value = View.VISIBLE }
                 .onCompletion { cause -> if (cause != null) handleError(cause) }
                 .asLiveData(viewModelScope.coroutineContext + Dispatchers.Main + exceptionHandler)
@@ -198,7 +198,7 @@ class EditorController(
     val selectedCommunityType: MediatorLiveData<CommunityType> = MediatorLiveData<CommunityType>().apply {
         // A null post keeps the user's current choice.
         addSource(currentAppeal) { post: Post? ->
-            value = if (post != null) post.communityType else value
+            value = if (post != null) post.type else value
         }
     }
     /**
@@ -209,7 +209,7 @@ class EditorController(
         if (currentAppeal.value == null) {
             currentCommunityType != type
         } else {
-            currentAppeal.value?.communityType != type
+            currentAppeal.value?.type != type
         }
     }
     val hintText: LiveData<String> = currentAppeal.map { resource.articleHint }
@@ -222,11 +222,11 @@ class EditorController(
         addSource(currentAppeal) { post: Post? ->
             value = if (post != null) {
                 if (post.topic.isNotEmpty()) {
-                    post.topic + "\n" + post.content + " "
-                } else if (post.content.isNotEmpty()) {
-                    post.content + " "
+                    post.topic + "\n" + post.body + " "
+                } else if (post.body.isNotEmpty()) {
+                    post.body + " "
                 } else {
-                    post.content
+                    post.body
                 }
             } else {
                 value ?: ""
@@ -238,12 +238,12 @@ class EditorController(
      * change when creating.
      */
     val articleChanged: LiveData<Boolean> = article.map { text ->
-        (currentAppeal.value?.content ?: "") != text
+        (currentAppeal.value?.body ?: "") != text
     }
     val selectedImage: MediatorLiveData<ImageSource> = MediatorLiveData<ImageSource>().apply {
         addSource(currentAppeal) { post: Post? ->
-            value = if (post != null && post.attachment.url.isNotEmpty()) {
-                ImageSource(uri = parseUri(post.attachment.path), url = post.attachment.url)
+            value = if (post != null && post.attachment.safePath.isNotEmpty()) {
+                ImageSource(path = post.attachment.safePath, attachmentId = post.attachment.safeId)
             } else {
                 null
             }
@@ -290,8 +290,8 @@ class EditorController(
      * post has an attachment path and the image was removed.
      */
     val attachmentChanged: LiveData<Boolean> = selectedImage.map { image ->
-        if (image?.uri == null) {
-            currentAppeal.value?.attachment?.path != null && image == null
+        if (image?.getBitmap() == null) {
+            currentAppeal.value?.attachment?.safePath != null && image == null
         } else {
             true
         }
@@ -446,6 +446,8 @@ class EditorController(
         currentHashTagWord.current = selStart
     }
 
+    fun showError(message: String) = showError(MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, message))
+
     fun showError(message: MessageDialog) {
         errorEvent.value = Event(message)
     }
@@ -545,7 +547,7 @@ class EditorController(
                 showError(resource.defaultMessage)
             } catch (e: ApiException) {
                 e.printStackTrace()
-                val error = e.errorResponse?.detail
+                val error = e.errorResponse?.status
                 if (error != null) {
                     // Only the posting-restriction error gets a dialog with the remaining time.
                     if (error is CreateRestrictErrorData) {
@@ -684,17 +686,17 @@ class EditorController(
             // A placeholder is shown at once. The list is mutated in place, so it is reassigned to
             // itself to notify observers.
             hashTagsList.value?.clear()
-            hashTagsList.value?.add(HashTag.placeholder(resource.getName(word)))
+            hashTagsList.value?.add(HashTag.createWithText(resource.getName(word)))
             hashTagsList.value = hashTagsList.value
             delay(800L)
             val tag = word.substring(1)
-            val hashTags = withContext(Dispatchers.IO) { repository.searchHashTags(tag) }
+            val hashTags = withContext(Dispatchers.IO) { repository.searchHashTag(tag)?.nonNullData?.toMutableList() }
             if (!hashTags.isNullOrEmpty()) {
                 hashTagsList.value = hashTags
             } else {
                 // With no results, an entry built from the typed term is offered. Entries of type
                 // 0 are then removed.
-                hashTagsList.value?.add(HashTag.of(null, tag))
+                hashTagsList.value?.add(HashTag.create(null, tag))
             }
             hashTagsList.value = hashTagsList.value
             hashTagsList.value?.removeAll { it.type == 0 }
@@ -712,7 +714,7 @@ class EditorController(
                     return@launch
                 }
                 val currentRegion: CurrentRegion = withContext(Dispatchers.IO) {
-                    ipLocationRepository.currentRegion()
+                    ipLocationRepository.getCurrentRegion()
                 }
                 if (currentRegion.region == "KR") {
                     preferenceManager.putBoolean(PrefManager.KEY.BL_SEEN_FEED_CREATE_WARNING, true)

@@ -1,6 +1,7 @@
 package app.community.repository
 
 import app.feed.PagingResponse
+import com.jallelor.cupist.community.data.CommunityType
 import com.jallelor.cupist.community.data.ExposureSetting
 import com.jallelor.cupist.community.data.HashTag
 import com.jallelor.cupist.community.data.remote.AppealCommentListResponse
@@ -8,6 +9,7 @@ import com.jallelor.cupist.community.data.remote.AppealCommentResponse
 import com.jallelor.cupist.community.data.remote.AppealResponse
 import com.jallelor.cupist.community.data.remote.AppealSearchHashTagResponse
 import com.jallelor.cupist.profile.data.UserProfile
+import glam.photo.ImageSource
 import kotlinx.coroutines.flow.Flow
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -49,4 +51,7 @@ interface CommunityDataSource {
     fun getRecommendHashTags(): Flow<List<HashTag>>
     fun getRecentComments(post: Post, meta: PagingMeta): AppealCommentListResponse?
     fun getCommentsWithPinnedAsc(post: Post, meta: PagingMeta, pinnedCommentId: String?): AppealCommentListResponse?
+    /** Writes a new post from the editor's form: text, picture, exposure, comment switch and hashtags. */
+    fun createAppeal(article: String, type: CommunityType?, image: ImageSource?, exposureSetting: ExposureSetting, isCommentEnabled: Boolean, hashTags: List<HashTag>): Post?
+    fun editAppeal(postId: String, article: String, type: CommunityType?, image: ImageSource?, exposureSetting: ExposureSetting, isCommentEnabled: Boolean, hashTags: List<HashTag>): Post?
 }

@@ -9,6 +9,8 @@ import app.feed.PagingResponse
 import app.message.CommentCreatedMessage
 import app.message.CommentUpdatedMessage
 import app.message.MessageChannels
+import app.community.post.PostPartFactory
+import glam.photo.ImageSource
 import app.message.PostCommentRemovedMessage
 import app.message.PostCreatedMessage
 import app.message.PostDeletedMessage
@@ -440,6 +442,18 @@ class CommunityRepository(
 
     override fun getCommentsWithPinnedAsc(post: Post, meta: PagingMeta, pinnedCommentId: String?): AppealCommentListResponse? {
         return remote.getComments(post.id, meta.lastCreated, limit = 10, pinnedCommentId = pinnedCommentId).execute().body()
+    }
+
+    override fun createAppeal(article: String, type: CommunityType?, image: ImageSource?, exposureSetting: ExposureSetting, isCommentEnabled: Boolean, hashTags: List<HashTag>): Post? {
+        val bitmap = image?.getBitmap()
+        return createPost(bitmap?.let { PostPartFactory.createPicturePart(it) }, bitmap?.let { PostPartFactory.createSmallPicturePart(it) },
+            PostPartFactory.buildPostParts(image?.getAttachmentId(), article, !isCommentEnabled, exposureSetting), PostPartFactory.toHashTagBodies(hashTags.toSet()))
+    }
+
+    override fun editAppeal(postId: String, article: String, type: CommunityType?, image: ImageSource?, exposureSetting: ExposureSetting, isCommentEnabled: Boolean, hashTags: List<HashTag>): Post? {
+        val bitmap = image?.getBitmap()
+        return updatePost(postId, bitmap?.let { PostPartFactory.createPicturePart(it) }, bitmap?.let { PostPartFactory.createSmallPicturePart(it) },
+            PostPartFactory.buildPostParts(image?.getAttachmentId(), article, !isCommentEnabled, exposureSetting), PostPartFactory.toHashTagBodies(hashTags.toSet()))
     }
 
     /**

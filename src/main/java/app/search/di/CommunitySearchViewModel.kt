@@ -79,7 +79,7 @@ class CommunitySearchViewModel(
     val recommendedHashTagsLiveData: LiveData<List<HashTag>> by lazy {
         // Collected on Main; a failing flow yields an empty list, and every start resets the empty
         // state to 0 until tags arrive.
-        repository.recommendedHashTagsFlow
+        repository.getRecommendHashTags()
             .onStart { emptyStateLiveData.value = 0 } // whenever start, let's empty state. it will be remove if data is present.
             .catch { requestSearchHashTagsFlow ->
                 emit(arrayListOf())
@@ -88,7 +88,7 @@ class CommunitySearchViewModel(
 
     val tagsLiveData = recommendedHashTagsLiveData.map { list ->
         list.map { hashTag ->
-            Tag("#${hashTag.safeName}").setClickableStyle(clickable = true)
+            Tag("#${hashTag.safeName}").setClickableStyle(isClickable = true)
         }
     }
 
@@ -218,7 +218,7 @@ class CommunitySearchViewModel(
         // appbar 접어주기.
         setAppBarExpanded(false)
 
-        val eventBuilder = StatisticsFacade.instance.newEventBuilder()
+        val eventBuilder = StatisticsFacade.newEventBuilder()
 
         eventBuilder
             .sendWithBundle(
@@ -280,7 +280,7 @@ class CommunitySearchViewModel(
         // temp item
         recommendedHashTags.value?.clear()
         // Placeholder built from the typed keyword, shown until the response replaces it.
-        recommendedHashTags.value?.add(HashTag.fromText(resource.hashTagText(keyword)))
+        recommendedHashTags.value?.add(HashTag.createWithText(resource.hashTagText(keyword)))
         refreshRecommendedHashTags()
 
         // turn on flags
@@ -288,7 +288,7 @@ class CommunitySearchViewModel(
 
         // 해쉬태그 유사한 것 서면서 찾아준다.
         val hashTagResponse = withContext(Dispatchers.IO) {
-            repository.searchHashTags(keyword)
+            repository.searchHashTag(keyword)
         }
 
         if (hashTagResponse != null) {
@@ -296,14 +296,14 @@ class CommunitySearchViewModel(
             if (hashTagResponse.nonNullData.isEmpty()) {
                 // 검색 결과 노출.
                 // 검색어에 해당하는 결과가 없는 경우의 상태값.
-                recommendedHashTags.value = mutableListOf(HashTag.empty())
+                recommendedHashTags.value = mutableListOf(HashTag.createSpecial())
             } else {
                 // 검색 결과 있는 항목.
-                recommendedHashTags.value = hashTagResponse.nonNullData
+                recommendedHashTags.value = hashTagResponse.nonNullData.toMutableList()
             }
 
             // analytics.
-            val eventBuilder = StatisticsFacade.instance.newEventBuilder()
+            val eventBuilder = StatisticsFacade.newEventBuilder()
 
             // Checks the repository's recommended tags, not the search results, for an exact
             // safeName match with the untrimmed keyword.

@@ -13,7 +13,7 @@ import app.hashtag.HashTagFeedViewModel
 import app.hashtag.HashTagViewModel
 import app.message.MessageChannels
 import app.search.di.CommunitySearchViewModel
-import com.jallelor.cupist.community.ui.main.MainSharedViewModel
+import com.jallelor.cupist.community.ui.main.FeedViewModel as MainSharedViewModel
 import com.jallelor.cupist.community.ui.main.MainViewModel
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.iplocation.data.IpLocationDataSource

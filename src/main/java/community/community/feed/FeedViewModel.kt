@@ -27,7 +27,7 @@ import app.community.repository.CommunityDataSource
 import app.community.repository.Post
 import app.community.repository.PostComment
 import app.community.repository.PostItem
-import community.ProviderComponent
+import app.community.repository.ResourceProvider
 import app.base.MessageDialog
 import app.ext.RecyclerScrollUtils
 import java.util.Date
@@ -41,7 +41,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.math.max
 
 class FeedViewModel(
-    val resource: ProviderComponent,
+    val resource: ResourceProvider,
     val repository: CommunityDataSource,
     private val profileRepository: ProfileDataSource,
     val timeRepository: TimeDataSource,
@@ -84,11 +84,11 @@ class FeedViewModel(
         liveData {
             // Each emitted message is marked consumed with this class's hash, so the same message
             // is not replayed when the subscription delivers the list again.
-            channelManager.postChannel.openSubscription().consumeEach { list ->
+            channelManager.postChannel.observe().consumeEach { list ->
                 // Skip messages this screen has already consumed
-                list.filter { !it.isConsumedBy(FeedViewModel::class.hashCode()) }
+                list.filter { !it.hasViewed(FeedViewModel::class.hashCode()) }
                     .forEach {
-                        it.markConsumed(FeedViewModel::class.hashCode())
+                        it.markViewed(FeedViewModel::class.hashCode())
                         emit(it.data)
                     }
             }
@@ -97,10 +97,10 @@ class FeedViewModel(
 
     val commentState: LiveData<CommentEvent> by lazy {
         liveData {
-            channelManager.commentChannel.openSubscription().consumeEach { list ->
-                list.filter { !it.isConsumedBy(FeedViewModel::class.hashCode()) }
+            channelManager.commentChannel.observe().consumeEach { list ->
+                list.filter { !it.hasViewed(FeedViewModel::class.hashCode()) }
                     .forEach {
-                        it.markConsumed(FeedViewModel::class.hashCode())
+                        it.markViewed(FeedViewModel::class.hashCode())
                         emit(it.data)
                     }
             }
@@ -109,10 +109,10 @@ class FeedViewModel(
 
     val removedUserState: LiveData<String> by lazy {
         liveData {
-            channelManager.idChannel.openSubscription().consumeEach { list ->
-                list.filter { !it.isConsumedBy(FeedViewModel::class.hashCode()) }
+            channelManager.idChannel.observe().consumeEach { list ->
+                list.filter { !it.hasViewed(FeedViewModel::class.hashCode()) }
                     .forEach {
-                        it.markConsumed(FeedViewModel::class.hashCode())
+                        it.markViewed(FeedViewModel::class.hashCode())
                         emit(it.data)
                     }
             }
@@ -161,7 +161,7 @@ class FeedViewModel(
                     lastReportedViewCount = viewCount
                     if (viewCount > 0) {
                         StatisticsFacade.newEventBuilder()
-                            .tracker()
+                            .analytics()
                             .logEvent(
                                 "arrive_at_appeal_feed_item",
                                 bundleOf("view_count" to viewCount)
@@ -193,9 +193,9 @@ class FeedViewModel(
         // interval.
         var adsCount = postList.filter { it.viewType == 1 }.size
         var index = if (adsCount == 0) {
-            advertisementRepository.firstAdInterval()
+            advertisementRepository.getAdInterval()
         } else {
-            advertisementRepository.adInterval()
+            advertisementRepository.getAdInterval()
         }
         val newList = mutableListOf<PostItem>()
 
@@ -204,12 +204,12 @@ class FeedViewModel(
             // firstAdInterval 3 and interval 5, ads land before source posts 4 and 9. The
             // countdown resets even if canShowAd refuses, so a refused slot is skipped, not
             // retried on the next post.
-            if (advertisementRepository.isEnabled() && index <= 0) {
-                index = advertisementRepository.adInterval()
-                if (advertisementRepository.canShowAd(adsCount)) {
+            if (advertisementRepository.isAdEnabled() && index <= 0) {
+                index = advertisementRepository.getAdInterval()
+                if (advertisementRepository.isAdLoaded(adsCount)) {
                     // The ad is tagged with its running ordinal, which continues from the ads
                     // already in the feed.
-                    newList.add(PostItem.advertisement(adsCount))
+                    newList.add(PostItem.createAdItem(adsCount))
                     adsCount += 1
                 }
             }
@@ -226,7 +226,7 @@ class FeedViewModel(
             CommentUtils.removeComment(
                 post.post.comments, commentId
             )
-            postList.update(post)
+            postList.replaceElement(post)
         }
     }
 
@@ -235,24 +235,24 @@ class FeedViewModel(
         if (comment.hasParent) {
             val parentComment =
                 post.post.comments
-                    .find { it.commentId == comment.parentId }
+                    .find { it.id == comment.parentId }
                     ?: return
             val existingChild =
-                parentComment.children.indexOfFirst { it.commentId == comment.commentId }
+                parentComment.children.indexOfFirst { it.id == comment.id }
             // Only comments already present are replaced; unknown ids are ignored. The replacement
             // goes to the end of the list, so its position is not kept.
             if (existingChild >= 0) {
                 parentComment.children.removeAt(existingChild)
                 parentComment.children.add(comment)
-                postList.update(post)
+                postList.replaceElement(post)
             }
         } else {
             val existingComment =
-                post.post.comments.indexOfFirst { it.commentId == comment.commentId }
+                post.post.comments.indexOfFirst { it.id == comment.id }
             if (existingComment >= 0) {
                 post.post.comments.removeAt(existingComment)
                 post.post.comments.add(comment)
-                postList.update(post)
+                postList.replaceElement(post)
             }
         }
     }
@@ -265,14 +265,14 @@ class FeedViewModel(
         // When isRemoveOnly is true, the existing object is updated in place; otherwise the whole
         // Post is replaced.
         if (isRemoveOnly) {
-            post.post.update(data)
+            post.post.mergeFrom(data)
         } else {
             post.post = data
         }
         if (shouldRemove) {
             postList.remove(post)
         } else {
-            postList.update(post)
+            postList.replaceElement(post)
         }
     }
 
@@ -282,15 +282,15 @@ class FeedViewModel(
             postList.find { it.post.id == comment.postId }?.let { post ->
                 if (comment.hasParent) {
                     // If the parent is missing, the lambda returns without refreshing the row.
-                    post.post.comments.find { it.commentId == comment.parentId }
+                    post.post.comments.find { it.id == comment.parentId }
                         ?.children?.add(comment) ?: return
 
-                    postList.update(post)
+                    postList.replaceElement(post)
                 } else {
                     // New top-level comments go first; replies are appended after their siblings.
                     post.post.comments.add(0, comment)
 
-                    postList.update(post)
+                    postList.replaceElement(post)
                 }
             }
         }
@@ -320,7 +320,7 @@ class FeedViewModel(
 
         // Ad settings are fetched before insertAds runs below, so the first page is laid out with
         // the current interval and enabled flag.
-        advertisementRepository.fetch()
+        advertisementRepository.initAdvertisementSetting()
 
         val communityType = communityTypeState.value ?: CommunityType.Appeal
         val dto = withContext(Dispatchers.IO) {
@@ -338,7 +338,7 @@ class FeedViewModel(
             postList.addAll(dto.data)
         }
         if (dto.meta.hasNext) {
-            postList.add(PostItem.loadMore(dto.meta))
+            postList.add(PostItem.createMetaItem(dto.meta))
         }
 
         loading = false
@@ -359,7 +359,7 @@ class FeedViewModel(
             val communityType = communityTypeState.value ?: CommunityType.Appeal
             val dto = withContext(Dispatchers.IO) {
                 repository.getPosts(
-                    false, null, item.nextPage
+                    false, null, item.meta
                 )
             }
 
@@ -372,7 +372,7 @@ class FeedViewModel(
                 postList.addAll(dto.data)
             }
             if (dto.meta.hasNext) {
-                postList.add(PostItem.loadMore(dto.meta))
+                postList.add(PostItem.createMetaItem(dto.meta))
             }
 
             loading = false
@@ -386,12 +386,12 @@ class FeedViewModel(
         }
 
         withContext(Dispatchers.IO) {
-            repository.read(postIds)
+            repository.getPostsByIds(postIds)
         }
     }
 
     fun removePostsByUser(userId: String) {
-        postList.removeAll { it.post.user.id == userId }
+        postList.removeAll { it.post.author.id == userId }
     }
 
     fun removePost(postId: String) {
@@ -403,7 +403,7 @@ class FeedViewModel(
         flag: Boolean
     ) = viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
         withContext(Dispatchers.IO) {
-            repository.toggleUp(post.id, flag)
+            repository.setPostLiked(post.id, flag)
         }
 
         // The statistics event is sent only when an up is given, and only after the request
@@ -415,16 +415,16 @@ class FeedViewModel(
                     "source" to "appeal_feed",
                     "up_path" to "feed_view",
                     "appeal_id" to post.id,
-                    "appeal_type" to post.appealType,
+                    "appeal_type" to post.getContentType(),
                     "is_enabled_to_comment" to post.isCommentEnabled,
                     "is_with_topic" to post.topic.isNotEmpty(),
-                    "is_with_hashtag" to post.hashtags.isNotEmpty(),
-                    "num_of_hashtags" to post.hashtags.size,
+                    "is_with_hashtag" to post.hashTags.isNotEmpty(),
+                    "num_of_hashtags" to post.hashTags.size,
                     "num_of_ups" to post.upCount,
                     "num_of_replies" to post.commentCount,
-                    "target_user_id" to sha1(post.user.id),
-                    "target_user_service_age" to post.user.serviceAge,
-                    "target_user_service_age_group" to post.user.serviceAge.toStatisticsAgeGroup()
+                    "target_user_id" to post.author.id.sha1(),
+                    "target_user_service_age" to post.author.age,
+                    "target_user_service_age_group" to post.author.age.toStatisticsAgeGroup()
                 )
             )
         }
@@ -435,7 +435,7 @@ class FeedViewModel(
     }
 
     fun getProfilePictureSmall(): String {
-        return profileRepository.getProfilePictureSmall()
+        return profileRepository.getProfilePictureSmall(true).orEmpty()
     }
 
     private class FeedExceptionHandler(private val viewModel: FeedViewModel) :

@@ -65,6 +65,13 @@ class GlamNewActionbar(context: Context, attrs: AttributeSet?) : FrameLayout(con
         private val onClick: ((View) -> Unit)? = null
     ) : BarItem() {
 
+        private var enabled = true
+
+        /** A disabled text item is drawn in its disabled state colour and takes no taps. */
+        fun setEnabled(enabled: Boolean) {
+            this.enabled = enabled
+        }
+
         override fun createView(parent: ViewGroup): View {
             val padding = parent.resources.getDimensionPixelSize(R.dimen.v2_cell_padding_left_right)
             val label = (resources ?: parent.resources).getString(text)
@@ -77,6 +84,7 @@ class GlamNewActionbar(context: Context, attrs: AttributeSet?) : FrameLayout(con
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, parent.resources.getDimension(R.dimen.guide_font_sub_title))
                 setTextColor(parent.resources.getColorStateList(R.color.guide_state_black, parent.context.theme))
                 setText(label)
+                isEnabled = enabled
                 onClick?.let { action -> setOnClickListener { action(it) } }
             }
         }

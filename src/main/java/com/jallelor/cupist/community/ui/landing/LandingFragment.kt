@@ -6,16 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.fragment.findNavController
-import app.base2.BaseFragment
+import app.base.BaseFragment
 import com.jallelor.cupist.community.CommunityActivity
 import app.databinding.CommunityLandingBinding
-import landing.CommunityParams
-import landing.CommunityPostRequest
-import landing.LandingHome
-import landing.LandingNavigation
-import landing.LandingOther
-import landing.LandingPost
-import landing.LandingTag
+import landing.EditorLanding
+import landing.FeedLanding
+import landing.HashTagLanding
+import landing.LandingDirections
+import landing.MineLanding
+import landing.SearchLanding
+import landing.SingleLanding
 
 /**
  * Entry screen that reads the activity's pending landing target once, routes to it, and clears it.
@@ -29,7 +29,7 @@ class LandingFragment : BaseFragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setupBase()
+        initViews()
         setupNavigation()
     }
 
@@ -51,44 +51,43 @@ class LandingFragment : BaseFragment() {
     protected fun setupNavigation() {
         (requireActivity() as? CommunityActivity)?.apply {
             val directions = when (val landing = landing) {
-                is LandingHome -> LandingNavigation.home()
+                is SearchLanding -> LandingDirections.Actions().actionToSearch()
 
-                is LandingTag -> {
-                    LandingNavigation.tag(
-                        tagId = landing.tagId,
+                is HashTagLanding -> {
+                    LandingDirections.Actions().actionToHashTag(
+                        hashTagId = landing.hashTagId,
                         source = landing.source,
+                        hashTagText = landing.hashTagText
+                    )
+                }
+
+                is FeedLanding -> {
+                    // The feed is opened once for this landing.
+                    handled = true
+                    LandingDirections.Actions().actionToFeed(
+                        postId = landing.postId,
+                        type = landing.type,
                         userId = landing.userId
                     )
                 }
 
-                is CommunityPostRequest -> {
-                    // Copies the request's handled value onto the activity before navigating.
-                    handled = landing.handled
-                    LandingNavigation.postRequest(
-                        postId = landing.postId,
-                        postType = landing.postType,
-                        title = landing.title,
-                        content = landing.content
+                is EditorLanding -> {
+                    LandingDirections.Actions().actionToEditor(
+                        postId = landing.id,
+                        data = landing.data
                     )
                 }
 
-                is CommunityParams -> {
-                    LandingNavigation.params(
-                        id = landing.id,
-                        type = landing.type
-                    )
-                }
-
-                is LandingPost -> {
-                    LandingNavigation.detail(
+                is SingleLanding -> {
+                    LandingDirections.Actions().actionToSingle(
                         postId = landing.postId,
-                        userId = landing.userId,
+                        commentId = landing.commentId,
                         source = landing.source
                     )
                 }
 
-                is LandingOther -> {
-                    LandingNavigation.other()
+                is MineLanding -> {
+                    LandingDirections.Actions().actionToMine()
                 }
                 else -> {
                     // error

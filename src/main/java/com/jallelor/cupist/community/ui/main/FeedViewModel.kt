@@ -11,12 +11,11 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.base.MessageDialog
-import app.community.navigation.CommunityParams
-import app.community.navigation.HashTagPosts
+import landing.EditorLanding
+import landing.HashTagLanding
 import landing.Landing
-import app.community.navigation.OpenPost
-import app.community.navigation.Search
-import app.community.navigation.TrendingPosts
+import landing.FeedLanding
+import landing.SearchLanding
 import app.community.repository.CommunityDataSource
 import app.community.repository.Post
 import app.community.repository.ResourceProvider
@@ -82,7 +81,7 @@ class FeedViewModel(
      * the LiveData with an error.
      */
     val recommendedHashTags: LiveData<List<HashTag>> by lazy {
-        repository.recommendedHashTagFlow()
+        repository.getRecommendHashTags()
             .catch {
                 emit(arrayListOf())
             }
@@ -134,15 +133,15 @@ class FeedViewModel(
 
 
     fun onHashTagClicked(source: String, hashTagId: String, hashTagText: String) {
-        navigationEvents.value = HashTagPosts(source, hashTagText, hashTagId)
+        navigationEvents.value = HashTagLanding(source, hashTagText, hashTagId)
     }
 
     fun openTrendingPosts() {
-        navigationEvents.value = TrendingPosts()
+        navigationEvents.value = FeedLanding(communityType, "", "")
     }
 
     fun openSearch() {
-        navigationEvents.value = Search()
+        navigationEvents.value = SearchLanding()
     }
 
     fun postMessage(message: MessageDialog) {
@@ -168,9 +167,9 @@ class FeedViewModel(
     fun openEditor(): Job = viewModelScope.launch {
         try {
             withContext(Dispatchers.IO) {
-                repository.canWritePost()
+                repository.checkServer()
             }
-            navigationEvents.value = CommunityParams(
+            navigationEvents.value = EditorLanding(
                 EditorViewData(
                     "appeal_tab",
                     communityType
@@ -181,9 +180,9 @@ class FeedViewModel(
             // Only a restriction error carries a remaining time to show; other API errors and
             // missing error bodies are logged without a message.
             e.errorResponse?.let {
-                it.errorData?.let { it2 ->
+                it.status?.let { it2 ->
                     if (it2 is CreateRestrictErrorData) {
-                        postMessage(resource.restrictErrorMessage(it2.remainTimeMillis))
+                        postMessage(MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, resource.restrictErrorMessage(it2.remainTimeMillis)))
                     }
                 }
             }
@@ -193,6 +192,6 @@ class FeedViewModel(
     }
 
     fun openPost(communityType: CommunityType, postId: String, userId: String) {
-        navigationEvents.value = OpenPost(communityType, postId, userId)
+        navigationEvents.value = FeedLanding(communityType, postId, userId)
     }
 }

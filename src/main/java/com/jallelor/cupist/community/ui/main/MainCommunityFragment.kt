@@ -56,7 +56,7 @@ class MainCommunityFragment : BaseFragment() {
     lateinit var logger: ImageLoader
 
     // Shared with the host activity
-    val viewModel: MainSharedViewModel by activityViewModels { viewModelFactory }
+    val viewModel: FeedViewModel by activityViewModels { viewModelFactory }
     lateinit var adapter: MainPagerAdapter
     lateinit var tagAdapter: TagAdapter
 

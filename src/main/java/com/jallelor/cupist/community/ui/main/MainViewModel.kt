@@ -53,7 +53,7 @@ class MainViewModel(
 
     val removedUserIds by lazy {
         liveData {
-            channelManager.getIdChannel().openSubscription().consume {
+            channelManager.idChannel.observe().consume {
                 for (messages in this) {
                     // Each message is delivered once per selectedPosition: marking it viewed
                     // before emitting keeps a later pass on the same position from emitting it
@@ -69,7 +69,7 @@ class MainViewModel(
 
     val postUpdates by lazy {
         liveData {
-            channelManager.getPostChannel().openSubscription().consume {
+            channelManager.postChannel.observe().consume {
                 for (messages in this) {
                     for (message in messages.filterNot { it.hasViewed(selectedPosition) }) {
                         message.markViewed(selectedPosition)
@@ -108,7 +108,7 @@ class MainViewModel(
     }
 
     fun removePostsByUser(userId: String) {
-        items.removeAll { item -> item.post.user.id == userId }
+        items.removeAll { item -> item.post.author.id == userId }
     }
 
     fun requestRefresh() {
@@ -124,15 +124,15 @@ class MainViewModel(
 
         LoadingTimeTracker.markLoadingStart(StatisticsScreen.TabAppeal)
 
-        repository.prepare()
+        repository.initRequestExposureSetting()
         // Advertisements load in a child coroutine alongside the feed, so the post list does not
         // wait for them.
         if (communityType == CommunityType.Appeal) launch(Dispatchers.Default + exceptionHandler) {
-            advertisementRepository.loadAdvertisements()
+            advertisementRepository.initAdvertisementSetting()
         }
 
         val feed = withContext(Dispatchers.Default) {
-            repository.fetchPosts(communityType == CommunityType.Appeal, null, null)
+            repository.getPosts(communityType == CommunityType.Appeal, null, null)
         }
 
         // Stamped after a successful fetch, so a failing fetch leaves the list counted as expired
@@ -147,14 +147,14 @@ class MainViewModel(
         // ahead of the posts.
         if (communityType == CommunityType.Appeal) {
             val communityBanner = banner
-            if (communityBanner != null && communityBanner.isAvailable()) {
-                items.add(PostItem.ofBanner(communityBanner))
+            if (communityBanner != null && communityBanner.isValid) {
+                items.add(PostItem.createBannerItem(communityBanner))
             }
         }
         items.addAll(feed.data)
 
         if (feed.meta.hasNextPage()) {
-            items.add(PostItem.ofMeta(feed.meta))
+            items.add(PostItem.createMetaItem(feed.meta))
         }
 
         loading = false
@@ -172,7 +172,7 @@ class MainViewModel(
             loading = true
 
             val feed = withContext(Dispatchers.Default) {
-                repository.fetchPosts(communityType == CommunityType.Appeal, null, item.meta)
+                repository.getPosts(communityType == CommunityType.Appeal, null, item.meta)
             }
 
             // The old paging item is removed before appending so the list never holds more than
@@ -181,7 +181,7 @@ class MainViewModel(
             items.addAll(feed.data)
 
             if (feed.meta.hasNextPage()) {
-                items.add(PostItem.ofMeta(feed.meta))
+                items.add(PostItem.createMetaItem(feed.meta))
             }
 
             loading = false

@@ -16,10 +16,10 @@ import app.databinding.CommunityMineFragmentBinding
 import app.ext.FloatDpConverter
 import app.common.util.ImageLoader
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.community_mine_fragment.*
-import message.PostCreatedEvent
+import app.message.PostDeletedMessage
+import app.message.PostCreatedMessage
 import app.message.PostEvent
-import message.PostRemovedEvent
+import app.message.PostRemovedMessage
 import app.message.PostUpdatedMessage
 import app.community.mine.EditorNavDirections
 import app.community.mine.ItemListAdapter
@@ -49,13 +49,13 @@ class MineFragment : BaseFragment() {
         // Inflated with no parent and attachToRoot false, so the fragment manager attaches the
         // returned root itself.
         fragmentBinding = CommunityMineFragmentBinding.inflate(inflater, null, false)
-        fragmentBinding.viewModel = viewModel
+        fragmentBinding.setViewModel(viewModel)
         fragmentBinding.lifecycleOwner = this
         // Stable ids let RecyclerView keep item views across updates. attachTo ties the adapter to
         // this fragment.
         adapter = ItemListAdapter(viewModel, imageLoader).apply {
             setHasStableIds(true)
-            attachTo(this@MineFragment)
+            observeLifecycle(this@MineFragment)
         }
         // BaseFragment keeps this root in rootView, so it must be set before any base-class view
         // work.
@@ -73,7 +73,7 @@ class MineFragment : BaseFragment() {
     }
 
     protected fun setupRecyclerView() {
-        recycler_view.apply {
+        fragmentBinding.recyclerView.apply {
             setHasFixedSize(true)
             adapter = this@MineFragment.adapter
             // Three columns. The adapter's spanSizeLookup decides how many columns each item
@@ -103,7 +103,7 @@ class MineFragment : BaseFragment() {
 
     protected fun observeViewModel() {
         viewModel.backClicks.observe(viewLifecycleOwner, Observer(::navigateBack))
-        viewModel.posts.observe(viewLifecycleOwner, Observer(::handleEvent))
+        viewModel.postItem.observe(viewLifecycleOwner, Observer(::handleEvent))
         viewModel.retrySignal.observe(viewLifecycleOwner, Observer(::onNavigateRequested))
         adapter.listener = object : ItemListAdapter.OnItemClickListener {
             override fun onItemClick(data: PostItem) {
@@ -111,7 +111,7 @@ class MineFragment : BaseFragment() {
                         EditorNavDirections.actionToSingleFragment(
                                 "my_appeal",
                                 data.post.id,
-                                autoLoading = true
+                                isFromMine = true
                         )
                 )
             }
@@ -131,16 +131,18 @@ class MineFragment : BaseFragment() {
      */
     private fun handleEvent(post: PostEvent?) {
         when (post) {
-            is PostCreatedEvent -> viewModel.addItem(post.post)
+            is PostCreatedMessage -> viewModel.addItem(post.post)
             is PostUpdatedMessage -> {
                 // A post that was deleted is dropped from the list instead of updated
-                if (post.post.isDeleted()) {
+                if (post.post.isDeleted) {
                     viewModel.removeByPostId(post.post.id)
                 } else {
                     viewModel.updateItem(post.post)
                 }
             }
-            is PostRemovedEvent -> viewModel.removeByPostId(post.postId)
+            is PostRemovedMessage -> viewModel.removeByPostId(post.postId)
+            is PostDeletedMessage -> viewModel.removeByPostId(post.postId)
+            null -> {}
         }
     }
 }
