@@ -354,14 +354,14 @@ public class EventBannerFragmentBinding extends StoreFragmentBinding implements 
                 priceText = null;
             }
             if ((dirtyFlags & 0x3002L) != 0L) {
-                LiveData<String> eventCommentData = viewModel != null ? viewModel.getEventComment() : null;
+                LiveData<String> eventCommentData = viewModel != null ? viewModel.getEventDetail() : null;
                 updateLiveDataRegistration(1, eventCommentData);
                 eventComment = eventCommentData != null ? eventCommentData.getValue() : null;
             } else {
                 eventComment = null;
             }
             if ((dirtyFlags & 0x3004L) != 0L) {
-                LiveData<Integer> progressStateData = viewModel != null ? viewModel.getProgressState() : null;
+                LiveData<Integer> progressStateData = viewModel != null ? viewModel.getProgressLiveData() : null;
                 updateLiveDataRegistration(2, progressStateData);
                 progressState = progressStateData != null ? progressStateData.getValue() : null;
                 progressStateNull = progressState == null;
@@ -373,7 +373,7 @@ public class EventBannerFragmentBinding extends StoreFragmentBinding implements 
                 progressStateNull = false;
             }
             if ((dirtyFlags & 0x3008L) != 0L) {
-                LiveData<String> gemCountData = viewModel != null ? viewModel.getGemCount() : null;
+                LiveData<String> gemCountData = viewModel != null ? viewModel.getCountLiveData() : null;
                 updateLiveDataRegistration(3, gemCountData);
                 gemCount = gemCountData != null ? gemCountData.getValue() : null;
                 gemCountNull = gemCount == null;
@@ -385,14 +385,14 @@ public class EventBannerFragmentBinding extends StoreFragmentBinding implements 
             // The mask 0x3810 also includes 0x800, so setting the list view model reloads the
             // image even when the path is unchanged.
             if ((dirtyFlags & 0x3810L) != 0L) {
-                LiveData<String> eventImagePathData = viewModel != null ? viewModel.getEventImagePath() : null;
+                LiveData<String> eventImagePathData = viewModel != null ? viewModel.getEventImage() : null;
                 updateLiveDataRegistration(4, eventImagePathData);
                 eventImagePath = eventImagePathData != null ? eventImagePathData.getValue() : null;
             } else {
                 eventImagePath = null;
             }
             if ((dirtyFlags & 0x3020L) != 0L) {
-                LiveData<Integer> targetVisibilityData = viewModel != null ? viewModel.getTargetVisibility() : null;
+                LiveData<Integer> targetVisibilityData = viewModel != null ? viewModel.getTargetFirstOrWelcome() : null;
                 updateLiveDataRegistration(5, targetVisibilityData);
                 targetVisibility = targetVisibilityData != null ? targetVisibilityData.getValue() : null;
                 targetVisibilityNull = targetVisibility == null;
@@ -402,7 +402,7 @@ public class EventBannerFragmentBinding extends StoreFragmentBinding implements 
                 targetVisibilityNull = false;
             }
             if ((dirtyFlags & 0x3040L) != 0L) {
-                LiveData<Integer> initialCountData = viewModel != null ? viewModel.getInitialCount() : null;
+                LiveData<Integer> initialCountData = viewModel != null ? viewModel.getEmptyCount() : null;
                 updateLiveDataRegistration(6, initialCountData);
                 initialCount = initialCountData != null ? initialCountData.getValue() : null;
                 initialCountNull = initialCount == null;
@@ -412,7 +412,7 @@ public class EventBannerFragmentBinding extends StoreFragmentBinding implements 
                 initialCountNull = false;
             }
             if ((dirtyFlags & 0x3080L) != 0L) {
-                LiveData<Integer> nonSpecialVisibilityData = viewModel != null ? viewModel.getNonSpecialVisibility() : null;
+                LiveData<Integer> nonSpecialVisibilityData = viewModel != null ? viewModel.getShowEventView() : null;
                 updateLiveDataRegistration(7, nonSpecialVisibilityData);
                 nonSpecialVisibility = nonSpecialVisibilityData != null ? nonSpecialVisibilityData.getValue() : null;
                 nonSpecialVisibilityNull = nonSpecialVisibility == null;
@@ -422,7 +422,7 @@ public class EventBannerFragmentBinding extends StoreFragmentBinding implements 
                 nonSpecialVisibilityNull = false;
             }
             if ((dirtyFlags & 0x3100L) != 0L) {
-                LiveData<Integer> specialVisibilityData = viewModel != null ? viewModel.getSpecialVisibility() : null;
+                LiveData<Integer> specialVisibilityData = viewModel != null ? viewModel.getShowSpecialView() : null;
                 updateLiveDataRegistration(8, specialVisibilityData);
                 specialVisibility = specialVisibilityData != null ? specialVisibilityData.getValue() : null;
                 specialVisibilityNull = specialVisibility == null;
@@ -439,7 +439,7 @@ public class EventBannerFragmentBinding extends StoreFragmentBinding implements 
                 dialogState = null;
             }
             if ((dirtyFlags & 0x3400L) != 0L) {
-                LiveData<String> countdownTextData = viewModel != null ? viewModel.getCountdownText() : null;
+                LiveData<String> countdownTextData = viewModel != null ? viewModel.getRemainTime() : null;
                 updateLiveDataRegistration(10, countdownTextData);
                 countdownText = countdownTextData != null ? countdownTextData.getValue() : null;
             } else {
