@@ -62,7 +62,7 @@ public class FrameContainerBinding extends ReportDialogActivityBinding {
     public void setViewModel(ReportDialogViewModel ViewModel) {
         // Stores the view model without marking the binding dirty or requesting a rebind, because
         // no expression reads it.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
     }
 
     @Override

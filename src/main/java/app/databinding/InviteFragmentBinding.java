@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.invite.di.OnboardingViewModel;
+import invite.InviteViewModel;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.jallelor.cupist.R;
@@ -42,7 +42,7 @@ public abstract class InviteFragmentBinding extends ViewDataBinding {
     @NonNull
     public final View overlay;
 
-    protected OnboardingViewModel mViewModel;
+    protected InviteViewModel mViewModel;
 
     /**
      * Each view argument is stored once and is final, so the fields never change after
@@ -75,5 +75,5 @@ public abstract class InviteFragmentBinding extends ViewDataBinding {
     /**
      * Accepts null. Subclasses are expected to clear their bindings when the model is null.
      */
-    public abstract void setViewModel(@Nullable OnboardingViewModel viewModel);
+    public abstract void setViewModel(@Nullable InviteViewModel viewModel);
 }

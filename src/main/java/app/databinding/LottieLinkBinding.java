@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.invite.di.OnboardingViewModel;
+import invite.InviteViewModel;
 import com.airbnb.lottie.LottieAnimationView;
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.ui.widget.GlamTagMessageView;
@@ -91,8 +91,8 @@ public class LottieLinkBinding extends InviteFragmentBinding  {
     }
 
     @Override
-    public void setViewModel(@Nullable OnboardingViewModel viewModel) {
-        this.viewModel = viewModel;
+    public void setViewModel(@Nullable InviteViewModel viewModel) {
+        this.mViewModel = viewModel;
     }
     @Override
     protected void executeBindings() {

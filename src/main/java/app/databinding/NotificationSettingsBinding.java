@@ -252,7 +252,7 @@ public class NotificationSettingsBinding extends SettingFragmentBinding implemen
     public void setViewModel(SettingViewModel viewModel) {
         // The field is written before the flag is raised, so a rebind that is already pending
         // reads the new view model.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2000L;
         }
@@ -283,9 +283,9 @@ public class NotificationSettingsBinding extends SettingFragmentBinding implemen
                 break;
             }
             case 2: {
-                SettingViewModel viewModel = this.viewModel;
+                SettingViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
-                    viewModel.onDetailClick();
+                    viewModel.openNotice();
                 }
                 break;
             }
@@ -353,30 +353,30 @@ public class NotificationSettingsBinding extends SettingFragmentBinding implemen
                 break;
             }
             case 21: {
-                SettingViewModel viewModel = this.viewModel;
+                SettingViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
-                    viewModel.onFirstLinkClick();
+                    viewModel.showDialog();
                 }
                 break;
             }
             case 22: {
-                SettingViewModel viewModel = this.viewModel;
+                SettingViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
-                    viewModel.onSecondLinkClick();
+                    viewModel.openNotification();
                 }
                 break;
             }
             case 23: {
-                SettingViewModel viewModel = this.viewModel;
+                SettingViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
-                    viewModel.onThirdLinkClick();
+                    viewModel.showAlert();
                 }
                 break;
             }
             case 24: {
-                SettingViewModel viewModel = this.viewModel;
+                SettingViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
-                    viewModel.onFourthLinkClick();
+                    viewModel.openBlock();
                 }
                 break;
             }
@@ -389,53 +389,53 @@ public class NotificationSettingsBinding extends SettingFragmentBinding implemen
     public final void handleCheckedChange(int _inverseBinding_key, CompoundButton compoundButton, boolean z) {
         // The view model is read once, so every case sees the same instance even if it is replaced
         // during the call.
-        SettingViewModel viewModel = this.viewModel;
+        SettingViewModel viewModel = this.mViewModel;
         switch (_inverseBinding_key) {
             case 4:
                 if (viewModel != null) {
                     // Settings 9 and 8 call their own handlers, while the other switches go
-                    // through setNotificationEnabled with a NotificationType.
-                    viewModel.onSetting9Changed(z);
+                    // through setNotification with a NotificationType.
+                    viewModel.setNotificationSoundAndVibrationEnabled(z);
                 }
                 break;
             case 6:
                 if (viewModel != null) {
-                    viewModel.setNotificationEnabled(NotificationType.IntroduceRegular, z);
+                    viewModel.setNotification(NotificationType.IntroduceRegular, z);
                 }
                 break;
             case 8:
                 if (viewModel != null) {
-                    viewModel.setNotificationEnabled(NotificationType.LikeReceived, z);
+                    viewModel.setNotification(NotificationType.LikeReceived, z);
                 }
                 break;
             case 10:
                 if (viewModel != null) {
-                    viewModel.setNotificationEnabled(NotificationType.LikeCheck, z);
+                    viewModel.setNotification(NotificationType.LikeCheck, z);
                 }
                 break;
             case 12:
                 if (viewModel != null) {
-                    viewModel.setNotificationEnabled(NotificationType.HighRated, z);
+                    viewModel.setNotification(NotificationType.HighRated, z);
                 }
                 break;
             case 14:
                 if (viewModel != null) {
-                    viewModel.setNotificationEnabled(NotificationType.Connection, z);
+                    viewModel.setNotification(NotificationType.Connection, z);
                 }
                 break;
             case 16:
                 if (viewModel != null) {
-                    viewModel.setNotificationEnabled(NotificationType.Chatting, z);
+                    viewModel.setNotification(NotificationType.Chatting, z);
                 }
                 break;
             case 18:
                 if (viewModel != null) {
-                    viewModel.setNotificationEnabled(NotificationType.CommunityTotal, z);
+                    viewModel.setNotification(NotificationType.CommunityTotal, z);
                 }
                 break;
             case 20:
                 if (viewModel != null) {
-                    viewModel.onSetting8Changed(z);
+                    viewModel.setMarketingAgreement(z);
                 }
                 break;
         }
@@ -450,7 +450,7 @@ public class NotificationSettingsBinding extends SettingFragmentBinding implemen
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final SettingViewModel viewModel = this.viewModel;
+        final SettingViewModel viewModel = this.mViewModel;
         Boolean chattingEnabled;
         Boolean setting8Enabled;
         Boolean highRatedEnabled;
@@ -482,21 +482,21 @@ public class NotificationSettingsBinding extends SettingFragmentBinding implemen
                 chattingEnabled = null;
             }
             if ((dirtyFlags & 0x6002L) != 0L) {
-                LiveData<Boolean> data = viewModel != null ? viewModel.getSetting8Enabled() : null;
+                LiveData<Boolean> data = viewModel != null ? viewModel.getMarketingAgreed() : null;
                 updateLiveDataRegistration(1, data);
                 setting8Enabled = data != null ? data.getValue() : null;
             } else {
                 setting8Enabled = null;
             }
             if ((dirtyFlags & 0x6004L) != 0L) {
-                LiveData<Boolean> data = viewModel != null ? viewModel.getIntroduceRegularEnabled() : null;
+                LiveData<Boolean> data = viewModel != null ? viewModel.getIntroductionEnabled() : null;
                 updateLiveDataRegistration(2, data);
                 introduceRegularEnabled = data != null ? data.getValue() : null;
             } else {
                 introduceRegularEnabled = null;
             }
             if ((dirtyFlags & 0x6008L) != 0L) {
-                LiveData<Boolean> data = viewModel != null ? viewModel.getHighRatedEnabled() : null;
+                LiveData<Boolean> data = viewModel != null ? viewModel.getRatingHighEnabled() : null;
                 updateLiveDataRegistration(3, data);
                 highRatedEnabled = data != null ? data.getValue() : null;
             } else {
@@ -510,7 +510,7 @@ public class NotificationSettingsBinding extends SettingFragmentBinding implemen
                 communityTotalEnabled = null;
             }
             if ((dirtyFlags & 0x6020L) != 0L) {
-                LiveData<Integer> data = viewModel != null ? viewModel.getMenuVisibility() : null;
+                LiveData<Integer> data = viewModel != null ? viewModel.getChannelVisibility() : null;
                 updateLiveDataRegistration(5, data);
                 // safeUnbox turns a null value into 0, which equals View.VISIBLE, so the menu rows
                 // stay shown until a value arrives.
@@ -522,7 +522,7 @@ public class NotificationSettingsBinding extends SettingFragmentBinding implemen
             // the unboxing further down.
             long visibilityDirty = dirtyFlags & 0x6040L;
             if (visibilityDirty != 0L) {
-                LiveData<Integer> data = viewModel != null ? viewModel.getCommunityTotalVisibility() : null;
+                LiveData<Integer> data = viewModel != null ? viewModel.getCommunityVisibility() : null;
                 updateLiveDataRegistration(6, data);
                 communityTotalVisibility = data != null ? data.getValue() : null;
                 communityTotalVisibilityIsNull = communityTotalVisibility == null;
@@ -536,7 +536,7 @@ public class NotificationSettingsBinding extends SettingFragmentBinding implemen
                 communityTotalVisibilityIsNull = false;
             }
             if ((dirtyFlags & 0x6080L) != 0L) {
-                LiveData<Boolean> data = viewModel != null ? viewModel.getLikeReceivedEnabled() : null;
+                LiveData<Boolean> data = viewModel != null ? viewModel.getLikeReceiveEnabled() : null;
                 updateLiveDataRegistration(7, data);
                 likeReceivedEnabled = data != null ? data.getValue() : null;
             } else {
@@ -551,7 +551,7 @@ public class NotificationSettingsBinding extends SettingFragmentBinding implemen
             }
             long setting8VisibleDirty = dirtyFlags & 0x6200L;
             if (setting8VisibleDirty != 0L) {
-                LiveData<Boolean> data = viewModel != null ? viewModel.getSetting8Visible() : null;
+                LiveData<Boolean> data = viewModel != null ? viewModel.getMarketingFeatured() : null;
                 updateLiveDataRegistration(9, data);
                 // A null or missing flag unboxes to false, which hides the row.
                 boolean setting8Visible = ViewDataBinding.safeUnbox(data != null ? data.getValue() : null);
@@ -575,7 +575,7 @@ public class NotificationSettingsBinding extends SettingFragmentBinding implemen
                 connectionEnabled = null;
             }
             if ((dirtyFlags & 0x6800L) != 0L) {
-                LiveData<Boolean> data = viewModel != null ? viewModel.getSetting1Enabled() : null;
+                LiveData<Boolean> data = viewModel != null ? viewModel.getIntroduceEnabled() : null;
                 updateLiveDataRegistration(11, data);
                 setting1Enabled = data != null ? data.getValue() : null;
             } else {
@@ -584,7 +584,7 @@ public class NotificationSettingsBinding extends SettingFragmentBinding implemen
             // Bit 0x1000 already lies inside 0x6000's neighbour range, so its mask is 0x7000
             // rather than 0x1000 | 0x6000 written out.
             if ((dirtyFlags & 0x7000L) != 0L) {
-                LiveData<Boolean> data = viewModel != null ? viewModel.getSetting9Enabled() : null;
+                LiveData<Boolean> data = viewModel != null ? viewModel.getSoundVibrationEnabled() : null;
                 updateLiveDataRegistration(12, data);
                 setting9Enabled = data != null ? data.getValue() : null;
             } else {
