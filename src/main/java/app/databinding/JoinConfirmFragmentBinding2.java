@@ -154,7 +154,7 @@ public class JoinConfirmFragmentBinding2 extends JoinConfirmFragmentBinding impl
             case 2: {
                 JoinConfirmFragment fragment = this.mFragment;
                 if (fragment != null) {
-                    fragment.onSecondaryActionClick();
+                    fragment.openEditProfile();
                 }
                 break;
             }

@@ -361,6 +361,16 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.mission.ui.MissionActivity.class, (Provider) missionActivitySubcomponentFactoryProvider)
         // P08 community
         .put(com.jallelor.cupist.community.CommunityActivity.class, (Provider) communityActivitySubcomponentFactoryProvider)
+        // P03 sign-in and sign-up (s4p03)
+        .put(com.jallelor.cupist.authorization.login.LoginActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.login.identification.FindAccountActivity.class, (Provider) p03FindAccountActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.register.RegisterActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.register.ui.terms.TermsFragment.class, (Provider) p03TermsFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.authorization.join.JoinActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.authorization.join.ui.basic.GenderFragment.class, (Provider) p03JoinStepFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.authorization.join.ui.basic.NicknameFragment.class, (Provider) p03JoinStepFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.authorization.join.JoinConfirmActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.authorization.join.JoinConfirmFragment.class, (Provider) p03JoinConfirmFragmentInjectorFactoryProvider)
         // the other parts add their screens here, one line each
         .build();
   }
@@ -629,5 +639,71 @@ public final class AppComponentImpl implements AppComponent {
         app.ui.main.CommunityActivityMembersInjector.injectCommunityField(instance, appComponentImpl.messageChannelsProvider.get());
       };
     }
+  }
+
+  // ============================================================================================
+  // P03 sign-in and sign-up (s4p03): login, find account, terms, the join steps and the join
+  // review. Activities whose only injected member is the base class's androidInjector share one
+  // factory; the fragments get their view-model factories built from the app-wide providers.
+  // ============================================================================================
+  private final Provider<AndroidInjector.Factory<?>> p03BaseActivityInjectorFactoryProvider =
+      () -> (AndroidInjector.Factory<app.base2.BaseActivity>) arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
+
+  private final Provider<AndroidInjector.Factory<?>> p03FindAccountActivityInjectorFactoryProvider =
+      () -> (AndroidInjector.Factory<com.jallelor.cupist.ui.login.identification.FindAccountActivity>) arg0 -> instance -> {
+        injectBaseActivity(appComponentImpl, instance);
+        instance.verificationRepository = appComponentImpl.p03PhoneVerificationRepository();
+        instance.ipLocationDataSource = appComponentImpl.ipLocationDataSourceProvider.get();
+      };
+
+  private final Provider<AndroidInjector.Factory<?>> p03TermsFragmentInjectorFactoryProvider =
+      () -> (AndroidInjector.Factory<com.jallelor.cupist.register.ui.terms.TermsFragment>) arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        instance.viewModelFactory = new register.RegisterViewModelModule.RegisterViewModelFactory(
+            new app.register.repository.RegisterRepositoryImpl(glamApiBuilderProvider.get().createMoshi(agreement.AgreementApi.class)),
+            userDataSourceProvider.get(), loginDataSourceProvider.get());
+      };
+
+  private final Provider<AndroidInjector.Factory<?>> p03JoinStepFragmentInjectorFactoryProvider =
+      () -> (AndroidInjector.Factory<app.base2.BaseFragment>) arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.join.di.RepositoryViewModelFactoryModule.AuthViewModelFactory factory = appComponentImpl.p03JoinViewModelFactory();
+        if (instance instanceof com.jallelor.cupist.authorization.join.ui.basic.GenderFragment) {
+          ((com.jallelor.cupist.authorization.join.ui.basic.GenderFragment) instance).viewModelFactory = factory;
+        } else if (instance instanceof com.jallelor.cupist.authorization.join.ui.basic.NicknameFragment) {
+          ((com.jallelor.cupist.authorization.join.ui.basic.NicknameFragment) instance).viewModelFactory = factory;
+        }
+      };
+
+  private final Provider<AndroidInjector.Factory<?>> p03JoinConfirmFragmentInjectorFactoryProvider =
+      () -> (AndroidInjector.Factory<com.jallelor.cupist.authorization.join.JoinConfirmFragment>) arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.join.di.JoinConfirmFragmentInjector.injectNavigator(instance, new app.join.di.ViewModelFactoryModule().createFactory(
+            resourcesProvider.get(), p03JoinDataSource(), new app.chat.di.MessageModule().provideMessageDataSource(
+                new app.chat.di.MessageModule().provideMessageApi(glamApiBuilderProvider.get())),
+            profileDataSourceProvider.get(), statisticsCallbackProvider.get(), featureRepositoryProvider.get()));
+        app.join.di.JoinConfirmFragmentInjector.injectPresenter(instance,
+            new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance)));
+      };
+
+  private verification.PhoneVerificationRepository p03PhoneVerificationRepository() {
+    app.verification.phone.RepositoryModule module = new app.verification.phone.RepositoryModule();
+    return module.provideRepository(module.provideApiService(glamApiBuilderProvider.get()), constantDataSourceProvider.get());
+  }
+
+  private com.jallelor.cupist.authorization.data.JoinDataSource p03JoinDataSource() {
+    app.login2.AuthorizationModule module = new app.login2.AuthorizationModule();
+    return module.provideJoinDataSource(module.provideJoinApi(glamApiBuilderProvider.get()));
+  }
+
+  /** The view-model factory of the join steps (gender, nickname, birthday). */
+  private app.join.di.RepositoryViewModelFactoryModule.AuthViewModelFactory p03JoinViewModelFactory() {
+    app.matching.di.MatchingModule matchingModule = new app.matching.di.MatchingModule();
+    com.jallelor.cupist.data.remote.GlamApiBuilder apiBuilder = glamApiBuilderProvider.get();
+    return new app.join.di.RepositoryViewModelFactoryModule().createFactory(authorizationDataSourceProvider.get(),
+        profileDataSourceProvider.get(), p03JoinDataSource(), statisticsCallbackProvider.get(), timeDataSourceProvider.get(),
+        dataManagerProvider.get(), prefManagerProvider.get(), featureRepositoryProvider.get(),
+        matchingModule.provideMatchingDataSource(apiBuilder.createMoshi(app.like.LikeApi.class),
+            matchingModule.provideIntroduceApi(apiBuilder), userApiProvider.get(), apiBuilder.createMoshi(api.preference.PreferenceApi.class)));
   }
 }
