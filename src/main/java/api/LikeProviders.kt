@@ -8,6 +8,7 @@ import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
+import retrofit2.http.Path
 
 /**
  * The verification-center API: the user's self verifications (photo, job, company) and the photo
@@ -23,4 +24,8 @@ interface LikeProviders {
     @Multipart
     @POST("api/v1/verifications/picture")
     suspend fun submitPicture(@Part picture: MultipartBody.Part): Response<AdminLorreVikResponse>
+
+    @Multipart
+    @POST("api/v1/verifications/self/{id}")
+    suspend fun submitSelfPicture(@Path("id") id: String, @Part picture: MultipartBody.Part): Response<VerificationResponse>
 }

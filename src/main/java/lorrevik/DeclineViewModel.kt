@@ -26,7 +26,7 @@ class DeclineViewModel(
     val navigateEvent = SingleLiveEvent<Unit>()
     val cancelEvent = SingleLiveEvent<Unit>()
 
-    val verifiedLiveData = SingleLiveEvent<Boolean?>()
+    val verifiedLiveData = SingleLiveEvent<Boolean>()
     val messageLiveData = MutableLiveData<String>()
 
     var verificationMode = LorreVikMode.Admin
@@ -38,26 +38,26 @@ class DeclineViewModel(
     fun init() = viewModelScope.launch(Dispatchers.Main) {
         try {
             val verificationData = withContext(Dispatchers.IO) {
-                lorreVikRepository.getAdminLorreVikData()
+                lorreVikRepository.getAdminVerification()
             }
             // The returned earning point is not used here.
             prefManager.getEarningPoint(UsagePointType.FREE_IDENTIFY_VERIFICATION)
             // When the repository returns null, neither LiveData is updated.
             if (verificationData != null) {
                 val resourceId = MessageValueUtils.toDescRes(
-                    MessageValueUtils.toMessageValue(verificationData.message.value)
+                    MessageValueUtils.toMessageValue(verificationData.messageDetail.context)
                 )
                 // Known message codes map to a localized string; unknown ones show the raw value
                 // wrapped in single quotes.
                 val message: String = if (resourceId != null) {
                     resources.getString(resourceId)
                 } else {
-                    "'${verificationData.message.value}'"
+                    "'${verificationData.messageDetail.context}'"
                 }
                 messageLiveData.value = message
                 // SingleLiveEvent, so the verified flag is delivered once rather than replayed to
                 // new observers.
-                verifiedLiveData.value = verificationData.isVerified
+                verifiedLiveData.value = verificationData.isRewardTarget
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -21,4 +21,7 @@ class ModuleProvider(private val api: LikeProviders) : VerificationCenterReposit
 
     override suspend fun submitAdminPicture(picture: MultipartBody.Part): AdminLorreVikData? =
         api.submitPicture(picture).bodyOrThrow()?.data
+
+    override suspend fun submitSelfPicture(id: String, picture: MultipartBody.Part): VerificationResponse? =
+        api.submitSelfPicture(id, picture).bodyOrThrow()
 }

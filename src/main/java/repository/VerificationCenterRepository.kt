@@ -15,4 +15,7 @@ interface VerificationCenterRepository {
 
     /** Submits the selfie; the answer is the verification as it now stands (waiting for review). */
     suspend fun submitAdminPicture(picture: MultipartBody.Part): AdminLorreVikData?
+
+    /** Submits the user's own photo for the self verification [id]; the answer is the center's list as it now stands. */
+    suspend fun submitSelfPicture(id: String, picture: MultipartBody.Part): VerificationResponse?
 }

@@ -159,7 +159,7 @@ public class ActionBarRetryBinding extends PhoneVerificationFailBinding  {
             if ((dirtyFlags & 0x31L) != 0) {
                 LiveData<Event<MessageDialog>> viewModelTagMessage = null;
                 if (viewModel != null) {
-                    viewModelTagMessage = viewModel.getTagMessage();
+                    viewModelTagMessage = viewModel.getToastEvent();
                 }
                 // Re-registering every pass moves the observer when the view model swaps its
                 // LiveData, and a null source just drops the old one.
@@ -172,7 +172,7 @@ public class ActionBarRetryBinding extends PhoneVerificationFailBinding  {
             if ((dirtyFlags & 0x32L) != 0) {
                 ObservableInt viewModelMessage = null;
                 if (viewModel != null) {
-                    viewModelMessage = viewModel.getMessageRes();
+                    viewModelMessage = viewModel.getStatusMessageId();
                 }
                 updateRegistration(1, viewModelMessage);
 
@@ -183,7 +183,7 @@ public class ActionBarRetryBinding extends PhoneVerificationFailBinding  {
             if ((dirtyFlags & 0x34L) != 0) {
                 LiveData<String> viewModelTitle = null;
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getPhoneNumber();
                 }
                 updateLiveDataRegistration(2, viewModelTitle);
 
@@ -194,7 +194,7 @@ public class ActionBarRetryBinding extends PhoneVerificationFailBinding  {
             if ((dirtyFlags & 0x38L) != 0) {
                 ObservableBoolean viewModelLoading = null;
                 if (viewModel != null) {
-                    viewModelLoading = viewModel.getLoading();
+                    viewModelLoading = viewModel.isLoading();
                 }
                 updateRegistration(3, viewModelLoading);
 

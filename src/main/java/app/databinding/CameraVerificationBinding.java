@@ -204,7 +204,7 @@ public class CameraVerificationBinding extends LorreVikCaptureBinding implements
             if ((dirtyFlags & 0x31L) != 0) {
                 LiveData previewViewModelMessageDialog;
                 if (previewViewModel != null) {
-                    previewViewModelMessageDialog = previewViewModel.getMessageDialog();
+                    previewViewModelMessageDialog = previewViewModel.getToggleState();
                 } else {
                     previewViewModelMessageDialog = null;
                 }
@@ -255,7 +255,7 @@ public class CameraVerificationBinding extends LorreVikCaptureBinding implements
             if ((dirtyFlags & 0x3cL) != 0) {
                 LiveData previewViewModelUrl;
                 if (previewViewModel != null) {
-                    previewViewModelUrl = previewViewModel.getUrl();
+                    previewViewModelUrl = previewViewModel.getDescriptionText();
                 } else {
                     previewViewModelUrl = null;
                 }

@@ -82,7 +82,7 @@ public class ListDialogBinding extends CountryListFragmentBinding  {
 
     @Override
     public void setViewModel(@Nullable PhoneVerificationViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
     @Override
     protected void executeBindings() {

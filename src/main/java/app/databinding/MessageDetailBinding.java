@@ -44,7 +44,7 @@ public class MessageDetailBinding extends VerificationCodeBinding {
 
     /**
      * Two-way half of the edit-code binding. Each text change in editCode is pushed into
-     * getEditCodeLive() through q. While no view model is set, the edit is dropped.
+     * getVerificationCode() through q. While no view model is set, the edit is dropped.
      */
     private InverseBindingListener textCallback = new InverseBindingListener() {
         @Override
@@ -53,7 +53,7 @@ public class MessageDetailBinding extends VerificationCodeBinding {
             String callbackArg_0 = TextViewBindingAdapter.getTextString(editCode);
             PhoneVerificationViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<String> viewModelEditCodeLive = viewModel.getEditCodeLive();
+                MutableLiveData<String> viewModelEditCodeLive = viewModel.getVerificationCode();
                 if (viewModelEditCodeLive != null) {
                     viewModelEditCodeLive.setValue(callbackArg_0);
                 }
@@ -193,7 +193,7 @@ public class MessageDetailBinding extends VerificationCodeBinding {
             if ((dirtyFlags & 0x3001L) != 0) {
                 LiveData<String> viewModelErrorText = null;
                 if (viewModel != null) {
-                    viewModelErrorText = viewModel.getErrorText();
+                    viewModelErrorText = viewModel.getSentFrom();
                 }
                 // Registration must happen even when the LiveData is null, so that the observer on
                 // a previous view model's LiveData is removed.
@@ -205,7 +205,7 @@ public class MessageDetailBinding extends VerificationCodeBinding {
             if ((dirtyFlags & 0x3002L) != 0) {
                 LiveData<String> viewModelResendText = null;
                 if (viewModel != null) {
-                    viewModelResendText = viewModel.getResendText();
+                    viewModelResendText = viewModel.getCountdownText();
                 }
                 updateLiveDataRegistration(1, viewModelResendText);
                 if (viewModelResendText != null) {
@@ -216,7 +216,7 @@ public class MessageDetailBinding extends VerificationCodeBinding {
             if (selectedDirtyFlags != 0) {
                 LiveData<Boolean> viewModelSelectedLive = null;
                 if (viewModel != null) {
-                    viewModelSelectedLive = viewModel.getSelectedLive();
+                    viewModelSelectedLive = viewModel.getVerificationSucceeded();
                 }
                 updateLiveDataRegistration(2, viewModelSelectedLive);
                 if (viewModelSelectedLive != null) {
@@ -232,7 +232,7 @@ public class MessageDetailBinding extends VerificationCodeBinding {
             if ((dirtyFlags & 0x3008L) != 0) {
                 LiveData<Event<MessageDialog>> viewModelMessageEvent = null;
                 if (viewModel != null) {
-                    viewModelMessageEvent = viewModel.getMessageEvent();
+                    viewModelMessageEvent = viewModel.getToastEvent();
                 }
                 updateLiveDataRegistration(3, viewModelMessageEvent);
                 if (viewModelMessageEvent != null) {
@@ -242,7 +242,7 @@ public class MessageDetailBinding extends VerificationCodeBinding {
             if ((dirtyFlags & 0x3010L) != 0) {
                 LiveData<String> viewModelCode3Text = null;
                 if (viewModel != null) {
-                    viewModelCode3Text = viewModel.getCode3Text();
+                    viewModelCode3Text = viewModel.getCodeDigit4();
                 }
                 updateLiveDataRegistration(4, viewModelCode3Text);
                 if (viewModelCode3Text != null) {
@@ -252,7 +252,7 @@ public class MessageDetailBinding extends VerificationCodeBinding {
             if ((dirtyFlags & 0x3020L) != 0) {
                 LiveData<String> viewModelMessageText = null;
                 if (viewModel != null) {
-                    viewModelMessageText = viewModel.getMessageText();
+                    viewModelMessageText = viewModel.getCodeDigit2();
                 }
                 updateLiveDataRegistration(5, viewModelMessageText);
                 if (viewModelMessageText != null) {
@@ -262,7 +262,7 @@ public class MessageDetailBinding extends VerificationCodeBinding {
             if ((dirtyFlags & 0x3040L) != 0) {
                 LiveData<String> viewModelActionText = null;
                 if (viewModel != null) {
-                    viewModelActionText = viewModel.getActionText();
+                    viewModelActionText = viewModel.getCodeDigit6();
                 }
                 updateLiveDataRegistration(6, viewModelActionText);
                 if (viewModelActionText != null) {
@@ -275,7 +275,7 @@ public class MessageDetailBinding extends VerificationCodeBinding {
                 // than updateLiveDataRegistration.
                 ObservableBoolean viewModelProgressEnabled = null;
                 if (viewModel != null) {
-                    viewModelProgressEnabled = viewModel.getProgressEnabled();
+                    viewModelProgressEnabled = viewModel.isLoading();
                 }
                 updateRegistration(7, viewModelProgressEnabled);
                 boolean viewModelProgressEnabledGet = false;
@@ -293,7 +293,7 @@ public class MessageDetailBinding extends VerificationCodeBinding {
             if ((dirtyFlags & 0x3100L) != 0) {
                 LiveData<String> viewModelCode2Text = null;
                 if (viewModel != null) {
-                    viewModelCode2Text = viewModel.getCode2Text();
+                    viewModelCode2Text = viewModel.getCodeDigit3();
                 }
                 updateLiveDataRegistration(8, viewModelCode2Text);
                 if (viewModelCode2Text != null) {
@@ -303,7 +303,7 @@ public class MessageDetailBinding extends VerificationCodeBinding {
             if ((dirtyFlags & 0x3200L) != 0) {
                 LiveData<String> viewModelPhoneText = null;
                 if (viewModel != null) {
-                    viewModelPhoneText = viewModel.getPhoneText();
+                    viewModelPhoneText = viewModel.getCodeDigit1();
                 }
                 updateLiveDataRegistration(9, viewModelPhoneText);
                 if (viewModelPhoneText != null) {
@@ -313,7 +313,7 @@ public class MessageDetailBinding extends VerificationCodeBinding {
             if ((dirtyFlags & 0x3400L) != 0) {
                 LiveData<String> viewModelCode4Text = null;
                 if (viewModel != null) {
-                    viewModelCode4Text = viewModel.getCode4Text();
+                    viewModelCode4Text = viewModel.getCodeDigit5();
                 }
                 updateLiveDataRegistration(10, viewModelCode4Text);
                 if (viewModelCode4Text != null) {
@@ -323,7 +323,7 @@ public class MessageDetailBinding extends VerificationCodeBinding {
             if ((dirtyFlags & 0x3800L) != 0) {
                 LiveData<String> viewModelEditCodeLive = null;
                 if (viewModel != null) {
-                    viewModelEditCodeLive = viewModel.getEditCodeLive();
+                    viewModelEditCodeLive = viewModel.getVerificationCode();
                 }
                 updateLiveDataRegistration(11, viewModelEditCodeLive);
                 if (viewModelEditCodeLive != null) {

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.verification.phone.PhoneVerificationViewModel;
+import app.di.factory2.NearbyStatusViewModel;
 
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.ui.widget.GlamBackPressEditText;
@@ -26,7 +26,7 @@ public abstract class NearbyStatusDialogFragmentBinding extends ViewDataBinding 
 
     // variables
     @Nullable
-    protected PhoneVerificationViewModel viewModel;
+    protected NearbyStatusViewModel viewModel;
 
     // attributes
     @NonNull
@@ -81,5 +81,5 @@ public abstract class NearbyStatusDialogFragmentBinding extends ViewDataBinding 
     /**
      * Subclasses store the view model and schedule a rebind; null clears it.
      */
-    public abstract void setViewModel(@Nullable PhoneVerificationViewModel viewModel);
+    public abstract void setViewModel(@Nullable NearbyStatusViewModel viewModel);
 }

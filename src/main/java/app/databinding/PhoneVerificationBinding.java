@@ -14,10 +14,10 @@ import androidx.lifecycle.MutableLiveData;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.common.ClickAdapter;
-import app.verification.phone.PhoneVerificationViewModel;
+import app.di.factory2.NearbyStatusViewModel;
 
 /**
- * Binds the phone verification layout to a PhoneVerificationViewModel. Each LiveData change sets
+ * Binds the phone verification layout to a NearbyStatusViewModel. Each LiveData change sets
  * one dirty bit, and executeBindings() re-applies only the views whose bits are set.
  */
 public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding implements ClickAdapter.ClickTarget  {
@@ -77,15 +77,15 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
     private InverseBindingListener mCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // writes the edited text back into viewModel.getInputText()
+            // writes the edited text back into viewModel.getInput()
             String callbackArg = TextViewBindingAdapter.getTextString(editText);
-            PhoneVerificationViewModel phoneVerificationViewModel = this.viewModel;
+            NearbyStatusViewModel phoneVerificationViewModel = PhoneVerificationBinding.this.viewModel;
             boolean phoneVerificationViewModelJavaLangObjectNull = false;
             MutableLiveData<String> phoneVerificationViewModelInputText = null;
             boolean phoneVerificationViewModelInputTextJavaLangObjectNull = false;
             phoneVerificationViewModelJavaLangObjectNull = (phoneVerificationViewModel) != (null);
             if (phoneVerificationViewModelJavaLangObjectNull) {
-                phoneVerificationViewModelInputText = phoneVerificationViewModel.getInputText();
+                phoneVerificationViewModelInputText = phoneVerificationViewModel.getInput();
                 phoneVerificationViewModelInputTextJavaLangObjectNull = (phoneVerificationViewModelInputText) != (null);
                 if (phoneVerificationViewModelInputTextJavaLangObjectNull) {
                     phoneVerificationViewModelInputText.setValue(callbackArg);
@@ -117,7 +117,7 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (12 == variableId) {
-            setViewModel((PhoneVerificationViewModel) variable);
+            setViewModel((NearbyStatusViewModel) variable);
         }
         else {
             variableSet = false;
@@ -205,7 +205,7 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
     }
 
     @Override
-    public void setViewModel(PhoneVerificationViewModel ViewModel) {
+    public void setViewModel(NearbyStatusViewModel ViewModel) {
         // Assigning the field before setting the bit means the next executeBindings() reads the new model. Bit
         // 0x40 is part of every per-field mask, so all fields are re-read.
         this.viewModel = ViewModel;
@@ -225,7 +225,7 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PhoneVerificationViewModel viewModel = this.viewModel;
+        NearbyStatusViewModel viewModel = this.viewModel;
         String viewModelInputTextValue;
         Integer viewModelTextVisibilityValue;
         boolean viewModelTextVisibilityValueNull;
@@ -243,7 +243,7 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
             if ((dirtyFlags & 0xc1L) != 0) {
                 LiveData<String> viewModelInputText = null;
                 if (viewModel != null) {
-                    viewModelInputText = viewModel.getInputText();
+                    viewModelInputText = viewModel.getInput();
                 }
                 // Registers the LiveData in slot 0 even when it is null, so a later swap stops
                 // observing the old instance.
@@ -261,7 +261,7 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
             if (textVisibilityDirty != 0) {
                 LiveData<Integer> viewModelTextVisibility = null;
                 if (viewModel != null) {
-                    viewModelTextVisibility = viewModel.getTextVisibility();
+                    viewModelTextVisibility = viewModel.getEmptyVisibility();
                 }
                 updateLiveDataRegistration(1, viewModelTextVisibility);
                 if (viewModelTextVisibility != null) {
@@ -281,7 +281,7 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
             if ((dirtyFlags & 0xc4L) != 0) {
                 LiveData<String> viewModelMessage = null;
                 if (viewModel != null) {
-                    viewModelMessage = viewModel.getMessage();
+                    viewModelMessage = viewModel.getCounterText();
                 }
                 updateLiveDataRegistration(2, viewModelMessage);
                 if (viewModelMessage != null) {
@@ -297,7 +297,7 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
             if (buttonEnabledDirty != 0) {
                 LiveData<Boolean> viewModelButtonEnabled = null;
                 if (viewModel != null) {
-                    viewModelButtonEnabled = viewModel.getButtonEnabled();
+                    viewModelButtonEnabled = viewModel.getInputChanged();
                 }
                 updateLiveDataRegistration(3, viewModelButtonEnabled);
                 if (viewModelButtonEnabled != null) {
@@ -316,7 +316,7 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
             if ((dirtyFlags & 0xd0L) != 0) {
                 LiveData<Integer> viewModelMessageVisibility = null;
                 if (viewModel != null) {
-                    viewModelMessageVisibility = viewModel.getMessageVisibility();
+                    viewModelMessageVisibility = viewModel.getHintVisibility();
                 }
                 updateLiveDataRegistration(4, viewModelMessageVisibility);
                 // A null LiveData or a null value is converted to 0 here, unlike the other
@@ -330,7 +330,7 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
             if (imageVisibilityDirty != 0) {
                 LiveData<Integer> viewModelImageVisibility = null;
                 if (viewModel != null) {
-                    viewModelImageVisibility = viewModel.getImageVisibility();
+                    viewModelImageVisibility = viewModel.getVisibility();
                 }
                 updateLiveDataRegistration(5, viewModelImageVisibility);
                 if (viewModelImageVisibility != null) {
@@ -399,19 +399,19 @@ public class PhoneVerificationBinding extends NearbyStatusDialogFragmentBinding 
         switch(sourceId) {
             case 1: {
                 boolean viewModelJavaLangObjectNull = false;
-                PhoneVerificationViewModel viewModel = this.viewModel;
+                NearbyStatusViewModel viewModel = this.viewModel;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onImageClick();
+                    viewModel.clearInput();
                 }
                 break;
             }
             case 2: {
                 boolean viewModelJavaLangObjectNull = false;
-                PhoneVerificationViewModel viewModel = this.viewModel;
+                NearbyStatusViewModel viewModel = this.viewModel;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onButtonClick();
+                    viewModel.updateStatus();
                 }
                 break;
             }

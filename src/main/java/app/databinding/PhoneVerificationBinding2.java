@@ -156,7 +156,7 @@ public class PhoneVerificationBinding2 extends PhoneVerificationHelpBinding {
             if ((49 & dirtyFlags) != 0) {
                 LiveData titleLiveData;
                 if (phoneVerificationViewModel != null) {
-                    titleLiveData = phoneVerificationViewModel.getTitleText();
+                    titleLiveData = phoneVerificationViewModel.getPhoneNumber();
                 } else {
                     titleLiveData = null;
                 }
@@ -198,7 +198,7 @@ public class PhoneVerificationBinding2 extends PhoneVerificationHelpBinding {
             if ((52 & dirtyFlags) != 0) {
                 LiveData<String> noticeLiveData;
                 if (phoneVerificationViewModel != null) {
-                    noticeLiveData = phoneVerificationViewModel.getNoticeText();
+                    noticeLiveData = phoneVerificationViewModel.getSentFrom();
                 } else {
                     noticeLiveData = null;
                 }
@@ -217,14 +217,14 @@ public class PhoneVerificationBinding2 extends PhoneVerificationHelpBinding {
             // The description is read once and is not observed. It refreshes only through bit 16
             // or 32, that is, a new view model or a full rebind.
             if ((dirtyFlags & 48) != 0 && phoneVerificationViewModel != null) {
-                description = phoneVerificationViewModel.getDescription();
+                description = phoneVerificationViewModel.getBannedPhoneNumberTitle();
             } else {
                 description = null;
             }
             if ((dirtyFlags & 56) != 0) {
                 LiveData bannedLiveData;
                 if (phoneVerificationViewModel != null) {
-                    bannedLiveData = phoneVerificationViewModel.getBannedEvent();
+                    bannedLiveData = phoneVerificationViewModel.getToastEvent();
                 } else {
                     bannedLiveData = null;
                 }

@@ -267,7 +267,7 @@ public class PictureDetailBinding extends PhoneNumberApplicationFragmentBinding 
         PhoneVerificationViewModel viewModel_ = mViewModel;
         if (viewModel_ != null) {
 
-            viewModel_.submit();
+            viewModel_.clearPhoneNumber();
         }
 
     }
@@ -314,7 +314,7 @@ public class PictureDetailBinding extends PhoneNumberApplicationFragmentBinding 
         if ((dirtyFlags_ & 0x3ffL) != 0) {
             if ((dirtyFlags_ & 0x301L) != 0) {
                 if (viewModel_ != null) {
-                    titleData = (viewModel_).getTitle();
+                    titleData = (viewModel_).getDialCode();
                 }
 
                 // Registration happens on every pass for this slot, so the binding observes
@@ -369,7 +369,7 @@ public class PictureDetailBinding extends PhoneNumberApplicationFragmentBinding 
 
             if ((dirtyFlags_ & 0x304L) != 0) {
                 if (viewModel_ != null) {
-                    loading = (viewModel_).getLoading();
+                    loading = (viewModel_).isLoading();
                 }
 
                 updateRegistration(2, loading);
@@ -397,7 +397,7 @@ public class PictureDetailBinding extends PhoneNumberApplicationFragmentBinding 
 
             if ((dirtyFlags_ & 0x308L) != 0) {
                 if (viewModel_ != null) {
-                    count = (viewModel_).getCount();
+                    count = (viewModel_).getDialCodeVisibility();
                 }
 
                 updateLiveDataRegistration(3, count);
@@ -416,7 +416,7 @@ public class PictureDetailBinding extends PhoneNumberApplicationFragmentBinding 
 
             if ((dirtyFlags_ & 0x310L) != 0) {
                 if (viewModel_ != null) {
-                    messageEvent = (viewModel_).getMessageEvent();
+                    messageEvent = (viewModel_).getToastEvent();
                 }
 
                 updateLiveDataRegistration(4, messageEvent);
@@ -430,7 +430,7 @@ public class PictureDetailBinding extends PhoneNumberApplicationFragmentBinding 
 
             if ((dirtyFlags_ & 0x320L) != 0) {
                 if (viewModel_ != null) {
-                    loading = (viewModel_).getLoading();
+                    loading = (viewModel_).isLoading();
                 }
 
                 updateRegistration(5, loading);
@@ -448,7 +448,7 @@ public class PictureDetailBinding extends PhoneNumberApplicationFragmentBinding 
 
             if ((dirtyFlags_ & 0x340L) != 0) {
                 if (viewModel_ != null) {
-                    buttonEnabled = (viewModel_).getButtonEnabled();
+                    buttonEnabled = (viewModel_).isVerifyEnabled();
                 }
 
                 updateLiveDataRegistration(6, buttonEnabled);
@@ -473,7 +473,7 @@ public class PictureDetailBinding extends PhoneNumberApplicationFragmentBinding 
 
             if ((dirtyFlags_ & 0x380L) != 0) {
                 if (viewModel_ != null) {
-                    selected = (viewModel_).getSelected();
+                    selected = (viewModel_).isPhoneNumberValid();
                 }
 
                 updateLiveDataRegistration(7, selected);

@@ -161,7 +161,7 @@ public class PictureTitleBinding extends VerificationCenterBinding implements Cl
         // do nothing.
         handlerJavaLangObjectNull = (handler) != (null);
         if (handlerJavaLangObjectNull) {
-            handler.onConfirmClicked();
+            handler.requestRefresh();
         }
     }
     /**
@@ -189,7 +189,7 @@ public class PictureTitleBinding extends VerificationCenterBinding implements Cl
             if ((dirtyFlags & 0x19L) != 0) {
                 // read handler.enabled
                 if (handler != null) {
-                    handlerEnabled = handler.getEnabled();
+                    handlerEnabled = handler.getShowButton();
                 }
                 // Runs with null as well, which removes the observer from the previous handler.
                 updateLiveDataRegistration(0, handlerEnabled);
@@ -222,7 +222,7 @@ public class PictureTitleBinding extends VerificationCenterBinding implements Cl
             if ((dirtyFlags & 0x1cL) != 0) {
                 // read handler.titleText
                 if (handler != null) {
-                    handlerTitleTextData = handler.getTitleText();
+                    handlerTitleTextData = handler.getSubtitle();
                 }
                 updateLiveDataRegistration(2, handlerTitleTextData);
                 if (handlerTitleTextData != null) {

@@ -7,7 +7,7 @@ import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.profile.data.ProfileDataSource
 import lorrevik.DeclineViewModel
 import app.verification.navigation.ExamineViewModel
-import likes.LikeRepository2
+import app.verification.landing.LandingViewModel as LikeRepository2
 import app.photo.capture.PreviewController
 import repository.VerificationCenterRepository
 import app.verification.request.RequestViewModel

@@ -9,7 +9,7 @@ import app.logging.AppLogger
  * Only logs. It catches exceptions that escape runCatching in the launched jobs, and rethrows
  * nothing.
  */
-internal fun createCaptureExceptionHandler() = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+internal fun createCaptureExceptionHandler(): CoroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         AppLogger.logException(exception)
         exception.printStackTrace()

@@ -4,7 +4,10 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import androidx.annotation.StringRes
+import android.view.View
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import camera.RotationHelper
@@ -88,6 +91,16 @@ class PreviewController(lorreVikRepository: VerificationCenterRepository) : View
 
     val subtitleRes = MutableLiveData<Int>()
 
+    /** The example picture's card shows once its URL is known. */
+    val visibility: LiveData<Int> = descriptionText.map { if (it.isNullOrEmpty()) View.GONE else View.VISIBLE }
+
+    /** The capture screen's close button: the screen observes this and leaves. */
+    val closeEvent = SingleLiveEvent<Unit>()
+
+    fun finish() {
+        closeEvent.call()
+    }
+
     /**
      * 自拍驗證取得的 ID
      */
@@ -98,9 +111,9 @@ class PreviewController(lorreVikRepository: VerificationCenterRepository) : View
      * 取得自拍範例圖片的 URL
      */
     private suspend fun getSelfPosePicture() {
-        val response = withContext(Dispatchers.IO) { repository.getSelfPose() }
+        val response = withContext(Dispatchers.IO) { repository.fetchVerification() }
         if (response != null) {
-            when (response.getDataOrDefault().getPhoto().getVerification().getStatus()) {
+            when (response.data.selfVerificationsOrDefault.photo.stateEnum) {
                 // Wait only asks for confirmation. Approve and Block end the flow as errors. Every
                 // other status allows a new submission.
                 VerificationStatus.Wait -> confirmEvent.value = Unit
@@ -109,8 +122,8 @@ class PreviewController(lorreVikRepository: VerificationCenterRepository) : View
                 }
                 else -> {
                     // This ID is kept for submitSelfPicture.
-                    submitId = response.getDataOrDefault().getPhoto().getVerification().getId()
-                    descriptionText.value = ImageUrlHelper.toFullUrl(response.getDataOrDefault().getPhoto().getVerification().getImagePath())
+                    submitId = response.data.selfVerificationsOrDefault.photo.orderValue.toString()
+                    descriptionText.value = response.data.selfVerificationsOrDefault.photo.normalizedImagePath
 
                     retryEvent.sendNull()
                 }
@@ -148,9 +161,9 @@ class PreviewController(lorreVikRepository: VerificationCenterRepository) : View
      * 取得管理員自拍例圖的 URL
      */
     private suspend fun getAdminPosePicture() {
-        val data = withContext(Dispatchers.IO) { repository.getAdminPose() }
+        val data = withContext(Dispatchers.IO) { repository.getAdminVerification() }
         // A null response and an empty image path both become "" and take the error branch.
-        val path = data?.getRequestImagePathOrEmpty()?.let { ImageUrlHelper.toFullUrl(it) }.orEmpty()
+        val path = data?.requestImagePath?.let { ImageUrlHelper.toFullUrl(it) }.orEmpty()
         if (path.isNotEmpty()) {
             descriptionText.value = path
             retryEvent.sendNull()
@@ -181,7 +194,7 @@ class PreviewController(lorreVikRepository: VerificationCenterRepository) : View
      * 顯示提醒訊息
      */
     private fun emitToggle(@StringRes id: Int) {
-        toggleState.value = MessageDialog(MessageDialog.MessageType2.TOGGLE_CONFIRM, id)
+        toggleState.value = MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, id)
     }
 
     /**

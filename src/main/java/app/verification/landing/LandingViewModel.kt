@@ -36,7 +36,7 @@ class LandingViewModel(private val lorreVikRepository: VerificationCenterReposit
                         }
 
                         LorreVikMode.Self -> {
-                            lorreVikRepository.getSelfVerification()
+                            lorreVikRepository.fetchVerification()
                         }
 
                         else -> null
@@ -46,7 +46,7 @@ class LandingViewModel(private val lorreVikRepository: VerificationCenterReposit
                 // null, which closes the screen.
                 when (result) {
                     is AdminLorreVikData -> {
-                        val state = result.stateOrNull
+                        val state = result.state
 
                         when (state) {
                             VerificationStatus.Request -> {
@@ -70,8 +70,8 @@ class LandingViewModel(private val lorreVikRepository: VerificationCenterReposit
                     is VerificationResponse -> {
                         // A self response with no state counts as a new request, the same as a
                         // declined or cancelled approval.
-                        val state = result.dataOrDefault.dataOrDefault
-                            .dataOrDefault.stateOrNull
+                        val state = result.data.selfVerificationsOrDefault
+                            .photo.stateEnum
 
                         when (state) {
                             null -> {

@@ -60,13 +60,13 @@ class ExamineViewModel(private val repository: VerificationCenterRepository) : V
     fun loadVerification() = viewModelScope.launch(Dispatchers.Main) {
         try {
             val result = withContext(Dispatchers.IO) {
-               repository.fetchVerification()
+               repository.getAdminVerification()
             }
 
             result?.let {
-                message.value = ImageUrlHelper.toFullUrl(it.imageUrl)
-                verificationStatus.value = result.status
-                scheduleCountdown(it.startDate)
+                message.value = ImageUrlHelper.toFullUrl(it.submitImagePath)
+                verificationStatus.value = result.state
+                scheduleCountdown(it.updatedAt)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -125,20 +125,20 @@ class ExamineViewModel(private val repository: VerificationCenterRepository) : V
     private fun autoRefresh() = viewModelScope.launch(Dispatchers.Main) {
         try {
             delay(60000)
-            var result = withContext(Dispatchers.IO) { repository.fetchVerification() }
+            var result = withContext(Dispatchers.IO) { repository.getAdminVerification() }
             result?.let {
-                verificationStatus.value = result.status
+                verificationStatus.value = it.state
                 // Polling continues only while the status is still Wait; a null result leaves
                 // isActive unchanged.
-                isActive = result.status == VerificationStatus.Wait
+                isActive = it.state == VerificationStatus.Wait
             }
 
             while (isActive) {
                 delay(60000)
-                result = withContext(Dispatchers.IO) { repository.fetchVerification() }
+                result = withContext(Dispatchers.IO) { repository.getAdminVerification() }
                 result?.let {
-                    verificationStatus.value = result.status
-                    isActive = result.status == VerificationStatus.Wait
+                    verificationStatus.value = result.state
+                    isActive = result.state == VerificationStatus.Wait
                 }
             }
         } catch (e: Exception) {

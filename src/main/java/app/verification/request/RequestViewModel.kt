@@ -86,14 +86,14 @@ class RequestViewModel(
                 nicknameText.value = "${it.nickname}, ${it.age}".toArabicComma()
                 val picture = it.pictures.firstOrNull()
                 // Uses an empty string when there is no first picture or it has no path.
-                photoPathText.value = picture?.path?.let { path -> ImageUrlHelper.getImageUrl(path) } ?: ""
+                photoPathText.value = picture?.path?.let { path -> ImageUrlHelper.toImageUrl(path) } ?: ""
             }
             // Reads the mode when called, so if the mode is not set yet the admin status is never
             // fetched.
             if (verificationMode.value == LorreVikMode.Admin) {
-                val data = withContext(Dispatchers.IO) { repository.fetchAdminLorreVik() }
+                val data = withContext(Dispatchers.IO) { repository.getAdminVerification() }
                 data?.let {
-                    adminVerifiedEvent.value = it.isVerified
+                    adminVerifiedEvent.value = it.isRewardTarget
                 }
             }
         } catch (e: Exception) {

@@ -50,7 +50,7 @@ class DeclineFragment : BaseFragment() {
         decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 
         fragmentBinding = LorreVikDeclineBinding.inflate(inflater, null, false).apply {
-            viewModel = this@DeclineFragment.viewModel
+            setViewModel(this@DeclineFragment.viewModel)
             // Without a lifecycle owner, LiveData bound in the layout would not update the views.
             lifecycleOwner = this@DeclineFragment
         }
@@ -79,9 +79,9 @@ class DeclineFragment : BaseFragment() {
         (requireActivity() as? LorreVikActivity)?.also {
             // The mode is assigned before init() so that init() sees it. Both happen only under
             // LorreVikActivity.
-            viewModel.verificationMode = it.mode
+            viewModel.verificationMode = it.mode ?: LorreVikMode.Admin
             if (it.mode == LorreVikMode.Admin) {
-                StatisticsFacade.newEventBuilder().setEventName("view_admin_photo_verification_reject")
+                StatisticsFacade.newEventBuilder().send("view_admin_photo_verification_reject")
             }
             viewModel.init()
         }
@@ -113,10 +113,10 @@ class DeclineFragment : BaseFragment() {
 
     private fun onRetryClick(event: Unit) {
         if (viewModel.verificationMode == LorreVikMode.Admin) {
-            StatisticsFacade.newEventBuilder().setEventName("click_admin_photo_verification_retry")
+            StatisticsFacade.newEventBuilder().send("click_admin_photo_verification_retry")
         }
         navigate(
-            DeclineFragmentDirections.retryAction(),
+            DeclineFragmentDirections.toCaptureFragment(),
         )
     }
 

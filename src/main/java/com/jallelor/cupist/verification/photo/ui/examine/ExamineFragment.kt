@@ -29,7 +29,7 @@ import app.notification.model.NotificationEvent
 import app.notification.model.NotificationType
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import permission.requestContacts
+import app.permission.ContactPermissionHelper.requestContacts
 import verification.VerificationStatus
 
 class ExamineFragment : BaseFragment() {
@@ -53,8 +53,8 @@ class ExamineFragment : BaseFragment() {
         // The layout is inflated without a parent, so the container's layout params are not
         // applied.
         fragmentBinding = LorreVikExamineBinding.inflate(inflater, null, false)
-        fragmentBinding.settings = viewModel
-        fragmentBinding.user = imageLoader
+        fragmentBinding.setSettings(viewModel)
+        fragmentBinding.setUser(imageLoader)
         fragmentBinding.lifecycleOwner = this
         rootView = fragmentBinding.root
         observeViewModel()
@@ -74,7 +74,7 @@ class ExamineFragment : BaseFragment() {
                 }
             }
             NotificationType.VerificationDecline -> {
-                navigate(VerificationNavigation.declineAction())
+                navigate(VerificationNavigation.toDeclineFragment())
             }
             else -> {}
         }
@@ -95,7 +95,7 @@ class ExamineFragment : BaseFragment() {
 
     protected fun setupVerificationMode() {
         (requireActivity() as? LorreVikActivity)?.let {
-            viewModel.mode = it.mode
+            viewModel.mode = it.mode ?: LorreVikMode.Admin
             if(it.mode == LorreVikMode.Admin){
                 StatisticsFacade.newEventBuilder().logEvent("view_admin_photo_verification_waiting")
             }
@@ -118,7 +118,7 @@ class ExamineFragment : BaseFragment() {
 
     private fun onVerificationStatusChanged(status: VerificationStatus?) {
         when (status) {
-            VerificationStatus.Decline -> navigate(VerificationNavigation.declineAction())
+            VerificationStatus.Decline -> navigate(VerificationNavigation.toDeclineFragment())
             VerificationStatus.Wait -> {}
             else -> {
                 EventBusUtils.getFromResumeToPauseEventBus().post(EventBusEnumMessage.RESTART)
@@ -141,6 +141,6 @@ class ExamineFragment : BaseFragment() {
     }
 
     private fun onRetakeEvent(unit: Unit) {
-        requestContacts(context)
+        requestContacts(requireContext())
     }
 }
