@@ -361,6 +361,16 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.mission.ui.MissionActivity.class, (Provider) missionActivitySubcomponentFactoryProvider)
         // P08 community
         .put(com.jallelor.cupist.community.CommunityActivity.class, (Provider) communityActivitySubcomponentFactoryProvider)
+        // P04 verification (phone, photo, verification center)
+        .put(com.jallelor.cupist.verification.phone.PhoneVerificationActivity.class, (Provider) p04PhoneVerificationActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.phone.PhoneNumberApplicationFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.phone.CountryListFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.phone.VerificationCodeFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.phone.SuccessFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.phone.FailFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.phone.HelpFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.center.VerificationCenterActivity.class, (Provider) p04BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.center.VerificationCenterFragment.class, (Provider) p04VerificationCenterFragmentInjectorFactoryProvider)
         // the other parts add their screens here, one line each
         .build();
   }
@@ -630,4 +640,64 @@ public final class AppComponentImpl implements AppComponent {
       };
     }
   }
+
+  // ============================================================================================
+  // P04 verification: phone verification (PhoneVerificationActivity and its fragments, which share
+  // the activity's PhoneVerificationViewModel) and the verification center. Providers are kept here
+  // (lazy) so the section stays in one block.
+  // ============================================================================================
+  private final Provider<verification.PhoneVerificationRepository> p04PhoneVerificationRepositoryProvider =
+      DoubleCheck.provider(() -> {
+        app.verification.phone.RepositoryModule module = new app.verification.phone.RepositoryModule();
+        return module.provideRepository(module.provideApiService(glamApiBuilderProvider.get()), constantDataSourceProvider.get());
+      });
+
+  private final Provider<repository.VerificationCenterRepository> p04VerificationCenterRepositoryProvider =
+      DoubleCheck.provider(() -> {
+        app.di4.ApiModule module = new app.di4.ApiModule();
+        return module.provideLorreVikRepository(module.provideApi(glamApiBuilderProvider.get()));
+      });
+
+  /** The phone screens' view-model factory, on the activity that holds their shared view model. */
+  private app.verification.phone.SmsViewModelFactoryProvider.SmsViewModelFactory p04SmsViewModelFactory(android.app.Activity activity) {
+    return app.verification.phone.PhoneVerificationPresenterProvider.providePhoneVerificationPresenter(
+        new app.verification.phone.SmsViewModelFactoryProvider(), resourcesProvider.get(),
+        (androidx.appcompat.app.AppCompatActivity) activity, p04PhoneVerificationRepositoryProvider.get(), countryStoreProvider.get());
+  }
+
+  private final Provider<AndroidInjector.Factory<?>> p04BaseActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, (app.base2.BaseActivity) instance);
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.verification.phone.PhoneVerificationActivity>> p04PhoneVerificationActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        injectBaseActivity(appComponentImpl, instance);
+        app.verification.phone.PhoneVerificationActivityInjector.injectPresenter(instance, p04SmsViewModelFactory(instance));
+      };
+
+  private final Provider<AndroidInjector.Factory<app.base2.BaseFragment>> p04PhoneFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = dispatchingAndroidInjectorOfObject();
+        app.verification.phone.SmsViewModelFactoryProvider.SmsViewModelFactory factory = p04SmsViewModelFactory(instance.requireActivity());
+        if (instance instanceof com.jallelor.cupist.verification.phone.PhoneNumberApplicationFragment) {
+          ((com.jallelor.cupist.verification.phone.PhoneNumberApplicationFragment) instance).viewModelFactory = factory;
+        } else if (instance instanceof com.jallelor.cupist.verification.phone.CountryListFragment) {
+          ((com.jallelor.cupist.verification.phone.CountryListFragment) instance).viewModelFactory = factory;
+        } else if (instance instanceof com.jallelor.cupist.verification.phone.VerificationCodeFragment) {
+          ((com.jallelor.cupist.verification.phone.VerificationCodeFragment) instance).viewModelFactory = factory;
+        } else if (instance instanceof com.jallelor.cupist.verification.phone.SuccessFragment) {
+          ((com.jallelor.cupist.verification.phone.SuccessFragment) instance).viewModelFactory = factory;
+        } else if (instance instanceof com.jallelor.cupist.verification.phone.FailFragment) {
+          ((com.jallelor.cupist.verification.phone.FailFragment) instance).viewModelFactory = factory;
+        } else if (instance instanceof com.jallelor.cupist.verification.phone.HelpFragment) {
+          ((com.jallelor.cupist.verification.phone.HelpFragment) instance).viewModelFactory = factory;
+        }
+      };
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.verification.center.VerificationCenterFragment>> p04VerificationCenterFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = dispatchingAndroidInjectorOfObject();
+        instance.viewModelFactory = new verification.center.ui.VerificationCenterModule().createFactory(resourcesProvider.get(),
+            p04VerificationCenterRepositoryProvider.get(), prefManagerProvider.get());
+        instance.imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
+      };
 }
