@@ -73,7 +73,7 @@ class BelteNexViewModel(
             stationRepository.deleteBelteNex(station.categoryType, station.safeId)
         }?.let {
             StatisticsFacade.newEventBuilder()
-                .tracker()
+                .analytics()
                 .logEvent("hide_profile", bundleOf(
                     "source" to "보낸 좋아요 목록",
                     "target_user_id" to station.safeId.sha1(),
@@ -174,11 +174,11 @@ class BelteNexViewModel(
             try {
                 val request = LikeRequest.createSelroVia(
                     station.safeId,
-                    station.nickname,
+                    station.safeNickname,
                     station.pictureUrl,
                     false,
                     "",
-                    station.like?.path ?: "",
+                    station._like?.pathOrEmpty ?: "",
                     true
                 )
                 val result = likeManager.sendSelroVia(
@@ -198,7 +198,7 @@ class BelteNexViewModel(
                                 MessageDialog.MessageType.TOGGLE_GLAM_PINK,
                                 resources.getString(
                                     R.string.profile_tag_alert_special_like_sent,
-                                    station.nickname
+                                    station.safeNickname
                                 )
                             )
                         )

@@ -19,11 +19,11 @@ class ChatRoomItemViewHolder(
         private val viewModel: ChatRoomListViewModel,
         private val imageLoader: ImageLoader) : ChatRoomViewHolder(view) {
 
-    private val pictureView: CircleImageView = itemView.findViewById(R.id.imagePicture)
-    private val unreadCountView: TextView = itemView.findViewById(R.id.textUnreadCount)
-    private val nicknameView: TextView = itemView.findViewById(R.id.textNickname)
-    private val lastMessageView: TextView = itemView.findViewById(R.id.textLastMessage)
-    private val selroViaIcon: View = itemView.findViewById(R.id.iconSelroVia)
+    private val pictureView: CircleImageView = itemView.findViewById(R.id.imagePicture)!!
+    private val unreadCountView: TextView = itemView.findViewById(R.id.textUnreadCount)!!
+    private val nicknameView: TextView = itemView.findViewById(R.id.textNickname)!!
+    private val lastMessageView: TextView = itemView.findViewById(R.id.textLastMessage)!!
+    private val selroViaIcon: View = itemView.findViewById(R.id.iconSelroVia)!!
 
     init {
         pictureView.setOnClickListener {
@@ -80,7 +80,7 @@ class ChatRoomItemViewHolder(
             else -> when (room.chatMessage.type) {
                 "Start" -> {
                     val timeMs = room.channel?.createdAt ?: System.currentTimeMillis()
-                    val timeAgo = TimeFormatter.format(DateDiffUtils.fromMillis(timeMs))
+                    val timeAgo = TimeFormatter.timeAgo(DateDiffUtils.fromMillis(timeMs))
 
                     if (room.chatRoomData.isNearby) {
                         val nearby = lastMessageView.resources.getString(R.string.nearby)
@@ -134,7 +134,7 @@ class ChatRoomItemViewHolder(
     private fun bindPicture(room: ChatRoom) {
         if (room.state != "X"
             && room.opponentUser?.pictureUrl != null && room.opponentUser?.pictureUrl!!.isNotEmpty()) {
-            val imageUrl = room.opponentUser?.pictureUrl?.let { ImageUrlHelper.resolve(it) }
+            val imageUrl = room.opponentUser?.pictureUrl?.let { ImageUrlHelper.toFullUrl(it) }
             imageLoader.load(pictureView, imageUrl, R.drawable.ic_image_loading_84x84)
         } else {
             imageLoader.loadPlaceholder(pictureView, R.drawable.ic_image_loading_84x84)

@@ -7,7 +7,7 @@ import com.jallelor.cupist.chat.data.ChatRoom
 import com.pnikosis.materialishprogress.ProgressWheel
 
 class ProgressViewHolder(private val view: View, private val viewModel: ChatRoomListViewModel): ChatRoomViewHolder(view) {
-    private val progressWheel = itemView.findViewById<ProgressWheel>(R.id.progress)
+    private val progressWheel = itemView.findViewById<ProgressWheel>(R.id.progress)!!
 
     override fun onBind(item: ChatRoom) {
         progressWheel.spin()

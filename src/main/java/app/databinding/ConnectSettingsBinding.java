@@ -376,21 +376,21 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
             case 1: {
                 final ChatRoomViewModel profile = this.profile;
                 if (profile != null) {
-                    profile.onNotificationIconClick();
+                    profile.closeNotificationSetting();
                 }
                 break;
             }
             case 2: {
                 final ChatRoomViewModel profile2 = this.profile;
                 if (profile2 != null) {
-                    profile2.onConnectClick();
+                    profile2.setNotificationEnabled();
                 }
                 break;
             }
             case 3: {
                 final ChatRoomViewModel profile3 = this.profile;
                 if (profile3 != null) {
-                    profile3.onProfileSubClick();
+                    profile3.checkPendingFlag();
                 }
                 break;
             }
@@ -398,14 +398,14 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
                 final ChatRoomViewModel profile4 = this.profile;
                 if (profile4 != null) {
                     // Only the consume handler receives the clicked view.
-                    profile4.onConsumeClick(view);
+                    profile4.onOpenClick(view);
                 }
                 break;
             }
             case 5: {
                 final ChatRoomViewModel profile5 = this.profile;
                 if (profile5 != null) {
-                    profile5.onActionClick();
+                    profile5.unmatch();
                 }
                 break;
             }
@@ -458,7 +458,7 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
             if ((dirtyFlags & 0x60001L) != 0x0L) {
                 LiveData<Integer> layoutBottomVisibilityData = null;
                 if (profile != null) {
-                    layoutBottomVisibilityData = profile.getLayoutBottomVisibility();
+                    layoutBottomVisibilityData = profile.getBottomVisibility();
                 }
                 // Swaps the observer in slot 0 to the new LiveData, or drops it when profile is
                 // null. The slot number must match the case in onFieldChange and the bit set by
@@ -502,7 +502,7 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
             if ((dirtyFlags & 0x60004L) != 0x0L) {
                 LiveData<Integer> layoutInfoVisibilityData = null;
                 if (profile != null) {
-                    layoutInfoVisibilityData = profile.getLayoutInfoVisibility();
+                    layoutInfoVisibilityData = profile.getConsumeVisibility();
                 }
                 this.updateLiveDataRegistration(2, layoutInfoVisibilityData);
                 if (layoutInfoVisibilityData != null) {
@@ -521,7 +521,7 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
             if ((dirtyFlags & 0x60008L) != 0x0L) {
                 LiveData<Integer> layoutFooterVisibilityData = null;
                 if (profile != null) {
-                    layoutFooterVisibilityData = profile.getLayoutFooterVisibility();
+                    layoutFooterVisibilityData = profile.getInputVisibility();
                 }
                 this.updateLiveDataRegistration(3, layoutFooterVisibilityData);
                 if (layoutFooterVisibilityData != null) {
@@ -543,7 +543,7 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
             if ((dirtyFlags & 0x70010L) != 0x0L) {
                 LiveData<String> profileSubImageUrlData = null;
                 if (profile != null) {
-                    profileSubImageUrlData = profile.getProfileSubImageUrl();
+                    profileSubImageUrlData = profile.getOpponentPictureUrl();
                 }
                 this.updateLiveDataRegistration(4, profileSubImageUrlData);
 
@@ -575,7 +575,7 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
             if ((dirtyFlags & 0x60040L) != 0x0L) {
                 LiveData<MessageDialog> tagMessageData = null;
                 if (profile != null) {
-                    tagMessageData = profile.getTagMessage();
+                    tagMessageData = profile.getToastEvent();
                 }
                 this.updateLiveDataRegistration(6, tagMessageData);
 
@@ -587,7 +587,7 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
             if ((dirtyFlags & 0x60080L) != 0x0L) {
                 LiveData<String> statusTextData = null;
                 if (profile != null) {
-                    statusTextData = profile.getStatusText();
+                    statusTextData = profile.getSpecialMessage();
                 }
                 this.updateLiveDataRegistration(7, statusTextData);
 
@@ -611,7 +611,7 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
             if ((dirtyFlags & 0x60200L) != 0x0L) {
                 LiveData<String> nameTextData = null;
                 if (profile != null) {
-                    nameTextData = profile.getNameText();
+                    nameTextData = profile.getOpponentNickname();
                 }
                 this.updateLiveDataRegistration(9, nameTextData);
 
@@ -634,7 +634,7 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
             if ((dirtyFlags & 0x60800L) != 0x0L) {
                 LiveData<String> guideMessageHintData = null;
                 if (profile != null) {
-                    guideMessageHintData = profile.getGuideMessageHint();
+                    guideMessageHintData = profile.getTextFieldPlaceholder();
                 }
                 this.updateLiveDataRegistration(11, guideMessageHintData);
 
@@ -646,7 +646,7 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
             if ((dirtyFlags & 0x61000L) != 0x0L) {
                 LiveData<Integer> listItemsVisibilityData = null;
                 if (profile != null) {
-                    listItemsVisibilityData = profile.getListItemsVisibility();
+                    listItemsVisibilityData = profile.getInputVisibility();
                 }
                 this.updateLiveDataRegistration(12, listItemsVisibilityData);
 
@@ -666,7 +666,7 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
             if ((dirtyFlags & 0x62000L) != 0x0L) {
                 LiveData<Integer> statusVisibilityData = null;
                 if (profile != null) {
-                    statusVisibilityData = profile.getStatusVisibility();
+                    statusVisibilityData = profile.getSpecialMessageVisibility();
                 }
                 this.updateLiveDataRegistration(13, statusVisibilityData);
 
@@ -706,7 +706,7 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
             if ((dirtyFlags & 0x68000L) != 0x0L) {
                 LiveData<String> headlineTextData = null;
                 if (profile != null) {
-                    headlineTextData = profile.getHeadlineText();
+                    headlineTextData = profile.getUnmatchedTitle();
                 }
                 this.updateLiveDataRegistration(15, headlineTextData);
 

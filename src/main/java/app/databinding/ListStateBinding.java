@@ -91,7 +91,7 @@ public class ListStateBinding extends StationFragmentBinding {
   @Override
   public void setViewModel(@Nullable ListViewModel viewModel) {
     // Only stores the model; no requestRebind, since no expression reads it.
-    this.viewModel = viewModel;
+    this.mViewModel = viewModel;
   }
 
   @Override

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import badge.source.BadgeRepository
-import app.badgetype.BadgeType
+import app.badge.BadgeType
 import app.base.MessageDialog
 import app.feature.FeatureRepository
 import app.logging.AppLogger
@@ -55,7 +55,7 @@ class StationNotificationViewModel(
 
     val notifications = ObservableList<StationNotification>()
     val uiState = MutableLiveData<MessageDialog>()
-    val unreadCount: LiveData<Int> = Transformations.map(notifications.observeEmpty(), VisibilityMapper())
+    val unreadCount: LiveData<Int> = Transformations.map(notifications.getEmptyEvent(), VisibilityMapper())
     val primaryEvents = SingleLiveEvent<StationNotification>()
     val secondaryEvents = SingleLiveEvent<StationNotification>()
 
@@ -89,8 +89,8 @@ class StationNotificationViewModel(
             this.notifications.addAll(it.data)
 
             // A trailing item is appended while more pages are available
-            if (it.pagination.hasNext()) {
-                val item = StationNotification.factory.create(it.data)
+            if (it.meta.isNextRemain) {
+                val item = StationNotification.create(it.data.lastOrNull()?.notificationId ?: "")
                 this.notifications.add(item)
             }
         }
@@ -123,7 +123,7 @@ class StationNotificationViewModel(
     }
 
     fun trackTabView() {
-        badgeRepository.trackTabView(BadgeType.StationNotificationTab)
+        badgeRepository.clearBadge(BadgeType.StationNotificationTab)
     }
 
     fun requestNotificationsNext(data: StationNotification): Job = viewModelScope.launch(exceptionHandler) {
@@ -131,10 +131,10 @@ class StationNotificationViewModel(
     }
 
     fun requestNotifications(): Job = viewModelScope.launch(exceptionHandler) {
-        LoadingTimeTracker.instance.markLoadingStart(StatisticsScreen.TabStationNotification)
+        LoadingTimeTracker.markLoadingStart(StatisticsScreen.TabStationNotification)
         requestNotificationsInternal()
         trackTabView()
-        LoadingTimeTracker.instance.reportLoadingFinished(StatisticsScreen.TabStationNotification)
+        LoadingTimeTracker.reportLoadingFinished(StatisticsScreen.TabStationNotification)
     }
 
     fun requestDeleteNotifications(item: StationNotification): Job = viewModelScope.launch(exceptionHandler) {

@@ -35,9 +35,9 @@ public final class ChatRoomActivityInjector {
 
     public static void injectProvider(
             ChatRoomActivity activity, Provider<ProfileHub> profileHubProvider) {
-        // The ProfileHub provider goes into the activity's viewModelProvider field, so the hub is
+        // The ProfileHub provider goes into the activity's viewProfileProvider field, so the hub is
         // only resolved when the activity calls get().
-        activity.viewModelProvider = profileHubProvider;
+        activity.viewProfileProvider = profileHubProvider;
     }
 
     public static void injectPresenter(

@@ -22,7 +22,7 @@ abstract class ChatRoomModule {
                 // rows.
                 it.setHasStableIds(false)
                 // Ties the adapter to the activity's lifecycle.
-                it.setLifecycleOwner(activity)
+                it.observeLifecycle(activity)
             }
         }
 
@@ -30,10 +30,10 @@ abstract class ChatRoomModule {
         fun createBinding(activity: ChatRoomActivity, viewModel: ChatRoomViewModel, imageLoader: ImageLoader): DetailBaseBinding {
             // Sets the activity's content view, so this must run before views are looked up.
             val binding = DataBindingUtil.setContentView<DetailBaseBinding>(activity, R.layout.chat_room_activity)
-            binding.profile = viewModel
+            binding.setProfile(viewModel)
             // The binding variables are assigned as named here: profile gets the view model,
             // viewModel gets the image loader.
-            binding.viewModel = imageLoader
+            binding.setViewModel(imageLoader)
             // Without a lifecycle owner, LiveData used in binding expressions does not update the
             // views.
             binding.lifecycleOwner = activity

@@ -211,6 +211,18 @@ class ChatRoomViewModel constructor(
         val openedByMember = openUser == connection?.userSender || openUser == connection?.userReceiver
         if (state == "X" && !openedByMember) View.VISIBLE else View.GONE
     }
+    // The room screen's binding (chat_room_activity) reads these five beside the members above.
+    private val guideMessageEnabled: LiveData<Boolean> = Transformations.map(opponentUserIdState) { !it }
+    private val guideMessageRes: LiveData<Int?> = Transformations.map(connectionState) { if (it == "X") R.string.matches_chat_textfield_sender_closed_placeholder else null }
+    private val locationText: LiveData<String> = Transformations.map(connectionOpponent) { it.second.like.likeMessage }
+    /** The name is the nickname (getOpponentNickname); no state replaces it with a fixed text, so 0 leaves it. */
+    private val nameTextRes: LiveData<Int> = Transformations.map(connectionState) { 0 }
+    private val profileMainVisibility: LiveData<Int> = Transformations.map(opponentPictureUrl) { if (it.isEmpty()) View.GONE else View.VISIBLE }
+    fun getGuideMessageEnabled(): LiveData<Boolean> = guideMessageEnabled
+    fun getGuideMessageRes(): LiveData<Int?> = guideMessageRes
+    fun getLocationText(): LiveData<String> = locationText
+    fun getNameTextRes(): LiveData<Int> = nameTextRes
+    fun getProfileMainVisibility(): LiveData<Int> = profileMainVisibility
     private val connectionMeta = MutableLiveData<ConnectionMeta>()
     /**
      * Recomputed when either the state or the meta changes, because both feed

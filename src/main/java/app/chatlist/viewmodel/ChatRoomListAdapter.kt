@@ -46,18 +46,18 @@ class ChatRoomListAdapter(
         holder.clear()
     }
 
-    override fun getItemCount(): Int = items.size
+    override fun getItemCount(): Int = getList().size
 
     /**
      * The id is the item's hash code widened to Long, so equal rooms share an id and a room whose
      * hash changes gets a new one.
      */
-    override fun getItemId(position: Int): Long = items[position].hashCode().toLong()
+    override fun getItemId(position: Int): Long = getList()[position].hashCode().toLong()
 
-    override fun getItemViewType(position: Int): Int = items[position].viewType
+    override fun getItemViewType(position: Int): Int = getList()[position].viewType
 
     override fun onBindViewHolder(holder: ChatRoomViewHolder, position: Int) {
-        holder.bind(items[position])
+        holder.bind(getList()[position])
     }
 
 }

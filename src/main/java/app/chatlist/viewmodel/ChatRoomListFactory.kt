@@ -25,7 +25,7 @@ abstract class ChatRoomListFactory {
             setHasStableIds(false)
             // The adapter is bound to the fragment passed in here, so build a new one for each
             // fragment.
-            attachFragment(fragment)
+            observeLifecycle(fragment)
         }
 
         @JvmStatic
@@ -43,8 +43,8 @@ abstract class ChatRoomListFactory {
             ).apply {
             // The view model, image loader and fragment are set here so the binding expressions
             // resolve against them and observe LiveData only while the fragment is alive.
-            presenter = chatRoomListViewModel
-            controller = imageLoader
+            setPresenter(chatRoomListViewModel)
+            setController(imageLoader)
             lifecycleOwner = fragment
         }
     }

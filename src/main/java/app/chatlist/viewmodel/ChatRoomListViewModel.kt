@@ -1,5 +1,6 @@
 package app.chatlist.viewmodel
 
+import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -25,6 +26,14 @@ class ChatRoomListViewModel(private val chatRepository: ChatDataSource) : ViewMo
     private val openMenuEvents = MutableLiveData<Event<ChatRoom>>()
     private val roomMenuEvents = MutableLiveData<Event<ChatRoom>>()
 
+    private val emptyVisibility = MutableLiveData(View.GONE)
+
+    /** The list layout's binding (chat_room_list_fragment) reads this for its empty-list row: shown once a load gives no room. */
+    fun getUnreadBadgeVisibility(): LiveData<Int> = emptyVisibility
+
+    /** The binding's retry button: reads the first page again. */
+    fun retry() = refresh()
+
     fun isLoading(): LiveData<Boolean> = loading
     fun getErrors(): LiveData<Event<Exception>> = error
     fun getChatRoomEvents(): LiveData<Event<ChatRoom>> = chatRoomEvents
@@ -39,6 +48,7 @@ class ChatRoomListViewModel(private val chatRepository: ChatDataSource) : ViewMo
             if (e != null) return@getInitGroupChannels error.postValue(Event(e))
             query = next
             chatRooms.resetItems(withLoadingRow(rooms.orEmpty(), next))
+            emptyVisibility.postValue(if (rooms.isNullOrEmpty()) View.VISIBLE else View.GONE)
         }
     }
 

@@ -181,7 +181,7 @@ class NotificationViewHolder(
     }
 
     private fun bindTime(data: StationNotification) {
-        timeText.text = TimeFormatter.format(data.getCreatedDate())
+        timeText.text = TimeFormatter.timeAgo(data.getCreatedDate())
     }
 
     private fun markRead(data: StationNotification, isRead: Boolean? = null) {

@@ -1,6 +1,8 @@
 package app.station.ui
 
 import app.ext.TimeAgoFormatter
+import app.station.StationRepository
+import com.jallelor.cupist.time.data.source.TimeRepository
 import app.logging.AppLogger
 import app.profile.lookedlist.BaseStationViewHolder
 import com.jallelor.cupist.data.eventBus.EventBusUtils
@@ -35,9 +37,9 @@ class ListViewModel(
     private suspend fun acceptLikeCoroutine(station: Station, holder: BaseStationViewHolder?) {
         try {
             val rl = ReceivedLike(
-                station.idOrEmpty,
-                station.like?.pathOrEmpty,
-                station.isLiked,
+                station.safeId,
+                station._like?.pathOrEmpty,
+                station.liked,
                 "station",
                 station.cursor,
             )
@@ -48,10 +50,10 @@ class ListViewModel(
             // refresh.
             result?.let {
                 val position = stations.indexOf(station)
-                station.setHeaderText(it.chatChannelUrl)
+                station.headerText = it.chatChannelUrl
                 holder?.onCountChanged(2)
                 removeLikeFromStation(station)
-                EventBusUtils.fromCreateToDestoryEventBus.post(EventBusNeedRefreshMessage(0))
+                EventBusUtils.getFromCreateToDestoryEventBus().post(EventBusNeedRefreshMessage(0))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -75,7 +77,7 @@ class ListViewModel(
     }
 
     private suspend fun checkLikeSingleCoroutine(station: Station) {
-        val listOfIds = listOf(station.idOrEmpty)
+        val listOfIds = listOf(station.safeId)
 
         try {
             // The check runs on the IO dispatcher.
@@ -94,7 +96,7 @@ class ListViewModel(
     }
 
     private suspend fun checkLikeBatchCoroutine(stationList: List<Station>) {
-        val ids = stationList.map { s -> s.idOrEmpty }
+        val ids = stationList.map { s -> s.safeId }
         // An empty station list sends no request.
         if (ids.isEmpty()) return
 
@@ -119,8 +121,18 @@ class ListViewModel(
         return timeRepository.getTime()?.time ?: TimeAgoFormatter.toUtc(Date())
     }
 
-    private suspend fun fetchLikeFromResponse(cursor: String): StationResponse {
+    private suspend fun fetchLikeFromResponse(cursor: String): StationResponse? {
         return stationRepository.fetchLikeFrom("like_from", cursor)
+    }
+
+    /** An accepted like leaves the list (it became a match). */
+    private fun removeLikeFromStation(station: Station) {
+        stations.remove(station)
+    }
+
+    /** The stations of a category read on the server show as read. */
+    private fun onStationRead(name: String) {
+        stations.filter { it.categoryType == name }.forEach { it.visible = true }
     }
 
     // Reads all stations in parallel, then marks each of them as read.
@@ -164,12 +176,12 @@ class ListViewModel(
 
     class StationIdMatchPredicate(private val errorId: String) : (Station) -> Boolean {
         override fun invoke(station: Station): Boolean =
-            station.idOrEmpty == errorId
+            station.safeId == errorId
     }
 
     class StationIdMatchPredicateB(private val targetId: String) : (Station) -> Boolean {
         override fun invoke(it: Station): Boolean =
-            it.idOrEmpty == targetId
+            it.safeId == targetId
     }
 
     /**
@@ -187,7 +199,7 @@ class ListViewModel(
     class SetConsumingStateAction(private val button: GlamConsumeButton?) : () -> Unit {
         override fun invoke() {
             // Does nothing when the button is null.
-            button?.setState(GlamConsumeButton.State.CONSUMING)
+            button?.state = GlamConsumeButton.ButtonState.CONSUMING
         }
     }
 }

@@ -361,6 +361,8 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.mission.ui.MissionActivity.class, (Provider) missionActivitySubcomponentFactoryProvider)
         // P08 community
         .put(com.jallelor.cupist.community.CommunityActivity.class, (Provider) communityActivitySubcomponentFactoryProvider)
+        // P06/P07 (s4p0607): station, notifications, push, chat
+        .put(com.jallelor.cupist.service.GlamFirebaseMessagingService.class, (Provider) glamFirebaseMessagingServiceSubcomponentFactoryProvider)
         // the other parts add their screens here, one line each
         .build();
   }
@@ -630,4 +632,21 @@ public final class AppComponentImpl implements AppComponent {
       };
     }
   }
+
+  // ============================================================================================
+  // P06/P07 (s4p0607): station, notifications, push (GlamFirebaseMessagingService hands a message
+  // to NotificationHandler, one for the app), chat.
+  // ============================================================================================
+  final Provider<app.di3.NotificationHandler> notificationHandlerProvider = DoubleCheck.provider(() ->
+      new app.di3.NotificationHandler(prefManagerProvider.get(), contextProvider.get(), resourcesProvider.get(),
+          new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(contextProvider.get())),
+          androidx.core.app.NotificationManagerCompat.from(contextProvider.get()), notificationRepositoryProvider.get(),
+          profileDataSourceProvider.get(), badgeRepositoryProvider.get()));
+
+  private final Provider<GlamFirebaseMessagingServiceSubcomponent.Builder> glamFirebaseMessagingServiceSubcomponentFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        instance.glamNotificationManager = appComponentImpl.notificationHandlerProvider.get();
+        instance.featureRepository = appComponentImpl.featureRepositoryProvider.get();
+      };
 }
