@@ -6,11 +6,12 @@ import badge.source.BadgeRepository
 import com.jallelor.cupist.data.local.PrefManager
 
 /**
- * The view model of the station screen itself (MainStationFragment: the interest and notification tabs), built by
- * MainStationViewModelModule.StationViewModelFactory and bound to the screen's layout (main_station_fragment).
+ * The station tab's view model (MainStationViewModelModule builds it; the tab's binding holds it as
+ * stationViewModel): it keeps the notification and badge sources and the preferences the station
+ * pages read.
  */
 class ListenerHolder(
-    private val notificationRepository: NotificationRepository,
-    private val badgeRepository: BadgeRepository,
-    private val preferences: PrefManager
+    val notificationRepository: NotificationRepository,
+    val badgeRepository: BadgeRepository,
+    val preferences: PrefManager
 ) : ViewModel()
