@@ -281,7 +281,7 @@ object P08Routes : ApiArea {
     }
 
     private fun upJson(viewer: String, post: Post) =
-        mapOf("user_id" to viewer, "state" to if (viewer in post.ups) "up" else "", "count" to post.ups.size)
+        mapOf("user_id" to viewer, "state" to if (viewer in post.ups) "UP" else "", "count" to post.ups.size)
 
     fun json(server: ApiServer, viewer: String, post: Post): Map<String, Any?> = mapOf(
         "id" to post.id,
@@ -315,7 +315,9 @@ object P08Routes : ApiArea {
         "body" to comment.body,
         "is_liked" to (viewer in comment.likes),
         "is_read" to true,
-        "children" to (post?.comments.orEmpty()).filter { it.parentId == comment.id }.map { commentJson(server, viewer, post, it) },
+        "children" to mapOf(
+            "data" to (post?.comments.orEmpty()).filter { it.parentId == comment.id }.map { commentJson(server, viewer, post, it) },
+            "meta" to mapOf("is_next_remain" to false, "is_prev_remain" to false)),
         "user" to userJson(server, comment.userId),
         "created_at" to date(comment.createdAt),
         "updated_at" to date(comment.updatedAt),
