@@ -7,6 +7,7 @@ public class CustomItem extends JobItem {
     public final String text;
     public boolean checked;
     public boolean selected;
+    public boolean created;
 
     public CustomItem(String text) {
         super(1);

@@ -10,6 +10,7 @@ public class DataItem extends JobItem {
     public final int level;
     public boolean checked;
     public boolean selected;
+    public boolean matched;
 
     public DataItem(String code, String name, int level) {
         super(0);

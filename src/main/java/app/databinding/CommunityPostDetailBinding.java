@@ -289,14 +289,14 @@ public class CommunityPostDetailBinding extends ProfileInputBasicBinding impleme
             case 1: {
                 InputBasicViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onCloseClick();
+                    viewModel.emitFinish();
                 }
                 break;
             }
             case 2: {
                 InputBasicViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onNextClick();
+                    viewModel.editProfile();
                 }
                 break;
             }
@@ -385,7 +385,7 @@ public class CommunityPostDetailBinding extends ProfileInputBasicBinding impleme
                     LiveData<java.lang.Integer> viewModelProgressVisibility = null;
                     if (viewModel != null) {
                         // read viewModel.progressVisibility
-                        viewModelProgressVisibility = viewModel.getProgressVisibility();
+                        viewModelProgressVisibility = viewModel.getHeaderVisibility();
                     }
                     updateLiveDataRegistration(2, viewModelProgressVisibility);
 
@@ -422,7 +422,7 @@ public class CommunityPostDetailBinding extends ProfileInputBasicBinding impleme
                     LiveData<java.lang.Boolean> viewModelNextButtonEnabled = null;
                     if (viewModel != null) {
                         // read viewModel.nextButtonEnabled
-                        viewModelNextButtonEnabled = viewModel.getNextButtonEnabled();
+                        viewModelNextButtonEnabled = viewModel.getSelectedFlag();
                     }
                     updateLiveDataRegistration(4, viewModelNextButtonEnabled);
 
@@ -526,7 +526,7 @@ public class CommunityPostDetailBinding extends ProfileInputBasicBinding impleme
                     LiveData<java.lang.Integer> viewModelSubmitVisibility = null;
                     if (viewModel != null) {
                         // read viewModel.submitVisibility
-                        viewModelSubmitVisibility = viewModel.getSubmitVisibility();
+                        viewModelSubmitVisibility = viewModel.getActionVisibility();
                     }
                     updateLiveDataRegistration(9, viewModelSubmitVisibility);
 
@@ -563,7 +563,7 @@ public class CommunityPostDetailBinding extends ProfileInputBasicBinding impleme
                     LiveData<java.lang.Integer> viewModelCurrentStage = null;
                     if (viewModel != null) {
                         // read viewModel.currentStage
-                        viewModelCurrentStage = viewModel.getCurrentStage();
+                        viewModelCurrentStage = viewModel.getFooterVisibility();
                     }
                     updateLiveDataRegistration(11, viewModelCurrentStage);
 

@@ -96,11 +96,11 @@ public class MissionDetailBinding extends MissionFragmentBinding implements Clic
             , (TextView) bindings[14]
             );
         // Clearing tags on bound views keeps stale tag data from being read back during mapping.
-        this.close.setTag(null);
-        this.missionAboutMe.setTag(null);
-        this.missionAttractionInfo.setTag(null);
-        this.missionBasicInfo.setTag(null);
-        this.missionPhoto.setTag(null);
+        this.iconImage.setTag(null);
+        this.aboutMeLayout.setTag(null);
+        this.attractionInfoLayout.setTag(null);
+        this.basicInfoLayout.setTag(null);
+        this.photoLayout.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
@@ -113,8 +113,8 @@ public class MissionDetailBinding extends MissionFragmentBinding implements Clic
         this.mboundView6.setTag(null);
         this.mboundView8 = (TextView) bindings[8];
         this.mboundView8.setTag(null);
-        this.tagMessage.setTag(null);
-        this.titleMissionBasicInfo4.setTag(null);
+        this.messageView.setTag(null);
+        this.titleText.setTag(null);
         // Tags the root so a later binding lookup on this view finds this instance.
         setRootTag(root);
         // listeners
@@ -646,11 +646,11 @@ public class MissionDetailBinding extends MissionFragmentBinding implements Clic
         // change.
         if ((dirtyFlags & 0x10000L) != 0) {
 
-            this.close.setOnClickListener(mCallback68);
-            this.missionAboutMe.setOnClickListener(mCallback67);
-            this.missionAttractionInfo.setOnClickListener(mCallback70);
-            this.missionBasicInfo.setOnClickListener(mCallback69);
-            this.missionPhoto.setOnClickListener(mCallback66);
+            this.iconImage.setOnClickListener(mCallback68);
+            this.aboutMeLayout.setOnClickListener(mCallback67);
+            this.attractionInfoLayout.setOnClickListener(mCallback70);
+            this.basicInfoLayout.setOnClickListener(mCallback69);
+            this.photoLayout.setOnClickListener(mCallback66);
         }
         if ((dirtyFlags & 0x19000L) != 0) {
 
@@ -658,19 +658,19 @@ public class MissionDetailBinding extends MissionFragmentBinding implements Clic
         }
         if ((dirtyFlags & 0x18080L) != 0) {
 
-            this.missionAboutMe.setEnabled(viewModelAboutMeEnabled1);
+            this.aboutMeLayout.setEnabled(viewModelAboutMeEnabled1);
         }
         if ((dirtyFlags & 0x18004L) != 0) {
 
-            this.missionAttractionInfo.setEnabled(viewModelAttractionInfoEnabled1);
+            this.attractionInfoLayout.setEnabled(viewModelAttractionInfoEnabled1);
         }
         if ((dirtyFlags & 0x1a000L) != 0) {
 
-            this.missionBasicInfo.setEnabled(viewModelBasicInfoEnabled1);
+            this.basicInfoLayout.setEnabled(viewModelBasicInfoEnabled1);
         }
         if ((dirtyFlags & 0x18002L) != 0) {
 
-            this.missionPhoto.setEnabled(viewModelPhotoEnabled1);
+            this.photoLayout.setEnabled(viewModelPhotoEnabled1);
         }
         if ((dirtyFlags & 0x1c000L) != 0) {
 
@@ -710,11 +710,11 @@ public class MissionDetailBinding extends MissionFragmentBinding implements Clic
 
             // An event value is handed over on each rebind of bit 0x400. Whether a repeat is shown
             // depends on the Event wrapper and the binding method.
-            TagMessageBindings.setTagMessageFromProvider(this.tagMessage, viewModelMessageEventGetValue);
+            TagMessageBindings.setTagMessageFromProvider(this.messageView, viewModelMessageEventGetValue);
         }
         if ((dirtyFlags & 0x18020L) != 0) {
 
-            TextViewBindingAdapter.setText(this.titleMissionBasicInfo4, viewModelTitleGetValue);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleGetValue);
         }
     }
 

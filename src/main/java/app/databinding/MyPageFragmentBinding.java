@@ -523,35 +523,35 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
             case 1: {
                 final MyPageViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
-                    viewModel.emitDetail();
+                    viewModel.emitSettingEvent();
                 }
                 return;
             }
             case 2: {
                 final MyPageViewModel viewModel2 = this.mViewModel;
                 if (viewModel2 != null) {
-                    viewModel2.dismissMaliceRefund();
+                    viewModel2.emitRefundDismissEvent();
                 }
                 return;
             }
             case 3: {
                 final MyPageViewModel viewModel3 = this.mViewModel;
                 if (viewModel3 != null) {
-                    viewModel3.emitTierDetail();
+                    viewModel3.emitTierDetailEvent();
                 }
                 return;
             }
             case 4: {
                 final MyPageViewModel viewModel4 = this.mViewModel;
                 if (viewModel4 != null) {
-                    viewModel4.emitRating();
+                    viewModel4.emitRatingEvent();
                 }
                 return;
             }
             case 5: {
                 final MyPageViewModel viewModel5 = this.mViewModel;
                 if (viewModel5 != null) {
-                    viewModel5.emitMission();
+                    viewModel5.emitMissionEvent();
                 }
                 return;
             }
@@ -565,28 +565,28 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
             case 7: {
                 final MyPageViewModel viewModel6 = this.mViewModel;
                 if (viewModel6 != null) {
-                    viewModel6.emitMissionCount();
+                    viewModel6.emitMissionCompleteEvent();
                 }
                 return;
             }
             case 8: {
                 final MyPageViewModel viewModel7 = this.mViewModel;
                 if (viewModel7 != null) {
-                    viewModel7.emitProfile();
+                    viewModel7.emitProfileEditEvent();
                 }
                 return;
             }
             case 9: {
                 final MyPageViewModel viewModel8 = this.mViewModel;
                 if (viewModel8 != null) {
-                    viewModel8.emitCouponTrigger();
+                    viewModel8.emitStoreEvent();
                 }
                 return;
             }
             case 10: {
                 final MyPageViewModel viewModel9 = this.mViewModel;
                 if (viewModel9 != null) {
-                    viewModel9.emitCoupon();
+                    viewModel9.emitCouponEvent();
                 }
                 return;
             }
@@ -595,9 +595,9 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
             case 11: {
                 final MyPageViewModel viewModel10 = this.mViewModel;
                 if (viewModel10 != null) {
-                    final LiveData eventBannerData = viewModel10.getEventBannerData();
+                    final LiveData eventBannerData = viewModel10.getEventBanner();
                     if (eventBannerData != null) {
-                        viewModel10.showEventBanner((MyPageBanner) eventBannerData.getValue());
+                        viewModel10.onEventBannerClick((MyPageBanner) eventBannerData.getValue());
                     }
                 }
                 return;
@@ -605,49 +605,49 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
             case 12: {
                 final MyPageViewModel viewModel11 = this.mViewModel;
                 if (viewModel11 != null) {
-                    viewModel11.emitCoupon();
+                    viewModel11.emitCouponEvent();
                 }
                 return;
             }
             case 13: {
                 final MyPageViewModel viewModel12 = this.mViewModel;
                 if (viewModel12 != null) {
-                    viewModel12.emitSkip();
+                    viewModel12.emitSkipEvent();
                 }
                 return;
             }
             case 14: {
                 final MyPageViewModel viewModel13 = this.mViewModel;
                 if (viewModel13 != null) {
-                    viewModel13.emitEditRating();
+                    viewModel13.emitRatingCompleteEvent();
                 }
                 return;
             }
             case 15: {
                 final MyPageViewModel viewModel14 = this.mViewModel;
                 if (viewModel14 != null) {
-                    viewModel14.emitSkipTrigger();
+                    viewModel14.emitNoticeEvent();
                 }
                 return;
             }
             case 16: {
                 final MyPageViewModel viewModel15 = this.mViewModel;
                 if (viewModel15 != null) {
-                    viewModel15.emitScroll();
+                    viewModel15.emitScrollEvent();
                 }
                 return;
             }
             case 17: {
                 final MyPageViewModel viewModel16 = this.mViewModel;
                 if (viewModel16 != null) {
-                    viewModel16.emitRefresh();
+                    viewModel16.requestRefresh();
                 }
                 return;
             }
             case 18: {
                 final MyPageViewModel viewModel17 = this.mViewModel;
                 if (viewModel17 != null) {
-                    viewModel17.emitPhoto();
+                    viewModel17.emitVerificationEvent();
                 }
                 return;
             }
@@ -706,7 +706,7 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
             if ((dirtyFlags & 0x480001L) != 0x0L) {
                 LiveData nicknameText = null;
                 if (viewModel != null) {
-                    nicknameText = viewModel.getNicknameText();
+                    nicknameText = viewModel.getNickname();
                 }
                 // Registering a null LiveData drops any earlier observer in this slot. A view
                 // model that returns null therefore stops future updates for this slot.
@@ -736,7 +736,7 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
             if ((dirtyFlags & 0x480004L) != 0x0L) {
                 LiveData<String> gemCount = null;
                 if (viewModel != null) {
-                    gemCount = viewModel.getGemCount();
+                    gemCount = viewModel.getGem();
                 }
                 this.updateLiveDataRegistration(2, gemCount);
                 if (gemCount != null) {
@@ -750,7 +750,7 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
             if ((dirtyFlags & 0x480008L) != 0x0L) {
                 LiveData<Integer> completenessVisibility = null;
                 if (viewModel != null) {
-                    completenessVisibility = viewModel.getCompletenessVisibility();
+                    completenessVisibility = viewModel.getProfileCompletenessVisibility();
                 }
                 this.updateLiveDataRegistration(3, completenessVisibility);
                 if (completenessVisibility != null) {
@@ -771,7 +771,7 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
             if ((dirtyFlags & 0x480010L) != 0x0L) {
                 LiveData<String> buttonText = null;
                 if (viewModel != null) {
-                    buttonText = viewModel.getButtonText();
+                    buttonText = viewModel.getMobileNoteSubtitle();
                 }
                 this.updateLiveDataRegistration(4, buttonText);
                 if (buttonText != null) {
@@ -785,7 +785,7 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
             if ((dirtyFlags & 0x480020L) != 0x0L) {
                 LiveData<Integer> bannerVisibility = null;
                 if (viewModel != null) {
-                    bannerVisibility = viewModel.getBannerVisibility();
+                    bannerVisibility = viewModel.getEventBannerVisibility();
                 }
                 this.updateLiveDataRegistration(5, bannerVisibility);
                 if (bannerVisibility != null) {
@@ -823,7 +823,7 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
             if ((dirtyFlags & 0x480080L) != 0x0L) {
                 LiveData leftVisibility = null;
                 if (viewModel != null) {
-                    leftVisibility = viewModel.getLeftVisibility();
+                    leftVisibility = viewModel.getMissionVisibility();
                 }
                 this.updateLiveDataRegistration(7, leftVisibility);
                 if (leftVisibility != null) {
@@ -842,7 +842,7 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
             if ((dirtyFlags & 0x480100L) != 0x0L) {
                 LiveData tierDescription = null;
                 if (viewModel != null) {
-                    tierDescription = viewModel.getTierDescription();
+                    tierDescription = viewModel.getTierRatingBadge();
                 }
                 this.updateLiveDataRegistration(8, tierDescription);
                 BadgeInfo badgeInfo = null;
@@ -882,7 +882,7 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
             if ((dirtyFlags & 0x680400L) != 0x0L) {
                 LiveData photoState = null;
                 if (viewModel != null) {
-                    photoState = viewModel.getPhotoState();
+                    photoState = viewModel.getPhoto();
                 }
                 this.updateLiveDataRegistration(10, photoState);
                 if (photoState != null) {
@@ -899,7 +899,7 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
             if ((dirtyFlags & 0x5C0800L) != 0x0L) {
                 LiveData pendingRating = null;
                 if (viewModel != null) {
-                    pendingRating = viewModel.getPendingRating();
+                    pendingRating = viewModel.getAuthorizing();
                 }
                 this.updateLiveDataRegistration(11, pendingRating);
                 if (pendingRating != null) {
@@ -918,7 +918,7 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
             if ((dirtyFlags & 0x481000L) != 0x0L) {
                 LiveData<SpannableStringBuilder> builderText = null;
                 if (viewModel != null) {
-                    builderText = viewModel.getBuilderText();
+                    builderText = viewModel.getButtonText();
                 }
                 this.updateLiveDataRegistration(12, builderText);
                 if (builderText != null) {
@@ -932,7 +932,7 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
             if ((dirtyFlags & 0x482000L) != 0x0L) {
                 LiveData tierBadgeVisibility = null;
                 if (viewModel != null) {
-                    tierBadgeVisibility = viewModel.getTierBadgeVisibility();
+                    tierBadgeVisibility = viewModel.getAuthNoteVisibility();
                 }
                 this.updateLiveDataRegistration(13, tierBadgeVisibility);
                 if (tierBadgeVisibility != null) {
@@ -965,7 +965,7 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
             if ((dirtyFlags & 0x488000L) != 0x0L) {
                 LiveData addressJob = null;
                 if (viewModel != null) {
-                    addressJob = viewModel.getAddressJob();
+                    addressJob = viewModel.getAddressAndJob();
                 }
                 this.updateLiveDataRegistration(15, addressJob);
                 if (addressJob != null) {
@@ -979,7 +979,7 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
             if ((dirtyFlags & 0x490000L) != 0x0L) {
                 LiveData<String> completenessText = null;
                 if (viewModel != null) {
-                    completenessText = viewModel.getCompletenessText();
+                    completenessText = viewModel.getProfileCompletenessText();
                 }
                 this.updateLiveDataRegistration(16, completenessText);
                 if (completenessText != null) {
@@ -993,7 +993,7 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
             if ((dirtyFlags & 0x4A0000L) != 0x0L) {
                 LiveData phoneVerifiedFlag = null;
                 if (viewModel != null) {
-                    phoneVerifiedFlag = viewModel.getPhoneVerifiedFlag();
+                    phoneVerifiedFlag = viewModel.getPhoneVerified();
                 }
                 this.updateLiveDataRegistration(17, phoneVerifiedFlag);
                 // safeUnbox turns a null LiveData or a null value into false, which hides the
@@ -1111,7 +1111,7 @@ public class MyPageFragmentBinding extends ProfileCollapsingBinding implements C
         if ((dirtyFlags & 0x200000000L) != 0x0L) {
             LiveData<Boolean> visibility = null;
             if (listViewModel != null) {
-                visibility = listViewModel.getVisibility();
+                visibility = listViewModel.getEmptyState();
             }
             this.updateLiveDataRegistration(18, visibility);
             if (visibility != null) {

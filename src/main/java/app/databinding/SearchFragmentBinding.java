@@ -343,7 +343,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
                 ProfileDetailViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onImageClick();
+                    viewModel.onBackPressed();
                 }
                 break;
             }
@@ -351,7 +351,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
                 ProfileDetailViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onActionClick();
+                    viewModel.clearSearch();
                 }
                 break;
             }
@@ -359,7 +359,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
                 ProfileDetailViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onSearchClick();
+                    viewModel.edit();
                 }
                 break;
             }
@@ -406,7 +406,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
             if ((dirtyFlags & 0xc001L) != 0) {
                 LiveData<Integer> itemsState;
                 if (viewModel != null) {
-                    itemsState = viewModel.getItemsState();
+                    itemsState = viewModel.getSubmitVisibility();
                 } else {
                     itemsState = null;
                 }
@@ -432,7 +432,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
             if ((dirtyFlags & 0xc002L) != 0) {
                 LiveData queryState;
                 if (viewModel != null) {
-                    queryState = viewModel.getQueryState();
+                    queryState = viewModel.getButtonText();
                 } else {
                     queryState = null;
                 }
@@ -448,7 +448,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
             if ((dirtyFlags & 0xc004L) != 0) {
                 LiveData<Integer> countState;
                 if (viewModel != null) {
-                    countState = viewModel.getCountState();
+                    countState = viewModel.getLoadingVisibility();
                 } else {
                     countState = null;
                 }
@@ -469,7 +469,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
             if ((dirtyFlags & 0xc008L) != 0) {
                 LiveData cursorState;
                 if (viewModel != null) {
-                    cursorState = viewModel.getCursorState();
+                    cursorState = viewModel.getCustomJobVisibility();
                 } else {
                     cursorState = null;
                 }
@@ -490,7 +490,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
             if ((dirtyFlags & 0xc010L) != 0) {
                 LiveData<Integer> visibleState;
                 if (viewModel != null) {
-                    visibleState = viewModel.getVisibleState();
+                    visibleState = viewModel.getModeVisibility();
                 } else {
                     visibleState = null;
                 }
@@ -511,7 +511,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
             if ((dirtyFlags & 0xc020L) != 0) {
                 LiveData<String> subtitleState;
                 if (viewModel != null) {
-                    subtitleState = viewModel.getSubtitleState();
+                    subtitleState = viewModel.getTitle();
                 } else {
                     subtitleState = null;
                 }
@@ -527,7 +527,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
             if ((dirtyFlags & 0xc040L) != 0) {
                 LiveData enabledState;
                 if (viewModel != null) {
-                    enabledState = viewModel.getEnabledState();
+                    enabledState = viewModel.getHasSelection();
                 } else {
                     enabledState = null;
                 }
@@ -548,7 +548,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
             if ((dirtyFlags & 0xc080L) != 0) {
                 LiveData<Integer> selectedState;
                 if (viewModel != null) {
-                    selectedState = viewModel.getSelectedState();
+                    selectedState = viewModel.getClearButtonVisibility();
                 } else {
                     selectedState = null;
                 }
@@ -569,7 +569,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
             if ((dirtyFlags & 0xc100L) != 0) {
                 LiveData<Integer> loadingState;
                 if (viewModel != null) {
-                    loadingState = viewModel.getLoadingState();
+                    loadingState = viewModel.getStageCount();
                 } else {
                     loadingState = null;
                 }
@@ -583,7 +583,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
             if ((dirtyFlags & 0xc200L) != 0) {
                 LiveData pageState;
                 if (viewModel != null) {
-                    pageState = viewModel.getPageState();
+                    pageState = viewModel.getSkipVisibility();
                 } else {
                     pageState = null;
                 }
@@ -604,7 +604,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
             if ((dirtyFlags & 0xc400L) != 0) {
                 LiveData titleState;
                 if (viewModel != null) {
-                    titleState = viewModel.getTitleState();
+                    titleState = viewModel.getToolbarVisibility();
                 } else {
                     titleState = null;
                 }
@@ -625,7 +625,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
             if ((dirtyFlags & 0xc800L) != 0) {
                 LiveData<Integer> resultState;
                 if (viewModel != null) {
-                    resultState = viewModel.getResultState();
+                    resultState = viewModel.getEmptyStateVisibility();
                 } else {
                     resultState = null;
                 }
@@ -648,7 +648,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
             if ((dirtyFlags & 0xd000L) != 0) {
                 LiveData messageState;
                 if (viewModel != null) {
-                    messageState = viewModel.getMessageState();
+                    messageState = viewModel.getErrorEvent();
                 } else {
                     messageState = null;
                 }
@@ -665,7 +665,7 @@ public class SearchFragmentBinding extends ProfileInputSearchFragmentBinding imp
             if ((dirtyFlags & 0xe000L) != 0) {
                 LiveData<Integer> errorState;
                 if (viewModel != null) {
-                    errorState = viewModel.getErrorState();
+                    errorState = viewModel.getStepIndex();
                 } else {
                     errorState = null;
                 }

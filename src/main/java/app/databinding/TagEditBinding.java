@@ -266,7 +266,7 @@ public class TagEditBinding extends ProfileInputAdditionalBinding implements Cli
             if (sourceId == 2) {
                 InputAdditionalViewModel inputAdditionalViewModel = this.viewModel;
                 if (inputAdditionalViewModel != null) {
-                    inputAdditionalViewModel.onButtonClick();
+                    inputAdditionalViewModel.onNext();
                     return;
                 }
                 return;
@@ -275,7 +275,7 @@ public class TagEditBinding extends ProfileInputAdditionalBinding implements Cli
         }
         InputAdditionalViewModel inputAdditionalViewModel2 = this.viewModel;
         if (inputAdditionalViewModel2 != null) {
-            inputAdditionalViewModel2.onImageClick();
+            inputAdditionalViewModel2.proceed(false);
         }
     }
 
@@ -318,7 +318,7 @@ public class TagEditBinding extends ProfileInputAdditionalBinding implements Cli
             if ((dirtyFlags & 0xc001L) != 0L) {
                 LiveData buttonTextData;
                 if (inputAdditionalViewModel != null) {
-                    buttonTextData = inputAdditionalViewModel.getButtonText();
+                    buttonTextData = inputAdditionalViewModel.getButtonLabel();
                 } else {
                     buttonTextData = null;
                 }
@@ -335,7 +335,7 @@ public class TagEditBinding extends ProfileInputAdditionalBinding implements Cli
             if (progressBarDirty != 0L) {
                 LiveData<Integer> progressBarData;
                 if (inputAdditionalViewModel != null) {
-                    progressBarData = inputAdditionalViewModel.getProgressBarVisibility();
+                    progressBarData = inputAdditionalViewModel.getLoadingVisibility();
                 } else {
                     progressBarData = null;
                 }
@@ -361,7 +361,7 @@ public class TagEditBinding extends ProfileInputAdditionalBinding implements Cli
             if (progressIndicatorDirty != 0L) {
                 LiveData<Integer> progressIndicatorData;
                 if (inputAdditionalViewModel != null) {
-                    progressIndicatorData = inputAdditionalViewModel.getProgressIndicatorVisibility();
+                    progressIndicatorData = inputAdditionalViewModel.getMissionJoinVisibility();
                 } else {
                     progressIndicatorData = null;
                 }
@@ -383,7 +383,7 @@ public class TagEditBinding extends ProfileInputAdditionalBinding implements Cli
             if (secondTextVisibilityDirty != 0L) {
                 LiveData<Integer> secondTextVisibilityData;
                 if (inputAdditionalViewModel != null) {
-                    secondTextVisibilityData = inputAdditionalViewModel.getSecondTextVisibility();
+                    secondTextVisibilityData = inputAdditionalViewModel.getLifeStyleVisibility();
                 } else {
                     secondTextVisibilityData = null;
                 }
@@ -404,7 +404,7 @@ public class TagEditBinding extends ProfileInputAdditionalBinding implements Cli
             if ((dirtyFlags & 0xc010L) != 0L) {
                 LiveData<String> thirdTextData;
                 if (inputAdditionalViewModel != null) {
-                    thirdTextData = inputAdditionalViewModel.getThirdText();
+                    thirdTextData = inputAdditionalViewModel.getSectionTitle();
                 } else {
                     thirdTextData = null;
                 }
@@ -421,7 +421,7 @@ public class TagEditBinding extends ProfileInputAdditionalBinding implements Cli
             if (buttonEnabledDirty != 0L) {
                 LiveData<Boolean> buttonEnabledData;
                 if (inputAdditionalViewModel != null) {
-                    buttonEnabledData = inputAdditionalViewModel.isButtonEnabled();
+                    buttonEnabledData = inputAdditionalViewModel.getHasItems();
                 } else {
                     buttonEnabledData = null;
                 }
@@ -442,7 +442,7 @@ public class TagEditBinding extends ProfileInputAdditionalBinding implements Cli
             if ((dirtyFlags & 0xc040L) != 0L) {
                 LiveData<String> secondTextData;
                 if (inputAdditionalViewModel != null) {
-                    secondTextData = inputAdditionalViewModel.getSecondText();
+                    secondTextData = inputAdditionalViewModel.getGuideText();
                 } else {
                     secondTextData = null;
                 }
@@ -458,7 +458,7 @@ public class TagEditBinding extends ProfileInputAdditionalBinding implements Cli
             if ((dirtyFlags & 0xc080L) != 0L) {
                 LiveData<Integer> progressMaxData;
                 if (inputAdditionalViewModel != null) {
-                    progressMaxData = inputAdditionalViewModel.getProgressMax();
+                    progressMaxData = inputAdditionalViewModel.getStageCount();
                 } else {
                     progressMaxData = null;
                 }
@@ -473,7 +473,7 @@ public class TagEditBinding extends ProfileInputAdditionalBinding implements Cli
             if (layoutDirty != 0L) {
                 LiveData layoutVisibilityData;
                 if (inputAdditionalViewModel != null) {
-                    layoutVisibilityData = inputAdditionalViewModel.getLayoutVisibility();
+                    layoutVisibilityData = inputAdditionalViewModel.getMissionVisibility();
                 } else {
                     layoutVisibilityData = null;
                 }
@@ -495,7 +495,7 @@ public class TagEditBinding extends ProfileInputAdditionalBinding implements Cli
             if (dividerDirty != 0L) {
                 LiveData<Integer> dividerVisibilityData;
                 if (inputAdditionalViewModel != null) {
-                    dividerVisibilityData = inputAdditionalViewModel.getDividerVisibility();
+                    dividerVisibilityData = inputAdditionalViewModel.getCurrentIndex();
                 } else {
                     dividerVisibilityData = null;
                 }
@@ -517,7 +517,7 @@ public class TagEditBinding extends ProfileInputAdditionalBinding implements Cli
             if (buttonVisibilityDirty != 0L) {
                 LiveData<Integer> buttonVisibilityData;
                 if (inputAdditionalViewModel != null) {
-                    buttonVisibilityData = inputAdditionalViewModel.getButtonVisibility();
+                    buttonVisibilityData = inputAdditionalViewModel.getActionVisibility();
                 } else {
                     buttonVisibilityData = null;
                 }
@@ -538,7 +538,7 @@ public class TagEditBinding extends ProfileInputAdditionalBinding implements Cli
             if ((dirtyFlags & 0xc800L) != 0L) {
                 LiveData tagMessageData;
                 if (inputAdditionalViewModel != null) {
-                    tagMessageData = inputAdditionalViewModel.getTagMessageEvent();
+                    tagMessageData = inputAdditionalViewModel.getMessageEvent();
                 } else {
                     tagMessageData = null;
                 }
@@ -574,7 +574,7 @@ public class TagEditBinding extends ProfileInputAdditionalBinding implements Cli
             if ((dirtyFlags & 0xe000L) != 0L) {
                 LiveData<Integer> progressData;
                 if (inputAdditionalViewModel != null) {
-                    progressData = inputAdditionalViewModel.getProgress();
+                    progressData = inputAdditionalViewModel.getMissionOnBoardingVisibility();
                 } else {
                     progressData = null;
                 }

@@ -168,7 +168,7 @@ class InputBasicViewModel(
         InputStage.Height -> {
             val height: Int = response?.height ?: 0
             // A missing or non-positive height passes -1, so no height is preset.
-            if (height > 0) OptionListFactory.heightItems(height, false) else OptionListFactory.heightItems(-1, false)
+            if (height > 0) OptionListFactory.buildHeightCells(height, false) else OptionListFactory.buildHeightCells(-1, false)
         }
         InputStage.Body -> {
             val profile = response?.gender
@@ -178,20 +178,20 @@ class InputBasicViewModel(
                 emitGenderMissing()
                 listOf<ListItem>()
             } else {
-                OptionListFactory.bodyTypeItems(profile, response.body_type, false, false)
+                OptionListFactory.buildBodyTypeCells(profile, response.body_type, false, false)
             }
         }
-        InputStage.Education -> OptionListFactory.educationItems(response?.education, false)
+        InputStage.Education -> OptionListFactory.buildEducationCells(response?.education, false)
         InputStage.Religion -> {
             // The religion choices depend on the profile's region and are fetched off the main
             // thread.
             val list = withContext(Dispatchers.IO) {
                 profileRepository.getAvailableReligions(response?.region)
             }
-            OptionListFactory.religionItems(list, response?.religion, false, false)
+            OptionListFactory.buildReligionCells(list, response?.religion, false, false)
         }
-        InputStage.Drinking -> OptionListFactory.drinkingItems(response?.drinking, false, false)
-        InputStage.Smoking -> OptionListFactory.smokingItems(response?.smoking, false, false)
+        InputStage.Drinking -> OptionListFactory.buildDrinkingCells(response?.drinking, false, false)
+        InputStage.Smoking -> OptionListFactory.buildSmokingCells(response?.smoking, false, false)
         else -> listOf<ListItem>()
     }
 
@@ -215,7 +215,7 @@ class InputBasicViewModel(
     }
 
     fun emitNetworkError() {
-        val type = MessageDialog.MessageType2.TOGGLE_WARNING
+        val type = MessageDialog.MessageType.TOGGLE_WARNING
         messageEvent.value = Event(MessageDialog(type, R.string.tag_alert_network_error))
     }
 
@@ -238,13 +238,13 @@ class InputBasicViewModel(
                     InputStage.Smoking -> response.smoking?.code
                     else -> null
                 }
-                selectedOption.value = items.firstOrNull { it.code == code }
+                selectedOption.value = items.firstOrNull { it.value == code }
                 // The scroll position is emitted 300 ms after the options and selection are set.
                 delay(300)
                 // When no height is stored, the list scrolls to "140" for female profiles and to
                 // "160" otherwise. If that code is absent, the index is -1.
                 val index = when (inputState.value?.stage == InputStage.Height && response.height == 0) {
-                    true -> items.indexOfFirst { it.code == (if (response.gender == GenderType.FEMALE) "140" else "160") }
+                    true -> items.indexOfFirst { it.value == (if (response.gender == GenderType.FEMALE) "140" else "160") }
                     else -> selectedIndex()
                 }
                 scrollPosition.value = index
@@ -265,8 +265,8 @@ class InputBasicViewModel(
             if (isBusy.value == true) return@launch
 
             val id: String?
-            val userReq = if (selectedOption.value == null || selectedOption.value?.code.isNullOrEmpty()) { null } else {
-                id = selectedOption.value?.code
+            val userReq = if (selectedOption.value == null || selectedOption.value?.value.isNullOrEmpty()) { null } else {
+                id = selectedOption.value?.value
                 UserRequest().apply {
                     // Only the field for the current stage is set. Other stages send an empty
                     // request.

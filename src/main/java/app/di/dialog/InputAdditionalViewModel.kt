@@ -270,7 +270,7 @@ class InputAdditionalViewModel(
                         code = (item as TypeUtils.Identifiable).code,
                         desc = item.desc,
                         selected = false,
-                        use = (item as Usable).isUse
+                        isUse = (item as Usable).isUse
                     )
                 )
             }
@@ -295,7 +295,7 @@ class InputAdditionalViewModel(
                         code = selected.context,
                         desc = selected.context,
                         selected = true,
-                        use = true
+                        isUse = true
                     )
                 )
             }
@@ -307,7 +307,7 @@ class InputAdditionalViewModel(
     fun showNetworkError() {
         postMessage(
             MessageDialog(
-                MessageDialog.MessageType2.TOGGLE_WARNING,
+                MessageDialog.MessageType.TOGGLE_WARNING,
                 R.string.tag_alert_network_error
             )
         )

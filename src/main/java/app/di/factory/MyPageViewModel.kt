@@ -348,7 +348,7 @@ class MyPageViewModel(
             }
         }
 
-    internal fun emitTierDetailEvent() {
+    fun emitTierDetailEvent() {
         _tierDetail.value = Event(Unit)
     }
 

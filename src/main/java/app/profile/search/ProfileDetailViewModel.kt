@@ -23,11 +23,11 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import items.CustomItem
-import items.DataItem
-import items.JobCategoryItem
-import items.JobGroup
-import items.JobItem
+import jobitem.CustomItem
+import jobitem.DataItem
+import jobitem.JobCategoryItem
+import jobitem.JobGroup
+import jobitem.JobItem
 import java.util.Locale
 
 class ProfileDetailViewModel(
@@ -265,7 +265,7 @@ class ProfileDetailViewModel(
                 }
                 arrayListOf<JobItem>().also { list ->
                     result?.data?.forEach {
-                        list.add(JobCategoryItem(it.id, it.name))
+                        list.add(JobCategoryItem(it.name))
                         // This is the priority of the user's current job in this category, or -1
                         // when the job is not in it.
                         val size = it.jobs?.firstOrNull { job -> job.name == response?.job }?.priority ?: -1
@@ -282,7 +282,7 @@ class ProfileDetailViewModel(
                                 // The group is created only on the first job that needs it, so
                                 // categories without such jobs add no empty group.
                                 val items = group ?: JobGroup(arrayListOf()).also { group = it }
-                                items.items?.add(data)
+                                items.children.add(data)
                             }
                         }
                         group?.run {
@@ -297,7 +297,7 @@ class ProfileDetailViewModel(
 
     fun List<JobItem>.findJobById(id: String): DataItem? {
         return filterIsInstance(DataItem::class.java).firstOrNull {
-            it.id == id
+            it.code == id
         }
     }
 
@@ -356,7 +356,7 @@ class ProfileDetailViewModel(
     }
 
     fun showNetworkError() {
-        errorEvent.value = Event(MessageDialog(MessageDialog.MessageType2.TOGGLE_WARNING, R.string.tag_alert_network_error))
+        errorEvent.value = Event(MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, R.string.tag_alert_network_error))
     }
 
     fun edit() = viewModelScope.launch(Dispatchers.Main) {
@@ -371,12 +371,12 @@ class ProfileDetailViewModel(
                 // filled.
                 selectedJob.value.run {
                     if (this?.selected == true) {
-                        body.job_id = id
+                        body.job_id = code
                     }
                 }
                 customJob.value.run {
                     if (this?.selected == true) {
-                        body.job_custom_value = value
+                        body.job_custom_value = text
                     }
                 }
             }

@@ -119,11 +119,11 @@ class ProfileOnBoardingViewModel(private val profileOnBoardingManager: UnfilledI
 
     fun requestUnfilledInfo(list: List<String>) = viewModelScope.launch(exceptionHandler) {
         val infos = ArrayList(
-            list.mapNotNull { profileOnBoardingManager.getUnfilledInfo(it) },
+            list.mapNotNull { profileOnBoardingManager.unfilledInfo(it) },
         ).also {
             // Rotating by the helper's counter changes which card comes first. For example, with a
             // counter of 1, [a, b, c] becomes [c, a, b].
-            Collections.rotate(it, profileOnBoardingManager.counter)
+            Collections.rotate(it, profileOnBoardingManager.decrementCounter())
         }
 
         // Progress is reset because a new list starts a new session.
@@ -170,7 +170,7 @@ class ProfileOnBoardingViewModel(private val profileOnBoardingManager: UnfilledI
     }
 
     fun getAttractions(): List<AdditionalAttractionType> {
-        return profileOnBoardingManager.selectableAttractions
+        return profileOnBoardingManager.selectableAttractions()
     }
 
     fun getSelectedInfo(): LiveData<Event<UnfilledInfo>> {
