@@ -2,6 +2,7 @@ package app.binding
 
 import android.view.View
 import app.common.util.ImageLoader
+import app.livedata.Event
 import com.jallelor.cupist.ui.widget.pager.PagerIndicator
 import com.jallelor.cupist.ui.widget.profile.PicturePagerView
 
@@ -35,6 +36,12 @@ object PicturePagerBindings {
         // Stored as a function, so the count is read whenever the view calls it rather than at
         // bind time.
         view.visiblePictureCount = visiblePictureCount
+    }
+
+    @JvmStatic
+    fun setEvent(view: PicturePagerView, event: Event<Int>?) {
+        // The event carries the page to show; it is taken once.
+        event?.getContentIfNotHandled()?.let { view.scrollToPosition(it) }
     }
 
 }

@@ -136,7 +136,7 @@ public class ProfileCollapsingToolbarBinding extends app.databinding.UserProfile
         }
         return false;
     }
-    private boolean onChangeViewModelStatus(androidx.lifecycle.MutableLiveData<app.action.Action<java.lang.Integer>> ViewModelStatus, int fieldId) {
+    private boolean onChangeViewModelStatus(androidx.lifecycle.MutableLiveData<app.livedata.Event<java.lang.Integer>> ViewModelStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
@@ -157,7 +157,7 @@ public class ProfileCollapsingToolbarBinding extends app.databinding.UserProfile
             case 1 :
                 return onChangeViewModelSubtitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeViewModelStatus((androidx.lifecycle.MutableLiveData<app.action.Action<java.lang.Integer>>) object, fieldId);
+                return onChangeViewModelStatus((androidx.lifecycle.MutableLiveData<app.livedata.Event<java.lang.Integer>>) object, fieldId);
             case 3 :
                 return onChangeViewModelProfile((androidx.lifecycle.MutableLiveData<app.base.MessageDialog>) object, fieldId);
             case 4 :
@@ -192,8 +192,8 @@ public class ProfileCollapsingToolbarBinding extends app.databinding.UserProfile
         androidx.lifecycle.LiveData<java.lang.String> viewModelName = null;
         java.lang.String viewModelSubtitleGetValue = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelSubtitle = null;
-        androidx.lifecycle.MutableLiveData<app.action.Action<java.lang.Integer>> viewModelStatus = null;
-        app.action.Action<java.lang.Integer> viewModelStatusGetValue = null;
+        androidx.lifecycle.LiveData<app.livedata.Event<java.lang.Integer>> viewModelStatus = null;
+        app.livedata.Event<java.lang.Integer> viewModelStatusGetValue = null;
 
         // 0x1ff covers bits 0x1 to 0x100.
         if ((dirtyFlags & 0x1ffL) != 0) {
@@ -205,9 +205,9 @@ public class ProfileCollapsingToolbarBinding extends app.databinding.UserProfile
 
                     if (viewModel != null) {
                         // read viewModel.pictures
-                        viewModelTags = viewModel.getPictures();
+                        viewModelTags = viewModel.getPhotos();
                         // read viewModel.pagerPosition
-                        viewModelPagerPosition = viewModel.getPagerPosition();
+                        viewModelPagerPosition = viewModel.getSelectedPictureIndex();
                     }
                     updateLiveDataRegistration(0, viewModelTags);
 
@@ -223,7 +223,7 @@ public class ProfileCollapsingToolbarBinding extends app.databinding.UserProfile
 
                     if (viewModel != null) {
                         // read viewModel.subtitle
-                        viewModelSubtitle = viewModel.getSubtitle();
+                        viewModelSubtitle = viewModel.getAvatarUrl();
                     }
                     updateLiveDataRegistration(1, viewModelSubtitle);
 
@@ -237,7 +237,7 @@ public class ProfileCollapsingToolbarBinding extends app.databinding.UserProfile
 
                     if (viewModel != null) {
                         // read viewModel.status
-                        viewModelStatus = viewModel.getStatus();
+                        viewModelStatus = viewModel.getPagerEvent();
                     }
                     updateLiveDataRegistration(2, viewModelStatus);
 
@@ -251,7 +251,7 @@ public class ProfileCollapsingToolbarBinding extends app.databinding.UserProfile
 
                     if (viewModel != null) {
                         // read viewModel.profileEvent
-                        viewModelProfile = viewModel.getProfileEvent();
+                        viewModelProfile = viewModel.getToastMessage();
                     }
                     // Passing null when there is no view model drops the observer on slot 3.
                     updateLiveDataRegistration(3, viewModelProfile);
@@ -265,7 +265,7 @@ public class ProfileCollapsingToolbarBinding extends app.databinding.UserProfile
 
                     if (viewModel != null) {
                         // read viewModel.count
-                        viewModelCount = viewModel.getCount();
+                        viewModelCount = viewModel.getContentVisibility();
                     }
                     updateLiveDataRegistration(4, viewModelCount);
 
@@ -292,7 +292,7 @@ public class ProfileCollapsingToolbarBinding extends app.databinding.UserProfile
 
                     if (viewModel != null) {
                         // read viewModel.name
-                        viewModelName = viewModel.getName();
+                        viewModelName = viewModel.getNameText();
                     }
                     updateLiveDataRegistration(5, viewModelName);
 
@@ -330,7 +330,7 @@ public class ProfileCollapsingToolbarBinding extends app.databinding.UserProfile
         }
         if ((dirtyFlags & 0x184L) != 0) {
 
-            app.binding.PicturePagerBindings.setStatusAction(this.picturePager, viewModelStatusGetValue);
+            app.binding.PicturePagerBindings.setEvent(this.picturePager, viewModelStatusGetValue);
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
@@ -364,7 +364,7 @@ public class ProfileCollapsingToolbarBinding extends app.databinding.UserProfile
 
 
 
-            viewModel.onEditProfileClicked();
+            viewModel.openPhoto();
         }
     }
 

@@ -17,7 +17,7 @@ import app.ui.common.ClickAdapter;
 
 import com.jallelor.cupist.R;
 
-import event.Action;
+import app.livedata.Event;
 
 import app.common.util.ImageLoader;
 
@@ -212,7 +212,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 			case 10:
 				return onChangeViewModelTitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
 			case 11:
-				return onChangeViewModelEvents((androidx.lifecycle.MutableLiveData<Action<java.lang.Integer>>) object, fieldId);
+				return onChangeViewModelEvents((androidx.lifecycle.MutableLiveData<Event<java.lang.Integer>>) object, fieldId);
 			case 12:
 				return onChangeViewModelLoading((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
 			case 13:
@@ -343,7 +343,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 		return false;
 	}
 
-	private boolean onChangeViewModelEvents(androidx.lifecycle.MutableLiveData<Action<java.lang.Integer>> ViewModelEvents, int fieldId) {
+	private boolean onChangeViewModelEvents(androidx.lifecycle.MutableLiveData<Event<java.lang.Integer>> ViewModelEvents, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				mDirtyFlags |= 0x800L;
@@ -483,7 +483,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 		boolean backgroundVisibilityIsNull;
 		List<String> imageList;
 		String subtitle;
-		Action pagerEvent;
+		Event pagerEvent;
 		MessageDialog tagMessageValue;
 		String avatarUrl;
 		int imagePosition;
@@ -498,8 +498,8 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 			if ((dirtyFlags & 0x300001L) != 0L) {
 				LiveData<List<String>> imageListData;
 				if (viewModel != null) {
-					imageListData = viewModel.getImageList();
-					imagePosition = viewModel.getImagePosition();
+					imageListData = viewModel.getPhotos();
+					imagePosition = viewModel.getSelectedPictureIndex();
 				} else {
 					imageListData = null;
 					imagePosition = 0;
@@ -520,7 +520,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 			if ((dirtyFlags & 0x300002L) != 0L) {
 				LiveData<Integer> followButtonVisibilityData;
 				if (viewModel != null) {
-					followButtonVisibilityData = viewModel.getHiddenLive();
+					followButtonVisibilityData = viewModel.getRelationshipVisibility();
 				} else {
 					followButtonVisibilityData = null;
 				}
@@ -535,7 +535,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 			if (pagerContainerMask != 0L) {
 				LiveData<Integer> pagerContainerVisibilityData;
 				if (viewModel != null) {
-					pagerContainerVisibilityData = viewModel.getPagerContainerVisibility();
+					pagerContainerVisibilityData = viewModel.getContentVisibility();
 				} else {
 					pagerContainerVisibilityData = null;
 				}
@@ -560,7 +560,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 			if (backButtonMask != 0L) {
 				LiveData<Integer> backButtonVisibilityData;
 				if (viewModel != null) {
-					backButtonVisibilityData = viewModel.getBackButtonVisibility();
+					backButtonVisibilityData = viewModel.getOtherProfileVisibility();
 				} else {
 					backButtonVisibilityData = null;
 				}
@@ -604,7 +604,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 			if (followEnabledMask != 0L) {
 				LiveData<Boolean> followEnabledData;
 				if (viewModel != null) {
-					followEnabledData = viewModel.getFollowEnabled();
+					followEnabledData = viewModel.getInteractionEnabled();
 				} else {
 					followEnabledData = null;
 				}
@@ -626,7 +626,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 			if (appBarContainerMask != 0L) {
 				LiveData<Integer> appBarContainerVisibilityData;
 				if (viewModel != null) {
-					appBarContainerVisibilityData = viewModel.getAppBarContainerVisibility();
+					appBarContainerVisibilityData = viewModel.getBasicInfoVisibility();
 				} else {
 					appBarContainerVisibilityData = null;
 				}
@@ -647,7 +647,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 			if ((dirtyFlags & 0x300080L) != 0L) {
 				LiveData<String> subtitleData;
 				if (viewModel != null) {
-					subtitleData = viewModel.getSubtitle();
+					subtitleData = viewModel.getRegionText();
 				} else {
 					subtitleData = null;
 				}
@@ -664,7 +664,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 			if (shareButtonMask != 0L) {
 				LiveData<Integer> shareButtonVisibilityData;
 				if (viewModel != null) {
-					shareButtonVisibilityData = viewModel.getShareButtonVisibility();
+					shareButtonVisibilityData = viewModel.getMyProfileVisibility();
 				} else {
 					shareButtonVisibilityData = null;
 				}
@@ -703,7 +703,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 			if ((dirtyFlags & 0x300400L) != 0L) {
 				LiveData<String> titleData;
 				if (viewModel != null) {
-					titleData = viewModel.getTitle();
+					titleData = viewModel.getNameText();
 				} else {
 					titleData = null;
 				}
@@ -725,7 +725,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 				}
 				updateLiveDataRegistration(11, pagerEventData);
 				if (pagerEventData != null) {
-					pagerEvent = (Action) pagerEventData.getValue();
+					pagerEvent = (Event) pagerEventData.getValue();
 				} else {
 					pagerEvent = null;
 				}
@@ -735,7 +735,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 			if ((dirtyFlags & 0x301000L) != 0L) {
 				LiveData<Boolean> likeEnabledData;
 				if (viewModel != null) {
-					likeEnabledData = viewModel.getLikeEnabled();
+					likeEnabledData = viewModel.getInteractionEnabled();
 				} else {
 					likeEnabledData = null;
 				}
@@ -748,7 +748,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 			if ((dirtyFlags & 0x302000L) != 0L) {
 				LiveData tagMessageData;
 				if (viewModel != null) {
-					tagMessageData = viewModel.getTagMessage();
+					tagMessageData = viewModel.getToastMessage();
 				} else {
 					tagMessageData = null;
 				}
@@ -765,7 +765,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 			if (floatingContainerMask != 0L) {
 				LiveData<Integer> floatingContainerVisibilityData;
 				if (viewModel != null) {
-					floatingContainerVisibilityData = viewModel.getFloatingContainerVisibility();
+					floatingContainerVisibilityData = viewModel.getRatingVisibility();
 				} else {
 					floatingContainerVisibilityData = null;
 				}
@@ -787,7 +787,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 			if (layoutResIdMask != 0L) {
 				LiveData layoutResIdData;
 				if (viewModel != null) {
-					layoutResIdData = viewModel.getLayoutResId();
+					layoutResIdData = viewModel.isHeaderVisible();
 				} else {
 					layoutResIdData = null;
 				}
@@ -809,7 +809,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 			if (indicatorMask != 0L) {
 				LiveData<Integer> indicatorVisibilityData;
 				if (viewModel != null) {
-					indicatorVisibilityData = viewModel.getIndicatorVisibility();
+					indicatorVisibilityData = viewModel.getContentVisibility();
 				} else {
 					indicatorVisibilityData = null;
 				}
@@ -831,7 +831,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 			if (backgroundMask != 0L) {
 				LiveData backgroundVisibilityData;
 				if (viewModel != null) {
-					backgroundVisibilityData = viewModel.getBackgroundVisibility();
+					backgroundVisibilityData = viewModel.getLoadingVisibility();
 				} else {
 					backgroundVisibilityData = null;
 				}
@@ -853,7 +853,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 			if (actionButtonMask != 0L) {
 				LiveData<Integer> actionButtonVisibilityData;
 				if (viewModel != null) {
-					actionButtonVisibilityData = viewModel.getActionButtonVisibility();
+					actionButtonVisibilityData = viewModel.getNotBlockedVisibility();
 				} else {
 					actionButtonVisibilityData = null;
 				}
@@ -1071,7 +1071,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 				// localize variables for thread safety
 				UserProfileViewModel viewModel = this.mViewModel;
 				if (viewModel != null) {
-					viewModel.refreshProfile();
+					viewModel.refreshUser();
 				}
 				break;
 			}
@@ -1087,7 +1087,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 				// localize variables for thread safety
 				UserProfileViewModel viewModel = this.mViewModel;
 				if (viewModel != null) {
-					viewModel.triggerVisibility();
+					viewModel.openPhoto();
 				}
 				break;
 			}
@@ -1103,7 +1103,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickA
 				// localize variables for thread safety
 				UserProfileViewModel viewModel = this.mViewModel;
 				if (viewModel != null) {
-					viewModel.triggerVisibility();
+					viewModel.openPhoto();
 				}
 				break;
 			}

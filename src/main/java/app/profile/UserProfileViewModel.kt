@@ -268,6 +268,7 @@ class UserProfileViewModel(
     private val sameGenderEnabled = featureRepository.isSameGenderInteractionEnabled()
 
     val currentPage: MutableLiveData<Int> = MutableLiveData()
+    val pagerEvent: LiveData<Event<Int>> = Transformations.map(currentPage) { Event(it) }
     val userProfileState: MutableLiveData<UserProfile> = MutableLiveData()
 
     val guideText: LiveData<String> by lazy {
@@ -322,6 +323,7 @@ class UserProfileViewModel(
     val nameText: LiveData<String> = Transformations.map(userProfileState) { it.name }
 
     val photos: LiveData<List<String>> = Transformations.map(userProfileState) { it.pictures.filterNotNull() }
+    val avatarUrl: LiveData<String> = Transformations.map(userProfileState) { it.pictures.firstOrNull() }
 
     val photoCount: LiveData<Int> = Transformations.map(userProfileState) { it.pictures.size }
 
