@@ -1,0 +1,69 @@
+package com.jallelor.cupist.react
+
+// J41: the in-app pages. A web page opens in WebViewTargetActivity with the intent the app's callers build; the
+// app's React Native modules, taken from the packages of the app's React Native host as the host takes them,
+// report the base URL of the API, the user the app stored and start the native screen a route names.
+
+import android.app.Activity
+import com.facebook.react.ReactApplication
+import com.facebook.react.ReactNativeHost
+import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.jallelor.cupist.data.local.PrefManager
+import com.jallelor.cupist.react.module.navigation.GlamNativeNavigationModule
+import com.jallelor.cupist.react.module.network.GlamNetworkModule
+import com.jallelor.cupist.react.module.storage.GlamNativeStorageModule
+import com.jallelor.cupist.ui.blocking.BlockingActivity
+import com.jallelor.cupist.webview.WebViewTargetActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import start.TestApi
+
+@RunWith(RobolectricTestRunner::class)
+class ReactPagesTest {
+    private val server = TestApi.server
+
+    /** The native modules of the app's host, as ReactInstanceManager collects them from the host's packages. */
+    private fun nativeModules(context: ReactApplicationContext): Map<String, NativeModule> {
+        val host = (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost
+        val packages = ReactNativeHost::class.java.getDeclaredMethod("getPackages").apply { isAccessible = true }
+            .invoke(host) as List<*>
+        return packages.filterIsInstance<react.ReactPackage2>().flatMap { (it as ReactPackage).createNativeModules(context) }
+            .associateBy { it.name }
+    }
+
+    @Test
+    fun aWebPageOpensInTheWebViewScreen() {
+        val url = "${server.baseUrl}pages/story"
+        val intent = WebViewTargetActivity.createIntent(RuntimeEnvironment.getApplication(), url, "Story")
+
+        val activity = Robolectric.buildActivity(WebViewTargetActivity::class.java, intent).setup().get()
+
+        assertEquals(url, shadowOf(activity.webView).lastLoadedUrl)
+        assertEquals("Story", activity.title)
+    }
+
+    @Test
+    fun theNativeModulesReportTheServerAndTheStoredUserAndOpenScreens() {
+        // The signed-in user's id and nickname, under the keys PrefManager.update stores a server's user in.
+        PrefManager.getInstance().apply { putString(PrefManager.KEY.STR_USER_ID, "4021"); putString(PrefManager.KEY.STR_USER_NICKNAME, "Mina") }
+
+        val context = ReactApplicationContext(RuntimeEnvironment.getApplication())
+        val modules = nativeModules(context)
+
+        assertEquals(server.baseUrl, (modules["GlamNetwork"] as GlamNetworkModule).getBaseUrl())
+        val storage = modules["GlamNativeStorage"] as GlamNativeStorageModule
+        assertEquals("Mina", storage.myNickname())
+        assertEquals(4021.0, storage.myUserId(), 0.0)
+        val current = Robolectric.buildActivity(Activity::class.java).setup().get()
+        context.onHostResume(current)
+        (modules["GlamNativeNavigation"] as GlamNativeNavigationModule).navigateNative("BlockingFriend", null)
+        assertEquals(BlockingActivity::class.java.name, shadowOf(current).nextStartedActivity?.component?.className)
+    }
+}

@@ -1,0 +1,53 @@
+package com.jallelor.cupist.react.module.statistics
+
+// J42: analytics. Events and conversions the React Native pages send through the app's GlamStatisticsSender module
+// (taken from the app's React Native host) go through StatisticsFacade and the statistics repository to the
+// trackers the options name; the AdBrix (Dfinery) stand-in keeps what reaches it.
+
+import com.facebook.react.ReactApplication
+import com.facebook.react.ReactNativeHost
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.ReactApplicationContext
+import com.igaworks.v2.core.AdBrixRm
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class StatisticsSenderTest {
+    private val sender: GlamStatisticsModule by lazy {
+        val host = (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost
+        val packages = ReactNativeHost::class.java.getDeclaredMethod("getPackages").apply { isAccessible = true }.invoke(host) as List<*>
+        packages.filterIsInstance<react.ReactPackage2>().single()
+            .createNativeModules(ReactApplicationContext(RuntimeEnvironment.getApplication()))
+            .filterIsInstance<GlamStatisticsModule>().single()
+    }
+
+    private fun options(dfinery: Boolean) =
+        JavaOnlyMap.of("amplitude", true, "firebase", true, "appsFlyer", false, "dfinery", dfinery)
+
+    private fun tracked(name: String) = AdBrixRm.getEvents().count { it.name == name }
+
+    @Test
+    fun anEventReachesDfineryOnlyWhenItsOptionsSaySo() {
+        val before = tracked("open_story")
+
+        sender.logEvent("open_story", JavaOnlyMap.of("title", "Story"), options(dfinery = true))
+        sender.logEvent("open_story", null, options(dfinery = false))
+
+        assertEquals(before + 1, tracked("open_story"))
+    }
+
+    @Test
+    fun aOneTimeConversionIsSentOnceAndAnUnknownCodeIsIgnored() {
+        val before = tracked("abx:sign_up")
+
+        sender.sendConversion("sign_up_complete")
+        sender.sendConversion("sign_up_complete")
+        sender.sendConversion("no_such_conversion")
+
+        assertEquals(before + 1, tracked("abx:sign_up"))
+    }
+}
