@@ -26,6 +26,8 @@ object P12Routes : ApiArea {
         val contacts = mutableMapOf<String, MutableSet<String>>()
         val reports = Collections.synchronizedList(mutableListOf<Report>())
         val feedback = Collections.synchronizedList(mutableListOf<Feedback>())
+        /** The reason each withdrawn user gave. */
+        val outReasons = mutableMapOf<String, String>()
         /** FAQ categories as the server holds them: id, title and (id, title, content) entries. */
         val faq = Collections.synchronizedList(mutableListOf<Triple<String, String, List<Triple<String, String, String>>>>())
     }
@@ -177,9 +179,16 @@ object P12Routes : ApiArea {
             val hash = MessageDigest.getInstance("SHA-1").digest(u.id.toByteArray()).take(5).joinToString("") { "%02X".format(it) }
             ApiResponse.ok(mapOf("hashed_id" to hash))
         }
+        server.route("GET", "/api/v1/settings/authorization") { req ->
+            val u = user(req) ?: return@route unauthorized()
+            val type = if (u.identification.contains('@')) "E00" else "P00"
+            ApiResponse.ok(mapOf("phone_number" to "", "authorizations" to listOf(mapOf("id" to u.id, "user_id" to u.id,
+                "type" to type, "identification" to u.identification, "is_verified" to true))))
+        }
         server.route("POST", "/api/v1/users/out") { req ->
             val u = user(req) ?: return@route unauthorized()
             u.out = true
+            s.outReasons[u.id] = req.form()["context"].orEmpty()
             ApiResponse.ok(mapOf("result" to "success"))
         }
         server.route("POST", "/api/v1/users/out/cancel") { req ->

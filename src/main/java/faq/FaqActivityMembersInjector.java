@@ -9,6 +9,6 @@ public final class FaqActivityMembersInjector {
      * reads store.
      */
     public static void injectPresenter(FaqActivity instance, FaqStore presenter) {
-        instance.store = presenter;
+        instance.viewModel = presenter;
     }
 }

@@ -5,7 +5,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.util.ImageLoader
 import com.jallelor.cupist.R
-import com.jallelor.cupist.databinding.FaqFragmentBinding
+import app.databinding.ListScreenBinding
 import com.jallelor.cupist.help.faq.FaqFragment
 
 abstract class FaqModule {
@@ -23,12 +23,12 @@ abstract class FaqModule {
         }
 
         @JvmStatic
-        fun createBinding(fragment: FaqFragment, viewModel: FaqStore, imageLoader: ImageLoader): FaqFragmentBinding {
+        fun createBinding(fragment: FaqFragment, viewModel: FaqStore, imageLoader: ImageLoader): ListScreenBinding {
             // The root is inflated with no parent and left unattached, so whoever hosts the
             // fragment must attach it.
-            val binding: FaqFragmentBinding = DataBindingUtil.inflate(fragment.layoutInflater, R.layout.faq_fragment, null, false)
-            binding.setViewModel(viewModel)
-            binding.setImageLoader(imageLoader)
+            val binding: ListScreenBinding = DataBindingUtil.inflate(fragment.layoutInflater, R.layout.faq_fragment, null, false)
+            binding.setLoadingViewModel(viewModel)
+            binding.setHeaderViewModel(imageLoader)
             // Without a lifecycle owner, LiveData bound in the layout would never update the
             // views.
             binding.setLifecycleOwner(fragment)

@@ -58,7 +58,7 @@ public final class ReportComponentFactory implements Factory<ReportViewModelFact
 	public static ReportViewModelFactoryProvider.ReportViewModelFactory provideReportComponent(ReportViewModelFactoryProvider module, ReportDataSource source, GlamDatabase database, GlamCache cache) {
 
 		// A null view-model factory from the module is rejected here.
-		ReportViewModelFactoryProvider.ReportViewModelFactory result = Preconditions.checkNotNullFromProvides(module.provideReportComponent(source, database, cache));
+		ReportViewModelFactoryProvider.ReportViewModelFactory result = Preconditions.checkNotNullFromProvides(module.provideReportViewModelFactory(source, database, cache));
 
 		return result;
 	}

@@ -53,6 +53,19 @@ public abstract class BaseFragment extends Fragment {
         progressWheel = BaseMessage.getInstance().getProgressWheel(rootView);
     }
 
+    /**
+     * Binds the base views (tag message, progress wheel) of rootView, for fragments whose own
+     * initViews does not call this class's.
+     */
+    protected void setupBase() {
+        if (rootView == null) {
+            return;
+        }
+
+        tagMessageView = rootView.findViewById(R.id.tag_message);
+        progressWheel = BaseMessage.getInstance().getProgressWheel(rootView);
+    }
+
     // Blocks touches and (re)starts the timer; the wheel shows at once or after two seconds.
     protected void showProgress(boolean showWheelNow) {
         progressWheel.setVisibility(showWheelNow ? View.VISIBLE : View.GONE);

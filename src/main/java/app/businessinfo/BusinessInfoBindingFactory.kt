@@ -1,15 +1,15 @@
 package app.businessinfo
 
 import androidx.databinding.DataBindingUtil
-import app.databinding.BusinessInfoFragmentBinding
+import app.databinding.ProfileDetailBinding2
 import com.jallelor.cupist.R
 import com.jallelor.cupist.businessinfo.BusinessInfoFragment
 
 class BusinessInfoBindingFactory {
-    fun inflateBinding(fragment: BusinessInfoFragment, viewModel: BusinessInfoViewModel): BusinessInfoFragmentBinding {
+    fun inflateBinding(fragment: BusinessInfoFragment, viewModel: BusinessInfoViewModel): ProfileDetailBinding2 {
         // A null parent with attachToParent false leaves the fragment to place the root view
         // itself.
-        val binding = DataBindingUtil.inflate<BusinessInfoFragmentBinding>(
+        val binding = DataBindingUtil.inflate<ProfileDetailBinding2>(
             fragment.layoutInflater,
             R.layout.business_info_fragment,
             null,

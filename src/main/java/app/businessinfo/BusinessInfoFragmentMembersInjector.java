@@ -11,7 +11,7 @@ public final class BusinessInfoFragmentMembersInjector {
      * until both are called.
      */
     public static void injectPresenter(BusinessInfoFragment instance, ProfileDetailBinding2 presenter) {
-        instance.binding = presenter;
+        instance.fragmentBinding = presenter;
     }
 
     public static void injectNavigator(BusinessInfoFragment instance, BusinessInfoViewModel navigator) {

@@ -32,6 +32,6 @@ public final class SettingApiServiceFactory implements Factory<SettingApi> {
      * Static form used when the builder is already available; the result goes through Preconditions.checkNotNullFromProvides.
      */
     public static SettingApi provideApi(SettingModule module, GlamApiBuilder apiBuilder) {
-        return Preconditions.checkNotNullFromProvides(module.createSettingApi(apiBuilder));
+        return Preconditions.checkNotNullFromProvides(module.provideSettingApi(apiBuilder));
     }
 }

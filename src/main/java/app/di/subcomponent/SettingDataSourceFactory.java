@@ -52,6 +52,6 @@ public final class SettingDataSourceFactory implements Factory<SettingDataSource
             DataManager dataManager,
             SettingApi settingApi,
             PrefManager pref) {
-        return Preconditions.checkNotNullFromProvides(module.createSettingDataSource(dataManager, settingApi, pref));
+        return Preconditions.checkNotNullFromProvides(module.provideSettingDataSource(dataManager, settingApi, pref));
     }
 }

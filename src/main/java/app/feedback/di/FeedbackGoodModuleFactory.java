@@ -11,10 +11,10 @@ import dagger.internal.Preconditions;
  * Holds only the static provides helper; no Factory instance is offered for this binding.
  */
 public final class FeedbackGoodModuleFactory {
-  public static FeedbackGoodModule.FeedbackGoodFragmentSubcomponentBuilder provideFeedbackGood(
-      FeedbackGoodModule instance, Resources resources, UserDataSource source,
+  public static FeedbackGoodFragmentSubcomponent2.FeedbackGoodFragmentSubcomponentBuilder provideFeedbackGood(
+      FeedbackGoodFragmentSubcomponent2 instance, Resources resources, UserDataSource source,
       FeatureRepository featureRepository) {
     // Throws if the module returns a null builder, so callers never receive null.
-    return Preconditions.checkNotNullFromProvides(instance.provideFeedbackGood(resources, source, featureRepository));
+    return Preconditions.checkNotNullFromProvides(instance.createViewModelFactory(resources, source, featureRepository));
   }
 }

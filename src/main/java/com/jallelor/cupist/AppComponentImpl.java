@@ -361,6 +361,29 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.mission.ui.MissionActivity.class, (Provider) missionActivitySubcomponentFactoryProvider)
         // P08 community
         .put(com.jallelor.cupist.community.CommunityActivity.class, (Provider) communityActivitySubcomponentFactoryProvider)
+        // P12 settings, account, blocking, report, invite, help
+        .put(com.jallelor.cupist.ui.blocking.BlockingActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.setting.account.AccountActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.contact.ContactActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.feedback.FeedbackActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.feedback.FeedbackFixActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.feedback.FeedbackFunctionActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.feedback.FeedbackGoodActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.feedback.FeedbackGoodActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.cs.CustomerServiceActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.cs.ProgramActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.setting.SettingActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.invite.InviteActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.invite.ui.InviteFragment.class, (Provider) p12InviteFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.setting.SettingFragment.class, (Provider) p12SettingFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.report.ui.dialog.ReportDialogActivity.class, (Provider) p12ReportDialogActivityInjectorFactoryProvider)
+        .put(app.di.report.ReportDialogFragment.class, (Provider) p12ReportDialogFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.blocking.phone.BlockingPhoneActivity.class, (Provider) p12BlockingPhoneActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.help.faq.FaqActivity.class, (Provider) p12FaqActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.businessinfo.BusinessInfoActivity.class, (Provider) p12BusinessInfoActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.help.faq.FaqFragment.class, (Provider) p12FaqFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.businessinfo.BusinessInfoFragment.class, (Provider) p12BusinessInfoFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.feedback.ui.good.FeedbackGoodFragment.class, (Provider) p12FeedbackGoodFragmentInjectorFactoryProvider)
         // the other parts add their screens here, one line each
         .build();
   }
@@ -630,4 +653,118 @@ public final class AppComponentImpl implements AppComponent {
       };
     }
   }
+
+  // ============================================================================================
+  // P12 settings, account, blocking, report, invite, help. The screens whose presenters build
+  // their own repositories only need the base activity's injector.
+  // ============================================================================================
+  private final Provider<AndroidInjector.Factory<app.base2.BaseActivity>> p12BaseActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
+
+  private final Provider<app.relateduser.cache.GlamCache> p12GlamCacheProvider =
+      DoubleCheck.provider(app.di2.AppModule.Companion::provideRequestHelper);
+
+  /** The report dialog's view-model factory (ReportModule's data source on the Moshi ReportApi). */
+  private report.ReportViewModelFactoryProvider.ReportViewModelFactory p12ReportViewModelFactory() {
+    report.ReportModule module = new report.ReportModule();
+    return new report.ReportViewModelFactoryProvider().provideReportViewModelFactory(
+        module.provideReportDataSource(module.provideReportApi(glamApiBuilderProvider.get()), profileDataSourceProvider.get(),
+            glamDatabaseProvider.get()), glamDatabaseProvider.get(), p12GlamCacheProvider.get());
+  }
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.report.ui.dialog.ReportDialogActivity>> p12ReportDialogActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        injectBaseActivity(appComponentImpl, instance);
+        app.di.report.ReportActivityInjector.injectPresenter(instance, appComponentImpl.p12ReportViewModelFactory());
+      };
+
+  private final Provider<AndroidInjector.Factory<app.di.report.ReportDialogFragment>> p12ReportDialogFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.di.report.ReportSubcomponentInjector.injectPresenter(instance, appComponentImpl.p12ReportViewModelFactory());
+      };
+
+  /** The settings screen's view-model factory (SettingModule's repository, RegisterProvidersModule's agreement repository). */
+  private app.di.subcomponent.SettingViewModelFactory.SettingViewModelCreator p12SettingViewModelFactory() {
+    app.di.subcomponent.SettingModule settingModule = new app.di.subcomponent.SettingModule();
+    register.RegisterProvidersModule registerModule = new register.RegisterProvidersModule();
+    return new app.di.subcomponent.SettingViewModelFactory().createFactory(resourcesProvider.get(),
+        settingModule.provideSettingDataSource(dataManagerProvider.get(), settingModule.provideSettingApi(glamApiBuilderProvider.get()),
+            prefManagerProvider.get()),
+        profileDataSourceProvider.get(), notificationRepositoryProvider.get(), authorizationDataSourceProvider.get(),
+        registerModule.provideRegisterRepository(registerModule.provideRegisterApi(glamApiBuilderProvider.get())),
+        featureRepositoryProvider.get(), prefManagerProvider.get());
+  }
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.setting.SettingFragment>> p12SettingFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        instance.viewModelFactory = appComponentImpl.p12SettingViewModelFactory();
+      };
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.invite.ui.InviteFragment>> p12InviteFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.invite.di.InviteFragmentInjector.injectFragment(instance, new app.profile.viewmodel.ViewModelFactoryProvider().createFactory(
+            appComponentImpl.resourcesProvider.get(), appComponentImpl.userDataSourceProvider.get(), appComponentImpl.prefManagerProvider.get()));
+      };
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.blocking.phone.BlockingPhoneActivity>> p12BlockingPhoneActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        injectBaseActivity(appComponentImpl, instance);
+        app.blocking.phone.BlockingPhoneViewModel viewModel = new app.blocking.phone.BlockingPhoneViewModel(
+            new com.jallelor.cupist.blocking.data.source.BlockingRepository(
+                appComponentImpl.glamApiBuilderProvider.get().createMoshi(api.BlockingApi.class),
+                appComponentImpl.glamDatabaseProvider.get(), appComponentImpl.p12GlamCacheProvider.get()));
+        app.blocking.phone.BlockingPhoneMembersInjector.injectRouter(instance, viewModel);
+        app.blocking.phone.BlockingPhoneMembersInjector.injectPresenter(instance,
+            app.blocking.phone.BlockingPhoneDelegateFactory.providePresenter(instance, viewModel));
+        app.blocking.phone.BlockingPhoneMembersInjector.injectHelper(instance,
+            app.blocking.phone.BlockingPhoneDependencyFactory.provideDependency(instance, viewModel));
+      };
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.help.faq.FaqActivity>> p12FaqActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        injectBaseActivity(appComponentImpl, instance);
+        app.help.HelpModule helpModule = new app.help.HelpModule();
+        faq.FaqActivityMembersInjector.injectPresenter(instance, new app.help.FaqViewModelProvider().getFaqViewModel(instance,
+            helpModule.provideHelpDataSource(helpModule.provideHelpApi(appComponentImpl.glamApiBuilderProvider.get()))));
+      };
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.businessinfo.BusinessInfoActivity>> p12BusinessInfoActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        injectBaseActivity(appComponentImpl, instance);
+        app.businessinfo.BusinessInfoActivityMembersInjector.injectRouter(instance,
+            new app.businessinfo.BusinessInfoViewModelProvider().obtainViewModel(instance));
+      };
+
+  /** The FAQ list shares its activity's FaqStore. */
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.help.faq.FaqFragment>> p12FaqFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        faq.FaqStore store = ((com.jallelor.cupist.help.faq.FaqActivity) instance.requireActivity()).viewModel;
+        app.common.util.ImageLoader imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
+        instance.viewModel = store;
+        instance.faqSource = imageLoader;
+        instance.fragmentBinding = faq.FaqModule.createBinding(instance, store, imageLoader);
+        instance.faqAdapter = faq.FaqModule.createAdapter(instance, store, imageLoader);
+        instance.faqLayoutManager = faq.FaqModule.createLayoutManager(instance.requireContext());
+      };
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.businessinfo.BusinessInfoFragment>> p12BusinessInfoFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.businessinfo.BusinessInfoViewModel viewModel = new app.businessinfo.BusinessInfoViewModelProvider()
+            .obtainViewModel((androidx.appcompat.app.AppCompatActivity) instance.requireActivity());
+        instance.viewModel = viewModel;
+        instance.fragmentBinding = new app.businessinfo.BusinessInfoBindingFactory().inflateBinding(instance, viewModel);
+      };
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.feedback.ui.good.FeedbackGoodFragment>> p12FeedbackGoodFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        feedback.di.FeedbackGoodFragmentInjector.injectFactory(instance, new app.feedback.di.FeedbackGoodFragmentSubcomponent2()
+            .createViewModelFactory(appComponentImpl.resourcesProvider.get(), appComponentImpl.userDataSourceProvider.get(),
+                appComponentImpl.featureRepositoryProvider.get()));
+      };
 }

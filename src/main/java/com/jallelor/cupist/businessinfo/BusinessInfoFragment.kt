@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import app.base2.BaseFragment
 import app.databinding.ProfileDetailBinding2
 import app.livedata.Event
-import payload.EventPayload
 import app.businessinfo.BusinessInfoViewModel
 
 class BusinessInfoFragment : BaseFragment() {
@@ -18,7 +17,7 @@ class BusinessInfoFragment : BaseFragment() {
     lateinit var viewModel: BusinessInfoViewModel
 
 
-    override fun clearViews() {
+    fun clearViews() {
         viewCache.clear()
     }
 
@@ -54,7 +53,7 @@ class BusinessInfoFragment : BaseFragment() {
 
     protected open fun observeViewModel() {
         // Opens the business information page in a browser
-        fun openBusinessInfoPage(fragment: BusinessInfoFragment, event: Event<EventPayload>?) {
+        fun openBusinessInfoPage(fragment: BusinessInfoFragment, event: Event<Unit>?) {
             // Opens nothing for a null event or when getContentIfNotHandled yields null.
             event?.getContentIfNotHandled()?.let {
                 startActivity(
@@ -67,7 +66,7 @@ class BusinessInfoFragment : BaseFragment() {
         }
         // Tied to viewLifecycleOwner, so the observer is removed when the view is destroyed even
         // while the fragment lives on.
-        viewModel.getSuccessEvent().observe(viewLifecycleOwner) {
+        viewModel.successEvent.observe(viewLifecycleOwner) {
             openBusinessInfoPage(this, it)
         }
     }

@@ -132,7 +132,7 @@ class SettingFragment : BaseFragment() {
 
     private fun onRateAppClicked(event: Event<Unit>?) {
         if (event?.getContentIfNotHandled() != null) {
-            GemDrawableFactory.openRateApp(this.activity)
+            GemDrawableFactory.openPlayStorePage(this.activity)
         }
     }
 

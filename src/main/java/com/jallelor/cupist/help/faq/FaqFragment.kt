@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base2.BaseFragment
 import app.common.util.ImageLoader
 import app.databinding.ListScreenBinding
-import app.di2.ResourceIds
+import com.jallelor.cupist.R
 import faq.FaqAdapter
 import faq.FaqStore
 
@@ -26,7 +26,7 @@ class FaqFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        val bundle = arguments ?: hostActivity?.intent?.extras
+        val bundle = arguments ?: activity?.intent?.extras
 
         observeViewModel()
         return fragmentBinding.root
@@ -49,7 +49,7 @@ class FaqFragment : BaseFragment() {
 
         // Tapping the icon clears the pending message.
         fragmentBinding.iconView.setOnClickListener { viewModel.clearMessage() }
-        val recyclerView = requireView().findViewById<RecyclerView>(ResourceIds.recyclerView)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         // Item changes never resize the RecyclerView itself.
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = faqLayoutManager
@@ -80,7 +80,7 @@ class FaqFragment : BaseFragment() {
                     // Scrolls only toward items below the last fully visible row. With the last
                     // fully visible row at 4, q = 6 scrolls and q = 3 does nothing. When no row is
                     // fully visible the position is -1, so any q of 0 or more scrolls.
-                    requireView().findViewById<RecyclerView>(ResourceIds.recyclerView).smoothScrollToPosition(q)
+                    requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.smoothScrollToPosition(q)
                 }
             }
         }

@@ -56,7 +56,7 @@ class ReportRepository(
             response.isSuccessful -> {
                 // The local row is written only after a successful response, and isReported
                 // depends on it.
-                glamDatabase.getReportDao().insert(com.jallelor.cupist.report.data.database.Report(userId, reason))
+                glamDatabase.reportDao.insert(com.jallelor.cupist.report.data.database.Report(userId, reason))
                 return response.body()
             }
             else -> throw RuntimeException()
@@ -65,6 +65,6 @@ class ReportRepository(
 
     override fun isReported(userId: String) : Boolean {
         // This checks only the local database, so reports made on other installs are not seen.
-        return glamDatabase.getReportDao().get(userId) != null
+        return glamDatabase.reportDao.get(userId) != null
     }
 }

@@ -79,7 +79,7 @@ class FeedbackGoodFragment : BaseFragment() {
         fragmentBinding.run {
             goodImage.setOnClickListener { requireActivity().finish() }
             cancelButton.setOnClickListener { viewModel.invite() }
-            confirmButton.setOnClickListener { GemDrawableFactory.share(requireActivity()) }
+            confirmButton.setOnClickListener { GemDrawableFactory.openPlayStorePage(requireActivity()) }
         }
 
     private fun shareInviteLink(uri: Uri) {
