@@ -887,6 +887,8 @@ public final class AppComponentImpl implements AppComponent {
         instance.viewModelFactory = new verification.center.ui.VerificationCenterModule().createFactory(resourcesProvider.get(),
             p04VerificationCenterRepositoryProvider.get(), prefManagerProvider.get());
         instance.imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
+      };
+
   // ============================================================================================
   // P06/P07 (s4p0607): station, notifications, push (GlamFirebaseMessagingService hands a message
   // to NotificationHandler, one for the app), chat.
@@ -902,6 +904,8 @@ public final class AppComponentImpl implements AppComponent {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         instance.glamNotificationManager = appComponentImpl.notificationHandlerProvider.get();
         instance.featureRepository = appComponentImpl.featureRepositoryProvider.get();
+      };
+
   // ============================================================================================
   // P12 settings, account, blocking, report, invite, help. The screens whose presenters build
   // their own repositories only need the base activity's injector.
