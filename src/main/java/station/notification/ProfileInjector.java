@@ -5,15 +5,15 @@ import app.common.util.ImageLoader;
 import app.station.di.MainStationViewModelModule;
 
 /**
- * Sets the image loader and the station view model factory on a KeyboardUtil target.
+ * Sets the image loader and the station view model factory on a NotificationFragment.
  */
 public final class ProfileInjector {
 
-  public static void injectTracker(KeyboardUtil target, ImageLoader imageLoader) {
+  public static void injectTracker(NotificationFragment target, ImageLoader imageLoader) {
     target.imageLoader = imageLoader;
   }
 
-  public static void injectPresenter(KeyboardUtil target,
+  public static void injectPresenter(NotificationFragment target,
       MainStationViewModelModule.StationViewModelFactory viewModelFactory) {
     target.viewModelFactory = viewModelFactory;
   }

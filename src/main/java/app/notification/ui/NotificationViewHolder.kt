@@ -24,10 +24,10 @@ class NotificationViewHolder(
 
     private val resources: Resources = view.resources
 
-    private val pictureImage : ImageView = view.findViewById(R.id.imagePicture)
-    private val attachmentImage : ImageView = view.findViewById(R.id.imageAttachment)
-    private val contextText : TextView = view.findViewById(R.id.textContext)
-    private val timeText : TextView = view.findViewById(R.id.textTime)
+    private val pictureImage : ImageView = view.findViewById(R.id.imagePicture)!!
+    private val attachmentImage : ImageView = view.findViewById(R.id.imageAttachment)!!
+    private val contextText : TextView = view.findViewById(R.id.textContext)!!
+    private val timeText : TextView = view.findViewById(R.id.textTime)!!
 
     private val COMMUNITY_TYPES = setOf<NotificationType>(
         NotificationType.CommunityComment,
@@ -52,11 +52,11 @@ class NotificationViewHolder(
 
     init {
         // Item is read at click time, so a view clicked before any bind does nothing.
-        itemView.setOnClickListener { item?.let {
+        itemView.setOnClickListener { data?.let {
             markRead(it, isRead = true)
             viewModel.dispatchEvent(it)
         }}
-        itemView.setOnLongClickListener { item?.let {
+        itemView.setOnLongClickListener { data?.let {
             markRead(it, isRead = true)
             viewModel.postClick(it)
         }; true }
@@ -186,7 +186,7 @@ class NotificationViewHolder(
 
     private fun markRead(data: StationNotification, isRead: Boolean? = null) {
         // A null isRead leaves the stored flag untouched; only the click handlers pass true.
-        isRead?.let { data.read = it }
+        isRead?.let { data.isRead = it }
         // Unread items render as selected, so the row highlight follows the read flag.
         itemView.isSelected = data.isRead.not()
     }

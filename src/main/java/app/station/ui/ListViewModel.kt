@@ -2,7 +2,13 @@ package app.station.ui
 
 import app.ext.TimeAgoFormatter
 import app.station.StationRepository
-import com.jallelor.cupist.time.data.source.TimeRepository
+import com.jallelor.cupist.time.data.source.TimeDataSource
+import android.content.res.Resources
+import androidx.lifecycle.ViewModel
+import app.feature.FeatureRepository
+import com.jallelor.cupist.data.local.PrefManager
+import com.jallelor.cupist.profile.data.ProfileDataSource
+import com.jallelor.cupist.rating.data.RatingDataSource
 import app.logging.AppLogger
 import app.profile.lookedlist.BaseStationViewHolder
 import com.jallelor.cupist.data.eventBus.EventBusUtils
@@ -27,10 +33,15 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 
 class ListViewModel(
+    private val resources: Resources,
     private val likeManager: ActivityLikeManager,
     private val stationRepository: StationRepository,
-    private val timeRepository: TimeRepository,
-) {
+    private val ratingRepository: RatingDataSource,
+    private val timeRepository: TimeDataSource,
+    private val profileRepository: ProfileDataSource,
+    private val featureRepository: FeatureRepository,
+    private val preferences: PrefManager,
+) : ViewModel() {
 
     private val stations: MutableList<Station> = mutableListOf()
 
