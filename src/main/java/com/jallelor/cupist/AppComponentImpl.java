@@ -403,8 +403,51 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.mission.ui.MissionActivity.class, (Provider) missionActivitySubcomponentFactoryProvider)
         // P08 community
         .put(com.jallelor.cupist.community.CommunityActivity.class, (Provider) communityActivitySubcomponentFactoryProvider)
+        // P03 sign-in and sign-up (s4p03)
+        .put(com.jallelor.cupist.authorization.login.LoginActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.login.identification.FindAccountActivity.class, (Provider) p03FindAccountActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.register.RegisterActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.register.ui.terms.TermsFragment.class, (Provider) p03TermsFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.authorization.join.JoinActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.authorization.join.ui.basic.GenderFragment.class, (Provider) p03JoinStepFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.authorization.join.ui.basic.NicknameFragment.class, (Provider) p03JoinStepFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.authorization.join.JoinConfirmActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.authorization.join.JoinConfirmFragment.class, (Provider) p03JoinConfirmFragmentInjectorFactoryProvider)
+        // P04 verification (phone, photo, verification center)
+        .put(com.jallelor.cupist.verification.phone.PhoneVerificationActivity.class, (Provider) p04PhoneVerificationActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.phone.PhoneNumberApplicationFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.phone.CountryListFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.phone.VerificationCodeFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.phone.SuccessFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.phone.FailFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.phone.HelpFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.center.VerificationCenterActivity.class, (Provider) p04BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.center.VerificationCenterFragment.class, (Provider) p04VerificationCenterFragmentInjectorFactoryProvider)
         // P06/P07 (s4p0607): station, notifications, push, chat
         .put(com.jallelor.cupist.service.GlamFirebaseMessagingService.class, (Provider) glamFirebaseMessagingServiceSubcomponentFactoryProvider)
+        // P12 settings, account, blocking, report, invite, help
+        .put(com.jallelor.cupist.ui.blocking.BlockingActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.setting.account.AccountActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.contact.ContactActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.feedback.FeedbackActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.feedback.FeedbackFixActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.feedback.FeedbackFunctionActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.feedback.FeedbackGoodActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.feedback.FeedbackGoodActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.cs.CustomerServiceActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.cs.ProgramActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.setting.SettingActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.invite.InviteActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.invite.ui.InviteFragment.class, (Provider) p12InviteFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.setting.SettingFragment.class, (Provider) p12SettingFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.report.ui.dialog.ReportDialogActivity.class, (Provider) p12ReportDialogActivityInjectorFactoryProvider)
+        .put(app.di.report.ReportDialogFragment.class, (Provider) p12ReportDialogFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.blocking.phone.BlockingPhoneActivity.class, (Provider) p12BlockingPhoneActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.help.faq.FaqActivity.class, (Provider) p12FaqActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.businessinfo.BusinessInfoActivity.class, (Provider) p12BusinessInfoActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.help.faq.FaqFragment.class, (Provider) p12FaqFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.businessinfo.BusinessInfoFragment.class, (Provider) p12BusinessInfoFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.feedback.ui.good.FeedbackGoodFragment.class, (Provider) p12FeedbackGoodFragmentInjectorFactoryProvider)
         // the other parts add their screens here, one line each
         .build();
   }
@@ -721,6 +764,132 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   // ============================================================================================
+  // P03 sign-in and sign-up (s4p03): login, find account, terms, the join steps and the join
+  // review. Activities whose only injected member is the base class's androidInjector share one
+  // factory; the fragments get their view-model factories built from the app-wide providers.
+  // ============================================================================================
+  private final Provider<AndroidInjector.Factory<?>> p03BaseActivityInjectorFactoryProvider =
+      () -> (AndroidInjector.Factory<app.base2.BaseActivity>) arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
+
+  private final Provider<AndroidInjector.Factory<?>> p03FindAccountActivityInjectorFactoryProvider =
+      () -> (AndroidInjector.Factory<com.jallelor.cupist.ui.login.identification.FindAccountActivity>) arg0 -> instance -> {
+        injectBaseActivity(appComponentImpl, instance);
+        instance.verificationRepository = appComponentImpl.p03PhoneVerificationRepository();
+        instance.ipLocationDataSource = appComponentImpl.ipLocationDataSourceProvider.get();
+      };
+
+  private final Provider<AndroidInjector.Factory<?>> p03TermsFragmentInjectorFactoryProvider =
+      () -> (AndroidInjector.Factory<com.jallelor.cupist.register.ui.terms.TermsFragment>) arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        instance.viewModelFactory = new register.RegisterViewModelModule.RegisterViewModelFactory(
+            new app.register.repository.RegisterRepositoryImpl(glamApiBuilderProvider.get().createMoshi(agreement.AgreementApi.class)),
+            userDataSourceProvider.get(), loginDataSourceProvider.get());
+      };
+
+  private final Provider<AndroidInjector.Factory<?>> p03JoinStepFragmentInjectorFactoryProvider =
+      () -> (AndroidInjector.Factory<app.base2.BaseFragment>) arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.join.di.RepositoryViewModelFactoryModule.AuthViewModelFactory factory = appComponentImpl.p03JoinViewModelFactory();
+        if (instance instanceof com.jallelor.cupist.authorization.join.ui.basic.GenderFragment) {
+          ((com.jallelor.cupist.authorization.join.ui.basic.GenderFragment) instance).viewModelFactory = factory;
+        } else if (instance instanceof com.jallelor.cupist.authorization.join.ui.basic.NicknameFragment) {
+          ((com.jallelor.cupist.authorization.join.ui.basic.NicknameFragment) instance).viewModelFactory = factory;
+        }
+      };
+
+  private final Provider<AndroidInjector.Factory<?>> p03JoinConfirmFragmentInjectorFactoryProvider =
+      () -> (AndroidInjector.Factory<com.jallelor.cupist.authorization.join.JoinConfirmFragment>) arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.join.di.JoinConfirmFragmentInjector.injectNavigator(instance, new app.join.di.ViewModelFactoryModule().createFactory(
+            resourcesProvider.get(), p03JoinDataSource(), new app.chat.di.MessageModule().provideMessageDataSource(
+                new app.chat.di.MessageModule().provideMessageApi(glamApiBuilderProvider.get())),
+            profileDataSourceProvider.get(), statisticsCallbackProvider.get(), featureRepositoryProvider.get()));
+        app.join.di.JoinConfirmFragmentInjector.injectPresenter(instance,
+            new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance)));
+      };
+
+  private verification.PhoneVerificationRepository p03PhoneVerificationRepository() {
+    app.verification.phone.RepositoryModule module = new app.verification.phone.RepositoryModule();
+    return module.provideRepository(module.provideApiService(glamApiBuilderProvider.get()), constantDataSourceProvider.get());
+  }
+
+  private com.jallelor.cupist.authorization.data.JoinDataSource p03JoinDataSource() {
+    app.login2.AuthorizationModule module = new app.login2.AuthorizationModule();
+    return module.provideJoinDataSource(module.provideJoinApi(glamApiBuilderProvider.get()));
+  }
+
+  /** The view-model factory of the join steps (gender, nickname, birthday). */
+  private app.join.di.RepositoryViewModelFactoryModule.AuthViewModelFactory p03JoinViewModelFactory() {
+    app.matching.di.MatchingModule matchingModule = new app.matching.di.MatchingModule();
+    com.jallelor.cupist.data.remote.GlamApiBuilder apiBuilder = glamApiBuilderProvider.get();
+    return new app.join.di.RepositoryViewModelFactoryModule().createFactory(authorizationDataSourceProvider.get(),
+        profileDataSourceProvider.get(), p03JoinDataSource(), statisticsCallbackProvider.get(), timeDataSourceProvider.get(),
+        dataManagerProvider.get(), prefManagerProvider.get(), featureRepositoryProvider.get(),
+        matchingModule.provideMatchingDataSource(apiBuilder.createMoshi(app.like.LikeApi.class),
+            matchingModule.provideIntroduceApi(apiBuilder), userApiProvider.get(), apiBuilder.createMoshi(api.preference.PreferenceApi.class)));
+  }
+
+  // ============================================================================================
+  // P04 verification: phone verification (PhoneVerificationActivity and its fragments, which share
+  // the activity's PhoneVerificationViewModel) and the verification center. Providers are kept here
+  // (lazy) so the section stays in one block.
+  // ============================================================================================
+  private final Provider<verification.PhoneVerificationRepository> p04PhoneVerificationRepositoryProvider =
+      DoubleCheck.provider(() -> {
+        app.verification.phone.RepositoryModule module = new app.verification.phone.RepositoryModule();
+        return module.provideRepository(module.provideApiService(glamApiBuilderProvider.get()), constantDataSourceProvider.get());
+      });
+
+  private final Provider<repository.VerificationCenterRepository> p04VerificationCenterRepositoryProvider =
+      DoubleCheck.provider(() -> {
+        app.di4.ApiModule module = new app.di4.ApiModule();
+        return module.provideLorreVikRepository(module.provideApi(glamApiBuilderProvider.get()));
+      });
+
+  /** The phone screens' view-model factory, on the activity that holds their shared view model. */
+  private app.verification.phone.SmsViewModelFactoryProvider.SmsViewModelFactory p04SmsViewModelFactory(android.app.Activity activity) {
+    return app.verification.phone.PhoneVerificationPresenterProvider.providePhoneVerificationPresenter(
+        new app.verification.phone.SmsViewModelFactoryProvider(), resourcesProvider.get(),
+        (androidx.appcompat.app.AppCompatActivity) activity, p04PhoneVerificationRepositoryProvider.get(), countryStoreProvider.get());
+  }
+
+  private final Provider<AndroidInjector.Factory<?>> p04BaseActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, (app.base2.BaseActivity) instance);
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.verification.phone.PhoneVerificationActivity>> p04PhoneVerificationActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        injectBaseActivity(appComponentImpl, instance);
+        app.verification.phone.PhoneVerificationActivityInjector.injectPresenter(instance, p04SmsViewModelFactory(instance));
+      };
+
+  private final Provider<AndroidInjector.Factory<app.base2.BaseFragment>> p04PhoneFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = dispatchingAndroidInjectorOfObject();
+        app.verification.phone.SmsViewModelFactoryProvider.SmsViewModelFactory factory = p04SmsViewModelFactory(instance.requireActivity());
+        if (instance instanceof com.jallelor.cupist.verification.phone.PhoneNumberApplicationFragment) {
+          ((com.jallelor.cupist.verification.phone.PhoneNumberApplicationFragment) instance).viewModelFactory = factory;
+        } else if (instance instanceof com.jallelor.cupist.verification.phone.CountryListFragment) {
+          ((com.jallelor.cupist.verification.phone.CountryListFragment) instance).viewModelFactory = factory;
+        } else if (instance instanceof com.jallelor.cupist.verification.phone.VerificationCodeFragment) {
+          ((com.jallelor.cupist.verification.phone.VerificationCodeFragment) instance).viewModelFactory = factory;
+        } else if (instance instanceof com.jallelor.cupist.verification.phone.SuccessFragment) {
+          ((com.jallelor.cupist.verification.phone.SuccessFragment) instance).viewModelFactory = factory;
+        } else if (instance instanceof com.jallelor.cupist.verification.phone.FailFragment) {
+          ((com.jallelor.cupist.verification.phone.FailFragment) instance).viewModelFactory = factory;
+        } else if (instance instanceof com.jallelor.cupist.verification.phone.HelpFragment) {
+          ((com.jallelor.cupist.verification.phone.HelpFragment) instance).viewModelFactory = factory;
+        }
+      };
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.verification.center.VerificationCenterFragment>> p04VerificationCenterFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = dispatchingAndroidInjectorOfObject();
+        instance.viewModelFactory = new verification.center.ui.VerificationCenterModule().createFactory(resourcesProvider.get(),
+            p04VerificationCenterRepositoryProvider.get(), prefManagerProvider.get());
+        instance.imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
+      };
+
+  // ============================================================================================
   // P06/P07 (s4p0607): station, notifications, push (GlamFirebaseMessagingService hands a message
   // to NotificationHandler, one for the app), chat.
   // ============================================================================================
@@ -735,5 +904,119 @@ public final class AppComponentImpl implements AppComponent {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         instance.glamNotificationManager = appComponentImpl.notificationHandlerProvider.get();
         instance.featureRepository = appComponentImpl.featureRepositoryProvider.get();
+      };
+
+  // ============================================================================================
+  // P12 settings, account, blocking, report, invite, help. The screens whose presenters build
+  // their own repositories only need the base activity's injector.
+  // ============================================================================================
+  private final Provider<AndroidInjector.Factory<app.base2.BaseActivity>> p12BaseActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
+
+  private final Provider<app.relateduser.cache.GlamCache> p12GlamCacheProvider =
+      DoubleCheck.provider(app.di2.AppModule.Companion::provideRequestHelper);
+
+  /** The report dialog's view-model factory (ReportModule's data source on the Moshi ReportApi). */
+  private report.ReportViewModelFactoryProvider.ReportViewModelFactory p12ReportViewModelFactory() {
+    report.ReportModule module = new report.ReportModule();
+    return new report.ReportViewModelFactoryProvider().provideReportViewModelFactory(
+        module.provideReportDataSource(module.provideReportApi(glamApiBuilderProvider.get()), profileDataSourceProvider.get(),
+            glamDatabaseProvider.get()), glamDatabaseProvider.get(), p12GlamCacheProvider.get());
+  }
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.report.ui.dialog.ReportDialogActivity>> p12ReportDialogActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        injectBaseActivity(appComponentImpl, instance);
+        app.di.report.ReportActivityInjector.injectPresenter(instance, appComponentImpl.p12ReportViewModelFactory());
+      };
+
+  private final Provider<AndroidInjector.Factory<app.di.report.ReportDialogFragment>> p12ReportDialogFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.di.report.ReportSubcomponentInjector.injectPresenter(instance, appComponentImpl.p12ReportViewModelFactory());
+      };
+
+  /** The settings screen's view-model factory (SettingModule's repository, RegisterProvidersModule's agreement repository). */
+  private app.di.subcomponent.SettingViewModelFactory.SettingViewModelCreator p12SettingViewModelFactory() {
+    app.di.subcomponent.SettingModule settingModule = new app.di.subcomponent.SettingModule();
+    register.RegisterProvidersModule registerModule = new register.RegisterProvidersModule();
+    return new app.di.subcomponent.SettingViewModelFactory().createFactory(resourcesProvider.get(),
+        settingModule.provideSettingDataSource(dataManagerProvider.get(), settingModule.provideSettingApi(glamApiBuilderProvider.get()),
+            prefManagerProvider.get()),
+        profileDataSourceProvider.get(), notificationRepositoryProvider.get(), authorizationDataSourceProvider.get(),
+        registerModule.provideRegisterRepository(registerModule.provideRegisterApi(glamApiBuilderProvider.get())),
+        featureRepositoryProvider.get(), prefManagerProvider.get());
+  }
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.setting.SettingFragment>> p12SettingFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        instance.viewModelFactory = appComponentImpl.p12SettingViewModelFactory();
+      };
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.invite.ui.InviteFragment>> p12InviteFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.invite.di.InviteFragmentInjector.injectFragment(instance, new app.profile.viewmodel.ViewModelFactoryProvider().createFactory(
+            appComponentImpl.resourcesProvider.get(), appComponentImpl.userDataSourceProvider.get(), appComponentImpl.prefManagerProvider.get()));
+      };
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.blocking.phone.BlockingPhoneActivity>> p12BlockingPhoneActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        injectBaseActivity(appComponentImpl, instance);
+        app.blocking.phone.BlockingPhoneViewModel viewModel = new app.blocking.phone.BlockingPhoneViewModel(
+            new com.jallelor.cupist.blocking.data.source.BlockingRepository(
+                appComponentImpl.glamApiBuilderProvider.get().createMoshi(api.BlockingApi.class),
+                appComponentImpl.glamDatabaseProvider.get(), appComponentImpl.p12GlamCacheProvider.get()));
+        app.blocking.phone.BlockingPhoneMembersInjector.injectRouter(instance, viewModel);
+        app.blocking.phone.BlockingPhoneMembersInjector.injectPresenter(instance,
+            app.blocking.phone.BlockingPhoneDelegateFactory.providePresenter(instance, viewModel));
+        app.blocking.phone.BlockingPhoneMembersInjector.injectHelper(instance,
+            app.blocking.phone.BlockingPhoneDependencyFactory.provideDependency(instance, viewModel));
+      };
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.help.faq.FaqActivity>> p12FaqActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        injectBaseActivity(appComponentImpl, instance);
+        app.help.HelpModule helpModule = new app.help.HelpModule();
+        faq.FaqActivityMembersInjector.injectPresenter(instance, new app.help.FaqViewModelProvider().getFaqViewModel(instance,
+            helpModule.provideHelpDataSource(helpModule.provideHelpApi(appComponentImpl.glamApiBuilderProvider.get()))));
+      };
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.businessinfo.BusinessInfoActivity>> p12BusinessInfoActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        injectBaseActivity(appComponentImpl, instance);
+        app.businessinfo.BusinessInfoActivityMembersInjector.injectRouter(instance,
+            new app.businessinfo.BusinessInfoViewModelProvider().obtainViewModel(instance));
+      };
+
+  /** The FAQ list shares its activity's FaqStore. */
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.help.faq.FaqFragment>> p12FaqFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        faq.FaqStore store = ((com.jallelor.cupist.help.faq.FaqActivity) instance.requireActivity()).viewModel;
+        app.common.util.ImageLoader imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
+        instance.viewModel = store;
+        instance.faqSource = imageLoader;
+        instance.fragmentBinding = faq.FaqModule.createBinding(instance, store, imageLoader);
+        instance.faqAdapter = faq.FaqModule.createAdapter(instance, store, imageLoader);
+        instance.faqLayoutManager = faq.FaqModule.createLayoutManager(instance.requireContext());
+      };
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.businessinfo.BusinessInfoFragment>> p12BusinessInfoFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.businessinfo.BusinessInfoViewModel viewModel = new app.businessinfo.BusinessInfoViewModelProvider()
+            .obtainViewModel((androidx.appcompat.app.AppCompatActivity) instance.requireActivity());
+        instance.viewModel = viewModel;
+        instance.fragmentBinding = new app.businessinfo.BusinessInfoBindingFactory().inflateBinding(instance, viewModel);
+      };
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.feedback.ui.good.FeedbackGoodFragment>> p12FeedbackGoodFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        feedback.di.FeedbackGoodFragmentInjector.injectFactory(instance, new app.feedback.di.FeedbackGoodFragmentSubcomponent2()
+            .createViewModelFactory(appComponentImpl.resourcesProvider.get(), appComponentImpl.userDataSourceProvider.get(),
+                appComponentImpl.featureRepositoryProvider.get()));
       };
 }
