@@ -425,6 +425,11 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.verification.center.VerificationCenterFragment.class, (Provider) p04VerificationCenterFragmentInjectorFactoryProvider)
         // P06/P07 (s4p0607): station, notifications, push, chat
         .put(com.jallelor.cupist.service.GlamFirebaseMessagingService.class, (Provider) glamFirebaseMessagingServiceSubcomponentFactoryProvider)
+        .put(app.chatlist.viewmodel.ChatRoomListFragment.class, (Provider) chatRoomListFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.station.teldero.TeldeRoActivity.class, (Provider) teldeRoActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.station.teldero.ui.TeldeRoFragment.class, (Provider) teldeRoFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.message.ui.regulation.RegulationPhotoActivity.class, (Provider) regulationPhotoActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.message.ui.regulation.RegulationPhotoFragment.class, (Provider) regulationPhotoFragmentInjectorFactoryProvider)
         // P12 settings, account, blocking, report, invite, help
         .put(com.jallelor.cupist.ui.blocking.BlockingActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.ui.setting.account.AccountActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
@@ -904,6 +909,60 @@ public final class AppComponentImpl implements AppComponent {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         instance.glamNotificationManager = appComponentImpl.notificationHandlerProvider.get();
         instance.featureRepository = appComponentImpl.featureRepositoryProvider.get();
+      };
+
+  // The chat data (connection REST API, the chat SDK through SendBirdService), one for the app.
+  final Provider<com.jallelor.cupist.chat.data.source.ChatDataSource> chatDataSourceProvider = DoubleCheck.provider(() ->
+      new com.jallelor.cupist.chat.data.source.ChatRepository(
+          glamApiBuilderProvider.get().createMoshi(com.jallelor.cupist.chat.data.remote.ConnectionApi.class),
+          glamApiBuilderProvider.get().createMoshi(com.jallelor.cupist.data.remote.api.glam.LegacyConnectionApi.class),
+          new app.chat2.SendBirdService(constantDataSourceProvider.get(), configDataSourceProvider.get(),
+              profileDataSourceProvider.get(), notificationHandlerProvider.get()),
+          profileDataSourceProvider.get(), statisticsCallbackProvider.get(), glamDatabaseProvider.get()));
+
+  // The Connection tab (J23): its view model and adapter are made per fragment. Its data binding (ChatRoomListFactory
+  // .createBinding) joins with the app's binding mapper; until then the fragment inflates its layout itself.
+  private final Provider<AndroidInjector.Factory<app.chatlist.viewmodel.ChatRoomListFragment>> chatRoomListFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.common.util.ImageLoader imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.contextProvider.get()));
+        app.chatlist.viewmodel.ChatRoomListViewModel viewModel =
+            new app.chatlist.viewmodel.ChatRoomListViewModel(appComponentImpl.chatDataSourceProvider.get());
+        app.chatlist.viewmodel.Injector.injectResource(instance, viewModel);
+        app.chatlist.viewmodel.Injector.injectFileLoader(instance, app.chatlist.viewmodel.ChatRoomListFactory.createAdapter(instance, viewModel, imageLoader));
+        app.chatlist.viewmodel.Injector.injectOptions(instance, appComponentImpl.notificationHandlerProvider.get());
+        app.chatlist.viewmodel.Injector.injectDispatcher(instance, imageLoader);
+      };
+
+  // The station data (StationApi), one for the app.
+  final Provider<app.station.StationRepository> stationRepositoryProvider = DoubleCheck.provider(() ->
+      new app.station.StationRepositoryImpl(glamApiBuilderProvider.get().createMoshi(app.station.di.StationApi.class)));
+
+  // Who viewed my profile (J19): TeldeRoActivity hosts TeldeRoFragment, whose view model StoreViewModelModule makes.
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.station.teldero.TeldeRoActivity>> teldeRoActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.station.teldero.ui.TeldeRoFragment>> teldeRoFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        teldero.TeldeRoFragmentInjector.injectImageLoader(instance,
+            new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.contextProvider.get())));
+        teldero.TeldeRoFragmentInjector.injectViewModelFactory(instance, new app.station.di.StoreViewModelModule().createStoreViewModelFactory(
+            appComponentImpl.resourcesProvider.get(), appComponentImpl.stationRepositoryProvider.get(),
+            appComponentImpl.timeDataSourceProvider.get(), appComponentImpl.profileDataSourceProvider.get(),
+            appComponentImpl.storeDataSourceProvider.get(), appComponentImpl.prefManagerProvider.get()));
+      };
+
+  // The photo regulation notice (J26): RegulationPhotoActivity hosts RegulationPhotoFragment (the user's photo, the way
+  // to a new one).
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.message.ui.regulation.RegulationPhotoActivity>> regulationPhotoActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.message.ui.regulation.RegulationPhotoFragment>> regulationPhotoFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        instance.imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.contextProvider.get()));
+        instance.profile = appComponentImpl.profileDataSourceProvider.get();
       };
 
   // ============================================================================================
