@@ -1,0 +1,45 @@
+package com.jallelor.cupist.ui.setting.accountOut
+
+// J39 (account): the user withdraws from the screen the account screen opens; the server keeps the withdrawal and its reason.
+// Parked: the server stores the withdrawal, then DataManager.updateWithOut -> updateWithLogout stops at GlamApp.getChatDataSource
+// (AppComponentImpl.injectGlamApp does not inject chatDataSource yet). Move back to src/test/java once it does.
+
+import android.view.View
+import android.widget.EditText
+import org.robolectric.RuntimeEnvironment
+import api.P12Routes
+import com.jallelor.cupist.R
+import com.jallelor.cupist.ui.user.UserOutActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import start.TestApi
+
+@RunWith(RobolectricTestRunner::class)
+class AccountOutActivityTest {
+    companion object {
+        /** Retrofit answers on the main thread where it finds Android (java.vm.name Dalvik), as on a device. */
+        @BeforeClass @JvmStatic
+        fun callbacksOnTheMainThread() {
+            System.setProperty("java.vm.name", "Dalvik")
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun withdrawingIsStoredOnTheServer() {
+        val user = TestApi.signIn()
+        // As the account screen opens it (AccountActivity.openAccountOut).
+        val out = Robolectric.buildActivity(AccountOutActivity::class.java, AccountOutActivity.newIntent(app, false)).setup().get()
+        out.findViewById<EditText>(R.id.editReason)!!.setText("Met someone")
+        out.findViewById<View>(R.id.buttonOut)!!.performClick()
+        assertEquals(UserOutActivity::class.java.name, TestApi.nextStarted(out)?.component?.className)
+        assertTrue(user.out)
+        assertEquals("Met someone", P12Routes.state(TestApi.server).outReasons[user.id])
+    }
+}
