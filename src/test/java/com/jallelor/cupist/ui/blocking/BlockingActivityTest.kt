@@ -5,7 +5,6 @@ package com.jallelor.cupist.ui.blocking
 import org.robolectric.RuntimeEnvironment
 import api.P12Routes
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,14 +13,6 @@ import start.TestApi
 
 @RunWith(RobolectricTestRunner::class)
 class BlockingActivityTest {
-    companion object {
-        /** Retrofit answers on the main thread where it finds Android (java.vm.name Dalvik), as on a device. */
-        @BeforeClass @JvmStatic
-        fun callbacksOnTheMainThread() {
-            System.setProperty("java.vm.name", "Dalvik")
-        }
-    }
-
     @Test
     fun theBlockingScreenSetsThePhoneBlockType() {
         val user = TestApi.signIn()

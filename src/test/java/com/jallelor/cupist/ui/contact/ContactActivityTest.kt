@@ -11,7 +11,6 @@ import com.jallelor.cupist.R
 import com.jallelor.cupist.data.remote.api.glam.GlamApiService
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,14 +20,6 @@ import start.TestApi
 
 @RunWith(RobolectricTestRunner::class)
 class ContactActivityTest {
-    companion object {
-        /** Retrofit answers on the main thread where it finds Android (java.vm.name Dalvik), as on a device. */
-        @BeforeClass @JvmStatic
-        fun callbacksOnTheMainThread() {
-            System.setProperty("java.vm.name", "Dalvik")
-        }
-    }
-
     private val app = RuntimeEnvironment.getApplication()
 
     /** The form as My Page opens it for a duplicated mobile number (the message is filled in). */

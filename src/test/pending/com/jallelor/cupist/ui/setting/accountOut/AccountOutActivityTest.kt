@@ -12,7 +12,6 @@ import com.jallelor.cupist.R
 import com.jallelor.cupist.ui.user.UserOutActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,14 +20,6 @@ import start.TestApi
 
 @RunWith(RobolectricTestRunner::class)
 class AccountOutActivityTest {
-    companion object {
-        /** Retrofit answers on the main thread where it finds Android (java.vm.name Dalvik), as on a device. */
-        @BeforeClass @JvmStatic
-        fun callbacksOnTheMainThread() {
-            System.setProperty("java.vm.name", "Dalvik")
-        }
-    }
-
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
