@@ -1,5 +1,7 @@
 package report2
 
+import api.LikeProviders
+
 abstract class ReportUserSource {
 
     /**

@@ -44,40 +44,40 @@ class CommentOptionsDialog : BottomSheetDialogFragment() {
                 (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
         }
         // The label follows the state passed in through setCommentDisabled.
-        binding.commentToggleItem.title.text =
+        binding.optionOne.content.text =
             if (commentDisabled) "댓글 기능 해제"
             else "댓글 기능 허용"
         // The owner sees toggle, delete and edit, and everyone else sees only report. The two sets
         // are never visible together.
-        binding.commentToggleItem.root.visibility =
+        binding.optionOne.root.visibility =
             if (owner) View.VISIBLE
             else View.GONE
-        binding.deleteItem.title.run {
+        binding.optionThree.content.run {
             text = "삭제하기"
             setTextColor(ContextCompat.getColor(requireContext(), R.color.guide_red))
         }
-        binding.deleteItem.root.visibility =
+        binding.optionThree.root.visibility =
             if (owner) View.VISIBLE
             else View.GONE
-        binding.reportItem.title.run {
+        binding.optionFour.content.run {
             text = "신고하기"
             setTextColor(ContextCompat.getColor(requireContext(), R.color.guide_black))
         }
-        binding.reportItem.root.visibility =
+        binding.optionFour.root.visibility =
             if (owner) View.GONE
             else View.VISIBLE
-        binding.editItem.title.text = "수정하기"
-        binding.editItem.root.run {
+        binding.optionTwo.content.text = "수정하기"
+        binding.optionTwo.root.run {
             visibility =
                 if (owner) View.VISIBLE
                 else View.GONE
         }
         // Clicks only forward to the listener. With no listener set they do nothing, and the sheet
         // stays open in either case.
-        binding.commentToggleItem.root.setOnClickListener(this::onToggleClick)
-        binding.deleteItem.root.setOnClickListener(this::onDeleteClick)
-        binding.editItem.root.setOnClickListener(this::onEditClick)
-        binding.reportItem.root.setOnClickListener(this::onReportClick)
+        binding.optionOne.root.setOnClickListener(this::onToggleClick)
+        binding.optionThree.root.setOnClickListener(this::onDeleteClick)
+        binding.optionTwo.root.setOnClickListener(this::onEditClick)
+        binding.optionFour.root.setOnClickListener(this::onReportClick)
     }
 
     private fun onToggleClick(view: View) {
