@@ -491,6 +491,7 @@ public final class AppComponentImpl implements AppComponent {
     GlamAppMembersInjector.injectBadgeRepository(instance, DoubleCheck.lazy(badgeRepositoryProvider));
     GlamAppMembersInjector.injectReviewRepository(instance, DoubleCheck.lazy(reviewRepositoryProvider));
     GlamAppMembersInjector.injectNearbyRepository(instance, DoubleCheck.lazy(nearbyRepositoryProvider));
+    GlamAppMembersInjector.injectChatDataSource(instance, DoubleCheck.lazy(chatDataSourceProvider));
     return instance;
   }
 

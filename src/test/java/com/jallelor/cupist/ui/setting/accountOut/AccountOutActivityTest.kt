@@ -1,8 +1,6 @@
 package com.jallelor.cupist.ui.setting.accountOut
 
 // J39 (account): the user withdraws from the screen the account screen opens; the server keeps the withdrawal and its reason.
-// Parked: the server stores the withdrawal, then DataManager.updateWithOut -> updateWithLogout stops at GlamApp.getChatDataSource
-// (AppComponentImpl.injectGlamApp does not inject chatDataSource yet). Move back to src/test/java once it does.
 
 import android.view.View
 import android.widget.EditText
