@@ -137,7 +137,7 @@ object P05Routes : ApiArea {
         server.route("POST", "/api/potato/introduction/v1/profile-boosts") { request ->
             val me = me(request) ?: return@route unauthorized()
             if (boosts.values.any { it.userId == me.id && it.status == 1 }) {
-                return@route ApiResponse.error(409, "already_boosting", "a boost is running")
+                return@route ApiResponse.error(409, "already_active_error", "a boost is running")
             }
             val boost = Boost(UUID.randomUUID().toString(), me.id, Date())
             boosts[boost.id] = boost
@@ -147,7 +147,7 @@ object P05Routes : ApiArea {
         server.route("DELETE", "/api/potato/introduction/v1/profile-boosts/{id}") { request ->
             val me = me(request) ?: return@route unauthorized()
             val boost = boosts[request.params["id"]]?.takeIf { it.userId == me.id }
-                ?: return@route ApiResponse.error(404, "boost_not_found", "no such boost")
+                ?: return@route ApiResponse.error(404, "not_found_error", "no such boost")
             boost.status = 2
             boost.endedAt = Date()
             ApiResponse.ok(boostJson(boost, me.id))
@@ -161,7 +161,7 @@ object P05Routes : ApiArea {
         server.route("GET", "/api/potato/introduction/v1/profile-boosts/{id}/result") { request ->
             val me = me(request) ?: return@route unauthorized()
             val boost = boosts[request.params["id"]]?.takeIf { it.userId == me.id }
-                ?: return@route ApiResponse.error(404, "boost_not_found", "no such boost")
+                ?: return@route ApiResponse.error(404, "not_found_error", "no such boost")
             val likers = synchronized(likes) { likes.filter { it.to == me.id }.map { it.from } }
             ApiResponse.ok(mapOf("data" to mapOf(
                 "like" to likers.mapNotNull { server.users.byId(it) }.map { mapOf("id" to it.id, "nickname" to it.nickname) },

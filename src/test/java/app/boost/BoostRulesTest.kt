@@ -1,0 +1,36 @@
+package app.boost
+
+// J15's rules, through the app's boost repository against the test run's API stand-in: a started boost runs until it
+// is cancelled, and a second start while one runs is refused with the code the boost dialog answers by refreshing.
+// The job itself runs from BoostDialogActivity, whose layout binding waits for the app's data binding mapper.
+
+import app.boost.api.BoostApi
+import app.boost.api.BoostErrorCode2
+import app.di2.GlamApiBuilderFactory
+import com.jallelor.cupist.boost.data.remote.BoostApiException
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.TestApi
+
+@RunWith(RobolectricTestRunner::class)
+class BoostRulesTest {
+    private val boosts = BoostRepository(GlamApiBuilderFactory.provideGlamApiBuilder().createMoshi(BoostApi::class.java))
+
+    @Test
+    fun aBoostRunsUntilCancelledAndASecondStartIsRefused() {
+        TestApi.signIn()
+        assertNotNull(boosts.start())
+        val running = boosts.getStatus()!!
+        assertEquals(BoostStatus.InProgress, running.statusType)
+
+        val refused = assertThrows(BoostApiException::class.java) { boosts.start() }
+        assertEquals(BoostErrorCode2.AlreadyActive, refused.getError())
+
+        boosts.performAction(running.idValue)
+        assertEquals(BoostStatus.Result, boosts.getStatus()!!.statusType)
+    }
+}
