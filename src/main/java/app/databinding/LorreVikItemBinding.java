@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Binds one list header row to a LikeViewModel and an ImageLoader; each LiveData field has its own
+ * Binds one list header row to a NearbyViewModel and an ImageLoader; each LiveData field has its own
  * dirty bit so that only views whose source changed get rewritten.
  */
 public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.ui.common.ClickAdapter.ClickTarget {
@@ -96,7 +96,7 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
             setViewModel((app.common.util.ImageLoader) variable);
         }
         else if (12 == variableId) {
-            setUserModel((app.di.factory2.LikeViewModel) variable);
+            setUserModel((nearby.NearbyViewModel) variable);
         }
         else {
             variableSet = false;
@@ -114,7 +114,7 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
         super.requestRebind();
     }
     @Override
-    public void setUserModel(@Nullable app.di.factory2.LikeViewModel UserModel) {
+    public void setUserModel(@Nullable nearby.NearbyViewModel UserModel) {
         this.mUserModel = UserModel;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
@@ -202,7 +202,7 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
         // viewModel
         @Nullable app.common.util.ImageLoader viewModel = this.mViewModel;
         // userModel
-        @Nullable app.di.factory2.LikeViewModel userModel = this.mUserModel;
+        @Nullable nearby.NearbyViewModel userModel = this.mUserModel;
         // userModel.label
         @Nullable androidx.lifecycle.LiveData<java.lang.String> userLabelText = null;
         // userModel.label.value
@@ -230,7 +230,7 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
 
                     if (userModel != null) {
                         // read userModel.title
-                        userTitleTextText = userModel.getTitle();
+                        userTitleTextText = userModel.getLocationTextSource();
                     }
                     // This runs even when the model is null, so a null LiveData drops the old
                     // observer instead of leaving it attached.
@@ -245,7 +245,7 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
 
                     if (userModel != null) {
                         // read userModel.hint
-                        userHintTextText = userModel.getHint();
+                        userHintTextText = userModel.getProfileNameSource();
                     }
                     updateLiveDataRegistration(1, userHintTextText);
 
@@ -258,7 +258,7 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
 
                     if (userModel != null) {
                         // read userModel.detail
-                        userDetailTextText = userModel.getDetail();
+                        userDetailTextText = userModel.getTitleSource();
                     }
                     updateLiveDataRegistration(2, userDetailTextText);
 
@@ -273,7 +273,7 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
 
                     if (userModel != null) {
                         // read userModel.subtitle
-                        userSubtitleTextText = userModel.getSubtitle();
+                        userSubtitleTextText = userModel.getProfileImageSource();
                     }
                     updateLiveDataRegistration(3, userSubtitleTextText);
 
@@ -286,7 +286,7 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
 
                     if (userModel != null) {
                         // read userModel.label
-                        userLabelText = userModel.getLabel();
+                        userLabelText = userModel.getProfileAgeSource();
                     }
                     updateLiveDataRegistration(4, userLabelText);
 
@@ -332,7 +332,7 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // userModel
-        @Nullable app.di.factory2.LikeViewModel userModel = this.mUserModel;
+        @Nullable nearby.NearbyViewModel userModel = this.mUserModel;
         // userModel != null
         boolean userModelJavaLangObjectNull = false;
 
@@ -343,13 +343,13 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
         userModelJavaLangObjectNull = (userModel) != (null);
         if (userModelJavaLangObjectNull) {
 
-            userModel.onNegativeClick();
+            userModel.requestLocation();
         }
     }
     private void _internalCallbackOnClick1(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // userModel
-        @Nullable app.di.factory2.LikeViewModel userModel = this.mUserModel;
+        @Nullable nearby.NearbyViewModel userModel = this.mUserModel;
         // userModel != null
         boolean userModelJavaLangObjectNull = false;
 
@@ -358,7 +358,7 @@ public class LorreVikItemBinding extends NearbyListHeaderBinding implements app.
         userModelJavaLangObjectNull = (userModel) != (null);
         if (userModelJavaLangObjectNull) {
 
-            userModel.onPositiveClick(callbackArg_0);
+            userModel.onClickRefresh(callbackArg_0);
         }
     }
     private void _internalCallbackOnClick2(int sourceId , android.view.View callbackArg_0) {

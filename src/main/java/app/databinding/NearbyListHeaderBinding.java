@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.common.util.ImageLoader;
-import app.di.factory2.LikeViewModel;
+import nearby.NearbyViewModel;
 
 import com.jallelor.cupist.R;
 
@@ -48,7 +48,7 @@ public abstract class NearbyListHeaderBinding extends ViewDataBinding {
      */
     protected ImageLoader mViewModel;
 
-    protected LikeViewModel mUserModel;
+    protected NearbyViewModel mUserModel;
 
     protected NearbyListHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
         LinearLayout headerLayout, ImageView iconImage, CircleImageView avatarImage,
@@ -66,7 +66,7 @@ public abstract class NearbyListHeaderBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable ImageLoader viewModel);
 
-    public abstract void setUserModel(@Nullable LikeViewModel userModel);
+    public abstract void setUserModel(@Nullable NearbyViewModel userModel);
 
     @NonNull
     public static NearbyListHeaderBinding inflate(@NonNull LayoutInflater inflater,
