@@ -130,17 +130,23 @@ object P04Routes : ApiArea {
         server.route("GET", "/api/v1/verifications/self") { request ->
             val user = server.users.byToken(request.bearer)
                 ?: return@route ApiResponse.error(401, "invalid_token", "not signed in")
-            val photo = photoVerifications[user.id]
-            ApiResponse.ok(mapOf(
-                "data" to mapOf("self_verifications" to mapOf(
-                    "photo" to mapOf(
-                        "counts" to (if (photo?.submitImagePath.isNullOrEmpty()) 0 else 1),
-                        "image_path" to photo?.submitImagePath.orEmpty(),
-                        "state" to photo?.state.orEmpty(),
-                    ),
-                )),
-                "meta" to mapOf("photo" to mapOf("base_counts" to requiredPictureCount)),
-            ))
+            ApiResponse.ok(selfData(user.id))
+        }
+
+        // The user's own photo for a self verification (the center's photo entry, whose order is its id).
+        server.route("POST", "/api/v1/verifications/self/{id}") { request ->
+            val user = server.users.byToken(request.bearer)
+                ?: return@route ApiResponse.error(401, "invalid_token", "not signed in")
+            val fileName = Regex("name=\"submit_value\"; filename=\"([^\"]+)\"").find(request.body)?.groupValues?.get(1)
+                ?: return@route ApiResponse.error(400, "invalid_request", "submit_value is required")
+            val photo = photoVerifications.getOrPut(user.id) { PhotoVerification() }
+            if (photo.state == "approve" || photo.state == "block") {
+                return@route ApiResponse.error(400, "already_done", "the verification is closed")
+            }
+            photo.state = "wait"
+            photo.submitImagePath = "verifications/${user.id}/$fileName"
+            photo.updatedAt = Date()
+            ApiResponse.ok(selfData(user.id))
         }
 
         server.route("GET", "/api/v1/verifications/picture") { request ->
@@ -169,6 +175,20 @@ object P04Routes : ApiArea {
                 ?: return@route ApiResponse.error(401, "invalid_token", "not signed in")
             ApiResponse.ok(mapOf("data" to mapOf("forced_register_phone_number" to !registeredPhones.containsValue(user.id))))
         }
+    }
+
+    private fun selfData(userId: String): Map<String, Any> {
+        val photo = photoVerifications[userId]
+        return mapOf(
+            "data" to mapOf("self_verifications" to mapOf(
+                "photo" to mapOf(
+                    "counts" to (if (photo?.submitImagePath.isNullOrEmpty()) 0 else 1),
+                    "image_path" to photo?.submitImagePath.orEmpty(),
+                    "state" to photo?.state.orEmpty(),
+                ),
+            )),
+            "meta" to mapOf("photo" to mapOf("base_counts" to requiredPictureCount)),
+        )
     }
 
     private fun photoData(userId: String, photo: PhotoVerification) = mapOf(

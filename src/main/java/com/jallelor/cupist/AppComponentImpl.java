@@ -411,8 +411,13 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.verification.phone.SuccessFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.verification.phone.FailFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.verification.phone.HelpFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.phone.ForcePhoneRegisterActivity.class, (Provider) p04ForcePhoneRegisterActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.verification.center.VerificationCenterActivity.class, (Provider) p04BaseActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.verification.center.VerificationCenterFragment.class, (Provider) p04VerificationCenterFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.photo.LorreVikActivity.class, (Provider) p04BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.photo.ui.landing.LandingFragment.class, (Provider) p04LorreVikFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.photo.ui.examine.ExamineFragment.class, (Provider) p04LorreVikFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.photo.ui.decline.DeclineFragment.class, (Provider) p04LorreVikFragmentInjectorFactoryProvider)
         // the other parts add their screens here, one line each
         .build();
   }
@@ -761,6 +766,15 @@ public final class AppComponentImpl implements AppComponent {
         app.verification.phone.PhoneVerificationActivityInjector.injectPresenter(instance, p04SmsViewModelFactory(instance));
       };
 
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.verification.phone.ForcePhoneRegisterActivity>> p04ForcePhoneRegisterActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        injectBaseActivity(appComponentImpl, instance);
+        app.verification.phone.ForcePhoneRegisterActivityInjector.injectPresenter(instance,
+            app.verification.phone.ForcePhoneRegisterPresenterProvider.provideForcePhoneRegisterPresenter(
+                new app.verification.phone.ViewModelFactoryProvider(), resourcesProvider.get(), loginDataSourceProvider.get(),
+                authorizationRepository2Provider.get()));
+      };
+
   private final Provider<AndroidInjector.Factory<app.base2.BaseFragment>> p04PhoneFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = dispatchingAndroidInjectorOfObject();
@@ -786,5 +800,25 @@ public final class AppComponentImpl implements AppComponent {
         instance.viewModelFactory = new verification.center.ui.VerificationCenterModule().createFactory(resourcesProvider.get(),
             p04VerificationCenterRepositoryProvider.get(), prefManagerProvider.get());
         instance.imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
+      };
+
+  /** The photo verification screens' view-model factory (landing, request, capture, examine, decline). */
+  private app.di4.ViewModelModule.ViewModelFactory p04LorreVikViewModelFactory() {
+    return new app.di4.ViewModelModule().createViewModelFactory(resourcesProvider.get(),
+        p04VerificationCenterRepositoryProvider.get(), profileDataSourceProvider.get(), prefManagerProvider.get());
+  }
+
+  private final Provider<AndroidInjector.Factory<app.base2.BaseFragment>> p04LorreVikFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = dispatchingAndroidInjectorOfObject();
+        if (instance instanceof com.jallelor.cupist.verification.photo.ui.landing.LandingFragment) {
+          ((com.jallelor.cupist.verification.photo.ui.landing.LandingFragment) instance).viewModelFactory = p04LorreVikViewModelFactory();
+        } else if (instance instanceof com.jallelor.cupist.verification.photo.ui.examine.ExamineFragment) {
+          ((com.jallelor.cupist.verification.photo.ui.examine.ExamineFragment) instance).viewModelFactory = p04LorreVikViewModelFactory();
+          ((com.jallelor.cupist.verification.photo.ui.examine.ExamineFragment) instance).imageLoader =
+              new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
+        } else if (instance instanceof com.jallelor.cupist.verification.photo.ui.decline.DeclineFragment) {
+          ((com.jallelor.cupist.verification.photo.ui.decline.DeclineFragment) instance).viewModelFactory = p04LorreVikViewModelFactory();
+        }
       };
 }
