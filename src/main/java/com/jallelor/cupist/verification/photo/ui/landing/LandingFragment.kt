@@ -33,6 +33,7 @@ class LandingFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        initViews()
         viewModel.landing.observe(viewLifecycleOwner, ::onLanding)
         viewModel.finishEvent.observe(viewLifecycleOwner) { requireActivity().finish() }
         val activity = requireActivity() as? LorreVikActivity ?: return
