@@ -179,6 +179,9 @@ class LocationInputViewModel(
     val confirmEnabled = selectedLocationData.map {
         it != null && it.isValid()
     }
+    val searchHint: Int = R.string.location_search_textfield_placeholder
+    val addressHint: LiveData<Int> = MutableLiveData(R.string.location_search_textfield_placeholder)
+    val maxLength: LiveData<Int> = MutableLiveData(resources.getInteger(R.integer.const_text_limit_etc))
     val notFoundMessage = searchKeyword.map {
         resources.getString(R.string.location_search_textfield_not_found, it)
     }

@@ -1,6 +1,7 @@
 package app.binding
 
 import android.text.Editable
+import android.text.InputFilter
 import android.text.TextWatcher
 import app.listeners.TextListener
 import com.jallelor.cupist.ui.widget.GlamDrawableEditText
@@ -84,5 +85,32 @@ object BindingAdapters3 {
     @JvmStatic
     fun bindRightDrawableResId(view: GlamDrawableEditText, rightDrawableResId: Int) {
         view.rightDrawableResId = rightDrawableResId
+    }
+
+    @JvmStatic
+    fun setOnImeAction(view: GlamDrawableEditText, action: ((Int) -> Unit)?) {
+        // The editor action id is handed on; the key is left to the editor when no action is bound.
+        view.editText.setOnEditorActionListener { _, actionId, _ -> action?.invoke(actionId) != null }
+    }
+
+    @JvmStatic
+    fun setHintRes(view: GlamDrawableEditText, hintResId: Int) {
+        if (hintResId != 0) view.setPlaceHolderText(hintResId)
+    }
+
+    @JvmStatic
+    fun setOnFocusChanged(view: GlamDrawableEditText, action: ((Int) -> Unit)?) {
+        // Called with the view's id when the input gains focus.
+        view.editText.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) action?.invoke(view.id) }
+    }
+
+    @JvmStatic
+    fun setMaxLength(view: GlamDrawableEditText, maxLength: Int) {
+        view.editText.filters = if (maxLength > 0) arrayOf(InputFilter.LengthFilter(maxLength)) else arrayOf()
+    }
+
+    @JvmStatic
+    fun setIconVisible(view: GlamDrawableEditText, visible: Boolean) {
+        view.rightDrawableVisible = visible
     }
 }

@@ -18,7 +18,7 @@ import com.jallelor.cupist.ui.widget.GlamDrawableEditText;
 import com.jallelor.cupist.ui.widget.GlamTagMessageView;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import binding.BindingAdapters;
+import app.binding.BindingAdapters3;
 import app.binding.TagMessageBindings;
 import app.ui.common.ClickAdapter;
 import app.common.util.ImageLoader;
@@ -402,14 +402,14 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
       // Listeners and the search hint come straight from the presenter and change only with it, so
       // they use just the 0x30000 bits.
       if ((dirtyFlags & 0x30000L) != 0L && presenter != null) {
-        addressFocusChanged = presenter.getAddressFocusChanged();
-        addressImeAction = presenter.getAddressImeAction();
-        addressIconClick = presenter.getAddressIconClick();
-        searchTextListener = presenter.getSearchTextListener();
-        searchIconClick = presenter.getSearchIconClick();
-        searchFocusChanged = presenter.getSearchFocusChanged();
+        addressFocusChanged = presenter.getEmptyIntAction();
+        addressImeAction = presenter.getEmptyIntAction();
+        addressIconClick = presenter.getOnLocationButtonClick();
+        searchTextListener = presenter.getTypingOnInputTextChangedInterface();
+        searchIconClick = presenter.getEmptyAction();
+        searchFocusChanged = presenter.getOnSearchStarted();
         searchHint = presenter.getSearchHint();
-        searchImeAction = presenter.getSearchImeAction();
+        searchImeAction = presenter.getEmptyIntAction();
       } else {
         addressFocusChanged = null;
         addressImeAction = null;
@@ -461,7 +461,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
       if ((dirtyFlags & 0x30004L) != 0L) {
         LiveData<String> messageTextData;
         if (presenter != null) {
-          messageTextData = presenter.getMessageText();
+          messageTextData = presenter.getLocationName();
         } else {
           messageTextData = null;
         }
@@ -515,7 +515,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
       if ((dirtyFlags & 0x30020L) != 0L) {
         LiveData<Integer> searchMaxLengthData;
         if (presenter != null) {
-          searchMaxLengthData = presenter.getSearchMaxLength();
+          searchMaxLengthData = presenter.getMaxLength();
         } else {
           searchMaxLengthData = null;
         }
@@ -549,7 +549,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
       if ((dirtyFlags & 0x30080L) != 0L) {
         LiveData searchIconVisibleData;
         if (presenter != null) {
-          searchIconVisibleData = presenter.getSearchIconVisible();
+          searchIconVisibleData = presenter.getSearching();
         } else {
           searchIconVisibleData = null;
         }
@@ -584,7 +584,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
       if ((dirtyFlags & 0x30200L) != 0L) {
         LiveData addressIconResData;
         if (presenter != null) {
-          addressIconResData = presenter.getAddressIconRes();
+          addressIconResData = presenter.getRightIconRes();
         } else {
           addressIconResData = null;
         }
@@ -596,7 +596,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
       if ((dirtyFlags & 0x30400L) != 0L) {
         LiveData<Integer> addressMaxLengthData;
         if (presenter != null) {
-          addressMaxLengthData = presenter.getAddressMaxLength();
+          addressMaxLengthData = presenter.getMaxLength();
         } else {
           addressMaxLengthData = null;
         }
@@ -608,7 +608,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
       if ((dirtyFlags & 0x30800L) != 0L) {
         LiveData messageVisibilityData;
         if (presenter != null) {
-          messageVisibilityData = presenter.getMessageVisibility();
+          messageVisibilityData = presenter.getLoadingVisibility();
         } else {
           messageVisibilityData = null;
         }
@@ -637,7 +637,7 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
       if (mapVisibilityFlags != 0L) {
         LiveData<Integer> mapVisibilityData;
         if (presenter != null) {
-          mapVisibilityData = presenter.getMapVisibility();
+          mapVisibilityData = presenter.getSearchVisibility();
         } else {
           mapVisibilityData = null;
         }
@@ -723,42 +723,42 @@ public class TagSelectionFragmentBinding extends LocationInputBinding implements
     // data.
     if ((dirtyFlags & 0x20000L) != 0L) {
       confirmButton.setOnClickListener(clickListener);
-      BindingAdapters.setEditable(addressEdit, false);
+      BindingAdapters3.bindFocusable(addressEdit, false);
     }
     if (confirmVisibilityFlags != 0L) {
       confirmButton.setVisibility(confirmVisibility);
     }
     // All listener adapters are reapplied together, so a null presenter clears every listener.
     if ((dirtyFlags & 0x30000L) != 0L) {
-      BindingAdapters.setOnIconClick(searchEdit, searchIconClick);
-      BindingAdapters.setTextListener(searchEdit, searchTextListener);
-      BindingAdapters.setOnImeAction(searchEdit, searchImeAction);
-      BindingAdapters.setHintRes(searchEdit, searchHint);
-      BindingAdapters.setOnFocusChanged(searchEdit, searchFocusChanged);
-      BindingAdapters.setOnIconClick(addressEdit, addressIconClick);
-      BindingAdapters.setOnImeAction(addressEdit, addressImeAction);
-      BindingAdapters.setOnFocusChanged(addressEdit, addressFocusChanged);
+      BindingAdapters3.bindOnEditClick(searchEdit, searchIconClick);
+      BindingAdapters3.bindTextChanged(searchEdit, searchTextListener);
+      BindingAdapters3.setOnImeAction(searchEdit, searchImeAction);
+      BindingAdapters3.setHintRes(searchEdit, searchHint);
+      BindingAdapters3.setOnFocusChanged(searchEdit, searchFocusChanged);
+      BindingAdapters3.bindOnEditClick(addressEdit, addressIconClick);
+      BindingAdapters3.setOnImeAction(addressEdit, addressImeAction);
+      BindingAdapters3.setOnFocusChanged(addressEdit, addressFocusChanged);
     }
     if ((dirtyFlags & 0x34000L) != 0L) {
-      BindingAdapters.setText(searchEdit, searchKeyword);
+      BindingAdapters3.bindText(searchEdit, searchKeyword);
     }
     if ((dirtyFlags & 0x30020L) != 0L) {
-      BindingAdapters.setMaxLength(searchEdit, searchMaxLength);
+      BindingAdapters3.setMaxLength(searchEdit, searchMaxLength);
     }
     if ((dirtyFlags & 0x30080L) != 0L) {
-      BindingAdapters.setIconVisible(searchEdit, searchIconVisible);
+      BindingAdapters3.setIconVisible(searchEdit, searchIconVisible);
     }
     if ((dirtyFlags & 0x30008L) != 0L) {
-      BindingAdapters.setText(addressEdit, locationName);
+      BindingAdapters3.bindText(addressEdit, locationName);
     }
     if ((0x30200L & dirtyFlags) != 0L) {
-      BindingAdapters.setIconRes(addressEdit, addressIconRes);
+      BindingAdapters3.bindRightDrawableResId(addressEdit, addressIconRes);
     }
     if ((dirtyFlags & 0x30002L) != 0L) {
-      BindingAdapters.setHintRes(addressEdit, addressHint);
+      BindingAdapters3.setHintRes(addressEdit, addressHint);
     }
     if ((0x30400L & dirtyFlags) != 0L) {
-      BindingAdapters.setMaxLength(addressEdit, addressMaxLength);
+      BindingAdapters3.setMaxLength(addressEdit, addressMaxLength);
     }
     if (mapVisibilityFlags != 0L) {
       mapContainer.setVisibility(mapVisibility);
