@@ -12,15 +12,15 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.binding.ImageViewBindings;
-import app.binding.ViewBindingAdapter;
+import app.binding.BindingAdapters2;
 import app.common.util.ImageLoader;
-import app.photo.di.ProfileItem;
-import app.photo.di.ProfileViewModel;
+import app.photo.di.CropState;
+import app.photo.di.PhotoEditorViewModel;
 import app.ui.common.ClickAdapter;
 import com.jallelor.cupist.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.theartofdev.edmodo.cropper.CropImageView;
-import photo.di.MatchViewModel;
+import photo.di.ListModel;
 
 /**
  * Data binding for the picture editor screen: sixteen LiveData sources are watched through one
@@ -91,18 +91,18 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
         // Tags were used to find these views during mapBindings; clearing them leaves the tag free
         // for other use at runtime.
         this.imageBack.setTag(null);
-        this.textReset.setTag(null);
-        this.textDone.setTag(null);
-        this.imageRotate.setTag(null);
+        this.textAction.setTag(null);
+        this.textTitle.setTag(null);
+        this.imageDone.setTag(null);
+        this.imageFilter.setTag(null);
+        this.cropImage.setTag(null);
         this.imageFlip.setTag(null);
-        this.cropImageView.setTag(null);
-        this.imageItem1.setTag(null);
-        this.imageItem2.setTag(null);
-        this.imageItem3.setTag(null);
-        this.imageItem4.setTag(null);
-        this.imageItem5.setTag(null);
-        this.imageItem6.setTag(null);
-        this.layoutItems.setTag(null);
+        this.imagePicture.setTag(null);
+        this.imageReset.setTag(null);
+        this.imageRotate.setTag(null);
+        this.imageSelected.setTag(null);
+        this.imageZoom.setTag(null);
+        this.layoutTools.setTag(null);
         this.rootLayout = (ConstraintLayout) objs[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -198,7 +198,7 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
         return false;
     }
 
-    private boolean onChangeNameData(LiveData<ProfileItem> nameData, int fieldId) {
+    private boolean onChangeNameData(LiveData<CropState> nameData, int fieldId) {
         if(fieldId == 0) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x200L;
@@ -208,7 +208,7 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
         return false;
     }
 
-    private boolean onChangePhotoData(LiveData<ProfileItem> photoData, int fieldId) {
+    private boolean onChangePhotoData(LiveData<CropState> photoData, int fieldId) {
         if(fieldId == 0) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x8L;
@@ -218,7 +218,7 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
         return false;
     }
 
-    private boolean onChangeMessageData(LiveData<ProfileItem> messageData, int fieldId) {
+    private boolean onChangeMessageData(LiveData<CropState> messageData, int fieldId) {
         if(fieldId == 0) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x400L;
@@ -228,7 +228,7 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
         return false;
     }
 
-    private boolean onChangeTitleData(LiveData<ProfileItem> titleData, int fieldId) {
+    private boolean onChangeTitleData(LiveData<CropState> titleData, int fieldId) {
         if(fieldId == 0) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x1L;
@@ -238,7 +238,7 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
         return false;
     }
 
-    private boolean onChangeSubtitleData(LiveData<ProfileItem> subtitleData, int fieldId) {
+    private boolean onChangeSubtitleData(LiveData<CropState> subtitleData, int fieldId) {
         if(fieldId == 0) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x100L;
@@ -248,7 +248,7 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
         return false;
     }
 
-    private boolean onChangeDescriptionData(LiveData<ProfileItem> descriptionData, int fieldId) {
+    private boolean onChangeDescriptionData(LiveData<CropState> descriptionData, int fieldId) {
         if(fieldId == 0) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x2L;
@@ -297,13 +297,13 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0:
-                return onChangeTitleData((LiveData<ProfileItem>) object, fieldId);
+                return onChangeTitleData((LiveData<CropState>) object, fieldId);
             case 1:
-                return onChangeDescriptionData((LiveData<ProfileItem>) object, fieldId);
+                return onChangeDescriptionData((LiveData<CropState>) object, fieldId);
             case 2:
                 return onChangeVisitData((LiveData<Integer>) object, fieldId);
             case 3:
-                return onChangePhotoData((LiveData<ProfileItem>) object, fieldId);
+                return onChangePhotoData((LiveData<CropState>) object, fieldId);
             case 4:
                 return onChangeScoreData((LiveData<Integer>) object, fieldId);
             case 5:
@@ -313,11 +313,11 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
             case 7:
                 return onChangeEnabledData((LiveData<Boolean>) object, fieldId);
             case 8:
-                return onChangeSubtitleData((LiveData<ProfileItem>) object, fieldId);
+                return onChangeSubtitleData((LiveData<CropState>) object, fieldId);
             case 9:
-                return onChangeNameData((LiveData<ProfileItem>) object, fieldId);
+                return onChangeNameData((LiveData<CropState>) object, fieldId);
             case 10:
-                return onChangeMessageData((LiveData<ProfileItem>) object, fieldId);
+                return onChangeMessageData((LiveData<CropState>) object, fieldId);
             case 11:
                 return onChangeBoundsData((LiveData<Rect>) object, fieldId);
             case 12:
@@ -338,7 +338,7 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
      */
     @Override
     public void setViewModel(ImageLoader viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20000L;
         }
@@ -351,8 +351,8 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
      * 0x10000, and those masks also re-register the observers on the new instance.
      */
     @Override
-    public void setPictureEditor(MatchViewModel pictureEditor) {
-        this.mPictureEditor = pictureEditor;
+    public void setPictureEditor(ListModel pictureEditor) {
+        this.pictureEditor = pictureEditor;
         synchronized(this) {
             this.mDirtyFlags |= 0x10000L;
         }
@@ -365,8 +365,8 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
      * of their masks includes 0x40000.
      */
     @Override
-    public void setPictureViewModel(ProfileViewModel pictureViewModel) {
-        this.mPictureViewModel = pictureViewModel;
+    public void setPictureViewModel(PhotoEditorViewModel pictureViewModel) {
+        this.pictureViewModel = pictureViewModel;
         synchronized(this) {
             this.mDirtyFlags |= 0x40000L;
         }
@@ -389,92 +389,92 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
     public final void handleClick(int callbackId, View view) {
         switch(callbackId) {
             case 1: {
-                // MatchViewModel
-                MatchViewModel pictureEditor = this.mPictureEditor;
+                // ListModel
+                ListModel pictureEditor = this.pictureEditor;
                 if(pictureEditor != null) {
-                    pictureEditor.onBackClick();
+                    pictureEditor.emitResult();
                 }
                 break;
             }
             case 2: {
-                // MatchViewModel
-                MatchViewModel pictureEditor = this.mPictureEditor;
+                // ListModel
+                ListModel pictureEditor = this.pictureEditor;
                 if(pictureEditor != null) {
-                    pictureEditor.onResetClick();
+                    pictureEditor.loadItems();
                 }
                 break;
             }
             case 3: {
-                // ProfileViewModel
-                ProfileViewModel pictureViewModel = this.mPictureViewModel;
+                // PhotoEditorViewModel
+                PhotoEditorViewModel pictureViewModel = this.pictureViewModel;
                 if(pictureViewModel != null) {
                     // The crop view is handed to the view model so it can read the current crop
                     // when done is clicked.
-                    pictureViewModel.onDoneClick(this.cropImageView);
+                    pictureViewModel.cropImage(this.cropImage);
                 }
                 break;
             }
             case 4: {
-                // ProfileViewModel
-                ProfileViewModel pictureViewModel = this.mPictureViewModel;
+                // PhotoEditorViewModel
+                PhotoEditorViewModel pictureViewModel = this.pictureViewModel;
                 if(pictureViewModel != null) {
-                    pictureViewModel.onFlipClick();
+                    pictureViewModel.rotateLeft();
                 }
                 break;
             }
             case 5: {
-                // ProfileViewModel
-                ProfileViewModel pictureViewModel = this.mPictureViewModel;
+                // PhotoEditorViewModel
+                PhotoEditorViewModel pictureViewModel = this.pictureViewModel;
                 if(pictureViewModel != null) {
-                    pictureViewModel.onRotateClick();
+                    pictureViewModel.rotateRight();
                 }
                 break;
             }
             case 6: {
-                // MatchViewModel
-                MatchViewModel pictureEditor = this.mPictureEditor;
+                // ListModel
+                ListModel pictureEditor = this.pictureEditor;
                 if(pictureEditor != null) {
-                    pictureEditor.onItemClick(0);
+                    pictureEditor.selectItem(0);
                 }
                 break;
             }
             case 7: {
-                // MatchViewModel
-                MatchViewModel pictureEditor = this.mPictureEditor;
+                // ListModel
+                ListModel pictureEditor = this.pictureEditor;
                 if(pictureEditor != null) {
-                    pictureEditor.onItemClick(1);
+                    pictureEditor.selectItem(1);
                 }
                 break;
             }
             case 8: {
-                // MatchViewModel
-                MatchViewModel pictureEditor = this.mPictureEditor;
+                // ListModel
+                ListModel pictureEditor = this.pictureEditor;
                 if(pictureEditor != null) {
-                    pictureEditor.onItemClick(2);
+                    pictureEditor.selectItem(2);
                 }
                 break;
             }
             case 9: {
-                // MatchViewModel
-                MatchViewModel pictureEditor = this.mPictureEditor;
+                // ListModel
+                ListModel pictureEditor = this.pictureEditor;
                 if(pictureEditor != null) {
-                    pictureEditor.onItemClick(3);
+                    pictureEditor.selectItem(3);
                 }
                 break;
             }
             case 10: {
-                // MatchViewModel
-                MatchViewModel pictureEditor = this.mPictureEditor;
+                // ListModel
+                ListModel pictureEditor = this.pictureEditor;
                 if(pictureEditor != null) {
-                    pictureEditor.onItemClick(4);
+                    pictureEditor.selectItem(4);
                 }
                 break;
             }
             case 11: {
-                // MatchViewModel
-                MatchViewModel pictureEditor = this.mPictureEditor;
+                // ListModel
+                ListModel pictureEditor = this.pictureEditor;
                 if(pictureEditor != null) {
-                    pictureEditor.onItemClick(5);
+                    pictureEditor.selectItem(5);
                 }
                 break;
             }
@@ -490,23 +490,23 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        MatchViewModel pictureEditor = this.mPictureEditor;
-        ImageLoader viewModel = this.mViewModel;
-        ProfileViewModel pictureViewModel = this.mPictureViewModel;
+        ListModel pictureEditor = this.pictureEditor;
+        ImageLoader viewModel = this.viewModel;
+        PhotoEditorViewModel pictureViewModel = this.pictureViewModel;
         Integer visitData = null;
         boolean visitDataIsNull = false;
         int visitGone = 0;
         Integer scoreData = null;
-        ProfileItem titleData = null;
-        ProfileItem subtitleData = null;
+        CropState titleData = null;
+        CropState subtitleData = null;
         Integer likeCountData = null;
-        ProfileItem descriptionData = null;
-        ProfileItem nameData = null;
+        CropState descriptionData = null;
+        CropState nameData = null;
         Integer weightData = null;
         Integer rankData = null;
         Integer ageData = null;
-        ProfileItem photoData = null;
-        ProfileItem messageData = null;
+        CropState photoData = null;
+        CropState messageData = null;
         Integer heightData = null;
         // 0xBE77F is the union of every editor-driven mask, so this block is skipped when only the
         // picture view model's sources changed.
@@ -514,19 +514,19 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
             // Image sources also rebind on 0x20000, because setImageFromSource takes the view
             // model. Their masks therefore start with 0xB rather than 0x9.
             if((dirtyFlags & 0xB0001L) != 0L) {
-                LiveData<ProfileItem> titleData1 = pictureEditor != null ? pictureEditor.getItem4Image() : null;
+                LiveData<CropState> titleData1 = pictureEditor != null ? pictureEditor.getItem3() : null;
                 // Registering null drops any earlier observer for this index, so a null editor
                 // leaves nothing being watched.
                 updateLiveDataRegistration(0, titleData1);
                 titleData = titleData1 != null ? titleData1.getValue() : null;
             }
             if((dirtyFlags & 0xB0002L) != 0L) {
-                LiveData<ProfileItem> descriptionData1 = pictureEditor != null ? pictureEditor.getItem6Image() : null;
+                LiveData<CropState> descriptionData1 = pictureEditor != null ? pictureEditor.getItem5() : null;
                 updateLiveDataRegistration(1, descriptionData1);
                 descriptionData = descriptionData1 != null ? descriptionData1.getValue() : null;
             }
             if((dirtyFlags & 0x90004L) != 0L) {
-                LiveData<Integer> visitData1 = pictureEditor != null ? pictureEditor.getItemsVisibility() : null;
+                LiveData<Integer> visitData1 = pictureEditor != null ? pictureEditor.getMultiItemVisibility() : null;
                 updateLiveDataRegistration(2, visitData1);
                 visitData = visitData1 != null ? visitData1.getValue() : null;
                 visitDataIsNull = visitData == null;
@@ -543,52 +543,52 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
                 }
             }
             if((dirtyFlags & 0xB0008L) != 0L) {
-                LiveData<ProfileItem> photoData1 = pictureEditor != null ? pictureEditor.getItem2Image() : null;
+                LiveData<CropState> photoData1 = pictureEditor != null ? pictureEditor.getItem1() : null;
                 updateLiveDataRegistration(3, photoData1);
                 photoData = photoData1 != null ? photoData1.getValue() : null;
             }
             if((dirtyFlags & 0x90010L) != 0L) {
-                LiveData<Integer> scoreData1 = pictureEditor != null ? pictureEditor.getItem6Color() : null;
+                LiveData<Integer> scoreData1 = pictureEditor != null ? pictureEditor.getTab5Color() : null;
                 updateLiveDataRegistration(4, scoreData1);
                 scoreData = scoreData1 != null ? scoreData1.getValue() : null;
             }
             if((dirtyFlags & 0x90020L) != 0L) {
-                LiveData<Integer> heightData1 = pictureEditor != null ? pictureEditor.getItem4Color() : null;
+                LiveData<Integer> heightData1 = pictureEditor != null ? pictureEditor.getTab3Color() : null;
                 updateLiveDataRegistration(5, heightData1);
                 heightData = heightData1 != null ? heightData1.getValue() : null;
             }
             if((dirtyFlags & 0x90040L) != 0L) {
-                LiveData<Integer> likeCountData1 = pictureEditor != null ? pictureEditor.getItem2Color() : null;
+                LiveData<Integer> likeCountData1 = pictureEditor != null ? pictureEditor.getTab1Color() : null;
                 updateLiveDataRegistration(6, likeCountData1);
                 likeCountData = likeCountData1 != null ? likeCountData1.getValue() : null;
             }
             if((dirtyFlags & 0xB0100L) != 0L) {
-                LiveData<ProfileItem> subtitleData1 = pictureEditor != null ? pictureEditor.getItem5Image() : null;
+                LiveData<CropState> subtitleData1 = pictureEditor != null ? pictureEditor.getItem4() : null;
                 updateLiveDataRegistration(8, subtitleData1);
                 subtitleData = subtitleData1 != null ? subtitleData1.getValue() : null;
             }
             if((dirtyFlags & 0xB0200L) != 0L) {
-                LiveData<ProfileItem> nameData1 = pictureEditor != null ? pictureEditor.getItem1Image() : null;
+                LiveData<CropState> nameData1 = pictureEditor != null ? pictureEditor.getItem0() : null;
                 updateLiveDataRegistration(9, nameData1);
                 nameData = nameData1 != null ? nameData1.getValue() : null;
             }
             if((dirtyFlags & 0xB0400L) != 0L) {
-                LiveData<ProfileItem> messageData1 = pictureEditor != null ? pictureEditor.getItem3Image() : null;
+                LiveData<CropState> messageData1 = pictureEditor != null ? pictureEditor.getItem2() : null;
                 updateLiveDataRegistration(10, messageData1);
                 messageData = messageData1 != null ? messageData1.getValue() : null;
             }
             if((dirtyFlags & 0x92000L) != 0L) {
-                LiveData<Integer> weightData1 = pictureEditor != null ? pictureEditor.getItem5Color() : null;
+                LiveData<Integer> weightData1 = pictureEditor != null ? pictureEditor.getTab4Color() : null;
                 updateLiveDataRegistration(13, weightData1);
                 weightData = weightData1 != null ? weightData1.getValue() : null;
             }
             if((dirtyFlags & 0x94000L) != 0L) {
-                LiveData<Integer> ageData1 = pictureEditor != null ? pictureEditor.getItem3Color() : null;
+                LiveData<Integer> ageData1 = pictureEditor != null ? pictureEditor.getTab2Color() : null;
                 updateLiveDataRegistration(14, ageData1);
                 ageData = ageData1 != null ? ageData1.getValue() : null;
             }
             if((dirtyFlags & 0x98000L) != 0L) {
-                LiveData<Integer> rankData1 = pictureEditor != null ? pictureEditor.getItem1Color() : null;
+                LiveData<Integer> rankData1 = pictureEditor != null ? pictureEditor.getTab0Color() : null;
                 updateLiveDataRegistration(15, rankData1);
                 rankData = rankData1 != null ? rankData1.getValue() : null;
             }
@@ -598,7 +598,7 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
         Rect boundsData = null;
         if((dirtyFlags & 0xC1880L) != 0L) {
             if((dirtyFlags & 0xC0080L) != 0L) {
-                LiveData<Boolean> enabledData1 = pictureViewModel != null ? pictureViewModel.getDoneEnabled() : null;
+                LiveData<Boolean> enabledData1 = pictureViewModel != null ? pictureViewModel.getChanged() : null;
                 updateLiveDataRegistration(7, enabledData1);
                 // safeUnbox turns a missing value into false, so the done button starts disabled
                 // until the view model posts true.
@@ -606,12 +606,12 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
                 enabledData = safeUnboxEnabledData;
             }
             if((dirtyFlags & 0xC0800L) != 0L) {
-                LiveData<Rect> boundsData1 = pictureViewModel != null ? pictureViewModel.getCropRect() : null;
+                LiveData<Rect> boundsData1 = pictureViewModel != null ? pictureViewModel.getCropBound() : null;
                 updateLiveDataRegistration(11, boundsData1);
                 boundsData = boundsData1 != null ? boundsData1.getValue() : null;
             }
             if((dirtyFlags & 0xC1000L) != 0L) {
-                LiveData<Integer> countData1 = pictureViewModel != null ? pictureViewModel.getCropOption() : null;
+                LiveData<Integer> countData1 = pictureViewModel != null ? pictureViewModel.getRotateDegree() : null;
                 updateLiveDataRegistration(12, countData1);
                 countData = countData1 != null ? countData1.getValue() : null;
             }
@@ -626,67 +626,67 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
             // Listeners are attached only on a full rebind, because the listener objects are final
             // and never change.
             this.imageBack.setOnClickListener(this.clickListener1);
-            this.textReset.setOnClickListener(this.clickListener2);
-            this.textDone.setOnClickListener(this.clickListener3);
-            this.imageRotate.setOnClickListener(this.clickListener5);
-            this.imageFlip.setOnClickListener(this.clickListener4);
-            this.imageItem1.setOnClickListener(this.clickListener6);
-            this.imageItem2.setOnClickListener(this.clickListener7);
-            this.imageItem3.setOnClickListener(this.clickListener8);
-            this.imageItem4.setOnClickListener(this.clickListener9);
-            this.imageItem5.setOnClickListener(this.clickListener10);
-            this.imageItem6.setOnClickListener(this.clickListener11);
+            this.textAction.setOnClickListener(this.clickListener2);
+            this.textTitle.setOnClickListener(this.clickListener3);
+            this.imageDone.setOnClickListener(this.clickListener5);
+            this.imageFilter.setOnClickListener(this.clickListener4);
+            this.imageFlip.setOnClickListener(this.clickListener6);
+            this.imagePicture.setOnClickListener(this.clickListener7);
+            this.imageReset.setOnClickListener(this.clickListener8);
+            this.imageRotate.setOnClickListener(this.clickListener9);
+            this.imageSelected.setOnClickListener(this.clickListener10);
+            this.imageZoom.setOnClickListener(this.clickListener11);
         }
         if((dirtyFlags & 0xC0080L) != 0L) {
-            this.textDone.setEnabled(enabledData);
+            this.textTitle.setEnabled(enabledData);
         }
         if((dirtyFlags & 0xC0800L) != 0L) {
-            ViewBindingAdapter.setCropRect(this.cropImageView, boundsData);
+            BindingAdapters2.bindCropRect(this.cropImage, boundsData);
         }
         if((dirtyFlags & 0xC1000L) != 0L) {
-            ViewBindingAdapter.setCropOption(this.cropImageView, countData);
+            BindingAdapters2.bindRotatedDegrees(this.cropImage, countData);
         }
         // Each image item takes a color from one source and an image from another, and each has
         // its own mask. For example, imageItem1 uses bit 0x8000 for its color and bit 0x200 for
         // its image.
         if((dirtyFlags & 0x98000L) != 0L) {
-            ImageViewBindings.setColorFilterColor(this.imageItem1, rankData);
+            ImageViewBindings.setColorFilterColor(this.imageFlip, rankData);
         }
         if((dirtyFlags & 0xB0200L) != 0L) {
-            ImageViewBindings.setImageFromSource(this.imageItem1, nameData, viewModel);
+            ImageViewBindings.setImageFromSource(this.imageFlip, nameData, viewModel);
         }
         if((dirtyFlags & 0x90040L) != 0L) {
-            ImageViewBindings.setColorFilterColor(this.imageItem2, likeCountData);
+            ImageViewBindings.setColorFilterColor(this.imagePicture, likeCountData);
         }
         if((dirtyFlags & 0xB0008L) != 0L) {
-            ImageViewBindings.setImageFromSource(this.imageItem2, photoData, viewModel);
+            ImageViewBindings.setImageFromSource(this.imagePicture, photoData, viewModel);
         }
         if((dirtyFlags & 0x94000L) != 0L) {
-            ImageViewBindings.setColorFilterColor(this.imageItem3, ageData);
+            ImageViewBindings.setColorFilterColor(this.imageReset, ageData);
         }
         if((dirtyFlags & 0xB0400L) != 0L) {
-            ImageViewBindings.setImageFromSource(this.imageItem3, messageData, viewModel);
+            ImageViewBindings.setImageFromSource(this.imageReset, messageData, viewModel);
         }
         if((dirtyFlags & 0x90020L) != 0L) {
-            ImageViewBindings.setColorFilterColor(this.imageItem4, heightData);
+            ImageViewBindings.setColorFilterColor(this.imageRotate, heightData);
         }
         if((dirtyFlags & 0xB0001L) != 0L) {
-            ImageViewBindings.setImageFromSource(this.imageItem4, titleData, viewModel);
+            ImageViewBindings.setImageFromSource(this.imageRotate, titleData, viewModel);
         }
         if((dirtyFlags & 0x92000L) != 0L) {
-            ImageViewBindings.setColorFilterColor(this.imageItem5, weightData);
+            ImageViewBindings.setColorFilterColor(this.imageSelected, weightData);
         }
         if((dirtyFlags & 0xB0100L) != 0L) {
-            ImageViewBindings.setImageFromSource(this.imageItem5, subtitleData, viewModel);
+            ImageViewBindings.setImageFromSource(this.imageSelected, subtitleData, viewModel);
         }
         if((dirtyFlags & 0x90010L) != 0L) {
-            ImageViewBindings.setColorFilterColor(this.imageItem6, scoreData);
+            ImageViewBindings.setColorFilterColor(this.imageZoom, scoreData);
         }
         if((dirtyFlags & 0xB0002L) != 0L) {
-            ImageViewBindings.setImageFromSource(this.imageItem6, descriptionData, viewModel);
+            ImageViewBindings.setImageFromSource(this.imageZoom, descriptionData, viewModel);
         }
         if((0x90004L & dirtyFlags) != 0L) {
-            this.layoutItems.setVisibility(visitGone);
+            this.layoutTools.setVisibility(visitGone);
         }
     }
 
@@ -706,10 +706,10 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
             setViewModel((ImageLoader) variable);
         }
         else if (8 == variableId) {
-            setPictureEditor((MatchViewModel) variable);
+            setPictureEditor((ListModel) variable);
         }
         else if (12 == variableId) {
-            setPictureViewModel((ProfileViewModel) variable);
+            setPictureViewModel((PhotoEditorViewModel) variable);
         }
         else {
             variableSet = false;

@@ -87,14 +87,14 @@ class ListModel(
     // --- Loading and Selection Logic ---
 
     fun loadItems() {
-        val sourceItems = photoRepository.items
+        val sourceItems = photoRepository.getItems()
         // A null source list stays null rather than becoming empty. A photo without a crop rect
         // starts from Rect(0, 0, 0, 0).
         val croppedItems = sourceItems?.map { item ->
             CropState(
                 dataSource = item, // Pass the whole original item
-                initialRotation = item.cropRotateDegrees,
-                initialCropBound = item.cropRect ?: Rect(0, 0, 0, 0)
+                rotateDegree = item.cropRotateDegrees,
+                cropBound = item.cropRect ?: Rect(0, 0, 0, 0)
             )
         }
         items.value = croppedItems

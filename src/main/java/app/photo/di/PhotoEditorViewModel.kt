@@ -109,7 +109,7 @@ class PhotoEditorViewModel(
             state.restoreState()
         }
         cropState.value = cropState.value
-        cropImageView.m()
+        cropImageView.getCroppedImageAsync()
     }
 
     fun emitCroppedBitmap() {
