@@ -3,6 +3,7 @@ package start
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import com.jallelor.cupist.GlamApp
+import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.data.remote.ApiManager
 import config.FeatureConfig
 
@@ -11,12 +12,14 @@ import config.FeatureConfig
  * the default FirebaseApp, among them) after attachBaseContext and before Application.onCreate. Robolectric 4.18
  * leaves that step off, so this does it, then runs GlamApp's own onCreate. Named in robolectric.properties. The test
  * run's API stand-in (TestApi) starts first: GlamApp reads its base URL. Each start is a fresh process for the app's
- * process-wide API clients (ApiManager), as on a device.
+ * process-wide API clients and preferences (ApiManager, PrefManager), as on a device.
  */
 class TestGlamApp : GlamApp() {
     override fun onCreate() {
         System.setProperty(FeatureConfig.BASE_URL_PROPERTY, TestApi.server.baseUrl)
-        ApiManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        for (holder in listOf(ApiManager::class.java, PrefManager::class.java)) {
+            holder.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
         val providers = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
         for (info in providers.sortedByDescending { it.initOrder }) {
             (Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, info)
