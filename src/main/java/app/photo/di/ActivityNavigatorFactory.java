@@ -26,7 +26,7 @@ public final class ActivityNavigatorFactory implements Factory<PhotoEditorViewMo
 
     public static PhotoEditorViewModel provideNavigator(AuthViewModelModule instance, AppCompatActivity activity) {
         // A null view model from the module fails here.
-        return Preconditions.checkNotNullFromProvides(instance.providePhotoEditorViewModel(activity));
+        return Preconditions.checkNotNullFromProvides(instance.provideAccountViewModel(activity));
     }
 
     @Override

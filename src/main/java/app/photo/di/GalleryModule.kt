@@ -2,7 +2,7 @@ package app.photo.di
 
 import androidx.databinding.DataBindingUtil
 import app.common.util.ImageLoader
-import app.databinding.GalleryFragmentBinding
+import app.databinding.SpinnerRecyclerBinding
 import com.jallelor.cupist.R
 import com.jallelor.cupist.photo.GalleryFragment
 
@@ -17,15 +17,15 @@ class GalleryModule {
         // The adapter shows the view model's selected-photo list and loads images scoped to the
         // fragment.
         return GalleryAdapter(galleryViewModel.getSelectedPhotos(), galleryViewModel, ImageLoader.create(fragment)).apply {
-            attachFragment(fragment)
+            observeLifecycle(fragment)
         }
     }
 
     // galleryBinding: GalleryFragment 뷰 바인딩
-    fun provideGalleryBinding(fragment: GalleryFragment, galleryViewModel: PhotoSelectViewModel): GalleryFragmentBinding {
+    fun provideGalleryBinding(fragment: GalleryFragment, galleryViewModel: PhotoSelectViewModel): SpinnerRecyclerBinding {
         // The binding is inflated with no parent; setting the fragment as lifecycleOwner lets
         // LiveData bindings update.
-        return DataBindingUtil.inflate<GalleryFragmentBinding>(fragment.layoutInflater, R.layout.gallery_fragment, null, false).apply {
+        return DataBindingUtil.inflate<SpinnerRecyclerBinding>(fragment.layoutInflater, R.layout.gallery_fragment, null, false).apply {
             viewModel = galleryViewModel
             lifecycleOwner = fragment
         }

@@ -1,7 +1,7 @@
 package app.photo.di
 
 import androidx.databinding.DataBindingUtil
-import app.databinding.PhotoEditorFragmentBinding
+import app.databinding.CropFragmentBinding
 import com.jallelor.cupist.R
 import com.jallelor.cupist.photo.PhotoEditorFragment
 
@@ -12,8 +12,8 @@ class PhotoEditorBinder {
     fun inflateBinding(
         fragment: PhotoEditorFragment,
         photoEditorViewModel: PhotoEditorViewModel
-    ): PhotoEditorFragmentBinding {
-        return DataBindingUtil.inflate<PhotoEditorFragmentBinding>(
+    ): CropFragmentBinding {
+        return DataBindingUtil.inflate<CropFragmentBinding>(
             fragment.layoutInflater,
             R.layout.photo_editor_fragment, null, false
         ).apply {

@@ -45,8 +45,8 @@ public final class ResourceHelperFactory implements Factory<PhotoSelectViewModel
     }
 
     public static PhotoSelectViewModel provideHelper(AuthViewModelModule instance, AppCompatActivity activity, FacebookAuthorizationManager facebookAuthorizationManager, PhotoRepository photoRepository, Resources resources) {
-        // The arguments follow the order of providePhotoSelectViewModel; a null result throws.
-        return Preconditions.checkNotNullFromProvides(instance.providePhotoSelectViewModel(activity, facebookAuthorizationManager, photoRepository, resources));
+        // The arguments follow the order of provideLoginViewModel; a null result throws.
+        return Preconditions.checkNotNullFromProvides(instance.provideLoginViewModel(activity, facebookAuthorizationManager, photoRepository, resources));
     }
 
     @Override

@@ -12,7 +12,7 @@ import kotlin.random.Random
 /**
  * The member count on the login intro. It starts at the server's total and counts up: in the first
  * phase by first_amount_min..max every first_interval ms, and once the intro video has played
- * through (incrementPhase) by second_amount_min..max every second_interval ms.
+ * through (incrementPhase) by second_amount_min..max every second_interval ms; reset starts over.
  */
 class IntroCountUpTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
     private val handler = Handler(Looper.getMainLooper())
@@ -37,6 +37,12 @@ class IntroCountUpTextView(context: Context, attrs: AttributeSet?) : AppCompatTe
         show()
         handler.removeCallbacks(tick)
         handler.postDelayed(tick, interval(meta))
+    }
+
+    /** Back to the server's total and the first phase. */
+    fun reset() {
+        phase = 0
+        meta?.let { set(it) }
     }
 
     /** Moves on to the slower second phase. */

@@ -57,6 +57,7 @@ public class InputNicknameActivity extends SlidingLayoutActivity implements Nick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        onSetup();
         this.getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // The theme is set before initLayout inflates the views.
         setTheme(R.style.BaseThemeBlack);
