@@ -10,14 +10,14 @@ public final class GalleryFragmentInjector {
      * The GalleryFragment fields are written directly, so they must not be private.
      */
     public static void injectPresenter(GalleryFragment fragment, SpinnerRecyclerBinding presenter) {
-        fragment.presenter = presenter;
+        fragment.fragmentBinding = presenter;
     }
 
     public static void injectSubcomponent(GalleryFragment fragment, GalleryAdapter adapterSubcomponent) {
-        fragment.adapter = adapterSubcomponent;
+        fragment.galleryAdapter = adapterSubcomponent;
     }
 
     public static void injectHelper(GalleryFragment fragment, PhotoSelectViewModel helper) {
-        fragment.helper = helper;
+        fragment.galleryViewModel = helper;
     }
 }

@@ -26,7 +26,7 @@ class GalleryModule {
         // The binding is inflated with no parent; setting the fragment as lifecycleOwner lets
         // LiveData bindings update.
         return DataBindingUtil.inflate<SpinnerRecyclerBinding>(fragment.layoutInflater, R.layout.gallery_fragment, null, false).apply {
-            viewModel = galleryViewModel
+            setViewModel(galleryViewModel)
             lifecycleOwner = fragment
         }
     }

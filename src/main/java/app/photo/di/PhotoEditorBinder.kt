@@ -17,7 +17,7 @@ class PhotoEditorBinder {
             fragment.layoutInflater,
             R.layout.photo_editor_fragment, null, false
         ).apply {
-            this.viewModel = photoEditorViewModel
+            this.setViewModel(photoEditorViewModel)
             // Without a lifecycle owner, LiveData bound in the layout would not update the views.
             this.lifecycleOwner = fragment
         }
