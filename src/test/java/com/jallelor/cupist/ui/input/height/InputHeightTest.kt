@@ -12,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,17 +22,6 @@ import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class InputHeightTest {
-    companion object {
-        /**
-         * The legacy data sources take Retrofit's callbacks as they come; on a device Retrofit delivers them on the
-         * main thread, which it does only when it sees the Android VM, so the test run presents itself as one.
-         */
-        @BeforeClass @JvmStatic
-        fun retrofitOnTheMainThread() {
-            System.setProperty("java.vm.name", "Dalvik")
-        }
-    }
-
     private val server = TestApi.server
 
     private val locale = Locale.getDefault()
