@@ -48,7 +48,7 @@ object P07Routes : ApiArea {
         val c = Connection(id, "sendbird_group_channel_$id", sender, receiver)
         connections[id] = c
         SendBird.createChannel(c.channelUrl, listOf(Member(sender.id, sender.identification), Member(receiver.id, receiver.identification)),
-            """{"state":"N","is_refundable":"N","path":"like"}""")
+            """{"state":"N","is_refundable":"N","path":"like","users":[{"id":"${sender.id}","nickname":"${sender.nickname}"},{"id":"${receiver.id}","nickname":"${receiver.nickname}"}]}""")
         return c
     }
 

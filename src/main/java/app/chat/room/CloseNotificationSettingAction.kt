@@ -10,6 +10,6 @@ class CloseNotificationSettingAction(
      * Suspends until the repository call completes, and any failure propagates to the caller.
      */
     suspend operator fun invoke() {
-        viewModel.notificationRepository.closeNotificationSetting()
+        viewModel.notificationRepository.trackCloseChatNotification()
     }
 }

@@ -1,0 +1,59 @@
+package com.jallelor.cupist.service
+
+// J22: a push as FCM delivers it reaches NotificationHandler, which posts a notification whose tap opens the splash
+// with the notification (the deep link the splash routes by).
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import app.notification.model.NotificationType
+import com.google.firebase.messaging.RemoteMessage
+import com.jallelor.cupist.notification.data.remote.NotificationData
+import com.jallelor.cupist.splash.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PushNotificationTest {
+    private val context = RuntimeEnvironment.getApplication() as Context
+    private val notifications get() = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+
+    /** Hands [payload] to the app's messaging service as FCM does: a data message with the payload under "data". */
+    private fun deliver(payload: String) {
+        val service = Robolectric.buildService(GlamFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("data", payload) }))
+    }
+
+    @Test
+    fun aLikePushPostsANotificationThatOpensTheSplashWithIt() {
+        deliver("""{"type":"NT00","message":"","user":{"id":"42","nickname":"Mina"}}""")
+
+        // The notification itself (from Android N a group summary of its category is posted beside it).
+        val posted = notifications.single { it.flags and Notification.FLAG_GROUP_SUMMARY == 0 }
+        val intent = shadowOf(posted.contentIntent).savedIntent
+        assertEquals(SplashActivity::class.java.name, intent.component?.className)
+        val data = intent.getParcelableExtra<NotificationData>(SplashActivity.KEY_PARCEL_NOTIFICATION)!!
+        assertEquals(NotificationType.LikeReceived, data.type)
+        assertEquals("42", data.user.safeId)
+        assertTrue(posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Mina"))
+    }
+
+    @Test
+    fun aProfileViewPushStaysSilentWhileProfileViewNotificationsAreOff() {
+        deliver("""{"type":"${NotificationType.MyTeldeRo.code}","user":{"id":"43","nickname":"Jun"}}""")
+        assertTrue(notifications.isEmpty())
+    }
+
+    @Test
+    fun aPayloadWithoutNotificationDataPostsNothing() {
+        deliver("not json")
+        assertTrue(notifications.isEmpty())
+    }
+}
