@@ -11,7 +11,6 @@ import com.jallelor.cupist.R
 import com.jallelor.cupist.data.remote.api.glam.GlamApiService
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,7 +36,7 @@ class ContactActivityTest {
         activity.findViewById<EditText>(R.id.edit_email)!!.setText("me@example.com")
         activity.findViewById<View>(R.id.textSend)!!.performClick()
         assertNotNull(TestApi.await { P12Routes.state(TestApi.server).feedback.firstOrNull { it.context == message } })
-        assertTrue(activity.isFinishing)
+        assertNotNull(TestApi.await { activity.isFinishing.takeIf { it } })
     }
 
     @Test
