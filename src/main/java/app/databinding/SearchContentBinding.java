@@ -20,8 +20,8 @@ import app.base.MessageDialog;
 import app.community.post.EditorController;
 import app.livedata.Event;
 import app.common.util.ImageLoader;
-import listener.OnSelectionChangedListener;
-import listener.OnTextChangedListener;
+import app.listeners.IntPairListener;
+import app.listeners.TextRangeListener;
 import glam.photo.ImageSource;
 
 import com.jallelor.cupist.R;
@@ -62,11 +62,11 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
      * Each callback adapter carries a source id (1 to 6). The id is handed back to onClick,
      * handleSelectionChange or handleTextChangedDetailed to tell the views apart.
      */
-    private final OnSelectionChangedListener mCallback6;
+    private final IntPairListener mCallback6;
     private final android.view.View.OnClickListener mCallback2;
     private final android.view.View.OnClickListener mCallback4;
     private final android.view.View.OnClickListener mCallback3;
-    private final OnTextChangedListener mCallback5;
+    private final TextRangeListener mCallback5;
     private final android.view.View.OnClickListener mCallback1;
     // Writes the edited text back into the presenter's content text
     private InverseBindingListener textWatcherCallback = new InverseBindingListener() {
@@ -83,7 +83,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
 
             presenterJavaLangObjectNull = (presenter) != (null);
             if (presenterJavaLangObjectNull) {
-                presenterI = presenter.getContentText();
+                presenterI = presenter.getArticle();
 
                 presenterILOCallbackArg0JavaLangObjectNull = (presenterI) != (null);
                 if (presenterILOCallbackArg0JavaLangObjectNull) {
@@ -389,7 +389,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
 
         presenterJavaLangObjectNull = (presenter) != (null);
         if (presenterJavaLangObjectNull) {
-            presenter.onTextChanged(callbackArg_0, callbackArg_1, callbackArg_2, callbackArg_3);
+            presenter.onArticleTextChanged(callbackArg_0, callbackArg_1, callbackArg_2, callbackArg_3);
         }
     }
     @Override
@@ -433,7 +433,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
             if ((dirtyFlags & 0x18001l) != 0) {
                 // With a null presenter, registration is cleared with null and the value stays
                 // null, which later maps to GONE.
-                LiveData<java.lang.Integer> layoutThirdVisibilityData = presenter != null ? presenter.getLayoutThirdVisibility() : null;
+                LiveData<java.lang.Integer> layoutThirdVisibilityData = presenter != null ? presenter.getImageVisibility() : null;
                 // updateLiveDataRegistration makes the binding observe the new LiveData in slot 0
                 // and drop the previous one. A later change to it then comes back through
                 // onFieldChange with localFieldId 0.
@@ -447,7 +447,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
                 dirtyFlags |= layoutThirdVisibilityNull ? 0x1000000l : 0x800000l;
             }
             if ((dirtyFlags & 0x18002l) != 0) {
-                LiveData<java.lang.String> hintData = presenter != null ? presenter.getHint() : null;
+                LiveData<java.lang.String> hintData = presenter != null ? presenter.getHintText() : null;
                 updateLiveDataRegistration(1, hintData);
                 if (hintData != null) {
                     hint = hintData.getValue();
@@ -456,14 +456,14 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
             // Mask 0x1c004 adds the view-model bit 0x4000, so a new ImageLoader reloads the image
             // even when the source is unchanged.
             if ((dirtyFlags & 0x1c004l) != 0) {
-                LiveData<ImageSource> imageSourceData = presenter != null ? presenter.getImageSource() : null;
+                LiveData<ImageSource> imageSourceData = presenter != null ? presenter.getSelectedImage() : null;
                 updateLiveDataRegistration(2, imageSourceData);
                 if (imageSourceData != null) {
                     imageSource = imageSourceData.getValue();
                 }
             }
             if ((dirtyFlags & 0x18008l) != 0) {
-                LiveData<java.lang.Integer> borderVisibilityData = presenter != null ? presenter.getBorderVisibility() : null;
+                LiveData<java.lang.Integer> borderVisibilityData = presenter != null ? presenter.getScrollVisibility() : null;
                 updateLiveDataRegistration(3, borderVisibilityData);
                 if (borderVisibilityData != null) {
                     borderVisibilityValue = borderVisibilityData.getValue();
@@ -472,14 +472,14 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
                 dirtyFlags |= borderVisibilityNull ? 0x400000l : 0x200000l;
             }
             if ((dirtyFlags & 0x18010l) != 0) {
-                LiveData<java.lang.Float> actionbarAlphaData = presenter != null ? presenter.getActionbarAlpha() : null;
+                LiveData<java.lang.Float> actionbarAlphaData = presenter != null ? presenter.getScrollAlpha() : null;
                 updateLiveDataRegistration(4, actionbarAlphaData);
                 // safeUnbox turns a null Float into 0.0f. A missing alpha therefore makes the
                 // actionbar content fully transparent rather than throwing.
                 actionbarAlpha = ViewDataBinding.safeUnbox(actionbarAlphaData != null ? actionbarAlphaData.getValue() : null);
             }
             if ((dirtyFlags & 0x18020l) != 0) {
-                LiveData<java.lang.Integer> imageSecondVisibilityData = presenter != null ? presenter.getImageSecondVisibility() : null;
+                LiveData<java.lang.Integer> imageSecondVisibilityData = presenter != null ? presenter.getAttachmentVisibility() : null;
                 updateLiveDataRegistration(5, imageSecondVisibilityData);
                 if (imageSecondVisibilityData != null) {
                     imageSecondVisibilityValue = imageSecondVisibilityData.getValue();
@@ -497,7 +497,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
                 dirtyFlags |= tagViewVisibilityNull ? 0x10000000l : 0x8000000l;
             }
             if ((dirtyFlags & 0x18080l) != 0) {
-                LiveData<java.lang.String> contentTextData = presenter != null ? presenter.getContentText() : null;
+                LiveData<java.lang.String> contentTextData = presenter != null ? presenter.getArticle() : null;
                 updateLiveDataRegistration(7, contentTextData);
                 if (contentTextData != null) {
                     contentText = contentTextData.getValue();
@@ -507,17 +507,17 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
             // the presenter changes or on a full invalidate, and it keeps its old value with a
             // null presenter.
             if ((dirtyFlags & 0x18000l) != 0 && presenter != null) {
-                onTagClickListener = presenter.getOnTagClickListener();
+                onTagClickListener = presenter.getTagClickListener();
             }
             if ((dirtyFlags & 0x18100l) != 0) {
-                LiveData<GlamNewActionbar.BarItem> primaryItemData = presenter != null ? presenter.getPrimaryItem() : null;
+                LiveData<GlamNewActionbar.BarItem> primaryItemData = presenter != null ? presenter.getActionbar() : null;
                 updateLiveDataRegistration(8, primaryItemData);
                 if (primaryItemData != null) {
                     primaryItem = primaryItemData.getValue();
                 }
             }
             if ((dirtyFlags & 0x18200l) != 0) {
-                LiveData<java.lang.Integer> bottomLayoutVisibilityData = presenter != null ? presenter.getBottomLayoutVisibility() : null;
+                LiveData<java.lang.Integer> bottomLayoutVisibilityData = presenter != null ? presenter.getHashTagSuggestionVisibility() : null;
                 updateLiveDataRegistration(9, bottomLayoutVisibilityData);
                 if (bottomLayoutVisibilityData != null) {
                     bottomLayoutVisibilityValue = bottomLayoutVisibilityData.getValue();
@@ -526,21 +526,21 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
                 dirtyFlags |= bottomLayoutVisibilityNull ? 0x100000l : 0x80000l;
             }
             if ((dirtyFlags & 0x18400l) != 0) {
-                LiveData<GlamNewActionbar.BarItem> singleItemData = presenter != null ? presenter.getSingleItem() : null;
+                LiveData<GlamNewActionbar.ActionbarState> singleItemData = presenter != null ? presenter.getActionbarMediator() : null;
                 updateLiveDataRegistration(10, singleItemData);
                 if (singleItemData != null) {
-                    singleItem = singleItemData.getValue();
+                    singleItem = (GlamNewActionbar.BarItem) singleItemData.getValue();
                 }
             }
             if ((dirtyFlags & 0x18800l) != 0) {
-                LiveData<Event<MessageDialog>> tagMessageEventData = presenter != null ? presenter.getTagMessageEvent() : null;
+                LiveData<Event<MessageDialog>> tagMessageEventData = presenter != null ? presenter.getErrorEvent() : null;
                 updateLiveDataRegistration(11, tagMessageEventData);
                 if (tagMessageEventData != null) {
                     tagMessageEvent = tagMessageEventData.getValue();
                 }
             }
             if ((dirtyFlags & 0x19000l) != 0) {
-                LiveData<List<Tag>> tagsData = presenter != null ? presenter.getTags() : null;
+                LiveData<List<Tag>> tagsData = presenter != null ? presenter.getTagList() : null;
                 updateLiveDataRegistration(12, tagsData);
                 if (tagsData != null) {
                     tags = tagsData.getValue();
@@ -549,7 +549,7 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
             // Mask 0x1a000 includes 0x2000, which is the divider slot 13 bit. Slot 12 (tags) uses
             // 0x1000 through mask 0x19000.
             if ((dirtyFlags & 0x1a000l) != 0) {
-                LiveData<java.lang.Integer> dividerVisibilityData = presenter != null ? presenter.getDividerVisibility() : null;
+                LiveData<java.lang.Integer> dividerVisibilityData = presenter != null ? presenter.getContentVisibility() : null;
                 updateLiveDataRegistration(13, dividerVisibilityData);
                 if (dividerVisibilityData != null) {
                     dividerVisibilityValue = dividerVisibilityData.getValue();
@@ -658,28 +658,28 @@ public class SearchContentBinding extends CommunityEditorFragmentBinding impleme
             case 3: {
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
-                    presenter.onImageThirdClick();
+                    presenter.clearSelectedImage();
                 }
                 break;
             }
             case 1: {
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
-                    presenter.onImageSecondClick();
+                    presenter.getGalleryEvent().call();
                 }
                 break;
             }
             case 4: {
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
-                    presenter.onImageSecondClick();
+                    presenter.getGalleryEvent().call();
                 }
                 break;
             }
             case 2: {
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
-                    presenter.onImageFirstClick();
+                    presenter.getHashTagButtonEvent().call();
                 }
                 break;
             }

@@ -345,6 +345,8 @@ class EditorController(
     val refreshEvent = SingleLiveEvent<Unit>()
     val confirmEvent = SingleLiveEvent<Unit>()
     val cancelEvent = SingleLiveEvent<Unit>()
+    val hashTagButtonEvent = SingleLiveEvent<Unit>()
+    val galleryEvent = SingleLiveEvent<Unit>()
 
     var postPath: String = ""
     var postButtonHashTag: String = ""
