@@ -20,7 +20,7 @@ import app.binding.EditTextBindings2;
 import app.binding.ViewBindings;
 import app.common.util.ImageLoader;
 import app.livedata.Event;
-import community.feed.FeedViewModel;
+import single.SingleViewModel;
 import app.listeners.TextInputListener;
 import app.ui.common.ClickAdapter;
 
@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Binds the search screen: the action bar, the input field, the profile image, the visibility of
- * two layouts and the message view. Values come from a FeedViewModel, and images load through an
+ * two layouts and the message view. Values come from a SingleViewModel, and images load through an
  * ImageLoader.
  */
 public class SearchListBinding extends CommunitySingleBinding implements ClickAdapter.ClickTarget {
@@ -108,7 +108,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
             setCommunityViewModel((ImageLoader) variable);
         }
         else if (12 == variableId) {
-            setPostViewModel((FeedViewModel) variable);
+            setPostViewModel((SingleViewModel) variable);
         }
         else {
             variableSet = false;
@@ -265,7 +265,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
         super.requestRebind();
     }
     @Override
-    public void setPostViewModel(FeedViewModel PostViewModel) {
+    public void setPostViewModel(SingleViewModel PostViewModel) {
         // Flag 11 (0x800). Every group mask contains 0x1800, so a new model re-reads all of its
         // LiveData.
         this.postViewModel = PostViewModel;
@@ -278,12 +278,12 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
 
     @Override
     public final void handleClick(int sourceId , android.view.View callbackArg_0) {
-        FeedViewModel postViewModel = this.postViewModel;
+        SingleViewModel postViewModel = this.postViewModel;
         boolean postViewModelJavaLangObjectNull = false;
 
         postViewModelJavaLangObjectNull = (postViewModel) != (null);
         if (postViewModelJavaLangObjectNull) {
-            postViewModel.onClick();
+            postViewModel.send();
         }
     }
 
@@ -296,7 +296,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
             mDirtyFlags = 0;
         }
         ImageLoader communityViewModel = this.communityViewModel;
-        FeedViewModel postViewModel = this.postViewModel;
+        SingleViewModel postViewModel = this.postViewModel;
         java.lang.String nameValue = null;
         java.lang.String titleValue = null;
         GlamNewActionbar.BarItem actionbarItem = null;
@@ -321,7 +321,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
                     LiveData<java.lang.String> name = null;
                     if (postViewModel != null) {
                         // read postViewModel.name
-                        name = postViewModel.getName();
+                        name = postViewModel.getCommentHint();
                     }
                     // Registering null removes the previous observer for slot 0 when the model is
                     // gone.
@@ -340,7 +340,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
 
                     if (postViewModel != null) {
                         // read postViewModel.profileImageUrl
-                        profileImageUrlPostViewModelGetProfileImageUrl = postViewModel.getProfileImageUrl();
+                        profileImageUrlPostViewModelGetProfileImageUrl = postViewModel.profileImageUrl();
                     }
             }
             // This is not LiveData either. The listener is re-read only on a new model or a full
@@ -349,7 +349,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
 
                     if (postViewModel != null) {
                         // read postViewModel.textInputListener
-                        textInputListenerPostViewModelGetTextInputListener = postViewModel.getTextInputListener();
+                        textInputListenerPostViewModelGetTextInputListener = postViewModel.getTextChangedListener();
                     }
             }
             if ((dirtyFlags & 0x1802L) != 0) {
@@ -357,7 +357,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
                     LiveData<java.lang.String> title = null;
                     if (postViewModel != null) {
                         // read postViewModel.title
-                        title = postViewModel.getTitle();
+                        title = postViewModel.getActionbarTitle();
                     }
                     updateLiveDataRegistration(1, title);
 
@@ -372,7 +372,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
                     LiveData<GlamNewActionbar.BarItem> actionbar = null;
                     if (postViewModel != null) {
                         // read postViewModel.actionbarItem
-                        actionbar = postViewModel.getActionbarItem();
+                        actionbar = postViewModel.getActionbarActions();
                     }
                     updateLiveDataRegistration(2, actionbar);
 
@@ -387,7 +387,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
                     LiveData<List<GlamNewActionbar.BarItem>> items = null;
                     if (postViewModel != null) {
                         // read postViewModel.items
-                        items = postViewModel.getItems();
+                        items = postViewModel.getActionbarItems();
                     }
                     updateLiveDataRegistration(3, items);
 
@@ -403,7 +403,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
                     LiveData color = null;
                     if (postViewModel != null) {
                         // read postViewModel.color
-                        color = postViewModel.getColor();
+                        color = postViewModel.getProgressVisibility();
                     }
                     updateLiveDataRegistration(4, color);
 
@@ -431,7 +431,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
                     LiveData<java.lang.Boolean> visible = null;
                     if (postViewModel != null) {
                         // read postViewModel.visible
-                        visible = postViewModel.getVisible();
+                        visible = postViewModel.isSendEnabled();
                     }
                     updateLiveDataRegistration(5, visible);
 
@@ -456,7 +456,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
                     LiveData error = null;
                     if (postViewModel != null) {
                         // read postViewModel.messageEvent
-                        error = postViewModel.getMessageEvent();
+                        error = postViewModel.getActionbarState();
                     }
                     updateLiveDataRegistration(6, error);
 
@@ -472,7 +472,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
                     LiveData<java.lang.Integer> count = null;
                     if (postViewModel != null) {
                         // read postViewModel.count
-                        count = postViewModel.getCount();
+                        count = postViewModel.getCommentInputVisibility();
                     }
                     updateLiveDataRegistration(7, count);
 
@@ -498,7 +498,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
                     LiveData progress = null;
                     if (postViewModel != null) {
                         // read postViewModel.progress
-                        progress = postViewModel.getProgress();
+                        progress = postViewModel.getScrollAlpha();
                     }
                     updateLiveDataRegistration(8, progress);
 
@@ -511,7 +511,7 @@ public class SearchListBinding extends CommunitySingleBinding implements ClickAd
                     LiveData hint = null;
                     if (postViewModel != null) {
                         // read postViewModel.hint
-                        hint = postViewModel.getHint();
+                        hint = postViewModel.getCommentInput();
                     }
                     updateLiveDataRegistration(9, hint);
 
