@@ -497,6 +497,7 @@ public final class AppComponentImpl implements AppComponent {
     GlamAppMembersInjector.injectReviewRepository(instance, DoubleCheck.lazy(reviewRepositoryProvider));
     GlamAppMembersInjector.injectNearbyRepository(instance, DoubleCheck.lazy(nearbyRepositoryProvider));
     GlamAppMembersInjector.injectChatDataSource(instance, DoubleCheck.lazy(chatDataSourceProvider));
+    GlamAppMembersInjector.injectPhoneVerificationRepository(instance, DoubleCheck.lazy(p04PhoneVerificationRepositoryProvider));
     return instance;
   }
 
