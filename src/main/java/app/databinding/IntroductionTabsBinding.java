@@ -307,7 +307,7 @@ public class IntroductionTabsBinding extends MainHomeFragmentBinding implements 
             if ((dirtyFlags & 0xc1L) != 0) {
                 LiveData<Integer> viewModelSelectedTab;
                 if (viewModel != null) {
-                    viewModelSelectedTab = viewModel.getTab();
+                    viewModelSelectedTab = viewModel.getNavigationVisibility();
                 } else {
                     viewModelSelectedTab = null;
                 }
@@ -353,7 +353,7 @@ public class IntroductionTabsBinding extends MainHomeFragmentBinding implements 
             if ((dirtyFlags & 0xc4L) != 0) {
                 LiveData viewModelIntroduction;
                 if (viewModel != null) {
-                    viewModelIntroduction = viewModel.getIntroduction();
+                    viewModelIntroduction = viewModel.getUpdateVisibility();
                 } else {
                     viewModelIntroduction = null;
                 }
