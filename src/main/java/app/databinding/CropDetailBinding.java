@@ -15,9 +15,9 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import app.binding.BindingAdapters2;
 import app.binding.ImageViewBindings;
 import app.ui.common.ClickAdapter;
-import editor.MatchViewModel;
-import profile.ProfileItem;
-import profile.ProfileViewModel;
+import photo.di.ListModel;
+import app.photo.di.CropState;
+import app.photo.di.PhotoEditorViewModel;
 import app.common.util.ImageLoader;
 
 /**
@@ -98,7 +98,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
         this.imageRemove.setTag(null);
         this.imageOverlay.setTag(null);
         this.imageAnchor.setTag(null);
-        this.imageLeft.setTag(null);
+        this.imageRotate.setTag(null);
         this.imageFlip.setTag(null);
         this.layoutSpinner.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
@@ -138,10 +138,10 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
             setPhotoModel((ImageLoader) variable);
         }
         else if (8 == variableId) {
-            setEditorModel((MatchViewModel) variable);
+            setEditorModel((ListModel) variable);
         }
         else if (12 == variableId) {
-            setViewModel((ProfileViewModel) variable);
+            setViewModel((PhotoEditorViewModel) variable);
         }
         else {
             variableSet = false;
@@ -153,13 +153,13 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
     protected boolean onFieldChange(int fieldId, Object observable, int fieldId2) {
         switch (fieldId) {
             case 0:
-                return onChangeTopImage((LiveData<ProfileItem>) observable, fieldId2);
+                return onChangeTopImage((LiveData<CropState>) observable, fieldId2);
             case 1:
-                return onChangeName((LiveData<ProfileItem>) observable, fieldId2);
+                return onChangeName((LiveData<CropState>) observable, fieldId2);
             case 2:
                 return onChangeProgress((LiveData<Integer>) observable, fieldId2);
             case 3:
-                return onChangeRightImage((LiveData<ProfileItem>) observable, fieldId2);
+                return onChangeRightImage((LiveData<CropState>) observable, fieldId2);
             case 4:
                 return onChangeCount((LiveData<Integer>) observable, fieldId2);
             case 5:
@@ -169,11 +169,11 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
             case 7:
                 return onChangeVisible((LiveData<Boolean>) observable, fieldId2);
             case 8:
-                return onChangeTitle((LiveData<ProfileItem>) observable, fieldId2);
+                return onChangeTitle((LiveData<CropState>) observable, fieldId2);
             case 9:
-                return onChangeLeftImage((LiveData<ProfileItem>) observable, fieldId2);
+                return onChangeLeftImage((LiveData<CropState>) observable, fieldId2);
             case 10:
-                return onChangeBottomImage((LiveData<ProfileItem>) observable, fieldId2);
+                return onChangeBottomImage((LiveData<CropState>) observable, fieldId2);
             case 11:
                 return onChangeRect((LiveData<Rect>) observable, fieldId2);
             case 12:
@@ -192,7 +192,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
      * Each onChange handler sets the one dirty bit of its slot: slot n sets 1L << n, for example
      * slot 11 sets 0x800. Returning true asks for a rebind.
      */
-    private boolean onChangeTopImage(LiveData<ProfileItem> TopImage, int fieldId) {
+    private boolean onChangeTopImage(LiveData<CropState> TopImage, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -202,7 +202,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
         return false;
     }
 
-    private boolean onChangeName(LiveData<ProfileItem> Name, int fieldId) {
+    private boolean onChangeName(LiveData<CropState> Name, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -222,7 +222,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
         return false;
     }
 
-    private boolean onChangeRightImage(LiveData<ProfileItem> RightImage, int fieldId) {
+    private boolean onChangeRightImage(LiveData<CropState> RightImage, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -272,7 +272,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
         return false;
     }
 
-    private boolean onChangeTitle(LiveData<ProfileItem> Title, int fieldId) {
+    private boolean onChangeTitle(LiveData<CropState> Title, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x100L;
@@ -282,7 +282,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
         return false;
     }
 
-    private boolean onChangeLeftImage(LiveData<ProfileItem> LeftImage, int fieldId) {
+    private boolean onChangeLeftImage(LiveData<CropState> LeftImage, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x200L;
@@ -292,7 +292,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
         return false;
     }
 
-    private boolean onChangeBottomImage(LiveData<ProfileItem> BottomImage, int fieldId) {
+    private boolean onChangeBottomImage(LiveData<CropState> BottomImage, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x400L;
@@ -365,7 +365,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
 
     @Override
     public void setPhotoModel(ImageLoader photoModel) {
-        this.photoModel = photoModel;
+        this.mPhotoModel = photoModel;
         synchronized (this) {
             dirtyFlags |= 0x20000L;
         }
@@ -374,8 +374,8 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
     }
 
     @Override
-    public void setEditorModel(MatchViewModel editorModel) {
-        this.editorModel = editorModel;
+    public void setEditorModel(ListModel editorModel) {
+        this.mEditorModel = editorModel;
         synchronized (this) {
             dirtyFlags |= 0x10000L;
         }
@@ -384,8 +384,8 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
     }
 
     @Override
-    public void setViewModel(ProfileViewModel viewModel) {
-        this.viewModel = viewModel;
+    public void setViewModel(PhotoEditorViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x40000L;
         }
@@ -402,22 +402,22 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
         }
         // The models are read once into locals so that one pass uses a single consistent set, even
         // if a setter runs meanwhile.
-        MatchViewModel editorModel = this.editorModel;
-        ImageLoader photoModel = this.photoModel;
-        ProfileViewModel viewModel = this.viewModel;
+        ListModel editorModel = this.mEditorModel;
+        ImageLoader photoModel = this.mPhotoModel;
+        PhotoEditorViewModel viewModel = this.mViewModel;
         boolean boolViewModelChanged = false;
         Rect CropBoundViewModel = null;
-        ProfileItem TopImageEditorModel = null;
-        ProfileItem NamePhotoModel = null;
+        CropState TopImageEditorModel = null;
+        CropState NamePhotoModel = null;
         int ProgressEditorModelVIEWVISIBLEViewModelAnimationVISIBLEVISIBLEINVISIBLE = 0;
-        ProfileItem RightImagePhotoModel = null;
+        CropState RightImagePhotoModel = null;
         Integer Count = null;
         Integer SubtitlePhotoModelUserViewModelProfilePROFILEPhotoModel = null;
         Integer CoverPointPhotoModelEDITINGColorUtilTRANSPARENTViewModelTextonclickDISABLEDColorUtilTEXTENABLED = null;
         Integer ProgressEditorModelNull = null;
-        ProfileItem LeftImagePhotoModel = null;
-        ProfileItem BottomImageBlankBottomCellColorProfileItemDef_3photoModel = null;
-        ProfileItem TopImageBlankTopCellColorProfileItemDef_3photoModel = null;
+        CropState LeftImagePhotoModel = null;
+        CropState BottomImageBlankBottomCellColorProfileItemDef_3photoModel = null;
+        CropState TopImageBlankTopCellColorProfileItemDef_3photoModel = null;
         Integer MaxCount = null;
         Integer TitleAlphaPhotoModelUserViewModelGuide = null;
         Integer StatusCodePhotoModelEDITINGColorUtilLIGHTGREYPhotoModelCOMPLETEDColorUtilNORMALviewModelEMPTYColorUtilORANGEColorUtilLIGHTGREY = null;
@@ -432,7 +432,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
             if ((dirtyFlags & 0xb0001L) != 0) {
                 // A null model registers null, which drops any earlier observer on this slot. The
                 // value then stays null.
-                LiveData<ProfileItem> TopImage = (editorModel != null) ? editorModel.getTopImage() : null;
+                LiveData<CropState> TopImage = (editorModel != null) ? editorModel.getItem3() : null;
                 updateLiveDataRegistration(0, TopImage);
 
 
@@ -441,7 +441,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
                 }
             }
             if ((dirtyFlags & 0xb0002L) != 0) {
-                LiveData<ProfileItem> Name = (editorModel != null) ? editorModel.getNameItem() : null;
+                LiveData<CropState> Name = (editorModel != null) ? editorModel.getItem5() : null;
                 updateLiveDataRegistration(1, Name);
 
 
@@ -452,7 +452,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
             // Progress depends only on editorModel and rebind-all (0x90004), not on photoModel,
             // because no image is drawn from it.
             if ((dirtyFlags & 0x90004L) != 0) {
-                LiveData<Integer> Progress = (editorModel != null) ? editorModel.getProgress() : null;
+                LiveData<Integer> Progress = (editorModel != null) ? editorModel.getMultiItemVisibility() : null;
                 updateLiveDataRegistration(2, Progress);
 
 
@@ -477,7 +477,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
                 ProgressEditorModelVIEWVISIBLEViewModelAnimationVISIBLEVISIBLEINVISIBLE = ((ProgressEditorModelNullJavaLangObjectNull) ? (0) : (ProgressEditorModelNull.intValue()));
             }
             if ((dirtyFlags & 0xb0008L) != 0) {
-                LiveData<ProfileItem> RightImage = (editorModel != null) ? editorModel.getRightImage() : null;
+                LiveData<CropState> RightImage = (editorModel != null) ? editorModel.getItem1() : null;
                 updateLiveDataRegistration(3, RightImage);
 
 
@@ -486,7 +486,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
                 }
             }
             if ((dirtyFlags & 0x90010L) != 0) {
-                LiveData<Integer> Count1 = (editorModel != null) ? editorModel.getCount() : null;
+                LiveData<Integer> Count1 = (editorModel != null) ? editorModel.getTab5Color() : null;
                 updateLiveDataRegistration(4, Count1);
 
 
@@ -495,7 +495,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
                 }
             }
             if ((dirtyFlags & 0x90020L) != 0) {
-                LiveData<Integer> Subtitle = (editorModel != null) ? editorModel.getSubtitle() : null;
+                LiveData<Integer> Subtitle = (editorModel != null) ? editorModel.getTab3Color() : null;
                 updateLiveDataRegistration(5, Subtitle);
 
 
@@ -504,7 +504,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
                 }
             }
             if ((dirtyFlags & 0x90040L) != 0) {
-                LiveData<Integer> CoverPoint = (editorModel != null) ? editorModel.getCoverPoint() : null;
+                LiveData<Integer> CoverPoint = (editorModel != null) ? editorModel.getTab1Color() : null;
                 updateLiveDataRegistration(6, CoverPoint);
 
 
@@ -513,10 +513,10 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
                 }
             }
             if ((dirtyFlags & 0xb0100L) != 0) {
-                // Slot 8 is registered to getTitleImage, slot 9 to getBottomImageItem and slot 10
-                // to getTopImageItem. The slot number, not the variable name, decides which view
+                // Slot 8 is registered to getItem4, slot 9 to getItem0 and slot 10
+                // to getItem2. The slot number, not the variable name, decides which view
                 // uses the value below.
-                LiveData<ProfileItem> Title = (editorModel != null) ? editorModel.getTitleImage() : null;
+                LiveData<CropState> Title = (editorModel != null) ? editorModel.getItem4() : null;
                 updateLiveDataRegistration(8, Title);
 
 
@@ -525,7 +525,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
                 }
             }
             if ((dirtyFlags & 0xb0200L) != 0) {
-                LiveData<ProfileItem> LeftImage = (editorModel != null) ? editorModel.getBottomImageItem() : null;
+                LiveData<CropState> LeftImage = (editorModel != null) ? editorModel.getItem0() : null;
                 updateLiveDataRegistration(9, LeftImage);
 
 
@@ -534,7 +534,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
                 }
             }
             if ((dirtyFlags & 0xb0400L) != 0) {
-                LiveData<ProfileItem> BottomImage = (editorModel != null) ? editorModel.getTopImageItem() : null;
+                LiveData<CropState> BottomImage = (editorModel != null) ? editorModel.getItem2() : null;
                 updateLiveDataRegistration(10, BottomImage);
 
 
@@ -543,7 +543,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
                 }
             }
             if ((dirtyFlags & 0x92000L) != 0) {
-                LiveData<Integer> MaxCount1 = (editorModel != null) ? editorModel.getMaxCount() : null;
+                LiveData<Integer> MaxCount1 = (editorModel != null) ? editorModel.getTab4Color() : null;
                 updateLiveDataRegistration(13, MaxCount1);
 
 
@@ -552,7 +552,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
                 }
             }
             if ((dirtyFlags & 0x94000L) != 0) {
-                LiveData<Integer> TitleAlpha = (editorModel != null) ? editorModel.getTitleAlpha() : null;
+                LiveData<Integer> TitleAlpha = (editorModel != null) ? editorModel.getTab2Color() : null;
                 updateLiveDataRegistration(14, TitleAlpha);
 
 
@@ -561,7 +561,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
                 }
             }
             if ((dirtyFlags & 0x98000L) != 0) {
-                LiveData<Integer> StatusCode = (editorModel != null) ? editorModel.getStatusCode() : null;
+                LiveData<Integer> StatusCode = (editorModel != null) ? editorModel.getTab0Color() : null;
                 updateLiveDataRegistration(15, StatusCode);
 
 
@@ -623,7 +623,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
             this.imageRemove.setOnClickListener(this.imageRemoveClickListener);
             this.imageOverlay.setOnClickListener(this.imageOverlayClickListener);
             this.imageAnchor.setOnClickListener(this.imageAnchorClickListener);
-            this.imageLeft.setOnClickListener(this.imageLeftClickListener);
+            this.imageRotate.setOnClickListener(this.imageLeftClickListener);
             this.imageFlip.setOnClickListener(this.imageFlipClickListener);
         }
         if ((dirtyFlags & 0xc0080L) != 0) {
@@ -643,7 +643,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
         if ((dirtyFlags & 0x98000L) != 0) {
 
             // Each image view gets a colour filter from one Integer slot and a source from one
-            // ProfileItem slot plus photoModel. For example, imageSelected takes slot 15 for its
+            // CropState slot plus photoModel. For example, imageSelected takes slot 15 for its
             // filter and slot 9 for its image.
             ImageViewBindings.setColorFilterColor(this.imageSelected, StatusCodePhotoModelEDITINGColorUtilLIGHTGREYPhotoModelCOMPLETEDColorUtilNORMALviewModelEMPTYColorUtilORANGEColorUtilLIGHTGREY);
         }
@@ -677,11 +677,11 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
         }
         if ((dirtyFlags & 0x92000L) != 0) {
 
-            ImageViewBindings.setColorFilterColor(this.imageLeft, MaxCount);
+            ImageViewBindings.setColorFilterColor(this.imageRotate, MaxCount);
         }
         if ((dirtyFlags & 0xb0100L) != 0) {
 
-            ImageViewBindings.setImageFromSource(this.imageLeft, TopImageBlankTopCellColorProfileItemDef_3photoModel, photoModel);
+            ImageViewBindings.setImageFromSource(this.imageRotate, TopImageBlankTopCellColorProfileItemDef_3photoModel, photoModel);
         }
         if ((dirtyFlags & 0x90010L) != 0) {
 
@@ -701,21 +701,21 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
     @Override
     public final void handleClick(int sourceId, View callBackArg_0) {
         // localize variables for thread safety
-        MatchViewModel editorModel = this.editorModel;
+        ListModel editorModel = this.mEditorModel;
         boolean editorModelJavaLangObjectNull = (editorModel != null);
-        ProfileViewModel viewModel = this.viewModel;
+        PhotoEditorViewModel viewModel = this.mViewModel;
         boolean viewModelJavaLangObjectNull = (viewModel != null);
 
         switch (sourceId) {
             case 1: {
                 if (editorModelJavaLangObjectNull) {
-                    editorModel.previousScreen();
+                    editorModel.emitResult();
                 }
                 break;
             }
             case 2: {
                 if (editorModelJavaLangObjectNull) {
-                    editorModel.nextItem();
+                    editorModel.applyCropEdits();
                 }
                 break;
             }
@@ -723,13 +723,13 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
                 if (viewModelJavaLangObjectNull) {
                     // The crop view itself is passed so the view model can read the current crop
                     // from it.
-                    viewModel.nextScreen(this.cropImage);
+                    viewModel.cropImage(this.cropImage);
                 }
                 break;
             }
             case 4: {
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.getCamera();
+                    viewModel.rotateRight();
                 }
                 break;
             }
@@ -742,7 +742,7 @@ public class CropDetailBinding extends PictureEditorFragmentBinding implements C
             case 6: {
                 if (editorModelJavaLangObjectNull) {
                     // Source ids 6-11 select items 0-5, in the order imageSelected, imageRemove,
-                    // imageOverlay, imageAnchor, imageLeft, imageFlip.
+                    // imageOverlay, imageAnchor, imageRotate, imageFlip.
                     editorModel.selectItem(0);
                 }
                 break;
