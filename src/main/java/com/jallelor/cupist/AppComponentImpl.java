@@ -421,10 +421,20 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.verification.phone.SuccessFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.verification.phone.FailFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.verification.phone.HelpFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.phone.ForcePhoneRegisterActivity.class, (Provider) p04ForcePhoneRegisterActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.verification.center.VerificationCenterActivity.class, (Provider) p04BaseActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.verification.center.VerificationCenterFragment.class, (Provider) p04VerificationCenterFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.photo.LorreVikActivity.class, (Provider) p04BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.photo.ui.landing.LandingFragment.class, (Provider) p04LorreVikFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.photo.ui.examine.ExamineFragment.class, (Provider) p04LorreVikFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.photo.ui.decline.DeclineFragment.class, (Provider) p04LorreVikFragmentInjectorFactoryProvider)
         // P06/P07 (s4p0607): station, notifications, push, chat
         .put(com.jallelor.cupist.service.GlamFirebaseMessagingService.class, (Provider) glamFirebaseMessagingServiceSubcomponentFactoryProvider)
+        .put(app.chatlist.viewmodel.ChatRoomListFragment.class, (Provider) chatRoomListFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.station.teldero.TeldeRoActivity.class, (Provider) teldeRoActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.station.teldero.ui.TeldeRoFragment.class, (Provider) teldeRoFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.message.ui.regulation.RegulationPhotoActivity.class, (Provider) regulationPhotoActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.message.ui.regulation.RegulationPhotoFragment.class, (Provider) regulationPhotoFragmentInjectorFactoryProvider)
         // P12 settings, account, blocking, report, invite, help
         .put(com.jallelor.cupist.ui.blocking.BlockingActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.ui.setting.account.AccountActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
@@ -486,6 +496,7 @@ public final class AppComponentImpl implements AppComponent {
     GlamAppMembersInjector.injectBadgeRepository(instance, DoubleCheck.lazy(badgeRepositoryProvider));
     GlamAppMembersInjector.injectReviewRepository(instance, DoubleCheck.lazy(reviewRepositoryProvider));
     GlamAppMembersInjector.injectNearbyRepository(instance, DoubleCheck.lazy(nearbyRepositoryProvider));
+    GlamAppMembersInjector.injectChatDataSource(instance, DoubleCheck.lazy(chatDataSourceProvider));
     return instance;
   }
 
@@ -862,6 +873,15 @@ public final class AppComponentImpl implements AppComponent {
         app.verification.phone.PhoneVerificationActivityInjector.injectPresenter(instance, p04SmsViewModelFactory(instance));
       };
 
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.verification.phone.ForcePhoneRegisterActivity>> p04ForcePhoneRegisterActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        injectBaseActivity(appComponentImpl, instance);
+        app.verification.phone.ForcePhoneRegisterActivityInjector.injectPresenter(instance,
+            app.verification.phone.ForcePhoneRegisterPresenterProvider.provideForcePhoneRegisterPresenter(
+                new app.verification.phone.ViewModelFactoryProvider(), resourcesProvider.get(), loginDataSourceProvider.get(),
+                authorizationRepository2Provider.get()));
+      };
+
   private final Provider<AndroidInjector.Factory<app.base2.BaseFragment>> p04PhoneFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = dispatchingAndroidInjectorOfObject();
@@ -889,6 +909,26 @@ public final class AppComponentImpl implements AppComponent {
         instance.imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
       };
 
+  /** The photo verification screens' view-model factory (landing, request, capture, examine, decline). */
+  private app.di4.ViewModelModule.ViewModelFactory p04LorreVikViewModelFactory() {
+    return new app.di4.ViewModelModule().createViewModelFactory(resourcesProvider.get(),
+        p04VerificationCenterRepositoryProvider.get(), profileDataSourceProvider.get(), prefManagerProvider.get());
+  }
+
+  private final Provider<AndroidInjector.Factory<app.base2.BaseFragment>> p04LorreVikFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = dispatchingAndroidInjectorOfObject();
+        if (instance instanceof com.jallelor.cupist.verification.photo.ui.landing.LandingFragment) {
+          ((com.jallelor.cupist.verification.photo.ui.landing.LandingFragment) instance).viewModelFactory = p04LorreVikViewModelFactory();
+        } else if (instance instanceof com.jallelor.cupist.verification.photo.ui.examine.ExamineFragment) {
+          ((com.jallelor.cupist.verification.photo.ui.examine.ExamineFragment) instance).viewModelFactory = p04LorreVikViewModelFactory();
+          ((com.jallelor.cupist.verification.photo.ui.examine.ExamineFragment) instance).imageLoader =
+              new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
+        } else if (instance instanceof com.jallelor.cupist.verification.photo.ui.decline.DeclineFragment) {
+          ((com.jallelor.cupist.verification.photo.ui.decline.DeclineFragment) instance).viewModelFactory = p04LorreVikViewModelFactory();
+        }
+      };
+
   // ============================================================================================
   // P06/P07 (s4p0607): station, notifications, push (GlamFirebaseMessagingService hands a message
   // to NotificationHandler, one for the app), chat.
@@ -904,6 +944,60 @@ public final class AppComponentImpl implements AppComponent {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         instance.glamNotificationManager = appComponentImpl.notificationHandlerProvider.get();
         instance.featureRepository = appComponentImpl.featureRepositoryProvider.get();
+      };
+
+  // The chat data (connection REST API, the chat SDK through SendBirdService), one for the app.
+  final Provider<com.jallelor.cupist.chat.data.source.ChatDataSource> chatDataSourceProvider = DoubleCheck.provider(() ->
+      new com.jallelor.cupist.chat.data.source.ChatRepository(
+          glamApiBuilderProvider.get().createMoshi(com.jallelor.cupist.chat.data.remote.ConnectionApi.class),
+          glamApiBuilderProvider.get().createMoshi(com.jallelor.cupist.data.remote.api.glam.LegacyConnectionApi.class),
+          new app.chat2.SendBirdService(constantDataSourceProvider.get(), configDataSourceProvider.get(),
+              profileDataSourceProvider.get(), notificationHandlerProvider.get()),
+          profileDataSourceProvider.get(), statisticsCallbackProvider.get(), glamDatabaseProvider.get()));
+
+  // The Connection tab (J23): its view model and adapter are made per fragment. Its data binding (ChatRoomListFactory
+  // .createBinding) joins with the app's binding mapper; until then the fragment inflates its layout itself.
+  private final Provider<AndroidInjector.Factory<app.chatlist.viewmodel.ChatRoomListFragment>> chatRoomListFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.common.util.ImageLoader imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.contextProvider.get()));
+        app.chatlist.viewmodel.ChatRoomListViewModel viewModel =
+            new app.chatlist.viewmodel.ChatRoomListViewModel(appComponentImpl.chatDataSourceProvider.get());
+        app.chatlist.viewmodel.Injector.injectResource(instance, viewModel);
+        app.chatlist.viewmodel.Injector.injectFileLoader(instance, app.chatlist.viewmodel.ChatRoomListFactory.createAdapter(instance, viewModel, imageLoader));
+        app.chatlist.viewmodel.Injector.injectOptions(instance, appComponentImpl.notificationHandlerProvider.get());
+        app.chatlist.viewmodel.Injector.injectDispatcher(instance, imageLoader);
+      };
+
+  // The station data (StationApi), one for the app.
+  final Provider<app.station.StationRepository> stationRepositoryProvider = DoubleCheck.provider(() ->
+      new app.station.StationRepositoryImpl(glamApiBuilderProvider.get().createMoshi(app.station.di.StationApi.class)));
+
+  // Who viewed my profile (J19): TeldeRoActivity hosts TeldeRoFragment, whose view model StoreViewModelModule makes.
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.station.teldero.TeldeRoActivity>> teldeRoActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.station.teldero.ui.TeldeRoFragment>> teldeRoFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        teldero.TeldeRoFragmentInjector.injectImageLoader(instance,
+            new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.contextProvider.get())));
+        teldero.TeldeRoFragmentInjector.injectViewModelFactory(instance, new app.station.di.StoreViewModelModule().createStoreViewModelFactory(
+            appComponentImpl.resourcesProvider.get(), appComponentImpl.stationRepositoryProvider.get(),
+            appComponentImpl.timeDataSourceProvider.get(), appComponentImpl.profileDataSourceProvider.get(),
+            appComponentImpl.storeDataSourceProvider.get(), appComponentImpl.prefManagerProvider.get()));
+      };
+
+  // The photo regulation notice (J26): RegulationPhotoActivity hosts RegulationPhotoFragment (the user's photo, the way
+  // to a new one).
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.message.ui.regulation.RegulationPhotoActivity>> regulationPhotoActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.message.ui.regulation.RegulationPhotoFragment>> regulationPhotoFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        instance.imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.contextProvider.get()));
+        instance.profile = appComponentImpl.profileDataSourceProvider.get();
       };
 
   // ============================================================================================
