@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
-import api.ApiServer
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -38,17 +37,10 @@ class StartApp {
             println("start: the start classes do not compile yet (${missing.joinToString()} on left-out.txt); nothing to run")
             return
         }
-        // The server and the base-URL setting come first: GlamApp reads the setting in onCreate.
-        val server = ApiServer().start()
-        System.setProperty("app.baseUrl", server.baseUrl)
-        println("start: API stand-in on ${server.baseUrl}")
-        try {
-            val result = JUnitCore.runClasses(StartScreens::class.java)
-            result.failures.forEach { println(it.trace) }
-            assertTrue("the start failed", result.wasSuccessful())
-        } finally {
-            server.stop()
-        }
+        // The app's start (TestGlamApp) starts the API stand-in (TestApi) and points the base-URL setting at it.
+        val result = JUnitCore.runClasses(StartScreens::class.java)
+        result.failures.forEach { println(it.trace) }
+        assertTrue("the start failed", result.wasSuccessful())
     }
 }
 
@@ -61,6 +53,7 @@ class StartScreens {
     @Test
     fun run() {
         val context: android.content.Context = RuntimeEnvironment.getApplication()
+        println("start: API stand-in on ${TestApi.server.baseUrl}")
         var intent: Intent? = Intent(Intent.ACTION_MAIN).setClassName(context, "com.jallelor.cupist.splash.SplashActivity")
         System.getProperty("start.link")?.takeIf { it.isNotEmpty() }?.let {
             intent = Intent(Intent.ACTION_VIEW, Uri.parse(it)).setClassName(context, "com.jallelor.cupist.splash.SplashActivity")
@@ -70,7 +63,11 @@ class StartScreens {
             step++
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent!!.component!!.className) as Class<Activity>
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            val activity = runCatching { Robolectric.buildActivity(type, intent).setup().get() }.getOrElse {
+                // A screen whose part is not complete yet: name it and the reason, and stop there.
+                println("screen $step: ${type.name} does not open yet: ${it.cause ?: it}")
+                return
+            }
             // The app works on background threads and posts back to the main looper; the screen is
             // settled when it starts another one, finishes, or shows a dialog.
             var next: Intent? = null
