@@ -43,7 +43,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.common.util.HashTagParser
-import common.toImageUrl
+import app.common.util.toFullUrl as toImageUrl
 import errors.BlockedError
 import errors.RestrictedError
 import app.listeners.TextInputListener
@@ -105,7 +105,7 @@ class SingleViewModel(
     /**
      * isAppealPost reads this mapped value rather than currentPost directly.
      */
-    private val postType: LiveData<CommunityType> = currentPost.map { it.data.communityType }
+    private val postType: LiveData<CommunityType> = currentPost.map { it.post.type }
     val actionbarTitle: LiveData<String> = postType.map {
         when (it) {
             CommunityType.Appeal -> resource.appealTitle()
@@ -116,7 +116,7 @@ class SingleViewModel(
     val actionbarActions: LiveData<GlamNewActionbar.BarItem> by lazy {
         MutableLiveData<GlamNewActionbar.BarItem>(
             GlamNewActionbar.IconItem(
-                resource.resources(),
+                resource.resources,
                 R.drawable.ic_arrow_back_black_op90_24x24
             ) { dispatchBack() }
         )
@@ -128,19 +128,19 @@ class SingleViewModel(
      */
     val actionbarItems: LiveData<List<GlamNewActionbar.BarItem>> =
         currentPost.map { post: PostItem ->
-            val showItems = when (post.data.communityType) {
-                CommunityType.Appeal -> !post.data.isRead && !post.data.isRestricted
-                else -> !post.data.isRead && !post.data.isRestricted && !post.data.isExcluded
+            val showItems = when (post.post.type) {
+                CommunityType.Appeal -> !post.post.isRead && !post.post.isRestricted
+                else -> !post.post.isRead && !post.post.isRestricted && !post.post.isBlockedWithPostUser
             }
             if (showItems) {
                 arrayListOf<GlamNewActionbar.BarItem>(
                     GlamNewActionbar.IconItem(
-                        resource.resources(),
+                        resource.resources,
                         R.drawable.ic_overflow_black_op90_24x24
                     ) { moreMenuEvent.value = Unit },
                     GlamNewActionbar.IconItem(
-                        resource.resources(),
-                        if (post.data.isNoticeOn) R.drawable.ic_notice_on_28x28
+                        resource.resources,
+                        if (post.post.isSubscribed) R.drawable.ic_notice_on_28x28
                         else R.drawable.ic_notice_off_28x28
                     ) { view -> toggleLike(view.context) }.apply {
                         // On Appeal posts the notice icon stays in the list but is hidden.
@@ -158,7 +158,7 @@ class SingleViewModel(
     val finishEvent = SingleLiveEvent<Unit>()
     val commentPostedEvent = SingleLiveEvent<Unit>()
 
-    val commentEnabled: LiveData<Boolean> = currentPost.map { it.data.isCommentEnabled }
+    val commentEnabled: LiveData<Boolean> = currentPost.map { it.post.isCommentEnabled }
 
     val focusedComment = MutableLiveData<PostCommentItem?>().apply { value = null }
     val commentInput = MutableLiveData<String>().apply { value = "" }
@@ -169,16 +169,16 @@ class SingleViewModel(
      */
     val commentHint: LiveData<String> = focusedComment.map { item ->
         if (item == null) {
-            resource.resources().getString(R.string.appeal_feed_place_holder_comment)
+            resource.resources.getString(R.string.appeal_feed_place_holder_comment)
         } else {
             val nickname = item.comment?.author?.nickname ?: ""
-            when (item.focusState) {
+            when (item.focus) {
                 CommentView.FocusState.Editing ->
-                    resource.resources().getString(R.string.appeal_details_link_editing)
+                    resource.resources.getString(R.string.appeal_details_link_editing)
                 CommentView.FocusState.Replying ->
-                    resource.resources().getString(R.string.appeal_details_place_holder_reply, nickname)
+                    resource.resources.getString(R.string.appeal_details_place_holder_reply, nickname)
                 else ->
-                    resource.resources().getString(R.string.appeal_feed_place_holder_comment)
+                    resource.resources.getString(R.string.appeal_feed_place_holder_comment)
             }
         }
     }
@@ -193,8 +193,8 @@ class SingleViewModel(
         if (saveDraft) {
             val focused = focusedComment.value
             if (focused != null) {
-                when (focused.focusState) {
-                    CommentView.FocusState.Replying -> focused.inputText = commentInput.value ?: ""
+                when (focused.focus) {
+                    CommentView.FocusState.Replying -> focused.savedRelyingText = commentInput.value ?: ""
                     else -> {}
                 }
             } else {
@@ -258,7 +258,7 @@ class SingleViewModel(
         if (commentId == focusedComment.value?.comment?.id) {
             focusedComment.value = null
         }
-        val groupId = comments.firstOrNull { it.comment?.id == commentId }?.groupId
+        val groupId = comments.firstOrNull { it.comment?.id == commentId }?.displayText
         val removedSize = comments.count {
             it.comment?.id == commentId || it.comment?.parentId == commentId
         }
@@ -275,7 +275,7 @@ class SingleViewModel(
         if (position >= 0) {
             comments.removeAt(position)
             comments.add(position, targetItem)
-            setSourceText(targetItem.groupId)
+            setSourceText(targetItem.displayText)
         }
     }
 
@@ -284,7 +284,7 @@ class SingleViewModel(
      * because comments[0] throws otherwise.
      */
     private fun adjustCommentCount(delta: Int) {
-        val post = currentPost.value?.data
+        val post = currentPost.value?.post
         if (post != null) {
             post.commentCount = post.commentCount + delta
         }
@@ -293,8 +293,8 @@ class SingleViewModel(
 
     // Appeal posts: own comments are read; for non-writers, everything except replies to own comments
     private fun updateCommentReadState() {
-        val post = currentPost.value?.data
-        if (post != null && post.communityType == CommunityType.Appeal) {
+        val post = currentPost.value?.post
+        if (post != null && post.type == CommunityType.Appeal) {
             val unreadComments = comments.filter { it.viewType == 2 && it.comment?.isRead == false }
             unreadComments.filter { it.comment?.isMine == true }.forEach { it.comment?.isRead = true }
             // For a non-writer, a top-level comment is always marked read. A reply stays unread
@@ -324,13 +324,13 @@ class SingleViewModel(
         // non-child item, or this throws. The refreshed range assumes the group is contiguous.
         // Example: a header at index 5 with 3 replies refreshes indices 5 to 8.
         if (groupId.isNullOrEmpty()) return
-        val targets = comments.filter { it.groupId == groupId }
+        val targets = comments.filter { it.displayText == groupId }
         if (targets.isNotEmpty()) {
             targets.forEach { it.comment?.isLastInGroup = false }
             val first = targets.first()
             if (first.viewType == 2 && first.comment?.isChild != true) {
                 targets.last().comment?.isLastInGroup = true
-                comments.notifyRangeChanged(comments.indexOfFirst { it.groupId == groupId }, targets.size)
+                comments.notifyRangeChanged(comments.indexOfFirst { it.displayText == groupId }, targets.size)
                 return
             }
             throw Exception("item is not comment")
@@ -342,7 +342,7 @@ class SingleViewModel(
         val item = PostCommentItem(2, comment.toPostComment(sourceId, profileRepository, isVisible), isNew = true)
         comments.add(index, item)
         if (isVisible) adjustCommentCount(1)
-        setSourceText(item.groupId)
+        setSourceText(item.displayText)
     }
 
     /**
@@ -388,7 +388,7 @@ class SingleViewModel(
 
         // Loaded pages leave the post count alone; only a newly created comment adds one.
         if (isFromCreated) adjustCommentCount(1)
-        setSourceText(headerItem.groupId)
+        setSourceText(headerItem.displayText)
     }
 
     /**
@@ -396,9 +396,9 @@ class SingleViewModel(
      * removed. Anyone else keeps the rows, flagged as blocked.
      */
     fun hideCommentsByUser(userId: String) {
-        if (currentPost.value?.data?.user?.userId == userId) {
+        if (currentPost.value?.post?.author?.userId == userId) {
             dispatchBack()
-        } else if (currentPost.value?.data?.isWriter == true) {
+        } else if (currentPost.value?.post?.isWriter == true) {
             // Ids are collected before any removal, because removal changes the list.
             comments.filter { it.comment?.author?.userId == userId }
                 .map { it.comment?.id ?: "" }
@@ -419,7 +419,7 @@ class SingleViewModel(
     fun changeCommentType(item: PostCommentItem, toType: CommentView.FocusState) {
         clearFocusedComment()
         val oldPosition = comments.indexOf(item)
-        item.focusState = toType
+        item.focus = toType
         comments.update(item)
         focusedComment.value = item
         setBusyState(true)
@@ -431,8 +431,8 @@ class SingleViewModel(
      * haptic feedback enabled. VibrationEffect needs API 26.
      */
     fun toggleLike(context: Context) {
-        val post = currentPost.value?.data ?: return
-        val isOn = !post.isNoticeOn
+        val post = currentPost.value?.post ?: return
+        val isOn = !post.isSubscribed
         toggleNotice(isOn)
         if (isOn && Settings.System.getInt(context.contentResolver, Settings.System.HAPTIC_FEEDBACK_ENABLED, 0) != 0) {
             try {
@@ -467,7 +467,7 @@ class SingleViewModel(
     fun clearFocusedComment() {
         val selected = focusedComment.value
         if (selected != null) {
-            selected.focusState = CommentView.FocusState.Nothing
+            selected.focus = CommentView.FocusState.Nothing
             comments.update(selected)
         }
         focusedComment.value = null
@@ -481,12 +481,12 @@ class SingleViewModel(
         isBusy = true
         val parentId = (if (focusedItem.comment?.isChild == true) focusedItem.comment?.parentId
         else focusedItem.comment?.id) ?: return
-        val post = currentPost.value?.data
+        val post = currentPost.value?.post
         if (post != null) {
             try {
                 val response = withContext(Dispatchers.IO) { repository.createComment(post, text, parentId) }
                 if (response != null) {
-                    focusedItem.inputText = ""
+                    focusedItem.savedRelyingText = ""
                     clearFocusedComment()
                     setBusyState(false)
                     // Waits after the sending state hides before the list is changed.
@@ -519,7 +519,7 @@ class SingleViewModel(
     suspend fun createComment(text: String) {
         if (isBusy) return
         isBusy = true
-        val post = currentPost.value?.data
+        val post = currentPost.value?.post
         if (post != null) {
             try {
                 val response = withContext(Dispatchers.IO) { repository.createComment(post, text, null) }
@@ -582,7 +582,7 @@ class SingleViewModel(
         if (isBusy) return
         val commentId = item.comment?.id ?: return
         isBusy = true
-        val post = currentPost.value?.data
+        val post = currentPost.value?.post
         if (post != null) {
             try {
                 val response = withContext(Dispatchers.IO) { repository.editComment(post, commentId, text) }
@@ -695,7 +695,7 @@ class SingleViewModel(
      */
     fun getChildComments(item: PostCommentItem): Job = viewModelScope.launch(exceptionHandler) {
         if (isBusy) return@launch
-        val post = currentPost.value?.data ?: return@launch
+        val post = currentPost.value?.post ?: return@launch
         val meta = item.pagingMeta ?: return@launch
         isBusy = true
         val response = withContext(Dispatchers.IO) { repository.getChildComments(meta, post) }
@@ -741,7 +741,7 @@ class SingleViewModel(
      * is replaced in place and observers are notified.
      */
     fun requestCommentEdit(): Job = viewModelScope.launch(exceptionHandler) {
-        val post = currentPost.value?.data ?: return@launch
+        val post = currentPost.value?.post ?: return@launch
         val isCommentEnabled = post.isCommentEnabled
         val image = if (post.image.key.isNotEmpty()) {
             ImageSource(url = post.image.url.toImageUrl(), key = post.image.key)
@@ -770,14 +770,14 @@ class SingleViewModel(
         if (updated != null) {
             // Reassigning the same value is what notifies observers after the data changed in
             // place.
-            currentPost.value?.data = updated
+            currentPost.value?.post = updated
             currentPost.value = currentPost.value
         }
     }
 
     fun getComments(item: PostCommentItem): Job = viewModelScope.launch(exceptionHandler) {
         if (isBusy) return@launch
-        val post = currentPost.value?.data ?: return@launch
+        val post = currentPost.value?.post ?: return@launch
         val meta = item.pagingMeta ?: return@launch
         isBusy = true
         // A non-empty commentDraft takes precedence over replyTarget.
@@ -841,11 +841,11 @@ class SingleViewModel(
 
         val focused = focusedComment.value
         // Editing returns early, so an edit never turns the notice on.
-        if (focused != null && focused.focusState == CommentView.FocusState.Editing) {
+        if (focused != null && focused.focus == CommentView.FocusState.Editing) {
             editComment(text, focused)
             return@launch
         }
-        if (focused != null && focused.focusState == CommentView.FocusState.Replying) {
+        if (focused != null && focused.focus == CommentView.FocusState.Replying) {
             createChildComment(text, focused)
         } else {
             createComment(text)
@@ -873,11 +873,11 @@ class SingleViewModel(
      * Does nothing when the flag is already in the requested state.
      */
     fun toggleNotice(isOn: Boolean): Job = viewModelScope.launch(exceptionHandler) {
-        val post = currentPost.value?.data ?: return@launch
-        if (post.isNoticeOn == isOn) return@launch
+        val post = currentPost.value?.post ?: return@launch
+        if (post.isSubscribed == isOn) return@launch
         val result = withContext(Dispatchers.IO) { repository.setNotice(post, isOn) }
         if (result != null) {
-            currentPost.value?.data?.isNoticeOn = isOn
+            currentPost.value?.post?.isSubscribed = isOn
             currentPost.value = currentPost.value
         }
     }
@@ -914,10 +914,10 @@ class SingleViewModel(
     }
 
     fun refreshPost(isForce: Boolean = false): Job = viewModelScope.launch(exceptionHandler) {
-        val post = currentPost.value?.data ?: return@launch
+        val post = currentPost.value?.post ?: return@launch
         // A null result leaves the current post unchanged.
         val updated = withContext(Dispatchers.IO) { repository.getPost(post.id, isForce) } ?: return@launch
-        currentPost.value?.data = updated
+        currentPost.value?.post = updated
         currentPost.value = currentPost.value
     }
 
@@ -968,7 +968,7 @@ class SingleViewModel(
             isBusy = true
             val result = withContext(Dispatchers.IO) { repository.deletePost(postId) }
             if (result != null) {
-                val post = currentPost.value?.data
+                val post = currentPost.value?.post
                 if (post != null) {
                     StatisticsFacade.logEventWithBundle(
                         "delete_appeal",
