@@ -54,6 +54,7 @@ import app.livedata.ObservableList
 import app.livedata.SingleLiveEvent
 import app.ext.RecyclerScrollUtils
 import app.ext.TimeAgoFormatter
+import app.ext.toSeoulTime
 import glam.photo.ImageSource
 import app.message.MessageChannels
 import app.message.PostEvent
@@ -288,7 +289,7 @@ class SingleViewModel(
         if (post != null) {
             post.commentCount = post.commentCount + delta
         }
-        comments.update(comments[0])
+        comments.replaceElement(comments[0])
     }
 
     // Appeal posts: own comments are read; for non-writers, everything except replies to own comments
@@ -396,7 +397,7 @@ class SingleViewModel(
      * removed. Anyone else keeps the rows, flagged as blocked.
      */
     fun hideCommentsByUser(userId: String) {
-        if (currentPost.value?.post?.author?.userId == userId) {
+        if (currentPost.value?.post?.author?.id == userId) {
             dispatchBack()
         } else if (currentPost.value?.post?.isWriter == true) {
             // Ids are collected before any removal, because removal changes the list.
@@ -420,7 +421,7 @@ class SingleViewModel(
         clearFocusedComment()
         val oldPosition = comments.indexOf(item)
         item.focus = toType
-        comments.update(item)
+        comments.replaceElement(item)
         focusedComment.value = item
         setBusyState(true)
         snapScroller(oldPosition, true)
@@ -468,7 +469,7 @@ class SingleViewModel(
         val selected = focusedComment.value
         if (selected != null) {
             selected.focus = CommentView.FocusState.Nothing
-            comments.update(selected)
+            comments.replaceElement(selected)
         }
         focusedComment.value = null
     }
@@ -536,7 +537,7 @@ class SingleViewModel(
                             "num_of_hashtags" to post.hashTags.size,
                             "num_of_ups" to post.upCount,
                             "num_of_replies" to post.commentCount,
-                            "target_user_id" to post.user.userId.sha1(),
+                            "target_user_id" to post.author.id.sha1(),
                             "target_user_service_age" to post.user.serviceAge,
                             "target_user_service_age_group" to post.user.serviceAge.toStatisticsAgeGroup()
                         )
@@ -754,16 +755,16 @@ class SingleViewModel(
             hashTags.add(HashTag(tag.id, tag.name))
         }
         val content = HashTagParser.replaceHashTags(post.content, hashTags)
-        val parts = PostPartFactory.createParts(image?.key, content, isCommentEnabled, post.category)
+        val parts = PostPartFactory.buildPostParts(image?.key, content, isCommentEnabled, post.category)
         val bitmap = image?.bitmap
         // Image and thumbnail parts are built at the same time. Awaiting them in turn still waits
         // for both.
-        val imagePartDeferred = CoroutineScope(Dispatchers.Default).async { PostPartFactory.createImagePart(bitmap) }
+        val imagePartDeferred = CoroutineScope(Dispatchers.Default).async { PostPartFactory.createPicturePart(bitmap) }
         val thumbnailPartDeferred =
-            CoroutineScope(Dispatchers.Default).async { PostPartFactory.createThumbnailPart(bitmap) }
+            CoroutineScope(Dispatchers.Default).async { PostPartFactory.createSmallPicturePart(bitmap) }
         val imagePart = imagePartDeferred.await()
         val thumbnailPart = thumbnailPartDeferred.await()
-        val hashTagBodies = PostPartFactory.createHashTagParts(hashTags)
+        val hashTagBodies = PostPartFactory.toHashTagBodies(hashTags)
         val updated = withContext(Dispatchers.IO) {
             repository.updatePost(imagePart, thumbnailPart, parts, hashTagBodies)
         }
@@ -865,7 +866,7 @@ class SingleViewModel(
         val result = withContext(Dispatchers.IO) { repository.toggleCommentUp(comment, toLike) }
         // A non-null result only rebinds the item.
         if (result != null) {
-            comments.update(item)
+            comments.replaceElement(item)
         }
     }
 
@@ -903,7 +904,7 @@ class SingleViewModel(
                         "num_of_hashtags" to post.hashTags.size,
                         "num_of_ups" to post.upCount,
                         "num_of_replies" to post.commentCount,
-                        "target_user_id" to post.user.userId.sha1(),
+                        "target_user_id" to post.author.id.sha1(),
                         "target_user_service_age" to post.user.serviceAge,
                         "target_user_service_age_group" to post.user.serviceAge.toStatisticsAgeGroup()
                     )
@@ -983,9 +984,9 @@ class SingleViewModel(
                             "num_of_ups" to post.upCount,
                             "num_of_replies" to post.commentCount,
                             "post_date" to post.createdAt.toStatisticsYYYYMMDD(),
-                            "post_date_kst" to TimeAgoFormatter.toKst(post.createdAt).toStatisticsYYYYMMDD(),
+                            "post_date_kst" to post.createdAt.toSeoulTime().toStatisticsYYYYMMDD(),
                             "delete_date" to lastSeenDate.toStatisticsYYYYMMDD(),
-                            "delete_date_kst" to TimeAgoFormatter.toKst(lastSeenDate).toStatisticsYYYYMMDD(),
+                            "delete_date_kst" to lastSeenDate.toSeoulTime().toStatisticsYYYYMMDD(),
                             "days_since_posting" to TimeAgoFormatter.daysBetween(post.createdAt, lastSeenDate)
                         )
                     )
