@@ -139,13 +139,7 @@ object P04Routes : ApiArea {
                 ?: return@route ApiResponse.error(401, "invalid_token", "not signed in")
             val fileName = Regex("name=\"submit_value\"; filename=\"([^\"]+)\"").find(request.body)?.groupValues?.get(1)
                 ?: return@route ApiResponse.error(400, "invalid_request", "submit_value is required")
-            val photo = photoVerifications.getOrPut(user.id) { PhotoVerification() }
-            if (photo.state == "approve" || photo.state == "block") {
-                return@route ApiResponse.error(400, "already_done", "the verification is closed")
-            }
-            photo.state = "wait"
-            photo.submitImagePath = "verifications/${user.id}/$fileName"
-            photo.updatedAt = Date()
+            submit(user.id, fileName) ?: return@route ApiResponse.error(400, "already_done", "the verification is closed")
             ApiResponse.ok(selfData(user.id))
         }
 
@@ -160,13 +154,8 @@ object P04Routes : ApiArea {
                 ?: return@route ApiResponse.error(401, "invalid_token", "not signed in")
             val fileName = Regex("filename=\"([^\"]+)\"").find(request.body)?.groupValues?.get(1)
                 ?: return@route ApiResponse.error(400, "invalid_request", "picture is required")
-            val photo = photoVerifications.getOrPut(user.id) { PhotoVerification() }
-            if (photo.state == "approve" || photo.state == "block") {
-                return@route ApiResponse.error(400, "already_done", "the verification is closed")
-            }
-            photo.state = "wait"
-            photo.submitImagePath = "verifications/${user.id}/$fileName"
-            photo.updatedAt = Date()
+            val photo = submit(user.id, fileName)
+                ?: return@route ApiResponse.error(400, "already_done", "the verification is closed")
             ApiResponse.ok(mapOf("data" to photoData(user.id, photo)))
         }
 
@@ -175,6 +164,16 @@ object P04Routes : ApiArea {
                 ?: return@route ApiResponse.error(401, "invalid_token", "not signed in")
             ApiResponse.ok(mapOf("data" to mapOf("forced_register_phone_number" to !registeredPhones.containsValue(user.id))))
         }
+    }
+
+    /** Puts a submitted photo up for review; null once the verification is closed (approved or blocked). */
+    private fun submit(userId: String, fileName: String): PhotoVerification? {
+        val photo = photoVerifications.getOrPut(userId) { PhotoVerification() }
+        if (photo.state == "approve" || photo.state == "block") return null
+        photo.state = "wait"
+        photo.submitImagePath = "verifications/$userId/$fileName"
+        photo.updatedAt = Date()
+        return photo
     }
 
     private fun selfData(userId: String): Map<String, Any> {
