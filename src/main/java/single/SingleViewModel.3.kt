@@ -42,10 +42,12 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.flow.first
 import app.common.util.HashTagParser
 import app.common.util.toFullUrl as toImageUrl
-import errors.BlockedError
-import errors.RestrictedError
+import app.feed.CommentDisabledForFeedErrorData
+import app.feed.CreateRestrictErrorData
 import app.listeners.TextInputListener
 import app.base.MessageDialog
 import app.community.post.PostPartFactory
@@ -212,11 +214,11 @@ class SingleViewModel(
     val progressVisibility = MutableLiveData<Int>().apply { value = View.GONE }
 
     val profileName: LiveData<String> by lazy {
-        liveData { emit(profileRepository.getNickname()) }
+        liveData { emit(profileRepository.getMyNickname()) }
     }
 
     val postEvents: LiveData<PostEvent> by lazy {
-        liveData { channelManager.postEvents.collect { emit(it) } }
+        liveData { channelManager.postChannel.observe().consumeEach { list -> list.filter { it.markViewed(SingleViewModel::class.hashCode()) }.forEach { emit(it.data) } } }
     }
 
     private val reportedCommentIds = arrayListOf<String>()
@@ -297,16 +299,16 @@ class SingleViewModel(
         val post = currentPost.value?.post
         if (post != null && post.type == CommunityType.Appeal) {
             val unreadComments = comments.filter { it.viewType == 2 && it.comment?.isRead == false }
-            unreadComments.filter { it.comment?.isMine == true }.forEach { it.comment?.isRead = true }
+            unreadComments.filter { it.comment?.isWriter == true }.forEach { it.comment?.isRead = true }
             // For a non-writer, a top-level comment is always marked read. A reply stays unread
             // only when its parent is the viewer's own comment.
             if (!post.isWriter) {
                 unreadComments.filter { it.comment?.isRead == false }.forEach { item ->
-                    if (item.comment?.isChild == true) {
+                    if (item.comment?.hasParent == true) {
                         val parent = comments.firstOrNull {
                             it.viewType == 2 && it.comment?.id == item.comment?.parentId
                         }
-                        if (parent?.comment?.isMine != true) {
+                        if (parent?.comment?.isWriter != true) {
                             item.comment?.isRead = true
                         }
                     } else {
@@ -315,7 +317,7 @@ class SingleViewModel(
                 }
             }
             // One notification after all flags change.
-            comments.notifyChanged()
+            comments.notifyCleared()
         }
     }
 
@@ -329,7 +331,7 @@ class SingleViewModel(
         if (targets.isNotEmpty()) {
             targets.forEach { it.comment?.isLastInGroup = false }
             val first = targets.first()
-            if (first.viewType == 2 && first.comment?.isChild != true) {
+            if (first.viewType == 2 && first.comment?.hasParent != true) {
                 targets.last().comment?.isLastInGroup = true
                 comments.notifyRangeChanged(comments.indexOfFirst { it.displayText == groupId }, targets.size)
                 return
@@ -340,7 +342,7 @@ class SingleViewModel(
 
     private fun insertComment(comment: AppealComment, index: Int, isVisible: Boolean = true) {
         // The post count grows only for visible comments.
-        val item = PostCommentItem(2, comment.toPostComment(sourceId, profileRepository, isVisible), isNew = true)
+        val item = PostCommentItem(2, comment.toPostComment(sourceId, profileRepository, isVisible), isHighlighting = true)
         comments.add(index, item)
         if (isVisible) adjustCommentCount(1)
         setSourceText(item.displayText)
@@ -356,32 +358,32 @@ class SingleViewModel(
         val list = ArrayList<PostCommentItem>()
         val headerItem = PostCommentItem(
             2,
-            data.toPostComment(sourceId, profileRepository, !isAppealPost() || data.isVisible || isFromCreated),
-            isNew = isFromCreated
+            data.toPostComment(sourceId, profileRepository, !isAppealPost() || !data.restricted || isFromCreated),
+            isHighlighting = isFromCreated
         )
         list.add(headerItem)
         // Paging rows need at least one reply, because the cursor is taken from the replies.
-        if (data.replies.paging.hasNext && data.replies.items.isNotEmpty()) {
+        if (data.safeChildren.meta.isNextRemain && data.safeChildren.data.isNotEmpty()) {
             list.add(
-                PostCommentItem.childPaging(
-                    data.id,
-                    PagingMeta(isNext = true, cursorId = data.replies.items.first().id, parentId = data.id)
+                PostCommentItem.createGroup(
+                    data.safeId,
+                    PagingMeta(isNext = true, cursorId = data.safeChildren.data.first().safeId, parentId = data.safeId)
                 )
             )
         }
         list.addAll(
-            data.replies.items.map { child ->
+            data.safeChildren.data.map { child ->
                 PostCommentItem(
                     2,
-                    child.toPostComment(sourceId, profileRepository, if (isAppealPost()) data.isVisible else true)
+                    child.toPostComment(sourceId, profileRepository, if (isAppealPost()) !data.restricted else true)
                 )
             }
         )
-        if (data.replies.paging.hasPrevious && data.replies.items.isNotEmpty()) {
+        if (data.safeChildren.meta.isPrevRemain && data.safeChildren.data.isNotEmpty()) {
             list.add(
-                PostCommentItem.childPaging(
-                    data.id,
-                    PagingMeta(isPrevious = true, cursorId = data.replies.items.last().id, parentId = data.id)
+                PostCommentItem.createGroup(
+                    data.safeId,
+                    PagingMeta(isPrevious = true, cursorId = data.safeChildren.data.last().safeId, parentId = data.safeId)
                 )
             )
         }
@@ -407,8 +409,8 @@ class SingleViewModel(
         } else {
             val targets = comments.filter { it.comment?.author?.userId == userId }
             if (targets.isNotEmpty()) {
-                targets.forEach { it.comment?.isBlocked = true }
-                comments.notifyChanged()
+                targets.forEach { it.comment?.isBlockedWithAuthor = true }
+                comments.notifyCleared()
             }
         }
     }
@@ -480,7 +482,7 @@ class SingleViewModel(
     suspend fun createChildComment(text: String, focusedItem: PostCommentItem) {
         if (isBusy) return
         isBusy = true
-        val parentId = (if (focusedItem.comment?.isChild == true) focusedItem.comment?.parentId
+        val parentId = (if (focusedItem.comment?.hasParent == true) focusedItem.comment?.parentId
         else focusedItem.comment?.id) ?: return
         val post = currentPost.value?.post
         if (post != null) {
@@ -492,15 +494,15 @@ class SingleViewModel(
                     setBusyState(false)
                     // Waits after the sending state hides before the list is changed.
                     delay(600)
-                    if (!response.comment.isRestricted) {
+                    if (!response.data.restricted) {
                         // Inserts directly below the focused item. Example: focused at index 4 in
                         // a 5-item list gives 5, so isLast is true and the view scrolls to it.
                         val replacePosition = comments.indexOf(focusedItem) + 1
                         val isLast = replacePosition == comments.size
-                        insertComment(response.comment, replacePosition)
+                        insertComment(response.data, replacePosition)
                         if (isLast) scrollToComment(replacePosition, false)
-                        if (repository.shouldShowCommentGuide(post)) {
-                            postMessage(resource.commentGuideMessage())
+                        if (repository.isCommentThrottled(post)) {
+                            postMessage(MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, resource.commentGuideMessage()))
                         }
                     } else {
                         refreshPost(true)
@@ -530,7 +532,7 @@ class SingleViewModel(
                         bundleOf(
                             "source" to source,
                             "appeal_id" to post.id,
-                            "appeal_type" to post.appealType,
+                            "appeal_type" to post.getContentType(),
                             "is_enabled_to_comment" to post.isCommentEnabled,
                             "is_with_topic" to post.topic.isNotEmpty(),
                             "is_with_hashtag" to post.hashTags.isNotEmpty(),
@@ -538,8 +540,8 @@ class SingleViewModel(
                             "num_of_ups" to post.upCount,
                             "num_of_replies" to post.commentCount,
                             "target_user_id" to post.author.id.sha1(),
-                            "target_user_service_age" to post.user.serviceAge,
-                            "target_user_service_age_group" to post.user.serviceAge.toStatisticsAgeGroup()
+                            "target_user_service_age" to post.author.age,
+                            "target_user_service_age_group" to post.author.age.toStatisticsAgeGroup()
                         )
                     )
                     commentPostedEvent.value = Unit
@@ -547,15 +549,15 @@ class SingleViewModel(
                     clearFocusedComment()
                     setBusyState(false)
                     delay(600)
-                    val comment = response.comment
-                    if (!comment.isRestricted) {
+                    val comment = response.data
+                    if (!comment.restricted) {
                         // Drops any already loaded copy with the same id, so the new comment is
                         // not listed twice. It goes in at index 1, below the first item.
-                        removeCommentAndChildren(comment.id)
+                        removeCommentAndChildren(comment.safeId)
                         addCommentsFromAppeal(comment, 1, true)
                         scrollToTop()
-                        if (repository.shouldShowCommentGuide(post)) {
-                            postMessage(resource.commentGuideMessage())
+                        if (repository.isCommentThrottled(post)) {
+                            postMessage(MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, resource.commentGuideMessage()))
                         }
                     } else {
                         refreshPost(true)
@@ -586,25 +588,25 @@ class SingleViewModel(
         val post = currentPost.value?.post
         if (post != null) {
             try {
-                val response = withContext(Dispatchers.IO) { repository.editComment(post, commentId, text) }
+                val response = withContext(Dispatchers.IO) { repository.updateComment(post, commentId, text) }
                 if (response != null) {
                     clearFocusedComment()
                     setBusyState(false)
                     delay(600)
-                    replaceComment(PostCommentItem(2, response.comment.toPostComment(sourceId, profileRepository)))
+                    replaceComment(PostCommentItem(2, response.data.toPostComment(sourceId, profileRepository)))
                 }
             } catch (e: ApiException) {
                 e.printStackTrace()
                 // 404 means the comment no longer exists, so it is removed locally.
-                if (e.code == 404) {
+                if (e.statusCode == 404) {
                     removeCommentAndChildren(commentId)
                     setBusyState(false)
                 } else {
-                    postMessage(resource.errorMessage())
+                    postMessage(MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, resource.errorMessage()))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                postMessage(resource.errorMessage())
+                postMessage(MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, resource.errorMessage()))
             }
         }
         isBusy = false
@@ -616,20 +618,20 @@ class SingleViewModel(
      */
     private fun handleApiError(e: ApiException) {
         e.printStackTrace()
-        if (e.code == 400) {
-            e.errorResponse?.error?.let { error ->
+        if (e.statusCode == 400) {
+            e.errorResponse?.status?.let { error ->
                 when (error) {
-                    is BlockedError -> {
+                    is CommentDisabledForFeedErrorData -> {
                         setBusyState(false)
-                        postMessage(resource.blockedMessage())
+                        postMessage(MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, resource.blockedMessage()))
                         refreshPost(true)
                     }
-                    is RestrictedError -> postMessage(resource.restrictedMessage(error.reason))
-                    else -> postMessage(resource.errorMessage())
+                    is CreateRestrictErrorData -> postMessage(MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, resource.restrictErrorMessage(error.remainTimeMillis)))
+                    else -> postMessage(MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, resource.errorMessage()))
                 }
-            } ?: postMessage(resource.errorMessage())
+            } ?: postMessage(MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, resource.errorMessage()))
         } else {
-            postMessage(resource.errorMessage())
+            postMessage(MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, resource.errorMessage()))
         }
     }
 
@@ -653,7 +655,7 @@ class SingleViewModel(
      */
     fun readComments(): Job = viewModelScope.launch(exceptionHandler) {
         if (reportedCommentIds.isNotEmpty()) {
-            withContext(Dispatchers.IO) { repository.readComments(reportedCommentIds) }
+            withContext(Dispatchers.IO) { repository.deleteComments(currentPost.value?.post?.id ?: sourceId, reportedCommentIds) }
             reportedCommentIds.clear()
         }
     }
@@ -669,9 +671,9 @@ class SingleViewModel(
             isBusy = false
             return@launch
         }
-        val result = withContext(Dispatchers.IO) { repository.reportComment(comment, reason) }
+        val result = withContext(Dispatchers.IO) { repository.reportComment(comment.postId, comment.id, reason) }
         if (result != null) {
-            postMessage(resource.reportCompletedMessage())
+            postMessage(MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, resource.reportCompletedMessage()))
             if (isAppealPost()) {
                 removeCommentAndChildren(comment.id)
             }
@@ -682,9 +684,9 @@ class SingleViewModel(
     fun reportPost(post: Post, reason: String): Job = viewModelScope.launch(exceptionHandler) {
         if (isBusy) return@launch
         isBusy = true
-        val result = withContext(Dispatchers.IO) { repository.reportPost(post, reason) }
+        val result = withContext(Dispatchers.IO) { repository.reportPost(post.id, post.author.id, reason) }
         if (result != null) {
-            postMessage(resource.reportCompletedMessage())
+            postMessage(MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, resource.reportCompletedMessage()))
         }
         isBusy = false
     }
@@ -697,36 +699,36 @@ class SingleViewModel(
     fun getChildComments(item: PostCommentItem): Job = viewModelScope.launch(exceptionHandler) {
         if (isBusy) return@launch
         val post = currentPost.value?.post ?: return@launch
-        val meta = item.pagingMeta ?: return@launch
+        val meta = item.meta ?: return@launch
         isBusy = true
-        val response = withContext(Dispatchers.IO) { repository.getChildComments(meta, post) }
+        val response = withContext(Dispatchers.IO) { if (meta.isPrevious) repository.getCommentsWithPinnedAsc(post, meta.copy(lastCreated = meta.cursorId), meta.parentId) else repository.getCommentsWithPinned(post, meta.copy(lastCreated = meta.cursorId), meta.parentId) }
         if (response != null) {
             val index = comments.indexOf(item)
             comments.remove(item)
             val list = ArrayList<PostCommentItem>()
-            if (!meta.isPrevious && response.paging.hasNext && response.comments.isNotEmpty()) {
-                val first = response.comments.first()
+            if (!meta.isPrevious && response.meta.isNextRemain && response.data.isNotEmpty()) {
+                val first = response.data.first()
                 list.add(
-                    PostCommentItem.childPaging(
-                        first.parentId,
-                        PagingMeta(isNext = true, cursorId = first.id, parentId = first.parentId)
+                    PostCommentItem.createGroup(
+                        first.safeParentId,
+                        PagingMeta(isNext = true, cursorId = first.safeId, parentId = first.safeParentId)
                     )
                 )
             }
             list.addAll(
-                response.comments.map { comment ->
+                response.data.map { comment ->
                     PostCommentItem(
                         2,
-                        comment.toPostComment(sourceId, profileRepository, if (isAppealPost()) comment.isVisible else true)
+                        comment.toPostComment(sourceId, profileRepository, if (isAppealPost()) !comment.restricted else true)
                     )
                 }
             )
-            if (meta.isPrevious && response.paging.hasPrevious && response.comments.isNotEmpty()) {
-                val last = response.comments.last()
+            if (meta.isPrevious && response.meta.isPrevRemain && response.data.isNotEmpty()) {
+                val last = response.data.last()
                 list.add(
-                    PostCommentItem.childPaging(
-                        last.parentId,
-                        PagingMeta(isPrevious = true, cursorId = last.id, parentId = last.parentId)
+                    PostCommentItem.createGroup(
+                        last.safeParentId,
+                        PagingMeta(isPrevious = true, cursorId = last.safeId, parentId = last.safeParentId)
                     )
                 )
             }
@@ -744,8 +746,8 @@ class SingleViewModel(
     fun requestCommentEdit(): Job = viewModelScope.launch(exceptionHandler) {
         val post = currentPost.value?.post ?: return@launch
         val isCommentEnabled = post.isCommentEnabled
-        val image = if (post.image.key.isNotEmpty()) {
-            ImageSource(url = post.image.url.toImageUrl(), key = post.image.key)
+        val image = if (post.attachment.safeId.isNotEmpty()) {
+            ImageSource(path = post.attachment.safePath.toImageUrl(), attachmentId = post.attachment.safeId)
         } else {
             null
         }
@@ -754,19 +756,19 @@ class SingleViewModel(
         for (tag in post.hashTags) {
             hashTags.add(HashTag(tag.id, tag.name))
         }
-        val content = HashTagParser.replaceHashTags(post.content, hashTags)
-        val parts = PostPartFactory.buildPostParts(image?.key, content, isCommentEnabled, post.category)
-        val bitmap = image?.bitmap
+        val content = HashTagParser.normalizeHashTags(post.body, hashTags)
+        val parts = PostPartFactory.buildPostParts(image?.getAttachmentId(), content, !isCommentEnabled, post.exposureSetting)
+        val bitmap = image?.getBitmap()
         // Image and thumbnail parts are built at the same time. Awaiting them in turn still waits
         // for both.
-        val imagePartDeferred = CoroutineScope(Dispatchers.Default).async { PostPartFactory.createPicturePart(bitmap) }
+        val imagePartDeferred = CoroutineScope(Dispatchers.Default).async { bitmap?.let { PostPartFactory.createPicturePart(it) } }
         val thumbnailPartDeferred =
-            CoroutineScope(Dispatchers.Default).async { PostPartFactory.createSmallPicturePart(bitmap) }
+            CoroutineScope(Dispatchers.Default).async { bitmap?.let { PostPartFactory.createSmallPicturePart(it) } }
         val imagePart = imagePartDeferred.await()
         val thumbnailPart = thumbnailPartDeferred.await()
         val hashTagBodies = PostPartFactory.toHashTagBodies(hashTags)
         val updated = withContext(Dispatchers.IO) {
-            repository.updatePost(imagePart, thumbnailPart, parts, hashTagBodies)
+            repository.updatePost(post.id, imagePart, thumbnailPart, parts, hashTagBodies)
         }
         if (updated != null) {
             // Reassigning the same value is what notifies observers after the data changed in
@@ -779,45 +781,45 @@ class SingleViewModel(
     fun getComments(item: PostCommentItem): Job = viewModelScope.launch(exceptionHandler) {
         if (isBusy) return@launch
         val post = currentPost.value?.post ?: return@launch
-        val meta = item.pagingMeta ?: return@launch
+        val meta = item.meta ?: return@launch
         isBusy = true
         // A non-empty commentDraft takes precedence over replyTarget.
         val targetId = if (commentDraft.isNullOrEmpty()) replyTarget else commentDraft
-        val response = withContext(Dispatchers.IO) { repository.getComments(meta, post, targetId) }
+        val response = withContext(Dispatchers.IO) { if (meta.isPrevious) repository.getCommentsWithPinnedAsc(post, meta.copy(lastCreated = meta.cursorId), targetId) else repository.getCommentsWithPinned(post, meta.copy(lastCreated = meta.cursorId), targetId) }
         if (response != null) {
             if (!meta.isPrevious) {
                 comments.remove(item)
                 // reverse() reorders the response list in place. Example: [a, b, c] is appended as
                 // c, b, a, and the next cursor is a, the row just above the paging item.
-                response.comments.reverse()
-                for (comment in response.comments) {
+                response.data.reverse()
+                for (comment in response.data) {
                     addCommentsFromAppeal(comment)
                 }
-                if (response.paging.hasNext && response.comments.isNotEmpty()) {
+                if (response.meta.isNextRemain && response.data.isNotEmpty()) {
                     comments.add(
-                        PostCommentItem.nextPaging(
-                            PagingMeta(isNext = true, cursorId = response.comments.last().id)
+                        PostCommentItem.createPlaceholder(
+                            PagingMeta(isNext = true, cursorId = response.data.last().safeId)
                         )
                     )
                 }
             } else {
                 // Copies already in the list are removed first. The paging row's index is read
                 // afterwards, so it accounts for those removals.
-                for (comment in response.comments) {
-                    removeCommentAndChildren(comment.id)
+                for (comment in response.data) {
+                    removeCommentAndChildren(comment.safeId)
                 }
                 val index = comments.indexOf(item)
                 comments.remove(item)
                 // Each group goes in at the same index, above the one before it. [a, b, c] ends as
                 // c, b, a with the previous-paging row above c, and its cursor is c.
-                for (comment in response.comments) {
+                for (comment in response.data) {
                     addCommentsFromAppeal(comment, index)
                 }
-                if (response.paging.hasPrevious && response.comments.isNotEmpty()) {
+                if (response.meta.isPrevRemain && response.data.isNotEmpty()) {
                     comments.add(
                         index,
-                        PostCommentItem.previousPaging(
-                            PagingMeta(isPrevious = true, cursorId = response.comments.last().id)
+                        PostCommentItem.createHeader(
+                            PagingMeta(isPrevious = true, cursorId = response.data.last().safeId)
                         )
                     )
                 }
@@ -863,7 +865,7 @@ class SingleViewModel(
 
     fun toggleCommentUp(item: PostCommentItem, toLike: Boolean): Job = viewModelScope.launch(exceptionHandler) {
         val comment = item.comment ?: return@launch
-        val result = withContext(Dispatchers.IO) { repository.toggleCommentUp(comment, toLike) }
+        val result = withContext(Dispatchers.IO) { repository.likeComment(comment.postId, comment.id, toLike) }
         // A non-null result only rebinds the item.
         if (result != null) {
             comments.replaceElement(item)
@@ -876,7 +878,7 @@ class SingleViewModel(
     fun toggleNotice(isOn: Boolean): Job = viewModelScope.launch(exceptionHandler) {
         val post = currentPost.value?.post ?: return@launch
         if (post.isSubscribed == isOn) return@launch
-        val result = withContext(Dispatchers.IO) { repository.setNotice(post, isOn) }
+        val result = withContext(Dispatchers.IO) { repository.setPostEnabled(post.id, isOn) }
         if (result != null) {
             currentPost.value?.post?.isSubscribed = isOn
             currentPost.value = currentPost.value
@@ -888,7 +890,7 @@ class SingleViewModel(
      * any successful call.
      */
     fun toggleUp(post: Post, isUp: Boolean): Job = viewModelScope.launch(exceptionHandler) {
-        val result = withContext(Dispatchers.IO) { repository.toggleUp(post, isUp) }
+        val result = withContext(Dispatchers.IO) { repository.setPostLiked(post.id, isUp) }
         if (result != null) {
             if (isUp) {
                 StatisticsFacade.logEventWithBundle(
@@ -897,7 +899,7 @@ class SingleViewModel(
                         "source" to source,
                         "up_path" to "appeal_details",
                         "appeal_id" to post.id,
-                        "appeal_type" to post.appealType,
+                        "appeal_type" to post.getContentType(),
                         "is_enabled_to_comment" to post.isCommentEnabled,
                         "is_with_topic" to post.topic.isNotEmpty(),
                         "is_with_hashtag" to post.hashTags.isNotEmpty(),
@@ -905,19 +907,19 @@ class SingleViewModel(
                         "num_of_ups" to post.upCount,
                         "num_of_replies" to post.commentCount,
                         "target_user_id" to post.author.id.sha1(),
-                        "target_user_service_age" to post.user.serviceAge,
-                        "target_user_service_age_group" to post.user.serviceAge.toStatisticsAgeGroup()
+                        "target_user_service_age" to post.author.age,
+                        "target_user_service_age_group" to post.author.age.toStatisticsAgeGroup()
                     )
                 )
             }
-            channelManager.postUpdates.publish(PostUpdatedMessage(post))
+            channelManager.postChannel.emit(PostUpdatedMessage(post))
         }
     }
 
     fun refreshPost(isForce: Boolean = false): Job = viewModelScope.launch(exceptionHandler) {
         val post = currentPost.value?.post ?: return@launch
         // A null result leaves the current post unchanged.
-        val updated = withContext(Dispatchers.IO) { repository.getPost(post.id, isForce) } ?: return@launch
+        val updated = withContext(Dispatchers.IO) { repository.getPost(post.id).first() } ?: return@launch
         currentPost.value?.post = updated
         currentPost.value = currentPost.value
     }
@@ -925,10 +927,10 @@ class SingleViewModel(
     fun isAppealPost(): Boolean = postType.value == CommunityType.Appeal
 
     suspend fun isReported(post: Post): Boolean =
-        withContext(Dispatchers.IO) { repository.isReportedPost(post.id) }
+        withContext(Dispatchers.IO) { repository.isPostSaved(post.id) }
 
     suspend fun isReported(comment: PostComment): Boolean =
-        withContext(Dispatchers.IO) { repository.isReportedComment(comment.id) }
+        withContext(Dispatchers.IO) { repository.isCommentSaved(comment.id) }
 
     /**
      * A 404 counts as already deleted, so the comment is removed locally. Other failures show the
@@ -940,20 +942,20 @@ class SingleViewModel(
         val comment = item.comment
         if (comment != null) {
             try {
-                val result = withContext(Dispatchers.IO) { repository.deleteComment(comment) }
+                val result = withContext(Dispatchers.IO) { repository.deleteComment(comment.postId, comment.id) }
                 if (result != null) {
                     removeCommentAndChildren(comment.id)
                 }
             } catch (e: ApiException) {
                 e.printStackTrace()
-                if (e.code == 404) {
+                if (e.statusCode == 404) {
                     removeCommentAndChildren(comment.id)
                 } else {
-                    postMessage(resource.errorMessage())
+                    postMessage(MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, resource.errorMessage()))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                postMessage(resource.errorMessage())
+                postMessage(MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, resource.errorMessage()))
             }
         }
         isBusy = false
@@ -976,7 +978,7 @@ class SingleViewModel(
                         bundleOf(
                             "source" to "appeal_details",
                             "appeal_id" to post.id,
-                            "appeal_type" to post.appealType,
+                            "appeal_type" to post.getContentType(),
                             "is_enabled_to_comment" to post.isCommentEnabled,
                             "is_with_topic" to post.topic.isNotEmpty(),
                             "is_with_hashtag" to post.hashTags.isNotEmpty(),
@@ -995,7 +997,7 @@ class SingleViewModel(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            postMessage(resource.errorMessage())
+            postMessage(MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, resource.errorMessage()))
         } finally {
             isBusy = false
         }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.util.ImageLoader;
-import community.feed.FeedViewModel;
+import single.SingleViewModel;
 
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.ui.widget.GlamNewActionbar;
@@ -43,7 +43,7 @@ public abstract class CommunitySingleBinding extends ViewDataBinding {
 
   protected ImageLoader communityViewModel;
 
-  protected FeedViewModel postViewModel;
+  protected SingleViewModel postViewModel;
 
   protected CommunitySingleBinding(Object _bindingComponent, View _root, int _localFieldCount,
       GlamNewActionbar actionbar, ImageButton imageButton, AppCompatEditText editText,
@@ -65,7 +65,7 @@ public abstract class CommunitySingleBinding extends ViewDataBinding {
    */
   public abstract void setCommunityViewModel(ImageLoader communityViewModel);
 
-  public abstract void setPostViewModel(FeedViewModel postViewModel);
+  public abstract void setPostViewModel(SingleViewModel postViewModel);
 
   public static CommunitySingleBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {

@@ -44,6 +44,12 @@ class PostComment(
     var isBlockedWithAuthor: Boolean = isBlockRelationWithCommentUser
     val isRestricted: Boolean = isRestricted
 
+    /** The last row of its comment group (the comment and its replies); set by the list that shows it. */
+    var isLastInGroup: Boolean = false
+
+    /** Whether the row shows its text; on Appeal posts a reply takes its parent's visibility. */
+    var isVisible: Boolean = true
+
     /**
      * Includes mutable flags and the children list, so liking, reading or adding a reply changes
      * equality and hashCode. updatedAt is private but still takes part.

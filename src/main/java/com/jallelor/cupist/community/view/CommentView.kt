@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.util.DistanceFormatter
 import app.common.util.ImageLoader
 import app.common.util.ImageUrlHelper
-import app.di2.ResourceIds
+import com.jallelor.cupist.R.id as ResourceIds
 import app.ext.IntDpConverter
 import app.ext.TimeAgoFormatter
 import app.links2.LinkTouchMovementMethod
@@ -151,7 +151,7 @@ class CommentView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
         inflater?.inflate(R.layout.community_comment_view, this, true)
         // Children's pressed state is merged into this view's state so the row shows feedback when
         // inner views are pressed.
-        isAddStatesFromChildren = true
+        setAddStatesFromChildren(true)
 
         findCachedView<TextView>(ResourceIds.textContext).apply {
             movementMethod = LinkTouchMovementMethod()
@@ -186,7 +186,7 @@ class CommentView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
 
     private fun setComment(item: Item) {
         var body = item.body
-        val lines = DistanceFormatter.splitLines(
+        val lines = DistanceFormatter.wrapText(
             body,
             textWidth.toFloat(),
             findCachedView<TextView>(ResourceIds.textContext).paint
