@@ -1,6 +1,7 @@
 package app.databinding
 
 import android.app.Application
+import android.util.SparseIntArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -69,17 +70,7 @@ class BindingLayoutsTest {
             }
         assertTrue(classes.size > 30)
         for ((c, inflate) in classes) {
-            val binding = try {
-                inflate.invoke(null, inflater, FrameLayout(context), false)
-            } catch (e: java.lang.reflect.InvocationTargetException) {
-                // A layout holding MatchingCardInfoView (directly or in MatchingCardView) inflates that view's data
-                // binding through the app's mapper, com.jallelor.cupist.DataBinderMapperImpl, which is still left
-                // out (it waits for its binding classes): those layouts are checked once it comes in.
-                if (generateSequence(e as Throwable) { it.cause }.any { t ->
-                        t.stackTrace.any { it.className.endsWith("MatchingCardInfoView") && it.methodName == "inflateBinding" }
-                    }) continue
-                throw e
-            }
+            val binding = inflate.invoke(null, inflater, FrameLayout(context), false)
             assertFieldsBound(c.simpleName, binding)
         }
     }
@@ -100,6 +91,25 @@ class BindingLayoutsTest {
             assertTrue(binding.hasPendingBindings())
             binding.executePendingBindings()
             assertFalse(binding.hasPendingBindings())
+        }
+    }
+
+    /** Every single-root layout the app's mapper names builds its binding through the mapper, all views found. */
+    @Test
+    fun appMapperBindsEveryLayoutItNames() {
+        val codes = com.jallelor.cupist.DataBinderMapperImpl::class.java.getDeclaredField("layoutCodes")
+            .apply { isAccessible = true }.get(null) as SparseIntArray
+        val mapper = com.jallelor.cupist.DataBinderMapperImpl()
+        assertEquals(96, codes.size())
+        for (i in 0 until codes.size()) {
+            val name = context.resources.getResourceEntryName(codes.keyAt(i))
+            // matching_card_info_view is a <merge> (checked below); GuideChatTextView in profile_looked_user_list_view
+            // asks EGL for the texture size, which has no native side under Robolectric.
+            if (name == "matching_card_info_view" || name == "profile_looked_user_list_view") continue
+            val root = inflater.inflate(codes.keyAt(i), FrameLayout(context), false)
+            val binding = mapper.getDataBinder(null, root, codes.keyAt(i))
+            assertNotNull(name, binding)
+            assertFieldsBound(name, binding!!)
         }
     }
 
