@@ -428,6 +428,8 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.verification.photo.ui.landing.LandingFragment.class, (Provider) p04LorreVikFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.verification.photo.ui.examine.ExamineFragment.class, (Provider) p04LorreVikFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.verification.photo.ui.decline.DeclineFragment.class, (Provider) p04LorreVikFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.photo.ui.request.RequestFragment.class, (Provider) p04LorreVikFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.photo.ui.capture.CaptureFragment.class, (Provider) p04LorreVikFragmentInjectorFactoryProvider)
         // P06/P07 (s4p0607): station, notifications, push, chat
         .put(com.jallelor.cupist.service.GlamFirebaseMessagingService.class, (Provider) glamFirebaseMessagingServiceSubcomponentFactoryProvider)
         .put(app.chatlist.viewmodel.ChatRoomListFragment.class, (Provider) chatRoomListFragmentInjectorFactoryProvider)
@@ -927,6 +929,14 @@ public final class AppComponentImpl implements AppComponent {
               new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
         } else if (instance instanceof com.jallelor.cupist.verification.photo.ui.decline.DeclineFragment) {
           ((com.jallelor.cupist.verification.photo.ui.decline.DeclineFragment) instance).viewModelFactory = p04LorreVikViewModelFactory();
+        } else if (instance instanceof com.jallelor.cupist.verification.photo.ui.request.RequestFragment) {
+          ((com.jallelor.cupist.verification.photo.ui.request.RequestFragment) instance).viewModelFactory = p04LorreVikViewModelFactory();
+          ((com.jallelor.cupist.verification.photo.ui.request.RequestFragment) instance).imageLoader =
+              new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
+        } else if (instance instanceof com.jallelor.cupist.verification.photo.ui.capture.CaptureFragment) {
+          ((com.jallelor.cupist.verification.photo.ui.capture.CaptureFragment) instance).viewModelFactory = p04LorreVikViewModelFactory();
+          ((com.jallelor.cupist.verification.photo.ui.capture.CaptureFragment) instance).imageLoader =
+              new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
         }
       };
 

@@ -93,7 +93,7 @@ final class CapturePermissions {
             case 12:
                 // When the target SDK is below M the grant array is not consulted; a missing
                 // permission reports denied and never reaches the never-ask-again branch.
-                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < Build.VERSION_CODES.M &&
+                if (fragment.getActivity().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M &&
                         !permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), CAMERA_PERMISSION_PRIMARY)) {
                     fragment.onCameraPermissionDenied();
                     return;
@@ -108,7 +108,7 @@ final class CapturePermissions {
                 }
                 break;
             case 13:
-                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < Build.VERSION_CODES.M &&
+                if (fragment.getActivity().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M &&
                         !permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), CAMERA_PERMISSION_RETRY)) {
                     fragment.onCameraPermissionDenied();
                     return;
