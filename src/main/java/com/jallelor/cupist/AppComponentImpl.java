@@ -430,6 +430,8 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.verification.photo.ui.decline.DeclineFragment.class, (Provider) p04LorreVikFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.verification.photo.ui.request.RequestFragment.class, (Provider) p04LorreVikFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.verification.photo.ui.capture.CaptureFragment.class, (Provider) p04LorreVikFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.capture.CaptureActivity.class, (Provider) p04BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.capture.ui.capture.CaptureFragment.class, (Provider) p04CaptureFragmentInjectorFactoryProvider)
         // P06/P07 (s4p0607): station, notifications, push, chat
         .put(com.jallelor.cupist.service.GlamFirebaseMessagingService.class, (Provider) glamFirebaseMessagingServiceSubcomponentFactoryProvider)
         .put(app.chatlist.viewmodel.ChatRoomListFragment.class, (Provider) chatRoomListFragmentInjectorFactoryProvider)
@@ -917,6 +919,14 @@ public final class AppComponentImpl implements AppComponent {
     return new app.di4.ViewModelModule().createViewModelFactory(resourcesProvider.get(),
         p04VerificationCenterRepositoryProvider.get(), profileDataSourceProvider.get(), prefManagerProvider.get());
   }
+
+  /** CaptureActivity's camera screen (its CameraViewModel from the resource factory). */
+  private final Provider<app.capture.di.CaptureFragmentSubcomponent.Builder> p04CaptureFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = dispatchingAndroidInjectorOfObject();
+        instance.viewModelFactory = app.capture.di.CaptureComponentFactory.provideCaptureComponent(
+            new app.capture.di.ResourceViewModelFactoryModule(), resourcesProvider.get());
+      };
 
   private final Provider<AndroidInjector.Factory<app.base2.BaseFragment>> p04LorreVikFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {

@@ -62,7 +62,7 @@ final class CapturePermissions {
             case REQUEST_CAMERA_PERMISSION_PREVIEW:
                 // When targeting below API 23, a camera permission not actually held counts as
                 // denied, whatever grantResults says.
-                if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < Build.VERSION_CODES.M
+                if (fragment.getActivity().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M
                         && !PermissionUtils.hasSelfPermissions(fragment.getActivity(), cameraPermissionsPreview)) {
                     fragment.onCameraPermissionDenied();
                     return;
@@ -78,7 +78,7 @@ final class CapturePermissions {
                 break;
 
             case REQUEST_CAMERA_PERMISSION_CAPTURE:
-                if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < Build.VERSION_CODES.M
+                if (fragment.getActivity().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M
                         && !PermissionUtils.hasSelfPermissions(fragment.getActivity(), cameraPermissionsCapture)) {
                     fragment.onCameraPermissionDenied();
                     return;
