@@ -2,7 +2,7 @@ package com.jallelor.cupist.react
 
 // J41: the in-app pages. A web page opens in WebViewTargetActivity with the intent the app's callers build; the
 // app's React Native modules, taken from the packages of the app's React Native host as the host takes them,
-// report the base URL of the API, the user the app stored and start the native screen a route names.
+// report the base URL of the API, the user the app stored and the feature flags, and start the native screen a route names.
 
 import android.app.Activity
 import com.facebook.react.ReactApplication
@@ -11,12 +11,15 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.jallelor.cupist.data.local.PrefManager
+import com.jallelor.cupist.react.module.featureflag.GlamFeatureFlagModule
 import com.jallelor.cupist.react.module.navigation.GlamNativeNavigationModule
 import com.jallelor.cupist.react.module.network.GlamNetworkModule
 import com.jallelor.cupist.react.module.storage.GlamNativeStorageModule
 import com.jallelor.cupist.ui.blocking.BlockingActivity
 import com.jallelor.cupist.webview.WebViewTargetActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,5 +68,21 @@ class ReactPagesTest {
         context.onHostResume(current)
         (modules["GlamNativeNavigation"] as GlamNativeNavigationModule).navigateNative("BlockingFriend", null)
         assertEquals(BlockingActivity::class.java.name, shadowOf(current).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun theFeatureFlagModuleAnswersFromTheAppsFlagsAndElseFromThePreferences() {
+        val flags = nativeModules(ReactApplicationContext(RuntimeEnvironment.getApplication()))["GlamFeatureFlag"] as GlamFeatureFlagModule
+        PrefManager.getInstance().putBoolean("rn_story_banner", true)
+        System.setProperty("app.feature.use_community", "false")
+        try {
+            assertFalse(flags.isFeatured("use_community"))
+            System.setProperty("app.feature.use_community", "true")
+            assertTrue(flags.isFeatured("use_community"))
+        } finally {
+            System.clearProperty("app.feature.use_community")
+        }
+        assertTrue(flags.isFeatured("rn_story_banner"))
+        assertFalse(flags.isFeatured("rn_unknown_flag"))
     }
 }
