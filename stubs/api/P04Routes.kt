@@ -42,6 +42,9 @@ object P04Routes : ApiArea {
     val blockedPhones = ConcurrentHashMap<String, List<String>>()
     /** User id -> photo verification. */
     val photoVerifications = ConcurrentHashMap<String, PhotoVerification>()
+
+    /** The example pose a photo verification asks the user to take. */
+    const val REQUEST_POSE = "verifications/poses/raised-hand.jpg"
     /** Pictures a user must upload before the photo verification counts (verification center meta). */
     var requiredPictureCount = 3
 
@@ -196,6 +199,7 @@ object P04Routes : ApiArea {
         "request_by" to "admin",
         "message_detail" to mapOf("context" to photo.context, "state" to photo.state),
         "submit_image_path" to photo.submitImagePath,
+        "request_image_path" to REQUEST_POSE,
         "updated_at" to ApiServer.formatDate(photo.updatedAt),
         "is_reward_target" to false,
     )

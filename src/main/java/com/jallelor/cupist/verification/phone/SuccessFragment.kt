@@ -47,7 +47,7 @@ class SuccessFragment : BaseFragment() {
     /** 뷰 생성 **/
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        rootView = PhoneVerificationSuccessBinding.inflate(inflater, container, false).root
+        rootView = PhoneVerificationSuccessBinding.inflate(inflater, container, false).getRoot()
 
         return rootView
     }

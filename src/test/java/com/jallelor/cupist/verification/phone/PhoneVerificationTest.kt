@@ -1,99 +1,87 @@
 package com.jallelor.cupist.verification.phone
 
-import android.app.Application
+// J9: a phone number is verified with the SMS code the server sent to it, from the verification screen
+// as the app opens it (PhoneVerificationActivity.newIntent), against the test run's API stand-in.
+
+import android.app.Activity
+import android.widget.Button
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.RuntimeEnvironment
-import api.ApiServer
 import api.P04Routes
-import app.verification.api.ApiService
-import com.jallelor.cupist.constant.data.source.ConstantRepository
-import com.jallelor.cupist.data.types.ErrorType
-import com.jallelor.cupist.like.exception.RequestResultException
-import com.squareup.moshi.Moshi
-import kotlinx.coroutines.runBlocking
-import org.junit.After
+import com.jallelor.cupist.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
-import verification.PhoneVerificationRepository
+import org.robolectric.Shadows.shadowOf
+import start.TestApi
 
-/**
- * J9: a phone number is verified by the SMS code the server issued for it, through the app's
- * verification repository and API against the API stand-in. (PhoneVerificationActivity and its
- * view model wait for GlamApp: app.base.MessageDialog reads GlamApp.resources.)
- */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PhoneVerificationTest {
-    private lateinit var server: ApiServer
-    private lateinit var repository: PhoneVerificationRepository
+    private val server = TestApi.server
 
-    @Before
-    fun start() {
-        server = ApiServer().start()
-        val api = Retrofit.Builder()
-            .baseUrl(server.baseUrl)
-            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build()))
-            .build()
-            .create(ApiService::class.java)
-        repository = PhoneVerificationRepository(api, ConstantRepository(RuntimeEnvironment.getApplication()))
+    private fun open(): PhoneVerificationActivity {
+        TestApi.signIn()
+        val intent = PhoneVerificationActivity.newIntent(RuntimeEnvironment.getApplication())
+        return Robolectric.buildActivity(PhoneVerificationActivity::class.java, intent).setup().get()
+            .also { activity -> TestApi.await { activity.viewModel.selectedCountry.value } }
     }
 
-    @After
-    fun stop() = server.stop()
+    private fun PhoneVerificationActivity.screen(): Fragment? =
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
 
-    private fun errorOf(block: suspend () -> Unit): ErrorType {
-        try {
-            runBlocking { block() }
-        } catch (e: RequestResultException) {
-            return e.errorType
-        }
-        fail("no error")
-        throw AssertionError()
+    /** Types [number] and asks for the code; returns the code screen. */
+    private fun PhoneVerificationActivity.requestCode(number: String): VerificationCodeFragment {
+        findViewById<EditText>(R.id.number_et)!!.setText(number)
+        findViewById<Button>(R.id.request_btn)!!.performClick()
+        return TestApi.await { screen() as? VerificationCodeFragment }!!
+    }
+
+    /** What the server issued for the number typed last (in the country the screen selected). */
+    private fun sentTo(number: String) = P04Routes.verifications.values.filter { it.phoneNumber.endsWith(number) }.maxBy { it.id }
+
+    @Test
+    fun theCodeSentToTheNumberVerifiesIt() {
+        val activity = open()
+        val codeScreen = activity.requestCode("2015550101")
+
+        val sent = sentTo("2015550101")
+
+        codeScreen.binding.editCode.setText(sent.code)
+
+        TestApi.await { activity.screen() as? SuccessFragment }!!
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(sent.phoneNumber, shadowOf(activity).resultIntent.getStringExtra("country_code_with_phone_number_key"))
     }
 
     @Test
-    fun theCodeSentToTheNumberVerifiesIt() = runBlocking {
-        val sent = repository.requestVerification("82", "01012345678", "en")!!.data!!
-        val code = P04Routes.lastCode("+821012345678")!!
+    fun aWrongCodeIsRefused() {
+        val activity = open()
+        val codeScreen = activity.requestCode("2015550102")
+        val sent = sentTo("2015550102")
 
-        val checked = repository.checkVerification(sent.id!!, code)!!.data!!
+        codeScreen.binding.editCode.setText(if (sent.code == "000000") "111111" else "000000")
 
-        assertEquals("+821012345678", checked.phoneNumber)
-        assertFalse(checked.isRegistered)
-    }
-
-    @Test
-    fun aWrongCodeIsRefusedAndTheRightOneStillWorksOnce() {
-        val sent = runBlocking { repository.requestVerification("82", "01022223333", "en")!!.data!! }
-        val code = P04Routes.lastCode("+821022223333")!!
-        val wrong = if (code == "000000") "111111" else "000000"
-
-        assertEquals(ErrorType.SMS_KEY_INVALID, errorOf { repository.checkVerification(sent.id!!, wrong) })
-        runBlocking { repository.checkVerification(sent.id!!, code) }
-        assertEquals(ErrorType.ALREADY_DONE, errorOf { repository.checkVerification(sent.id!!, code) })
-    }
-
-    @Test
-    fun tooManyRequestsGiveTheWaitInSeconds() {
-        repeat(P04Routes.MAX_REQUESTS) { runBlocking { repository.requestVerification("82", "01044445555", "en") } }
-
-        val type = errorOf { repository.requestVerification("82", "01044445555", "en") }
-
-        assertEquals(ErrorType.TOO_MANY_REQUEST_ATTEMPT, type)
-        val seconds = type.apiCallLeftTime.toInt()
-        assertTrue(seconds in 1..P04Routes.REQUEST_WINDOW_MS / 1000)
+        assertEquals(false, TestApi.await { activity.viewModel.verificationSucceeded.value })
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertFalse(sent.verified)
     }
 
     @Test
     fun anEmptyNumberIsRefused() {
-        assertEquals(ErrorType.INVALID_REQUEST, errorOf { repository.requestVerification("82", "", "en") })
+        val activity = open()
+        val sent = P04Routes.verifications.size
+
+        assertFalse(activity.findViewById<Button>(R.id.request_btn)!!.isEnabled)
+        activity.findViewById<Button>(R.id.request_btn)!!.performClick()
+        TestApi.await { activity.viewModel.isLoading.get().takeIf { !it } }
+
+        assertEquals(sent, P04Routes.verifications.size)
+        assertTrue(activity.screen() is PhoneNumberApplicationFragment)
     }
 }

@@ -1,94 +1,86 @@
 package com.jallelor.cupist.verification.photo
 
-import android.app.Application
-import api.ApiServer
-import api.LikeProviders
-import com.jallelor.cupist.GlamApp
-import com.jallelor.cupist.constant.data.source.ConstantRepository
-import com.jallelor.cupist.verification.photo.data.adapter.PictureVerificationRequestByAdapter
-import com.jallelor.cupist.verification.photo.data.adapter.PictureVerificationStatusAdapter
-import com.squareup.moshi.Moshi
-import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.MultipartBody
-import okhttp3.OkHttpClient
-import okhttp3.RequestBody.Companion.asRequestBody
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
-import org.junit.Test
-import org.junit.rules.TemporaryFolder
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+// J10: the photo verification opens on the step the API stand-in holds for the user's selfie (waiting for
+// review, declined), from LorreVikActivity as the app starts it; a requested verification leads through the
+// request step to the camera, whose shot (the image file the test provides, as the device's camera would write
+// it) is confirmed beside the pose and submitted for review.
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.jallelor.cupist.verification.photo.ui.capture.CaptureFragment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import repository.ModuleProvider
-import repository.VerificationCenterRepository
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
-import verification.PictureVerificationRequester
+import api.P04Routes
+import app.verification.navigation.ExamineViewModel
+import com.jallelor.cupist.R
+import com.jallelor.cupist.verification.photo.data.LorreVikMode
+import com.jallelor.cupist.verification.photo.ui.decline.DeclineFragment
+import com.jallelor.cupist.verification.photo.ui.examine.ExamineFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import start.TestApi
 import verification.VerificationStatus
-import java.lang.ref.WeakReference
 
-/**
- * J10: a selfie (the image file the capture screen would give) is submitted for the photo
- * verification and waits for review; the verification center then lists it. Driven through the
- * app's verification repository against the API stand-in (the capture screens are still on left-out.txt).
- */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PhotoVerificationTest {
-    @get:Rule
-    val folder = TemporaryFolder()
+    private val server = TestApi.server
 
-    private lateinit var server: ApiServer
-    private lateinit var repository: VerificationCenterRepository
-    // The app graph the image paths are completed from (ImageUrlHelper reads GlamApp.instance), as
-    // AppComponentImpl provides it; held here because GlamApp keeps only a weak reference.
-    private val app = object : GlamApp() {
-        override fun getConstantDataSource() = ConstantRepository(RuntimeEnvironment.getApplication())
+    private fun openWith(state: String, context: String = ""): LorreVikActivity {
+        val user = TestApi.signIn()
+        P04Routes.photoVerifications[user.id] = P04Routes.PhotoVerification(state, "verifications/${user.id}/selfie.jpg", context)
+        val intent = LorreVikActivity.createIntent(RuntimeEnvironment.getApplication(), LorreVikMode.Admin)
+        return Robolectric.buildActivity(LorreVikActivity::class.java, intent).setup().get()
     }
 
-    @Before
-    fun start() {
-        GlamApp.instance = WeakReference(app)
-        server = ApiServer().start()
-        val token = server.users.issueToken(server.users.create("selfie@example.com", "pw"))
-        val client = OkHttpClient.Builder().addInterceptor { chain ->
-            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
-        }.build()
-        val moshi = Moshi.Builder()
-            .add(PictureVerificationStatusAdapter())
-            .add(PictureVerificationRequestByAdapter())
-            .build()
-        val api = Retrofit.Builder().baseUrl(server.baseUrl).client(client)
-            .addConverterFactory(MoshiConverterFactory.create(moshi)).build()
-            .create(LikeProviders::class.java)
-        repository = ModuleProvider(api)
-    }
+    private fun LorreVikActivity.screen(): Fragment? =
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
 
-    @After
-    fun stop() = server.stop()
+    @Test
+    fun aSubmittedSelfieShowsItsReview() {
+        val activity = openWith("wait")
 
-    private fun selfie(name: String): MultipartBody.Part {
-        val file = folder.newFile(name).apply { writeBytes(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xD9.toByte())) }
-        return MultipartBody.Part.createFormData("picture", file.name, file.asRequestBody("multipart/form-data".toMediaTypeOrNull()))
+        val examine = TestApi.await { activity.screen() as? ExamineFragment }!!
+        val viewModel = ViewModelProvider(examine)[ExamineViewModel::class.java]
+
+        assertEquals(VerificationStatus.Wait, TestApi.await { viewModel.verificationStatus.value })
+        assert(viewModel.message.value!!.endsWith("/selfie.jpg"))
     }
 
     @Test
-    fun aSubmittedSelfieWaitsForReviewAndTheCenterListsIt() = runBlocking {
-        assertEquals(VerificationStatus.Request, repository.getAdminVerification()!!.state)
+    fun aDeclinedSelfieShowsTheDecline() {
+        val activity = openWith("decline", "blurry")
 
-        val submitted = repository.submitAdminPicture(selfie("selfie.jpg"))!!
+        TestApi.await { activity.screen() as? DeclineFragment }!!
+    }
 
-        assertEquals(VerificationStatus.Wait, submitted.state)
-        assertEquals(PictureVerificationRequester.Admin, submitted.requestBy)
-        assertTrue(submitted.submitImagePath.endsWith("/selfie.jpg"))
-        assertEquals(VerificationStatus.Wait, repository.getAdminVerification()!!.state)
-        val photo = repository.fetchVerification()!!.data.selfVerificationsOrDefault.photo
-        assertEquals(VerificationStatus.Wait, photo.stateEnum)
-        assertEquals(1, photo.countsValue)
+    /** From the request step to the camera; the capture screen once it has the pose to show. */
+    private fun LorreVikActivity.toCamera(): CaptureFragment {
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA)
+        TestApi.await { findViewById<View>(R.id.captureLayout) }!!.performClick()
+        return TestApi.await { (screen() as? CaptureFragment)?.takeIf { it.viewModel.descriptionText.value!!.isNotEmpty() } }!!
+    }
+
+    @Test
+    fun aSelfieTakenOnTheCaptureStepIsSubmittedForReview() {
+        val activity = openWith("request")
+        val camera = activity.toCamera()
+        val jpeg = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val file = File.createTempFile("selfie", ".jpg").apply { writeBytes(jpeg.toByteArray()) }
+
+        camera.onPictureSaved(file)
+        TestApi.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!.findViewById<View>(R.id.buttonConfirm)!!.performClick()
+
+        TestApi.await { activity.screen() as? ExamineFragment }!!
+        val stored = P04Routes.photoVerifications.values.single { it.submitImagePath.endsWith("/${file.name}") }
+        assertEquals("wait", stored.state)
     }
 }

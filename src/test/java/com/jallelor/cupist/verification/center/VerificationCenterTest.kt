@@ -1,5 +1,3 @@
-// Parked until DataBinderMapperImpl is in the build (every screen here is data-bound). With the mapper in (a local
-// run with the uncompiled bindings left out of it), both tests pass.
 package com.jallelor.cupist.verification.center
 
 // J10: the verification center lists the user's photo verification as the API stand-in holds it, and
