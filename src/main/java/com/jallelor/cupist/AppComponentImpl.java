@@ -435,6 +435,9 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.station.teldero.ui.TeldeRoFragment.class, (Provider) teldeRoFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.message.ui.regulation.RegulationPhotoActivity.class, (Provider) regulationPhotoActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.message.ui.regulation.RegulationPhotoFragment.class, (Provider) regulationPhotoFragmentInjectorFactoryProvider)
+        // P07 (s5p07): chat room, refund history
+        .put(com.jallelor.cupist.chat.room.ChatRoomActivity.class, (Provider) p07ChatRoomActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.malice.MaliceRefundHistoryActivity.class, (Provider) p07BaseActivityInjectorFactoryProvider)
         // P12 settings, account, blocking, report, invite, help
         .put(com.jallelor.cupist.ui.blocking.BlockingActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.ui.setting.account.AccountActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
@@ -999,6 +1002,47 @@ public final class AppComponentImpl implements AppComponent {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         instance.imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.contextProvider.get()));
         instance.profile = appComponentImpl.profileDataSourceProvider.get();
+      };
+
+  // ============================================================================================
+  // P07 (s5p07): the chat room (J24) and the refund history (J25, its presenter-less activity reads the cached history).
+  // ============================================================================================
+  private final Provider<AndroidInjector.Factory<app.base2.BaseActivity>> p07BaseActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
+
+  /** The chat room's view model, one per activity (kept across configuration changes by its ViewModelStore). */
+  private app.chat.room.ChatRoomViewModel p07ChatRoomViewModel(com.jallelor.cupist.chat.room.ChatRoomActivity activity) {
+    return new androidx.lifecycle.ViewModelProvider(activity, new androidx.lifecycle.ViewModelProvider.Factory() {
+      @Override
+      @SuppressWarnings("unchecked")
+      public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
+        app.injection.malice.MaliceModule maliceModule = new app.injection.malice.MaliceModule();
+        report.ReportModule reportModule = new report.ReportModule();
+        app.di.subcomponent.SettingModule settingModule = new app.di.subcomponent.SettingModule();
+        return (T) new app.chat.room.ChatRoomViewModel(resourcesProvider.get(), profileDataSourceProvider.get(),
+            chatDataSourceProvider.get(), maliceModule.provideMaliceDataSource(maliceModule.provideMaliceApi(glamApiBuilderProvider.get())),
+            reportModule.provideReportDataSource(reportModule.provideReportApi(glamApiBuilderProvider.get()), profileDataSourceProvider.get(),
+                glamDatabaseProvider.get()),
+            timeDataSourceProvider.get(), notificationRepositoryProvider.get(),
+            settingModule.provideSettingDataSource(dataManagerProvider.get(), settingModule.provideSettingApi(glamApiBuilderProvider.get()),
+                prefManagerProvider.get()),
+            prefManagerProvider.get());
+      }
+    }).get(app.chat.room.ChatRoomViewModel.class);
+  }
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.chat.room.ChatRoomActivity>> p07ChatRoomActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        injectBaseActivity2(appComponentImpl, instance);
+        app.chat.room.ChatRoomViewModel viewModel = appComponentImpl.p07ChatRoomViewModel(instance);
+        app.common.util.ImageLoader imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
+        app.chat.room.ChatRoomActivityInjector.injectViewModel(instance, viewModel);
+        app.chat.room.ChatRoomActivityInjector.injectMessage(instance, app.chat.room.ChatRoomMessageFactory.provideMessage(instance, viewModel, imageLoader));
+        app.chat.room.ChatRoomActivityInjector.injectPresenter(instance, imageLoader);
+        app.chat.room.ChatRoomActivityInjector.injectListener(instance, app.chat.room.ChatRoomPresenterFactory.providePresenter(instance, viewModel, imageLoader));
+        app.chat.room.ChatRoomActivityInjector.injectLayoutManager(instance, app.chat.room.ChatRoomLayoutManagerFactory.provideLinearLayoutManager(instance, viewModel));
+        app.chat.room.ChatRoomActivityInjector.injectProvider(instance, app.chat.room.ChatRoomRepositoryFactory.create(() -> instance,
+            appComponentImpl.chatDataSourceProvider, appComponentImpl.profileDataSourceProvider, appComponentImpl.prefManagerProvider));
       };
 
   // ============================================================================================

@@ -126,7 +126,7 @@ public class MaliceRefundHistoryActivity extends BaseActivity {
         super.init();
         // The history comes from the cached value rather than a request; if that cache is empty
         // the adapter keeps its empty list, and the screen shows nothing until a later setHistory.
-        adapter.setHistory((MaliceRefundHistoryResponse) MyPageViewModel.getMaliceRefundHistoryCache().getValue());
+        adapter.setHistory((MaliceRefundHistoryResponse) MyPageViewModel.getMaliceRefundHistory().getValue());
     }
 
     @Override
