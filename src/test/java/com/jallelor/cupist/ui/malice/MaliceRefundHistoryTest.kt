@@ -1,0 +1,54 @@
+package com.jallelor.cupist.ui.malice
+
+// J25: the refund history lists what the user spent on chats with users later found malicious.
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import api.P07Routes
+import app.di.factory.MyPageViewModel
+import com.jallelor.cupist.R
+import com.jallelor.cupist.data.DataManager
+import com.jallelor.cupist.data.remote.ApiManager
+import com.jallelor.cupist.data.remote.api.glam.GlamApiMaliceRefund
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import start.TestApi
+
+@RunWith(RobolectricTestRunner::class)
+class MaliceRefundHistoryTest {
+    private fun RecyclerView.texts(id: Int) = (0 until (adapter?.itemCount ?: 0)).mapNotNull {
+        findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(id)?.takeIf { v -> v.visibility == View.VISIBLE }?.text?.toString()
+    }
+
+    @Test
+    fun theHistoryShowsTheTotalsAndEveryRefundOnceUnfolded() {
+        val me = TestApi.signIn { nickname = "Jun" }
+        // The user opened one room with gems and one with the free chat; both partners are then found malicious.
+        listOf(true, false).forEach { gems ->
+            val partner = TestApi.server.users.create("malice-${System.nanoTime()}@example.com", "secret")
+            P07Routes.connect(partner, me).apply { state = "O"; openUser = me.id; freeOpen = !gems; pointsSpent = if (gems) P07Routes.OPEN_POINTS else 0 }
+            P07Routes.flagMalicious(partner)
+        }
+        // My Page keeps the history it reads (while a refund is unread) for this screen.
+        MyPageViewModel.maliceRefundHistory.value = DataManager.getInstance().buildRetrofit(ApiManager.HOST.GLAM)
+            .create(GlamApiMaliceRefund::class.java).maliceRefunds.execute().body()!!.also { it.initialize() }
+
+        val intent = MaliceRefundHistoryActivity.createIntent(RuntimeEnvironment.getApplication(), false)
+        val activity = Robolectric.buildActivity(MaliceRefundHistoryActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
+        fun laidOut() = list.apply { measure(0, 0); layout(0, 0, 1080, 5000) }
+
+        assertEquals("35 gems refunded", TestApi.await { laidOut().texts(R.id.text_point).firstOrNull() })
+        assertEquals(listOf("1 free items returned"), laidOut().texts(R.id.text_free_item))
+        assertEquals(emptyList<String>(), laidOut().texts(R.id.text_items))
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.text_show_all)!!.performClick()
+        val rows = TestApi.await { laidOut().texts(R.id.text_items).takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Open chat: 35 gems", "Open chat: free item returned"), rows)
+    }
+}
