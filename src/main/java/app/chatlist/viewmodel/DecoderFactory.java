@@ -28,7 +28,7 @@ public final class DecoderFactory implements Factory<SwipeListFragmentBinding> {
 	}
 
 	public static SwipeListFragmentBinding provideDecoder(ChatRoomListFragment configProvider, ChatRoomListViewModel resourceProvider, ImageLoader dispatcherProvider) {
-		return Preconditions.checkNotNullFromProvides(AppModule.provideBinding(configProvider, resourceProvider, dispatcherProvider));
+		return Preconditions.checkNotNullFromProvides(ChatRoomListFactory.createBinding(configProvider, resourceProvider, dispatcherProvider));
 	}
 
 	@Override

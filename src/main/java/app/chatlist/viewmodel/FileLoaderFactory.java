@@ -27,7 +27,7 @@ public final class FileLoaderFactory implements Factory<ChatRoomListAdapter> {
 	}
 
 	public static ChatRoomListAdapter provideFileLoader(ChatRoomListFragment loaderProvider, ChatRoomListViewModel resourceProvider, ImageLoader dispatcherProvider) {
-		return Preconditions.checkNotNullFromProvides(AppModule.provideChatRoomAdapter(loaderProvider, resourceProvider, dispatcherProvider));
+		return Preconditions.checkNotNullFromProvides(ChatRoomListFactory.createAdapter(loaderProvider, resourceProvider, dispatcherProvider));
 	}
 
 	@Override
