@@ -34,6 +34,7 @@ object P07Routes : ApiArea {
     /** A spending owed back to its victim because the other user was found malicious. */
     class Refund(val maliceUserId: String, val victimUserId: String, val category: String, val point: Int, val open: Boolean) {
         var refunded = false
+        val at = Date()
     }
 
     val connections = ConcurrentHashMap<String, Connection>()
@@ -85,6 +86,7 @@ object P07Routes : ApiArea {
     private fun history(list: List<Refund>) = mapOf(
         "total" to mapOf("point" to list.filter { !it.refunded }.sumOf { it.point }, "free_item" to list.count { !it.refunded && it.point == 0 }),
         "data" to refundJson(list),
+        "latest_refund_at" to list.maxOfOrNull { it.at }?.let { ApiServer.formatDate(it) },
     )
 
     override fun install(server: ApiServer) {
