@@ -72,7 +72,7 @@ object P07Routes : ApiArea {
     private fun connectionJson(c: Connection) = mapOf(
         "id" to c.id, "state" to c.state, "user_sender" to c.sender.id, "user_receiver" to c.receiver.id,
         "open_user" to c.openUser, "is_refund" to if (c.refunded) "Y" else "N", "is_refundable" to if (c.refundable) "Y" else "N",
-        "is_free_open" to if (c.freeOpen) "Y" else "N", "chat_server_url" to c.channelUrl, "is_special" to false, "path" to "like",
+        "is_free_open" to c.freeOpen, "chat_server_url" to c.channelUrl, "is_special" to false, "path" to "like",
         "created_at" to ApiServer.formatDate(c.createdAt), "refund_standard_time" to ApiServer.formatDate(c.createdAt),
         "connection_details" to listOf(detail(c, c.sender), detail(c, c.receiver)),
         "send_like_user" to c.sender.id, "receive_like_user" to c.receiver.id,

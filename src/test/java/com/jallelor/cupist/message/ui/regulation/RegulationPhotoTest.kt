@@ -1,0 +1,35 @@
+package com.jallelor.cupist.message.ui.regulation
+
+// J26: the notice that the profile photo was replaced leads only to the photo screen (in edit mode); back is blocked.
+
+import com.jallelor.cupist.R
+import com.jallelor.cupist.ui.input.photo.InputPhotoActivity
+import app.ui.layout.SlidingLayoutActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import start.TestApi
+
+@RunWith(RobolectricTestRunner::class)
+class RegulationPhotoTest {
+    @Test
+    fun theNoticeLeadsToThePhotoScreenAndBackStaysOnIt() {
+        TestApi.signIn { nickname = "Jun" }
+        val intent = RegulationPhotoActivity.createIntent(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(RegulationPhotoActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as RegulationPhotoFragment
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(activity.isFinishing)
+
+        fragment.fragmentBinding.button.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(InputPhotoActivity::class.java.name, next.component?.className)
+        assertEquals(SlidingLayoutActivity.Mode.EDIT, next.getSerializableExtra("serial_position"))
+    }
+}
