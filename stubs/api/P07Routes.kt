@@ -38,7 +38,8 @@ object P07Routes : ApiArea {
     }
 
     val connections = ConcurrentHashMap<String, Connection>()
-    private val freeChats = ConcurrentHashMap<String, Int>()
+    /** Free chat openings each user has left (FREE_CHATS until the first is spent). */
+    val freeChats = ConcurrentHashMap<String, Int>()
     private val refunds = mutableListOf<Refund>()
     /** Users whose profile photo was replaced by the default one by the review. */
     val regulatedPhotos: MutableSet<String> = ConcurrentHashMap.newKeySet()
@@ -119,7 +120,7 @@ object P07Routes : ApiArea {
             val u = me(req) ?: return@route unauthorized()
             val c = byId(req) ?: return@route notFound()
             synchronized(this) {
-                if (c.state != "N") return@route ApiResponse.error(400, "already_opened", "the room is ${c.state}")
+                if (c.state != "N") return@route ApiResponse.error(400, "already_done", "the room is ${c.state}")
                 when (req.form()["type"]) {
                     "spend_free_count" -> {
                         if (freeLeft(u) <= 0) return@route ApiResponse.error(400, "not_enough_free_count", "no free chat left")
@@ -127,7 +128,7 @@ object P07Routes : ApiArea {
                         c.freeOpen = true
                     }
                     "spend_point" -> {
-                        if (!P10Routes.wallet(u).spend("chat_open", OPEN_POINTS)) return@route ApiResponse.error(400, "not_enough_point", "not enough gems")
+                        if (!P10Routes.wallet(u).spend("chat_open", OPEN_POINTS)) return@route ApiResponse.error(400, "point_not_enough", "not enough gems")
                         c.pointsSpent = OPEN_POINTS
                     }
                     else -> return@route ApiResponse.error(400, "invalid_request", "unknown type")

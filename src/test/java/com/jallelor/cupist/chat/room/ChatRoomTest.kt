@@ -13,6 +13,7 @@ import com.sendbird.android.BaseMessage
 import com.sendbird.android.GroupChannel
 import com.sendbird.android.SendBird
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,16 +43,21 @@ class ChatRoomTest {
         return user
     }
 
+    /** The unopened room of a new match, as the chat list opens it. */
+    private fun enterNewMatch(me: UserStore.User, partner: UserStore.User): Pair<P07Routes.Connection, ChatRoomActivity> {
+        PrefManager.getInstance().putString(PrefManager.KEY.STR_USER_ID, me.id)
+        val room = P07Routes.connect(partner, me)
+        val intent = ChatRoomActivity.newIntent(RuntimeEnvironment.getApplication(), room.channelUrl, false)
+        val activity = Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup().get()
+        TestApi.await { activity.viewModel.getConnectionState().value?.takeIf { it == "N" } }!!
+        return room to activity
+    }
+
     @Test
     fun iOpenTheMatchWithTheFreeChatTalkAndLeave() {
         val partner = signIn("Mina")
         val me = signIn("Jun")
-        PrefManager.getInstance().putString(PrefManager.KEY.STR_USER_ID, me.id)
-        val room = P07Routes.connect(partner, me)
-
-        val intent = ChatRoomActivity.newIntent(RuntimeEnvironment.getApplication(), room.channelUrl, false)
-        val activity = Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup().get()
-        TestApi.await { activity.viewModel.getConnectionState().value?.takeIf { it == "N" } }!!
+        val (room, activity) = enterNewMatch(me, partner)
 
         activity.binding.buttonConsume.performClick()
         assertEquals("O", TestApi.await { activity.viewModel.getConnectionState().value?.takeIf { it == "O" } })
@@ -76,5 +82,17 @@ class ChatRoomTest {
         activity.binding.buttonAction.performClick()
         assertTrue(TestApi.await { activity.isFinishing.takeIf { it } } == true)
         assertEquals("X", room.state)
+    }
+
+    @Test
+    fun withoutFreeChatOrGemsTheRoomStaysClosedAndGemsAreOffered() {
+        val partner = signIn("Mina")
+        val me = signIn("Jun")
+        P07Routes.freeChats[me.id] = 0
+        val (room, activity) = enterNewMatch(me, partner)
+
+        activity.binding.buttonConsume.performClick()
+        assertNotNull(TestApi.await { activity.supportFragmentManager.findFragmentByTag("PurchaseGemBottomSheetDialogFragment") })
+        assertEquals("N", room.state)
     }
 }
