@@ -34,10 +34,12 @@ object P07Routes : ApiArea {
     /** A spending owed back to its victim because the other user was found malicious. */
     class Refund(val maliceUserId: String, val victimUserId: String, val category: String, val point: Int, val open: Boolean) {
         var refunded = false
+        val at = Date()
     }
 
     val connections = ConcurrentHashMap<String, Connection>()
-    private val freeChats = ConcurrentHashMap<String, Int>()
+    /** Free chat openings each user has left (FREE_CHATS until the first is spent). */
+    val freeChats = ConcurrentHashMap<String, Int>()
     private val refunds = mutableListOf<Refund>()
     /** Users whose profile photo was replaced by the default one by the review. */
     val regulatedPhotos: MutableSet<String> = ConcurrentHashMap.newKeySet()
@@ -71,7 +73,7 @@ object P07Routes : ApiArea {
     private fun connectionJson(c: Connection) = mapOf(
         "id" to c.id, "state" to c.state, "user_sender" to c.sender.id, "user_receiver" to c.receiver.id,
         "open_user" to c.openUser, "is_refund" to if (c.refunded) "Y" else "N", "is_refundable" to if (c.refundable) "Y" else "N",
-        "is_free_open" to if (c.freeOpen) "Y" else "N", "chat_server_url" to c.channelUrl, "is_special" to false, "path" to "like",
+        "is_free_open" to c.freeOpen, "chat_server_url" to c.channelUrl, "is_special" to false, "path" to "like",
         "created_at" to ApiServer.formatDate(c.createdAt), "refund_standard_time" to ApiServer.formatDate(c.createdAt),
         "connection_details" to listOf(detail(c, c.sender), detail(c, c.receiver)),
         "send_like_user" to c.sender.id, "receive_like_user" to c.receiver.id,
@@ -85,6 +87,7 @@ object P07Routes : ApiArea {
     private fun history(list: List<Refund>) = mapOf(
         "total" to mapOf("point" to list.filter { !it.refunded }.sumOf { it.point }, "free_item" to list.count { !it.refunded && it.point == 0 }),
         "data" to refundJson(list),
+        "latest_refund_at" to list.maxOfOrNull { it.at }?.let { ApiServer.formatDate(it) },
     )
 
     override fun install(server: ApiServer) {
@@ -117,7 +120,7 @@ object P07Routes : ApiArea {
             val u = me(req) ?: return@route unauthorized()
             val c = byId(req) ?: return@route notFound()
             synchronized(this) {
-                if (c.state != "N") return@route ApiResponse.error(400, "already_opened", "the room is ${c.state}")
+                if (c.state != "N") return@route ApiResponse.error(400, "already_done", "the room is ${c.state}")
                 when (req.form()["type"]) {
                     "spend_free_count" -> {
                         if (freeLeft(u) <= 0) return@route ApiResponse.error(400, "not_enough_free_count", "no free chat left")
@@ -125,7 +128,7 @@ object P07Routes : ApiArea {
                         c.freeOpen = true
                     }
                     "spend_point" -> {
-                        if (!P10Routes.wallet(u).spend("chat_open", OPEN_POINTS)) return@route ApiResponse.error(400, "not_enough_point", "not enough gems")
+                        if (!P10Routes.wallet(u).spend("chat_open", OPEN_POINTS)) return@route ApiResponse.error(400, "point_not_enough", "not enough gems")
                         c.pointsSpent = OPEN_POINTS
                     }
                     else -> return@route ApiResponse.error(400, "invalid_request", "unknown type")
