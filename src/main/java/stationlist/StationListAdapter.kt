@@ -31,7 +31,7 @@ class StationListAdapter(
 
     override fun onBindViewHolder(holder: BaseViewHolder<Station>, position: Int) {
         // Placeholders give null here; their skeleton holder is left unbound.
-        getItem(position)?.let { holder.bind(it) }
+        getItem(position)?.let { holder.setData(it) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Station> {

@@ -28,6 +28,6 @@ public final class FirebaseMessagingServiceInjector {
   public static void injectRepository(GlamFirebaseMessagingService instance,
       NotificationHandler repository) {
     // Stores the notification handler.
-    instance.notificationHandler = repository;
+    instance.glamNotificationManager = repository;
   }
 }

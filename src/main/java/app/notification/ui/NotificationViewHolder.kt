@@ -80,7 +80,7 @@ class NotificationViewHolder(
     }
 
     private fun bindAttachment(data: StationNotification) {
-        val attachmentUrl = if(data.categoryType in COMMUNITY_TYPES) data.getData().getBundle().getImageUrl() else ""
+        val attachmentUrl = if(data.categoryType in COMMUNITY_TYPES) data.data.appeal.attachmentPictureSmall else ""
         // Non-community items get an empty URL, and the image is hidden when the URL is empty.
         attachmentImage.visibility = if(data.categoryType in COMMUNITY_TYPES && attachmentUrl.length > 0) View.VISIBLE else View.GONE
 
@@ -92,15 +92,15 @@ class NotificationViewHolder(
     private fun bindPicture(data: StationNotification) {
         val pictureUrl : String = when(data.categoryType) {
             NotificationType.CommunityComment ->
-                data.getData().getComment().getUser().getProfileImage()
+                data.data.comment.user.profilePictureSmall
             NotificationType.CommunityChildComment ->
-                data.getData().getComment().getUser().getProfileImage()
+                data.data.comment.user.profilePictureSmall
             NotificationType.CommunityCommentLike ->
-                data.getData().getBundle().getUser().getProfileImage()
+                data.data.appeal.user.profilePictureSmall
             NotificationType.CommunityUP ->
-                ImageUrlHelper.toImageUrl(data.getData().getUp().getProfileImage())
+                ImageUrlHelper.toImageUrl(data.data.appealUpUser.pathSmall)
             NotificationType.CommunityUPBundle ->
-                ImageUrlHelper.toImageUrl(data.getData().getUp().getProfileImage())
+                ImageUrlHelper.toImageUrl(data.data.appealUpUser.pathSmall)
             else -> {
                 ""
             }
@@ -117,63 +117,63 @@ class NotificationViewHolder(
                 var context = resources.getString(R.string.station_noti_appeal_comment);
                 // The key is highlighted before substitution, so markup added by highlightKeys
                 // wraps the name, while the HTML-encoded name itself cannot inject tags.
-                context = highlightKeys(context, "%1\$s")
+                context = context.highlightKeys("%1\$s")
                 context = context.replace(
                     "%1\$s",
-                    TextUtils.htmlEncode(data.getData().getComment().getUser().getName())
+                    TextUtils.htmlEncode(data.data.comment.user.nickname)
                 );
                 // The comment text is encoded too, since fromHtml would otherwise interpret any
                 // markup a user typed.
-                context = context.replace("%2\$s", TextUtils.htmlEncode(data.getData().getComment().getText()));
+                context = context.replace("%2\$s", TextUtils.htmlEncode(data.data.comment.body));
 
-                fromHtml(context)
+                context.fromHtml()
             }
             NotificationType.CommunityChildComment -> {
                 var context = resources.getString(R.string.station_noti_appeal_comment);
-                context = highlightKeys(context, "%1\$s")
+                context = context.highlightKeys("%1\$s")
                 context = context.replace(
                     "%1\$s",
-                    TextUtils.htmlEncode(data.getData().getComment().getUser().getName())
+                    TextUtils.htmlEncode(data.data.comment.user.nickname)
                 );
-                context = context.replace("%2\$s", TextUtils.htmlEncode(data.getData().getComment().getText()));
+                context = context.replace("%2\$s", TextUtils.htmlEncode(data.data.comment.body));
 
-                fromHtml(context)
+                context.fromHtml()
             }
             NotificationType.CommunityCommentLike -> {
                 var context = resources.getString(R.string.station_noti_appeal_comment_like);
-                context = highlightKeys(context, "%1\$s")
+                context = context.highlightKeys("%1\$s")
                 context = context.replace(
                     "%1\$s",
-                    TextUtils.htmlEncode(data.getData().getBundle().getUser().getName())
+                    TextUtils.htmlEncode(data.data.appeal.user.nickname)
                 );
 
-                fromHtml(context)
+                context.fromHtml()
             }
             NotificationType.CommunityUP -> {
                 var context = resources.getString(R.string.station_noti_appeal_up);
-                context = highlightKeys(context, "%1\$s")
+                context = context.highlightKeys("%1\$s")
                 context = context.replace(
                     "%1\$s",
-                    TextUtils.htmlEncode(data.getData().getUp().getName())
+                    TextUtils.htmlEncode(data.data.appealUpUser.nickname)
                 );
 
-                fromHtml(context)
+                context.fromHtml()
             }
             NotificationType.CommunityUPBundle -> {
                 var context = resources.getString(R.string.station_noti_appeal_up_bundle);
-                context = highlightKeys(context, "%1\$s")
+                context = context.highlightKeys("%1\$s")
                 context = context.replace(
                     "%1\$s",
-                    TextUtils.htmlEncode(data.getData().getUp().getName())
+                    TextUtils.htmlEncode(data.data.appealUpUser.nickname)
                 );
                 // The count is a number and needs no encoding; for a bundle of 3 the placeholder
                 // becomes "3".
                 context = context.replace(
                     "%2\$d",
-                    data.getData().getBundle().getCount().toString()
+                    data.data.appeal.upCount.toString()
                 );
 
-                fromHtml(context)
+                context.fromHtml()
             }
             else -> ""
         }
@@ -181,7 +181,7 @@ class NotificationViewHolder(
     }
 
     private fun bindTime(data: StationNotification) {
-        timeText.text = TimeFormatter.timeAgo(data.getCreatedDate())
+        timeText.text = TimeFormatter.timeAgo(data.createdDate)
     }
 
     private fun markRead(data: StationNotification, isRead: Boolean? = null) {

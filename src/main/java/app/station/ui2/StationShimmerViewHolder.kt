@@ -2,7 +2,7 @@ package app.station.ui2
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.base.BaseViewHolder
+import app.recycler.BaseViewHolder
 import com.jallelor.cupist.R
 import com.jallelor.cupist.station.data.Station
 import io.supercharge.shimmerlayout.ShimmerLayout
@@ -14,7 +14,7 @@ class StationShimmerViewHolder(
     private val view: View
 ) : BaseViewHolder<Station>(view) {
 
-    private val shimmerLayout = itemView.findViewById<ShimmerLayout>(R.id.shimmerLayout)
+    private val shimmerLayout = itemView.findViewById<ShimmerLayout>(R.id.shimmerLayout)!!
 
     init {
         // Two-second sweep at a 45-degree angle in the white colour.
@@ -26,8 +26,8 @@ class StationShimmerViewHolder(
     /**
      * Called when the holder is recycled, before the row is reused.
      */
-    override fun onRecycled() {
-        super.onRecycled()
+    override fun onDetached() {
+        super.onDetached()
         shimmerLayout.stopShimmerAnimation()
     }
 

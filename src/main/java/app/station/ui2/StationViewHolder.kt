@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.base.BaseViewHolder
+import app.recycler.BaseViewHolder
 import app.common.util.DistanceFormatter
 import app.common.util.ImageLoader
 import app.common.util.ImageUrlHelper
@@ -25,22 +25,22 @@ class StationViewHolder(
     private val imageLoader: ImageLoader
 ) : BaseViewHolder<Station>(view) {
 
-    private val contentLayout:ConstraintLayout = itemView.findViewById(R.id.layoutContent)
-    private val photoView = itemView.findViewById<ImageView>(R.id.imagePhoto)
-    private val whiteAlphaView = itemView.findViewById<View>(R.id.whiteAlpha)
-    private val nicknameText = itemView.findViewById<TextView>(R.id.textNickname)
-    private val ageText = itemView.findViewById<TextView>(R.id.textAge)
-    private val jobAddressText = itemView.findViewById<TextView>(R.id.textJobAndAddress)
-    private val actionButton = itemView.findViewById<GlamConsumeButton>(R.id.buttonAction)
-    private val deleteButton = itemView.findViewById<TextView>(R.id.buttonDelete)
-    private val likeMessageText = itemView.findViewById<GuideChatTextView>(R.id.textLikeMessage)
-    private val deleteIcon = itemView.findViewById<ImageView>(R.id.buttonIconDelete)
-    private val deleteText = itemView.findViewById<TextView>(R.id.textDelete)
-    private val deleteReturnButton = itemView.findViewById<TextView>(R.id.buttonDeleteReturn)
-    private val notFoundText = itemView.findViewById<TextView>(R.id.textNotFound)
-    private val connectionText = itemView.findViewById<TextView>(R.id.textConnection)
-    private val chatButton = itemView.findViewById<TextView>(R.id.buttonChat)
-    private val positionButton = itemView.findViewById<View>(R.id.positionButton)
+    private val contentLayout:ConstraintLayout = itemView.findViewById(R.id.layoutContent)!!
+    private val photoView = itemView.findViewById<ImageView>(R.id.imagePhoto)!!
+    private val whiteAlphaView = itemView.findViewById<View>(R.id.whiteAlpha)!!
+    private val nicknameText = itemView.findViewById<TextView>(R.id.textNickname)!!
+    private val ageText = itemView.findViewById<TextView>(R.id.textAge)!!
+    private val jobAddressText = itemView.findViewById<TextView>(R.id.textJobAndAddress)!!
+    private val actionButton = itemView.findViewById<GlamConsumeButton>(R.id.buttonAction)!!
+    private val deleteButton = itemView.findViewById<TextView>(R.id.buttonDelete)!!
+    private val likeMessageText = itemView.findViewById<GuideChatTextView>(R.id.textLikeMessage)!!
+    private val deleteIcon = itemView.findViewById<ImageView>(R.id.buttonIconDelete)!!
+    private val deleteText = itemView.findViewById<TextView>(R.id.textDelete)!!
+    private val deleteReturnButton = itemView.findViewById<TextView>(R.id.buttonDeleteReturn)!!
+    private val notFoundText = itemView.findViewById<TextView>(R.id.textNotFound)!!
+    private val connectionText = itemView.findViewById<TextView>(R.id.textConnection)!!
+    private val chatButton = itemView.findViewById<TextView>(R.id.buttonChat)!!
+    private val positionButton = itemView.findViewById<View>(R.id.positionButton)!!
 
     /**
      * Fixed visibility defaults set once per holder; bind never touches these views, so these
@@ -67,13 +67,13 @@ class StationViewHolder(
      * Tapping anywhere on the row removes the bound station through the view model.
      */
     private fun onItemClick(view : View) {
-        this.station?.let {
+        this.data?.let {
             viewModel.emitRemove(it)
         }
     }
 
     private fun onActionClick(view : View) {
-        this.station?.let { viewModel.openSelroViaSender(it) }
+        this.data?.let { viewModel.openSelroViaSender(it) }
     }
 
     /**
@@ -82,9 +82,9 @@ class StationViewHolder(
      */
     override fun bind(data: Station) {
         // Special like button state
-        if (viewModel.isResendLikeEnabled() && !data.isLiked) {
+        if (viewModel.isResendLikeEnabled && !data.liked) {
             actionButton.setBackgroundResource(R.drawable.guide_btn_corner_glampink)
-            data.isNearby
+            data.nearby
             actionButton.setText(R.string.profile_special_like_button)
             deleteButton.visibility = View.VISIBLE // 删除按钮保留
             deleteButton.setText(R.string.button_deletion)
@@ -100,23 +100,23 @@ class StationViewHolder(
             deleteIcon.visibility = View.GONE
         }
         // Photo
-        imageLoader.loadImage(photoView, ImageUrlHelper.buildUrl(data.pictureUrl))
+        imageLoader.loadImage(photoView, ImageUrlHelper.toImageUrl(data.pictureUrl))
 
         // Name, age
         nicknameText.text = data.safeNickname
         // Leading comma joins the age to the nickname, e.g. ", 27"; toArabicComma adjusts the
         // comma.
-        ageText.text = toArabicComma(", ${data.ageValue}")
+        ageText.text = ", ${data.ageValue}".toArabicComma()
         // The lock icon sits at the end position and shows only while the station is unrated.
         ageText.setCompoundDrawablesWithIntrinsicBounds(
             0,
             0,
-            if (data.isRated) 0 else R.drawable.ic_lock_small_black_op90_16x16_normal,
+            if (data.rated) 0 else R.drawable.ic_lock_small_black_op90_16x16_normal,
             0
         )
 
         // Job & address
-        val address = DistanceFormatter.format(view.resources, data.distanceValue)
+        val address = DistanceFormatter.formatDistance(view.resources, data.distanceValue)
         // An empty job shows the distance alone; otherwise the separator order flips in
         // right-to-left layouts.
         jobAddressText.text = when (data.safeJob.length > 0) {
@@ -135,10 +135,10 @@ class StationViewHolder(
      * Text delete button and delete icon both call deleteBelteNex.
      */
     private fun onDeleteClick(view: View) {
-        this.station?.let { viewModel.deleteBelteNex(it) }
+        this.data?.let { viewModel.deleteBelteNex(it) }
     }
 
     private fun onDeleteIconClick(view: View) {
-        this.station?.let { viewModel.deleteBelteNex(it) }
+        this.data?.let { viewModel.deleteBelteNex(it) }
     }
 }

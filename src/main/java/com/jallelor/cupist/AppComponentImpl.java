@@ -433,6 +433,11 @@ public final class AppComponentImpl implements AppComponent {
         .put(app.chatlist.viewmodel.ChatRoomListFragment.class, (Provider) chatRoomListFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.station.teldero.TeldeRoActivity.class, (Provider) teldeRoActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.station.teldero.ui.TeldeRoFragment.class, (Provider) teldeRoFragmentInjectorFactoryProvider)
+        // P06 (s5p06): the Station tab and its pages, the sent likes
+        .put(app.station.main.MainStationFragment.class, (Provider) p06MainStationFragmentInjectorFactoryProvider)
+        .put(station.notification.NotificationFragment.class, (Provider) p06NotificationFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.station.sent.BelteNexActivity.class, (Provider) p06BelteNexActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.station.sent.BelteNexFragment.class, (Provider) p06BelteNexFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.message.ui.regulation.RegulationPhotoActivity.class, (Provider) regulationPhotoActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.message.ui.regulation.RegulationPhotoFragment.class, (Provider) regulationPhotoFragmentInjectorFactoryProvider)
         // P12 settings, account, blocking, report, invite, help
@@ -987,6 +992,50 @@ public final class AppComponentImpl implements AppComponent {
             appComponentImpl.resourcesProvider.get(), appComponentImpl.stationRepositoryProvider.get(),
             appComponentImpl.timeDataSourceProvider.get(), appComponentImpl.profileDataSourceProvider.get(),
             appComponentImpl.storeDataSourceProvider.get(), appComponentImpl.prefManagerProvider.get()));
+      };
+
+  // P06 (s5p06): the Station tab (J18, J21) and the sent likes (J20). Their view models come from one factory
+  // (MainStationViewModelModule); its like manager belongs to the hosting activity (its like dialogs).
+  app.station.di.MainStationViewModelModule.StationViewModelFactory p06StationViewModelFactory(androidx.fragment.app.Fragment fragment) {
+    androidx.appcompat.app.AppCompatActivity host = (androidx.appcompat.app.AppCompatActivity) fragment.requireActivity();
+    com.jallelor.cupist.like.data.source.LikeDataSource likes = likeDataSourceProvider.get();
+    app.like.LikeDialogProvider dialogs = app.like.LikeFactory.Companion.createLikeDialogProvider(host,
+        new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(glamApp)), likes, profileDataSourceProvider.get());
+    com.jallelor.cupist.like.ActivityLikeManager likeManager = app.like.LikeFactory.Companion.createLikeManager(host, dialogs, likes,
+        storeDataSourceProvider.get(), prefManagerProvider.get(), profileDataSourceProvider.get());
+    app.di.rating.RatingModule ratingModule = new app.di.rating.RatingModule();
+    com.jallelor.cupist.rating.data.RatingDataSource ratings = ratingModule.provideRatingDataSource(glamDatabaseProvider.get(),
+        ratingModule.provideRatingApi(glamApiBuilderProvider.get()),
+        app.di.time.RemoteApiFactory.create(new app.di.time.TimeModule(), glamApiBuilderProvider).get(), prefManagerProvider.get());
+    return new app.station.di.MainStationViewModelModule().createStationViewModelFactory(resourcesProvider.get(), likeManager,
+        featureRepositoryProvider.get(), notificationRepositoryProvider.get(), stationRepositoryProvider.get(), ratings,
+        badgeRepositoryProvider.get(), timeDataSourceProvider.get(), profileDataSourceProvider.get(), prefManagerProvider.get());
+  }
+
+  private final Provider<AndroidInjector.Factory<app.station.main.MainStationFragment>> p06MainStationFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.station.main.MemberInjector.injectBadgeRepository(instance, appComponentImpl.badgeRepositoryProvider.get());
+        app.station.main.MemberInjector.injectSession(instance,
+            new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.contextProvider.get())));
+        app.station.main.MemberInjector.injectRouter(instance, appComponentImpl.p06StationViewModelFactory(instance));
+      };
+
+  private final Provider<AndroidInjector.Factory<station.notification.NotificationFragment>> p06NotificationFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        station.notification.ProfileInjector.injectTracker(instance,
+            new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.contextProvider.get())));
+        station.notification.ProfileInjector.injectPresenter(instance, appComponentImpl.p06StationViewModelFactory(instance));
+      };
+
+  private final Provider<AndroidInjector.Factory<app.base2.BaseActivity>> p06BelteNexActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.station.sent.BelteNexFragment>> p06BelteNexFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.beltenex.BelteNexFragmentInjector.injectFactory(instance, appComponentImpl.p06StationViewModelFactory(instance));
       };
 
   // The photo regulation notice (J26): RegulationPhotoActivity hosts RegulationPhotoFragment (the user's photo, the way
