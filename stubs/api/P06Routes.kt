@@ -2,7 +2,7 @@
  * Stand-in for the station and notification endpoints of the app's REST API (see ApiServer.kt):
  * the station list (likes received, GET /api/v11/stations), its read / delete / cancel-delete and
  * unlock calls, the profile views (record, list, delete), the likes sent (GET /api/v6/like/me/sent),
- * the activity notifications (list, delete, mark read) and the push-info registration. Likes,
+ * the activity notifications (list, delete, mark read), the badge count and check, and the push-info registration. Likes,
  * profile views and notifications are kept in memory: what one call (or another area, through
  * addLike / addNotification) stores, the next one returns.
  */
@@ -55,6 +55,8 @@ object P06Routes : ApiArea {
         val readCategories = mutableMapOf<String, MutableSet<String>>()
         /** Push tokens by user id. */
         val pushTokens = mutableMapOf<String, String>()
+        /** When a user last checked a badge: "userId/type" to the time. */
+        val badgeChecks = mutableMapOf<String, Date>()
     }
 
     /** Gems an unlock of a station entry costs. */
@@ -75,6 +77,11 @@ object P06Routes : ApiArea {
                         body: String = ""): Notification =
         Notification(UUID.randomUUID().toString(), user.id, category, related?.id ?: "", body)
             .also { synchronized(state(server)) { state(server).notifications += it } }
+
+    /** Records a visit of [viewer] to [viewed]'s profile, as POST /api/v1/profile-view does for the viewer. */
+    fun addProfileView(server: ApiServer, viewer: UserStore.User, viewed: UserStore.User): ProfileView =
+        ProfileView(UUID.randomUUID().toString(), viewer.id, viewed.id)
+            .also { synchronized(state(server)) { state(server).views += it } }
 
     /** The push token the device registered for a user, or null. */
     fun pushToken(server: ApiServer, user: UserStore.User): String? =
@@ -205,7 +212,8 @@ object P06Routes : ApiArea {
                                 addProperty("created_at", iso(v.at))
                                 addProperty("updated_at", iso(v.at))
                                 add("viewed_user_data", station(server, v.viewerId))
-                                addProperty("profile_unlocked", v.unlocked)
+                                // Unlocked here (score_from) or through the profile unlock (P09Routes).
+                                addProperty("profile_unlocked", v.unlocked || v.viewerId in P09Routes.record(me).unlocked)
                             })
                         }
                     })
@@ -296,6 +304,27 @@ object P06Routes : ApiArea {
         }
         server.route("PUT", "/api/jessie/v1/notifications") { byIds(it) { n -> n.deleted = true } }
         server.route("PUT", "/api/jessie/v1/notifications/read") { byIds(it) { n -> n.read = true } }
+
+        // Badges: the notification tab counts the unread notifications that came after the user last checked it.
+        server.route("GET", "/api/v8/badge") { request ->
+            val me = session(request) ?: return@route unauthorized
+            val type = request.query["t"] ?: ""
+            synchronized(s) {
+                val since = s.badgeChecks["${me.id}/$type"] ?: Date(0)
+                ApiResponse.ok(JsonObject().apply {
+                    addProperty("notification_count",
+                        s.notifications.count { it.userId == me.id && !it.deleted && !it.read && it.at.after(since) })
+                    addProperty("is_like_from", s.likes.any { it.toUserId == me.id && !it.deletedByReceiver && !it.read })
+                })
+            }
+        }
+        server.route("POST", "/api/v5/badge/check") { request ->
+            val me = session(request) ?: return@route unauthorized
+            val type = request.json().get("type")?.takeIf { !it.isJsonNull }?.asString
+                ?.takeIf { it.isNotEmpty() } ?: return@route ApiResponse.error(400, "invalid_request", "No badge type.")
+            synchronized(s) { s.badgeChecks["${me.id}/$type"] = Date() }
+            ApiResponse.ok(JsonObject())
+        }
 
         // The device's push token for the signed-in user.
         server.route("POST", "/api/v3/devices/pushinfo") { request ->
