@@ -66,6 +66,35 @@ public abstract class BaseFragment extends Fragment {
         progressWheel = BaseMessage.getInstance().getProgressWheel(rootView);
     }
 
+    /** The context cached in onCreateView (the host activity), as the input steps name it. */
+    protected Context getBaseContext() {
+        return context;
+    }
+
+    protected Context getHostContext() {
+        return context;
+    }
+
+    protected Activity getHostActivity() {
+        return activity;
+    }
+
+    /**
+     * Full-screen steps: hides the host's action bar and closes the keyboard a search field of the
+     * previous screen may have left open.
+     */
+    protected void hideActionBarAndSearch() {
+        if (getActivity() instanceof androidx.appcompat.app.AppCompatActivity) {
+            androidx.appcompat.app.ActionBar bar = ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar();
+            if (bar != null) {
+                bar.hide();
+            }
+        }
+        if (getActivity() != null) {
+            KeyboardUtils.hideKeyboard(getActivity(), getActivity().getCurrentFocus());
+        }
+    }
+
     // Blocks touches and (re)starts the timer; the wheel shows at once or after two seconds.
     protected void showProgress(boolean showWheelNow) {
         progressWheel.setVisibility(showWheelNow ? View.VISIBLE : View.GONE);

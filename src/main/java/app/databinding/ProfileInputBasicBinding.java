@@ -70,6 +70,11 @@ public abstract class ProfileInputBasicBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable InputBasicViewModel viewModel);
 
+  @Nullable
+  public InputBasicViewModel getViewModel() {
+    return viewModel;
+  }
+
   @NonNull
   public static ProfileInputBasicBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

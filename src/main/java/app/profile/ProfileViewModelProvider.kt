@@ -41,7 +41,7 @@ class ProfileViewModelProvider {
      */
     class ProfileViewModelFactory(
         private val resources: Resources,
-        private val userProfileManager: UserProfileManager,
+        private val userProfileManager: UserProfileState,
         private val likeManager: ActivityLikeManager,
         private val repository: ProfileDataSource,
         private val ratingRepository: RatingDataSource,
@@ -165,7 +165,7 @@ class ProfileViewModelProvider {
      */
     fun createViewModelFactory(
         resources: Resources,
-        userProfileManager: UserProfileManager,
+        userProfileManager: UserProfileState,
         likeManager: ActivityLikeManager,
         repository: ProfileDataSource,
         ratingRepository: RatingDataSource,

@@ -81,8 +81,8 @@ abstract class ChatListFragment :
 
         // Only one item stays selected; the previous selection is cleared before the new one is
         // marked.
-        adapter.setOnItemClickListener { item: ListItem, _: View ->
-            adapter.clearSelection()
+        adapter.setItemClickListener { item: ListItem, _: View ->
+            adapter.selectItem(null)
             adapter.selectItem(item)
             viewModel.selectedOption.setValue(item)
 
@@ -104,8 +104,8 @@ abstract class ChatListFragment :
 
     private fun publishListVisibility() {
         // Whether the list can scroll is published through the loading value.
-        viewModel.loading.setValue(
-            fragmentBinding.recyclerView.isScrollable
+        viewModel.isLoading.setValue(
+            fragmentBinding.recyclerView.isScrollable()
         )
     }
 
@@ -116,7 +116,7 @@ abstract class ChatListFragment :
                 // offset.
                 scrollToPositionWithOffset(
                     scrollPosition,
-                    if (scrollPosition > 0) scaleByDensity(24) else 0
+                    if (scrollPosition > 0) 24.scaleByDensity() else 0
                 )
             }
         }

@@ -27,16 +27,16 @@ class MissionProfileSmokingFragment : ChatListFragment() {
         super.onActivityCreated(savedInstanceState)
         // Marks the shared input selection as mission mode at the smoking stage before the views
         // are set up.
-        viewModel.inputSelection.update(InputSelection(InputMode.Mission, InputStage.Smoking))
-        setupViews()
+        viewModel.inputState.setValue(InputSelection(InputMode.Mission, InputStage.Smoking))
+        hideActionBarAndSearch()
         setupBackPress()
-        StatisticsFacade.newEventBuilder().event("enter_smoking", bundleOf("source" to "mission"))
+        StatisticsFacade.newEventBuilder().sendWithBundle("enter_smoking", bundleOf("source" to "mission"))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         fragmentBinding.apply {
-            titleText(this@MissionProfileSmokingFragment)
+            lifecycleOwner = this@MissionProfileSmokingFragment
             viewModel = this@MissionProfileSmokingFragment.viewModel
             // Observers are registered here, after the binding receives the view model, and are
             // tied to viewLifecycleOwner so they stop when the view is destroyed.
@@ -47,8 +47,8 @@ class MissionProfileSmokingFragment : ChatListFragment() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.smokingUpdated.observe(viewLifecycleOwner) { onSmokingUpdated() }
-        viewModel.inputModeChanged.observe(viewLifecycleOwner) { onInputModeChanged(it) }
+        viewModel.finishEvent.observe(viewLifecycleOwner) { onSmokingUpdated() }
+        viewModel.modeEvent.observe(viewLifecycleOwner) { onInputModeChanged(it) }
     }
 
     private fun onSmokingUpdated() {
@@ -60,7 +60,7 @@ class MissionProfileSmokingFragment : ChatListFragment() {
         requireActivity().finish()
     }
 
-    override fun clearViews() {
+    fun clearViews() {
         views.clear()
     }
 
