@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.FragmentActivity
 import com.jallelor.cupist.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +18,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -27,11 +29,13 @@ import java.lang.reflect.Modifier
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BindingLayoutsTest {
+    // An activity's inflater: layouts that host a NavHostFragment (a FragmentContainerView naming it) need a FragmentActivity.
+    private val host = Robolectric.buildActivity(FragmentActivity::class.java).create().get()
     private val context = ContextThemeWrapper(
-        RuntimeEnvironment.getApplication(),
+        host,
         com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar
     )
-    private val inflater = LayoutInflater.from(context)
+    private val inflater = host.layoutInflater.cloneInContext(context)
 
     /** The mapper's cases (layout -> class) whose binding class is in the build. */
     private val dataBindings = mapOf(

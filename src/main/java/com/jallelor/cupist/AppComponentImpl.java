@@ -401,6 +401,14 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.ui.photoCrop.PhotoCropActivity.class, (Provider) photoCropActivityInjectorFactoryProvider)
         // P09 profile, my page, missions
         .put(com.jallelor.cupist.mission.ui.MissionActivity.class, (Provider) missionActivitySubcomponentFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.MissionFragment.class, (Provider) p09MissionFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileBasicActivity.class, (Provider) p09BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileHeightFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileBodyFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileEducationFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileReligionFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileDrinkingFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileSmokingFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
         // P08 community
         .put(com.jallelor.cupist.community.CommunityActivity.class, (Provider) communityActivitySubcomponentFactoryProvider)
         // P03 sign-in and sign-up (s4p03)
@@ -745,6 +753,58 @@ public final class AppComponentImpl implements AppComponent {
       Preconditions.checkNotNull(arg0);
       return instance -> injectBaseActivity(appComponentImpl, instance);
     }
+  }
+
+  // P09 (s5p09): the mission list fragment, the basic mission's host and its input steps. The steps
+  // share ProfileViewModelProvider's factory (its InputBasicViewModel); the factory is built from the
+  // app-wide providers and the modules the other screens use, the like manager for the host activity.
+  private final Provider<AndroidInjector.Factory<app.base2.BaseActivity>> p09BaseActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.mission.ui.MissionFragment>> p09MissionFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        api.MissionModule module = new api.MissionModule();
+        app.mission2.MissionFragmentInjector.injectNavigator(instance, new app.mission2.MissionViewModelFactoryCreator().createFactory(
+            appComponentImpl.resourcesProvider.get(), module.provideMissionRepository(module.provideMissionApi(appComponentImpl.glamApiBuilderProvider.get())),
+            appComponentImpl.prefManagerProvider.get()));
+        app.mission2.MissionFragmentInjector.injectRepository(instance, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.glamApp)));
+      };
+
+  private final Provider<AndroidInjector.Factory<app.chatroom.list.ChatListFragment>> p09InputStepInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.chatroom.list.SettingsInjector.setSettings(instance, appComponentImpl.p09ProfileViewModelFactory(instance.requireActivity()));
+      };
+
+  /** ProfileViewModelProvider's factory (the profile screen's and the input steps' view models). */
+  app.profile.ProfileViewModelProvider.ProfileViewModelFactory p09ProfileViewModelFactory(androidx.fragment.app.FragmentActivity activity) {
+    androidx.appcompat.app.AppCompatActivity host = (androidx.appcompat.app.AppCompatActivity) activity;
+    com.jallelor.cupist.profile.data.ProfileDataSource profiles = profileDataSourceProvider.get();
+    com.jallelor.cupist.like.data.source.LikeDataSource likes = likeDataSourceProvider.get();
+    app.like.LikeDialogProvider dialogs = app.like.LikeFactory.Companion.createLikeDialogProvider(host,
+        new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(glamApp)), likes, profiles);
+    com.jallelor.cupist.like.ActivityLikeManager likeManager = app.like.LikeFactory.Companion.createLikeManager(host, dialogs, likes,
+        storeDataSourceProvider.get(), prefManagerProvider.get(), profiles);
+    app.di.rating.RatingModule ratingModule = new app.di.rating.RatingModule();
+    com.jallelor.cupist.rating.data.RatingDataSource ratings = ratingModule.provideRatingDataSource(glamDatabaseProvider.get(),
+        ratingModule.provideRatingApi(glamApiBuilderProvider.get()),
+        app.di.time.RemoteApiFactory.create(new app.di.time.TimeModule(), glamApiBuilderProvider).get(), prefManagerProvider.get());
+    com.jallelor.cupist.blocking.data.source.BlockingDataSource blocking = new com.jallelor.cupist.blocking.data.source.BlockingRepository(
+        glamApiBuilderProvider.get().createMoshi(api.BlockingApi.class), glamDatabaseProvider.get(),
+        app.di2.AppModule.Companion.provideRequestHelper());
+    report.ReportModule reportModule = new report.ReportModule();
+    com.jallelor.cupist.report.data.ReportDataSource reports = reportModule.provideReportDataSource(
+        reportModule.provideReportApi(glamApiBuilderProvider.get()), profiles, glamDatabaseProvider.get());
+    app.ui.main.RepositoryModule communityModule = new app.ui.main.RepositoryModule();
+    app.community.repository.CommunityDataSource community = communityModule.provideMainRepository(
+        communityModule.provideRemoteApi(glamApiBuilderProvider.get()), glamDatabaseProvider.get(), profiles, prefManagerProvider.get(),
+        featureRepositoryProvider.get(), messageChannelsProvider.get(), ipLocationDataSourceProvider.get());
+    return new app.profile.ProfileViewModelProvider().createViewModelFactory(resourcesProvider.get(),
+        new app.profile.UserProfileState(resourcesProvider.get(), prefManagerProvider.get(), profiles), likeManager, profiles, ratings,
+        blocking, reports, storeDataSourceProvider.get(), nearbyRepositoryProvider.get(), notificationRepositoryProvider.get(), community,
+        stationRepositoryProvider.get(), countryStoreProvider.get(), communityModule.provideResourceProvider(resourcesProvider.get()),
+        messageChannelsProvider.get(), prefManagerProvider.get(), featureRepositoryProvider.get(), timeDataSourceProvider.get());
   }
 
   // ============================================================================================
