@@ -3,7 +3,8 @@
  * summary (GET /api/v7/more: my profile card, gems, profile onboarding), the onboarding skip and the induce
  * trackings, the nickname change and the birthday, the mission list (GET/POST /api/potato/mission/v1) and
  * the point claim (POST /api/potato/mission/v1/point/{category}); of another member's profile, the visit
- * record (POST /api/potato/profile/v1/visitor/{userId}) and the unlock for gems (POST /api/v3/users/{userId}/unlock).
+ * record (POST /api/potato/profile/v1/visitor/{userId}), the unlock for gems (POST /api/v3/users/{userId}/unlock),
+ * the profile itself (GET /api/v8/users/{userId}) and its related members (GET /api/v1/relevance/{userId}).
  * A mission's state follows the member's own profile answers, which this area reads from the profile
  * calls as they pass (POST /api/v8/users, the picture upload; those routes answer elsewhere, in the
  * sign-up area), and a claim credits the mission's gems to the member's wallet of the store area.
@@ -160,6 +161,27 @@ object P09Routes : ApiArea {
             null
         }
 
+        // Another member's profile (UserResponse): what the member answered at sign-up and since; "me" is the
+        // sign-up area's.
+        server.route("GET", "/api/v8/users/{userId}") { request ->
+            if (request.params["userId"] == "me") return@route null
+            server.users.byToken(request.bearer) ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
+            val target = server.users.byId(request.params["userId"].orEmpty()) ?: return@route ApiResponse.error(404, "not_found", "no such member")
+            ApiResponse.ok(P03Routes.profile(server, target).answers + record(target).answers + mapOf(
+                "id" to target.id,
+                "nickname" to target.nickname,
+                "gender" to target.gender.takeIf { it.isNotEmpty() },
+            ))
+        }
+        // Members related to another member's profile: those who visited it besides the caller, newest first,
+        // locked until the caller unlocks them.
+        server.route("GET", "/api/v1/relevance/{userId}") { request ->
+            val user = server.users.byToken(request.bearer) ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
+            val target = server.users.byId(request.params["userId"].orEmpty()) ?: return@route ApiResponse.error(404, "not_found", "no such member")
+            val ids = synchronized(record(target).visitors) { record(target).visitors.keys.toList() }.reversed()
+            ApiResponse.ok(mapOf("data" to ids.filter { it != user.id }.mapNotNull { server.users.byId(it) }
+                .map { mapOf("id" to it.id, "nickname" to it.nickname, "is_lock" to (it.id !in record(user).unlocked)) }))
+        }
         // A visit to another member's profile: recorded on the visited member, once per visitor (the latest path).
         server.route("POST", "/api/potato/profile/v1/visitor/{userId}") { request ->
             val user = server.users.byToken(request.bearer) ?: return@route ApiResponse.error(401, "auth_invalid", "no session")

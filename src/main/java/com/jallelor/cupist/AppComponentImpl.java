@@ -409,6 +409,8 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.mission.ui.basic.MissionProfileReligionFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
         .put(com.jallelor.cupist.mission.ui.basic.MissionProfileDrinkingFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
         .put(com.jallelor.cupist.mission.ui.basic.MissionProfileSmokingFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
+        .put(com.jallelor.cupist.profile.UserProfileActivity.class, (Provider) p09BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.profile.UserProfileFragment.class, (Provider) p09UserProfileFragmentInjectorFactoryProvider)
         // P08 community
         .put(com.jallelor.cupist.community.CommunityActivity.class, (Provider) communityActivitySubcomponentFactoryProvider)
         // P03 sign-in and sign-up (s4p03)
@@ -775,6 +777,13 @@ public final class AppComponentImpl implements AppComponent {
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         app.chatroom.list.SettingsInjector.setSettings(instance, appComponentImpl.p09ProfileViewModelFactory(instance.requireActivity()));
+      };
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.profile.UserProfileFragment>> p09UserProfileFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.profile.UserProfileInjectors.injectListener(instance, appComponentImpl.p09ProfileViewModelFactory(instance.requireActivity()));
+        app.profile.UserProfileInjectors.injectDispatcher(instance, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.glamApp)));
       };
 
   /** ProfileViewModelProvider's factory (the profile screen's and the input steps' view models). */

@@ -1,0 +1,89 @@
+package com.jallelor.cupist.profile
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import app.base2.BaseFragment
+import app.common.util.ImageLoader
+import app.databinding.UserProfileBinding
+import app.profile.ProfileViewModelProvider
+import app.profile.UserProfileFragmentArgs
+import app.profile.UserProfileViewModel
+import bottomsheet.ConsumeLikeDialog
+import com.jallelor.cupist.chat.room.ChatRoomActivity
+import com.jallelor.cupist.like.data.LikePath
+import com.jallelor.cupist.like.data.request.LikeRequest
+
+/**
+ * A member's profile (the user_profile_fragment layout bound to UserProfileViewModel): it loads the
+ * member the arguments name (the load records the visit), sends a like through the like sheet and
+ * opens the chat of a connected member. UserProfileActivity hosts it; UserProfileInjectors sets
+ * the two injected fields.
+ */
+class UserProfileFragment : BaseFragment() {
+
+    lateinit var viewModelFactory: ProfileViewModelProvider.ProfileViewModelFactory
+
+    lateinit var imageLoader: ImageLoader
+
+    val viewModel: UserProfileViewModel by viewModels { viewModelFactory }
+
+    lateinit var fragmentBinding: UserProfileBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        fragmentBinding = UserProfileBinding.inflate(inflater, container, false).apply {
+            setViewModel(viewModel)
+            setUser(imageLoader)
+            lifecycleOwner = this@UserProfileFragment
+        }
+        rootView = fragmentBinding.root
+        setupBase()
+
+        // The arguments name the member; without a user id the profile is my own.
+        val args = UserProfileFragmentArgs.fromBundle(requireArguments())
+        with(viewModel.userProfileManager) {
+            targetUserId = args.userId.ifEmpty { myUserId }
+            likePath = args.likePath
+            is_blocking_relation = args.isBlockRelation
+        }
+        args.introduce?.let { viewModel.applyIntroduce(it) }
+
+        bindEvent()
+        return fragmentBinding.root
+    }
+
+    /** Every return to the screen reloads the member (and records the visit again on the server). */
+    override fun onStart() {
+        super.onStart()
+        viewModel.requestUser()
+        viewModel.trackProfileViewed()
+    }
+
+    private fun bindEvent() {
+        fragmentBinding.buttonBack.setOnClickListener { viewModel.close() }
+        fragmentBinding.buttonFollow.setOnClickListener { viewModel.requestLikeSend() }
+        fragmentBinding.buttonMessage.setOnClickListener { viewModel.onLikeButtonClicked() }
+        viewModel.closeEvent.observe(viewLifecycleOwner) { activity?.finish() }
+        viewModel.likeRequestEvent.observe(viewLifecycleOwner) { showSendLikeSheet(it) }
+        viewModel.openChatEvent.observe(viewLifecycleOwner) { openChatRoom(it) }
+    }
+
+    private fun showSendLikeSheet(request: LikeRequest) {
+        ConsumeLikeDialog(imageLoader, viewModel).apply {
+            setProfile(request.nickname, request.photoPath)
+            setLikeRequest(request)
+            show(childFragmentManager, "openSendLikeBottomSheetEvent")
+        }
+    }
+
+    private fun openChatRoom(channelUrl: String) {
+        // An empty channel url opens nothing.
+        if (channelUrl.isNotEmpty()) {
+            startActivity(ChatRoomActivity.newIntent(requireContext(), channelUrl,
+                viewModel.userProfileManager.likePath == LikePath.Nearby.code))
+        }
+    }
+}
