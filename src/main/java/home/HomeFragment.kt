@@ -9,8 +9,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
-import appeal.AppealProfileArgs
-import base.NavigationUtil
+import landing.MineLanding
+import base.NavigationHelper
 import base.ProviderComponent
 import com.jallelor.cupist.community.CommunityActivity
 import com.jallelor.cupist.community.ui.main.MainCommunityEvents
@@ -52,7 +52,7 @@ class HomeFragment : ProviderComponent() {
         super.onCreateView(inflater, container, savedInstanceState)
 
         binding = MainHomeFragmentBinding.inflate(inflater, container, false).apply {
-            viewModel = this@HomeFragment.viewModel
+            setViewModel(this@HomeFragment.viewModel)
             lifecycleOwner = this@HomeFragment
         }
 
@@ -143,7 +143,7 @@ class HomeFragment : ProviderComponent() {
                         imageIcon.visibility = View.GONE
                         textTitle.apply {
                             visibility = View.VISIBLE
-                            text = segment.title
+                            setText(segment.title)
                         }
                         // A decoImageLight value of 0 means the segment has no decoration image,
                         // so the view is hidden instead of loading resource 0.
@@ -159,7 +159,7 @@ class HomeFragment : ProviderComponent() {
                 }
             }
 
-            tab.customView = tabView?.root
+            tab.customView = tabView?.rootView
         }.attach()
     }
 
@@ -188,7 +188,7 @@ class HomeFragment : ProviderComponent() {
         // feed tab.
         if (arguments?.getString(ARG_KEY_DESTINATION) == "myAppeal") {
             val intent =
-                CommunityActivity.LAUNCHER.createIntent(context, AppealProfileArgs())
+                CommunityActivity.Launcher.createIntent(requireContext(), MineLanding())
             startActivity(intent)
         }
 
@@ -297,7 +297,7 @@ class HomeFragment : ProviderComponent() {
             return
         }
 
-        NavigationUtil.getNavigator(this)?.navigate("matchSetting")
+        NavigationHelper.getDispatcher(this)?.navigate("matchSetting")
     }
 
     override fun onDestroyView() {

@@ -14,23 +14,22 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import base.BaseFragment
+import app.base2.InjectedBottomSheet
 import com.jallelor.cupist.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.livedata.Event
 import app.databinding.NearbyStatusDialogFragmentBinding
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.nearby_status_dialog_fragment.*
-import app.di.factory2.PhoneVerificationViewModel
-import viewmodel.PhoneVerificationViewModelFactory
+import app.di.factory2.NearbyStatusViewModel
+import app.di.factory2.NearbyViewModelFactoryProvider
 
-class StatusDialogFragment : BaseFragment() {
+class StatusDialogFragment : InjectedBottomSheet() {
 
     @Inject
-    lateinit var viewModelFactory: PhoneVerificationViewModelFactory.Factory
+    lateinit var viewModelFactory: NearbyViewModelFactoryProvider.ViewModelFactory
 
-    val viewModel by viewModels<PhoneVerificationViewModel> { viewModelFactory }
+    internal val viewModel by viewModels<NearbyStatusViewModel> { viewModelFactory }
 
     lateinit var fragmentBinding: NearbyStatusDialogFragmentBinding
 
@@ -62,18 +61,18 @@ class StatusDialogFragment : BaseFragment() {
         val initStatus = arguments?.getString("CURRENT_STATUS_KEY") ?: ""
         fragmentBinding = NearbyStatusDialogFragmentBinding.inflate(inflater, container, false)
             .apply {
-                viewModel = this@StatusDialogFragment.viewModel
+                setViewModel(this@StatusDialogFragment.viewModel)
                 lifecycleOwner = this@StatusDialogFragment
             }
         // Seeds the view model with the status passed to newInstance so the field starts with it.
-        viewModel.status.value = initStatus
+        viewModel.savedCode.value = initStatus
         return fragmentBinding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        statusEditText.run {
+        fragmentBinding.editText.run {
             // Back pressed inside the field closes the dialog only while it is still showing, so a
             // second press cannot dismiss twice.
             setOnBackPressListener { dismissIfShowing(it) }
@@ -85,11 +84,11 @@ class StatusDialogFragment : BaseFragment() {
         }
 
 
-        viewModel.dismissEvent.observe(this, ::onResultChanged)
-        progressBar.visibility = View.GONE
+        viewModel.successEvents.observe(this, ::onResultChanged)
+        fragmentBinding.progressBar.visibility = View.GONE
 
         // Copies the stored status into the edit field's value, using empty when none is set.
-        viewModel.statusInput.value = viewModel.status.value ?: ""
+        viewModel.input.value = viewModel.savedCode.value ?: ""
         // The cursor event is set before observing, so the observer fires once on attach and
         // places the cursor at the end.
         viewModel.moveCursorEvent.value = Unit
@@ -99,7 +98,7 @@ class StatusDialogFragment : BaseFragment() {
         }
 
     private fun moveCursorToEnd(unit: Unit) {
-        statusEditText.setSelection(statusEditText.text.length)
+        fragmentBinding.editText.setSelection(fragmentBinding.editText.text?.length ?: 0)
     }
 
     private fun dismissIfShowing(text: EditText) {
@@ -116,7 +115,7 @@ class StatusDialogFragment : BaseFragment() {
         return if (actionId == EditorInfo.IME_ACTION_DONE ||
             event?.run { action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER } == true) {
             if (event == null || !event.isShiftPressed) {
-                viewModel.submit()
+                viewModel.updateStatus()
                 true
             } else {
                 false
@@ -130,7 +129,7 @@ class StatusDialogFragment : BaseFragment() {
     private fun onResultChanged(event: Event<Unit>) {
         // contentIfNotHandled lets the dismiss event act once, so observing again does not close a
         // new dialog.
-        event.contentIfNotHandled?.run {
+        event.getContentIfNotHandled()?.run {
             dismiss()
         }
     }
@@ -138,8 +137,9 @@ class StatusDialogFragment : BaseFragment() {
     private fun updateProgress(loading: Boolean?) {
         // A null loading value leaves the progress bar as it is.
         when (loading) {
-            true -> progressBar.visibility = View.VISIBLE
-            false -> progressBar.visibility = View.GONE
+            true -> fragmentBinding.progressBar.visibility = View.VISIBLE
+            false -> fragmentBinding.progressBar.visibility = View.GONE
+            null -> Unit
         }
     }
 

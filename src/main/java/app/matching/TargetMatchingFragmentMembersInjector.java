@@ -14,7 +14,7 @@ public final class TargetMatchingFragmentMembersInjector {
      * The Listener built by TargetMatchingRouterFactory is what ends up in the fragment's
      * viewModelFactory field.
      */
-    public static void injectListener(TargetMatchingFragment instance, TargetMatchingViewModelProvider.Listener listener) {
+    public static void injectListener(TargetMatchingFragment instance, TargetMatchingViewModelProvider.TargetMatchingViewModelFactory listener) {
         instance.viewModelFactory = listener;
     }
 }

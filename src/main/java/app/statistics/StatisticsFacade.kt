@@ -129,6 +129,11 @@ object StatisticsFacade {
          */
         fun analytics(): EventBuilder = this
 
+        /** Like analytics(): the builder as it is, with its default destinations. */
+        fun build(): EventBuilder = this
+
+        fun tracker(): EventBuilder = this
+
         fun logEvent(name: String, eventProperties: Bundle) {
             sendWithBundle(name, eventProperties)
         }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import imaging.ImageLoader
-import app.di.factory2.LikeViewModel
+import nearby.NearbyViewModel as LikeViewModel
 import app.ext.ConsumeButtonStates
 import app.ext.IntDpConverter
 import app.ext.toArabicComma
@@ -24,17 +24,17 @@ class LikeCardViewHolder(view: View, private val imageLoader: ImageLoader, priva
     : BaseViewHolder<NearbyUser>(view) {
 
 
-    private val cardView = view.findViewById<CardView>(R.id.user_card)
-    private val imagePicture1 = view.findViewById<ImageView>(R.id.image_picture1)
-    private val imagePicture2 = view.findViewById<ImageView>(R.id.image_picture2)
-    private val taglineText = view.findViewById<TextView>(R.id.text_tagline)
-    private val contentLayout = view.findViewById<ConstraintLayout>(R.id.layout_content)
-    private val nameText = view.findViewById<TextView>(R.id.text_name)
-    private val ageLocationText = view.findViewById<TextView>(R.id.text_age_location)
-    private val distanceText = view.findViewById<TextView>(R.id.text_distance)
-    private val likeButton = view.findViewById<GlamConsumeButton>(R.id.like_button)
-    private val dismissButton = view.findViewById<ImageButton>(R.id.dismiss_button)
-    private val superLikeButton = view.findViewById<ImageButton>(R.id.super_like_button)
+    private val cardView = view.findViewById<CardView>(R.id.user_card)!!
+    private val imagePicture1 = view.findViewById<ImageView>(R.id.image_picture1)!!
+    private val imagePicture2 = view.findViewById<ImageView>(R.id.image_picture2)!!
+    private val taglineText = view.findViewById<TextView>(R.id.text_tagline)!!
+    private val contentLayout = view.findViewById<ConstraintLayout>(R.id.layout_content)!!
+    private val nameText = view.findViewById<TextView>(R.id.text_name)!!
+    private val ageLocationText = view.findViewById<TextView>(R.id.text_age_location)!!
+    private val distanceText = view.findViewById<TextView>(R.id.text_distance)!!
+    private val likeButton = view.findViewById<GlamConsumeButton>(R.id.like_button)!!
+    private val dismissButton = view.findViewById<ImageButton>(R.id.dismiss_button)!!
+    private val superLikeButton = view.findViewById<ImageButton>(R.id.super_like_button)!!
 
 
     private val topMarginWithText = IntDpConverter.dpToPx(10)

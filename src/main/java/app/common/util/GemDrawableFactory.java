@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.Settings;
+import android.widget.Toast;
 
 import com.jallelor.cupist.R;
 import com.jallelor.cupist.data.DataManager;
@@ -217,5 +218,11 @@ public class GemDrawableFactory {
         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.jallelor.cupist");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         activity.startActivity(intent);
+    }
+
+    /** Shows a short toast with the application context; an empty message shows nothing. */
+    public static void showToast(String message) {
+        if (message == null || message.isEmpty()) return;
+        Toast.makeText(com.jallelor.cupist.GlamApp.appContext, message, Toast.LENGTH_SHORT).show();
     }
 }

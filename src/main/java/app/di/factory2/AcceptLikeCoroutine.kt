@@ -1,5 +1,7 @@
 package app.di.factory2
 
+import nearby.NearbyViewModel
+
 import com.jallelor.cupist.like.data.ReceivedLike
 import kotlinx.coroutines.delay
 import app.nearby.NearbyUser

@@ -1,5 +1,7 @@
 package app.di.factory2
 
+import nearby.NearbyViewModel
+
 /**
  * Asks for at most one address; the list may come back empty.
  */

@@ -1,5 +1,7 @@
 package app.di.factory2
 
+import nearby.NearbyViewModel
+
 import com.jallelor.cupist.R
 import app.base.MessageDialog
 import app.logging.AppLogger

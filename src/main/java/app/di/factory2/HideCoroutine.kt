@@ -1,5 +1,7 @@
 package app.di.factory2
 
+import nearby.NearbyViewModel
+
 import app.nearby.NearbyUser
 
 suspend fun hideCoroutine(vm: NearbyViewModel, user: NearbyUser) {

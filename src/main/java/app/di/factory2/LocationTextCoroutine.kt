@@ -1,5 +1,7 @@
 package app.di.factory2
 
+import nearby.NearbyViewModel
+
 import com.jallelor.cupist.R
 import app.common.util.DebugLogger
 import java.io.IOException

@@ -1,5 +1,7 @@
 package app.di.factory2
 
+import nearby.NearbyViewModel as LikeViewModel
+
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView

@@ -31,7 +31,7 @@ object NearbyMoreMenu {
 
         // An item with isSelected set gets a disabled button_reported entry instead of an active
         // report entry.
-        if (nearby.isSelected) {
+        if (nearby.selected) {
             val report = ResourceSelectionItem(res,
                 R.string.button_reported,
                 R.string.button_reported,
@@ -48,7 +48,7 @@ object NearbyMoreMenu {
         }
 
         val dialog = SelectionGuideDialog(activity, source)
-        dialog.dismissOnTouchOutside = true
+        dialog.setDismissOnTouchOutside(true)
 
         // button_reported has no branch here, so choosing it does nothing.
         dialog.setListener { _, item ->

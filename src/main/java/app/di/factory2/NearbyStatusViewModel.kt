@@ -23,6 +23,8 @@ internal class NearbyStatusViewModel(
     val savedCode = MutableLiveData<String>()
     val input = MutableLiveData<String>()
     val updateTrigger = MutableLiveData<Unit>()
+    /** Set when the status field is filled, so the dialog puts the cursor at the end of the text. */
+    val moveCursorEvent = MutableLiveData<Unit>()
     val emptyVisibility = input.map {
         if (it.isNotEmpty()) View.VISIBLE else View.GONE
     }

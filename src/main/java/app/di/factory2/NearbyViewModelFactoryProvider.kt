@@ -1,5 +1,7 @@
 package app.di.factory2
 
+import nearby.NearbyViewModel as LikeViewModel
+
 import android.location.Geocoder
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
@@ -60,8 +62,8 @@ class NearbyViewModelFactoryProvider {
                 return LikeViewModel(resources, locationManager, nearbyRepository, profileRepository, reportRepository, activityLikeManager, geocoder) as T
             }
 
-            if (modelClass.isAssignableFrom(PhoneVerificationViewModel::class.java)) {
-                return PhoneVerificationViewModel(nearbyRepository) as T
+            if (modelClass.isAssignableFrom(NearbyStatusViewModel::class.java)) {
+                return NearbyStatusViewModel(nearbyRepository) as T
             }
 
             // Any other class fails here rather than returning an instance of the wrong type.

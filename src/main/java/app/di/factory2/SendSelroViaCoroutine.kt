@@ -1,5 +1,7 @@
 package app.di.factory2
 
+import nearby.NearbyViewModel as LikeViewModel
+
 import app.nearby.NearbyUser
 import com.jallelor.cupist.data.eventBus.EventBusSendLikeMessage
 import com.jallelor.cupist.data.eventBus.EventBusUtils

@@ -1,5 +1,7 @@
 package app.di.factory2
 
+import nearby.NearbyViewModel
+
 /**
  * Only latitude and longitude are sent; other fields of Location are dropped.
  */

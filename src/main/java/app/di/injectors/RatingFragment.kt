@@ -7,8 +7,8 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.viewModels
 
-import app.base.NavigationHelper
-import app.base.ProviderComponent
+import base.NavigationHelper
+import base.ProviderComponent
 import app.common.util.ImageLoader
 import app.databinding.DiscoveryFragmentBinding
 import app.matching.list.LiveViewHolder

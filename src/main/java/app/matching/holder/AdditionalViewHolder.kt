@@ -11,9 +11,9 @@ import com.jallelor.cupist.matching.data.TargetMatchingItem
 
 class AdditionalViewHolder(view: View, private val viewModel: TargetMatchingViewModel) : BaseViewHolder<TargetMatchingItem>(view) {
 
-    private val icon = itemView.findViewById<ImageView>(R.id.imageIcon)
-    private val title = itemView.findViewById<TextView>(R.id.textTitle)
-    private val selectButton = itemView.findViewById<Button>(R.id.buttonSelect)
+    private val icon = itemView.findViewById<ImageView>(R.id.imageIcon)!!
+    private val title = itemView.findViewById<TextView>(R.id.textTitle)!!
+    private val selectButton = itemView.findViewById<Button>(R.id.buttonSelect)!!
 
     init {
         // Set once in init, not in bind. The button triggers a refresh instead of posting a

@@ -20,8 +20,8 @@ class BannerViewHolder(private val view: View,
                         val viewModel: TargetMatchingViewModel,
                         val extraHeight : Int
                        ) : BaseViewHolder<TargetMatchingItem>(view) {
-    private val viewPager = view.findViewById<MeasuredInfiniteViewPager>(R.id.viewpager)
-    private val indicator = view.findViewById<CirclePageIndicator>(R.id.indicator)
+    private val viewPager = view.findViewById<MeasuredInfiniteViewPager>(R.id.viewpager)!!
+    private val indicator = view.findViewById<CirclePageIndicator>(R.id.indicator)!!
     private var currentPage = 0
 
     override fun onDetached() {
@@ -56,11 +56,11 @@ class BannerViewHolder(private val view: View,
             // from the inflated view only.
             var holder: View = convertView ?: inflater.inflate(R.layout.list_item_match_target_banner_page, null)
 
-            val layout = holder.findViewById<View>(R.id.layout_top)
-            val imageIcon = holder.findViewById<ImageView>(R.id.image_icon)
-            val textTitle = holder.findViewById<TextView>(R.id.text_title)
-            val textSub = holder.findViewById<TextView>(R.id.text_sub)
-            val btnSelect = holder.findViewById<Button>(R.id.btn_select)
+            val layout = holder.findViewById<View>(R.id.layout_top)!!
+            val imageIcon = holder.findViewById<ImageView>(R.id.image_icon)!!
+            val textTitle = holder.findViewById<TextView>(R.id.text_title)!!
+            val textSub = holder.findViewById<TextView>(R.id.text_sub)!!
+            val btnSelect = holder.findViewById<Button>(R.id.btn_select)!!
 
             // Page height is 81dp in pixels plus extraHeight. If 81dp is 162px and extraHeight is
             // 10, the height is 172px.

@@ -12,9 +12,9 @@ import com.jallelor.cupist.matching.data.TargetMatchingItem
 
 class TargetItemViewHolder(view: View, viewModel: TargetMatchingViewModel) : BaseViewHolder<TargetMatchingItem>(view) {
 
-    private val icon = itemView.findViewById<ImageView>(R.id.imageIcon)
-    private val title = itemView.findViewById<TextView>(R.id.textTitle)
-    private val selectButton = itemView.findViewById<Button>(R.id.buttonSelect)
+    private val icon = itemView.findViewById<ImageView>(R.id.imageIcon)!!
+    private val title = itemView.findViewById<TextView>(R.id.textTitle)!!
+    private val selectButton = itemView.findViewById<Button>(R.id.buttonSelect)!!
 
     init {
         // Reads data at click time, so a reused holder posts its current item. Does nothing when

@@ -28,16 +28,16 @@ class IntroduceGridHolder(
     override fun bind(data: Introduce) {
         itemIds.forEachIndexed { index, id ->
             val introduce = data.child[index]
-            val layout = binding.root.findViewById<View>(id)
-            val imageView = layout.findViewById<ImageView>(R.id.imageThumb)
+            val layout = binding.root.findViewById<View>(id)!!
+            val imageView = layout.findViewById<ImageView>(R.id.imageThumb)!!
             // Only the first image is used as the thumbnail, and getOrNull hands the loader null
             // when the list is empty instead of throwing.
             imageLoader.load(imageView, introduce.images.getOrNull(0))
 
-            val nameText = layout.findViewById<TextView>(R.id.textName)
+            val nameText = layout.findViewById<TextView>(R.id.textName)!!
             nameText.text = introduce.name
 
-            val age = layout.findViewById<TextView>(R.id.textAge)
+            val age = layout.findViewById<TextView>(R.id.textAge)!!
             age.text = ", ${introduce.age}"
             // The check drawable sits at the end side of the age text; passing 0 clears it, so a
             // recycled cell never keeps the badge.
@@ -48,16 +48,16 @@ class IntroduceGridHolder(
                 0
             )
 
-            val textJob = layout.findViewById<TextView>(R.id.textJob)
+            val textJob = layout.findViewById<TextView>(R.id.textJob)!!
             textJob.text = introduce.job
 
 
             val distance = DistanceFormatter.format(binding.root.resources, introduce.distance)
-            val textAddress = layout.findViewById<TextView>(R.id.textAddress)
+            val textAddress = layout.findViewById<TextView>(R.id.textAddress)!!
             // The address and the formatted distance share one line, joined by a middle dot.
             textAddress.text = "${introduce.address} · $distance"
 
-            val buttonUnlockSee = layout.findViewById<GlamConsumeButton>(R.id.buttonOpenProfile)
+            val buttonUnlockSee = layout.findViewById<GlamConsumeButton>(R.id.buttonOpenProfile)!!
             ConsumeButtonStates.setUnlockSeeButton(
                 buttonUnlockSee,
                 introduce.isLock,

@@ -17,11 +17,11 @@ class ItemActionHolder(
     private val viewModel: MainMatchingViewModel
 ) : BaseViewHolder<Introduce>(view) {
 
-    private var titleView = view.findViewById<TextView>(R.id.textTitle)
-    private var subView = view.findViewById<TextView>(R.id.textSub)
-    private var iconView = view.findViewById<ImageView>(R.id.imageMain)
-    private var deleteButton = view.findViewById<ImageView>(R.id.buttonDelete)
-    private var checkButton = view.findViewById<TwoRowButton>(R.id.buttonCheck)
+    private var titleView = view.findViewById<TextView>(R.id.textTitle)!!
+    private var subView = view.findViewById<TextView>(R.id.textSub)!!
+    private var iconView = view.findViewById<ImageView>(R.id.imageMain)!!
+    private var deleteButton = view.findViewById<ImageView>(R.id.buttonDelete)!!
+    private var checkButton = view.findViewById<TwoRowButton>(R.id.buttonCheck)!!
 
     init {
         deleteButton.setOnClickListener(::onDeleteClick)

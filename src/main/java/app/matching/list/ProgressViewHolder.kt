@@ -11,7 +11,7 @@ class ProgressViewHolder(
     view: View,
     private val viewModel : MainMatchingViewModel
 ) : BaseViewHolder<Introduce>(view) {
-    private val progressWheel = view.findViewById<ProgressWheel>(R.id.progress)
+    private val progressWheel = view.findViewById<ProgressWheel>(R.id.progress)!!
 
     override fun release() {
         super.release()

@@ -1,6 +1,7 @@
 package home.ui.matching;
 
 import app.matching.di.MatchingViewModelModule;
+import matching.HomeMatchingFragment;
 
 import app.common.util.ImageLoader;
 

@@ -12,6 +12,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import com.jallelor.cupist.R
 import com.jallelor.cupist.profile.data.ProfileDataSource
+import com.jallelor.cupist.report.data.ReportRepository
 import com.jallelor.cupist.statistics.sha1
 import com.jallelor.cupist.statistics.toStatisticsAgeGroup
 import app.nearby.repository.NearbyRepository

@@ -8,9 +8,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.base2.BaseFragment
-import bottomsheet.ConsumeBottomSheet
-import bottomsheet.ConsumeMorePicksBottomSheet
-import bottomsheet.ConsumeTargetBottomSheet
+import bottomsheet.ApplyPromptFragment
+import bottomsheet.MoreCardPopupFragment
+import bottomsheet.MatchTargetPopupFragment
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.model.glam.response.store.EventInfoResponse
 import com.jallelor.cupist.data.types.ErrorType
@@ -18,7 +18,7 @@ import com.jallelor.cupist.data.types.MatchTargetType
 import com.jallelor.cupist.statistics.data.StatisticsUsageType
 import com.jallelor.cupist.ui.widget.GlamActionbar
 import com.jallelor.cupist.ui.widget.GlamConsumeButton
-import consume.ConsumeScreen
+import selection.ActionType
 import app.databinding.TargetMatchingFragmentBinding
 import app.dialog.ConfirmGuideDialog
 import app.ext.IntDpConverter
@@ -75,9 +75,9 @@ class TargetMatchingFragment : BaseFragment() {
 
     private fun showConsumeMoreDialog() {
         val activity = requireActivity()
-        val consumeTryTargetBottomSheet = ConsumeMorePicksBottomSheet(ConsumeScreen.Match)
-        consumeTryTargetBottomSheet.setListener(object : ConsumeBottomSheet.Listener {
-            override fun onResult(eventInfoResponse: EventInfoResponse?, errorType: ErrorType) {
+        val consumeTryTargetBottomSheet = MoreCardPopupFragment(ActionType.Match)
+        consumeTryTargetBottomSheet.setListener(object : ApplyPromptFragment.ApplyListener {
+            override fun onEventResult(eventInfoResponse: EventInfoResponse?, errorType: ErrorType) {
                 when (errorType) {
                     ErrorType.POINT_NOT_ENOUGH -> {
                         val gender = viewModel.profileRepository.myGender
@@ -105,7 +105,7 @@ class TargetMatchingFragment : BaseFragment() {
                 }
             }
 
-            override fun onConsumeClicked(button: GlamConsumeButton?) {
+            override fun onButtonClicked(button: GlamConsumeButton) {
                 // Posting -1 reaches finishWithResult through codeEvent, which sets it as the
                 // result and closes the host activity.
                 viewModel.postCode(-1)
@@ -116,11 +116,11 @@ class TargetMatchingFragment : BaseFragment() {
 
     private fun showMatchTargetDialog(source: String, type: MatchTargetType) {
         val activity = requireActivity()
-        val matchTargetSheet = ConsumeTargetBottomSheet(ConsumeScreen.Match)
+        val matchTargetSheet = MatchTargetPopupFragment(ActionType.Match)
         matchTargetSheet.setMatchTargetType(type)
-        matchTargetSheet.setListener(object : ConsumeBottomSheet.Listener {
+        matchTargetSheet.setListener(object : ApplyPromptFragment.ApplyListener {
 
-            override fun onResult(eventInfoResponse: EventInfoResponse?, errorType: ErrorType) {
+            override fun onEventResult(eventInfoResponse: EventInfoResponse?, errorType: ErrorType) {
                 when (errorType) {
                     ErrorType.POINT_NOT_ENOUGH -> {
                         // The statistics type is looked up by matching its enum name to the target
@@ -141,7 +141,7 @@ class TargetMatchingFragment : BaseFragment() {
                 }
             }
 
-            override fun onConsumeClicked(button: GlamConsumeButton?) {
+            override fun onButtonClicked(button: GlamConsumeButton) {
                 StatisticsFacade.newEventBuilder().tracker().logEvent(
                     "click_custom_intro_select",
                     bundleOf(
@@ -237,7 +237,7 @@ class TargetMatchingFragment : BaseFragment() {
                 if (recyclerView != null) {
                     val adapter = TargetMatchingAdapter(fragment.viewModel, gapHeight)
                     adapter.setHasStableIds(true)
-                    adapter.attachFragment(this@TargetMatchingFragment)
+                    adapter.observeLifecycle(this@TargetMatchingFragment.viewLifecycleOwner)
                     recyclerView.adapter = adapter
                 }
                 // The load runs even when the view is gone and no adapter could be attached.

@@ -1,0 +1,143 @@
+package matching
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base2.BaseFragment
+import app.common.util.ImageLoader
+import app.databinding.HomeMatchingFragmentBinding
+import app.matching.di.MatchingViewModelModule
+import app.profile.UserProfileArgs
+import com.jallelor.cupist.boost.ui.dialog.BoostDialogActivity
+import com.jallelor.cupist.matching.data.Introduce
+import com.jallelor.cupist.matching.target.TargetMatchingActivity
+import com.jallelor.cupist.profile.UserProfileActivity
+import javax.inject.Inject
+import matching.main.MainMatchingViewModel
+
+/**
+ * The Matching page of the Home tab: today's introductions (top and bottom cards, the boost card,
+ * custom picks, general users) from MainMatchingViewModel, refreshed by a pull, by the home
+ * screen's refresh broadcast and when the page is first shown. A card opens the user's profile;
+ * the custom picks card opens the targeted introductions. The image loader is the cards'.
+ */
+class HomeMatchingFragment : BaseFragment() {
+
+    @Inject
+    lateinit var viewModelFactory: MatchingViewModelModule.MatchingViewModelFactory
+
+    @Inject
+    lateinit var imageLoader: ImageLoader
+
+    val viewModel: MainMatchingViewModel by viewModels { viewModelFactory }
+
+    lateinit var binding: HomeMatchingFragmentBinding
+
+    /** HomeFragment's "refresh" (after the introductions were switched on again) reloads the list. */
+    private val refreshReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            viewModel.refresh()
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        binding = HomeMatchingFragmentBinding.inflate(inflater, container, false).apply {
+            setViewModel(this@HomeMatchingFragment.viewModel)
+            lifecycleOwner = viewLifecycleOwner
+        }
+        rootView = binding.root
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initViews()
+        // The cards' adapter (matching.main.MatchingListAdapter over viewModel.getIntroductions())
+        // joins once its view holders are in the app; until then the list stays empty.
+        binding.matchList.layoutManager = LinearLayoutManager(requireContext())
+        binding.refreshLayout.setOnRefreshListener { viewModel.refresh() }
+
+        viewModel.getBusy().observe(viewLifecycleOwner) { binding.refreshLayout.isRefreshing = it == true }
+        viewModel.getRemoveAllEvent().observe(viewLifecycleOwner) { binding.matchList.adapter?.notifyDataSetChanged() }
+        viewModel.getDialogEvent().observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let(::showTagMessage) }
+        viewModel.getIntroduceEvent().observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let(::openUserProfile) }
+        viewModel.getMatchTargetEvent().observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { startActivity(TargetMatchingActivity.createIntent(requireContext())) }
+        }
+        viewModel.getReloadEvent().observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let { viewModel.refresh() } }
+        LocalBroadcastManager.getInstance(requireContext())
+            .registerReceiver(refreshReceiver, IntentFilter("HOME_MATCHING_FRAGMENT_ACTION_REFRESH"))
+
+        if (!viewModel.isLoaded()) {
+            viewModel.setLoaded(true)
+            viewModel.refresh()
+        }
+        if (arguments?.getInt(ARG_MODE) == 2) {
+            openGeneralMatching()
+        }
+    }
+
+    override fun onDestroyView() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(refreshReceiver)
+        super.onDestroyView()
+    }
+
+    /** Scrolls to the first general introduction ("general" link); the top of the list if there is none. */
+    fun openGeneralMatching() {
+        scrollTo(viewModel.getIntroductions().indexOfFirst { it.type == 12 })
+    }
+
+    /** Shows the boost card ("boost" link), or the boost dialog where the list has no boost card. */
+    fun openBoost() {
+        val index = viewModel.getIntroductions().indexOfFirst { it.type == 22 }
+        if (index == -1) {
+            startActivity(BoostDialogActivity.createIntent(requireContext()))
+        } else {
+            scrollTo(index)
+        }
+    }
+
+    /** Back to today's introductions at the top of the list ("today" link). */
+    fun openToday() {
+        scrollTo(0)
+    }
+
+    private fun scrollTo(index: Int) {
+        if (!this::binding.isInitialized) return
+        binding.matchList.scrollToPosition(index.coerceAtLeast(0))
+    }
+
+    private fun openUserProfile(introduce: Introduce) {
+        val args = UserProfileArgs(
+            "오늘의 소개",
+            introduce.userId,
+            if (introduce.isBoost) "profile_boost" else "matching",
+            introduce.likePath.code,
+            false,
+            true,
+            false,
+            false,
+            introduce.pagerPosition,
+            introduce
+        )
+        startActivity(UserProfileActivity.createIntent(context, args))
+    }
+
+    companion object {
+        private const val ARG_MODE = "ARG_MODE"
+
+        /** mode 2 opens on the general introductions ("general" link); 0 on today's. */
+        fun newInstance(mode: Int): HomeMatchingFragment =
+            HomeMatchingFragment().apply { arguments = bundleOf(ARG_MODE to mode) }
+    }
+}
