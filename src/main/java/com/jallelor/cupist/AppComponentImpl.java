@@ -193,6 +193,18 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<app.boost.di.BoostResultSubcomponent.Builder> boostResultFragmentSubcomponentFactoryProvider;
 
+  private Provider<AndroidInjector.Factory<home.HomeFragment>> homeFragmentInjectorFactoryProvider;
+
+  private Provider<AndroidInjector.Factory<matching.HomeMatchingFragment>> homeMatchingFragmentInjectorFactoryProvider;
+
+  private Provider<AndroidInjector.Factory<status.NearbyFragment>> nearbyFragmentInjectorFactoryProvider;
+
+  private Provider<AndroidInjector.Factory<status.StatusDialogFragment>> statusDialogFragmentInjectorFactoryProvider;
+
+  private Provider<AndroidInjector.Factory<com.jallelor.cupist.matching.target.TargetMatchingActivity>> targetMatchingActivityInjectorFactoryProvider;
+
+  private Provider<AndroidInjector.Factory<com.jallelor.cupist.matching.target.TargetMatchingFragment>> targetMatchingFragmentInjectorFactoryProvider;
+
   // P11 (React Native bridge, web pages)
   Provider<react.ReactPackage2> reactPackage2Provider;
 
@@ -362,6 +374,37 @@ public final class AppComponentImpl implements AppComponent {
       instance.viewModelFactory = appComponentImpl.boostViewModelFactory(instance.requireActivity());
       instance.imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
     };
+    this.homeFragmentInjectorFactoryProvider = () -> arg0 -> instance -> {
+      instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+      home.HomeFragmentMembersInjector.injectMembers(instance, new home.HomeViewModelModule.HomeViewModelFactory(
+          featureRepositoryProvider.get(), appComponentImpl.p05SettingDataSource(), profileDataSourceProvider.get(), prefManagerProvider.get()));
+    };
+    this.homeMatchingFragmentInjectorFactoryProvider = () -> arg0 -> instance -> {
+      instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+      androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) instance.requireActivity();
+      home.ui.matching.ProfileFragmentInjector.injectRepository(instance, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance)));
+      home.ui.matching.ProfileFragmentInjector.injectFactory(instance, new app.matching.di.MatchingViewModelModule().createFactory(activity,
+          appComponentImpl.p05MatchingDataSource(), profileDataSourceProvider.get(), appComponentImpl.p05SettingDataSource(), prefManagerProvider.get(),
+          appComponentImpl.p05LikeManager(activity), storeDataSourceProvider.get(), appComponentImpl.stationRepositoryProvider.get(),
+          nearbyRepositoryProvider.get(), featureRepositoryProvider.get(), notificationRepositoryProvider.get(), boostRepositoryProvider.get(),
+          reactPackage2Provider.get()));
+    };
+    this.nearbyFragmentInjectorFactoryProvider = () -> arg0 -> instance -> {
+      instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+      instance.viewModelFactory = appComponentImpl.p05NearbyViewModelFactory((androidx.appcompat.app.AppCompatActivity) instance.requireActivity());
+      instance.imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
+    };
+    this.statusDialogFragmentInjectorFactoryProvider = () -> arg0 -> instance -> {
+      instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+      instance.viewModelFactory = appComponentImpl.p05NearbyViewModelFactory((androidx.appcompat.app.AppCompatActivity) instance.requireActivity());
+    };
+    this.targetMatchingActivityInjectorFactoryProvider = () -> arg0 -> instance -> injectBaseActivity2(appComponentImpl, instance);
+    this.targetMatchingFragmentInjectorFactoryProvider = () -> arg0 -> instance -> {
+      instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+      app.matching.TargetMatchingFragmentMembersInjector.injectPresenter(instance, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance)));
+      app.matching.TargetMatchingFragmentMembersInjector.injectListener(instance, new app.matching.TargetMatchingViewModelProvider().createFactory(
+          appComponentImpl.p05MatchingDataSource(), profileDataSourceProvider.get(), prefManagerProvider.get(), featureRepositoryProvider.get()));
+    };
 
     // P11 (React Native bridge, web pages)
     this.reactPackage2Provider = DoubleCheck.provider(() -> new react.ReactPackage2(glamApp, prefManagerProvider.get(),
@@ -393,6 +436,12 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.rating.MyRatingActivity.class, (Provider) myRatingActivitySubcomponentFactoryProvider)
         .put(boost.dialog.ProfileBoostDialogFragment.class, (Provider) profileBoostDialogFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.boost.ui.result.BoostResultFragment.class, (Provider) boostResultFragmentSubcomponentFactoryProvider)
+        .put(home.HomeFragment.class, (Provider) homeFragmentInjectorFactoryProvider)
+        .put(matching.HomeMatchingFragment.class, (Provider) homeMatchingFragmentInjectorFactoryProvider)
+        .put(status.NearbyFragment.class, (Provider) nearbyFragmentInjectorFactoryProvider)
+        .put(status.StatusDialogFragment.class, (Provider) statusDialogFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.matching.target.TargetMatchingActivity.class, (Provider) targetMatchingActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.matching.target.TargetMatchingFragment.class, (Provider) targetMatchingFragmentInjectorFactoryProvider)
         // P11 (React Native bridge, web pages)
         .put(com.jallelor.cupist.react.ReactActivity.class, (Provider) reactActivitySubcomponentFactoryProvider)
         .put(com.jallelor.cupist.webview.WebViewTargetActivity.class, (Provider) webViewTargetActivitySubcomponentFactoryProvider)
@@ -696,6 +745,39 @@ public final class AppComponentImpl implements AppComponent {
     return new app.factories.ViewModelFactoryHolder().createFactory(boostRepositoryProvider.get(),
         new app.factories.BoostModule().provideBoostResourceStore(glamApp), storeDataSourceProvider.get(), profileDataSourceProvider.get(),
         likeManager, prefManagerProvider.get(), featureRepositoryProvider.get());
+  }
+
+  /** The like manager of a screen's activity (its like dialogs are the activity's). */
+  com.jallelor.cupist.like.ActivityLikeManager p05LikeManager(androidx.appcompat.app.AppCompatActivity host) {
+    com.jallelor.cupist.like.data.source.LikeDataSource likes = likeDataSourceProvider.get();
+    app.like.LikeDialogProvider dialogs = app.like.LikeFactory.Companion.createLikeDialogProvider(host,
+        new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(glamApp)), likes, profileDataSourceProvider.get());
+    return app.like.LikeFactory.Companion.createLikeManager(host, dialogs, likes, storeDataSourceProvider.get(), prefManagerProvider.get(),
+        profileDataSourceProvider.get());
+  }
+
+  /** The introductions (IntroduceApi, LikeApi, UserApi, PreferenceApi), as MatchingModule builds them. */
+  com.jallelor.cupist.matching.data.source.MatchingDataSource p05MatchingDataSource() {
+    app.matching.di.MatchingModule matchingModule = new app.matching.di.MatchingModule();
+    com.jallelor.cupist.data.remote.GlamApiBuilder apiBuilder = glamApiBuilderProvider.get();
+    return matchingModule.provideMatchingDataSource(apiBuilder.createMoshi(app.like.LikeApi.class), matchingModule.provideIntroduceApi(apiBuilder),
+        userApiProvider.get(), apiBuilder.createMoshi(api.preference.PreferenceApi.class));
+  }
+
+  com.jallelor.cupist.setting.data.source.SettingDataSource p05SettingDataSource() {
+    app.di.subcomponent.SettingModule settingModule = new app.di.subcomponent.SettingModule();
+    return settingModule.provideSettingDataSource(dataManagerProvider.get(), settingModule.provideSettingApi(glamApiBuilderProvider.get()),
+        prefManagerProvider.get());
+  }
+
+  /** The nearby page's and the status dialog's view models (location from the activity, reports through ReportModule). */
+  app.di.factory2.NearbyViewModelFactoryProvider.ViewModelFactory p05NearbyViewModelFactory(androidx.appcompat.app.AppCompatActivity activity) {
+    report.ReportModule reportModule = new report.ReportModule();
+    return new app.di.factory2.NearbyViewModelFactoryProvider().createFactory(activity,
+        new app.di.delegate.LocationProviderFactory().createLocationProvider(activity), nearbyRepositoryProvider.get(), profileDataSourceProvider.get(),
+        reportModule.provideReportDataSource(reportModule.provideReportApi(glamApiBuilderProvider.get()), profileDataSourceProvider.get(),
+            glamDatabaseProvider.get()),
+        p05LikeManager(activity), app.di2.GeocoderFactory.create(contextProvider).get(), prefManagerProvider.get());
   }
 
   /** MyRatingActivity: its view models, image loader and the bound layout (RatingActivityBinder sets the content view). */

@@ -1,44 +1,32 @@
 package com.jallelor.cupist.main
 
-import android.app.Application
 import android.os.Looper
 import android.view.ViewGroup
 import app.inject.fragments.MainTabBus
 import app.logging.ShadowAppLogger
 import com.jallelor.cupist.R
 import com.jallelor.cupist.main.data.MainTab
-import dagger.android.AndroidInjector
-import dagger.android.DispatchingAndroidInjector
-import dagger.android.DispatchingAndroidInjector_Factory
-import dagger.android.HasAndroidInjector
-import javax.inject.Provider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-
-/** Until GlamApp is in the build: an application that injects MainActivity the way AppComponentImpl does. */
-class MainTestApp : Application(), HasAndroidInjector {
-    private val injector: DispatchingAndroidInjector<Any> by lazy {
-        val factory = Provider<AndroidInjector.Factory<*>> {
-            AndroidInjector.Factory<MainActivity> { AndroidInjector<MainActivity> { it.androidInjector = injector } }
-        }
-        DispatchingAndroidInjector_Factory.newInstance<Any>(
-            mapOf<Class<*>, Provider<AndroidInjector.Factory<*>>>(MainActivity::class.java to factory), emptyMap())
-    }
-
-    override fun androidInjector(): AndroidInjector<Any> = injector
-}
+import start.TestApi
 
 /** The main screen's tabs: opened on the tab an intent names, switched from the tab bar and through MainTabBus. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainTestApp::class, shadows = [ShadowAppLogger::class])
+@Config(shadows = [ShadowAppLogger::class])
 class MainActivityTest {
+    @Before
+    fun signIn() {
+        TestApi.signIn()
+    }
+
     private fun launch(tab: String?) = Robolectric.buildActivity(
         MainActivity::class.java,
         if (tab == null) MainActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), false)
