@@ -3,10 +3,10 @@ package app.di.report;
 import report.ReportViewModelFactoryProvider;
 
 /**
- * Sets the view-model factory on a ReportFragment by direct field assignment.
+ * Sets the view-model factory on a ReportDialog by direct field assignment.
  */
 public final class ReportFragmentInjector {
-    public static void injectPresenter(ReportFragment target, ReportViewModelFactoryProvider.ReportViewModelFactory presenter) {
+    public static void injectPresenter(ReportDialog target, ReportViewModelFactoryProvider.ReportViewModelFactory presenter) {
         target.viewModelFactory = presenter;
     }
 }

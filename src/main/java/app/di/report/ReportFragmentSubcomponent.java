@@ -3,9 +3,9 @@ package app.di.report;
 import dagger.android.AndroidInjector;
 
 /**
- * Dagger members-injector for ReportFragment; the Builder produces instances of this subcomponent.
+ * Dagger members-injector for ReportDialog; the Builder produces instances of this subcomponent.
  */
-public interface ReportFragmentSubcomponent extends AndroidInjector<ReportFragment> {
-    interface Builder extends AndroidInjector.Factory<ReportFragment> {
+public interface ReportFragmentSubcomponent extends AndroidInjector<ReportDialog> {
+    interface Builder extends AndroidInjector.Factory<ReportDialog> {
     }
 }

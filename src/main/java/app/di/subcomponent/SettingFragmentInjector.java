@@ -7,7 +7,7 @@ import com.jallelor.cupist.setting.SettingFragment;
  */
 public final class SettingFragmentInjector {
 
-    public static void injectFragment(SettingFragment fragment, SettingViewModelModule.SettingViewModelFactory viewModelFactory) {
+    public static void injectFragment(SettingFragment fragment, SettingViewModelFactory.SettingViewModelCreator viewModelFactory) {
         fragment.viewModelFactory = viewModelFactory;
     }
 }

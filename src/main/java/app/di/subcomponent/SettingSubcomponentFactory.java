@@ -17,14 +17,14 @@ import dagger.internal.Preconditions;
 /**
  * Declares Factory but shows only the static provide method.
  */
-public final class SettingSubcomponentFactory implements Factory<SettingViewModelModule.SettingViewModelFactory> {
+public final class SettingSubcomponentFactory implements Factory<SettingViewModelFactory.SettingViewModelCreator> {
 
     /**
      * Hands all eight dependencies to the module in the same order, then wraps the result with
      * Preconditions.checkNotNullFromProvides.
      */
-    public static SettingViewModelModule.SettingViewModelFactory provide(
-            SettingViewModelModule module,
+    public static SettingViewModelFactory.SettingViewModelCreator provide(
+            SettingViewModelFactory module,
             Resources resource,
             SettingDataSource settingDataSource,
             ProfileDataSource profileSource,

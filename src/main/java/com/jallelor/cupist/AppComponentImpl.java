@@ -452,6 +452,7 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.setting.SettingFragment.class, (Provider) p12SettingFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.report.ui.dialog.ReportDialogActivity.class, (Provider) p12ReportDialogActivityInjectorFactoryProvider)
         .put(app.di.report.ReportDialogFragment.class, (Provider) p12ReportDialogFragmentInjectorFactoryProvider)
+        .put(app.di.report.ReportDialog.class, (Provider) p12ReportDialogInjectorFactoryProvider)
         .put(com.jallelor.cupist.blocking.phone.BlockingPhoneActivity.class, (Provider) p12BlockingPhoneActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.help.faq.FaqActivity.class, (Provider) p12FaqActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.businessinfo.BusinessInfoActivity.class, (Provider) p12BusinessInfoActivityInjectorFactoryProvider)
@@ -1031,6 +1032,13 @@ public final class AppComponentImpl implements AppComponent {
         app.di.report.ReportSubcomponentInjector.injectPresenter(instance, appComponentImpl.p12ReportViewModelFactory());
       };
 
+  /** The report's other-reason sheet shares the report activity's view model through the same factory. */
+  private final Provider<AndroidInjector.Factory<app.di.report.ReportDialog>> p12ReportDialogInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.di.report.ReportFragmentInjector.injectPresenter(instance, appComponentImpl.p12ReportViewModelFactory());
+      };
+
   /** The settings screen's view-model factory (SettingModule's repository, RegisterProvidersModule's agreement repository). */
   private app.di.subcomponent.SettingViewModelFactory.SettingViewModelCreator p12SettingViewModelFactory() {
     app.di.subcomponent.SettingModule settingModule = new app.di.subcomponent.SettingModule();
@@ -1046,7 +1054,7 @@ public final class AppComponentImpl implements AppComponent {
   private final Provider<AndroidInjector.Factory<com.jallelor.cupist.setting.SettingFragment>> p12SettingFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
-        instance.viewModelFactory = appComponentImpl.p12SettingViewModelFactory();
+        app.di.subcomponent.SettingFragmentInjector.injectFragment(instance, appComponentImpl.p12SettingViewModelFactory());
       };
 
   private final Provider<AndroidInjector.Factory<com.jallelor.cupist.invite.ui.InviteFragment>> p12InviteFragmentInjectorFactoryProvider =

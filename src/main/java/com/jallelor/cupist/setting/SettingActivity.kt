@@ -8,8 +8,10 @@ import com.jallelor.cupist.R
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import app.di.subcomponent.Destination
 import app.statistics.StatisticsFacade
+import base.ScreenPresenter
+import com.jallelor.cupist.ui.blocking.BlockingActivity
 
-class SettingActivity : BaseActivity(), DefaultHardwareBackBtnHandler {
+class SettingActivity : BaseActivity(), DefaultHardwareBackBtnHandler, ScreenPresenter {
 
   companion object {
 
@@ -36,4 +38,12 @@ class SettingActivity : BaseActivity(), DefaultHardwareBackBtnHandler {
   // Default back handling requested by React Native is ignored
   override fun invokeDefaultOnBackPressed() {
   }
+
+  // The settings fragment asks its host for "blockingUser" (the blocked users row); the app opens that screen as
+  // BlockingActivity (React Native's BlockingFriend, the MyPage blocking deep link).
+  override fun openScreen(name: String) {
+    if (name == "blockingUser") startActivity(BlockingActivity.createIntent(this, false))
+  }
+
+  override fun close() = finish()
 }
