@@ -114,7 +114,7 @@ class SettingFragment : BaseFragment() {
         }
     }
 
-    private fun onNavigateBack(event: Unit) {
+    private fun onNavigateBack(event: Unit?) {
         // Without a presenter the fragment is hosted alone and closes its activity; otherwise the
         // presenter closes it.
         if (presenterOf(this) == null) {
@@ -192,7 +192,7 @@ class SettingFragment : BaseFragment() {
     /**
      * Missing consent defaults to false, and a missing update time becomes an empty date string.
      */
-    private fun showMarketingDialog(event: Unit) {
+    private fun showMarketingDialog(event: Unit?) {
         MarketingAgreementDialog(
             this.activity,
             viewModel.marketingAgreed.value ?: false,
