@@ -1,0 +1,71 @@
+package com.jallelor.cupist.setting
+
+// J38 (settings): the settings screen reads its switches from the server and stores what the user changes (notification
+// switches, marketing consent, introduction); the blocked users row opens the blocking screen; log out ends the session.
+
+import android.view.View
+import api.P03Routes
+import api.P12Routes
+import bottomsheet.MessageDialog
+import com.jallelor.cupist.R
+import com.jallelor.cupist.data.local.PrefManager
+import com.jallelor.cupist.ui.blocking.BlockingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import start.TestApi
+
+@RunWith(RobolectricTestRunner::class)
+class SettingActivityTest {
+    private val state = P12Routes.state(TestApi.server)
+
+    /** The settings screen as My Page's account deep link opens it, once its switches show the server's values. */
+    private fun open(): Pair<SettingActivity, SettingFragment> {
+        val activity = Robolectric.buildActivity(SettingActivity::class.java,
+            SettingActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.settingFragment) as SettingFragment
+        assertNotNull(TestApi.await { fragment.viewModel.notificationSettingData.value })
+        return activity to fragment
+    }
+
+    @Test
+    fun switchesTurnedOffAreStoredOnTheServer() {
+        val user = TestApi.signIn()
+        val (activity, fragment) = open()
+        // The chat notification switch (NT07) and the introduction switch, read when the screen closes.
+        fragment.binding.settingSwitch7.isChecked = false
+        assertEquals("N", TestApi.await { state.notifications[user.id]?.get("NT07")?.takeIf { it == "N" } })
+        // Marketing consent, kept with the user's agreements.
+        fragment.binding.settingSwitch8.isChecked = true
+        assertEquals(true, TestApi.await { P03Routes.profile(TestApi.server, user).marketingAgreed })
+        fragment.binding.settingSwitch1.isChecked = false
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals("Y", TestApi.await { state.introduceDisable[user.id] })
+        assertNotNull(TestApi.await { activity.isFinishing.takeIf { it } })
+    }
+
+    @Test
+    fun theBlockedUsersRowOpensTheBlockingScreen() {
+        TestApi.signIn()
+        val (activity, _) = open()
+        activity.findViewById<View>(R.id.textBlockedUsers)!!.performClick()
+        assertEquals(BlockingActivity::class.java.name, TestApi.nextStarted(activity)?.component?.className)
+    }
+
+    @Test
+    fun logOutEndsTheSessionOnTheServer() {
+        TestApi.signIn()
+        val token = PrefManager.getInstance().getString(PrefManager.KEY.STR_APP_ACCESS_TOKEN)
+        val (activity, _) = open()
+        activity.findViewById<View>(R.id.textLogout)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("SimpleSubmitBottomSheetDialogFragment") as MessageDialog
+        dialog.binding.confirmButton.performClick()
+        assertNotNull(TestApi.await { (TestApi.server.users.byToken(token) == null).takeIf { it } })
+    }
+}
