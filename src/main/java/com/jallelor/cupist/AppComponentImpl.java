@@ -413,6 +413,8 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.authorization.join.ui.basic.NicknameFragment.class, (Provider) p03JoinStepFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.authorization.join.JoinConfirmActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.authorization.join.JoinConfirmFragment.class, (Provider) p03JoinConfirmFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.login.identification.LoginIdentificationActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.login.LoginPermissionActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
         // P04 verification (phone, photo, verification center)
         .put(com.jallelor.cupist.verification.phone.PhoneVerificationActivity.class, (Provider) p04PhoneVerificationActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.verification.phone.PhoneNumberApplicationFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)

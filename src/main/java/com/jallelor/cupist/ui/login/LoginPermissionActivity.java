@@ -16,8 +16,8 @@ import app.base2.BaseActivity;
 
 import app.statistics.StatisticsFacade;
 
-import permission.PermissionCallback;
-import permission.PermissionUtils;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Screen that asks for phone-state and storage permissions before login. It shows one row per
@@ -88,7 +88,7 @@ public class LoginPermissionActivity extends BaseActivity {
     }
 
     // Shows the settings dialog if any permission can no longer be requested, otherwise proceeds
-    void checkPermissionsAndProceed(PermissionCallback callback) {
+    void checkPermissionsAndProceed(PermissionRequest callback) {
         // This must match LoginPermissionHelper.PERMISSIONS, or a permanently refused permission
         // could slip through to a retry that the system silently ignores.
         String[] keyPermissions = new String[]{
@@ -100,12 +100,12 @@ public class LoginPermissionActivity extends BaseActivity {
         for (String permission : keyPermissions) {
             // A permission that is missing and has no rationale counts as permanently refused
             // here. The first one found stops the loop, and no retry is made.
-            if (!PermissionUtils.hasPermissions(context, permission) && !PermissionUtils.shouldShowRationale(activity, permission)) {
+            if (!PermissionUtils.hasSelfPermissions(context, permission) && !PermissionUtils.shouldShowRequestPermissionRationale(activity, permission)) {
                 onPermissionDenied();
                 return;
             }
         }
-        callback.retryPermissionRequest();
+        callback.proceed();
     }
 
     @Override
@@ -146,18 +146,18 @@ public class LoginPermissionActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Below API 23 the grant results are not trusted. The actual permission state is checked
         // instead.
-        if (PermissionUtils.getApiLevel(this) < 23 && !PermissionUtils.hasPermissions(this, permissions)) {
+        if (getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(this, permissions)) {
             onPermissionDenied();
             return;
         }
-        boolean allGranted = PermissionUtils.allGranted(grantResults);
+        boolean allGranted = PermissionUtils.verifyPermissions(grantResults);
         if (allGranted) {
             finishWithResult();
         } else {
             // If any refused permission is permanently refused, the settings dialog wins.
             // Otherwise every refusal can still be retried, and the message dialog is shown.
             for (String permission : permissions) {
-                if (!PermissionUtils.hasPermissions(context, permission) && !PermissionUtils.shouldShowRationale(activity, permission)) {
+                if (!PermissionUtils.hasSelfPermissions(context, permission) && !PermissionUtils.shouldShowRequestPermissionRationale(activity, permission)) {
                     onPermissionDenied();
                     return;
                 }

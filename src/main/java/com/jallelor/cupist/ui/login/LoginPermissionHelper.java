@@ -2,8 +2,8 @@ package com.jallelor.cupist.ui.login;
 
 import android.Manifest;
 
-import permission.PermissionCallback;
-import permission.PermissionUtils;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -22,7 +22,7 @@ final class LoginPermissionHelper {
      * Holds the activity weakly so a pending retry never keeps a finished activity alive. If the
      * activity is gone, the retry is dropped.
      */
-    private static final class RetryCallback implements PermissionCallback {
+    private static final class RetryCallback implements PermissionRequest {
         private final WeakReference<LoginPermissionActivity> activityRef;
 
         private RetryCallback(LoginPermissionActivity activity) {
@@ -30,7 +30,7 @@ final class LoginPermissionHelper {
         }
 
         @Override
-        public void retryPermissionRequest() {
+        public void proceed() {
             LoginPermissionActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -43,12 +43,16 @@ final class LoginPermissionHelper {
                 4
             );
         }
+
+        @Override
+        public void cancel() {
+        }
     }
 
     static void checkAndRequestPermissions(LoginPermissionActivity activity) {
-        if (PermissionUtils.hasPermissions(activity, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             activity.finishWithResult();
-        } else if (PermissionUtils.shouldShowRationale(activity, PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             activity.checkPermissionsAndProceed(new RetryCallback(activity));
         } else {
             androidx.core.app.ActivityCompat.requestPermissions(

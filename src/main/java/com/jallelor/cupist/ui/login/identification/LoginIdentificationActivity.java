@@ -53,13 +53,13 @@ import app.permission.ContactPermissionHelper;
 
 import app.statistics.StatisticsFacade;
 
-import permission.PermissionCallback;
+import permissions.dispatcher.PermissionRequest;
 
 import app.signup.cell.ListItem;
 import app.signup.cell.ListItemBuilder;
 import app.signup.cell.OptionListFactory;
 
-import presenter.IdentificationPresenter;
+import contract.Presenter;
 
 /**
  * Two-step email login. The first step checks the address, then a password step asks for
@@ -76,7 +76,7 @@ public class LoginIdentificationActivity extends BaseActivity implements LoginId
         EMAIL,
     }
 
-    private IdentificationPresenter presenter;
+    private Presenter presenter;
     private String identification;
     private View closeButton;
     private LinearLayout topLayout;
@@ -145,7 +145,7 @@ public class LoginIdentificationActivity extends BaseActivity implements LoginId
     }
 
     @Override
-    public void openLorreVik() {
+    public void showVerificationDialog() {
         startActivity(LorreVikActivity.createIntent(context, LorreVikMode.Admin));
     }
 
@@ -156,7 +156,7 @@ public class LoginIdentificationActivity extends BaseActivity implements LoginId
     }
 
     @Override
-    public void setPresenter(final IdentificationPresenter presenter) {
+    public void onSelected(final Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -231,7 +231,7 @@ public class LoginIdentificationActivity extends BaseActivity implements LoginId
             return;
         }
 
-        final List<ListItem> listItems = OptionListFactory.create(ListItemBuilder.ListItemSize.SMALL, duplicatedDevices, false);
+        final List<ListItem> listItems = OptionListFactory.buildAccountCells(ListItemBuilder.ListItemSize.SMALL, duplicatedDevices, false);
 
         boolean hasEmail = false;
         for (AuthorizationResponse authorization : duplicatedDevices) {
@@ -329,9 +329,9 @@ public class LoginIdentificationActivity extends BaseActivity implements LoginId
 
         closeButton.setOnClickListener(this::onCloseClicked);
 
-        identificationField.setOnGlamEditTextListener(new GuideTextFieldTransparentView.OnGlamEditTextListener() {
+        identificationField.setOnGlamEditTextListener(new GuideTextFieldTransparentView.TextFieldListener() {
             @Override
-            public void onClear() {
+            public void onTextChanged2() {
                 // Clearing the address clears any password error as well and goes back to the
                 // first step.
                 showPasswordError("");
@@ -344,7 +344,7 @@ public class LoginIdentificationActivity extends BaseActivity implements LoginId
             }
 
             @Override
-            public void onFocusLost() {
+            public void onTimeout() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -376,9 +376,9 @@ public class LoginIdentificationActivity extends BaseActivity implements LoginId
         });
 
 
-        passwordField.setOnGlamEditTextListener(new GuideTextFieldTransparentView.OnGlamEditTextListener() {
+        passwordField.setOnGlamEditTextListener(new GuideTextFieldTransparentView.TextFieldListener() {
             @Override
-            public void onClear() {
+            public void onTextChanged2() {
                 showLoginStep(mode);
             }
 
@@ -388,7 +388,7 @@ public class LoginIdentificationActivity extends BaseActivity implements LoginId
             }
 
             @Override
-            public void onFocusLost() {
+            public void onTimeout() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -419,7 +419,7 @@ public class LoginIdentificationActivity extends BaseActivity implements LoginId
         });
         // The password field takes TimeFormatter's input filter. What it lets through is defined
         // there.
-        passwordField.getEditText().setFilters(new InputFilter[]{TimeFormatter.createInputFilter()});
+        passwordField.getEditText().setFilters(new InputFilter[]{TimeFormatter.createDisabledFilter()});
 
 
         // Both layouts trigger the recheck, because either of them moving, for example when the
@@ -457,7 +457,7 @@ public class LoginIdentificationActivity extends BaseActivity implements LoginId
                         break;
 
                     case PASSWORD_EMAIL:
-                        StatisticsFacade.newEventBuilder().withDefaults().logEvent("click_signin_password_next_button");
+                        StatisticsFacade.newEventBuilder().analytics().logEvent("click_signin_password_next_button");
                         // Login is only sent after READ_PHONE_STATE is granted, either at once or
                         // through the helper's pending callback.
                         LoginIdentificationPermissionHelper.checkPermissionThenLogin((LoginIdentificationActivity) activity, AuthMethod.EMAIL);
@@ -598,8 +598,8 @@ public class LoginIdentificationActivity extends BaseActivity implements LoginId
     /**
      * Retries right away with no rationale dialog. The callback issues the system request.
      */
-    void retryPermissionRequest(PermissionCallback callback) {
-        callback.retryPermissionRequest();
+    void retryPermissionRequest(PermissionRequest callback) {
+        callback.proceed();
     }
 
     @Override

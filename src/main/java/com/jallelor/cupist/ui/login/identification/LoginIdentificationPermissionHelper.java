@@ -2,8 +2,8 @@ package com.jallelor.cupist.ui.login.identification;
 
 import android.Manifest;
 
-import permission.PendingPermissionCallback;
-import permission.PermissionUtils;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -21,12 +21,12 @@ final class LoginIdentificationPermissionHelper {
      * This is static and shared, so a second login attempt before the result comes in replaces the
      * first one's method. It is cleared after every request-5 result.
      */
-    private static PendingPermissionCallback pendingCallback;
+    private static GrantableRequest pendingCallback;
 
     /**
      * Holds the activity weakly so a result arriving after the screen is destroyed does nothing.
      */
-    private static final class LoginIdentificationPermissionCallback implements PendingPermissionCallback {
+    private static final class LoginIdentificationPermissionCallback implements GrantableRequest {
         private final WeakReference<LoginIdentificationActivity> activityRef;
         private final LoginIdentificationActivity.AuthMethod authMethod;
 
@@ -36,7 +36,7 @@ final class LoginIdentificationPermissionHelper {
         }
 
         @Override
-        public void resumeAfterGrant() {
+        public void grant() {
             LoginIdentificationActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -47,7 +47,7 @@ final class LoginIdentificationPermissionHelper {
         }
 
         @Override
-        public void retryPermissionRequest() {
+        public void proceed() {
             LoginIdentificationActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -56,6 +56,10 @@ final class LoginIdentificationPermissionHelper {
                 activity,
                 PERMISSIONS,
                 5);
+        }
+
+        @Override
+        public void cancel() {
         }
     }
 
@@ -67,16 +71,16 @@ final class LoginIdentificationPermissionHelper {
         }
         // Below API 23 the real permission state is checked. If it is missing, the popup is shown
         // and pendingCallback is kept.
-        if (PermissionUtils.getApiLevel(activity) < 23 && !PermissionUtils.hasPermissions(activity, PERMISSIONS)) {
+        if (activity.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             activity.showPhonePermissionPopup();
             return;
         }
-        if (PermissionUtils.allGranted(grantResults)) {
-            PendingPermissionCallback callback = pendingCallback;
+        if (PermissionUtils.verifyPermissions(grantResults)) {
+            GrantableRequest callback = pendingCallback;
             if (callback != null) {
-                callback.resumeAfterGrant();
+                callback.grant();
             }
-        } else if (!PermissionUtils.shouldShowRationale(activity, PERMISSIONS)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             activity.showPhonePermissionDeniedPopup();
         } else {
             activity.showPhonePermissionPopup();
@@ -85,7 +89,7 @@ final class LoginIdentificationPermissionHelper {
     }
 
     static void checkPermissionThenLogin(LoginIdentificationActivity activity, LoginIdentificationActivity.AuthMethod authMethod) {
-        if (PermissionUtils.hasPermissions(activity, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             activity.submitEmailLogin(authMethod);
             return;
         }
@@ -93,7 +97,7 @@ final class LoginIdentificationPermissionHelper {
         // The pending action must be stored before any request is made. The result handler reads
         // it once the grant comes in.
         pendingCallback = new LoginIdentificationPermissionCallback(activity, authMethod);
-        if (PermissionUtils.shouldShowRationale(activity, PERMISSIONS)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             // With a rationale, the request is retried right away through the activity.
             activity.retryPermissionRequest(pendingCallback);
         } else {

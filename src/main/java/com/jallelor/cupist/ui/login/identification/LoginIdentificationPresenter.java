@@ -67,7 +67,7 @@ public class LoginIdentificationPresenter implements Presenter {
 
     public LoginIdentificationPresenter(LoginIdentificationView view) {
         this.view = view;
-        this.view.setPresenter(this);
+        this.view.onSelected(this);
         prefManager = PrefManager.getInstance();
         resources = GlamApp.resources;
     }
@@ -127,7 +127,7 @@ public class LoginIdentificationPresenter implements Presenter {
                         // An email with at least one authorization is treated as registered and
                         // moves on to the password step.
                         if (data.authorizations.size() > 0) {
-                            view.showLoginStep(LoginIdentificationActivity.LoginStep.PASSWORD_EMAIL);
+                            view.showLoginStep(LoginIdentificationActivity.LoginMode.PASSWORD_EMAIL);
                         } else {
                             view.showEmailNotFound(resources.getString(R.string.start_login_not_exist_email_error_text));
                         }

@@ -21,7 +21,7 @@ public interface LoginIdentificationView extends SelectableView<Presenter> {
 
     Activity getActivity();
 
-    void showLoginStep(LoginIdentificationActivity.LoginStep step);
+    void showLoginStep(LoginIdentificationActivity.LoginMode step);
 
     void showPopup(String title, String message);
 
