@@ -3,22 +3,26 @@ package start
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import com.jallelor.cupist.GlamApp
+import com.jallelor.cupist.data.eventBus.EventBusUtils
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.data.remote.ApiManager
 import config.FeatureConfig
+import org.greenrobot.eventbus.EventBus
 
 /**
  * GlamApp as Android starts it: Android creates the manifest's content providers (FirebaseInitProvider, which starts
  * the default FirebaseApp, among them) after attachBaseContext and before Application.onCreate. Robolectric 4.18
  * leaves that step off, so this does it, then runs GlamApp's own onCreate. Named in robolectric.properties. The test
  * run's API stand-in (TestApi) starts first: GlamApp reads its base URL. Each start is a fresh process for the app's
- * process-wide API clients and preferences (ApiManager, PrefManager), as on a device.
+ * process-wide API clients, preferences and event buses (ApiManager, PrefManager, EventBus), as on a device.
  */
 class TestGlamApp : GlamApp() {
     override fun onCreate() {
         System.setProperty(FeatureConfig.BASE_URL_PROPERTY, TestApi.server.baseUrl)
-        for (holder in listOf(ApiManager::class.java, PrefManager::class.java)) {
-            holder.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        for ((holder, field) in listOf(ApiManager::class.java to "instance", PrefManager::class.java to "instance",
+                EventBus::class.java to "defaultInstance", EventBusUtils::class.java to "fromCreateToDestoryEventBus",
+                EventBusUtils::class.java to "fromResumeToPauseEventBus")) {
+            holder.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
         val providers = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
         for (info in providers.sortedByDescending { it.initOrder }) {
