@@ -270,6 +270,12 @@ class ChatRoomActivity : BaseActivity2() {
                 onOpenButtonClicked(it)
             }
 
+        // The more icon of the top bar (bound as imageBadge) opens the room's menu.
+        binding.imageBadge
+            .setOnClickListener {
+                viewModel.openMenuEvent()
+            }
+
         with(binding.listItems) {
             setHasFixedSize(true)
             adapter = chatMessageAdapter

@@ -4,11 +4,16 @@ package com.jallelor.cupist.chat.room
 // and leaves the room.
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import api.P07Routes
 import api.UserStore
 import com.jallelor.cupist.R
 import com.jallelor.cupist.chat.data.ChatMessage
 import com.jallelor.cupist.data.local.PrefManager
+import com.jallelor.cupist.report.ui.dialog.ReportDialogActivity
 import com.sendbird.android.BaseMessage
 import com.sendbird.android.GroupChannel
 import com.sendbird.android.SendBird
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import start.TestApi
 
 @RunWith(RobolectricTestRunner::class)
@@ -94,5 +100,21 @@ class ChatRoomTest {
         activity.binding.buttonConsume.performClick()
         assertNotNull(TestApi.await { activity.supportFragmentManager.findFragmentByTag("PurchaseGemBottomSheetDialogFragment") })
         assertEquals("N", room.state)
+    }
+
+    @Test
+    fun theMenuReportsThePartnerThroughTheReportScreen() {
+        val partner = signIn("Mina")
+        val (_, activity) = enterNewMatch(signIn("Jun"), partner)
+
+        activity.binding.imageBadge.performClick()
+        val menu = TestApi.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!
+        val report = activity.getString(R.string.button_report)
+        fun find(v: View): View? = if ((v as? TextView)?.text?.toString() == report) v else (v as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
+        generateSequence(find(menu.window!!.decorView)) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
+
+        val next = TestApi.nextStarted(activity)!!
+        assertEquals(ReportDialogActivity::class.java.name, next.component?.className)
+        assertEquals(partner.id, next.getStringExtra("userId"))
     }
 }
