@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import api.P07Routes
+import api.P10Routes
 import api.UserStore
 import com.jallelor.cupist.R
 import com.jallelor.cupist.chat.data.ChatMessage
@@ -49,21 +50,31 @@ class ChatRoomTest {
         return user
     }
 
-    /** The unopened room of a new match, as the chat list opens it. */
-    private fun enterNewMatch(me: UserStore.User, partner: UserStore.User): Pair<P07Routes.Connection, ChatRoomActivity> {
+    /** The room of a match between the two (as the server [setup] leaves it), as the chat list opens it. */
+    private fun enterRoom(me: UserStore.User, partner: UserStore.User, state: String = "N",
+                          setup: P07Routes.Connection.() -> Unit = {}): Pair<P07Routes.Connection, ChatRoomActivity> {
         PrefManager.getInstance().putString(PrefManager.KEY.STR_USER_ID, me.id)
-        val room = P07Routes.connect(partner, me)
+        val room = P07Routes.connect(partner, me).apply(setup)
         val intent = ChatRoomActivity.newIntent(RuntimeEnvironment.getApplication(), room.channelUrl, false)
         val activity = Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup().get()
-        TestApi.await { activity.viewModel.getConnectionState().value?.takeIf { it == "N" } }!!
+        TestApi.await { activity.viewModel.getConnectionState().value?.takeIf { it == state } }!!
         return room to activity
+    }
+
+    /** Opens the room's menu from its top bar and taps the entry [label]. */
+    private fun chooseFromMenu(activity: ChatRoomActivity, label: Int) {
+        activity.binding.imageBadge.performClick()
+        val menu = TestApi.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!
+        val text = activity.getString(label)
+        fun find(v: View): View? = if ((v as? TextView)?.text?.toString() == text) v else (v as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
+        generateSequence(find(menu.window!!.decorView)) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
     }
 
     @Test
     fun iOpenTheMatchWithTheFreeChatTalkAndLeave() {
         val partner = signIn("Mina")
         val me = signIn("Jun")
-        val (room, activity) = enterNewMatch(me, partner)
+        val (room, activity) = enterRoom(me, partner)
 
         activity.binding.buttonConsume.performClick()
         assertEquals("O", TestApi.await { activity.viewModel.getConnectionState().value?.takeIf { it == "O" } })
@@ -95,7 +106,7 @@ class ChatRoomTest {
         val partner = signIn("Mina")
         val me = signIn("Jun")
         P07Routes.freeChats[me.id] = 0
-        val (room, activity) = enterNewMatch(me, partner)
+        val (room, activity) = enterRoom(me, partner)
 
         activity.binding.buttonConsume.performClick()
         assertNotNull(TestApi.await { activity.supportFragmentManager.findFragmentByTag("PurchaseGemBottomSheetDialogFragment") })
@@ -105,16 +116,26 @@ class ChatRoomTest {
     @Test
     fun theMenuReportsThePartnerThroughTheReportScreen() {
         val partner = signIn("Mina")
-        val (_, activity) = enterNewMatch(signIn("Jun"), partner)
+        val (_, activity) = enterRoom(signIn("Jun"), partner)
 
-        activity.binding.imageBadge.performClick()
-        val menu = TestApi.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!
-        val report = activity.getString(R.string.button_report)
-        fun find(v: View): View? = if ((v as? TextView)?.text?.toString() == report) v else (v as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
-        generateSequence(find(menu.window!!.decorView)) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
+        chooseFromMenu(activity, R.string.button_report)
 
         val next = TestApi.nextStarted(activity)!!
         assertEquals(ReportDialogActivity::class.java.name, next.component?.className)
         assertEquals(partner.id, next.getStringExtra("userId"))
+    }
+
+    @Test
+    fun whatIGaveToOpenARoomWithAMaliciousPartnerIsRefundedFromTheRoom() {
+        val partner = signIn("Mina")
+        val me = signIn("Jun")
+        val (_, activity) = enterRoom(me, partner, "O") { state = "O"; openUser = me.id; pointsSpent = P07Routes.OPEN_POINTS }
+        P07Routes.flagMalicious(partner)
+        activity.viewModel.refresh()
+        TestApi.await { activity.viewModel.isOpponentMalicious()?.takeIf { it } }!!
+
+        chooseFromMenu(activity, R.string.matches_chat_more_menu_unmatch_and_refund)
+        assertTrue(TestApi.await { activity.isFinishing.takeIf { it } } == true)
+        assertEquals(P07Routes.OPEN_POINTS, P10Routes.wallet(me).balance)
     }
 }
