@@ -22,6 +22,7 @@ import java.util.TimeZone
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicLong
 
 /** One area of the API: registers its routes on the server. */
 interface ApiArea {
@@ -82,10 +83,11 @@ class UserStore {
 
     private val users = ConcurrentHashMap<String, User>()
     private val tokens = ConcurrentHashMap<String, String>()
+    private val lastId = AtomicLong(100000)
 
     fun create(identification: String, password: String): User {
         require(find(identification) == null) { "identification in use: $identification" }
-        val user = User(UUID.randomUUID().toString(), identification, hash(password))
+        val user = User(lastId.incrementAndGet().toString(), identification, hash(password))
         users[user.id] = user
         return user
     }

@@ -38,17 +38,7 @@ class ChatRoomTest {
         return messages
     }
 
-    /**
-     * TestApi.signIn with a decimal user id, as the app's server gives them (the chat room's notification clearing
-     * parses the partner's id as a number); UserStore.create issues UUIDs. Becomes TestApi.signIn once it issues numbers.
-     */
-    @Suppress("UNCHECKED_CAST")
-    private fun signIn(nick: String): UserStore.User {
-        val user = UserStore.User((100000..999999).random().toString(), "user-${System.nanoTime()}@example.com", "", nickname = nick, joined = true)
-        (UserStore::class.java.getDeclaredField("users").apply { isAccessible = true }.get(TestApi.server.users) as MutableMap<String, UserStore.User>)[user.id] = user
-        PrefManager.getInstance().putString(PrefManager.KEY.STR_APP_ACCESS_TOKEN, TestApi.server.users.issueToken(user))
-        return user
-    }
+    private fun signIn(nick: String): UserStore.User = TestApi.signIn { nickname = nick }
 
     /** The room of a match between the two (as the server [setup] leaves it), as the chat list opens it. */
     private fun enterRoom(me: UserStore.User, partner: UserStore.User, state: String = "N",
