@@ -64,6 +64,9 @@ class ApiResponse(val status: Int, val body: String) {
 
 /** The users the server knows and the access tokens it has issued. */
 class UserStore {
+    /** Ids are decimal and unique over every store in the process (routes keep per-user state by id). */
+    private companion object { val lastId = AtomicLong(100000) }
+
     class User(
         val id: String,
         val identification: String,
@@ -83,7 +86,6 @@ class UserStore {
 
     private val users = ConcurrentHashMap<String, User>()
     private val tokens = ConcurrentHashMap<String, String>()
-    private val lastId = AtomicLong(100000)
 
     fun create(identification: String, password: String): User {
         require(find(identification) == null) { "identification in use: $identification" }
