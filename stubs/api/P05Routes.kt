@@ -1,7 +1,7 @@
 /*
  * Stand-in for the matching endpoints of the app's REST API (see ApiServer.kt): likes (send,
  * special like with a message, accept, check, relations, free likes), profile boosts, the nearby
- * list and the match preferences. Everything is kept in memory per signed-in user: a like is
+ * list, the match preferences and the paid targeted introductions. Everything is kept in memory per signed-in user: a like is
  * stored and shows to the liked user (receivedLikes, which the station area reads), accepting it
  * makes a match with a chat channel, a boost runs until it is cancelled, and nearby users are
  * those who joined within NEARBY_KM of the position asked about.
@@ -21,6 +21,9 @@ import kotlin.math.sqrt
 object P05Routes : ApiArea {
     /** Free likes a user gets. */
     const val FREE_LIKES = 3
+
+    /** Gems a targeted introduction costs. */
+    const val TARGET_PICK_GEMS = 40
 
     /** How far (km) the nearby list reaches. */
     const val NEARBY_KM = 5.0
@@ -46,6 +49,8 @@ object P05Routes : ApiArea {
     /** The last position each user asked about (GET nearby users with lat/lon). */
     val places = ConcurrentHashMap<String, Place>()
     val preferences = ConcurrentHashMap<String, List<String>>()
+    /** The custom-pick types each user has paid for, in order. */
+    val targetPicks = ConcurrentHashMap<String, MutableList<String>>()
 
     /** The likes a user has received (newest first), as the station shows them. */
     fun receivedLikes(userId: String): List<Like> = synchronized(likes) { likes.filter { it.to == userId }.reversed() }
@@ -238,6 +243,18 @@ object P05Routes : ApiArea {
                 ?: return@route ApiResponse.error(400, "invalid_request", "desired_meetings is required")
             preferences[me.id] = wanted
             ApiResponse.ok(mapOf("data" to mapOf("desired_meetings" to wanted)))
+        }
+
+        // Targeted introductions ("custom picks"): each costs TARGET_PICK_GEMS from the gem wallet.
+        server.route("POST", "/api/v4/match/more/type") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            val type = request.form()["type"]?.takeIf { it.isNotEmpty() }
+                ?: return@route ApiResponse.error(400, "invalid_request", "type is required")
+            if (!P10Routes.wallet(me).spend("custom_introduction_$type", TARGET_PICK_GEMS)) {
+                return@route ApiResponse.error(400, "point_not_enough", "not enough gems for a custom pick")
+            }
+            targetPicks.getOrPut(me.id) { java.util.Collections.synchronizedList(mutableListOf()) }.add(type)
+            ApiResponse.ok(mapOf("type" to type))
         }
     }
 

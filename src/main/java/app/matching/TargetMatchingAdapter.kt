@@ -20,7 +20,7 @@ class TargetMatchingAdapter(
     override fun onBindViewHolder(holder: BaseViewHolder<TargetMatchingItem>, position: Int) {
         // getOrNull skips binding when the position is past the list, instead of throwing.
         viewModel.items.getOrNull(position)?.let {
-            holder.bind(it)
+            holder.setData(it)
         }
     }
 
