@@ -85,9 +85,17 @@ object P03Routes : ApiArea {
             ApiResponse.ok(mapOf("result" to "Y", "was_recommanded" to "N", "authorizations" to emptyList<Any>()))
         }
 
-        // Device login: the same credentials as /oauth/access_token, sent as a form.
+        // Device authorization. With a session (after a login) it registers the device (identification: the device
+        // id) for the signed-in member; without one it is a device login with the same credentials as
+        // /oauth/access_token, sent as a form.
         server.route("POST", "/api/v3/devices/authorization") { request ->
             val fields = request.form()
+            session(request)?.let { member ->
+                val device = fields["identification"].orEmpty()
+                if (device.isEmpty()) return@route ApiResponse.error(400, "invalid_request", "identification is required")
+                profile(server, member).devices += device
+                return@route ApiResponse.ok(emptyMap<String, Any>())
+            }
             val user = server.users.authenticate(fields["identification"].orEmpty(), fields["password"].orEmpty())
                 ?: return@route ApiResponse.error(401, "invalid_credentials", "unknown identification or wrong password")
             ApiResponse.ok(mapOf("access_token" to server.users.issueToken(user), "token_type" to "Bearer", "expires_in" to 3600))

@@ -1,0 +1,71 @@
+package com.jallelor.cupist.ui.login.identification
+
+// J2: e-mail login from the login screen's e-mail step, against the test run's API stand-in: the address is checked,
+// the password sent; the session's token is stored and the app goes on to the main screen. A wrong password shows
+// the code's message under the password field and stores nothing.
+
+import android.Manifest
+import android.provider.Settings
+import com.jallelor.cupist.R
+import com.jallelor.cupist.data.local.PrefManager
+import com.jallelor.cupist.ui.widget.GuideTextFieldTransparentView
+import com.jallelor.cupist.ui.widget.TwoRowButton
+import app.common.util.PasswordHasher
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import start.TestApi
+
+@RunWith(RobolectricTestRunner::class)
+class LoginIdentificationTest {
+    private val server = TestApi.server
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val email = "login-${System.nanoTime()}@example.com"
+
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-$email")
+        // The app sends the password hashed, as it registered it.
+        server.users.create(email, PasswordHasher.hash("secret-1")).apply { joined = true }
+        PrefManager.getInstance().putString(PrefManager.KEY.STR_APP_ACCESS_TOKEN, "")
+    }
+
+    private fun logIn(password: String): LoginIdentificationActivity {
+        val activity = Robolectric.buildActivity(LoginIdentificationActivity::class.java,
+            LoginIdentificationActivity.createIntent(app, false)).setup().get()
+        val passwordField = activity.findViewById<GuideTextFieldTransparentView>(R.id.edit_password)!!
+        activity.findViewById<GuideTextFieldTransparentView>(R.id.edit_identification)!!.setText(email)
+        activity.findViewById<TwoRowButton>(R.id.btn_login)!!.performClick()
+        TestApi.await { passwordField.takeIf { it.visibility == android.view.View.VISIBLE } }
+        passwordField.setText(password)
+        activity.findViewById<TwoRowButton>(R.id.btn_login)!!.performClick()
+        return activity
+    }
+
+    @Test
+    fun theTokenIsStoredAndTheMainScreenOpens() {
+        val activity = logIn("secret-1")
+
+        val next = TestApi.nextStarted(activity, 30)
+        assertEquals("com.jallelor.cupist.main.MainActivity", next?.component?.className)
+        val token = PrefManager.getInstance().getString(PrefManager.KEY.STR_APP_ACCESS_TOKEN, "")
+        assertEquals(email, server.users.byToken(token)?.identification)
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheMessage() {
+        val activity = logIn("wrong")
+
+        val message = app.getString(R.string.start_login_invalid_password_error_text)
+        val field = activity.findViewById<GuideTextFieldTransparentView>(R.id.edit_password)!!
+        assertEquals(message, TestApi.await { field.helperTextView.text.toString().takeIf { it == message } })
+        assertNotEquals(email, server.users.byToken(PrefManager.getInstance().getString(PrefManager.KEY.STR_APP_ACCESS_TOKEN, ""))?.identification)
+    }
+}
