@@ -193,6 +193,18 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<app.boost.di.BoostResultSubcomponent.Builder> boostResultFragmentSubcomponentFactoryProvider;
 
+  private Provider<AndroidInjector.Factory<home.HomeFragment>> homeFragmentInjectorFactoryProvider;
+
+  private Provider<AndroidInjector.Factory<matching.HomeMatchingFragment>> homeMatchingFragmentInjectorFactoryProvider;
+
+  private Provider<AndroidInjector.Factory<status.NearbyFragment>> nearbyFragmentInjectorFactoryProvider;
+
+  private Provider<AndroidInjector.Factory<status.StatusDialogFragment>> statusDialogFragmentInjectorFactoryProvider;
+
+  private Provider<AndroidInjector.Factory<com.jallelor.cupist.matching.target.TargetMatchingActivity>> targetMatchingActivityInjectorFactoryProvider;
+
+  private Provider<AndroidInjector.Factory<com.jallelor.cupist.matching.target.TargetMatchingFragment>> targetMatchingFragmentInjectorFactoryProvider;
+
   // P11 (React Native bridge, web pages)
   Provider<react.ReactPackage2> reactPackage2Provider;
 
@@ -362,6 +374,37 @@ public final class AppComponentImpl implements AppComponent {
       instance.viewModelFactory = appComponentImpl.boostViewModelFactory(instance.requireActivity());
       instance.imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
     };
+    this.homeFragmentInjectorFactoryProvider = () -> arg0 -> instance -> {
+      instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+      home.HomeFragmentMembersInjector.injectMembers(instance, new home.HomeViewModelModule.HomeViewModelFactory(
+          featureRepositoryProvider.get(), appComponentImpl.p05SettingDataSource(), profileDataSourceProvider.get(), prefManagerProvider.get()));
+    };
+    this.homeMatchingFragmentInjectorFactoryProvider = () -> arg0 -> instance -> {
+      instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+      androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) instance.requireActivity();
+      home.ui.matching.ProfileFragmentInjector.injectRepository(instance, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance)));
+      home.ui.matching.ProfileFragmentInjector.injectFactory(instance, new app.matching.di.MatchingViewModelModule().createFactory(activity,
+          appComponentImpl.p05MatchingDataSource(), profileDataSourceProvider.get(), appComponentImpl.p05SettingDataSource(), prefManagerProvider.get(),
+          appComponentImpl.p05LikeManager(activity), storeDataSourceProvider.get(), appComponentImpl.stationRepositoryProvider.get(),
+          nearbyRepositoryProvider.get(), featureRepositoryProvider.get(), notificationRepositoryProvider.get(), boostRepositoryProvider.get(),
+          reactPackage2Provider.get()));
+    };
+    this.nearbyFragmentInjectorFactoryProvider = () -> arg0 -> instance -> {
+      instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+      instance.viewModelFactory = appComponentImpl.p05NearbyViewModelFactory((androidx.appcompat.app.AppCompatActivity) instance.requireActivity());
+      instance.imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
+    };
+    this.statusDialogFragmentInjectorFactoryProvider = () -> arg0 -> instance -> {
+      instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+      instance.viewModelFactory = appComponentImpl.p05NearbyViewModelFactory((androidx.appcompat.app.AppCompatActivity) instance.requireActivity());
+    };
+    this.targetMatchingActivityInjectorFactoryProvider = () -> arg0 -> instance -> injectBaseActivity2(appComponentImpl, instance);
+    this.targetMatchingFragmentInjectorFactoryProvider = () -> arg0 -> instance -> {
+      instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+      app.matching.TargetMatchingFragmentMembersInjector.injectPresenter(instance, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance)));
+      app.matching.TargetMatchingFragmentMembersInjector.injectListener(instance, new app.matching.TargetMatchingViewModelProvider().createFactory(
+          appComponentImpl.p05MatchingDataSource(), profileDataSourceProvider.get(), prefManagerProvider.get(), featureRepositoryProvider.get()));
+    };
 
     // P11 (React Native bridge, web pages)
     this.reactPackage2Provider = DoubleCheck.provider(() -> new react.ReactPackage2(glamApp, prefManagerProvider.get(),
@@ -393,6 +436,12 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.rating.MyRatingActivity.class, (Provider) myRatingActivitySubcomponentFactoryProvider)
         .put(boost.dialog.ProfileBoostDialogFragment.class, (Provider) profileBoostDialogFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.boost.ui.result.BoostResultFragment.class, (Provider) boostResultFragmentSubcomponentFactoryProvider)
+        .put(home.HomeFragment.class, (Provider) homeFragmentInjectorFactoryProvider)
+        .put(matching.HomeMatchingFragment.class, (Provider) homeMatchingFragmentInjectorFactoryProvider)
+        .put(status.NearbyFragment.class, (Provider) nearbyFragmentInjectorFactoryProvider)
+        .put(status.StatusDialogFragment.class, (Provider) statusDialogFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.matching.target.TargetMatchingActivity.class, (Provider) targetMatchingActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.matching.target.TargetMatchingFragment.class, (Provider) targetMatchingFragmentInjectorFactoryProvider)
         // P11 (React Native bridge, web pages)
         .put(com.jallelor.cupist.react.ReactActivity.class, (Provider) reactActivitySubcomponentFactoryProvider)
         .put(com.jallelor.cupist.webview.WebViewTargetActivity.class, (Provider) webViewTargetActivitySubcomponentFactoryProvider)
@@ -401,6 +450,16 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.ui.photoCrop.PhotoCropActivity.class, (Provider) photoCropActivityInjectorFactoryProvider)
         // P09 profile, my page, missions
         .put(com.jallelor.cupist.mission.ui.MissionActivity.class, (Provider) missionActivitySubcomponentFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.MissionFragment.class, (Provider) p09MissionFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileBasicActivity.class, (Provider) p09BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileHeightFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileBodyFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileEducationFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileReligionFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileDrinkingFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileSmokingFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
+        .put(com.jallelor.cupist.profile.UserProfileActivity.class, (Provider) p09BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.profile.UserProfileFragment.class, (Provider) p09UserProfileFragmentInjectorFactoryProvider)
         // P08 community
         .put(com.jallelor.cupist.community.CommunityActivity.class, (Provider) communityActivitySubcomponentFactoryProvider)
         // P03 sign-in and sign-up (s4p03)
@@ -430,13 +489,25 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.verification.photo.ui.landing.LandingFragment.class, (Provider) p04LorreVikFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.verification.photo.ui.examine.ExamineFragment.class, (Provider) p04LorreVikFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.verification.photo.ui.decline.DeclineFragment.class, (Provider) p04LorreVikFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.photo.ui.request.RequestFragment.class, (Provider) p04LorreVikFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.photo.ui.capture.CaptureFragment.class, (Provider) p04LorreVikFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.capture.CaptureActivity.class, (Provider) p04BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.capture.ui.capture.CaptureFragment.class, (Provider) p04CaptureFragmentInjectorFactoryProvider)
         // P06/P07 (s4p0607): station, notifications, push, chat
         .put(com.jallelor.cupist.service.GlamFirebaseMessagingService.class, (Provider) glamFirebaseMessagingServiceSubcomponentFactoryProvider)
         .put(app.chatlist.viewmodel.ChatRoomListFragment.class, (Provider) chatRoomListFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.station.teldero.TeldeRoActivity.class, (Provider) teldeRoActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.station.teldero.ui.TeldeRoFragment.class, (Provider) teldeRoFragmentInjectorFactoryProvider)
+        // P06 (s5p06): the Station tab and its pages, the sent likes
+        .put(app.station.main.MainStationFragment.class, (Provider) p06MainStationFragmentInjectorFactoryProvider)
+        .put(station.notification.NotificationFragment.class, (Provider) p06NotificationFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.station.sent.BelteNexActivity.class, (Provider) p06BelteNexActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.station.sent.BelteNexFragment.class, (Provider) p06BelteNexFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.message.ui.regulation.RegulationPhotoActivity.class, (Provider) regulationPhotoActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.message.ui.regulation.RegulationPhotoFragment.class, (Provider) regulationPhotoFragmentInjectorFactoryProvider)
+        // P07 (s5p07): chat room, refund history
+        .put(com.jallelor.cupist.chat.room.ChatRoomActivity.class, (Provider) p07ChatRoomActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.malice.MaliceRefundHistoryActivity.class, (Provider) p07BaseActivityInjectorFactoryProvider)
         // P12 settings, account, blocking, report, invite, help
         .put(com.jallelor.cupist.ui.blocking.BlockingActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.ui.setting.account.AccountActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
@@ -454,6 +525,7 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.setting.SettingFragment.class, (Provider) p12SettingFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.report.ui.dialog.ReportDialogActivity.class, (Provider) p12ReportDialogActivityInjectorFactoryProvider)
         .put(app.di.report.ReportDialogFragment.class, (Provider) p12ReportDialogFragmentInjectorFactoryProvider)
+        .put(app.di.report.ReportDialog.class, (Provider) p12ReportDialogInjectorFactoryProvider)
         .put(com.jallelor.cupist.blocking.phone.BlockingPhoneActivity.class, (Provider) p12BlockingPhoneActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.help.faq.FaqActivity.class, (Provider) p12FaqActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.businessinfo.BusinessInfoActivity.class, (Provider) p12BusinessInfoActivityInjectorFactoryProvider)
@@ -700,6 +772,39 @@ public final class AppComponentImpl implements AppComponent {
         likeManager, prefManagerProvider.get(), featureRepositoryProvider.get());
   }
 
+  /** The like manager of a screen's activity (its like dialogs are the activity's). */
+  com.jallelor.cupist.like.ActivityLikeManager p05LikeManager(androidx.appcompat.app.AppCompatActivity host) {
+    com.jallelor.cupist.like.data.source.LikeDataSource likes = likeDataSourceProvider.get();
+    app.like.LikeDialogProvider dialogs = app.like.LikeFactory.Companion.createLikeDialogProvider(host,
+        new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(glamApp)), likes, profileDataSourceProvider.get());
+    return app.like.LikeFactory.Companion.createLikeManager(host, dialogs, likes, storeDataSourceProvider.get(), prefManagerProvider.get(),
+        profileDataSourceProvider.get());
+  }
+
+  /** The introductions (IntroduceApi, LikeApi, UserApi, PreferenceApi), as MatchingModule builds them. */
+  com.jallelor.cupist.matching.data.source.MatchingDataSource p05MatchingDataSource() {
+    app.matching.di.MatchingModule matchingModule = new app.matching.di.MatchingModule();
+    com.jallelor.cupist.data.remote.GlamApiBuilder apiBuilder = glamApiBuilderProvider.get();
+    return matchingModule.provideMatchingDataSource(apiBuilder.createMoshi(app.like.LikeApi.class), matchingModule.provideIntroduceApi(apiBuilder),
+        userApiProvider.get(), apiBuilder.createMoshi(api.preference.PreferenceApi.class));
+  }
+
+  com.jallelor.cupist.setting.data.source.SettingDataSource p05SettingDataSource() {
+    app.di.subcomponent.SettingModule settingModule = new app.di.subcomponent.SettingModule();
+    return settingModule.provideSettingDataSource(dataManagerProvider.get(), settingModule.provideSettingApi(glamApiBuilderProvider.get()),
+        prefManagerProvider.get());
+  }
+
+  /** The nearby page's and the status dialog's view models (location from the activity, reports through ReportModule). */
+  app.di.factory2.NearbyViewModelFactoryProvider.ViewModelFactory p05NearbyViewModelFactory(androidx.appcompat.app.AppCompatActivity activity) {
+    report.ReportModule reportModule = new report.ReportModule();
+    return new app.di.factory2.NearbyViewModelFactoryProvider().createFactory(activity,
+        new app.di.delegate.LocationProviderFactory().createLocationProvider(activity), nearbyRepositoryProvider.get(), profileDataSourceProvider.get(),
+        reportModule.provideReportDataSource(reportModule.provideReportApi(glamApiBuilderProvider.get()), profileDataSourceProvider.get(),
+            glamDatabaseProvider.get()),
+        p05LikeManager(activity), app.di2.GeocoderFactory.create(contextProvider).get(), prefManagerProvider.get());
+  }
+
   /** MyRatingActivity: its view models, image loader and the bound layout (RatingActivityBinder sets the content view). */
   void injectMyRatingActivity(com.jallelor.cupist.rating.MyRatingActivity instance) {
     injectBaseActivity2(this, instance);
@@ -747,6 +852,65 @@ public final class AppComponentImpl implements AppComponent {
       Preconditions.checkNotNull(arg0);
       return instance -> injectBaseActivity(appComponentImpl, instance);
     }
+  }
+
+  // P09 (s5p09): the mission list fragment, the basic mission's host and its input steps. The steps
+  // share ProfileViewModelProvider's factory (its InputBasicViewModel); the factory is built from the
+  // app-wide providers and the modules the other screens use, the like manager for the host activity.
+  private final Provider<AndroidInjector.Factory<app.base2.BaseActivity>> p09BaseActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.mission.ui.MissionFragment>> p09MissionFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        api.MissionModule module = new api.MissionModule();
+        app.mission2.MissionFragmentInjector.injectNavigator(instance, new app.mission2.MissionViewModelFactoryCreator().createFactory(
+            appComponentImpl.resourcesProvider.get(), module.provideMissionRepository(module.provideMissionApi(appComponentImpl.glamApiBuilderProvider.get())),
+            appComponentImpl.prefManagerProvider.get()));
+        app.mission2.MissionFragmentInjector.injectRepository(instance, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.glamApp)));
+      };
+
+  private final Provider<AndroidInjector.Factory<app.chatroom.list.ChatListFragment>> p09InputStepInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.chatroom.list.SettingsInjector.setSettings(instance, appComponentImpl.p09ProfileViewModelFactory(instance.requireActivity()));
+      };
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.profile.UserProfileFragment>> p09UserProfileFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.profile.UserProfileInjectors.injectListener(instance, appComponentImpl.p09ProfileViewModelFactory(instance.requireActivity()));
+        app.profile.UserProfileInjectors.injectDispatcher(instance, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.glamApp)));
+      };
+
+  /** ProfileViewModelProvider's factory (the profile screen's and the input steps' view models). */
+  app.profile.ProfileViewModelProvider.ProfileViewModelFactory p09ProfileViewModelFactory(androidx.fragment.app.FragmentActivity activity) {
+    androidx.appcompat.app.AppCompatActivity host = (androidx.appcompat.app.AppCompatActivity) activity;
+    com.jallelor.cupist.profile.data.ProfileDataSource profiles = profileDataSourceProvider.get();
+    com.jallelor.cupist.like.data.source.LikeDataSource likes = likeDataSourceProvider.get();
+    app.like.LikeDialogProvider dialogs = app.like.LikeFactory.Companion.createLikeDialogProvider(host,
+        new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(glamApp)), likes, profiles);
+    com.jallelor.cupist.like.ActivityLikeManager likeManager = app.like.LikeFactory.Companion.createLikeManager(host, dialogs, likes,
+        storeDataSourceProvider.get(), prefManagerProvider.get(), profiles);
+    app.di.rating.RatingModule ratingModule = new app.di.rating.RatingModule();
+    com.jallelor.cupist.rating.data.RatingDataSource ratings = ratingModule.provideRatingDataSource(glamDatabaseProvider.get(),
+        ratingModule.provideRatingApi(glamApiBuilderProvider.get()),
+        app.di.time.RemoteApiFactory.create(new app.di.time.TimeModule(), glamApiBuilderProvider).get(), prefManagerProvider.get());
+    com.jallelor.cupist.blocking.data.source.BlockingDataSource blocking = new com.jallelor.cupist.blocking.data.source.BlockingRepository(
+        glamApiBuilderProvider.get().createMoshi(api.BlockingApi.class), glamDatabaseProvider.get(),
+        app.di2.AppModule.Companion.provideRequestHelper());
+    report.ReportModule reportModule = new report.ReportModule();
+    com.jallelor.cupist.report.data.ReportDataSource reports = reportModule.provideReportDataSource(
+        reportModule.provideReportApi(glamApiBuilderProvider.get()), profiles, glamDatabaseProvider.get());
+    app.ui.main.RepositoryModule communityModule = new app.ui.main.RepositoryModule();
+    app.community.repository.CommunityDataSource community = communityModule.provideMainRepository(
+        communityModule.provideRemoteApi(glamApiBuilderProvider.get()), glamDatabaseProvider.get(), profiles, prefManagerProvider.get(),
+        featureRepositoryProvider.get(), messageChannelsProvider.get(), ipLocationDataSourceProvider.get());
+    return new app.profile.ProfileViewModelProvider().createViewModelFactory(resourcesProvider.get(),
+        new app.profile.UserProfileState(resourcesProvider.get(), prefManagerProvider.get(), profiles), likeManager, profiles, ratings,
+        blocking, reports, storeDataSourceProvider.get(), nearbyRepositoryProvider.get(), notificationRepositoryProvider.get(), community,
+        stationRepositoryProvider.get(), countryStoreProvider.get(), communityModule.provideResourceProvider(resourcesProvider.get()),
+        messageChannelsProvider.get(), prefManagerProvider.get(), featureRepositoryProvider.get(), timeDataSourceProvider.get());
   }
 
   // ============================================================================================
@@ -918,6 +1082,14 @@ public final class AppComponentImpl implements AppComponent {
         p04VerificationCenterRepositoryProvider.get(), profileDataSourceProvider.get(), prefManagerProvider.get());
   }
 
+  /** CaptureActivity's camera screen (its CameraViewModel from the resource factory). */
+  private final Provider<app.capture.di.CaptureFragmentSubcomponent.Builder> p04CaptureFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = dispatchingAndroidInjectorOfObject();
+        instance.viewModelFactory = app.capture.di.CaptureComponentFactory.provideCaptureComponent(
+            new app.capture.di.ResourceViewModelFactoryModule(), resourcesProvider.get());
+      };
+
   private final Provider<AndroidInjector.Factory<app.base2.BaseFragment>> p04LorreVikFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = dispatchingAndroidInjectorOfObject();
@@ -929,6 +1101,14 @@ public final class AppComponentImpl implements AppComponent {
               new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
         } else if (instance instanceof com.jallelor.cupist.verification.photo.ui.decline.DeclineFragment) {
           ((com.jallelor.cupist.verification.photo.ui.decline.DeclineFragment) instance).viewModelFactory = p04LorreVikViewModelFactory();
+        } else if (instance instanceof com.jallelor.cupist.verification.photo.ui.request.RequestFragment) {
+          ((com.jallelor.cupist.verification.photo.ui.request.RequestFragment) instance).viewModelFactory = p04LorreVikViewModelFactory();
+          ((com.jallelor.cupist.verification.photo.ui.request.RequestFragment) instance).imageLoader =
+              new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
+        } else if (instance instanceof com.jallelor.cupist.verification.photo.ui.capture.CaptureFragment) {
+          ((com.jallelor.cupist.verification.photo.ui.capture.CaptureFragment) instance).viewModelFactory = p04LorreVikViewModelFactory();
+          ((com.jallelor.cupist.verification.photo.ui.capture.CaptureFragment) instance).imageLoader =
+              new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
         }
       };
 
@@ -991,6 +1171,50 @@ public final class AppComponentImpl implements AppComponent {
             appComponentImpl.storeDataSourceProvider.get(), appComponentImpl.prefManagerProvider.get()));
       };
 
+  // P06 (s5p06): the Station tab (J18, J21) and the sent likes (J20). Their view models come from one factory
+  // (MainStationViewModelModule); its like manager belongs to the hosting activity (its like dialogs).
+  app.station.di.MainStationViewModelModule.StationViewModelFactory p06StationViewModelFactory(androidx.fragment.app.Fragment fragment) {
+    androidx.appcompat.app.AppCompatActivity host = (androidx.appcompat.app.AppCompatActivity) fragment.requireActivity();
+    com.jallelor.cupist.like.data.source.LikeDataSource likes = likeDataSourceProvider.get();
+    app.like.LikeDialogProvider dialogs = app.like.LikeFactory.Companion.createLikeDialogProvider(host,
+        new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(glamApp)), likes, profileDataSourceProvider.get());
+    com.jallelor.cupist.like.ActivityLikeManager likeManager = app.like.LikeFactory.Companion.createLikeManager(host, dialogs, likes,
+        storeDataSourceProvider.get(), prefManagerProvider.get(), profileDataSourceProvider.get());
+    app.di.rating.RatingModule ratingModule = new app.di.rating.RatingModule();
+    com.jallelor.cupist.rating.data.RatingDataSource ratings = ratingModule.provideRatingDataSource(glamDatabaseProvider.get(),
+        ratingModule.provideRatingApi(glamApiBuilderProvider.get()),
+        app.di.time.RemoteApiFactory.create(new app.di.time.TimeModule(), glamApiBuilderProvider).get(), prefManagerProvider.get());
+    return new app.station.di.MainStationViewModelModule().createStationViewModelFactory(resourcesProvider.get(), likeManager,
+        featureRepositoryProvider.get(), notificationRepositoryProvider.get(), stationRepositoryProvider.get(), ratings,
+        badgeRepositoryProvider.get(), timeDataSourceProvider.get(), profileDataSourceProvider.get(), prefManagerProvider.get());
+  }
+
+  private final Provider<AndroidInjector.Factory<app.station.main.MainStationFragment>> p06MainStationFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.station.main.MemberInjector.injectBadgeRepository(instance, appComponentImpl.badgeRepositoryProvider.get());
+        app.station.main.MemberInjector.injectSession(instance,
+            new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.contextProvider.get())));
+        app.station.main.MemberInjector.injectRouter(instance, appComponentImpl.p06StationViewModelFactory(instance));
+      };
+
+  private final Provider<AndroidInjector.Factory<station.notification.NotificationFragment>> p06NotificationFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        station.notification.ProfileInjector.injectTracker(instance,
+            new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.contextProvider.get())));
+        station.notification.ProfileInjector.injectPresenter(instance, appComponentImpl.p06StationViewModelFactory(instance));
+      };
+
+  private final Provider<AndroidInjector.Factory<app.base2.BaseActivity>> p06BelteNexActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.station.sent.BelteNexFragment>> p06BelteNexFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.beltenex.BelteNexFragmentInjector.injectFactory(instance, appComponentImpl.p06StationViewModelFactory(instance));
+      };
+
   // The photo regulation notice (J26): RegulationPhotoActivity hosts RegulationPhotoFragment (the user's photo, the way
   // to a new one).
   private final Provider<AndroidInjector.Factory<com.jallelor.cupist.message.ui.regulation.RegulationPhotoActivity>> regulationPhotoActivityInjectorFactoryProvider =
@@ -1001,6 +1225,47 @@ public final class AppComponentImpl implements AppComponent {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         instance.imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.contextProvider.get()));
         instance.profile = appComponentImpl.profileDataSourceProvider.get();
+      };
+
+  // ============================================================================================
+  // P07 (s5p07): the chat room (J24) and the refund history (J25, its presenter-less activity reads the cached history).
+  // ============================================================================================
+  private final Provider<AndroidInjector.Factory<app.base2.BaseActivity>> p07BaseActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
+
+  /** The chat room's view model, one per activity (kept across configuration changes by its ViewModelStore). */
+  private app.chat.room.ChatRoomViewModel p07ChatRoomViewModel(com.jallelor.cupist.chat.room.ChatRoomActivity activity) {
+    return new androidx.lifecycle.ViewModelProvider(activity, new androidx.lifecycle.ViewModelProvider.Factory() {
+      @Override
+      @SuppressWarnings("unchecked")
+      public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
+        app.injection.malice.MaliceModule maliceModule = new app.injection.malice.MaliceModule();
+        report.ReportModule reportModule = new report.ReportModule();
+        app.di.subcomponent.SettingModule settingModule = new app.di.subcomponent.SettingModule();
+        return (T) new app.chat.room.ChatRoomViewModel(resourcesProvider.get(), profileDataSourceProvider.get(),
+            chatDataSourceProvider.get(), maliceModule.provideMaliceDataSource(maliceModule.provideMaliceApi(glamApiBuilderProvider.get())),
+            reportModule.provideReportDataSource(reportModule.provideReportApi(glamApiBuilderProvider.get()), profileDataSourceProvider.get(),
+                glamDatabaseProvider.get()),
+            timeDataSourceProvider.get(), notificationRepositoryProvider.get(),
+            settingModule.provideSettingDataSource(dataManagerProvider.get(), settingModule.provideSettingApi(glamApiBuilderProvider.get()),
+                prefManagerProvider.get()),
+            prefManagerProvider.get());
+      }
+    }).get(app.chat.room.ChatRoomViewModel.class);
+  }
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.chat.room.ChatRoomActivity>> p07ChatRoomActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        injectBaseActivity2(appComponentImpl, instance);
+        app.chat.room.ChatRoomViewModel viewModel = appComponentImpl.p07ChatRoomViewModel(instance);
+        app.common.util.ImageLoader imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
+        app.chat.room.ChatRoomActivityInjector.injectViewModel(instance, viewModel);
+        app.chat.room.ChatRoomActivityInjector.injectMessage(instance, app.chat.room.ChatRoomMessageFactory.provideMessage(instance, viewModel, imageLoader));
+        app.chat.room.ChatRoomActivityInjector.injectPresenter(instance, imageLoader);
+        app.chat.room.ChatRoomActivityInjector.injectListener(instance, app.chat.room.ChatRoomPresenterFactory.providePresenter(instance, viewModel, imageLoader));
+        app.chat.room.ChatRoomActivityInjector.injectLayoutManager(instance, app.chat.room.ChatRoomLayoutManagerFactory.provideLinearLayoutManager(instance, viewModel));
+        app.chat.room.ChatRoomActivityInjector.injectProvider(instance, app.chat.room.ChatRoomRepositoryFactory.create(() -> instance,
+            appComponentImpl.chatDataSourceProvider, appComponentImpl.profileDataSourceProvider, appComponentImpl.prefManagerProvider));
       };
 
   // ============================================================================================
@@ -1033,6 +1298,13 @@ public final class AppComponentImpl implements AppComponent {
         app.di.report.ReportSubcomponentInjector.injectPresenter(instance, appComponentImpl.p12ReportViewModelFactory());
       };
 
+  /** The report's other-reason sheet shares the report activity's view model through the same factory. */
+  private final Provider<AndroidInjector.Factory<app.di.report.ReportDialog>> p12ReportDialogInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.di.report.ReportFragmentInjector.injectPresenter(instance, appComponentImpl.p12ReportViewModelFactory());
+      };
+
   /** The settings screen's view-model factory (SettingModule's repository, RegisterProvidersModule's agreement repository). */
   private app.di.subcomponent.SettingViewModelFactory.SettingViewModelCreator p12SettingViewModelFactory() {
     app.di.subcomponent.SettingModule settingModule = new app.di.subcomponent.SettingModule();
@@ -1048,7 +1320,7 @@ public final class AppComponentImpl implements AppComponent {
   private final Provider<AndroidInjector.Factory<com.jallelor.cupist.setting.SettingFragment>> p12SettingFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
-        instance.viewModelFactory = appComponentImpl.p12SettingViewModelFactory();
+        app.di.subcomponent.SettingFragmentInjector.injectFragment(instance, appComponentImpl.p12SettingViewModelFactory());
       };
 
   private final Provider<AndroidInjector.Factory<com.jallelor.cupist.invite.ui.InviteFragment>> p12InviteFragmentInjectorFactoryProvider =
