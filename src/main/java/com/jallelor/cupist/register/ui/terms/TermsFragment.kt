@@ -91,7 +91,7 @@ class TermsFragment : BaseFragment() {
     /**
      * viewModel의 logoutEvent가 발생하면 동작하며 LoginActivity로 이동합니다.
      */
-    private fun navigateToLogin(unit: Unit){
+    private fun navigateToLogin(unit: Unit?){
         val newIntent = LoginActivity.factory.buildIntent(context,
             true,
             false)
@@ -232,7 +232,7 @@ class TermsFragment : BaseFragment() {
                 override fun onNegative() {
                 }
             })
-            show(childFragmentManager, "SimpleSubmitBottomSheetDialogFragment")
+            show(this@TermsFragment.childFragmentManager, "SimpleSubmitBottomSheetDialogFragment")
         }
     }
 
@@ -286,7 +286,7 @@ class TermsFragment : BaseFragment() {
         viewModel.logoutEvent.observe(viewLifecycleOwner, this::navigateToLogin)
     }
 
-    private fun navigateToGenderInput(unit: Unit) {
+    private fun navigateToGenderInput(unit: Unit?) {
         startActivity(
             InputGenderActivity.newIntent(
                 context,
