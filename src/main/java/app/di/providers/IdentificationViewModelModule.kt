@@ -7,7 +7,7 @@ import app.authorization.AuthorizationRepository2
 import com.jallelor.cupist.data.source.authorization.AuthorizationDataSource
 import com.jallelor.cupist.constant.data.source.ConstantDataSource
 import com.jallelor.cupist.iplocation.data.IpLocationDataSource
-import identification.ui.TagMessageViewModel
+import com.jallelor.cupist.authorization.identification.ui.IdentificationViewModel
 
 class IdentificationViewModelModule() {
 
@@ -41,13 +41,13 @@ class IdentificationViewModelModule() {
     ) : ViewModelProvider.Factory {
 
         /**
-         * The cast is unchecked; the isAssignableFrom test below makes sure TagMessageViewModel
+         * The cast is unchecked; the isAssignableFrom test below makes sure IdentificationViewModel
          * fits the requested class.
          */
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            if (modelClass.isAssignableFrom(TagMessageViewModel::class.java)) {
-                return TagMessageViewModel(
+            if (modelClass.isAssignableFrom(IdentificationViewModel::class.java)) {
+                return IdentificationViewModel(
                     resources,
                     identificationManager,
                     identificationRepository,

@@ -14,13 +14,13 @@ import app.databinding.IdentificationFragmentBinding
 import app.di.providers.IdentificationViewModelModule.IdentificationViewModelFactory as ViewModelFactory
 import app.ext.FragmentUtils
 import identification.IdentificationAdapter
-import identification.TagMessageViewModel
+import com.jallelor.cupist.authorization.identification.ui.IdentificationViewModel
 import javax.inject.Inject
 
 class IdentificationFragment : BaseFragment() {
   @Inject lateinit var viewModelFactory: ViewModelFactory
   @Inject lateinit var credentialManager: CredentialHelper
-  val viewModel: TagMessageViewModel by viewModels { viewModelFactory }
+  val viewModel: IdentificationViewModel by viewModels { viewModelFactory }
   lateinit var binding: IdentificationFragmentBinding
   lateinit var adapter: IdentificationAdapter
 
