@@ -49,9 +49,9 @@ public final class FaqAdapterFactory implements Factory<ListScreenBinding> {
 
 	public static ListScreenBinding provideAdapter(FaqFragment fragment, FaqStore store, ImageLoader imageLoader) {
 
-		// A null from FaqModule.provideAdapter is rejected here instead of reaching the fragment's
+		// A null from FaqModule.createBinding is rejected here instead of reaching the fragment's
 		// adapter field.
-		ListScreenBinding result = Preconditions.checkNotNullFromProvides(FaqModule.provideAdapter(fragment, store, imageLoader));
+		ListScreenBinding result = Preconditions.checkNotNullFromProvides(FaqModule.createBinding(fragment, store, imageLoader));
 
 		return result;
 	}

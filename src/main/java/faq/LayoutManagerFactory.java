@@ -39,7 +39,7 @@ public final class LayoutManagerFactory implements Factory<LinearLayoutManager> 
 	public static LinearLayoutManager provideLayoutManager(Context context) {
 
 		// A null layout manager from the module is rejected here.
-		LinearLayoutManager result = Preconditions.checkNotNullFromProvides(FaqModule.provideLayoutManager(context));
+		LinearLayoutManager result = Preconditions.checkNotNullFromProvides(FaqModule.createLayoutManager(context));
 
 		return result;
 	}
