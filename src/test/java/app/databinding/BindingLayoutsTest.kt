@@ -1,6 +1,7 @@
 package app.databinding
 
 import android.app.Application
+import android.util.SparseIntArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +9,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.FragmentActivity
 import com.jallelor.cupist.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +19,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -27,11 +30,13 @@ import java.lang.reflect.Modifier
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BindingLayoutsTest {
+    // An activity's inflater: layouts that host a NavHostFragment (a FragmentContainerView naming it) need a FragmentActivity.
+    private val host = Robolectric.buildActivity(FragmentActivity::class.java).create().get()
     private val context = ContextThemeWrapper(
-        RuntimeEnvironment.getApplication(),
+        host,
         com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar
     )
-    private val inflater = LayoutInflater.from(context)
+    private val inflater = host.layoutInflater.cloneInContext(context)
 
     /** The mapper's cases (layout -> class) whose binding class is in the build. */
     private val dataBindings = mapOf(
@@ -69,17 +74,7 @@ class BindingLayoutsTest {
             }
         assertTrue(classes.size > 30)
         for ((c, inflate) in classes) {
-            val binding = try {
-                inflate.invoke(null, inflater, FrameLayout(context), false)
-            } catch (e: java.lang.reflect.InvocationTargetException) {
-                // A layout holding MatchingCardInfoView (directly or in MatchingCardView) inflates that view's data
-                // binding through the app's mapper, com.jallelor.cupist.DataBinderMapperImpl, which is still left
-                // out (it waits for its binding classes): those layouts are checked once it comes in.
-                if (generateSequence(e as Throwable) { it.cause }.any { t ->
-                        t.stackTrace.any { it.className.endsWith("MatchingCardInfoView") && it.methodName == "inflateBinding" }
-                    }) continue
-                throw e
-            }
+            val binding = inflate.invoke(null, inflater, FrameLayout(context), false)
             assertFieldsBound(c.simpleName, binding)
         }
     }
@@ -100,6 +95,25 @@ class BindingLayoutsTest {
             assertTrue(binding.hasPendingBindings())
             binding.executePendingBindings()
             assertFalse(binding.hasPendingBindings())
+        }
+    }
+
+    /** Every single-root layout the app's mapper names builds its binding through the mapper, all views found. */
+    @Test
+    fun appMapperBindsEveryLayoutItNames() {
+        val codes = com.jallelor.cupist.DataBinderMapperImpl::class.java.getDeclaredField("layoutCodes")
+            .apply { isAccessible = true }.get(null) as SparseIntArray
+        val mapper = com.jallelor.cupist.DataBinderMapperImpl()
+        assertEquals(96, codes.size())
+        for (i in 0 until codes.size()) {
+            val name = context.resources.getResourceEntryName(codes.keyAt(i))
+            // matching_card_info_view is a <merge> (checked below); GuideChatTextView in profile_looked_user_list_view
+            // asks EGL for the texture size, which has no native side under Robolectric.
+            if (name == "matching_card_info_view" || name == "profile_looked_user_list_view") continue
+            val root = inflater.inflate(codes.keyAt(i), FrameLayout(context), false)
+            val binding = mapper.getDataBinder(null, root, codes.keyAt(i))
+            assertNotNull(name, binding)
+            assertFieldsBound(name, binding!!)
         }
     }
 
