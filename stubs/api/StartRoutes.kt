@@ -57,7 +57,7 @@ object StartRoutes : ApiArea {
         }
 
         server.route("DELETE", "/oauth/access_token") { request ->
-            if (server.users.revoke(request.bearer)) ApiResponse.ok(emptyMap<String, Any>())
+            if (server.users.revoke(request.bearer)) ApiResponse.ok(mapOf("result" to "OK"))
             else ApiResponse.error(401, "auth_invalid", "no such token")
         }
 
