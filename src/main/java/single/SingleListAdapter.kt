@@ -30,8 +30,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.livedata.BaseListAdapter
 
-class SingleListAdapter(val viewModel: FeedViewModel, val imageLoader: ImageLoader) :
-    BaseListAdapter<PostCommentItem, BaseViewHolder<PostCommentItem>>(viewModel.items) {
+class SingleListAdapter(val viewModel: SingleViewModel, val imageLoader: ImageLoader) :
+    BaseListAdapter<PostCommentItem, BaseViewHolder<PostCommentItem>>(viewModel.comments) {
 
     interface ItemActionListener {
         fun onLikeChanged(post: Post, item: PostCommentItem, up: Boolean)
@@ -77,14 +77,14 @@ class SingleListAdapter(val viewModel: FeedViewModel, val imageLoader: ImageLoad
      */
     override fun onViewRecycled(holder: BaseViewHolder<PostCommentItem>) {
         super.onViewRecycled(holder)
-        holder.onRecycle()
+        holder.onDetached()
     }
 
     /**
      * Size is read from viewModel.items, the same list handed to the base adapter.
      */
     override fun getItemCount(): Int {
-        return viewModel.items.size
+        return viewModel.comments.size
     }
 
     /**
@@ -92,15 +92,15 @@ class SingleListAdapter(val viewModel: FeedViewModel, val imageLoader: ImageLoad
      * two items with equal hashes share an id.
      */
     override fun getItemId(position: Int): Long {
-        return items[position].hashCode().toLong()
+        return viewModel.comments[position].hashCode().toLong()
     }
 
     override fun getItemViewType(position: Int): Int {
-        return items[position].viewType
+        return viewModel.comments[position].viewType
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<PostCommentItem>, position: Int) {
-        holder.bind(items[position])
+        holder.setData(viewModel.comments[position])
     }
 
 
@@ -133,7 +133,7 @@ class SingleListAdapter(val viewModel: FeedViewModel, val imageLoader: ImageLoad
             animator = AppealDetailBinder.toggleUp(binding, state, isUp, animator)
             // The view is animated before the view model is told, so the button responds at once,
             // before the new state arrives.
-            viewModel.setPressedUp(state.post, isUp)
+            viewModel.toggleUp(state.post, isUp)
         }
 
         private fun onDetailClick(v: View) {
@@ -144,23 +144,23 @@ class SingleListAdapter(val viewModel: FeedViewModel, val imageLoader: ImageLoad
         private fun onUserClick(v: View) {
             val state = getState()
             val post = state.post
-            viewModel.onMoreClick(post.id)
+            viewModel.moreMenuEvent.call()
         }
 
         /**
          * Cancels any running like animation so it does not keep driving views that are about to
          * be rebound to another item.
          */
-        override fun onRecycle() {
-            super.onRecycle()
+        override fun onDetached() {
+            super.onDetached()
             animator?.cancel()
         }
 
 
 
-        override fun onBind(data: PostCommentItem) {
-            AppealDetailBinder.bindDetail(binding, getState(), imageLoader, viewModel.currentLanguage,
-                viewModel.currentTime) {
+        override fun bind(data: PostCommentItem) {
+            AppealDetailBinder.bindDetail(binding, getState(), imageLoader, viewModel.profileImageUrl(),
+                viewModel.lastSeenDate) {
                 listener?.onHashTagClick(it)
             }
         }
@@ -169,25 +169,25 @@ class SingleListAdapter(val viewModel: FeedViewModel, val imageLoader: ImageLoad
          * Falls back to an empty PostItem(0) when the view model has no post yet, so click
          * handlers and binding never see null.
          */
-        private fun getState() = viewModel.postItem.value ?: PostItem(0)
+        private fun getState() = viewModel.currentPost.value ?: PostItem(0)
     }
 
 
     inner class SpinnerViewHolder(private val binding: LoadingItemBinding)
         : BaseViewHolder<PostCommentItem>(binding.root) {
 
-        override fun onRecycle() {
-            super.onRecycle()
-            binding.progressWheel.stopSpinning()
+        override fun onDetached() {
+            super.onDetached()
+            binding.progress.stopSpinning()
         }
 
         /**
          * Binding this row starts the next page load, so scrolling to the end of the list pages
          * automatically without a tap.
          */
-        override fun onBind(data: PostCommentItem) {
-            binding.progressWheel.spin()
-            viewModel.loadMore(data)
+        override fun bind(data: PostCommentItem) {
+            binding.progress.spin()
+            viewModel.getComments(data)
         }
     }
 
@@ -199,15 +199,15 @@ class SingleListAdapter(val viewModel: FeedViewModel, val imageLoader: ImageLoad
             binding.commentView.also {
                 it.setOnClickListener(::onCommentViewClick)
                 it.setOnLongClickListener(::onCommentLongClick)
-                it.setBodyClickListener(::onBodyClick)
-                it.setPictureClickListener(::onPictureClick)
-                it.setNameClickListener(::onNameClick)
-                it.setReplyingClickListener(::onReplyClick)
-                it.setLikeChangedListener(object : CommentView.LikeChangedListener {
+                it.bodyClickListener = View.OnClickListener(::onBodyClick)
+                it.pictureClickListener = View.OnClickListener(::onPictureClick)
+                it.nameClickListener = View.OnClickListener(::onNameClick)
+                it.replyingClickListener = View.OnClickListener(::onReplyClick)
+                it.likeChangedListener = (object : CommentView.LikeChangedListener {
                     override fun onLikeChanged(liked: Boolean) {
                         markSeen()
-                        item?.let {
-                            viewModel.updateCommentLike(it, liked)
+                        data?.let {
+                            viewModel.toggleCommentUp(it, liked)
                         }
                     }
                 })
@@ -217,8 +217,8 @@ class SingleListAdapter(val viewModel: FeedViewModel, val imageLoader: ImageLoad
 
 
         private fun onCommentClick(v: View) {
-            item?.let {
-                viewModel.selectComment(it)
+            data?.let {
+                viewModel.deleteComment(it)
             }
         }
 
@@ -227,12 +227,12 @@ class SingleListAdapter(val viewModel: FeedViewModel, val imageLoader: ImageLoad
          * a new main-thread coroutine and any exception from it is only printed.
          */
         private fun onCommentLongClick(v: View): Boolean {
-            item?.let {
+            data?.let {
                 CoroutineScope(Dispatchers.Main).launch {
                     try {
                         // A comment-less item is checked as an empty PostComment rather than
                         // skipped.
-                        val newUp = viewModel.checkLikeAllowed(it.comment?: PostComment())
+                        val newUp = viewModel.isReported(it.comment?: PostComment())
                         listener?.onLikeChanged(getCommunity(), it, newUp)
                     }
                     catch (e: Exception) {
@@ -254,7 +254,7 @@ class SingleListAdapter(val viewModel: FeedViewModel, val imageLoader: ImageLoad
         private fun onPictureClick(v: View) {
             markSeen()
             if (canAppeal()) {
-                item?.comment?.let { comment ->
+                data?.comment?.let { comment ->
                     comment.author?.let { author ->
                         listener?.onCommentAppeal(author, LikePath.AppealComment)
                     }
@@ -265,7 +265,7 @@ class SingleListAdapter(val viewModel: FeedViewModel, val imageLoader: ImageLoad
         private fun onNameClick(v: View) {
             markSeen()
             if (canAppeal()) {
-                item?.comment?.let { comment ->
+                data?.comment?.let { comment ->
                     comment.author?.let { author ->
                         listener?.onCommentAppeal(author, LikePath.AppealComment)
                     }
@@ -275,8 +275,8 @@ class SingleListAdapter(val viewModel: FeedViewModel, val imageLoader: ImageLoad
 
         private fun onReplyClick(v: View) {
             markSeen()
-            item?.let {
-                viewModel.setFocus(it, CommentView.FocusState.Replying)
+            data?.let {
+                viewModel.changeCommentType(it, CommentView.FocusState.Replying)
             }
         }
 
@@ -284,7 +284,7 @@ class SingleListAdapter(val viewModel: FeedViewModel, val imageLoader: ImageLoad
          * Every tap on the comment marks it read, including the like change.
          */
         fun markSeen() {
-            item?.comment?.isRead = true
+            data?.comment?.isRead = true
         }
 
         /**
@@ -293,7 +293,7 @@ class SingleListAdapter(val viewModel: FeedViewModel, val imageLoader: ImageLoad
          * allows all comments. Returns false when nothing is bound.
          */
         fun canAppeal(): Boolean {
-            item?.comment?.let { comment ->
+            data?.comment?.let { comment ->
                 if (comment.isWriter) {
                     return false
                 }
@@ -301,7 +301,7 @@ class SingleListAdapter(val viewModel: FeedViewModel, val imageLoader: ImageLoad
                     getCommunity().let {
                         if (it.type == CommunityType.Appeal && !it.isWriter) {
                             // you can only appeal that particular comment by the community author
-                            return comment.author.userId == it.author.userId
+                            return comment.author.userId == it.author.id
                         }
 
                         return true
@@ -312,8 +312,8 @@ class SingleListAdapter(val viewModel: FeedViewModel, val imageLoader: ImageLoad
             return false
         }
 
-        override fun onRecycle() {
-            super.onRecycle()
+        override fun onDetached() {
+            super.onDetached()
             binding.commentView.cancelHighlight()
         }
 
@@ -321,11 +321,11 @@ class SingleListAdapter(val viewModel: FeedViewModel, val imageLoader: ImageLoad
          * onCommentBound runs on every bind, including rebinds after recycling, so it may see the
          * same comment more than once.
          */
-        override fun onBind(data: PostCommentItem) {
+        override fun bind(data: PostCommentItem) {
             val community = getCommunity()
-            CommentBinder.bindComment(binding, data, imageLoader, community, viewModel.currentTime)
+            CommentBinder.bindComment(binding, data, imageLoader, community, viewModel.lastSeenDate)
             data.comment?.let {
-                viewModel.onCommentBound(it)
+                viewModel.markCommentReported(it)
             }
         }
 
@@ -333,7 +333,7 @@ class SingleListAdapter(val viewModel: FeedViewModel, val imageLoader: ImageLoad
          * Returns an empty Post when no post is loaded, so callers never handle null.
          */
         private fun getCommunity(): Post {
-            val value = viewModel.postItem.value
+            val value = viewModel.currentPost.value
             value?.post?.let {
                 return it
             }
@@ -354,20 +354,20 @@ class SingleListAdapter(val viewModel: FeedViewModel, val imageLoader: ImageLoad
          * when the row is rebound.
          */
         private fun onLoadMoreClick(v: View) {
-            this.item?.let {
-                viewModel.loadMore(it)
+            this.data?.let {
+                viewModel.getComments(it)
                 binding.textMore.visibility = View.GONE
                 binding.progress.visibility = View.VISIBLE
                 binding.progress.spin()
             }
         }
 
-        override fun onRecycle() {
-            super.onRecycle()
+        override fun onDetached() {
+            super.onDetached()
             binding.progress.stopSpinning()
         }
 
-        override fun onBind(data: PostCommentItem) {
+        override fun bind(data: PostCommentItem) {
             binding.textMore.visibility = View.VISIBLE
             binding.progress.visibility = View.GONE
         }
@@ -383,8 +383,8 @@ class SingleListAdapter(val viewModel: FeedViewModel, val imageLoader: ImageLoad
 
 
         private fun onRepliesClick(v: View) {
-            this.item?.let {
-                viewModel.loadReplies(it)
+            this.data?.let {
+                viewModel.getChildComments(it)
             }
         }
 
@@ -392,7 +392,7 @@ class SingleListAdapter(val viewModel: FeedViewModel, val imageLoader: ImageLoad
          * meta.isNext true shows the next-replies label, false the previous-replies label, and a
          * null meta or null isNext the generic more label.
          */
-        override fun onBind(data: PostCommentItem) {
+        override fun bind(data: PostCommentItem) {
             binding.textMore.setText(if (data.meta?.isNext == true)
                 R.string.appeal_details_view_next_replies
             else

@@ -26,7 +26,9 @@ import com.jallelor.cupist.statistics.toStatisticsAgeGroup
 import com.jallelor.cupist.statistics.toStatisticsYYYYMMDD
 import com.jallelor.cupist.time.data.source.TimeDataSource
 import com.jallelor.cupist.ui.widget.GlamNewActionbar
+import app.community.repository.CommentUtils
 import app.community.repository.CommunityDataSource
+import com.jallelor.cupist.data.remote.RemoteConfigManager
 import app.community.repository.PagingMeta
 import app.community.repository.Post
 import app.community.repository.PostComment
@@ -922,6 +924,33 @@ class SingleViewModel(
         val updated = withContext(Dispatchers.IO) { repository.getPost(post.id).first() } ?: return@launch
         currentPost.value?.post = updated
         currentPost.value = currentPost.value
+    }
+
+    /**
+     * First load of the post and its first page of comments (from SingleViewModel.2.kt's init):
+     * the post row comes first, then the comment groups between their paging rows. Non-forced
+     * calls are dropped while a load runs.
+     */
+    fun init(force: Boolean): Job = viewModelScope.launch(exceptionHandler) {
+        if (!force && isBusy) return@launch
+        try {
+            isBusy = true
+            val appeal = withContext(Dispatchers.IO) { repository.fetchPost(sourceId, commentDraft, replyTarget) }?._data ?: return@launch
+            currentPost.value = CommentUtils.toPostItem(appeal, profileRepository, RemoteConfigManager.getInstance())
+            val page = appeal.nonNullComments
+            comments.clear()
+            comments.add(PostCommentItem(0))
+            if (page.meta.isPrevRemain && page.data.isNotEmpty()) {
+                comments.add(PostCommentItem.createHeader(PagingMeta(isPrevious = true, cursorId = page.data.first().safeId)))
+            }
+            page.data.forEach { addCommentsFromAppeal(it) }
+            if (page.meta.isNextRemain && page.data.isNotEmpty()) {
+                comments.add(PostCommentItem.createPlaceholder(PagingMeta(isNext = true, cursorId = page.data.last().safeId)))
+            }
+            updateCommentReadState()
+        } finally {
+            isBusy = false
+        }
     }
 
     fun isAppealPost(): Boolean = postType.value == CommunityType.Appeal

@@ -13,7 +13,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.util.ImageLoader
 import app.common.util.ImageUrlHelper
-import app.common.util.TimeFormatter
+import app.ext.TimeAgoFormatter
 import app.community.repository.HashTagSpanner
 import app.community.repository.PostItem
 import app.databinding.CommunityPostItemBinding
@@ -91,9 +91,9 @@ fun CommunityPostItemBinding.bindDetail(
                 bindHeader(data, imageLoader)
 
                 // 내용 렌더링
-                if (data.post.attachment.b().isNotEmpty()) {
+                if (data.post.attachment.safePath.isNotEmpty()) {
                     imageAttachment.visibility = View.VISIBLE
-                    imageLoader.load(imageAttachment, ImageUrlHelper.toUrl(data.post.attachment.b()))
+                    imageLoader.load(imageAttachment, ImageUrlHelper.toUrl(data.post.attachment.safePath))
                 } else {
                     imageAttachment.visibility = View.GONE
                 }
@@ -146,34 +146,34 @@ fun CommunityPostItemBinding.bindDetail(
                     val firstReplyComment = data.post.firstComment
                     commentView.visibility = View.VISIBLE
                     commentView.bind(
-                        CommentView.CommentItem(
-                            itemId = firstComment.id,
-                            read = firstComment.isRead,
-                            liked = firstComment.isLiked,
-                            canLike = data.post.type == CommunityType.Appeal && data.post.isWriter && !firstComment.isWriter,
-                            likedUserPicturePath = data.post.author.f(),
-                            child = false,
+                        CommentView.Item(
+                            id = firstComment.id,
+                            isRead = firstComment.isRead,
+                            isLiked = firstComment.isLiked,
+                            isCanLike = data.post.type == CommunityType.Appeal && data.post.isWriter && !firstComment.isWriter,
+                            likedUserPicturePath = data.post.author.picturePath,
+                            isChild = false,
                             createdAt = firstComment.createdAt,
-                            writerUserId = firstComment.author.a(),
-                            writerNickname = firstComment.author.b(),
-                            writerPicturePath = firstComment.author.c(),
+                            writerUserId = firstComment.author.userId,
+                            writerNickname = firstComment.author.nickname,
+                            writerPicturePath = firstComment.author.picturePath,
                             body = firstComment.body
                         ), currentTime, imageLoader
                     )
                     if (firstReplyComment != null) {
                         childCommentView.visibility = View.VISIBLE
                         childCommentView.bind(
-                            CommentView.CommentItem(
-                                itemId = firstReplyComment.id,
-                                read = firstReplyComment.isRead,
-                                liked = firstReplyComment.isLiked,
-                                canLike = data.post.type == CommunityType.Appeal && data.post.isWriter && !firstReplyComment.isWriter,
-                                likedUserPicturePath = data.post.author.f(),
-                                child = true,
+                            CommentView.Item(
+                                id = firstReplyComment.id,
+                                isRead = firstReplyComment.isRead,
+                                isLiked = firstReplyComment.isLiked,
+                                isCanLike = data.post.type == CommunityType.Appeal && data.post.isWriter && !firstReplyComment.isWriter,
+                                likedUserPicturePath = data.post.author.picturePath,
+                                isChild = true,
                                 createdAt = firstReplyComment.createdAt,
-                                writerUserId = firstReplyComment.author.a(),
-                                writerNickname = firstReplyComment.author.b(),
-                                writerPicturePath = firstReplyComment.author.c(),
+                                writerUserId = firstReplyComment.author.userId,
+                                writerNickname = firstReplyComment.author.nickname,
+                                writerPicturePath = firstReplyComment.author.picturePath,
                                 body = firstReplyComment.body
                             ), currentTime, imageLoader
                         )
@@ -225,9 +225,9 @@ fun CommunityPostItemBinding.bindDetail(
                 layoutWarning.visibility = View.GONE
                 bindHeader(data, imageLoader)
 
-                if (data.post.attachment.b().isNotEmpty()) {
+                if (data.post.attachment.safePath.isNotEmpty()) {
                     imageAttachment.visibility = View.VISIBLE
-                    imageLoader.load(imageAttachment, ImageUrlHelper.toUrl(data.post.attachment.b()))
+                    imageLoader.load(imageAttachment, ImageUrlHelper.toUrl(data.post.attachment.safePath))
                 } else {
                     imageAttachment.visibility = View.GONE
                 }
@@ -273,34 +273,34 @@ fun CommunityPostItemBinding.bindDetail(
                     val firstReplyComment = data.post.firstComment
                     commentView.visibility = View.VISIBLE
                     commentView.bind(
-                        CommentView.CommentItem(
-                            itemId = firstComment.id,
-                            read = firstComment.isRead,
-                            liked = firstComment.isLiked,
-                            canLike = data.post.type == CommunityType.Appeal && data.post.isWriter && !firstComment.isWriter,
-                            likedUserPicturePath = data.post.author.f(),
-                            child = false,
+                        CommentView.Item(
+                            id = firstComment.id,
+                            isRead = firstComment.isRead,
+                            isLiked = firstComment.isLiked,
+                            isCanLike = data.post.type == CommunityType.Appeal && data.post.isWriter && !firstComment.isWriter,
+                            likedUserPicturePath = data.post.author.picturePath,
+                            isChild = false,
                             createdAt = firstComment.createdAt,
-                            writerUserId = firstComment.author.a(),
-                            writerNickname = firstComment.author.b(),
-                            writerPicturePath = firstComment.author.c(),
+                            writerUserId = firstComment.author.userId,
+                            writerNickname = firstComment.author.nickname,
+                            writerPicturePath = firstComment.author.picturePath,
                             body = firstComment.body
                         ), currentTime, imageLoader
                     )
                     if (firstReplyComment != null) {
                         childCommentView.visibility = View.VISIBLE
                         childCommentView.bind(
-                            CommentView.CommentItem(
-                                itemId = firstReplyComment.id,
-                                read = firstReplyComment.isRead,
-                                liked = firstReplyComment.isLiked,
-                                canLike = data.post.type == CommunityType.Appeal && data.post.isWriter && !firstReplyComment.isWriter,
-                                likedUserPicturePath = data.post.author.f(),
-                                child = true,
+                            CommentView.Item(
+                                id = firstReplyComment.id,
+                                isRead = firstReplyComment.isRead,
+                                isLiked = firstReplyComment.isLiked,
+                                isCanLike = data.post.type == CommunityType.Appeal && data.post.isWriter && !firstReplyComment.isWriter,
+                                likedUserPicturePath = data.post.author.picturePath,
+                                isChild = true,
                                 createdAt = firstReplyComment.createdAt,
-                                writerUserId = firstReplyComment.author.a(),
-                                writerNickname = firstReplyComment.author.b(),
-                                writerPicturePath = firstReplyComment.author.c(),
+                                writerUserId = firstReplyComment.author.userId,
+                                writerNickname = firstReplyComment.author.nickname,
+                                writerPicturePath = firstReplyComment.author.picturePath,
                                 body = firstReplyComment.body
                             ), currentTime, imageLoader
                         )
@@ -336,12 +336,12 @@ private fun CommunityPostItemBinding.bindHeader(
     layoutHeader.isEnabled = !data.post.isWriter
     // The more menu is hidden on restricted posts even when the item allows it.
     buttonMore.visibility = if (data.isHideMoreButtonOfHeader || data.post.isRestricted) View.GONE else View.VISIBLE
-    textName.text = data.post.author.e()
+    textName.text = data.post.author.nickname
     // Age is prefixed with ", " so it reads after the name. toArabicComma converts that separator.
-    textAge.text = ", ${data.post.author.b()}".toArabicComma()
-    textJob.text = data.post.author.d()
-    textAddress.text = data.post.author.a()
-    imageLoader.load(imageHeaderPicture, ImageUrlHelper.toUrl(data.post.author.f()))
+    textAge.text = ", ${data.post.author.age}".toArabicComma()
+    textJob.text = data.post.author.job
+    textAddress.text = data.post.author.address
+    imageLoader.load(imageHeaderPicture, ImageUrlHelper.toUrl(data.post.author.picturePath))
 }
 
 /**
@@ -427,9 +427,9 @@ private fun CommunityPostItemBinding.applyScaleAnimation(animator: ValueAnimator
 private fun CommunityPostItemBinding.updateBodyLayoutParams() {
     val layoutParams = layoutContent.layoutParams
     if (layoutParams is ConstraintLayout.LayoutParams) {
-        // z is set on the layout params, not on the view, so it only takes effect when the layout
+        // The top margin is set on the layout params, so it only takes effect when the layout
         // is next applied.
-        layoutParams.z = if (imageAttachment.visibility == View.VISIBLE
+        layoutParams.topMargin = if (imageAttachment.visibility == View.VISIBLE
             && textTopic.visibility == View.GONE
             && textBody.visibility == View.GONE
         ) 0 else IntDpConverter.scaleByDensity(8)
@@ -443,7 +443,7 @@ private fun CommunityPostItemBinding.bindCounters(data: PostItem) {
     // Only the writer can tap the up count.
     textUpCount.isClickable = data.post.isWriter
     textCommentCount.text = resources.getString(R.string.appeal_word_comment) + " " + data.post.commentCount.toString()
-    textTime.text = TimeFormatter.format(data.post.createdAt)
+    textTime.text = TimeAgoFormatter.timeAgo(data.post.createdAt, TimeAgoFormatter.toUtc(java.util.Date()))
 
     textUpCount.visibility = if (data.isHideCountTextOfPost) View.GONE else View.VISIBLE
     // The comment count is also hidden by remote config and when comments are disabled.

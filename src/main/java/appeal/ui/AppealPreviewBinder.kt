@@ -13,7 +13,7 @@ import android.view.animation.DecelerateInterpolator
 import app.common.util.DistanceFormatter
 import app.common.util.ImageLoader
 import app.common.util.ImageUrlHelper
-import app.common.util.TimeFormatter
+import app.ext.TimeAgoFormatter
 import app.community.repository.HashTagSpanner
 import app.community.repository.PostItem
 import app.databinding.CommunityListPostItemBinding
@@ -41,20 +41,20 @@ fun CommunityListPostItemBinding.bindContent(
 
     // Writers cannot tap their own header.
     layoutHeader.isEnabled = !data.post.isWriter
-    imageLoader.load(imageHeaderPicture, ImageUrlHelper.toUrl(data.post.author.f()))
-    textName.text = data.post.author.e()
-    textAge.text = ", ${data.post.author.b()}".toArabicComma()
-    textJob.text = data.post.author.d()
-    textAddress.text = data.post.author.a()
+    imageLoader.load(imageHeaderPicture, ImageUrlHelper.toUrl(data.post.author.picturePath))
+    textName.text = data.post.author.nickname
+    textAge.text = ", ${data.post.author.age}".toArabicComma()
+    textJob.text = data.post.author.job
+    textAddress.text = data.post.author.address
 
     // 어필 이미지
-    if (data.post.attachment.b().isNotEmpty()) {
+    if (data.post.attachment.safePath.isNotEmpty()) {
         imageAttachment.visibility = View.VISIBLE
     } else {
         imageAttachment.visibility = View.GONE
     }
     // Load is attempted even when there is no attachment, using the empty b() value.
-    imageLoader.loadThumbnail(imageAttachment, ImageUrlHelper.toUrl(data.post.attachment.b()))
+    imageLoader.loadThumbnail(imageAttachment, ImageUrlHelper.toUrl(data.post.attachment.safePath))
 
     // 어필 내용: 2줄 초과 시 잘림 처리
     textBody.visibility = if (data.post.body.isNotEmpty()) View.VISIBLE else View.GONE
@@ -62,7 +62,7 @@ fun CommunityListPostItemBinding.bindContent(
     // where the body wraps.
     val containerWidth = (GlamApp.screenWidth - IntDpConverter.scaleByDensity(16 + 16)).toFloat()
     val paint = textBody.paint
-    val lineList = DistanceFormatter.splitLines(data.post.body, containerWidth, paint)
+    val lineList = DistanceFormatter.wrapText(data.post.body, containerWidth, paint)
     var ellipsizedText: String
     try {
         // With more than 2 lines, only the first two lines are kept and an ellipsis is appended.
@@ -191,7 +191,7 @@ private fun CommunityListPostItemBinding.bindCounters(data: PostItem) {
     textUpCount.text = resources.getString(R.string.appeal_word_up) + " " + data.post.upCount.toString()
     textUpCount.isClickable = data.post.isWriter
     textCommentCount.text = resources.getString(R.string.appeal_word_comment) + " " + data.post.commentCount.toString()
-    textTime.text = TimeFormatter.format(data.post.createdAt)
+    textTime.text = TimeAgoFormatter.timeAgo(data.post.createdAt, TimeAgoFormatter.toUtc(java.util.Date()))
 
     textUpCount.visibility = if (data.isHideCountTextOfPost) View.GONE else View.VISIBLE
     textCommentCount.visibility =

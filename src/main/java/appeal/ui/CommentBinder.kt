@@ -84,11 +84,11 @@ fun CommunityCommentItemBinding.bindComment(
             View.GONE
         }
 
-        val item = CommentView.CommentItem(
-            itemId = comment.id,
-            read = comment.isRead,
-            liked = comment.isLiked,
-            canLike = when (post.type) {
+        val item = CommentView.Item(
+            id = comment.id,
+            isRead = comment.isRead,
+            isLiked = comment.isLiked,
+            isCanLike = when (post.type) {
                 CommunityType.Appeal -> {
                     // Only the post's writer may like, and never their own comments.
                     post.isWriter && !comment.isWriter
@@ -97,14 +97,14 @@ fun CommunityCommentItemBinding.bindComment(
                     false
                 }
             },
-            likedUserPicturePath = post.author.writerPicturePath,
-            child = comment.hasParent,
+            likedUserPicturePath = post.author.picturePath,
+            isChild = comment.hasParent,
             focus = (data.focus),
-            canReply = comment.isCanReply,
+            isCanReply = comment.isCanReply,
             createdAt = comment.createdAt,
-            writerUserId = comment.author.writerUserId,
-            writerNickname = comment.author.writerNickname,
-            writerPicturePath = comment.author.writerPicturePath,
+            writerUserId = comment.author.userId,
+            writerNickname = comment.author.nickname,
+            writerPicturePath = comment.author.picturePath,
             body = comment.body
         )
 

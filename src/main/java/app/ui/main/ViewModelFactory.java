@@ -16,10 +16,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds ViewModelModule.Factory through createViewModelFactory from an activity and nine other
+ * Builds ViewModelModule.ViewModelFactory through createViewModelFactory from an activity and nine other
  * dependencies.
  */
-public final class ViewModelFactory implements Factory<ViewModelModule.Factory> {
+public final class ViewModelFactory implements Factory<ViewModelModule.ViewModelFactory> {
     private final ViewModelModule viewModelModule;
 
     private final Provider<androidx.appcompat.app.AppCompatActivity> activityProvider;
@@ -83,7 +83,7 @@ public final class ViewModelFactory implements Factory<ViewModelModule.Factory> 
                 localDataSourceProvider, ipLocationDataSourceProvider);
     }
 
-    public static ViewModelModule.Factory provideInstance(ViewModelModule viewModelModule,
+    public static ViewModelModule.ViewModelFactory provideInstance(ViewModelModule viewModelModule,
         androidx.appcompat.app.AppCompatActivity activity, ResourceProvider resourceRepository, CommunityDataSource profileRepository,
         ProfileDataSource profileDataSource, TimeDataSource timeDataSource, FeatureRepository sessionManager,
         PrefManager prefManager, AdvertisementRepository analyticsTracker,
@@ -98,7 +98,7 @@ public final class ViewModelFactory implements Factory<ViewModelModule.Factory> 
      * All ten providers are asked on every call, so each get() builds a new Factory from whatever
      * those providers return.
      */
-    @Override public ViewModelModule.Factory get() {
+    @Override public ViewModelModule.ViewModelFactory get() {
         return provideInstance(viewModelModule, activityProvider.get(), resourceRepositoryProvider.get(),
                 profileRepositoryProvider.get(), profileDataSourceProvider.get(), timeDataSourceProvider.get(),
                 sessionManagerProvider.get(), prefManagerProvider.get(), analyticsTrackerProvider.get(),

@@ -20,7 +20,7 @@ import com.jallelor.cupist.iplocation.data.IpLocationDataSource
 import com.jallelor.cupist.profile.data.ProfileDataSource
 import com.jallelor.cupist.time.data.source.TimeDataSource
 import community.feed.FeedViewModel
-import community.list.CommunityListViewModel
+import single.SingleViewModel as CommunityListViewModel
 import community.uplist.UPListViewModel
 
 class ViewModelModule {

@@ -403,6 +403,7 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.mission.ui.MissionActivity.class, (Provider) missionActivitySubcomponentFactoryProvider)
         // P08 community
         .put(com.jallelor.cupist.community.CommunityActivity.class, (Provider) communityActivitySubcomponentFactoryProvider)
+        .put(com.jallelor.cupist.community.ui.single.SingleFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
         // P03 sign-in and sign-up (s4p03)
         .put(com.jallelor.cupist.authorization.login.LoginActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.ui.login.identification.FindAccountActivity.class, (Provider) p03FindAccountActivityInjectorFactoryProvider)
@@ -778,6 +779,50 @@ public final class AppComponentImpl implements AppComponent {
       };
     }
   }
+
+  // P08 (s5p08): the community graph's fragments. One repository for the app (RepositoryModule on
+  // the app's GlamApiBuilder), the view-model factory of app.ui.main.ViewModelModule per fragment.
+  // Feed ads: AppealAdvertisementRepository (P05) is not in the build yet (app.di.factory4.AdConfigurations
+  // is missing), so the factory gets a repository that has no ad settings and so shows no ads.
+  private final Provider<app.community.repository.CommunityDataSource> p08CommunityRepositoryProvider =
+      DoubleCheck.provider(() -> {
+        app.ui.main.RepositoryModule module = new app.ui.main.RepositoryModule();
+        return module.provideMainRepository(module.provideRemoteApi(glamApiBuilderProvider.get()), glamDatabaseProvider.get(),
+            profileDataSourceProvider.get(), prefManagerProvider.get(), featureRepositoryProvider.get(),
+            messageChannelsProvider.get(), ipLocationDataSourceProvider.get());
+      });
+
+  private final advertisement.AdvertisementRepository p08NoAdSettings = new advertisement.AdvertisementRepository() {
+    @Override public boolean isAdEnabled() { return false; }
+    @Override public boolean isAdLoaded(int position) { return false; }
+    @Override public int getAdInterval() { return 6; }
+    @Override public int getAdPreloadCount() { return 0; }
+    @Override public admodel.AdEntry getAdEntry(int position) { return null; }
+    @Override public Object initAdvertisementSetting(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+      return kotlin.Unit.INSTANCE;
+    }
+  };
+
+  private app.ui.main.ViewModelModule.ViewModelFactory p08ViewModelFactory(androidx.fragment.app.Fragment fragment) {
+    return new app.ui.main.ViewModelModule().createViewModelFactory(
+        (androidx.appcompat.app.AppCompatActivity) fragment.requireActivity(),
+        new app.ui.main.RepositoryModule().provideResourceProvider(resourcesProvider.get()),
+        p08CommunityRepositoryProvider.get(), profileDataSourceProvider.get(), timeDataSourceProvider.get(),
+        featureRepositoryProvider.get(), prefManagerProvider.get(), p08NoAdSettings, messageChannelsProvider.get(),
+        ipLocationDataSourceProvider.get());
+  }
+
+  private final Provider<AndroidInjector.Factory<app.base2.BaseFragment>> p08CommunityFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = dispatchingAndroidInjectorOfObject();
+        app.common.util.ImageLoader imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
+        if (instance instanceof com.jallelor.cupist.community.ui.single.SingleFragment) {
+          com.jallelor.cupist.community.ui.single.SingleFragment fragment = (com.jallelor.cupist.community.ui.single.SingleFragment) instance;
+          single.SingleFragmentInjector.injectResourceProvider(fragment, new app.ui.main.RepositoryModule().provideResourceProvider(resourcesProvider.get()));
+          single.SingleFragmentInjector.injectImageLoader(fragment, imageLoader);
+          single.SingleFragmentInjector.injectViewModelFactory(fragment, p08ViewModelFactory(fragment));
+        }
+      };
 
   // ============================================================================================
   // P03 sign-in and sign-up (s4p03): login, find account, terms, the join steps and the join
