@@ -31,25 +31,46 @@ class SingleFragmentTest {
         else -> emptyList()
     }
 
-    @Test
-    fun aPostOpensWithItsCommentsAndAWrittenCommentIsStored() {
-        val writer = TestApi.signIn()
-        val post = P08Routes.Post(UUID.randomUUID().toString(), writer.id).apply { body = "Sunset at the pier" }
-        post.comments.add(P08Routes.Comment(UUID.randomUUID().toString(), post.id, writer.id, "Lovely colours", ""))
-        P08Routes.posts.add(0, post)
-        val reader = TestApi.signIn()
-
+    /** Opens [post] as the app does (CommunityActivity with a SingleLanding) and waits for the single post screen. */
+    private fun open(post: P08Routes.Post): SingleFragment {
         val intent = CommunityActivity.createIntent(RuntimeEnvironment.getApplication(), SingleLanding("push", post.id))
         val activity = Robolectric.buildActivity(CommunityActivity::class.java, intent).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        val screen = TestApi.await { host.childFragmentManager.primaryNavigationFragment as? SingleFragment }
-        assertNotNull(screen)
-        val shown = TestApi.await { texts(screen!!.requireView()).takeIf { "Lovely colours" in it && "Sunset at the pier" in it } }
-        assertNotNull("post and comment shown: " + screen!!.viewModel.comments.size + " " + texts(screen.requireView()), shown)
+        return TestApi.await { host.childFragmentManager.primaryNavigationFragment as? SingleFragment }!!
+    }
 
-        screen!!.fragmentBinding.editText.setText("Where is this?")
+    private fun seed(body: String, comment: String): P08Routes.Post {
+        val writer = TestApi.signIn()
+        val post = P08Routes.Post(UUID.randomUUID().toString(), writer.id).apply { this.body = body }
+        post.comments.add(P08Routes.Comment(UUID.randomUUID().toString(), post.id, writer.id, comment, ""))
+        P08Routes.posts.add(0, post)
+        return post
+    }
+
+    @Test
+    fun aPostOpensWithItsCommentsAndAWrittenCommentIsStored() {
+        val post = seed("Sunset at the pier", "Lovely colours")
+        val reader = TestApi.signIn()
+        val screen = open(post)
+        val shown = TestApi.await { texts(screen.requireView()).takeIf { "Lovely colours" in it && "Sunset at the pier" in it } }
+        assertNotNull("post and comment shown: " + screen.viewModel.comments.size + " " + texts(screen.requireView()), shown)
+
+        screen.fragmentBinding.editText.setText("Where is this?")
         screen.fragmentBinding.imageButton.performClick()
         val stored = TestApi.await { post.comments.firstOrNull { it.body == "Where is this?" } }
         assertEquals(reader.id, stored?.userId)
+    }
+
+    @Test
+    fun aBlankCommentIsNotSent() {
+        val post = seed("Rainy day", "Stay dry")
+        TestApi.signIn()
+        val screen = open(post)
+        TestApi.await { texts(screen.requireView()).takeIf { "Stay dry" in it } }
+
+        screen.fragmentBinding.editText.setText("   ")
+        screen.fragmentBinding.imageButton.performClick()
+        TestApi.await(2) { null }
+        assertEquals(listOf("Stay dry"), post.comments.map { it.body })
     }
 }
