@@ -1,0 +1,56 @@
+package com.jallelor.cupist.station.teldero
+
+// J19: who viewed my profile. A visit by another member is listed on the profile-visitor screen; unlocking the
+// visitor spends the gems on the server and opens the visitor's profile.
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import api.P06Routes
+import api.P09Routes
+import api.P10Routes
+import com.jallelor.cupist.R
+import com.jallelor.cupist.profile.UserProfileActivity
+import com.jallelor.cupist.ui.widget.ShadowGuideChatTextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import start.TestApi
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowGuideChatTextView::class], instrumentedPackages = ["com.jallelor.cupist.ui.widget"])
+class TeldeRoTest {
+    @Test
+    fun aVisitorIsListedAndUnlockingSpendsGemsAndOpensTheirProfile() {
+        val visitor = TestApi.signIn { nickname = "Mina" }
+        val me = TestApi.signIn { nickname = "Jun" }
+        P10Routes.wallet(me).credit("SP049", 100)
+        P06Routes.addProfileView(TestApi.server, visitor, me)
+
+        val intent = TeldeRoActivity.createIntent(RuntimeEnvironment.getApplication(), false)
+        val activity = Robolectric.buildActivity(TeldeRoActivity::class.java, intent).setup().get()
+        val row = TestApi.await {
+            activity.findViewById<RecyclerView>(R.id.recyclerView)?.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+                ?.findViewHolderForAdapterPosition(0)?.itemView
+        }!!
+        assertTrue("Mina" in row.texts())
+
+        row.findViewById<View>(R.id.buttonAction)!!.performClick()
+        TestApi.await { ShadowDialog.getLatestDialog() }!!.findViewById<View>(R.id.btn_primary)!!.performClick()
+        val next = TestApi.nextStarted(activity)!!
+        assertEquals(UserProfileActivity::class.java.name, next.component?.className)
+        assertTrue(visitor.id in P09Routes.record(me).unlocked)
+        assertEquals(100 - P09Routes.UNLOCK_COST, P10Routes.wallet(me).balance)
+    }
+
+    private fun View.texts(): List<String> =
+        if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() }
+        else listOfNotNull((this as? TextView)?.text?.toString())
+}
