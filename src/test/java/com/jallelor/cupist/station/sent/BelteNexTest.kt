@@ -1,0 +1,40 @@
+package com.jallelor.cupist.station.sent
+
+// J20: the likes I sent. The sent-likes screen lists the member a like went to; deleting the row hides it on the server.
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import api.P06Routes
+import com.jallelor.cupist.R
+import com.jallelor.cupist.ui.widget.ShadowGuideChatTextView
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import start.TestApi
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowGuideChatTextView::class], instrumentedPackages = ["com.jallelor.cupist.ui.widget"])
+class BelteNexTest {
+    @Test
+    fun aLikeISentIsListedAndDeletingItHidesItOnTheServer() {
+        val mina = TestApi.signIn { nickname = "Mina" }
+        val me = TestApi.signIn { nickname = "Jun" }
+        val like = P06Routes.addLike(TestApi.server, me, mina)
+
+        val intent = BelteNexActivity.createIntent(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(BelteNexActivity::class.java, intent).setup().get()
+        val row = TestApi.await {
+            val list = activity.findViewById<RecyclerView>(R.id.recyclerView)?.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+            (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.textNickname)?.text?.toString() == "Mina" }
+        }!!
+
+        row.findViewById<View>(R.id.buttonDelete)!!.performClick()
+        assertTrue(TestApi.await { like.deletedBySender.takeIf { it } } == true)
+    }
+}
