@@ -280,7 +280,13 @@ object P06Routes : ApiArea {
                                         addProperty("id", n.relatedUserId)
                                         addProperty("nickname", related?.nickname ?: "")
                                     })
-                                    add("comment", JsonObject().apply { addProperty("body", n.body) })
+                                    add("comment", JsonObject().apply {
+                                        addProperty("body", n.body)
+                                        add("user", JsonObject().apply {
+                                            addProperty("id", n.relatedUserId)
+                                            addProperty("nickname", related?.nickname ?: "")
+                                        })
+                                    })
                                 })
                             })
                         }
