@@ -37,7 +37,7 @@ class MainTestApp : Application(), HasAndroidInjector {
 
 /** The main screen's tabs: opened on the tab an intent names, switched from the tab bar and through MainTabBus. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainTestApp::class, shadows = [ShadowAppLogger::class])
+@Config(shadows = [ShadowAppLogger::class])
 class MainActivityTest {
     private fun launch(tab: String?) = Robolectric.buildActivity(
         MainActivity::class.java,
