@@ -6,8 +6,9 @@ import org.robolectric.shadows.ShadowTextView
 
 /**
  * Robolectric has no EGL (GuideChatTextView asks it for the largest texture when made): the floor the view uses when
- * a device reports none. Use with @Config(shadows = [ShadowGuideChatTextView::class],
- * instrumentedPackages = ["com.jallelor.cupist.ui.widget"]).
+ * a device reports none. It belongs in robolectric.properties (shadows, and com.jallelor.cupist.ui.widget in
+ * instrumentedPackages): a test of its own config gets a sandbox of its own, where the app's native library cannot load
+ * a second time. The station tests in src/test/pending (TeldeRoTest, BelteNexTest) wait for it.
  */
 @Implements(GuideChatTextView::class)
 class ShadowGuideChatTextView : ShadowTextView() {

@@ -2,6 +2,7 @@ package com.jallelor.cupist.station.teldero
 
 // J19: who viewed my profile. A visit by another member is listed on the profile-visitor screen; unlocking the
 // visitor spends the gems on the server and opens the visitor's profile.
+// Parked: passes once ShadowGuideChatTextView is in robolectric.properties (rows hold a GuideChatTextView, which asks EGL).
 
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +13,6 @@ import api.P09Routes
 import api.P10Routes
 import com.jallelor.cupist.R
 import com.jallelor.cupist.profile.UserProfileActivity
-import com.jallelor.cupist.ui.widget.ShadowGuideChatTextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,12 +20,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import start.TestApi
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowGuideChatTextView::class], instrumentedPackages = ["com.jallelor.cupist.ui.widget"])
 class TeldeRoTest {
     @Test
     fun aVisitorIsListedAndUnlockingSpendsGemsAndOpensTheirProfile() {

@@ -1,24 +1,22 @@
 package com.jallelor.cupist.station.sent
 
 // J20: the likes I sent. The sent-likes screen lists the member a like went to; deleting the row hides it on the server.
+// Parked: passes once ShadowGuideChatTextView is in robolectric.properties (rows hold a GuideChatTextView, which asks EGL).
 
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import api.P06Routes
 import com.jallelor.cupist.R
-import com.jallelor.cupist.ui.widget.ShadowGuideChatTextView
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import start.TestApi
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowGuideChatTextView::class], instrumentedPackages = ["com.jallelor.cupist.ui.widget"])
 class BelteNexTest {
     @Test
     fun aLikeISentIsListedAndDeletingItHidesItOnTheServer() {
