@@ -9,6 +9,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.jallelor.cupist.R
+import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -17,6 +18,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -31,7 +33,9 @@ class BindingLayoutsTest {
         RuntimeEnvironment.getApplication(),
         com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar
     )
-    private val inflater = LayoutInflater.from(context)
+    // An activity's inflater: layouts that host a nav host (store_activity) need a FragmentActivity.
+    private val inflater = Robolectric.buildActivity(FragmentActivity::class.java).create().get()
+        .apply { setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar) }.layoutInflater
 
     /** The mapper's cases (layout -> class) whose binding class is in the build. */
     private val dataBindings = mapOf(
