@@ -2,6 +2,7 @@ package app.store.di;
 
 import com.jallelor.cupist.data.remote.GlamApiBuilder;
 
+import app.di.store.StoreDataModule;
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
@@ -12,11 +13,11 @@ import com.jallelor.cupist.store.data.remote.StoreApi;
  * Builds StoreApi from the shared builder; unscoped, so each get() asks the module again.
  */
 public final class StoreApiFactory implements Factory<StoreApi> {
-  private final StoreModule module;
+  private final StoreDataModule module;
 
   private final Provider<GlamApiBuilder> builderProvider;
 
-  public StoreApiFactory(StoreModule module, Provider<GlamApiBuilder> builderProvider) {
+  public StoreApiFactory(StoreDataModule module, Provider<GlamApiBuilder> builderProvider) {
     this.module = module;
     this.builderProvider = builderProvider;
   }
@@ -27,12 +28,12 @@ public final class StoreApiFactory implements Factory<StoreApi> {
     return provideStoreApi(module, builderProvider.get());
   }
 
-  public static StoreApiFactory create(StoreModule module,
+  public static StoreApiFactory create(StoreDataModule module,
       Provider<GlamApiBuilder> builderProvider) {
     return new StoreApiFactory(module, builderProvider);
   }
 
-  public static StoreApi provideStoreApi(StoreModule instance, GlamApiBuilder builder) {
+  public static StoreApi provideStoreApi(StoreDataModule instance, GlamApiBuilder builder) {
     // A null StoreApi from the module causes an immediate exception here.
     return Preconditions.checkNotNullFromProvides(instance.provideStoreApi(builder));
   }
