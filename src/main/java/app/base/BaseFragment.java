@@ -80,10 +80,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Full-screen steps: hides the host's action bar and closes the keyboard a search field of the
+     * Full-screen steps (called once the view exists, from onActivityCreated): sets up the step's
+     * views (initViews), hides the host's action bar and closes the keyboard a search field of the
      * previous screen may have left open.
      */
     protected void hideActionBarAndSearch() {
+        initViews();
         if (getActivity() instanceof androidx.appcompat.app.AppCompatActivity) {
             androidx.appcompat.app.ActionBar bar = ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar();
             if (bar != null) {

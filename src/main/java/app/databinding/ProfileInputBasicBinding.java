@@ -24,8 +24,9 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
  * implement setViewModel.
  */
 public abstract class ProfileInputBasicBinding extends ViewDataBinding {
+  /** The inner content layout; the binding's root is getRoot() (a field named root hid it from Kotlin callers). */
   @NonNull
-  public final ConstraintLayout root;
+  public final ConstraintLayout contentRoot;
 
   @NonNull
   public final Button submitButton;
@@ -56,7 +57,7 @@ public abstract class ProfileInputBasicBinding extends ViewDataBinding {
       LinearLayout otherInfoForm, LinearProgressIndicator progressIndicator,
       RecyclerView recyclerView, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.root = root;
+    this.contentRoot = root;
     this.submitButton = submitButton;
     this.basicInfoForm = basicInfoForm;
     this.otherInfoForm = otherInfoForm;
