@@ -63,9 +63,8 @@ class UserProfileFragment : BaseFragment() {
     }
 
     private fun bindEvent() {
+        // The binding wires the like, message, menu and photo buttons to the view model itself.
         fragmentBinding.buttonBack.setOnClickListener { viewModel.close() }
-        fragmentBinding.buttonFollow.setOnClickListener { viewModel.requestLikeSend() }
-        fragmentBinding.buttonMessage.setOnClickListener { viewModel.onLikeButtonClicked() }
         viewModel.closeEvent.observe(viewLifecycleOwner) { activity?.finish() }
         viewModel.likeRequestEvent.observe(viewLifecycleOwner) { showSendLikeSheet(it) }
         viewModel.openChatEvent.observe(viewLifecycleOwner) { openChatRoom(it) }
@@ -75,7 +74,7 @@ class UserProfileFragment : BaseFragment() {
         ConsumeLikeDialog(imageLoader, viewModel).apply {
             setProfile(request.nickname, request.photoPath)
             setLikeRequest(request)
-            show(childFragmentManager, "openSendLikeBottomSheetEvent")
+            show(this@UserProfileFragment.childFragmentManager, "openSendLikeBottomSheetEvent")
         }
     }
 
