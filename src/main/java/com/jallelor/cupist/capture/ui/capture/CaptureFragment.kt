@@ -63,21 +63,7 @@ class CaptureFragment : BaseFragment() {
     }
 
     fun startPreview() {
-        val holder = fragmentBinding.surfaceView.holder
-        if (holder.surface?.isValid == true) {
-            openCamera(holder)
-            return
-        }
-        holder.addCallback(object : SurfaceHolder.Callback {
-            override fun surfaceCreated(surfaceHolder: SurfaceHolder) {
-                surfaceHolder.removeCallback(this)
-                openCamera(surfaceHolder)
-            }
-
-            override fun surfaceChanged(surfaceHolder: SurfaceHolder, format: Int, width: Int, height: Int) {}
-
-            override fun surfaceDestroyed(surfaceHolder: SurfaceHolder) {}
-        })
+        fragmentBinding.surfaceView.holder.whenValid(::openCamera)
     }
 
     private fun openCamera(holder: SurfaceHolder) {
@@ -114,4 +100,22 @@ class CaptureFragment : BaseFragment() {
     companion object {
         const val EXTRA_PICTURE_PATH = "EXTRA_PICTURE_PATH"
     }
+}
+
+/** Runs [block] with this holder at once if its surface exists, else once the surface is created. */
+internal fun SurfaceHolder.whenValid(block: (SurfaceHolder) -> Unit) {
+    if (surface?.isValid == true) {
+        block(this)
+        return
+    }
+    addCallback(object : SurfaceHolder.Callback {
+        override fun surfaceCreated(surfaceHolder: SurfaceHolder) {
+            surfaceHolder.removeCallback(this)
+            block(surfaceHolder)
+        }
+
+        override fun surfaceChanged(surfaceHolder: SurfaceHolder, format: Int, width: Int, height: Int) {}
+
+        override fun surfaceDestroyed(surfaceHolder: SurfaceHolder) {}
+    })
 }

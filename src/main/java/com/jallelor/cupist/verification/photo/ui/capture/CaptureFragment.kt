@@ -1,5 +1,6 @@
 package com.jallelor.cupist.verification.photo.ui.capture
 
+import com.jallelor.cupist.capture.ui.capture.whenValid
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.hardware.Camera
@@ -117,21 +118,7 @@ class CaptureFragment : BaseFragment() {
 
     /** Opens the front camera (else the first) on the preview surface once the surface exists. */
     private fun startPreview() {
-        val holder = fragmentBinding.previewSurface.holder
-        if (holder.surface?.isValid == true) {
-            openCamera(holder)
-            return
-        }
-        holder.addCallback(object : SurfaceHolder.Callback {
-            override fun surfaceCreated(surfaceHolder: SurfaceHolder) {
-                surfaceHolder.removeCallback(this)
-                openCamera(surfaceHolder)
-            }
-
-            override fun surfaceChanged(surfaceHolder: SurfaceHolder, format: Int, width: Int, height: Int) {}
-
-            override fun surfaceDestroyed(surfaceHolder: SurfaceHolder) {}
-        })
+        fragmentBinding.previewSurface.holder.whenValid(::openCamera)
     }
 
     private fun openCamera(holder: SurfaceHolder) {
