@@ -38,7 +38,7 @@ class AppealFragment : BaseFragment() {
     /**
      * Scoped to this fragment, while sharedViewModel is scoped to the activity and outlives it.
      */
-    private val appealViewModel: MainViewModel by viewModels { viewModelFactory }
+    val appealViewModel: MainViewModel by viewModels { viewModelFactory }
 
     private val sharedViewModel: FeedViewModel by activityViewModels { viewModelFactory }
 
@@ -54,8 +54,8 @@ class AppealFragment : BaseFragment() {
         // Inflated with no parent so layout params come from the fragment container when the view
         // is attached.
         fragmentBinding = CommunityAppealFragmentBinding.inflate(inflater, null, false).apply {
-            viewModel = appealViewModel
-            uiState = sharedViewModel
+            setViewModel(appealViewModel)
+            setUiState(sharedViewModel)
             lifecycleOwner = this@AppealFragment
         }
 
@@ -69,9 +69,9 @@ class AppealFragment : BaseFragment() {
         appealViewModel.apply {
             // The class hash serves as this screen's position key, so it stays the same across
             // instances of this fragment.
-            setSelectedPosition(AppealFragment::class.hashCode())
+            selectedPosition = AppealFragment::class.hashCode()
 
-            setCommunityType(CommunityType.Appeal)
+            communityType = CommunityType.Appeal
         }
 
         rootView = fragmentBinding.root
@@ -91,7 +91,7 @@ class AppealFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        initView()
+        initViews()
 
         init()
     }
@@ -101,7 +101,7 @@ class AppealFragment : BaseFragment() {
 
     }
 
-    override fun init() {
+    fun init() {
         fragmentBinding.refreshLayout.setOnRefreshListener(::refresh)
 
         fragmentBinding.recyclerView.apply {
@@ -112,7 +112,7 @@ class AppealFragment : BaseFragment() {
 
             // Three columns; the adapter's span lookup sets how many columns each item spans.
             layoutManager = GridLayoutManager(context, 3, RecyclerView.VERTICAL, false).apply {
-                t(this@AppealFragment.adapter.spanSizeLookup())
+                spanSizeLookup = this@AppealFragment.adapter.spanSizeLookup()
             }
 
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -140,19 +140,19 @@ class AppealFragment : BaseFragment() {
 
             // Refresh whenever the feed tab is reselected
             lifecycleScope.launch(Dispatchers.Main) {
-                HomeFragmentPagerEventChannels.instance.onReselect(HomeSegment.Feed)
+                HomeFragmentPagerEventChannels.onReselect(HomeSegment.Feed)
                     .collect { appealViewModel.requestRefresh() }
             }
         }
     }
 
-    override fun observeViewModel() {
+    fun observeViewModel() {
         appealViewModel.run {
             refreshTrigger.observe(viewLifecycleOwner) { scrollToTop() }
 
             // Any change to the item list ends the pull-to-refresh spinner, whether the load came
             // from a swipe or elsewhere.
-            items.updatedEvent().observe(viewLifecycleOwner) { hideRefreshing() }
+            items.getEmptyEvent().observe(viewLifecycleOwner) { hideRefreshing() }
 
             removedUserIds.observe(viewLifecycleOwner) { applyFilter(it) }
 
@@ -183,7 +183,7 @@ class AppealFragment : BaseFragment() {
             is PostUpdatedMessage -> {
                 // An update only matters here when it marks the post removed; other edits are left
                 // to the list as is.
-                if (event.post.isRemoved) {
+                if (event.post.isDeleted) {
                     appealViewModel.removePost(event.post.id)
                 }
             }
@@ -191,6 +191,7 @@ class AppealFragment : BaseFragment() {
             is PostRemovedMessage -> {
                 appealViewModel.removePost(event.postId)
             }
+            else -> {}
         }
     }
 }

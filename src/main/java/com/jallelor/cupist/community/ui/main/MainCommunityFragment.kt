@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.core.os.bundleOf
 import androidx.viewpager.widget.ViewPager
 import app.statistics.StatisticsFacade
-import user.UserUpdateMessage
+import user.ProfileChangedEvent
 import com.jallelor.cupist.R
 import com.jallelor.cupist.community.CommunityActivity
 import com.jallelor.cupist.community.data.CommunityType
@@ -72,7 +72,7 @@ class MainCommunityFragment : BaseFragment() {
         // The binding is inflated without a parent. The returned root becomes the fragment view,
         // and the container attaches it.
         fragmentBinding = CommunityMainFragmentBinding.inflate(inflater, null, false).apply {
-            viewModel = this@MainCommunityFragment.viewModel
+            setViewModel(this@MainCommunityFragment.viewModel)
             // The fragment is the binding's lifecycle owner, so LiveData-bound layout values
             // update while it is active.
             lifecycleOwner = this@MainCommunityFragment
@@ -93,7 +93,7 @@ class MainCommunityFragment : BaseFragment() {
         super.onDestroyView()
         // The channels are cleared together with the view, so nothing emits into them after the
         // view is gone.
-        viewModel.channelManager.clear()
+        viewModel.channelManager.clearAll()
     }
 
     override fun onPause() {
@@ -105,21 +105,21 @@ class MainCommunityFragment : BaseFragment() {
     fun onReceiveEventBusMessage(message: EventBusBlockUserMessage) {
         // The blocked user's id is pushed into the shared channel that the pages listen on.
         // EventBus delivers it on the main thread.
-        viewModel.channelManager.channel().emit(message.userId)
+        viewModel.channelManager.idChannel.emit(message.userId)
     }
 
     override fun onResume() {
         super.onResume()
         DebugLogger.log("MainCommunityFragment onResume")
-        (adapter.getFragmentAt(viewModel.communityType.ordinal) as? AppealFragment)?.viewModel?.let {
+        (adapter.getFragmentAt(viewModel.communityType.ordinal) as? AppealFragment)?.appealViewModel?.let {
             it.refreshIfExpired(viewModel.communityType)
-            StatisticsFacade.getInstance().logEvent("view_appeal_home")
+            StatisticsFacade.logEvent("view_appeal_home")
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initialize()
+        initViews()
         setupViews()
     }
 
@@ -134,14 +134,14 @@ class MainCommunityFragment : BaseFragment() {
         // Each block event opens the exposure dialog. Collection ends when this fragment's
         // lifecycleScope is cancelled.
         lifecycleScope.launch(Dispatchers.Main) {
-            UserBlockEvents.events()
+            FeedEventChannel.openExposureDialogChannel()
                 .collect { showExposureDialog() }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReceiveEventBusMessage(message: UserUpdateMessage) {
-        (adapter.getFragmentAt(viewModel.communityType.ordinal) as? AppealFragment)?.viewModel?.let {
+    fun onReceiveEventBusMessage(message: ProfileChangedEvent) {
+        (adapter.getFragmentAt(viewModel.communityType.ordinal) as? AppealFragment)?.appealViewModel?.let {
             // The refresh is requested before the initial load so the load starts from fresh
             // state.
             it.requestRefresh()
@@ -150,7 +150,7 @@ class MainCommunityFragment : BaseFragment() {
     }
 
     private fun openBanner(banner: CommunityBanner) {
-        startActivity(WebViewTargetActivity.createIntent(context, banner.url, banner.title))
+        startActivity(WebViewTargetActivity.createIntent(context, banner.contentUrl, banner.contentTitle))
     }
 
     private fun onExposureSettingChanged(it: ExposureSetting) {
@@ -158,7 +158,7 @@ class MainCommunityFragment : BaseFragment() {
     }
 
     private fun openCommunity(landing: Landing) {
-        startActivity(CommunityActivity.LAUNCHER.createIntent(context, landing))
+        startActivity(CommunityActivity.Launcher.createIntent(context, landing))
     }
 
     private fun openAppealProfile(post: Post) {
@@ -176,7 +176,7 @@ class MainCommunityFragment : BaseFragment() {
     }
 
     protected fun setupViews() {
-        requireView().findViewById<ViewPager>(R.id.vpContainer).apply {
+        requireView().findViewById<ViewPager>(R.id.vpContainer)!!.apply {
             adapter = this@MainCommunityFragment.adapter
             // Every CommunityType page stays alive. getFragmentAt(communityType.ordinal) elsewhere
             // relies on page position matching the enum order.
@@ -184,7 +184,7 @@ class MainCommunityFragment : BaseFragment() {
         }
 
         // tags
-        requireView().findViewById<RecyclerView>(R.id.tagRecyclerView).apply {
+        requireView().findViewById<RecyclerView>(R.id.tagRecyclerView)!!.apply {
             adapter = tagAdapter
             addItemDecoration(SpacingDecoration())
         }
@@ -209,11 +209,11 @@ class MainCommunityFragment : BaseFragment() {
         override fun onViewRecycled(holder: BaseViewHolder<HashTag>) {
             super.onViewRecycled(holder)
             // Holders are cleared on recycle so a reused view holds no previous tag.
-            holder.clear()
+            holder.clearData()
         }
 
         override fun onBindViewHolder(holder: BaseViewHolder<HashTag>, position: Int) {
-            holder.bind(tags[position])
+            holder.setData(tags[position])
         }
 
         override fun getItemCount(): Int = tags.size
@@ -229,18 +229,18 @@ class MainCommunityFragment : BaseFragment() {
         /**
          * The click listener is set once per holder. onTagClicked reads the currently bound item.
          */
-        private val tagTextView: TextView = view.findViewById<TextView>(R.id.textViewHashTag).also {
+        private val tagTextView: TextView = view.findViewById<TextView>(R.id.textViewHashTag)!!.also {
             it.setOnClickListener(::onTagClicked)
         }
 
         private fun onTagClicked(it: View) {
             // A click before any bind, when item is null, does nothing.
-            item?.let {
+            data?.let {
                 // A null savedId is sent as an empty string. The label sent is the displayed
                 // "#name".
                 viewModel.onHashTagClicked("hashtag_recommendation", it.savedId.orEmpty(), "#${it.safeName}")
 
-                StatisticsFacade.getInstance().manager.logEvent("click_recommended_hashtag", bundleOf(
+                StatisticsFacade.newEventBuilder().logEvent("click_recommended_hashtag", bundleOf(
                     "content" to it.safeName,
                     "click_path" to "appeal_tab",
                     "recommendation_order" to adapterPosition + 1
@@ -248,7 +248,7 @@ class MainCommunityFragment : BaseFragment() {
             }
         }
 
-        override fun onBind(data: HashTag) {
+        override fun bind(data: HashTag) {
             tagTextView.text = "#${data.safeName}"
         }
     }
@@ -270,9 +270,9 @@ class MainCommunityFragment : BaseFragment() {
         // The stored setting decides which of the three options is marked selected.
         val exposureSetting = viewModel.repository.getExposureSetting()
         val items = listOf(
-            BottomSheetItem(ExposureSetting.All.code, "모두", selected = exposureSetting == ExposureSetting.All),
-            BottomSheetItem(ExposureSetting.Man.code, "남성", selected = exposureSetting == ExposureSetting.Man),
-            BottomSheetItem(ExposureSetting.Woman.code, "여성", selected = exposureSetting == ExposureSetting.Woman)
+            BottomSheetItem(ExposureSetting.All.code, "모두", isPressed = exposureSetting == ExposureSetting.All),
+            BottomSheetItem(ExposureSetting.Man.code, "남성", isPressed = exposureSetting == ExposureSetting.Man),
+            BottomSheetItem(ExposureSetting.Woman.code, "여성", isPressed = exposureSetting == ExposureSetting.Woman)
         )
         // The adapter is captured once so the listener uses the same pager adapter that existed
         // when the dialog was built.
@@ -287,11 +287,11 @@ class MainCommunityFragment : BaseFragment() {
                 // This is read before the setter below. Once the new value is stored, the
                 // comparison would always be equal.
                 var isChangedType = viewModel.repository.getExposureSetting() != data
-                viewModel.repository.setExposureSetting(data)
+                viewModel.repository.setRequestExposureSetting(data)
                 // The current Appeal page reloads only when the setting really changed. Picking
                 // the same option again does nothing.
                 if (isChangedType) {
-                    (pagerAdapter.getFragmentAt(viewModel.communityType.ordinal) as? AppealFragment)?.viewModel?.apply {
+                    (pagerAdapter.getFragmentAt(viewModel.communityType.ordinal) as? AppealFragment)?.appealViewModel?.apply {
                         loadInitialData()
                     }
                 }
