@@ -3,6 +3,7 @@ package home
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.jallelor.cupist.R
+import com.jallelor.cupist.community.ui.main.MainCommunityFragment
 import matching.HomeMatchingFragment
 import app.home.segment.HomeSegment
 import status.NearbyFragment
@@ -32,19 +33,9 @@ class HomeTabAdapter(
                 NearbyFragment.newInstance()
             }
             HomeSegment.Feed -> {
-                createFeedFragment()
+                MainCommunityFragment.newInstance(false)
             }
         }
-    }
-
-    /**
-     * The community feed (P08's MainCommunityFragment) by class name: until that fragment is in the
-     * app, the Feed page stays empty instead of failing.
-     */
-    private fun createFeedFragment(): Fragment = try {
-        fragment.childFragmentManager.fragmentFactory.instantiate(fragment.requireContext().classLoader, FEED_FRAGMENT)
-    } catch (e: Fragment.InstantiationException) {
-        Fragment()
     }
 
     // Returns the pending tab once and resets it to the matching tab
@@ -75,6 +66,5 @@ class HomeTabAdapter(
         const val MATCHING = 0
         const val NEARBY = 1
         const val FEED = 2
-        private const val FEED_FRAGMENT = "com.jallelor.cupist.community.ui.main.MainCommunityFragment"
     }
 }
