@@ -463,6 +463,9 @@ public final class AppComponentImpl implements AppComponent {
         // P08 community
         .put(com.jallelor.cupist.community.CommunityActivity.class, (Provider) communityActivitySubcomponentFactoryProvider)
         .put(com.jallelor.cupist.community.ui.single.SingleFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
+        // s5comm: the community tab (MainCommunityFragment) and its appeal page
+        .put(com.jallelor.cupist.community.ui.main.MainCommunityFragment.class, (Provider) s5commCommunityTabInjectorFactoryProvider)
+        .put(app.community.appeal.AppealFragment.class, (Provider) s5commCommunityTabInjectorFactoryProvider)
         // P03 sign-in and sign-up (s4p03)
         .put(com.jallelor.cupist.authorization.login.LoginActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.ui.login.identification.FindAccountActivity.class, (Provider) p03FindAccountActivityInjectorFactoryProvider)
@@ -983,6 +986,23 @@ public final class AppComponentImpl implements AppComponent {
           single.SingleFragmentInjector.injectResourceProvider(fragment, new app.ui.main.RepositoryModule().provideResourceProvider(resourcesProvider.get()));
           single.SingleFragmentInjector.injectImageLoader(fragment, imageLoader);
           single.SingleFragmentInjector.injectViewModelFactory(fragment, p08ViewModelFactory(fragment));
+        }
+      };
+
+  // s5comm: the community tab of the home screen and its appeal page, on P08's repository and
+  // view-model factory.
+  private final Provider<AndroidInjector.Factory<app.base2.BaseFragment>> s5commCommunityTabInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = dispatchingAndroidInjectorOfObject();
+        app.common.util.ImageLoader imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
+        if (instance instanceof com.jallelor.cupist.community.ui.main.MainCommunityFragment) {
+          com.jallelor.cupist.community.ui.main.MainCommunityFragment fragment = (com.jallelor.cupist.community.ui.main.MainCommunityFragment) instance;
+          com.jallelor.cupist.community.ui.main.MainFragmentInjectors.injectUser(fragment, imageLoader);
+          com.jallelor.cupist.community.ui.main.MainFragmentInjectors.injectNavigator(fragment, p08ViewModelFactory(fragment));
+        } else if (instance instanceof app.community.appeal.AppealFragment) {
+          app.community.appeal.AppealFragment fragment = (app.community.appeal.AppealFragment) instance;
+          app.community.appeal.FieldInjectors.injectImageLoader(fragment, imageLoader);
+          app.community.appeal.FieldInjectors.injectViewModelFactory(fragment, p08ViewModelFactory(fragment));
         }
       };
 
