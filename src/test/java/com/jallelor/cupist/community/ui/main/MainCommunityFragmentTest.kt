@@ -1,0 +1,43 @@
+package com.jallelor.cupist.community.ui.main
+
+// J27: the community tab of the home screen, opened as the app opens it (main screen, Home tab, Feed page),
+// against the test run's API stand-in: a post with a photo shows in the appeal grid.
+
+import api.P08Routes
+import app.community.appeal.AppealFragment
+import app.logging.ShadowAppLogger
+import com.jallelor.cupist.main.MainActivity
+import com.jallelor.cupist.main.data.MainTab
+import home.HomeFragment
+import java.util.UUID
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import start.TestApi
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowAppLogger::class])
+class MainCommunityFragmentTest {
+
+    @Test
+    fun aPostWithAPhotoShowsInTheAppealGrid() {
+        val writer = TestApi.signIn()
+        val post = P08Routes.Post(UUID.randomUUID().toString(), writer.id).apply {
+            body = "grid post"
+            picturePath = "appeal/grid.jpg"
+        }
+        P08Routes.posts.add(0, post)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get()
+        val home = main.supportFragmentManager.findFragmentByTag(MainTab.Home.name) as HomeFragment
+        val community = TestApi.await { home.childFragmentManager.fragments.filterIsInstance<MainCommunityFragment>().firstOrNull()?.takeIf { it.view != null } }!!
+        val appeal = TestApi.await { community.childFragmentManager.fragments.filterIsInstance<AppealFragment>().firstOrNull()?.takeIf { it.view != null } }!!
+
+        assertNotNull(TestApi.await { appeal.appealViewModel.items.firstOrNull { it.post.id == post.id } })
+    }
+}
