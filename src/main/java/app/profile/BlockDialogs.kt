@@ -19,7 +19,7 @@ object BlockDialogs {
     fun showBlockDialog(activity: Activity?, callback: () -> Unit) {
         activity ?: return
         GuideButtonsDialog(activity)
-            .setTitle(R.string.popup_block_user_title)
+            .setTitleText(R.string.popup_block_user_title)
             .setSubText(R.string.popup_block_user_subtitle)
             .setPrimaryText(R.string.popup_block_user_main_button)
             .setWhiteText(R.string.button_no)
@@ -54,13 +54,13 @@ object BlockDialogs {
 
         val itemList = ArrayList<ListItem>()
         val block = ListItemBuilder(ListItemBuilder.ListItemSize.SMALL)
-        block.text = blockText
-        block.gravity = Gravity.START or Gravity.CENTER_VERTICAL
+        block.title = blockText
+        block.textGravity = Gravity.START or Gravity.CENTER_VERTICAL
         block.textColorRes = R.color.guide_red
         itemList.add(ListItemOption(block, blockText))
         val report = ListItemBuilder(ListItemBuilder.ListItemSize.SMALL)
-        report.text = if (!isReported) reportText else reportedText
-        report.gravity = Gravity.START or Gravity.CENTER_VERTICAL
+        report.title = if (!isReported) reportText else reportedText
+        report.textGravity = Gravity.START or Gravity.CENTER_VERTICAL
         report.textColorRes =
             if (isReported) R.color.guide_gray_2 else R.color.guide_black_op90
         // The label stays reportText even when "reported" is shown, and the false flag disables
@@ -83,7 +83,7 @@ object BlockDialogs {
                     selected ?: return
                     // An empty selection is ignored, and only the first selected item is acted on.
                     if (selected.size <= 0) return
-                    val selectedLabel = selected[0].label
+                    val selectedLabel = selected[0].value
                     // Items are matched by their label string, so the block and report texts must
                     // differ or block would always win.
                     if (selectedLabel == blockText) {

@@ -19,6 +19,7 @@ public class ListItemBuilder {
     public int selectedIndex = 0;
     public int textGravity;
     public int textSize;
+    public int textColorRes;
     public int cellHeight;
     public int paddingTop;
     public int paddingBottom;
