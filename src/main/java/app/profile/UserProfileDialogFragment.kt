@@ -22,10 +22,10 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import app.appeal.AppealDialogs
+import app.ui.main.ReportDialogs
 import app.base.MessageDialog
 import app.common.util.ImageLoader
-import app.community.CommunityParams
+import landing.EditorLanding
 import app.community.repository.PostItem
 import app.databinding.UserProfileDialogBinding
 import app.databinding.UserProfileViewBinding
@@ -36,8 +36,8 @@ import app.message.PostDeletedMessage
 import app.message.PostEvent
 import app.message.PostUpdatedMessage
 import app.notification.model.NotificationType
-import app.ui.base.BaseBottomSheetDialogFragment
-import app.verification.UserVerificationDialogFragment
+import app.base2.InjectedBottomSheet
+import app.picture.VerificationDialogFactory
 import bottomsheet.ConsumeLikeDialog
 import com.jallelor.cupist.R
 import com.jallelor.cupist.chat.room.ChatRoomActivity
@@ -69,10 +69,10 @@ import org.greenrobot.eventbus.ThreadMode
 import store.popup.EventPurchaseDialog
 import store.purchasegem.dialog.PurchaseGemButtonSheet
 
-class UserProfileDialogFragment : BaseBottomSheetDialogFragment() {
+class UserProfileDialogFragment : InjectedBottomSheet() {
 
     @Inject
-    lateinit var viewModelFactory: ProfileViewModelFactory.Factory
+    lateinit var viewModelFactory: ProfileViewModelProvider.ProfileViewModelFactory
 
     @Inject
     lateinit var imageLoader: ImageLoader
@@ -103,14 +103,14 @@ class UserProfileDialogFragment : BaseBottomSheetDialogFragment() {
             container,
             false
         ).apply {
-            vm = viewModel
-            user = imageLoader
+            setViewModel(this@UserProfileDialogFragment.viewModel)
+            setUser(imageLoader)
             lifecycleOwner = this@UserProfileDialogFragment
         }
 
         viewBinding = UserProfileViewBinding.inflate(inflater, fragmentBinding.recyclerView, false).apply {
-            profileViewModel = viewModel
-            userProfile = imageLoader
+            setProfileViewModel(viewModel)
+            setUserProfile(imageLoader)
             lifecycleOwner = this@UserProfileDialogFragment
         }
         // Seeds the view model from navigation args so the header can draw before loadProfile
@@ -163,10 +163,10 @@ class UserProfileDialogFragment : BaseBottomSheetDialogFragment() {
                 NotificationType.HighRated,
                 NotificationType.LikeReceived,
                 NotificationType.SelroViaReceived -> {
-                    if (viewModel.userId == payload.userId) viewModel.loadProfile()
+                    if (viewModel.getUserId() == payload.userId) viewModel.requestUser()
                 }
                 NotificationType.Connection -> {
-                    if (viewModel.userId == payload.userId) viewModel.loadProfile()
+                    if (viewModel.getUserId() == payload.userId) viewModel.requestUser()
                 }
                 // 사진 공개되면 reload
                 NotificationType.PictureReviewApproved -> {
@@ -191,8 +191,8 @@ class UserProfileDialogFragment : BaseBottomSheetDialogFragment() {
     }
 
     private fun refreshProfile() {
-        viewModel.loadProfile()
-        viewModel.loadPosts()
+        viewModel.requestUser()
+        viewModel.initPosts()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -212,33 +212,33 @@ class UserProfileDialogFragment : BaseBottomSheetDialogFragment() {
     }
 
     fun bindEvent() {
-        viewModel.resultEvent.observe(viewLifecycleOwner) { finishWithResult(it) }
+        viewModel.likeSentEvent.observe(viewLifecycleOwner) { finishWithResult(it) }
         // The seek bar value is multiplied by 20 before rating, so 3 becomes 60F.
         viewBinding.seekBarAge.setRatedListener {
-            viewModel.rate(it * 20F)
+            viewModel.rating(it * 20F)
         }
-        viewModel.postsEvent.observe(viewLifecycleOwner) { refreshList(it) }
+        viewModel.postItems.observe(viewLifecycleOwner) { refreshList(it) }
         viewModel.closeEvent.observe(viewLifecycleOwner) { finishIfInactive(it) }
-        viewModel.reportMenuEvent.observe(viewLifecycleOwner) { showReportDialog(it) }
-        viewModel.ratedEvent.observe(viewLifecycleOwner) { animateRating(it) }
+        viewModel.menuOpenEvent.observe(viewLifecycleOwner) { showReportDialog(it) }
+        viewModel.ratingEvent.observe(viewLifecycleOwner) { animateRating(it) }
         viewModel.editProfileEvent.observe(viewLifecycleOwner) { openProfileEdit(it) }
         viewModel.liveProfileEvent.observe(viewLifecycleOwner) { openLiveProfile(it) }
-        viewModel.chatRoomEvent.observe(viewLifecycleOwner) { openChatRoom(it) }
-        viewModel.unlockEvent.observe(viewLifecycleOwner) { showUnlockDialog(it) }
+        viewModel.openChatEvent.observe(viewLifecycleOwner) { openChatRoom(it) }
+        viewModel.pointShortageLive.observe(viewLifecycleOwner) { showUnlockDialog(it) }
         viewModel.appealEditorEvent.observe(viewLifecycleOwner) { openAppealEditor(it) }
         viewModel.reloadEvent.observe(viewLifecycleOwner) { reloadData(it) }
-        viewModel.openSendLikeBottomSheetEvent.observe(viewLifecycleOwner) { showSendLikeSheet(it) }
+        viewModel.likeRequestEvent.observe(viewLifecycleOwner) { showSendLikeSheet(it) }
         viewModel.postEvent.observe(viewLifecycleOwner) { handleProfileEvent(it) }
         viewModel.resultUpdatedEvent.observe(viewLifecycleOwner) { setResultUpdated(it) }
         viewModel.verificationEvent.observe(viewLifecycleOwner) { showVerificationDialog(it) }
         userProfileAdapter.setListener(object : UserProfileAdapter.PostChangeListener {
             override fun onResult(data: PostItem, isMyItem: Boolean) {
-                AppealDialogs.showCommentOptionsDialog(
+                ReportDialogs.showCommentOptionsDialog(
                     activity,
                     data.appeal.isEditable,
                     isMyItem,
                     {
-                        AppealDialogs.showDeleteAppealDialog(activity, data.appeal.id) { _ ->
+                        ReportDialogs.showDeleteAppealDialog(activity, data.appeal.id) { _ ->
                             viewModel.deleteAppeal(data.appeal)
                         }
                     },
@@ -246,15 +246,15 @@ class UserProfileDialogFragment : BaseBottomSheetDialogFragment() {
                         // pendingAppeal records that an appeal editor was opened from here.
                         pendingAppeal = true
                         startActivity(
-                            CommunityActivity.LAUNCHER.createIntent(
+                            CommunityActivity.createIntent(
                                 requireContext(),
-                                CommunityParams(null, data.appeal.id)
+                                EditorLanding(null, data.appeal.id)
                             )
                         )
                     },
                     {
-                        AppealDialogs.showFeedReportDialog(activity, data.appeal.id) { appealId, reason ->
-                            viewModel.reportAppeal(appealId, reason)
+                        ReportDialogs.showFeedReportDialog(activity, data.appeal.id) { appealId, reason ->
+                            viewModel.reportPost(appealId, reason)
                         }
                     },
                 )
@@ -267,7 +267,7 @@ class UserProfileDialogFragment : BaseBottomSheetDialogFragment() {
     }
 
     private fun showVerificationDialog(unit: Unit) {
-        UserVerificationDialogFragment.newInstance(
+        VerificationDialogFactory.newInstance(
             imageLoader,
             viewModel.verificationInfo.value
         ).show(childFragmentManager, "UserVerificationDialogFragment")
@@ -286,11 +286,11 @@ class UserProfileDialogFragment : BaseBottomSheetDialogFragment() {
                 viewModel.removePost(event.post)
             }
             is PostUpdatedMessage -> {
-                viewModel.updatePost(event.post)
+                viewModel.updatePostItem(event.post)
             }
             is PostCreatedMessage -> {
                 // A newly created post is inserted at index 0 so it shows first.
-                viewModel.addPost(0, event.post)
+                viewModel.insertPostItem(0, event.post)
             }
         }
     }
@@ -299,17 +299,17 @@ class UserProfileDialogFragment : BaseBottomSheetDialogFragment() {
         // The menu is shown only once the profile has loaded with an id. Blocking is done in the
         // view model; reporting opens an activity whose result comes back under request code 1593.
         if (viewModel.userProfile.value?.id != null) {
-            ProfileMenuDialogs.showProfileMenu(
+            BlockDialogs.showBlockOrReportMenu(
                 activity,
                 isReported,
                 {
-                    ProfileMenuDialogs.showBlockConfirm(activity) {
-                        viewModel.blockUser(viewModel.userId)
+                    BlockDialogs.showBlockDialog(activity) {
+                        viewModel.blockUser(viewModel.getUserId())
                     }
                 },
                 {
                     startActivityForResult(
-                        ReportDialogActivity.LAUNCHER.createIntent(
+                        ReportDialogActivity.createIntent(
                             requireActivity(),
                             bundleOf(
                                 "userId" to viewModel.profileState.user.id,
@@ -333,7 +333,7 @@ class UserProfileDialogFragment : BaseBottomSheetDialogFragment() {
             setProfile(request.nickname, request.photoPath)
             setConsumePrice(consumePrice)
             setLikeRequest(request)
-            show(childFragmentManager, "openSendLikeBottomSheetEvent")
+            show(this@UserProfileDialogFragment.childFragmentManager, "openSendLikeBottomSheetEvent")
         }
     }
 
@@ -345,9 +345,9 @@ class UserProfileDialogFragment : BaseBottomSheetDialogFragment() {
     private fun openAppealEditor(unit: Unit) {
         pendingAppeal = true
         startActivity(
-            CommunityActivity.LAUNCHER.createIntent(
+            CommunityActivity.createIntent(
                 requireContext(),
-                CommunityParams(
+                EditorLanding(
                     EditorViewData(
                         "profile",
                         CommunityType.Appeal
@@ -396,10 +396,10 @@ class UserProfileDialogFragment : BaseBottomSheetDialogFragment() {
             PurchaseGemButtonSheet(imageLoader).apply {
                 setTextsAndUsage(
                     titleText = purchaseTitle,
-                    subTitleText = purchaseSubtitle,
-                    usage = trackingScene
+                    subtitleText = purchaseSubtitle,
+                    usageType = trackingScene
                 )
-                setProfile(userProfileName, userProfileImagePath = userPhotoPath)
+                setProfile(userProfileName, profileImageUrl = userPhotoPath)
                 setCloseCallback(object : PurchaseGemButtonSheet.CloseCallback {
                     override fun onClose() {
                         // This dismiss belongs to the PurchaseGemButtonSheet, the receiver of
@@ -409,7 +409,7 @@ class UserProfileDialogFragment : BaseBottomSheetDialogFragment() {
 
                 })
                 show(
-                    childFragmentManager,
+                    this@UserProfileDialogFragment.childFragmentManager,
                     "PurchaseGemBottomSheetDialogFragment"
                 )
             }
@@ -420,10 +420,10 @@ class UserProfileDialogFragment : BaseBottomSheetDialogFragment() {
         // An empty channel url opens nothing.
         if (channelUrl.isNotEmpty()) {
             startActivity(
-                ChatRoomActivity.createIntent(
+                ChatRoomActivity.newIntent(
                     requireContext(),
                     channelUrl,
-                    activated = viewModel.userProfile.value?.like?.path == LikePath.Nearby.code
+                    isNearby = viewModel.userProfile.value?.like?.path == LikePath.Nearby.code
                 )
             )
         }
@@ -434,7 +434,7 @@ class UserProfileDialogFragment : BaseBottomSheetDialogFragment() {
             putExtra("route", "liveProfile")
             // Opens the live profile screen for the signed-in user's own id, not the viewed user;
             // myUserId is converted with toInt.
-            putExtra("args", bundleOf("userId" to viewModel.myUserId.toInt(), "enterFrom" to "my_page"))
+            putExtra("args", bundleOf("userId" to viewModel.getMyUserId().toInt(), "enterFrom" to "my_page"))
         }
         startActivity(intent)
     }
@@ -464,7 +464,7 @@ class UserProfileDialogFragment : BaseBottomSheetDialogFragment() {
                         "REPORT_RESULT_REPORT" -> {
                             viewModel.alertMessage.value =
                                 MessageDialog(
-                                    MessageDialog.MessageType2.TOGGLE_CONFIRM,
+                                    MessageDialog.MessageType.TOGGLE_CONFIRM,
                                     R.string.tag_alert_reported
                                 )
                         }
@@ -478,7 +478,7 @@ class UserProfileDialogFragment : BaseBottomSheetDialogFragment() {
         }
     }
 
-    private fun reloadData(unit: Unit) = viewModel.reload()
+    private fun reloadData(unit: Unit) = viewModel.refreshUser()
 
     /**
      * Result 5002 with KEY_USER_ID is set only when isSent is true; otherwise the result is left
@@ -486,7 +486,7 @@ class UserProfileDialogFragment : BaseBottomSheetDialogFragment() {
      */
     private fun finishWithResult(isSent: Boolean) {
         if (isSent) activity?.let {
-            val data = Intent().apply { putExtra("KEY_USER_ID", viewModel.userId) }
+            val data = Intent().apply { putExtra("KEY_USER_ID", viewModel.getUserId()) }
             it.setResult(5002, data)
         }
     }
@@ -540,7 +540,7 @@ class UserProfileDialogFragment : BaseBottomSheetDialogFragment() {
         // delay would cut the animation off.
         delay(200)
         view?.findViewById<ConstraintLayout>(ResourceIds.stub_profile_rate_me_length)?.visibility = View.GONE
-        viewModel.loadProfile()
+        viewModel.requestUser()
     }
 
     private fun finishIfInactive(unit: Unit) {
