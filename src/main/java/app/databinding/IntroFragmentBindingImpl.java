@@ -73,7 +73,7 @@ public class IntroFragmentBindingImpl extends LoginFragmentBinding implements Cl
         // Starts with every bit set, so nothing reads as clean before the reset below.
         this.dirtyFlags = -1;
 
-        this.imageBottom.setTag(null);
+        this.imageGuide.setTag(null);
 
         this.rootLayout = (ConstraintLayout) objArr[0];
         this.rootLayout.setTag(null);
@@ -186,7 +186,7 @@ public class IntroFragmentBindingImpl extends LoginFragmentBinding implements Cl
 
         // The listener is attached only on a full rebind, because it never changes.
         if ((dirty & 4) != 0) {
-            this.imageBottom.setOnClickListener(this.clickListener);
+            this.imageGuide.setOnClickListener(this.clickListener);
         }
         if ((dirty & 7) != 0) {
             this.progressWheel.setVisibility(progressVisibility);

@@ -29,18 +29,18 @@ public abstract class LoginFragmentBinding extends ViewDataBinding {
     public final Button button;
     public final AutoLinkTextView autoLinkText;
     public final IntroCountUpTextView countText;
-    public final ImageView imageBottom;
+    public final TextView imageBottom;
     public final ConstraintLayout constraintBottom;
     public final LinearLayout linearBottom;
     public final RecyclerView recyclerView;
     public final IntroUserReviewViewContainer reviewContainer;
-    public final TextView subtitleText;
-    public final TextView titleText;
+    public final ImageView imageGuide;
+    public final ImageView imageFallback;
     public final TextureVideoView videoView;
-    public final ImageView imageTop;
+    public final TextView imageTop;
     public final LinearLayout linearTop;
     public final ConstraintLayout constraintTop;
-    public final TwoRowButton twoRowButton;
+    public final TwoRowButton buttonQuick;
     public final ProgressWheel progressWheel;
 
     protected LoginViewModel mHandler;
@@ -49,12 +49,12 @@ public abstract class LoginFragmentBinding extends ViewDataBinding {
      * The views come from the generated subclass in this parameter order, which differs from the
      * order of the field declarations. Callers must keep the argument order.
      */
-    protected LoginFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, TwoRowButton twoRowButton, Button button, ImageView imageTop, ImageView imageBottom, LinearLayout linearTop, ConstraintLayout constraintTop, ConstraintLayout constraintBottom, LinearLayout linearBottom, ProgressWheel progressWheel, RecyclerView recyclerView, AutoLinkTextView autoLinkText, TextView titleText, TextView subtitleText, IntroCountUpTextView countText, IntroUserReviewViewContainer reviewContainer, TextureVideoView videoView) {
+    protected LoginFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, TwoRowButton buttonQuick, Button button, ImageView imageFallback, ImageView imageGuide, LinearLayout linearTop, ConstraintLayout constraintTop, ConstraintLayout constraintBottom, LinearLayout linearBottom, ProgressWheel progressWheel, RecyclerView recyclerView, AutoLinkTextView autoLinkText, TextView imageBottom, TextView imageTop, IntroCountUpTextView countText, IntroUserReviewViewContainer reviewContainer, TextureVideoView videoView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.twoRowButton = twoRowButton;
+        this.buttonQuick = buttonQuick;
         this.button = button;
-        this.imageTop = imageTop;
-        this.imageBottom = imageBottom;
+        this.imageFallback = imageFallback;
+        this.imageGuide = imageGuide;
         this.linearTop = linearTop;
         this.constraintTop = constraintTop;
         this.constraintBottom = constraintBottom;
@@ -62,8 +62,8 @@ public abstract class LoginFragmentBinding extends ViewDataBinding {
         this.progressWheel = progressWheel;
         this.recyclerView = recyclerView;
         this.autoLinkText = autoLinkText;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.imageBottom = imageBottom;
+        this.imageTop = imageTop;
         this.countText = countText;
         this.reviewContainer = reviewContainer;
         this.videoView = videoView;
@@ -73,6 +73,10 @@ public abstract class LoginFragmentBinding extends ViewDataBinding {
      * The handler is a LoginViewModel stored in mHandler. The subclass schedules the rebind.
      */
     public abstract void setHandler(authorization.login.LoginViewModel handler);
+
+    public LoginViewModel getHandler() {
+        return mHandler;
+    }
 
     /**
      * Uses the default DataBindingComponent registered through DataBindingUtil.

@@ -28,6 +28,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.jallelor.cupist.GlamApp
+import com.jallelor.cupist.GlamApp.appContext
+import com.jallelor.cupist.GlamApp.appResources
 import com.jallelor.cupist.R
 import com.jallelor.cupist.authorization.data.GoogleClientManager
 import com.jallelor.cupist.authorization.data.remote.IntroReviewContentsMeta
@@ -58,22 +60,22 @@ import app.dialog.BaseDialog
 import app.dialog.ConfirmGuideDialog
 import app.dialog.QuestionGuideDialog
 import app.dialog.SelectionDialog
-import ext.dp
+import app.ext.dp
 import app.logging.AppLogger
 import login.LoginAdapter
 import login.LoginOptionDialog
 import authorization.login.LoginViewModel
-import permission.PermissionUtils
+import permissions.dispatcher.PermissionUtils
 import app.signup.cell.ListItem
 import app.signup.cell.ListItemBuilder
-import selection.ListItemStyle
+import app.signup.cell.OptionListFactory
 import auth.signin.SignInMethod
 import app.statistics.StatisticsFacade
 import app.permission.ContactPermissionHelper
 import app.common.util.DebugLogger
 import app.common.util.DimenUtils
 import app.common.util.IntentRouter
-import util.ServerTime
+import app.common.util.DateUtils as ServerTime
 import app.common.util.TimeFormatter
 import app.links.WebLink
 import javax.inject.Inject
@@ -118,8 +120,8 @@ class LoginFragment : BaseFragment() {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE)
             for (storagePermission in storagePermissions) {
-                if (!PermissionUtils.isGranted(appContext, storagePermission)) {
-                    viewModel.pageIndex = binding.videoView.currentPosition
+                if (!PermissionUtils.hasSelfPermissions(appContext, storagePermission)) {
+                    viewModel.setPageIndex(binding.videoView.currentPosition)
                     binding.videoView.seekTo(0)
                     binding.videoView.pause()
                     permissionLauncher.launch(LoginPermissionActivity.createIntent(appContext, false))
@@ -203,8 +205,8 @@ class LoginFragment : BaseFragment() {
                     videoStarted = true
                     binding.countText.incrementPhase()
                     binding.videoView.pause()
-                    viewModel.pageIndex = seekOffset
-                    binding.videoView.seekTo(viewModel.pageIndex)
+                    viewModel.setPageIndex(seekOffset)
+                    binding.videoView.seekTo(viewModel.getPageIndex())
                     binding.videoView.start()
                     binding.videoView.requestFocus()
                 }
@@ -217,8 +219,8 @@ class LoginFragment : BaseFragment() {
         }
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun bindViews() {
+        super.bindViews()
 
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(ItemSpacingDecoration())
@@ -250,7 +252,7 @@ class LoginFragment : BaseFragment() {
                 when (method) {
                     SignInMethod.Email -> {
                         StatisticsFacade.newEventBuilder()
-                            .logEventWithBundle(
+                            .logEvent(
                                 "click_start_email_button",
                                 bundleOf("page" to "intro", "source" to "start")
                             )
@@ -260,13 +262,13 @@ class LoginFragment : BaseFragment() {
                     SignInMethod.Facebook -> {
                         viewModel.prefManager.putString(PrefManager.KEY.STR_JOIN_METHOD, "facebook")
                         StatisticsFacade.newEventBuilder()
-                            .logEventWithBundle(
+                            .logEvent(
                                 "click_start_facebook_button",
                                 bundleOf("page" to "intro", "source" to "start")
                             )
                         val loginManager = LoginManager.getInstance()
                         val userPermissions = FacebookRepository.PERMISSIONS_ALL
-                        loginManager.logInWithReadPermissions(hostFragment, ArrayList<String>(userPermissions.size).apply {
+                        loginManager.logInWithReadPermissions(fragment, ArrayList<String>(userPermissions.size).apply {
                             addAll(userPermissions)
                         })
                     }
@@ -274,17 +276,17 @@ class LoginFragment : BaseFragment() {
                     SignInMethod.Phone -> {
                         viewModel.prefManager.putString(PrefManager.KEY.STR_JOIN_METHOD, "email")
                         StatisticsFacade.newEventBuilder()
-                            .logEventWithBundle(
+                            .logEvent(
                                 "click_start_phone_button",
                                 bundleOf("page" to "intro", "source" to "start")
                             )
-                        startActivityForResult(PhoneVerificationActivity.createIntent(appContext), 1001)
+                        startActivityForResult(PhoneVerificationActivity.newIntent(appContext), 1001)
                     }
 
                     SignInMethod.Google -> {
                         viewModel.prefManager.putString(PrefManager.KEY.STR_JOIN_METHOD, "google")
                         StatisticsFacade.newEventBuilder()
-                            .logEventWithBundle(
+                            .logEvent(
                                 "click_start_google_button",
                                 bundleOf("page" to "intro", "source" to "start")
                             )
@@ -314,7 +316,7 @@ class LoginFragment : BaseFragment() {
 
         binding.imageBottom.setOnClickListener {
             StatisticsFacade.newEventBuilder()
-                .logEventWithBundle(
+                .logEvent(
                     "click_start_other_button",
                     bundleOf("page" to "quick")
                 )
@@ -323,7 +325,7 @@ class LoginFragment : BaseFragment() {
 
         binding.imageTop.setOnClickListener {
             StatisticsFacade.newEventBuilder()
-                .logEventWithBundle(
+                .logEvent(
                     "click_start_other_button",
                     bundleOf("page" to "quick")
                 )
@@ -345,7 +347,7 @@ class LoginFragment : BaseFragment() {
                             layoutParams = this
                             setTitleStyle(1)
                             setSub(appResources.getString(R.string.start_quick_login_button_subtitle))
-                            setImage(TwoRowButton.Side.LEFT, credential.photoPath)
+                            loadImage(TwoRowButton.Side.LEFT, credential.photoPath)
 
                             // 탈퇴까지 남은 시간 ㅣ 5일
                             startDeleteAccountTimer(credential.out_at + DateUtils.DAY_IN_MILLIS * 5 - ServerTime.now().time)
@@ -355,7 +357,7 @@ class LoginFragment : BaseFragment() {
                             setTitleStyle(0)
                             setTitle(appResources.getString(R.string.start_quick_login_button_title_be_delete_account))
                             setSub(null)
-                            setImage(TwoRowButton.Side.LEFT, "")
+                            loadImage(TwoRowButton.Side.LEFT, "")
                         }
                     }
                 } else {
@@ -368,7 +370,7 @@ class LoginFragment : BaseFragment() {
                         // A partly joined account, or one with no nickname, gets a title built
                         // from its first login method instead of from the nickname.
                         if (credential.is_join_complete.not() || credential.nickname.isNullOrEmpty()) {
-                            setImage(TwoRowButton.Side.LEFT, "")
+                            loadImage(TwoRowButton.Side.LEFT, "")
 
                             val loginInfo = credential.getLoginInfo(0)
                             when (loginInfo?.authorization) {
@@ -401,7 +403,7 @@ class LoginFragment : BaseFragment() {
                             val nicknameTitle = appResources.getString(R.string.start_quick_login_button_nickname, credential.nickname)
 
                             setTitle(buildBoldTitle(nicknameTitle, credential.nickname))
-                            setImage(TwoRowButton.Side.LEFT, credential.photoPath)
+                            loadImage(TwoRowButton.Side.LEFT, credential.photoPath)
                         }
                     }
                 }
@@ -421,7 +423,7 @@ class LoginFragment : BaseFragment() {
                 .show()
         }
 
-        viewModel.notEnoughFriendsEvent.observe(viewLifecycleOwner) { limit ->
+        viewModel.retryCountEvent.observe(viewLifecycleOwner) { limit ->
             ConfirmGuideDialog(
                 hostActivity,
                 0,
@@ -434,7 +436,7 @@ class LoginFragment : BaseFragment() {
 
         viewModel.authorizationResponsesEvent.observe(viewLifecycleOwner) { identificationResponses ->
             if (identificationResponses.isNotEmpty()) {
-                val listItems = ListItemBuilder.build(ListItemStyle.Size.SMALL, identificationResponses, true)
+                val listItems = OptionListFactory.buildAccountCells(ListItemBuilder.ListItemSize.SMALL, identificationResponses, true)
 
                 var emailBased = false
                 val iterator = identificationResponses.iterator()
@@ -457,17 +459,17 @@ class LoginFragment : BaseFragment() {
                     R.string.popup_duplicated_device_sub_button,
                     listItems,
                     object : SelectionDialog.SelectionListener {
-                        override fun onMainButtonClick(dialog: BaseDialog, selectedItems: List<ListItem>) {
+                        override fun onConfirm(dialog: BaseDialog, selectedItems: List<ListItem>) {
                             if (emailBased) {
                                 openIdentification()
                             } else {
-                                LoginManager.getInstance().logInWithReadPermissions(hostFragment, ArrayList<String>(FacebookRepository.PERMISSIONS_ALL.size).apply {
+                                LoginManager.getInstance().logInWithReadPermissions(fragment, ArrayList<String>(FacebookRepository.PERMISSIONS_ALL.size).apply {
                                     addAll(FacebookRepository.PERMISSIONS_ALL)
                                 })
                             }
                         }
 
-                        override fun onSubButtonClick(dialog: BaseDialog) {
+                        override fun onLinkClick(dialog: BaseDialog) {
                             openContact()
                         }
                     }
@@ -478,7 +480,7 @@ class LoginFragment : BaseFragment() {
         }
 
         viewModel.authorizationResultEvent.observe(viewLifecycleOwner) { authorizationResult ->
-            val listItems = ListItemBuilder.build(ListItemStyle.Size.SMALL, arrayListOf(authorizationResult.first), true)
+            val listItems = OptionListFactory.buildAccountCells(ListItemBuilder.ListItemSize.SMALL, arrayListOf(authorizationResult!!.first), true)
 
             val selectionDialog = SelectionDialog(hostActivity,
                 R.string.popup_duplicated_mobile_number_title,
@@ -489,11 +491,11 @@ class LoginFragment : BaseFragment() {
                 R.string.popup_duplicated_device_sub_button,
                 listItems,
                 object : SelectionDialog.SelectionListener {
-                    override fun onSubButtonClick(dialog: BaseDialog) {
+                    override fun onLinkClick(dialog: BaseDialog) {
                         openContact(authorizationResult.second, "Phone", appResources.getString(R.string.contact_us_in_app_content_duplicated_mobile_number_sign_up, authorizationResult.second))
                     }
 
-                    override fun onMainButtonClick(dialog: BaseDialog, selectedItems: List<ListItem>) {
+                    override fun onConfirm(dialog: BaseDialog, selectedItems: List<ListItem>) {
                         openIdentification()
                     }
                 }
@@ -503,7 +505,7 @@ class LoginFragment : BaseFragment() {
 
         viewModel.bannedPopupEvent.observe(viewLifecycleOwner) { message ->
             QuestionGuideDialog(hostActivity,
-                message.first,
+                message!!.first,
                 message.second,
                 R.string.button_contact_us,
                 R.string.button_ok
@@ -524,7 +526,7 @@ class LoginFragment : BaseFragment() {
             startActivity(UserOutActivity.createIntent(appContext, false, false, (viewModel.preparedCredentialState.value?.out_at ?: 0)))
         }
         viewModel.loginSuccessEvent.observe(viewLifecycleOwner) {
-            startActivity(LorreVikActivity.createIntent(appContext, LorreVikMode.Admin, null, false))
+            startActivity(LorreVikActivity.createIntent(appContext, LorreVikMode.Admin))
         }
         viewModel.verificationEvent.observe(viewLifecycleOwner) {
             startActivity(AuthorizationIdentificationActivity.createIntent(appContext, false))
@@ -533,7 +535,7 @@ class LoginFragment : BaseFragment() {
             showLoginDialog()
         }
         viewModel.introReviewEvent.observe(viewLifecycleOwner) { contents ->
-            binding.countText.set(contents.meta ?: IntroReviewContentsMeta())
+            binding.countText.set(contents!!.meta ?: IntroReviewContentsMeta())
             binding.reviewContainer.set(contents.data ?: listOf())
 
             // When there is no timed intro, whether because the video failed or the repeat section
@@ -562,7 +564,7 @@ class LoginFragment : BaseFragment() {
         }
 
         viewModel.startSignInEvent.observe(viewLifecycleOwner) {
-            startActivityForResult(PhoneVerificationActivity.createIntent(appContext), 1001)
+            startActivityForResult(PhoneVerificationActivity.newIntent(appContext), 1001)
         }
 
         // Polling is skipped when skipRepeatSection is set or playback has already jumped past the
@@ -605,10 +607,10 @@ class LoginFragment : BaseFragment() {
      */
     private fun startDeleteAccountTimer(millisInFuture: Long) {
         countDownTimer?.cancel()
-        binding.buttonQuick.setTitle(appResources.getString(R.string.start_quick_login_button_title_be_delete_account_timer, TimeFormatter.format(0L)))
+        binding.buttonQuick.setTitle(appResources.getString(R.string.start_quick_login_button_title_be_delete_account_timer, TimeFormatter.formatDuration(0L)))
         countDownTimer = object : CountDownTimer(millisInFuture, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
-                binding.buttonQuick.setTitle(appResources.getString(R.string.start_quick_login_button_title_be_delete_account_timer, TimeFormatter.format(millisUntilFinished)))
+                binding.buttonQuick.setTitle(appResources.getString(R.string.start_quick_login_button_title_be_delete_account_timer, TimeFormatter.formatDuration(millisUntilFinished)))
             }
 
             override fun onFinish() {
@@ -621,7 +623,7 @@ class LoginFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // Every result goes to the Facebook manager first, because the Facebook login is started
         // from this fragment and completes through here.
-        viewModel.facebookAuthorizationManager.onActivityResult(requestCode, resultCode, data)
+        viewModel.facebookAuthorizationManager.handleActivityResult(requestCode, resultCode, data)
 
         when (requestCode) {
             1001 -> {
@@ -730,7 +732,7 @@ class LoginFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
 
-        viewModel.pageIndex = binding.videoView.currentPosition
+        viewModel.setPageIndex(binding.videoView.currentPosition)
         binding.videoView.pause()
 
     }
@@ -747,7 +749,7 @@ class LoginFragment : BaseFragment() {
      */
     private fun resumeVideo() {
         binding.videoView.pause()
-        binding.videoView.seekTo(viewModel.pageIndex)
+        binding.videoView.seekTo(viewModel.getPageIndex())
         binding.videoView.start()
         binding.videoView.requestFocus()
     }
@@ -774,7 +776,7 @@ class LoginFragment : BaseFragment() {
 
         // Views and observers are set up before initializeScreen starts the video and loads data,
         // so the first events have handlers.
-        setupViews()
+        bindViews()
         bindEvent()
         initializeScreen()
     }
@@ -788,7 +790,7 @@ class LoginFragment : BaseFragment() {
                     when (it) {
                         SignInMethod.Email -> {
                             StatisticsFacade.newEventBuilder()
-                                .logEventWithBundle(
+                                .logEvent(
                                     "click_start_email_button",
                                     bundleOf("page" to "quick", "source" to "other")
                                 )
@@ -798,11 +800,11 @@ class LoginFragment : BaseFragment() {
                         SignInMethod.Facebook -> {
                             viewModel.prefManager.putString(PrefManager.KEY.STR_JOIN_METHOD, "facebook")
                             StatisticsFacade.newEventBuilder()
-                                .logEventWithBundle(
+                                .logEvent(
                                     "click_start_facebook_button",
                                     bundleOf("page" to "quick", "source" to "other")
                                 )
-                            LoginManager.getInstance().logInWithReadPermissions(hostFragment, ArrayList<String>(FacebookRepository.PERMISSIONS_ALL.size).apply {
+                            LoginManager.getInstance().logInWithReadPermissions(fragment, ArrayList<String>(FacebookRepository.PERMISSIONS_ALL.size).apply {
                                 addAll(FacebookRepository.PERMISSIONS_ALL)
                             })
                         }
@@ -810,17 +812,17 @@ class LoginFragment : BaseFragment() {
                         SignInMethod.Phone -> {
                             viewModel.prefManager.putString(PrefManager.KEY.STR_JOIN_METHOD, "email")
                             StatisticsFacade.newEventBuilder()
-                                .logEventWithBundle(
+                                .logEvent(
                                     "click_start_phone_button",
                                     bundleOf("page" to "quick", "source" to "other")
                                 )
-                            startActivityForResult(PhoneVerificationActivity.createIntent(appContext), 1001)
+                            startActivityForResult(PhoneVerificationActivity.newIntent(appContext), 1001)
                         }
 
                         SignInMethod.Google -> {
                             viewModel.prefManager.putString(PrefManager.KEY.STR_JOIN_METHOD, "google")
                             StatisticsFacade.newEventBuilder()
-                                .logEventWithBundle(
+                                .logEvent(
                                     "click_start_google_button",
                                     bundleOf("page" to "quick", "source" to "other")
                                 )
@@ -883,7 +885,7 @@ class LoginFragment : BaseFragment() {
                         intent.putExtra("route", "webView")
                         intent.putExtra("args", bundleOf(
                             "title" to it.getTitle(resources),
-                            "uri" to it.url))
+                            "uri" to it.getUrl()))
                         startActivity(intent)
                     }
                 }
@@ -923,8 +925,8 @@ class LoginFragment : BaseFragment() {
         videoStarted = true
         binding.countText.incrementPhase()
         binding.videoView.pause()
-        viewModel.pageIndex = seekOffset
-        binding.videoView.seekToPosition(viewModel.pageIndex)
+        viewModel.setPageIndex(seekOffset)
+        binding.videoView.seekTo(viewModel.getPageIndex())
         binding.videoView.start()
         binding.videoView.requestFocus()
 
@@ -952,7 +954,7 @@ class LoginFragment : BaseFragment() {
 
         private fun buildBoldTitle(inputString: String, inputNickname: String): SpannableStringBuilder {
             val title = inputString
-            var spannableStringBuilder: SpannableStringBuilder?
+            var spannableStringBuilder: SpannableStringBuilder
             if (title.isNotEmpty() && inputNickname.isNotEmpty()) {
                 try {
                     // indexOf returns -1 when the nickname is absent, so setSpan throws; the catch

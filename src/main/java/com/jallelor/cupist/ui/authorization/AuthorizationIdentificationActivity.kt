@@ -1,0 +1,20 @@
+package com.jallelor.cupist.ui.authorization
+
+import android.content.Context
+import android.content.Intent
+import com.jallelor.cupist.ui.BaseActivity
+
+/**
+ * The e-mail step after a phone verification on the login screen (LoginViewModel stores the
+ * verification id and number first). Its content, IdentificationFragment, is still left out.
+ */
+class AuthorizationIdentificationActivity : BaseActivity() {
+
+    companion object {
+        @JvmStatic
+        fun createIntent(context: Context?, clearTask: Boolean): Intent =
+            Intent(context, AuthorizationIdentificationActivity::class.java).apply {
+                if (clearTask) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            }
+    }
+}
