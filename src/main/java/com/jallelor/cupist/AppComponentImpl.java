@@ -475,6 +475,8 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.authorization.join.JoinConfirmFragment.class, (Provider) p03JoinConfirmFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.ui.login.identification.LoginIdentificationActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.ui.login.LoginPermissionActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
+        // s5login: the login screen's fragment
+        .put(com.jallelor.cupist.authorization.login.ui.LoginFragment.class, (Provider) s5loginLoginFragmentInjectorFactoryProvider)
         // P04 verification (phone, photo, verification center)
         .put(com.jallelor.cupist.verification.phone.PhoneVerificationActivity.class, (Provider) p04PhoneVerificationActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.verification.phone.PhoneNumberApplicationFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
@@ -1029,6 +1031,25 @@ public final class AppComponentImpl implements AppComponent {
             profileDataSourceProvider.get(), statisticsCallbackProvider.get(), featureRepositoryProvider.get()));
         app.join.di.JoinConfirmFragmentInjector.injectPresenter(instance,
             new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance)));
+      };
+
+  // s5login: LoginFragment's view model gets the app-wide data sources, the Facebook sign-in and
+  // the quick-login credential store of its host activity.
+  private final Provider<AndroidInjector.Factory<?>> s5loginLoginFragmentInjectorFactoryProvider =
+      () -> (AndroidInjector.Factory<com.jallelor.cupist.authorization.login.ui.LoginFragment>) arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.login2.AuthorizationModule authorizationModule = new app.login2.AuthorizationModule();
+        authorization.login.LoginFragmentInjector.injectFactory(instance, new app.di.login.ViewModelFactoryProvider().createViewModelFactory(
+            resourcesProvider.get(), identificationManagerProvider.get(), authorizationRepository2Provider.get(),
+            authorizationDataSourceProvider.get(), constantDataSourceProvider.get(),
+            new app.login2.FacebookAuthorizationManager(com.facebook.login.LoginManager.getInstance(),
+                com.facebook.CallbackManager.Factory.create(), com.jallelor.cupist.data.source.authorization.AuthorizationRepository.getInstance()),
+            ipLocationDataSourceProvider.get(),
+            new app.auth.credential.CredentialHelper((androidx.appcompat.app.AppCompatActivity) instance.requireActivity(), prefManagerProvider.get()),
+            p03PhoneVerificationRepository(), prefManagerProvider.get(),
+            new app.chat.di.MessageModule().provideMessageDataSource(new app.chat.di.MessageModule().provideMessageApi(glamApiBuilderProvider.get())),
+            authorizationModule.provideIntroDataSource(authorizationModule.provideIntroApi(glamApiBuilderProvider.get())),
+            featureRepositoryProvider.get()));
       };
 
   private verification.PhoneVerificationRepository p03PhoneVerificationRepository() {
