@@ -53,10 +53,10 @@ private fun bindAdContent(
 
     // アイコン画像
     if (ad.icon == null) {
-        binding.imageIconView.visibility = View.GONE
+        binding.imageIcon.visibility = View.GONE
     } else {
-        binding.imageIconView.visibility = View.VISIBLE
-        imageLoader.load(binding.imageIconView, ad.icon?.uri?.toString() ?: "")
+        binding.imageIcon.visibility = View.VISIBLE
+        imageLoader.load(binding.imageIcon, ad.icon?.uri?.toString() ?: "")
     }
 
     // メディア画像があるか
@@ -71,15 +71,15 @@ private fun bindAdContent(
     }
 
     if (choicesVisible) {
-        binding.unifiedNativeAdView.adChoicesView = binding.adChoicesMedia
+        binding.rootNativeAd.adChoicesView = binding.adChoicesMedia
         // When the ad has no icon, the first media image fills the icon slot.
         if (ad.icon == null) {
             val image = ad.images[0]
-            imageLoader.load(binding.imageIconView, image.uri?.toString() ?: "")
-            binding.imageIconView.visibility = View.VISIBLE
+            imageLoader.load(binding.imageIcon, image.uri?.toString() ?: "")
+            binding.imageIcon.visibility = View.VISIBLE
         }
     } else {
-        binding.unifiedNativeAdView.adChoicesView = binding.adChoicesHeadline
+        binding.rootNativeAd.adChoicesView = binding.adChoicesHeadline
     }
 
     // コンテンツ
@@ -115,13 +115,13 @@ private fun bindAdContent(
     }
 
     // Called after every asset view is filled in.
-    binding.unifiedNativeAdView.setNativeAd(ad)
+    binding.rootNativeAd.setNativeAd(ad)
 }
 
 private fun bindFacebookAd(binding: NativeAdItemBinding, ad: NativeAd) {
     // Every visibility is set here because the view may be recycled from the other ad path.
     binding.textSponsored.visibility = View.VISIBLE
-    binding.imageIconView.visibility = if (ad.icon == null) View.GONE else View.VISIBLE
+    binding.imageIcon.visibility = if (ad.icon == null) View.GONE else View.VISIBLE
     binding.textBody.visibility = if (TextUtils.isEmpty(ad.body)) View.GONE else View.VISIBLE
     binding.ratingBar.visibility = View.GONE
     binding.textStars.visibility = View.GONE
@@ -144,8 +144,8 @@ private fun bindFacebookAd(binding: NativeAdItemBinding, ad: NativeAd) {
 
     // Set before the search, which expects the AdOptionsView inside the ad view once the ad is
     // attached.
-    binding.unifiedNativeAdView.setNativeAd(ad)
-    (findViewOfClass(binding.unifiedNativeAdView, AdOptionsView::class.java) as? AdOptionsView)?.let {
+    binding.rootNativeAd.setNativeAd(ad)
+    (findViewOfClass(binding.rootNativeAd, AdOptionsView::class.java) as? AdOptionsView)?.let {
         it.setSingleIcon(true)
         it.setIconColor(Color.parseColor("#00ABCA"))
         it.setBackgroundResource(R.color.guide_white_op40)
@@ -177,7 +177,7 @@ fun NativeAdItemBinding.bindAd(
     imageLoader: ImageLoader,
     advertisementRepository: AdvertisementRepository
 ) {
-    val ad = advertisementRepository.getAd(data.adPosition)?.nativeAd
+    val ad = advertisementRepository.getAdEntry(data.adPosition)?.nativeAd
     // With no ad at this position the whole row collapses.
     if (ad == null) {
         layoutContainer.visibility = View.GONE

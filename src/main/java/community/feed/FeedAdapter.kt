@@ -59,7 +59,7 @@ class FeedAdapter(
     override fun onViewRecycled(holder: BaseViewHolder<PostItem>) {
         super.onViewRecycled(holder)
         // recycle lets each holder stop spinners, videos or animations before the view is reused.
-        holder.recycle()
+        holder.onDetached()
     }
 
     /**
@@ -72,25 +72,25 @@ class FeedAdapter(
      * Item ids come from hashCode, so two equal items share an id and an item's id changes when
      * its fields change.
      */
-    override fun getItemId(position: Int): Long = items[position].hashCode().toLong()
+    override fun getItemId(position: Int): Long = viewModel.postList[position].hashCode().toLong()
 
-    override fun getItemViewType(position: Int): Int = items[position].viewType
+    override fun getItemViewType(position: Int): Int = viewModel.postList[position].viewType
 
     override fun onBindViewHolder(viewHolder: BaseViewHolder<PostItem>, position: Int) =
-            viewHolder.bindItem(items[position])
+            viewHolder.setData(viewModel.postList[position])
 
     inner class LoadingViewHolder(private val binding: LoadingItemBinding) :
             BaseViewHolder<PostItem>(binding.root) {
-        override fun recycle() {
-            super.recycle()
-            binding.progressWheel.stopSpinning()
+        override fun onDetached() {
+            super.onDetached()
+            binding.progress.stopSpinning()
         }
 
         // Binding the loading row asks the view model for the next page, passing the loading item,
         // so scrolling it into view drives paging.
         override fun bind(data: PostItem) {
-            binding.progressWheel.spin()
-            viewModel.loadNext(data)
+            binding.progress.spin()
+            viewModel.next(data)
         }
     }
 
@@ -122,12 +122,12 @@ class FeedAdapter(
          */
         private var lastChild: View? = null
 
-        override fun recycle() {
-            super.recycle()
+        override fun onDetached() {
+            super.onDetached()
             // The ad's video is stopped through the repository by ad position; a null position or
             // missing ad skips this.
-            item?.adPosition?.let { position ->
-                viewModel.advertisementRepository.getAd(
+            data?.adPosition?.let { position ->
+                viewModel.advertisementRepository.getAdEntry(
                         position
                 )?.nativeAd?.mediaContent?.videoController?.stop()
             }
@@ -178,32 +178,32 @@ class FeedAdapter(
             }
 
             binding.layoutHeader.setOnClickListener {
-                item?.let { data ->
+                data?.let { data ->
                     listener?.onLikeSelected(data.post.author, LikePath.Appeal)
                 }
             }
             // The comment view opens the post at its first comment found by findFirstComment; with
             // no such comment the click does nothing.
             binding.commentView.setOnClickListener {
-                item?.let { data ->
+                data?.let { data ->
                     data.post.findFirstComment()?.let { listener?.onItemClick(data, it, false, false) }
                 }
             }
-            binding.commentView.setBodyClickListener {
-                item?.let { data ->
+            binding.commentView.bodyClickListener = View.OnClickListener {
+                data?.let { data ->
                     data.post.findFirstComment()?.let { listener?.onItemClick(data, it, false, false) }
                 }
             }
 
             // The child comment view uses firstComment rather than findFirstComment.
             binding.childCommentView.setOnClickListener {
-                item?.let { data ->
+                data?.let { data ->
                     data.post.firstComment?.let { listener?.onItemClick(data, it, false, false) }
                 }
             }
 
-            binding.childCommentView.setBodyClickListener {
-                item?.let { data ->
+            binding.childCommentView.bodyClickListener = View.OnClickListener {
+                data?.let { data ->
                     data.post.firstComment?.let { listener?.onItemClick(data, it, false, false) }
                 }
             }
@@ -216,7 +216,7 @@ class FeedAdapter(
                 onItemClick(false, true)
             }
             binding.buttonUp.setOnClickListener {
-                item?.let {
+                data?.let {
                     // The new state is the opposite of the current one; the animation and the view
                     // model call both get the same value.
                     it.post.isPressedUp.not().also { up ->
@@ -234,7 +234,7 @@ class FeedAdapter(
          * A null item, before any bind, makes every click a no-op.
          */
         private fun onItemClick(isOpenKeyboard: Boolean, isShowAllComment: Boolean) =
-                item?.let { listener?.onItemClick(it, null, isOpenKeyboard, isShowAllComment) }
+                data?.let { listener?.onItemClick(it, null, isOpenKeyboard, isShowAllComment) }
 
         private var animator: ValueAnimator? = null
 
@@ -243,12 +243,12 @@ class FeedAdapter(
                         binding,
                         data,
                         imageLoader,
-                        viewModel.profilePictureSmall,
+                        viewModel.getProfilePictureSmall(),
                         viewModel.lastRefreshTime
                 ) { cheerWord -> listener?.onHashTagClick(data.post, cheerWord) }
 
-        override fun recycle() {
-            super.recycle()
+        override fun onDetached() {
+            super.onDetached()
             // Cancelling stops an up animation from running on a view that is rebound to another
             // post.
             animator?.cancel()

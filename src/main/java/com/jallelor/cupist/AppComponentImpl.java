@@ -463,6 +463,8 @@ public final class AppComponentImpl implements AppComponent {
         // P08 community
         .put(com.jallelor.cupist.community.CommunityActivity.class, (Provider) communityActivitySubcomponentFactoryProvider)
         .put(com.jallelor.cupist.community.ui.single.SingleFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.community.ui.feed.FeedFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.community.ui.editor.EditorFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
         // s5comm: the community tab (MainCommunityFragment) and its appeal page
         .put(com.jallelor.cupist.community.ui.main.MainCommunityFragment.class, (Provider) s5commCommunityTabInjectorFactoryProvider)
         .put(app.community.appeal.AppealFragment.class, (Provider) s5commCommunityTabInjectorFactoryProvider)
@@ -988,6 +990,17 @@ public final class AppComponentImpl implements AppComponent {
           single.SingleFragmentInjector.injectResourceProvider(fragment, new app.ui.main.RepositoryModule().provideResourceProvider(resourcesProvider.get()));
           single.SingleFragmentInjector.injectImageLoader(fragment, imageLoader);
           single.SingleFragmentInjector.injectViewModelFactory(fragment, p08ViewModelFactory(fragment));
+        } else if (instance instanceof com.jallelor.cupist.community.ui.feed.FeedFragment) {
+          // s6feed: the feed of one community type
+          com.jallelor.cupist.community.ui.feed.FeedFragment fragment = (com.jallelor.cupist.community.ui.feed.FeedFragment) instance;
+          community.feed.FeedFragmentMembersInjector.injectPresenter(fragment, imageLoader);
+          community.feed.FeedFragmentMembersInjector.injectAdapter(fragment, p08ViewModelFactory(fragment));
+        } else if (instance instanceof com.jallelor.cupist.community.ui.editor.EditorFragment) {
+          // s6feed: the post editor
+          com.jallelor.cupist.community.ui.editor.EditorFragment fragment = (com.jallelor.cupist.community.ui.editor.EditorFragment) instance;
+          app.community.post.EditorFragmentInjector.injectPresenter(fragment, imageLoader);
+          app.community.post.EditorFragmentInjector.injectRouter(fragment, new app.ui.main.RepositoryModule().provideResourceProvider(resourcesProvider.get()));
+          app.community.post.EditorFragmentInjector.injectListener(fragment, p08ViewModelFactory(fragment));
         }
       };
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.base.BaseFragment
+import app.base2.BaseFragment
 import app.common.util.EmojiFilter
 import app.common.util.ImageLoader
 import app.common.util.LengthFilter
@@ -24,12 +24,11 @@ import app.search.di.SearchAdapter
 import app.ui.main.ViewModelModule
 import selection.BottomSheetItem
 import bottomsheet.SelectionDialog
-import com.bumptech.glide.Glide
+import app.base.GlideUtils
 import com.jallelor.cupist.R
 import com.jallelor.cupist.community.data.HashTag
 import com.jallelor.cupist.ui.widget.GlamSelectionWordEditText
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.community_editor_fragment.*
 import permissions.dispatcher.PermissionRequest
 
 class EditorFragment : BaseFragment()
@@ -65,7 +64,7 @@ class EditorFragment : BaseFragment()
                 cancelPost()
             }
         )
-        viewModel.postedEvent.observe(
+        viewModel.createEvent.observe(
             viewLifecycleOwner,
             Observer {
                     post ->
@@ -74,7 +73,7 @@ class EditorFragment : BaseFragment()
                     )
                     // Shared state is cleared before leaving, because the controller lives on the
                     // activity and would keep this draft otherwise.
-                    viewModel.clear()
+                    viewModel.clearForm()
                     findNavController().navigate(action)
             }
         )
@@ -84,26 +83,26 @@ class EditorFragment : BaseFragment()
                     // A null value is ignored, so the loading state changes only on an explicit
                     // true or false.
                     if (it == true) {
-                        showLoading(true)
+                        showProgress(true)
                     } else if (it == false) {
-                        hideLoading()
+                        resetLoadingState()
                     }
             }
         )
-        viewModel.settingEvent.observe(
+        viewModel.confirmEvent.observe(
             viewLifecycleOwner,
             Observer {
                     // The navigation goes through the generated permission-check wrapper, so the
                     // settings screen opens only after that check.
-                    navigateToEditorSettingsWithPermissionCheck()
+                    StoragePermissionHelper.requestStoragePermission(this)
             }
         )
-        viewModel.keyboardEvent.observe(
+        viewModel.keyboardVisibilityEvent.observe(
             viewLifecycleOwner,
             Observer { visible ->
                     when (visible) {
                         true -> {
-                            FragmentUtils.showKeyboard(this, textEditor)
+                            FragmentUtils.showKeyboard(this, fragmentBinding.editText)
                         }
                         else -> {
                             FragmentUtils.hideKeyboard(this)
@@ -112,7 +111,7 @@ class EditorFragment : BaseFragment()
             }
         )
         // 자동완성 기능
-        viewModel.searchResults.observe(
+        viewModel.hashTagsList.observe(
             viewLifecycleOwner
         ) {
             updateSearchResults(it)
@@ -137,14 +136,14 @@ class EditorFragment : BaseFragment()
         searchAdapter.setListener(object : SearchAdapter.Listener {
             override fun onItemClick(id: String?, name: String) {
 
-                val dispose = viewModel.hashTagWord
+                val dispose = viewModel.pendingHashTagWord
                 // The hashtag word range is read before anything changes; replacing the text
                 // re-runs the word tracking, so later reads could see a different range.
                 try {
-                    viewModel.searchVisibility.value = View.GONE
-                    viewModel.addHashTag(id, name)
-                    textEditor.setText(
-                        textEditor.text.replace(
+                    viewModel.hashTagSuggestionVisibility.value = View.GONE
+                    viewModel.addSelectedHashTag(id, name)
+                    fragmentBinding.editText.setText(
+                        fragmentBinding.editText.text.replace(
                             dispose.start,
                             dispose.end,
                             ""
@@ -153,11 +152,11 @@ class EditorFragment : BaseFragment()
 
                     // Inserts after the fragment is removed, so the tag starts where the partial
                     // word started.
-                    textEditor.text.insert(dispose.start, "#$name ")
+                    fragmentBinding.editText.text.insert(dispose.start, "#$name ")
 
                     // Caret goes past the tag: one for '#', the name, one for the trailing space.
                     // For start 4 and name "cat", the caret lands at 9.
-                    textEditor.setSelection(
+                    fragmentBinding.editText.setSelection(
                         dispose.start.plus(name.length).plus(2)
                     )
 
@@ -174,7 +173,7 @@ class EditorFragment : BaseFragment()
                 viewLifecycleOwner,
                 object : Observer<String?> {
                     override fun onChanged(text: String?) {
-                        val mText = textEditor
+                        val mText = fragmentBinding.editText
                         // Skips the empty value the LiveData may hold first, so the caret moves
                         // once real text arrives.
                         if (mText.text.isNotEmpty()) {
@@ -187,13 +186,13 @@ class EditorFragment : BaseFragment()
             )
         }
 
-        viewModel.selectedHashTagEvent.observe(
+        viewModel.hashTagClickEvent.observe(
             viewLifecycleOwner,
             Observer {
                 appendSelectedHashTag(it)
             }
         )
-        viewModel.legalWarningEvent.observe(
+        viewModel.feedCreateWarningEvent.observe(
             viewLifecycleOwner,
             Observer {
                 // 법적 대응 대화 상자 표시
@@ -209,17 +208,17 @@ class EditorFragment : BaseFragment()
     }
 
     protected fun setupViews() {
-        edtBodyScrollView
+        fragmentBinding.scrollView
             .addOnLayoutChangeListener(viewModel.layoutChangeListener)
-        edtBodyScrollView
+        fragmentBinding.scrollView
             .setOnScrollChangeListener(viewModel.scrollChangeListener)
         // The length filter runs first, and the emoji filter reports the limit through a message
         // instead of cutting silently.
-        textEditor.filters = arrayOf(
+        fragmentBinding.editText.filters = arrayOf(
             LengthFilter(),
             EmojiFilter(resource.maxLength()) {
-                viewModel.showMessage(
-                    viewModel.resourceProvider.limitText()
+                viewModel.showError(
+                    viewModel.resource.limitText()
                 )
             }
         )
@@ -229,7 +228,7 @@ class EditorFragment : BaseFragment()
         val onBackPressedCallback: OnBackPressedCallback =
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    viewModel.onBackPressed()
+                    viewModel.onBackClicked()
                 }
             }
         // Tied to the view lifecycle, so the callback is removed when the view is destroyed and is
@@ -241,10 +240,10 @@ class EditorFragment : BaseFragment()
                 onBackPressedCallback
             )
 
-        searchRecyclerview.adapter = searchAdapter
-        searchRecyclerview.hasFixedSize()
+        fragmentBinding.recyclerView.adapter = searchAdapter
+        fragmentBinding.recyclerView.hasFixedSize()
 
-        textEditor.setOnKeyPreImeListener(
+        fragmentBinding.editText.setOnKeyPreImeListener(
             this::onPreImeKeyPressed
         )
     }
@@ -268,18 +267,18 @@ class EditorFragment : BaseFragment()
     }
 
     private fun appendSelectedHashTag(hashTag: HashTag) {
-        viewModel.addHashTag(hashTag.id, hashTag.name)
+        viewModel.addSelectedHashTag(hashTag.id, hashTag.name.orEmpty())
 
         // Appended at the end whatever the caret position, then the caret follows it.
-        textEditor.append("#${hashTag.name} ")
-        textEditor.setSelection(textEditor.length())
+        fragmentBinding.editText.append("#${hashTag.name} ")
+        fragmentBinding.editText.setSelection(fragmentBinding.editText.length())
     }
 
     private fun insertHashTagPrefix() {
-        val text: GlamSelectionWordEditText = textEditor
+        val text: GlamSelectionWordEditText = fragmentBinding.editText
         // Inserts at the tracked caret position, with a leading space so the '#' does not join the
         // word before it.
-        text.getText().insert(viewModel.selection.current, " #")
+        text.getText().insert(viewModel.currentHashTagWord.current, " #")
 
         FragmentUtils.showKeyboard(
             this,
@@ -291,15 +290,15 @@ class EditorFragment : BaseFragment()
      * On pre ime key pressed.
      */
     private fun onPreImeKeyPressed() {
-        viewModel.searchVisibility.value = View.GONE
+        viewModel.hashTagSuggestionVisibility.value = View.GONE
     }
 
     private fun showLegalResponseWarning() {
         val message = getString(R.string.feed_legal_response_bottom_sheet_title)
         val subMessage = getString(R.string.feed_legal_response_bottom_sheet_body)
         val warningDialogFragment = InfoBottomSheetFragment().apply {
-            setTitle(message)
-            setSubtitle(subMessage)
+            title = message
+            subtitle = subMessage
         }
         warningDialogFragment.show(
             childFragmentManager,
@@ -309,7 +308,7 @@ class EditorFragment : BaseFragment()
 
     private fun cancelPost() {
         // Asks for confirmation only when there is something to lose; otherwise it closes at once.
-        if (viewModel.hasChanges()) {
+        if (viewModel.isDirty) {
             val yesAndNo = arrayOf(
                 BottomSheetItem("Y", resources.getString(R.string.button_yes)),
                 BottomSheetItem("N", resources.getString(R.string.button_no))
@@ -326,8 +325,8 @@ class EditorFragment : BaseFragment()
                     override fun onSelected(position: Int) {
                         val action = actions[position]
                         // Only "Y" discards; "N" or dismissal keeps the draft open.
-                        if (action.key == "Y") {
-                            viewModel.clear()
+                        if (action.code == "Y") {
+                            viewModel.clearForm()
                             // Navigation is looked up from the dialog, which finds the same host
                             // controller as this fragment.
                             this@apply.findNavController().popBackStack()
@@ -340,7 +339,7 @@ class EditorFragment : BaseFragment()
                 "SimpleListBottomSheetDialogFragment"
             )
         } else {
-            viewModel.clear()
+            viewModel.clearForm()
             findNavController().popBackStack()
         }
     }
@@ -362,8 +361,8 @@ class EditorFragment : BaseFragment()
             null,
             false
         ).apply {
-            this.viewModel = this@EditorFragment.viewModel
-            this.imageLoader = this@EditorFragment.imageLoader
+            setPresenter(this@EditorFragment.viewModel)
+            setViewModel(this@EditorFragment.imageLoader)
             // The fragment itself, not the view lifecycle, owns the binding here.
             this.lifecycleOwner = this@EditorFragment
         }
@@ -388,7 +387,7 @@ class EditorFragment : BaseFragment()
             view,
             savedInstanceState
         )
-        initView()
+        initViews()
         setupViews()
 
         // The controller is activity scoped, so nav arguments are applied only the first time; a
@@ -398,25 +397,25 @@ class EditorFragment : BaseFragment()
             viewModel.setInitialized(true)
 
             // A missing post id becomes an empty string.
-            viewModel.postId.setValue(editorArgs.postId ?: (""))
+            viewModel.appealId.setValue(editorArgs.postId ?: (""))
 
             editorArgs.data?.let {
                 viewModel.article.setValue(it.article)
                 // An empty image path leaves the image unset.
                 if (it.imagePath.isNotEmpty()) {
-                    val glideRequests = Glide.with(context).asBitmap()
+                    val glideRequests = GlideUtils.glideWith(context).asBitmap()
                     val glideRequest = glideRequests.load(it.imagePath)
-                    viewModel.setImage(glideRequest)
+                    viewModel.loadPhoto(glideRequest)
                 }
-                viewModel.setType(it.type)
-                viewModel.setSelectedType(it.type)
-                viewModel.setSource(it.source)
-                viewModel.setFromButtonHashTagText(it.fromButtonHashTagText)
+                viewModel.currentCommunityType = it.type
+                viewModel.setCommunityType(it.type)
+                viewModel.postPath = it.source
+                viewModel.postButtonHashTag = it.getFromButtonHashTagText()
             }
         }
 
         // Loads on every view creation, not only the first.
-        viewModel.loadData()
+        viewModel.checkOpenFeedCreateWarningDialog()
 
         //restore instance state
         viewModel.restoreInstanceState(savedInstanceState)

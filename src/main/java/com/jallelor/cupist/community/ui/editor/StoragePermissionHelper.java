@@ -17,11 +17,11 @@ final class StoragePermissionHelper {
   static void requestStoragePermission(final EditorFragment fragment) {
     // When this check passes, the settings screen opens with no request at all.
     if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), storagePermissions)) {
-      fragment.navigateToEditorSettingsScreen();
+      fragment.navigateToEditorSettings();
     } else {
       if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), storagePermissions)) {
         // The fragment receives a callback and decides when to trigger the actual request.
-        fragment.onPermissionRequest(new RetryPermissionRequest(fragment));
+        fragment.onShowRationale(new RetryPermissionRequest(fragment));
       } else {
         fragment.requestPermissions(storagePermissions, 15);
       }

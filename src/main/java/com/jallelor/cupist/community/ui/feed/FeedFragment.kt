@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base2.BaseFragment
 import com.jallelor.cupist.R
 import com.jallelor.cupist.community.data.HashTagWord
-import com.jallelor.cupist.community.ui.main.DividerDecoration
+import com.jallelor.cupist.community.ui.main.CommunityItemDecoration
 import com.jallelor.cupist.like.data.LikePath
 import com.jallelor.cupist.profile.UserProfileActivity
 import app.databinding.CommunityFeedFragmentBinding
@@ -27,13 +27,13 @@ import community.feed.FeedFragmentDirections
 import community.feed.FeedViewModel
 import app.common.util.ImageLoader
 import javax.inject.Inject
-import message.CommentAddedMessage
+import app.message.CommentCreatedMessage
 import app.message.CommentEvent
-import message.CommentUpdatedMessage
-import message.PostAddedEvent
+import app.message.CommentUpdatedMessage
+import app.message.PostCreatedMessage
 import app.message.PostCommentRemovedMessage
 import app.message.PostEvent
-import message.PostRemovedMessage
+import app.message.PostRemovedMessage
 import app.message.PostUpdatedMessage
 import app.community.repository.Post
 import app.community.repository.PostComment
@@ -75,14 +75,14 @@ class FeedFragment : BaseFragment() {
         // Inflated without a parent, because the fragment manager attaches the returned root to
         // the container itself.
         fragmentBinding = CommunityFeedFragmentBinding.inflate(inflater, null, false).apply {
-            viewModel = this@FeedFragment.viewModel
+            setViewModel(this@FeedFragment.viewModel)
             lifecycleOwner = this@FeedFragment
         }
         adapter = FeedAdapter(viewModel, imageLoader).apply {
             // Stable ids let the list animate item changes by id; the adapter must then return a
             // unique, unchanging id per item.
             setHasStableIds(true)
-            setFragment(this@FeedFragment)
+            observeLifecycle(this@FeedFragment)
         }
 
         rootView = fragmentBinding.root
@@ -90,7 +90,7 @@ class FeedFragment : BaseFragment() {
         // Navigation args seed the view model's cursors; a missing postId or userId becomes an
         // empty string, since the cursor fields are non-null.
         viewModel.cursor = args.postId ?: ""
-        viewModel.nextCursor = args.userId ?: ""
+        viewModel.setNextCursor(args.userId ?: "")
 
         viewModel.communityTypeState.value = args.type
         observeViewModel()
@@ -106,8 +106,8 @@ class FeedFragment : BaseFragment() {
 
     private fun handleEvent(event: CommentEvent) {
         when (event) {
-            is CommentAddedMessage -> viewModel.addComment(event.requireData())
-            is CommentUpdatedMessage -> viewModel.updateComment(event.requireData())
+            is CommentCreatedMessage -> viewModel.addComment(event.comment)
+            is CommentUpdatedMessage -> viewModel.updateComment(event.comment)
             is PostCommentRemovedMessage -> viewModel.removeComment(event.postId, event.commentId)
             else -> {
             }
@@ -116,15 +116,15 @@ class FeedFragment : BaseFragment() {
 
 
     protected fun setupRecyclerView() {
-        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val recyclerView = fragmentBinding.recyclerView
         recyclerView.apply {
             setHasFixedSize(true)
             adapter = this@FeedFragment.adapter
             addOnScrollListener(viewModel.scrollListener)
             addItemDecoration(
-                DividerDecoration(
+                CommunityItemDecoration(
                     context,
-                    DividerDecoration.Spacing.defaultSpacing()
+                    CommunityItemDecoration.defaultOrientation
                 ).apply {
                     // When the drawable cannot be resolved, the decoration keeps its default
                     // drawing and no divider drawable is set.
@@ -143,7 +143,7 @@ class FeedFragment : BaseFragment() {
             override fun handleOnBackPressed() {
                 // Back does not navigate up directly; refresh() is expected to emit refreshEvent,
                 // which navigateBack turns into navigateUp.
-                viewModel.refresh()
+                viewModel.onBackClicked()
             }
         }.also { requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, it)
         }
@@ -166,9 +166,9 @@ class FeedFragment : BaseFragment() {
     private fun handleUiEvent(event: PostEvent) {
         // PostAddedEvent and any other event type are deliberately ignored by this screen.
         when (event) {
-            is PostAddedEvent -> {
+            is PostCreatedMessage -> {
             }
-            is PostUpdatedMessage -> viewModel.updatePost(event.postId, event.requireData())
+            is PostUpdatedMessage -> viewModel.updatePost(event.post, event.isFromEditor)
             is PostRemovedMessage -> viewModel.removePost(event.postId)
             else -> {
             }
@@ -199,8 +199,8 @@ class FeedFragment : BaseFragment() {
         viewModel.postState.observe(viewLifecycleOwner, ::handleUiEvent)
         viewModel.commentState.observe(viewLifecycleOwner, ::handleEvent)
 
-        adapter.setListener(object : FeedAdapter.OnFeedItemClickListener {
-            override fun onProfileClick(
+        adapter.listener = object : FeedAdapter.OnFeedItemClickListener {
+            override fun onLikeSelected(
                 user: PostUser,
                 likePath: LikePath
             ) {
@@ -232,33 +232,33 @@ class FeedFragment : BaseFragment() {
                 if (data.validate()) {
                     navigate(
                         FeedFragmentDirections.actionFeedFragmentToHashTagFragment(
-                            from = "hashtag_appeal",
-                            hashtagId = data.validHashTag ?: "", hashtagTitle = data.id ?: "",
+                            source = "hashtag_appeal",
+                            hashTagText = data.validHashTag ?: "", hashTagId = data.id ?: "",
                         )
                     )
 
                 }
             }
 
-            override fun onPostClick(
+            override fun onItemClick(
                 data: PostItem,
                 comment: PostComment?,
                 focusToReply: Boolean,
                 replyRequestFromUserName: Boolean
             ) {
-                // comment is null for a plain post tap, so groupId and commentId are passed as
+                // comment is null for a plain post tap, so parentCommentId and commentId are passed as
                 // null and no comment is targeted.
                 navigate(
                     FeedFragmentDirections.actionFeedFragmentToSingleFragment(
-                        from = "appeal_feed",
-                        parentId = data.post.id,
-                        groupId = comment?.groupId, commentId = comment?.id,
-                        focusToReply = focusToReply,
-                        replyRequestFromUserName = replyRequestFromUserName
+                        source = "appeal_feed",
+                        postId = data.post.id,
+                        parentCommentId = comment?.parentId, commentId = comment?.id,
+                        isOpenKeyboard = focusToReply,
+                        isShowAllComment = replyRequestFromUserName
                     )
                 )
             }
-        })
+        }
     }
 
     override fun onDestroyView() {
