@@ -10,7 +10,7 @@ import app.livedata.BaseListAdapter
 import app.recycler.BaseViewHolder
 import appeal.ui.AppealSummaryBinder
 
-internal class FeedAdapter2 constructor(val viewModel: HashTagViewModel, val imageLoader: ImageLoader) :
+class FeedAdapter2 constructor(val viewModel: HashTagViewModel, val imageLoader: ImageLoader) :
   BaseListAdapter<PostItem, BaseViewHolder<PostItem>>(viewModel.items) {
 
   var itemClickListener: OnItemClickListener? = null
@@ -56,18 +56,18 @@ internal class FeedAdapter2 constructor(val viewModel: HashTagViewModel, val ima
 
   override fun getItemId(position: Int): Long {
     // The id is derived from hashCode, so equal items get the same id. A null entry throws at !!.
-    return list[position]!!.hashCode().toLong()
+    return viewModel.items[position]!!.hashCode().toLong()
   }
 
   override fun getItemViewType(position: Int): Int {
-    return list[position].viewType
+    return viewModel.items[position].viewType
   }
 
   override fun onBindViewHolder(
     holder: BaseViewHolder<PostItem>,
     position: Int
   ) {
-    holder.setData(list[position]!!)
+    holder.setData(viewModel.items[position]!!)
   }
 
   inner class ItemViewHolder(private val binding: CommunityListPostGridItemBinding) : BaseViewHolder<PostItem>(binding.root) {
@@ -88,14 +88,14 @@ internal class FeedAdapter2 constructor(val viewModel: HashTagViewModel, val ima
   inner class LoadingViewHolder(private val binding: LoadingItemBinding) : BaseViewHolder<PostItem>(binding.root) {
     override fun clearData() {
       super.clearData()
-      binding.progressWheel.stopSpinning()
+      binding.progress.stopSpinning()
     }
 
     override fun bind(item: PostItem) {
-      binding.progressWheel.spin()
+      binding.progress.spin()
       // Binding this row requests the next page, so each time it is bound, loading is triggered
       // again with this item.
-      viewModel.loadNext(item)
+      viewModel.next(item)
     }
   }
 }

@@ -27,7 +27,7 @@ class PostListAdapter(val viewModel: UPListViewModel, private val imageLoader: I
             itemView.setOnClickListener {
                 // A click can arrive after the holder lost its item, so a missing item is ignored
                 // rather than reported.
-                val item = currentItem() ?: return@setOnClickListener
+                val item = data ?: return@setOnClickListener
                 listener?.onItemClick(item)
             }
         }
@@ -48,17 +48,17 @@ class PostListAdapter(val viewModel: UPListViewModel, private val imageLoader: I
     inner class LoadingViewHolder(private val binding: LoadingItemBinding) : BaseViewHolder<UpListItem>(binding.root) {
 
         override fun bind(data: UpListItem) {
-            binding.progressWheel.spin()
+            binding.progress.spin()
             // Binding the loading row is what requests the next page, so it fires each time this
             // row is bound, not once per page.
             viewModel.loadNext(data)
         }
 
-        override fun recycle() {
-            super.recycle()
+        override fun onDetached() {
+            super.onDetached()
             // The wheel is started in bind and stopped here, so a recycled loading row never keeps
             // spinning off screen.
-            binding.progressWheel.stopSpinning()
+            binding.progress.stopSpinning()
         }
     }
 
@@ -75,20 +75,20 @@ class PostListAdapter(val viewModel: UPListViewModel, private val imageLoader: I
         }
     }
 
-    override fun getItemCount() = items.size
+    override fun getItemCount() = viewModel.items.size
     /**
      * Ids come from the item hash, so two equal items share an id and an item whose hash changes
      * looks like a new row.
      */
-    override fun getItemId(position: Int): Long = items[position].hashCode().toLong()
-    override fun getItemViewType(position: Int): Int = items[position].type
+    override fun getItemId(position: Int): Long = viewModel.items[position].hashCode().toLong()
+    override fun getItemViewType(position: Int): Int = viewModel.items[position].type
 
     override fun onBindViewHolder(holder: BaseViewHolder<UpListItem>, position: Int) {
-        holder.bindItem(items[position])
+        holder.setData(viewModel.items[position])
     }
 
     override fun onViewRecycled(holder: BaseViewHolder<UpListItem>) {
         super.onViewRecycled(holder)
-        holder.recycle()
+        holder.onDetached()
     }
 }

@@ -9,22 +9,22 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies FeedApi from AppModule.provideRemoteApi, given a GlamApiBuilder.
+ * Supplies FeedApi from RepositoryModule.provideRemoteApi, given a GlamApiBuilder.
  */
 public final class ApiServiceFactory implements Factory<FeedApi> {
-    private final AppModule appModule;
+    private final RepositoryModule appModule;
     private final Provider<GlamApiBuilder> provider;
 
-    public ApiServiceFactory(AppModule appModule, Provider<GlamApiBuilder> provider) {
+    public ApiServiceFactory(RepositoryModule appModule, Provider<GlamApiBuilder> provider) {
         this.appModule = appModule;
         this.provider = provider;
     }
 
-    public static ApiServiceFactory create(AppModule appModule, Provider<GlamApiBuilder> provider) {
+    public static ApiServiceFactory create(RepositoryModule appModule, Provider<GlamApiBuilder> provider) {
         return new ApiServiceFactory(appModule, provider);
     }
 
-    public static FeedApi provideInstance(AppModule appModule, GlamApiBuilder apiBuilder) {
+    public static FeedApi provideInstance(RepositoryModule appModule, GlamApiBuilder apiBuilder) {
         return Preconditions.checkNotNullFromProvides(appModule.provideRemoteApi(apiBuilder));
     }
 

@@ -9,17 +9,17 @@ import dagger.internal.Preconditions;
  * module again.
  */
 public final class AppModuleFirstFactory implements Factory<MessageChannels> {
-    private final AppModule appModule;
+    private final RepositoryModule appModule;
 
-    public AppModuleFirstFactory(AppModule appModule) {
+    public AppModuleFirstFactory(RepositoryModule appModule) {
         this.appModule = appModule;
     }
 
-    public static AppModuleFirstFactory create(AppModule appModule) {
+    public static AppModuleFirstFactory create(RepositoryModule appModule) {
         return new AppModuleFirstFactory(appModule);
     }
 
-    public static MessageChannels provideInstance(AppModule appModule) {
+    public static MessageChannels provideInstance(RepositoryModule appModule) {
         return Preconditions.checkNotNullFromProvides(appModule.provideChannelManager());
     }
 

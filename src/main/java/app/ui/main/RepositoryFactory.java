@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * Builds CommunityDataSource through provideMainRepository from seven provided dependencies.
  */
 public final class RepositoryFactory implements Factory<CommunityDataSource> {
-    private final AppModule appModule;
+    private final RepositoryModule appModule;
 
     private final Provider<FeedApi> apiServiceProvider;
     private final Provider<GlamDatabase> databaseProvider;
@@ -36,7 +36,7 @@ public final class RepositoryFactory implements Factory<CommunityDataSource> {
      * The constructor, create and provideInstance take the same dependencies in the same order.
      * Keep the three in step when adding or removing one.
      */
-    public RepositoryFactory(AppModule appModule, Provider<FeedApi> apiServiceProvider,
+    public RepositoryFactory(RepositoryModule appModule, Provider<FeedApi> apiServiceProvider,
         Provider<GlamDatabase> databaseProvider,
         Provider<ProfileDataSource> profileDataSourceProvider,
         Provider<PrefManager> prefManagerProvider, Provider<FeatureRepository> sessionManagerProvider,
@@ -52,7 +52,7 @@ public final class RepositoryFactory implements Factory<CommunityDataSource> {
         this.ipLocationDataSourceProvider = ipLocationDataSourceProvider;
     }
 
-    public static RepositoryFactory create(AppModule appModule, Provider<FeedApi>
+    public static RepositoryFactory create(RepositoryModule appModule, Provider<FeedApi>
         apiServiceProvider, Provider<GlamDatabase> databaseProvider,
         Provider<ProfileDataSource> profileDataSourceProvider,
         Provider<PrefManager> prefManagerProvider, Provider<FeatureRepository> sessionManagerProvider,
@@ -63,7 +63,7 @@ public final class RepositoryFactory implements Factory<CommunityDataSource> {
                 ipLocationDataSourceProvider);
     }
 
-    public static CommunityDataSource provideInstance(AppModule appModule,
+    public static CommunityDataSource provideInstance(RepositoryModule appModule,
         FeedApi apiService, GlamDatabase database, ProfileDataSource profileDataSource, PrefManager prefManager,
         FeatureRepository sessionManager, MessageChannels localDataSource,
         IpLocationDataSource ipLocationDataSource) {

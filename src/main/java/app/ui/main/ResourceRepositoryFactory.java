@@ -9,22 +9,22 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies ResourceProvider from AppModule.provideResourceProvider, given Android Resources.
+ * Supplies ResourceProvider from RepositoryModule.provideResourceProvider, given Android Resources.
  */
 public final class ResourceRepositoryFactory implements Factory<ResourceProvider> {
-    private final AppModule appModule;
+    private final RepositoryModule appModule;
     private final Provider<Resources> provider;
 
-    public ResourceRepositoryFactory(AppModule appModule, Provider<Resources> provider) {
+    public ResourceRepositoryFactory(RepositoryModule appModule, Provider<Resources> provider) {
         this.appModule = appModule;
         this.provider = provider;
     }
 
-    public static ResourceRepositoryFactory create(AppModule appModule, Provider<Resources> provider) {
+    public static ResourceRepositoryFactory create(RepositoryModule appModule, Provider<Resources> provider) {
         return new ResourceRepositoryFactory(appModule, provider);
     }
 
-    public static ResourceProvider provideInstance(AppModule appModule, Resources resources) {
+    public static ResourceProvider provideInstance(RepositoryModule appModule, Resources resources) {
         return Preconditions.checkNotNullFromProvides(appModule.provideResourceProvider(resources));
     }
 

@@ -465,6 +465,9 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.community.ui.single.SingleFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.community.ui.feed.FeedFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.community.ui.editor.EditorFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.community.ui.editor.EditorSettingFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.community.ui.uplist.UPListFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.community.ui.hashtag.HashTagFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
         // s5comm: the community tab (MainCommunityFragment) and its appeal page
         .put(com.jallelor.cupist.community.ui.main.MainCommunityFragment.class, (Provider) s5commCommunityTabInjectorFactoryProvider)
         .put(app.community.appeal.AppealFragment.class, (Provider) s5commCommunityTabInjectorFactoryProvider)
@@ -1001,6 +1004,21 @@ public final class AppComponentImpl implements AppComponent {
           app.community.post.EditorFragmentInjector.injectPresenter(fragment, imageLoader);
           app.community.post.EditorFragmentInjector.injectRouter(fragment, new app.ui.main.RepositoryModule().provideResourceProvider(resourcesProvider.get()));
           app.community.post.EditorFragmentInjector.injectListener(fragment, p08ViewModelFactory(fragment));
+        } else if (instance instanceof com.jallelor.cupist.community.ui.editor.EditorSettingFragment) {
+          // s6feed: the editor's settings step (comments, exposure), on the editor's controller
+          com.jallelor.cupist.community.ui.editor.EditorSettingFragment fragment = (com.jallelor.cupist.community.ui.editor.EditorSettingFragment) instance;
+          app.community.post.EditorSettingFragmentInjector.injectPresenter(fragment, imageLoader);
+          app.community.post.EditorSettingFragmentInjector.injectListener(fragment, p08ViewModelFactory(fragment));
+        } else if (instance instanceof com.jallelor.cupist.community.ui.uplist.UPListFragment) {
+          // s6feed: who up-voted a post
+          com.jallelor.cupist.community.ui.uplist.UPListFragment fragment = (com.jallelor.cupist.community.ui.uplist.UPListFragment) instance;
+          fragment.imageLoader = imageLoader;
+          fragment.viewModelFactory = p08ViewModelFactory(fragment);
+        } else if (instance instanceof com.jallelor.cupist.community.ui.hashtag.HashTagFragment) {
+          // s6feed: the grid of one hashtag's posts
+          com.jallelor.cupist.community.ui.hashtag.HashTagFragment fragment = (com.jallelor.cupist.community.ui.hashtag.HashTagFragment) instance;
+          app.hashtag.HashTagFragmentInjector.injectViewModelFactory(fragment, imageLoader);
+          app.hashtag.HashTagFragmentInjector.injectChildInjector(fragment, p08ViewModelFactory(fragment));
         }
       };
 

@@ -8,7 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import app.base.BaseFragment
+import app.base2.BaseFragment
 import app.common.util.ImageLoader
 import app.community.post.EditorController
 import app.databinding.CommunityEditorSettingBinding
@@ -48,7 +48,7 @@ class EditorSettingFragment : BaseFragment(){
         // Back goes to the shared controller, which may fire closeEvent to pop this screen.
         val mOnBackPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                viewModel.onBackPressed()
+                viewModel.onBackClicked()
             }
         }
         // Removed with the view, so a second view creation registers no extra callback.
@@ -63,7 +63,7 @@ class EditorSettingFragment : BaseFragment(){
 
         // Bound without a parent; the base fragment's rootView is what gets shown.
         fragmentBinding = CommunityEditorSettingBinding.inflate(inflater, null, false).apply {
-            this.viewModel = this@EditorSettingFragment.viewModel
+            setViewModel(this@EditorSettingFragment.viewModel)
             this.lifecycleOwner = this@EditorSettingFragment
         }
         rootView = fragmentBinding.root
@@ -76,7 +76,7 @@ class EditorSettingFragment : BaseFragment(){
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        initView()
+        initViews()
         setupBackPressHandler()
 
     }

@@ -10,21 +10,21 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.jallelor.cupist.R
 import app.base2.BaseFragment
 import com.jallelor.cupist.community.data.CommunityType
 import com.jallelor.cupist.community.ui.editor.EditorViewData
 import app.databinding.HashTagFragmentBinding
 import app.ext.FragmentUtils
 import app.ext.scaleByDensity
-import hashtag.HashTagAdapter
+import app.hashtag.FeedAdapter2 as HashTagAdapter
 import app.hashtag.HashTagFragmentArgs
 import app.hashtag.HashTagFragmentDirections
 import app.hashtag.HashTagViewModel
 import javax.inject.Inject
-import message.PostDeleted
+import app.message.PostRemovedMessage
 import app.message.PostEvent
-import message.PostNone
+import app.message.PostCreatedMessage
 import app.message.PostUpdatedMessage
 import app.community.repository.PostItem
 import app.ui.main.SpacingItemDecoration
@@ -55,8 +55,8 @@ class HashTagFragment : BaseFragment() {
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        fragmentBinding = HashTagFragmentBinding.inflate(inflater, null, false).apply {
-            viewModel = this@HashTagFragment.viewModel
+        fragmentBinding = HashTagFragmentBinding.inflate(inflater, container!!, false).apply {
+            setViewModel(this@HashTagFragment.viewModel)
             lifecycleOwner = this@HashTagFragment
         }
 
@@ -67,7 +67,7 @@ class HashTagFragment : BaseFragment() {
             // Stable ids let the grid keep item views across in-place updates and removals driven
             // by post events.
             setHasStableIds(true)
-            setFragment(this@HashTagFragment)
+            observeLifecycle(this@HashTagFragment)
         }
 
         viewModel.apply {
@@ -90,7 +90,7 @@ class HashTagFragment : BaseFragment() {
     }
 
     protected fun setupRecyclerView() {
-        requireView().findViewById<RecyclerView>(R.id.rv_hashtag).apply {
+        fragmentBinding.recyclerView.apply {
             setHasFixedSize(true)
             adapter = this@HashTagFragment.adapter
             // Three columns, matching the three spans given to the spacing decoration below; the
@@ -102,7 +102,7 @@ class HashTagFragment : BaseFragment() {
             addItemDecoration(
                 SpacingItemDecoration(
                     3,
-                    0.5f.scaleByDensity,
+                    0.5f.scaleByDensity(),
                     false
                 )
             )
@@ -118,7 +118,7 @@ class HashTagFragment : BaseFragment() {
             })
         // The view model outlives the view, so returning from a post detail keeps the loaded items
         // and skips a reload; only an empty list triggers the first page load.
-        if (viewModel.items.isEmpty()) viewModel.loadInit()
+        if (viewModel.items.isEmpty()) viewModel.init()
     }
 
     protected fun observeData() {
@@ -127,23 +127,23 @@ class HashTagFragment : BaseFragment() {
             // is normally ready, so this call must stay after the binding is built and never move
             // earlier.
             navigationEvents.observe(viewLifecycleOwner, this@HashTagFragment::navigateBack)
-            removedUserIds.observe(viewLifecycleOwner, this@HashTagFragment::updateKeyword)
+            removedUserReceived.observe(viewLifecycleOwner, this@HashTagFragment::updateKeyword)
             postReceived.observe(viewLifecycleOwner, this@HashTagFragment::handleEvent)
             tagEvents.observe(viewLifecycleOwner, this@HashTagFragment::openEditor)
         }
 
-        adapter.setOnItemClickListener(object : HashTagAdapter.OnItemClickListener {
+        adapter.itemClickListener = object : HashTagAdapter.OnItemClickListener {
             override fun onItemClick(data: PostItem) {
-                val action = viewModel.keyword.let {
-                    viewModel.userId.let {
-                        HashTagFragmentDirections.Actions.toPost(
-                            args.source, viewModel.keyword, viewModel.userId, data.post.id
+                val action = viewModel.getKeyword().let {
+                    viewModel.getUserId().let {
+                        HashTagFragmentDirections.toHashTagFeedAction(
+                            args.source, viewModel.getKeyword(), viewModel.getUserId(), data.post.id
                         )
                     }
                 }
                 findNavController().navigate(action)
             }
-        })
+        }
     }
 
     private fun navigateBack(unit: Unit) {
@@ -156,7 +156,7 @@ class HashTagFragment : BaseFragment() {
 
     private fun handleEvent(event: PostEvent) {
         when (event) {
-            is PostNone -> {
+            is PostCreatedMessage -> {
             }
             is PostUpdatedMessage -> {
                 // A post that comes back flagged deleted is removed just as a PostDeleted event
@@ -169,22 +169,23 @@ class HashTagFragment : BaseFragment() {
                     }
                 }
             }
-            is PostDeleted -> {
+            is PostRemovedMessage -> {
                 viewModel.removePostById(event.postId)
             }
+            else -> {}
         }
     }
 
     private fun openEditor(tag: String) {
         FragmentUtils.navigate(
             this,
-            HashTagFragmentDirections.Actions.toEditor(
+            HashTagFragmentDirections.toEditorAction(
                 data = EditorViewData(
-                    id = "hashtag_page",
+                    source = "hashtag_page",
                     type = CommunityType.Appeal,
-                    message = viewModel.keyword + " "
+                    article = viewModel.getKeyword() + " "
                 ),
-                result = null
+                postId = null
             )
         )
     }

@@ -36,7 +36,7 @@ class UPListFragment : BaseFragment() {
     protected fun setupRecyclerView() {
         // requireView() only works once onCreateView has returned a view, which is why this is
         // called from onViewCreated.
-        val recyclerView = requireView().findViewById<RecyclerView>(R.id.rvPost)
+        val recyclerView = fragmentBinding.recyclerView
         recyclerView.setHasFixedSize(true)
         recyclerView.adapter = adapter
         recyclerView.addOnScrollListener(viewModel.scrollListener)
@@ -67,13 +67,13 @@ class UPListFragment : BaseFragment() {
         // The view is inflated with no parent and not attached; the fragment manager attaches the
         // returned root.
         fragmentBinding = CommunityUplistFragmentBinding.inflate(inflater, null, false)
-        fragmentBinding.viewModel = viewModel
+        fragmentBinding.setViewModel(viewModel)
         fragmentBinding.lifecycleOwner = this
         adapter = PostListAdapter(viewModel, imageLoader)
         // Stable ids require every item id the adapter reports to be unique and fixed for that
         // item.
         adapter.setHasStableIds(true)
-        adapter.bindFragment(this)
+        adapter.observeLifecycle(this)
         // The navigation arguments are copied into the view model each time the view is created,
         // before any load starts.
         viewModel.targetUserId = args.postId
@@ -88,7 +88,7 @@ class UPListFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initView()
+        initViews()
         setupRecyclerView()
     }
 
@@ -111,7 +111,7 @@ class UPListFragment : BaseFragment() {
             viewModel.removeUser(postId)
         }
 
-        adapter.setPostClickListener(object : PostListAdapter.PostClickListener {
+        adapter.listener = object : PostListAdapter.PostClickListener {
             override fun onItemClick(data: UpListItem) {
                 startActivity(
                     UserProfileActivity.createIntent(
@@ -125,6 +125,6 @@ class UPListFragment : BaseFragment() {
                     )
                 )
             }
-        })
+        }
     }
 }
