@@ -28,7 +28,7 @@ import app.livedata.BaseListAdapter
 class FeedAdapter(
     val viewModel: HashTagFeedViewModel,
     val imageLoader: ImageLoader
-) : BaseListAdapter<PostItem, BaseViewHolder<PostItem>>(viewModel.items) {
+) : BaseListAdapter<PostItem, BaseViewHolder<PostItem>>(viewModel.getItems()) {
 
     var listener: Listener? = null
 
@@ -55,23 +55,23 @@ class FeedAdapter(
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<PostItem>, position: Int) {
-        holder.bind(items[position])
+        holder.setData(viewModel.getItems()[position])
     }
 
     override fun onViewRecycled(holder: BaseViewHolder<PostItem>) {
         super.onViewRecycled(holder)
-        holder.recycle()
+        holder.onDetached()
     }
 
     /**
      * Stable IDs come from the item's hashCode, so two items that hash alike get the same ID. The
      * value is only 32 bits, widened to a Long.
      */
-    override fun getItemId(position: Int): Long = items[position].hashCode().toLong()
+    override fun getItemId(position: Int): Long = viewModel.getItems()[position].hashCode().toLong()
 
-    override fun getItemViewType(position: Int): Int = items[position].viewType
+    override fun getItemViewType(position: Int): Int = viewModel.getItems()[position].viewType
 
-    override fun getItemCount(): Int = viewModel.items.size
+    override fun getItemCount(): Int = viewModel.getItems().size
 
     inner class PostViewHolder(private val binding: CommunityListPostItemBinding) :
         BaseViewHolder<PostItem>(binding.root) {
@@ -88,7 +88,7 @@ class FeedAdapter(
             })
 
             binding.layoutHeader.setOnClickListener {
-                val item = item ?: return@setOnClickListener
+                val item = data ?: return@setOnClickListener
                 listener?.onAppealClick(
                     author = item.post.author,
                     likePath = LikePath.Appeal
@@ -100,12 +100,12 @@ class FeedAdapter(
             }
 
             binding.buttonUp.setOnClickListener {
-                val item = item ?: return@setOnClickListener
+                val item = data ?: return@setOnClickListener
                 // The new state is the opposite of the post's current pressed state. The previous
                 // animator is passed to toggleUp so it can be handled before the next animation is
                 // set up.
                 val shouldUp = !item.post.isPressedUp
-                likeAnimator = toggleUp(binding, item, shouldUp, likeAnimator)
+                likeAnimator = binding.toggleUp(item, shouldUp, likeAnimator)
                 viewModel.toggleUp(item.post, shouldUp)
             }
 
@@ -118,14 +118,14 @@ class FeedAdapter(
             }
         }
 
-        override fun onBind(data: PostItem) {
+        override fun bind(data: PostItem) {
             binding.bindContent(data, imageLoader) { hashTagWord ->
                 listener?.onHashTagClick(data.post, hashTagWord)
             }
         }
 
-        override fun recycle() {
-            super.recycle()
+        override fun onDetached() {
+            super.onDetached()
             // The like animation is stopped when the row is recycled, so it does not keep running
             // on a view that is bound to another item.
             likeAnimator?.cancel()
@@ -137,7 +137,7 @@ class FeedAdapter(
         ) {
             // Listeners read the holder's current item. A tap that arrives before the first bind,
             // or after the item was cleared, is ignored.
-            val item = item ?: return
+            val item = data ?: return
             listener?.onItemAction(item, null, isOpenKeyboard, isShowAllComment)
         }
     }
@@ -167,25 +167,25 @@ class FeedAdapter(
             }
         }
 
-        override fun onBind(data: PostItem) {
+        override fun bind(data: PostItem) {
             binding.bindAd(data, imageLoader, viewModel.advertisementRepository)
             val parent = binding.rootNativeAd
             // pads the last child view and remembers it for positioning
             if (parent.childCount > 2) {
                 parent.getChildAt(parent.childCount - 1).apply {
-                    val padding = 8.dp()
+                    val padding = 8.dp
                     setPadding(padding, padding, padding, padding)
                     adView = this
                 }
             }
         }
 
-        override fun recycle() {
-            super.recycle()
+        override fun onDetached() {
+            super.onDetached()
             // Any video playing for this ad slot is stopped before the row is reused, so it does
             // not keep playing off screen.
-            item?.adPosition?.let {
-                viewModel.advertisementRepository.findAd(it)?.nativeAd?.mediaContent?.videoController?.stop()
+            data?.adPosition?.let {
+                viewModel.advertisementRepository.getAdEntry(it)?.nativeAd?.mediaContent?.videoController?.stop()
             }
 
             binding.run {
@@ -207,16 +207,16 @@ class FeedAdapter(
     inner class LoadingViewHolder(private val binding: LoadingItemBinding) :
         BaseViewHolder<PostItem>(binding.root) {
 
-        override fun onBind(data: PostItem) {
+        override fun bind(data: PostItem) {
             // Binding the loading footer is the trigger to fetch the next page. Each time it is
             // bound, the view model is called again with that same item.
-            binding.progressWheel.spin()
-            viewModel.loadNext(data)
+            binding.progress.spin()
+            viewModel.next(data)
         }
 
-        override fun recycle() {
-            super.recycle()
-            binding.progressWheel.stopSpinning()
+        override fun onDetached() {
+            super.onDetached()
+            binding.progress.stopSpinning()
         }
     }
 

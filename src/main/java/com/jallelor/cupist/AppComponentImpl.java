@@ -468,6 +468,7 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.community.ui.editor.EditorSettingFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.community.ui.uplist.UPListFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.community.ui.hashtag.HashTagFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.community.ui.hashtag.HashTagFeedFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
         // s5comm: the community tab (MainCommunityFragment) and its appeal page
         .put(com.jallelor.cupist.community.ui.main.MainCommunityFragment.class, (Provider) s5commCommunityTabInjectorFactoryProvider)
         .put(app.community.appeal.AppealFragment.class, (Provider) s5commCommunityTabInjectorFactoryProvider)
@@ -1019,6 +1020,11 @@ public final class AppComponentImpl implements AppComponent {
           com.jallelor.cupist.community.ui.hashtag.HashTagFragment fragment = (com.jallelor.cupist.community.ui.hashtag.HashTagFragment) instance;
           app.hashtag.HashTagFragmentInjector.injectViewModelFactory(fragment, imageLoader);
           app.hashtag.HashTagFragmentInjector.injectChildInjector(fragment, p08ViewModelFactory(fragment));
+        } else if (instance instanceof com.jallelor.cupist.community.ui.hashtag.HashTagFeedFragment) {
+          // s6feed: the feed of one hashtag's posts
+          com.jallelor.cupist.community.ui.hashtag.HashTagFeedFragment fragment = (com.jallelor.cupist.community.ui.hashtag.HashTagFeedFragment) instance;
+          app.hashtag.HashTagFeedFragmentInjector.injectViewModelFactory(fragment, imageLoader);
+          app.hashtag.HashTagFeedFragmentInjector.injectChildInjector(fragment, p08ViewModelFactory(fragment));
         }
       };
 

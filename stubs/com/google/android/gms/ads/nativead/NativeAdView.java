@@ -11,7 +11,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class NativeAdView extends FrameLayout {
-    private View mediaView, headlineView, bodyView, callToActionView, iconView, starRatingView, advertiserView;
+    private MediaView mediaView;
+    private View headlineView, bodyView, callToActionView, iconView, starRatingView, advertiserView;
     private AdChoicesView adChoicesView;
     private NativeAd nativeAd;
 
@@ -23,17 +24,31 @@ public class NativeAdView extends FrameLayout {
         super(context, attrs);
     }
 
+    public MediaView getMediaView() { return mediaView; }
+
     public void setMediaView(MediaView view) { mediaView = view; }
+
+    public View getHeadlineView() { return headlineView; }
 
     public void setHeadlineView(View view) { headlineView = view; }
 
+    public View getBodyView() { return bodyView; }
+
     public void setBodyView(View view) { bodyView = view; }
+
+    public View getCallToActionView() { return callToActionView; }
 
     public void setCallToActionView(View view) { callToActionView = view; }
 
+    public View getIconView() { return iconView; }
+
     public void setIconView(View view) { iconView = view; }
 
+    public View getStarRatingView() { return starRatingView; }
+
     public void setStarRatingView(View view) { starRatingView = view; }
+
+    public View getAdvertiserView() { return advertiserView; }
 
     public void setAdvertiserView(View view) { advertiserView = view; }
 

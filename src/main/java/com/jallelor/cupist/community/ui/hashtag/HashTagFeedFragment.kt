@@ -17,7 +17,7 @@ import com.jallelor.cupist.R
 import com.jallelor.cupist.community.data.CommunityType
 import com.jallelor.cupist.community.data.HashTagWord
 import com.jallelor.cupist.community.ui.editor.EditorViewData
-import com.jallelor.cupist.community.ui.main.ModuleProvider
+import com.jallelor.cupist.community.ui.main.CommunityItemDecoration
 import com.jallelor.cupist.like.data.LikePath
 import com.jallelor.cupist.profile.UserProfileActivity
 import app.databinding.CommunityHashTagFeedFragmentBinding
@@ -29,14 +29,14 @@ import app.hashtag.HashTagFeedFragmentDirections
 import app.hashtag.HashTagFeedViewModel
 import app.common.util.ImageLoader
 import javax.inject.Inject
-import message.CommentAddedEvent
+import app.message.CommentCreatedMessage
 import app.message.CommentEvent
 import app.message.PostCommentRemovedMessage
-import message.PostDeletedEvent
+import app.message.PostRemovedMessage
 import app.message.PostEvent
-import message.PostNoOpEvent
+import app.message.PostCreatedMessage
 import app.message.PostUpdatedMessage
-import message.ReplyUpdatedEvent
+import app.message.CommentUpdatedMessage
 import app.community.repository.Post
 import app.community.repository.PostComment
 import app.community.repository.PostItem
@@ -69,20 +69,20 @@ class HashTagFeedFragment : BaseFragment() {
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         fragmentBinding = CommunityHashTagFeedFragmentBinding.inflate(inflater, null, false)
-        fragmentBinding.viewModel = viewModel
+        fragmentBinding.setViewModel(viewModel)
         fragmentBinding.lifecycleOwner = this
 
         adapter = FeedAdapter(viewModel, imageLoader).apply {
             // Stable ids must be set before the adapter is attached to the RecyclerView, because
             // RecyclerView rejects the change once observers are registered.
             setHasStableIds(true)
-            attachLifecycle(this@HashTagFeedFragment)
+            observeLifecycle(this@HashTagFeedFragment)
         }
 
         viewModel.source = args.source
         viewModel.hashtagName = args.postId
         viewModel.cursor = args.hashTagText
-        viewModel.hashtagId = args.hashTagId
+        viewModel.filter = args.hashTagId
 
         rootView = fragmentBinding.root
         observeViewModel()
@@ -96,14 +96,14 @@ class HashTagFeedFragment : BaseFragment() {
     }
 
     protected fun setupRecyclerView() {
-        val recyclerView = requireView().findViewById<RecyclerView>(ResourceIds.recycler_view)
+        val recyclerView = fragmentBinding.recyclerView
         recyclerView.setHasFixedSize(true)
         recyclerView.adapter = adapter
         recyclerView.addOnScrollListener(viewModel.scrollListener)
 
-        ModuleProvider(
+        CommunityItemDecoration(
             recyclerView.context,
-            ModuleProvider.VERTICAL
+            CommunityItemDecoration.defaultOrientation
         ).apply {
             ContextCompat.getDrawable(
                 recyclerView.context,
@@ -128,28 +128,28 @@ class HashTagFeedFragment : BaseFragment() {
 
         // The view model outlives the view, so loading only on an empty list keeps already loaded
         // posts when returning to this screen.
-        if (viewModel.items.isEmpty()) {
-            viewModel.initialize()
+        if (viewModel.getItems().isEmpty()) {
+            viewModel.init()
         }
     }
 
     protected fun observeViewModel() {
         // Final step of the back-press flow started in setupRecyclerView.
-        viewModel.refreshEvent.observe(viewLifecycleOwner, {
+        viewModel.getRefreshEvent().observe(viewLifecycleOwner, {
             this.navigateBack()
         })
 
-        viewModel.scrollPositionEvent.observe(viewLifecycleOwner, {
+        viewModel.getScrollPositionEvent().observe(viewLifecycleOwner, {
             this.scrollToPosition(it)
         })
 
         // Drops every post by the removed user from the loaded feed.
-        viewModel.removedUserIdLiveData.observe(viewLifecycleOwner, { userId ->
+        viewModel.removedUserReceived.observe(viewLifecycleOwner, { userId ->
             applyHashTag(userId)
         })
-        viewModel.postLiveData.observe(viewLifecycleOwner, this::handleFeedEvent)
-        viewModel.commentLiveData.observe(viewLifecycleOwner, this::handleFeedAction)
-        viewModel.removedUserEvent.observe(viewLifecycleOwner, { userId ->
+        viewModel.postReceived.observe(viewLifecycleOwner, this::handleFeedEvent)
+        viewModel.postCommentReceived.observe(viewLifecycleOwner, this::handleFeedAction)
+        viewModel.getRemovedUserEvent().observe(viewLifecycleOwner, { userId ->
             openEditor(userId)
         })
 
@@ -194,22 +194,23 @@ class HashTagFeedFragment : BaseFragment() {
 
     private fun handleFeedAction(event: CommentEvent) {
         when(event) {
-            is CommentAddedEvent -> {
+            is CommentCreatedMessage -> {
                 viewModel.addComment(event.comment)
             }
 
-            is ReplyUpdatedEvent -> viewModel.updateReply(event.reply)
+            is CommentUpdatedMessage -> viewModel.updateReply(event.comment)
             is PostCommentRemovedMessage -> viewModel.removeComment(event.postId, event.commentId)
         }
     }
 
     private fun handleFeedEvent(event: PostEvent) {
         when (event) {
-            is PostNoOpEvent -> {
+            is PostCreatedMessage -> {
 
             }
             is PostUpdatedMessage -> viewModel.updatePost(event.post, event.isFromEditor)
-            is PostDeletedEvent -> viewModel.removePost(event.postId)
+            is PostRemovedMessage -> viewModel.removePost(event.postId)
+            else -> {}
         }
     }
 
