@@ -243,6 +243,19 @@ public class InputGuideDialog extends GuideDialogBase {
         return this;
     }
 
+    // s6feed: called by app.ui.main.ReportDialogs (the report dialogs of posts and comments).
+    public InputGuideDialog setCancelableOption(boolean cancelable) {
+        setCancelable(cancelable);
+        return this;
+    }
+
+    public InputGuideDialog setNoticeRes(int resId) {
+        if (resId != 0) {
+            this.notice = resources.getString(resId);
+        }
+        return this;
+    }
+
     public InputGuideDialog setButtonTextRes(int resId) {
         if (resId != 0) {
             this.buttonText = resources.getString(resId);

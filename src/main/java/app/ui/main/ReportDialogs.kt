@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import app.dialog.BaseDialog
 import app.guide.dialog.InputGuideDialog
-import app.guide.dialog.SelectionDialogBuilder
+import app.guide.dialog.InputGuideDialog as SelectionDialogBuilder
 import app.guide.model.AbstractSelectionItem
 import app.guide.model.ResourceSelectionItem
 import bottomsheet.SelectionDialog
@@ -69,7 +69,7 @@ object ReportDialogs {
         override fun onSelected(position: Int) {
             // The key, not the position, picks the action, so reordering items above stays safe.
             // "REPORT" has no branch here, so choosing it from the post menu does nothing.
-            when (items[position].key) {
+            when (items[position].code) {
                 "EDIT" -> onEdit?.invoke()
                 "DELETE" -> onDelete?.invoke()
                 "REPORTED" -> onReported?.invoke()
@@ -119,7 +119,7 @@ object ReportDialogs {
         override fun onSelected(position: Int) {
             // Keys must match the strings used when building items; an unmatched key falls through
             // silently.
-            when (items[position].key) {
+            when (items[position].code) {
                 "DELETE" -> onDelete?.invoke()
                 "MODIFY" -> onModify?.invoke()
                 "REPORT" -> onReport?.invoke()
@@ -154,7 +154,7 @@ object ReportDialogs {
     ) : SelectionDialog.SelectListener {
         override fun onSelected(position: Int) {
             // Only "Y" acts; choosing "N" just dismisses with no callback.
-            when (items[position].key) {
+            when (items[position].code) {
                 "Y" -> callback.invoke(postId)
             }
         }
@@ -196,10 +196,10 @@ object ReportDialogs {
         private val postId: String
     ) : InputGuideDialog.InputListener {
         override fun onItemSelected(dialog: BaseDialog, item: AbstractSelectionItem) {
-            // item.key holds the ReportReason ordinal set when building items, so indexing
+            // item.index holds the ReportReason ordinal set when building items, so indexing
             // values() maps it back; reordering the enum between build and click would not matter,
             // but keys from another source could throw out of range.
-            callback(postId, ReportReason.values()[item.key].code)
+            callback(postId, ReportReason.values()[item.index].code)
         }
         override fun onTextEntered(dialog: BaseDialog, custom: String) {
             // Free text is passed through as the reason in place of a reason code.
@@ -253,7 +253,7 @@ object ReportDialogs {
         override fun onItemSelected(dialog: BaseDialog, item: AbstractSelectionItem) {
             // The key is a ReportType ordinal, so values()[key] recovers the chosen type and sends
             // its code.
-            val reportType = (ReportType.values()[item.key]).code
+            val reportType = (ReportType.values()[item.index]).code
             callback(appealId, commentId, reportType)
         }
         override fun onTextEntered(dialog: BaseDialog, custom: String) {
