@@ -2,7 +2,7 @@ package com.jallelor.cupist.network.obj.jallelor;
 
 import com.jallelor.cupist.network.json.jallelor.JsonAccessToken;
 
-import o.u192;
+import com.jallelor.cupist.data.local.PrefManager;
 
 public class ObjAccessToken extends ObjJallelor {
 
@@ -36,6 +36,6 @@ public class ObjAccessToken extends ObjJallelor {
 
         // Every successful parse also stores the token under "app_access_token", so parsing has a
         // side effect beyond this object.
-        u192.ॱ().ˏ("app_access_token", access_token);
+        PrefManager.getInstance().putString(PrefManager.KEY.STR_APP_ACCESS_TOKEN, access_token);
     }
 }

@@ -4,7 +4,8 @@ import com.jallelor.cupist.network.json.jallelor.JsonAuth;
 
 import java.util.Date;
 
-import o.u699;
+import com.jallelor.cupist.data.TypeUtils;
+import com.jallelor.cupist.data.types.AuthorizationType;
 
 public class ObjAuth extends ObjJallelor {
 
@@ -12,7 +13,7 @@ public class ObjAuth extends ObjJallelor {
     /* BEGIN variable */
     public int id;
     public int user_id;
-    public u699.u2cb type;
+    public AuthorizationType type;
 
     public String identification;
     public boolean is_verified;
@@ -30,10 +31,10 @@ public class ObjAuth extends ObjJallelor {
     public void parseObj(Object objJson) {
         JsonAuth ja = (JsonAuth) objJson;
 
-        // A missing type falls back to the DEVICE value before lookup, so u699.ˏ always receives a
+        // A missing type falls back to the DEVICE value before lookup, so the lookup always receives a
         // string.
         if (ja.type == null) {
-            ja.type = u699.u2cb.DEVICE.ˊ();
+            ja.type = AuthorizationType.DEVICE.getCode();
         }
 
         if (ja.identification == null) {
@@ -52,7 +53,7 @@ public class ObjAuth extends ObjJallelor {
         updated_at = stringToUtcDate(ja.updated_at);
         id = ja.id;
         user_id = ja.user_id;
-        type = u699.ˏ(ja.type);
+        type = TypeUtils.getByCode(AuthorizationType.class, ja.type);
         identification = ja.identification;
         is_verified = stringToBoolean(ja.is_verified);
     }

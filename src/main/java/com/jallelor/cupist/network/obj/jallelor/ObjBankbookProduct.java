@@ -4,13 +4,14 @@ import com.jallelor.cupist.network.json.jallelor.JsonBankbookProduct;
 
 import java.util.Date;
 
-import o.u1690;
+import com.jallelor.cupist.data.TypeUtils;
+import com.jallelor.cupist.data.types.UsagePointType;
 
 public class ObjBankbookProduct extends ObjJallelor {
 
     /* BEGIN variable */
     public int id;
-    public u1690.iF type;
+    public UsagePointType type;
     public int point;
     public String desc;
   /* END variable */
@@ -33,7 +34,7 @@ public class ObjBankbookProduct extends ObjJallelor {
 
         id = jp.id;
         point = jp.point;
-        type = u1690.ˋ(jp.type);
+        type = TypeUtils.getByCode(UsagePointType.class, jp.type);
         desc = jp.desc;
         // Dates fall back to the current time when absent, so a missing created_at looks like a
         // new record.

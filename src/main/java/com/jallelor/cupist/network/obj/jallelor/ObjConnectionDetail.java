@@ -2,14 +2,15 @@ package com.jallelor.cupist.network.obj.jallelor;
 
 import com.jallelor.cupist.network.json.jallelor.JsonConnectionDetail;
 
-import o.u1433;
+import com.jallelor.cupist.data.TypeUtils;
+import com.jallelor.cupist.data.types.ConnectionStateType;
 
 public class ObjConnectionDetail extends ObjJallelor {
 
     /* BEGIN variable */
     public int id;
     public int user_id;
-    public u1433.u2ca state;
+    public ConnectionStateType state;
     public int connections_id;
     public boolean is_block;
     public boolean is_out;
@@ -52,6 +53,6 @@ public class ObjConnectionDetail extends ObjJallelor {
         is_out = stringToBoolean(jcd.is_out);
         is_out_pending = stringToBoolean(jcd.is_out_pending);
 
-        state = u1433.ˏ(jcd.state);
+        state = TypeUtils.getByCode(ConnectionStateType.class, jcd.state);
     }
 }

@@ -6,7 +6,8 @@ import com.jallelor.cupist.network.json.jallelor.JsonConnectionDetail;
 import java.util.ArrayList;
 import java.util.Date;
 
-import o.u1433;
+import com.jallelor.cupist.data.TypeUtils;
+import com.jallelor.cupist.data.types.ConnectionStateType;
 
 public class ObjConnections extends ObjJallelor {
 
@@ -15,7 +16,7 @@ public class ObjConnections extends ObjJallelor {
     public int user_sender;
     public int user_receiver;
 
-    public u1433.u2ca state;
+    public ConnectionStateType state;
     public boolean is_refund;
     public Date refund_standard_time;
     public Date created_at;
@@ -84,6 +85,6 @@ public class ObjConnections extends ObjJallelor {
 
         // open_user is a primitive copy; 0 when the server omits it.
         open_user = jc.open_user;
-        state = u1433.ˏ(jc.state);
+        state = TypeUtils.getByCode(ConnectionStateType.class, jc.state);
     }
 }

@@ -2,14 +2,15 @@ package com.jallelor.cupist.network.obj.jallelor;
 
 import com.jallelor.cupist.network.json.jallelor.JsonEventBannerDetail;
 
-import o.ue1a;
+import com.jallelor.cupist.data.TypeUtils;
+import com.jallelor.cupist.data.types.BannerType;
 
 public class ObjEventBannerDetail extends ObjJallelor {
 
     /* BEGIN variable */
     public int id;
 
-    public ue1a.u2ca type;
+    public BannerType type;
     public boolean is_progress; //Y|N
 
     /* END variable */
@@ -32,7 +33,7 @@ public class ObjEventBannerDetail extends ObjJallelor {
         }
 
         id = jebd.id;
-        type = ue1a.ॱ(jebd.type);
+        type = TypeUtils.getByCode(BannerType.class, jebd.type);
         is_progress = stringToBoolean(jebd.is_progress);
     }
 }

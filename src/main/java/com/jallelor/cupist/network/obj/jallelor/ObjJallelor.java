@@ -4,8 +4,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import o.rf;
-import o.rq;
+import app.common.util.DateDiffUtils;
+import app.logging.AppLogger;
 
 /**
  * Base for converting raw JSON beans into typed objects; subclasses replace null fields with
@@ -51,10 +51,10 @@ public abstract class ObjJallelor {
 
             } catch (ParseException e) {
                 e.printStackTrace();
-                rq.ˎ(e);
+                AppLogger.logException(e);
             }
         }
-        return new Date(rf.ˏ(System.currentTimeMillis()));
+        return new Date(DateDiffUtils.adjustToServerTime(System.currentTimeMillis()));
     }
 
     /* parses with the given pattern; null when the string is missing or unparsable */
@@ -66,7 +66,7 @@ public abstract class ObjJallelor {
                 return  format1.parse(strDate);
             } catch (ParseException e) {
                 e.printStackTrace();
-                rq.ˎ(e);
+                AppLogger.logException(e);
             }
         }
 

@@ -6,8 +6,9 @@ import com.jallelor.cupist.network.json.jallelor.JsonMessageDetail;
 import java.util.ArrayList;
 import java.util.Date;
 
-import o.ContextReason;
-import o.MessageTypes;
+import com.jallelor.cupist.data.TypeUtils;
+import com.jallelor.cupist.data.types.MessageType;
+import com.jallelor.cupist.data.types.MessageValueType;
 
 public class ObjMessage extends ObjJallelor
 {
@@ -15,7 +16,7 @@ public class ObjMessage extends ObjJallelor
     public int                     user_id;
     public Date                    created_at;
     public Date                    updated_at;
-    public MessageTypes.Type                type;
+    public MessageType                type;
     public boolean                 is_open;
     public ArrayList<ObjMessageDetails> message_details;
 
@@ -33,7 +34,7 @@ public class ObjMessage extends ObjJallelor
         // The JSON object has its null fields overwritten in place with defaults before
         // conversion, so a caller reusing it afterwards sees the filled values.
         JsonMessage json = (JsonMessage) object;
-        if (null == json.type) json.type = MessageTypes.Type.ALERT.getValue();
+        if (null == json.type) json.type = MessageType.ALERT.getCode();
         if (null == json.is_open) json.is_open = "N";
         if (null == json.message_details) json.message_details = new ArrayList<JsonMessageDetail>();
 
@@ -43,7 +44,7 @@ public class ObjMessage extends ObjJallelor
         id                  = json.id;
         user_id             = json.user_id;
         // Missing type falls back to the ALERT value before the enum lookup.
-        type                = MessageTypes.fromValue(json.type);
+        type                = TypeUtils.getByCode(MessageType.class, json.type);
         is_open             = stringToBoolean(json.is_open);
 
         // Message details
@@ -69,8 +70,8 @@ public class ObjMessage extends ObjJallelor
 
         for (ObjMessageDetails objMessageDetails : message_details)
         {
-            ContextReason.Reason contextReason = ContextReason.fromContext(objMessageDetails.context);
-            reasonArrayList.add(contextReason.getText());
+            MessageValueType contextReason = TypeUtils.getByCode(MessageValueType.class, objMessageDetails.context);
+            reasonArrayList.add(contextReason.getDesc());
         }
     }
 }

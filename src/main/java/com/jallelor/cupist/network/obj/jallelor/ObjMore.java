@@ -3,7 +3,8 @@ package com.jallelor.cupist.network.obj.jallelor;
 import com.jallelor.cupist.network.json.jallelor.JsonMore;
 import com.jallelor.cupist.network.json.jallelor.JsonUser;
 
-import o.SmsAuthorization;
+import com.jallelor.cupist.data.TypeUtils;
+import com.jallelor.cupist.data.types.SmsAuthorizationStateType;
 
 public class ObjMore extends ObjJallelor
 {
@@ -13,7 +14,7 @@ public class ObjMore extends ObjJallelor
      */
     @Deprecated
     public boolean is_sms_authorized;
-    public SmsAuthorization.State sms_authorization_state;
+    public SmsAuthorizationStateType sms_authorization_state;
     public ObjUser                     user;
 
     @Override
@@ -28,7 +29,7 @@ public class ObjMore extends ObjJallelor
         if (null == json.user)json.user = new JsonUser();
 
         is_sms_authorized  = stringToBoolean(json.is_sms_authorized);
-        sms_authorization_state = SmsAuthorization.fromValue(json.sms_authorization_state);
+        sms_authorization_state = TypeUtils.getByCode(SmsAuthorizationStateType.class, json.sms_authorization_state);
         user = new ObjUser();
         user.parseObj(json.user);
     }

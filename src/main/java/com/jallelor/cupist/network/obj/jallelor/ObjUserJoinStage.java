@@ -4,7 +4,8 @@ import com.jallelor.cupist.network.json.jallelor.JsonUserJoinStage;
 
 import java.util.Date;
 
-import o.u14fa;
+import com.jallelor.cupist.data.TypeUtils;
+import com.jallelor.cupist.data.types.StageType;
 
 /**
  * Join stage of a user, built from a JsonUserJoinStage by parseObj.
@@ -15,7 +16,7 @@ public class ObjUserJoinStage extends ObjJallelor {
     public int id;          // ID
     public int user_id;     // 사용자 ID
     public boolean is_join; // 조인 여부
-    public u14fa.If stage;   // 상태
+    public StageType stage;   // 상태
     public Date created_at; // 생성일
     public Date updated_at; // 갱신일
 
@@ -56,7 +57,7 @@ public class ObjUserJoinStage extends ObjJallelor {
         id = t_json.id;
         user_id = t_json.user_id;
         is_join = stringToBoolean(t_json.is_join);
-        stage = u14fa.ˏ(t_json.stage);
+        stage = TypeUtils.getByCode(StageType.class, t_json.stage);
         created_at = stringToUtcDate(t_json.created_at);
         updated_at = stringToUtcDate(t_json.updated_at);
     }

@@ -5,7 +5,8 @@ import com.jallelor.cupist.network.obj.jallelor.ObjJallelor;
 
 import java.util.Date;
 
-import o.u14fa;
+import com.jallelor.cupist.data.TypeUtils;
+import com.jallelor.cupist.data.types.StageType;
 
 /**
  * 사용자 가입 단계 정보
@@ -18,7 +19,7 @@ public class ObjGatewayJoinStage extends ObjJallelor {
 	// 가입 되었는지 여부 (기본값 : N)
 	public boolean is_join;
 	// 현재 사용자가 있는 가입 단계
-	public u14fa.If stage;
+	public StageType stage;
 	// 가입 단계 정보가 작성 된 일자
 	public Date created_at;
 	// 가입 단계 정보가 수정 된 일자
@@ -43,7 +44,7 @@ public class ObjGatewayJoinStage extends ObjJallelor {
 		user_id = o.user_id;
 		is_join = stringToBoolean(o.is_join);
 		// The stage string is converted to the u14fa.If type here.
-		stage = u14fa.ˏ(o.stage);
+		stage = TypeUtils.getByCode(StageType.class, o.stage);
 		created_at = stringToUtcDate(o.created_at);
 		updated_at = stringToUtcDate(o.updated_at);
 	}

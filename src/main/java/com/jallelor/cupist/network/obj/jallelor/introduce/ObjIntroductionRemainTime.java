@@ -6,7 +6,7 @@ import com.jallelor.cupist.network.obj.jallelor.ObjJallelor;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import o.rf;
+import app.common.util.DateDiffUtils;
 
 /**
  * 소개남은 시간정보
@@ -25,9 +25,9 @@ public class ObjIntroductionRemainTime extends ObjJallelor {
 	public void parseObj(Object object) {
 		final String dateFormatString = "yyyy-MM-dd HH:mm:ss";
 		SimpleDateFormat ft = new SimpleDateFormat(dateFormatString);
-		// The fallback time is the current time after passing through rf.ˏ, written in the same
+		// The fallback time is the current time after passing through adjustToServerTime, written in the same
 		// pattern that stringToUtcDate reads.
-		final String timeNow = ft.format(new Date(rf.ˏ(System.currentTimeMillis())));
+		final String timeNow = ft.format(new Date(DateDiffUtils.adjustToServerTime(System.currentTimeMillis())));
 		final JsonIntroductionRemainTime o = (JsonIntroductionRemainTime) object;
 
 		// When the server omits a time, both fields fall back to now, so the remaining interval

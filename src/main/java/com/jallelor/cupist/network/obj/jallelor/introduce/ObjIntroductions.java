@@ -8,7 +8,7 @@ import com.jallelor.cupist.network.obj.jallelor.ObjUser;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import o.rf;
+import app.common.util.DateDiffUtils;
 
 /**
  * 상세 소개 정보
@@ -41,9 +41,9 @@ public class ObjIntroductions extends ObjJallelor {
 	public void parseObj(Object object) {
 		final String dateFormatString = "yyyy-MM-dd HH:mm:ss";
 		SimpleDateFormat ft = new SimpleDateFormat(dateFormatString);
-		// The fallback is the rf.ˏ-adjusted current time, formatted with the same pattern the date
+		// The fallback is the adjustToServerTime-adjusted current time, formatted with the same pattern the date
 		// parser expects.
-		final String timeNow = ft.format(new Date(rf.ˏ(System.currentTimeMillis())));
+		final String timeNow = ft.format(new Date(DateDiffUtils.adjustToServerTime(System.currentTimeMillis())));
 		final JsonIntroductions o = (JsonIntroductions) object;
 
 		// Missing timestamps become "now" rather than null, so sorting or showing these dates

@@ -6,7 +6,7 @@ import com.jallelor.cupist.network.obj.jallelor.ObjJallelor;
 
 import java.util.ArrayList;
 
-import o.Logger;
+import app.common.util.DebugLogger;
 
 /**
  * One page of station users plus derived state: whether any user is unread and the station id of
@@ -61,6 +61,6 @@ public class ObjStationPaging extends ObjJallelor {
         if(size > 0)
             lastStationId = this.data.get(size-1).station.id;
 
-        Logger.d(TAG, "isPossibleRead : "+isPossibleRead);
+        DebugLogger.logWithTag(TAG, "isPossibleRead : "+isPossibleRead);
     }
 }
