@@ -56,7 +56,7 @@ public class NotFoundEmailDialog extends BaseDialog{
 
     @Override
     protected void setUpListeners() {
-        emailField.setOnGlamEditTextListener(new GuideTextFieldView.OnGlamEditTextListener() {
+        emailField.setOnGlamEditTextListener(new GuideTextFieldView.TextChangeListener() {
             @Override
             public void onTextChanged() {
                 // Any edit disables OK until the pause-driven check below enables it again, so
@@ -64,8 +64,8 @@ public class NotFoundEmailDialog extends BaseDialog{
                 okButton.setEnabled(false);
             }
             @Override
-            public void onTypingStopped() {
-                // onTypingStopped may not run on the main thread, so view updates are posted to
+            public void onTextIdle() {
+                // onTextIdle may not run on the main thread, so view updates are posted to
                 // it.
                 activity.runOnUiThread(new Runnable() {
                     @Override

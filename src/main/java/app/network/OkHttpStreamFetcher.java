@@ -11,10 +11,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-import imageload.DataSource;
-import imagemodel.GlideUrl;
-import imageutil.ContentLengthInputStream;
-import imageutil.Preconditions;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
+import com.bumptech.glide.util.Preconditions;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Request;

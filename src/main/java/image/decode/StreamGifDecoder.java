@@ -4,7 +4,8 @@ import android.util.Log;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 
-import pool.ByteArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import app.pool2.RecyclableResource;
 
@@ -23,10 +24,10 @@ import java.util.List;
 public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawable> {
   private final List<ImageHeaderParser> parsers;
   private final ResourceDecoder<ByteBuffer, GifDrawable> gifDecoder;
-  private final ByteArrayPool arrayPool;
+  private final ArrayPool arrayPool;
 
   public StreamGifDecoder(List<ImageHeaderParser> parsers,
-      ResourceDecoder<ByteBuffer, GifDrawable> gifDecoder, ByteArrayPool arrayPool) {
+      ResourceDecoder<ByteBuffer, GifDrawable> gifDecoder, ArrayPool arrayPool) {
     this.parsers = parsers;
     this.gifDecoder = gifDecoder;
     this.arrayPool = arrayPool;

@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * The plain object that app.pool hands out.
+ */
+public class HolderItem {
+}
