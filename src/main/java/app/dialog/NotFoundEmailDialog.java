@@ -85,7 +85,7 @@ public class NotFoundEmailDialog extends BaseDialog{
                                     @Override
                                     public void onDataLoaded(Boolean result) {
                                         // A false result sets the duplicate message, and the
-                                        // helper text presumably decides emailField.isValid().
+                                        // helper text decides emailField.isHelperHiddenWithText().
                                         String msg = result ?
                                                 null : resources.getString(R.string.more_settings_account_tag_alert_duplicated_email);
                                         emailField.setHelperText(msg);
@@ -156,7 +156,7 @@ public class NotFoundEmailDialog extends BaseDialog{
     }
 
     private void updateOkButton() {
-        boolean enabled = emailField.isValid();
+        boolean enabled = emailField.isHelperHiddenWithText();
         okButton.setEnabled(enabled);
     }
 
@@ -167,11 +167,11 @@ public class NotFoundEmailDialog extends BaseDialog{
 
         Call<JsonObject> call = ApiManager.getInstance().buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiAuthorization.class)
                 .editAuthorization(email, AuthorizationType.EMAIL.getCode());
-        showLoading();
+        showProgress(true);
         call.enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
             @Override
             public void onSuccess(Call<JsonObject> call, JsonObject object) {
-                hideLoading();
+                hideProgress();
                 // The dialog closes on success only when a listener is set; with none it stays
                 // open.
                 if(confirmListener!=null){
@@ -181,16 +181,16 @@ public class NotFoundEmailDialog extends BaseDialog{
             }
             @Override
             public void onError(ErrorCodeResponse error) {
-                hideLoading();
+                hideProgress();
             }
             @Override
             public void onException(Exception e) {
-                hideLoading();
+                hideProgress();
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                hideLoading();
+                hideProgress();
             }
         }));
     }

@@ -23,7 +23,7 @@ public class ObjBankbookProduct extends ObjJallelor {
     public void parseObj(Object objJson) {
         JsonBankbookProduct jp = (JsonBankbookProduct) objJson;
 
-        // An empty type string is passed to u1690.ˋ when absent, so that lookup must accept "".
+        // An empty type string is passed to the UsagePointType lookup when absent, which then gives null.
         if (jp.type == null) {
             jp.type = "";
         }

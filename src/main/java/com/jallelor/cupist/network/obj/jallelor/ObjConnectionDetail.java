@@ -27,7 +27,7 @@ public class ObjConnectionDetail extends ObjJallelor {
     public void parseObj(Object objJson) {
         JsonConnectionDetail jcd = (JsonConnectionDetail) objJson;
 
-        // A missing state defaults to "X" before lookup, so u1433.ˏ never receives null.
+        // A missing state defaults to "X" before lookup, so the lookup never receives null.
         if (jcd.state == null) {
             jcd.state = "X";
         }

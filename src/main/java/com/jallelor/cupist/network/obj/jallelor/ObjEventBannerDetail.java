@@ -23,7 +23,7 @@ public class ObjEventBannerDetail extends ObjJallelor {
     public void parseObj(Object objJson) {
         JsonEventBannerDetail jebd = (JsonEventBannerDetail) objJson;
 
-        // Type becomes "" before ue1a.ॱ, which then has to handle an empty key.
+        // Type becomes "" before the BannerType lookup, which then finds no match (null).
         if (jebd.type == null) {
             jebd.type = "";
         }

@@ -34,7 +34,7 @@ public class ObjGatewayJoinStage extends ObjJallelor {
 		final JsonGatewayJoinStage o = (JsonGatewayJoinStage) object;
 
 		// Missing dates become "" rather than null before stringToUtcDate, and a missing stage
-		// becomes "" before u14fa.ˏ.
+		// becomes "" before the StageType lookup.
 		if (o.is_join == null) o.is_join = "N";
 		if (o.stage == null) o.stage = "";
 		if (o.created_at == null) o.created_at = "";
@@ -43,7 +43,7 @@ public class ObjGatewayJoinStage extends ObjJallelor {
 		id = o.id;
 		user_id = o.user_id;
 		is_join = stringToBoolean(o.is_join);
-		// The stage string is converted to the u14fa.If type here.
+		// The stage string is converted to the StageType here.
 		stage = TypeUtils.getByCode(StageType.class, o.stage);
 		created_at = stringToUtcDate(o.created_at);
 		updated_at = stringToUtcDate(o.updated_at);
