@@ -56,7 +56,7 @@ public class NotFoundEmailDialog extends BaseDialog{
 
     @Override
     protected void setUpListeners() {
-        emailField.setOnGlamEditTextListener(new GuideTextFieldView.OnGlamEditTextListener() {
+        emailField.setOnGlamEditTextListener(new GuideTextFieldView.TextChangeListener() {
             @Override
             public void onTextChanged() {
                 // Any edit disables OK until the pause-driven check below enables it again, so
@@ -64,8 +64,8 @@ public class NotFoundEmailDialog extends BaseDialog{
                 okButton.setEnabled(false);
             }
             @Override
-            public void onTypingStopped() {
-                // onTypingStopped may not run on the main thread, so view updates are posted to
+            public void onTextIdle() {
+                // onTextIdle may not run on the main thread, so view updates are posted to
                 // it.
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -85,7 +85,7 @@ public class NotFoundEmailDialog extends BaseDialog{
                                     @Override
                                     public void onDataLoaded(Boolean result) {
                                         // A false result sets the duplicate message, and the
-                                        // helper text presumably decides emailField.isValid().
+                                        // helper text decides emailField.isHelperHiddenWithText().
                                         String msg = result ?
                                                 null : resources.getString(R.string.more_settings_account_tag_alert_duplicated_email);
                                         emailField.setHelperText(msg);
@@ -156,7 +156,7 @@ public class NotFoundEmailDialog extends BaseDialog{
     }
 
     private void updateOkButton() {
-        boolean enabled = emailField.isValid();
+        boolean enabled = emailField.isHelperHiddenWithText();
         okButton.setEnabled(enabled);
     }
 
@@ -167,11 +167,11 @@ public class NotFoundEmailDialog extends BaseDialog{
 
         Call<JsonObject> call = ApiManager.getInstance().buildRetrofit(ApiManager.HOST.GLAM).create(GlamApiAuthorization.class)
                 .editAuthorization(email, AuthorizationType.EMAIL.getCode());
-        showLoading();
+        showProgress(true);
         call.enqueue(new RemoteCallback<>(new RemoteCallback.RemoteCallbackListener<JsonObject>() {
             @Override
             public void onSuccess(Call<JsonObject> call, JsonObject object) {
-                hideLoading();
+                hideProgress();
                 // The dialog closes on success only when a listener is set; with none it stays
                 // open.
                 if(confirmListener!=null){
@@ -181,16 +181,16 @@ public class NotFoundEmailDialog extends BaseDialog{
             }
             @Override
             public void onError(ErrorCodeResponse error) {
-                hideLoading();
+                hideProgress();
             }
             @Override
             public void onException(Exception e) {
-                hideLoading();
+                hideProgress();
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                hideLoading();
+                hideProgress();
             }
         }));
     }

@@ -2,14 +2,15 @@ package com.jallelor.cupist.network.obj.jallelor;
 
 import com.jallelor.cupist.network.json.jallelor.JsonEventBannerDetail;
 
-import o.ue1a;
+import com.jallelor.cupist.data.TypeUtils;
+import com.jallelor.cupist.data.types.BannerType;
 
 public class ObjEventBannerDetail extends ObjJallelor {
 
     /* BEGIN variable */
     public int id;
 
-    public ue1a.u2ca type;
+    public BannerType type;
     public boolean is_progress; //Y|N
 
     /* END variable */
@@ -22,7 +23,7 @@ public class ObjEventBannerDetail extends ObjJallelor {
     public void parseObj(Object objJson) {
         JsonEventBannerDetail jebd = (JsonEventBannerDetail) objJson;
 
-        // Type becomes "" before ue1a.ॱ, which then has to handle an empty key.
+        // Type becomes "" before the BannerType lookup, which then finds no match (null).
         if (jebd.type == null) {
             jebd.type = "";
         }
@@ -32,7 +33,7 @@ public class ObjEventBannerDetail extends ObjJallelor {
         }
 
         id = jebd.id;
-        type = ue1a.ॱ(jebd.type);
+        type = TypeUtils.getByCode(BannerType.class, jebd.type);
         is_progress = stringToBoolean(jebd.is_progress);
     }
 }
