@@ -85,4 +85,17 @@ abstract class BaseStationViewHolder(view: View) : RecyclerView.ViewHolder(view)
     open fun clearStation() {
         station = null
     }
+
+    /** The bound station (null while unbound), as the row's click handlers read it. */
+    fun getItem(): Station? = station
+
+    /** Whether the row takes taps. */
+    fun setHolderEnabled(enabled: Boolean) {
+        itemView.isEnabled = enabled
+    }
+
+    /** Called when the adapter recycles the row: the next bind draws again. */
+    open fun recycle() {
+        clearStation()
+    }
 }

@@ -21,7 +21,7 @@ class HeaderSkeletonViewHolder(private val view: View) : BaseStationViewHolder(v
      * View holder initializer
      */
     init {
-        shimmer = view.findViewById<ShimmerLayout>(R.id.shimmerLayout).apply {
+        shimmer = view.findViewById<ShimmerLayout>(R.id.shimmerLayout)!!.apply {
             // A two-second sweep at a 45-degree angle.
             setShimmerAnimationDuration(2000)
             setShimmerAngle(45)

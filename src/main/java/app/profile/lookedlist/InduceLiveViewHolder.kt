@@ -2,7 +2,7 @@ package app.profile.lookedlist
 
 import android.view.View
 import android.widget.TextView
-import app.station.ui.FeedViewModel
+import app.station.ui.ListViewModel
 import com.jallelor.cupist.R
 import com.jallelor.cupist.station.data.Station
 
@@ -14,7 +14,7 @@ import com.jallelor.cupist.station.data.Station
  */
 class InduceLiveViewHolder(
     private val view: View,
-    private val viewModel: FeedViewModel,
+    private val viewModel: ListViewModel,
 ) : BaseStationViewHolder(view) {
     /**
      * Action text
@@ -25,7 +25,7 @@ class InduceLiveViewHolder(
      * View holder initializer
      */
     init {
-        actionText = view.findViewById(R.id.textAction)
+        actionText = view.findViewById(R.id.textAction)!!
         actionText.setOnClickListener { onActionClick(it) }
 
         // Spans every column only when the layout params are staggered grid ones.

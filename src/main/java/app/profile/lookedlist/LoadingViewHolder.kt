@@ -1,7 +1,7 @@
 package app.profile.lookedlist
 
 import android.view.View
-import app.station.ui.FeedViewModel
+import app.station.ui.ListViewModel
 import com.jallelor.cupist.R
 import com.jallelor.cupist.station.data.Station
 import com.pnikosis.materialishprogress.ProgressWheel
@@ -14,7 +14,7 @@ import com.pnikosis.materialishprogress.ProgressWheel
  */
 class LoadingViewHolder(
     private val view: View,
-    private val viewModel: FeedViewModel,
+    private val viewModel: ListViewModel,
 ) : BaseStationViewHolder(view) {
     /**
      * Feed progress wheel
@@ -26,7 +26,7 @@ class LoadingViewHolder(
      */
     init {
         // Binding starts a next-page load with a null holder, so nothing reports back here.
-        progressWheel = view.findViewById(R.id.progress)
+        progressWheel = view.findViewById(R.id.progress)!!
 
         setFullSpan(true)
     }

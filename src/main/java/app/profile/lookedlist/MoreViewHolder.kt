@@ -2,7 +2,7 @@ package app.profile.lookedlist
 
 import android.view.View
 import android.widget.Button
-import app.station.ui.FeedViewModel
+import app.station.ui.ListViewModel
 import com.jallelor.cupist.R
 import com.jallelor.cupist.station.data.Station
 import com.pnikosis.materialishprogress.ProgressWheel
@@ -15,7 +15,7 @@ import com.pnikosis.materialishprogress.ProgressWheel
  */
 class MoreViewHolder(
     private val view: View,
-    private val viewModel: FeedViewModel,
+    private val viewModel: ListViewModel,
 ) : BaseStationViewHolder(view) {
     /**
      * More progress wheel
@@ -32,8 +32,8 @@ class MoreViewHolder(
      */
     init {
         // The spinner runs from bind until clearStation, whatever the button's visibility.
-        progressWheel = view.findViewById(R.id.progress)
-        moreButton = view.findViewById<Button>(R.id.buttonMore)
+        progressWheel = view.findViewById(R.id.progress)!!
+        moreButton = view.findViewById<Button>(R.id.buttonMore)!!
             .also { it.setOnClickListener { onMoreClick(it) } }
 
         setFullSpan(true)

@@ -2,7 +2,7 @@ package app.profile.lookedlist
 
 import android.view.View
 import app.databinding.StationBoostPromotionBinding
-import app.station.ui.FeedViewModel
+import app.station.ui.ListViewModel
 import com.jallelor.cupist.station.data.Station
 
 /**
@@ -13,7 +13,7 @@ import com.jallelor.cupist.station.data.Station
  */
 class ProfileGridViewHolder(
     private val binding: StationBoostPromotionBinding,
-    private val viewModel: FeedViewModel,
+    private val viewModel: ListViewModel,
 ) : BaseStationViewHolder(binding.root) {
 
     /**

@@ -17,7 +17,7 @@ class ShimmerViewHolder(
      * duration, angle and color stay fixed for this holder.
      */
     private val shimmerLayout: ShimmerLayout =
-        view.findViewById<ShimmerLayout>(R.id.shimmerLayout).apply {
+        view.findViewById<ShimmerLayout>(R.id.shimmerLayout)!!.apply {
             setShimmerAnimationDuration(2000)
             setShimmerAngle(45)
             setShimmerColor(ContextCompat.getColor(this.context, R.color.guide_white))
@@ -34,7 +34,7 @@ class ShimmerViewHolder(
         shimmerLayout.stopShimmerAnimation()
     }
 
-    override fun bind(item: Station) {
+    override fun bindStation(item: Station) {
         // The item's content is ignored, because a placeholder shows only the shimmer.
         shimmerLayout.startShimmerAnimation()
     }

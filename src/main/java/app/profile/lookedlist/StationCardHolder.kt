@@ -51,7 +51,7 @@ class StationCardHolder(
 
         binding.cardStackView.layoutManager = layoutManager
         binding.cardStackView.adapter = adapter
-        binding.cardStackView.recycledViewPool = viewPool
+        binding.cardStackView.setRecycledViewPool(viewPool)
         
         try {
             // Fills the shared pool with four card holders ahead of time, so the first cards shown
@@ -111,7 +111,7 @@ class StationCardHolder(
     fun swipeRight() {
         // Moves the bound station's cursor past the card about to leave, so a later bindStation
         // with the same station scrolls to the next card instead of showing this one again.
-        boundStation()?.apply { cursor = (boundStation()?.cursor ?: 0) + 1 }
+        getStation()?.apply { cursor = (getStation()?.cursor ?: 0) + 1 }
         
         val setting = SwipeAnimationSetting.Builder()
             .setDirection(Direction.Right)
@@ -128,7 +128,7 @@ class StationCardHolder(
     }
 
     fun swipeLeft() {
-        boundStation()?.apply { cursor = (boundStation()?.cursor ?: 0) + 1 }
+        getStation()?.apply { cursor = (getStation()?.cursor ?: 0) + 1 }
 
         val setting = SwipeAnimationSetting.Builder()
             .setDirection(Direction.Left)
@@ -178,16 +178,16 @@ class StationCardHolder(
         //-----------------------------------------------------------------------------
         init {
             binding.matchingCard.setOnOpenProfileListener {
-                boundItem()?.also { this@StationCardHolder.viewModel.openProfile(it) }
+                data?.also { this@StationCardHolder.viewModel.openProfile(it) }
             }
 
-            binding.matchingCard.findViewById<PicturePagerView>(ResourceIds.picturePager).setOnEditProfileListener {
-                boundItem()?.also { this@StationCardHolder.viewModel.editProfile(it) }
+            binding.matchingCard.findViewById<PicturePagerView>(com.jallelor.cupist.R.id.matchingCardPagerView)!!.setOnEditProfileListener {
+                data?.also { this@StationCardHolder.viewModel.editProfile(it) }
             }
 
             //-----------------------------------------------------------------------------
             binding.matchingCard.setOnSnapListener { }
-            binding.matchingCard.setImageLoader(this@StationCardHolder.imageLoader)
+            binding.matchingCard.imageLoader = this@StationCardHolder.imageLoader
             
             binding.buttonDelete.setOnTouchListener { v, event -> onDeleteTouch(v, event) }
             binding.buttonAccept.setOnTouchListener { v, event -> onLikeTouch(v, event) }
@@ -217,7 +217,7 @@ class StationCardHolder(
 
         //-----------------------------------------------------------------------------
         private fun onDeleteClick(@Suppress("UNUSED_PARAMETER") view: View) {
-            boundItem()?.also {
+            data?.also {
                 this@StationCardHolder.passStation(it)
 
                 // Waits 500 ms before swiping, which leaves time for the overlay pulse from
@@ -235,7 +235,7 @@ class StationCardHolder(
         }
 
         private fun onLikeClick(@Suppress("UNUSED_PARAMETER") view: View) {
-            boundItem()?.also {
+            data?.also {
                 this@StationCardHolder.likeStation(it)
 
                 CoroutineScope(Dispatchers.Main).launch {
@@ -252,13 +252,13 @@ class StationCardHolder(
 
         private fun hideOverlay() {
             binding.imageOverlay.visibility = View.GONE
-            binding.matchingCard.setVisibilityAddPhotoButton(View.VISIBLE)
+            binding.matchingCard.visibilityAddPhotoButton = View.VISIBLE
         }
 
         private fun showOverlay(res: Int) {
             binding.imageOverlay.setImageResource(res)
             binding.imageOverlay.visibility = View.VISIBLE
-            binding.matchingCard.setVisibilityAddPhotoButton(View.GONE)
+            binding.matchingCard.visibilityAddPhotoButton = View.GONE
 
             // Scales the overlay up by 5% and back over 400 ms, as a short pulse when pressed.
             ValueAnimator.ofFloat(1.0f, 1.05f, 1.0f).apply {
@@ -281,7 +281,7 @@ class StationCardHolder(
             val y = event.y.toInt()
             if (!rect.contains(x, y)) {
                 binding.imageOverlay.visibility = View.GONE
-                binding.matchingCard.setVisibilityAddPhotoButton(View.VISIBLE)
+                binding.matchingCard.visibilityAddPhotoButton = View.VISIBLE
             }
         }
 
@@ -298,17 +298,17 @@ class StationCardHolder(
         }
 
         ///////////////////////////////////////////////////////////////////////////////
-        override fun unbind() {
+        override fun clearData() {
             // Frees the card's resources before the base unbind runs.
-            binding.matchingCard.release()
-            super.unbind()
+            binding.matchingCard.clearItem()
+            super.clearData()
         }
 
-        override fun onBind(data: Station) {
+        override fun bind(data: Station) {
             // Passed as a function, so the card reads the count from the view model each time
             // instead of keeping one value.
-            binding.matchingCard.setVisiblePictureCount(this::getVisiblePictureCount)
-            binding.matchingCard.setItem(data.introduce)
+            binding.matchingCard.visiblePictureCount = this::getVisiblePictureCount
+            binding.matchingCard.item = data.introduce
             binding.imageOverlay.visibility = View.GONE
         }
     }

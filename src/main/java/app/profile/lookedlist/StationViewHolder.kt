@@ -33,27 +33,27 @@ class StationViewHolder(
     private val imageLoader: ImageLoader,
 ) : BaseStationViewHolder(view) {
     private val rootView: View = view
-    private val layoutContent: ConstraintLayout = view.findViewById(R.id.layoutContent)
-    private val imagePhoto: ImageView = view.findViewById(R.id.imagePhoto)
-    private val whiteAlpha: View = view.findViewById(R.id.whiteAlpha)
-    private val textNickname: TextView = view.findViewById(R.id.textNickname)
-    private val textAge: TextView = view.findViewById(R.id.textAge)
-    private val textJobAndAddress: TextView = view.findViewById(R.id.textJobAndAddress)
-    private val positionButton: View = view.findViewById(R.id.positionButton)
-    private val buttonAction: GlamConsumeButton = view.findViewById(R.id.buttonAction)
-    private val buttonDelete: TextView = view.findViewById(R.id.buttonDelete)
-    private val textLikeMessage: GuideChatTextView = view.findViewById(R.id.textLikeMessage)
-    private val textDelete: TextView = view.findViewById(R.id.textDelete)
-    private val buttonDeleteReturn: TextView = view.findViewById(R.id.buttonDeleteReturn)
-    private val textNotFound: TextView = view.findViewById(R.id.textNotFound)
-    private val textConnection: TextView = view.findViewById(R.id.textConnection)
-    private val buttonChat: TextView = view.findViewById(R.id.buttonChat)
-    private val textDDay: TextView = view.findViewById(R.id.textDDay)
-    private val layoutIcon: ViewGroup = view.findViewById(R.id.layoutIcon)
-    private val iconBoost: View = view.findViewById(R.id.iconBoost)
-    private val iconSelroVia: View = view.findViewById(R.id.iconSelroVia)
-    private val iconVerification: View = view.findViewById(R.id.iconVerification)
-    private val iconLock: View = view.findViewById(R.id.iconLock)
+    private val layoutContent: ConstraintLayout = view.findViewById(R.id.layoutContent)!!
+    private val imagePhoto: ImageView = view.findViewById(R.id.imagePhoto)!!
+    private val whiteAlpha: View = view.findViewById(R.id.whiteAlpha)!!
+    private val textNickname: TextView = view.findViewById(R.id.textNickname)!!
+    private val textAge: TextView = view.findViewById(R.id.textAge)!!
+    private val textJobAndAddress: TextView = view.findViewById(R.id.textJobAndAddress)!!
+    private val positionButton: View = view.findViewById(R.id.positionButton)!!
+    private val buttonAction: GlamConsumeButton = view.findViewById(R.id.buttonAction)!!
+    private val buttonDelete: TextView = view.findViewById(R.id.buttonDelete)!!
+    private val textLikeMessage: GuideChatTextView = view.findViewById(R.id.textLikeMessage)!!
+    private val textDelete: TextView = view.findViewById(R.id.textDelete)!!
+    private val buttonDeleteReturn: TextView = view.findViewById(R.id.buttonDeleteReturn)!!
+    private val textNotFound: TextView = view.findViewById(R.id.textNotFound)!!
+    private val textConnection: TextView = view.findViewById(R.id.textConnection)!!
+    private val buttonChat: TextView = view.findViewById(R.id.buttonChat)!!
+    private val textDDay: TextView = view.findViewById(R.id.textDDay)!!
+    private val layoutIcon: ViewGroup = view.findViewById(R.id.layoutIcon)!!
+    private val iconBoost: View = view.findViewById(R.id.iconBoost)!!
+    private val iconSelroVia: View = view.findViewById(R.id.iconSelroVia)!!
+    private val iconVerification: View = view.findViewById(R.id.iconVerification)!!
+    private val iconLock: View = view.findViewById(R.id.iconLock)!!
 
     init {
         setHolderEnabled(true)
@@ -64,7 +64,7 @@ class StationViewHolder(
             setOnClickListener { view ->
                 // 選択表示
                 setSelectedState(true)
-                getItem()?.let { item ->
+                getItem()?.also { item ->
                     when (item.pageIndex) {
                         // --------------------
                         // ポジティブな場合の処理
@@ -74,7 +74,7 @@ class StationViewHolder(
                         -> {
                             // Rated and unrated items go to different handlers; iconLock in bind
                             // shows which state the row is in.
-                            if (item.isRated) {
+                            if (item.rated) {
                                 viewModel.onRatedItemClick(item)
                             } else {
                                 viewModel.onUnratedItemClick(item)
@@ -113,7 +113,7 @@ class StationViewHolder(
                 else if (item.categoryType == "score_from") {
                     val id = item.safeId
                     val nickname = item.safeNickname
-                    val pictureUrl = item.photoUrl
+                    val pictureUrl = item.pictureUrl
                     // 無料判定
                     val isFree = (viewModel.likeFreeCount.value ?: 0) > 0
                     // The button views are passed along so the view model can update this row's
@@ -139,7 +139,7 @@ class StationViewHolder(
                 else if (item.categoryType == "score_to") {
                     val id = item.safeId
                     val nickname = item.safeNickname
-                    val pictureUrl = item.photoUrl
+                    val pictureUrl = item.pictureUrl
                     // 無料判定
                     val isFree = (viewModel.likeFreeCount.value ?: 0) > 0
                     viewModel.sendLike(
@@ -182,25 +182,25 @@ class StationViewHolder(
      *
      * @param item
      */
-    override fun bind(item: Station) {
+    override fun bindStation(item: Station) {
         // 既読の背景描画
         setSelectedState(item.visible)
 
         // 写真
-        imageLoader.load(imagePhoto, ImageUrlHelper.buildUrl(item.photoUrl))
+        imageLoader.load(imagePhoto, ImageUrlHelper.toImageUrl(item.pictureUrl))
 
         // ニックネーム
         textNickname.text = item.safeNickname
 
         // 年齢
-        textAge.text = toArabicComma(", ${item.getAgeValue()}")
+        textAge.text = ", ${item.ageValue}".toArabicComma()
 
         // 未評価の場合はロックアイコン
-        iconLock.visibility = if (!item.isRated) View.VISIBLE else View.GONE
+        iconLock.visibility = if (!item.rated) View.VISIBLE else View.GONE
 
         // 写真認証
         iconVerification.visibility =
-            if (item.getDefaultVerification().photo.isVerified()) View.VISIBLE else View.GONE
+            if (item.defaultVerification.photo.isVerified) View.VISIBLE else View.GONE
 
         // カウントダウン
         buttonAction.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -217,23 +217,23 @@ class StationViewHolder(
 
         val station = item
         // 近くのユーザーの場合
-        if (station.isNearby) {
+        if (station.nearby) {
             val nearText = textJobAndAddress.resources.getText(R.string.nearby)
             var distanceText = ""
 
             // 座標が取れた場合、その位置から距離表示
-            if (!station.getLatValue().isNaN() &&
-                !station.getLonValue().isNaN() &&
-                station.getLatValue() != 0.0 &&
-                station.getLonValue() != 0.0
+            if (!station.latValue.isNaN() &&
+                !station.lonValue.isNaN() &&
+                station.latValue != 0.0 &&
+                station.lonValue != 0.0
             ) {
                 // ログインユーザーの位置と相手の座標との距離(m)を取得
                 val distance =
-                    TimeFormatter.calculateDistance(
-                        PrefManager.getInstance().getFloat(PrefManager.KEY.FLOAT_USER_LAT),
-                        PrefManager.getInstance().getFloat(PrefManager.KEY.FLOAT_USER_LON),
-                        station.getLatValue(),
-                        station.getLonValue(),
+                    TimeFormatter.distanceMeters(
+                        PrefManager.getInstance().getFloat(PrefManager.KEY.FLOAT_USER_LAT).toDouble(),
+                        PrefManager.getInstance().getFloat(PrefManager.KEY.FLOAT_USER_LON).toDouble(),
+                        station.latValue,
+                        station.lonValue,
                     )
 
                 // アメリカの場合は距離単位がマイルとなる
@@ -309,7 +309,7 @@ class StationViewHolder(
             textJobAndAddress.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0)
         }
         // ブラインドコールの場合、表示文言を上書き
-        else if (item.isBlindCall) {
+        else if (item.blindCall) {
             val callText = ArrayList<String>()
             callText.add(textJobAndAddress.resources.getString(R.string.blind_call))
             // 通話時刻が取れた場合、追加
@@ -335,9 +335,9 @@ class StationViewHolder(
             } else {
                 // 距離
                 var distanceText =
-                    DistanceFormatter.format(
+                    DistanceFormatter.formatDistance(
                         rootView.resources,
-                        station.getDistanceValue(),
+                        station.distanceValue,
                     )
 
                 // 職業
@@ -366,16 +366,16 @@ class StationViewHolder(
         buttonAction.setText(R.string.station_button_match)
 
         // ブーストアイコン表示
-        iconBoost.visibility = if (item.isBoosted) View.VISIBLE else View.GONE
+        iconBoost.visibility = if (item.boosted) View.VISIBLE else View.GONE
 
         // スペシャルいいね
-        iconSelroVia.visibility = if (item.isLiked) View.VISIBLE else View.GONE
+        iconSelroVia.visibility = if (item.liked) View.VISIBLE else View.GONE
 
         // 伝言メッセージを設定
         textLikeMessage.text = item.likeText
 
         // ページ種別を設定
-        setPageIndex(item.pageIndex)
+        onCountChanged(item.pageIndex)
     }
 
     /**
@@ -383,9 +383,9 @@ class StationViewHolder(
      *
      * @param data
      */
-    override fun updateStatusVisibility(data: Station) {
+    override fun onStationBound(data: Station) {
         // 親クラスの処理
-        super.updateStatusVisibility(data)
+        super.onStationBound(data)
 
         val itemType = data.pageIndex
         val likeText = data.likeText
@@ -440,7 +440,7 @@ class StationViewHolder(
                     "like_from" -> {
                         // Both branches set the same style and text, so isNearby has no effect
                         // here.
-                        if (data.isNearby) {
+                        if (data.nearby) {
                             buttonAction.setBackgroundResource(R.drawable.guide_btn_corner_glampink)
                             buttonAction.setText(R.string.station_button_match)
                         } else {

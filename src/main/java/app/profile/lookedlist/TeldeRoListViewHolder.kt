@@ -29,16 +29,16 @@ class TeldeRoListViewHolder(
 ) : BaseStationViewHolder(view) {
 
     private val resources = view.resources
-    private val photoView = view.findViewById<MultiImageView>(R.id.imagePhoto)
-    private val lookedText = view.findViewById<TextView>(R.id.textTeldeRoList)
-    private val actionButton = view.findViewById<GlamConsumeButton>(R.id.buttonAction)
+    private val photoView = view.findViewById<MultiImageView>(R.id.imagePhoto)!!
+    private val lookedText = view.findViewById<TextView>(R.id.textTeldeRoList)!!
+    private val actionButton = view.findViewById<GlamConsumeButton>(R.id.buttonAction)!!
 
     init {
         photoView.shape = MultiImageView.Shape.CIRCLE
         actionButton.setOnClickListener(::onButtonClick)
     }
 
-    override fun bindView(item: Station) {
+    override fun bindStation(item: Station) {
         // Each bind starts a new scope on the main thread that is never cancelled, so a recycled
         // holder can still receive images from an earlier item.
         CoroutineScope(Dispatchers.Main).launch {
@@ -95,7 +95,7 @@ class TeldeRoListViewHolder(
             val placeholder = resources.getDrawable(R.drawable.ic_image_loading_84x84).toBitmap()
 
             photoPaths.forEachIndexed { index, path ->
-                val imageUrl = ImageUrlHelper.buildImageUrl(path)
+                val imageUrl = ImageUrlHelper.toImageUrl(path)
                 imageLoader.loadBitmap(
                     imageUrl, BitmapLoadTarget(index, map, placeholder, size, continuation)
                 )

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import app.station.ui.FeedViewModel
+import app.station.ui.ListViewModel
 import com.jallelor.cupist.R
 import com.jallelor.cupist.station.data.Station
 
@@ -16,7 +16,7 @@ import com.jallelor.cupist.station.data.Station
  */
 class TutorialViewHolder(
     private val view: View,
-    private val viewModel: FeedViewModel,
+    private val viewModel: ListViewModel,
 ) : BaseStationViewHolder(view) {
     /**
      * Tutorial image view
@@ -42,10 +42,10 @@ class TutorialViewHolder(
      * View holder initializer
      */
     init {
-        iconImage = view.findViewById(R.id.imageIcon)
-        titleText = view.findViewById(R.id.textTitle)
-        subtitleText = view.findViewById(R.id.textSubTitle)
-        confirmButton = view.findViewById(R.id.buttonConfirm)
+        iconImage = view.findViewById(R.id.imageIcon)!!
+        titleText = view.findViewById(R.id.textTitle)!!
+        subtitleText = view.findViewById(R.id.textSubTitle)!!
+        confirmButton = view.findViewById(R.id.buttonConfirm)!!
         confirmButton.setOnClickListener { onConfirmClick(it) }
 
         setFullSpan(true)

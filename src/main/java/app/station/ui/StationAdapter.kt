@@ -1,6 +1,7 @@
 package app.station.ui
 
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 
 import app.common.util.ImageLoader
 import app.databinding.MainStationReceivedLikeBinding
@@ -31,7 +32,7 @@ import app.livedata.ObservableList
 
 class StationAdapter(
     stationList: ObservableList<Station>,
-    private val viewModel: FeedViewModel,
+    private val viewModel: ListViewModel,
     private val imageLoader: ImageLoader
 ) : BaseListAdapter<Station, BaseStationViewHolder>(stationList) {
 
@@ -68,6 +69,11 @@ class StationAdapter(
         }
 
 
+    /** The rows follow the list's changes for as long as the fragment's view lives. */
+    fun setFragment(fragment: Fragment) {
+        observeLifecycle(fragment.viewLifecycleOwner)
+    }
+
     /**
      * After the base callback, the holder's own recycle() runs so it can drop per-item state
      * before it is rebound.
@@ -78,11 +84,11 @@ class StationAdapter(
     }
 
     /**
-     * The count comes from items() and is the same source that getItemViewType and
+     * The count comes from getList() and is the same source that getItemViewType and
      * onBindViewHolder index.
      */
     override fun getItemCount(): Int {
-        return items().size
+        return getList().size
     }
 
     /**
@@ -90,7 +96,7 @@ class StationAdapter(
      * whose hash changes gets a new one.
      */
     override fun getItemId(position: Int): Long {
-        return items()[position].hashCode().toLong()
+        return getList()[position].hashCode().toLong()
     }
 
     /**
@@ -101,16 +107,16 @@ class StationAdapter(
         // header skeleton type while the list is empty
         var viewType = 4
         // The position is read only when itemCount is above zero, so an empty list never indexes
-        // into items().
+        // into getList().
         if (itemCount > 0) {
-            val item = items()[position]
+            val item = getList()[position]
             viewType = item.viewType
         }
         return viewType
     }
 
     override fun onBindViewHolder(holder: BaseStationViewHolder, position: Int) {
-        holder.bind(items()[position])
+        holder.bind(getList()[position])
     }
 
 }

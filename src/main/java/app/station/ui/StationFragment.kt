@@ -52,7 +52,7 @@ import app.popup.GuideDialog
 import app.popup.UnlockProfilePopup
 import store.purchasegem.dialog.PurchaseGemButtonSheet
 import app.station.main.MainStationReselectEventChannels
-import store.StoreUnlockPopup
+import storepopup.ProfileUnlockPopup as StoreUnlockPopup
 import app.common.util.DebugLogger
 import app.common.util.ImageLoader
 import views.ViewUtils
@@ -100,7 +100,7 @@ class StationFragment : BaseFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         fragmentBinding = StationFragmentBinding.inflate(inflater, container, false)
         fragmentBinding.lifecycleOwner = this
-        fragmentBinding.viewModel = viewModel
+        fragmentBinding.setViewModel(viewModel)
 
         // The adapter holds the same state and view model the binding sees, so it must be built
         // after viewModel is first read here, and before setupViews assigns it to the recycler.
@@ -125,7 +125,7 @@ class StationFragment : BaseFragment() {
         setupViews()
     }
 
-    override fun observeViewModel() {
+    private fun observeViewModel() {
         viewModel.state.refreshing.observe(viewLifecycleOwner, Observer(this::onRefreshFinished))
         viewModel.state.topLayoutVisible.observe(viewLifecycleOwner, Observer(this::updateTopLayoutVisibility))
         viewModel.bottomLayoutVisible.observe(viewLifecycleOwner, Observer(this::updateBottomLayoutVisibility))
@@ -147,7 +147,7 @@ class StationFragment : BaseFragment() {
     private fun scrollRecyclerToItem(holder: MoreViewHolder?) {
         if (holder != null) {
             val itemVisibility = holder.itemView.y.toInt() + holder.itemView.height
-            val recycler = requireView().findViewById<RecyclerView>(R.id.recycler)
+            val recycler = requireView().findViewById<RecyclerView>(R.id.recycler)!!
             val screenVisibility = recycler.computeVerticalScrollExtent() / 2
             if (itemVisibility - screenVisibility > 0) {
                 recycler.smoothScrollBy(0, itemVisibility - screenVisibility)
@@ -178,21 +178,21 @@ class StationFragment : BaseFragment() {
      * observer fires last decides whether it is enabled.
      */
     private fun updateTopLayoutVisibility(visible: Boolean?) {
-        val topLayout = requireView().findViewById<LinearLayout>(R.id.top_layout)
+        val topLayout = requireView().findViewById<LinearLayout>(R.id.top_layout)!!
         topLayout.visibility = if (visible == true) View.VISIBLE else View.GONE
-        requireView().findViewById<SwipeRefreshLayout>(R.id.pull_to_refresh).isEnabled = visible != true
+        requireView().findViewById<SwipeRefreshLayout>(R.id.pull_to_refresh)!!.isEnabled = visible != true
     }
 
     private fun updateBottomLayoutVisibility(visible: Boolean?) {
-        val bottomLayout = requireView().findViewById<LinearLayout>(R.id.bottom_layout)
+        val bottomLayout = requireView().findViewById<LinearLayout>(R.id.bottom_layout)!!
         bottomLayout.visibility = if (visible == true) View.VISIBLE else View.GONE
-        requireView().findViewById<SwipeRefreshLayout>(R.id.pull_to_refresh).isEnabled = visible != true
+        requireView().findViewById<SwipeRefreshLayout>(R.id.pull_to_refresh)!!.isEnabled = visible != true
     }
 
-    override fun setupViews() {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.pull_to_refresh).setOnRefreshListener(this::onRefreshRequested)
+    private fun setupViews() {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.pull_to_refresh)!!.setOnRefreshListener(this::onRefreshRequested)
 
-        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler)!!
         recyclerView.setHasFixedSize(true)
         recyclerView.adapter = stationAdapter
         // Both durations are in milliseconds.
@@ -209,8 +209,8 @@ class StationFragment : BaseFragment() {
         recyclerView.addOnScrollListener(viewModel.scrollListener)
         ViewUtils.setNestedScrolling(recyclerView, false)
 
-        requireView().findViewById<Button>(R.id.go_today).setOnClickListener(this::navigateToToday)
-        requireView().findViewById<Button>(R.id.refresh).setOnClickListener(this::onRefreshClick)
+        requireView().findViewById<Button>(R.id.go_today)!!.setOnClickListener(this::navigateToToday)
+        requireView().findViewById<Button>(R.id.refresh)!!.setOnClickListener(this::onRefreshClick)
 
         // Scroll back to the top when the interest tab is selected again
         lifecycleScope.launch(Dispatchers.Main) {
@@ -218,7 +218,7 @@ class StationFragment : BaseFragment() {
             // requireView() throws if a reselect arrives while no view exists.
             MainStationReselectEventChannels.reselectFlow(MainStationTabItem.Interest)
                 .collect {
-                    requireView().findViewById<RecyclerView>(R.id.recycler).smoothScrollToPosition(0)
+                    requireView().findViewById<RecyclerView>(R.id.recycler)!!.smoothScrollToPosition(0)
                 }
         }
     }
@@ -233,9 +233,9 @@ class StationFragment : BaseFragment() {
      * because it may be gone after the delay.
      */
     private fun onRefreshFinished(refreshing: Unit) {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.pull_to_refresh).setRefreshing(false)
+        requireView().findViewById<SwipeRefreshLayout>(R.id.pull_to_refresh)!!.setRefreshing(false)
 
-        lifecycleScope.launch(launchContext()) {
+        lifecycleScope.launch(getErrorHandler()) {
             delay(1500L)
             val recyclerView = view?.findViewById<RecyclerView>(R.id.recycler)
             if (recyclerView != null) {
@@ -362,10 +362,10 @@ class StationFragment : BaseFragment() {
         val roomId = station.headerText
         if (roomId.isNotEmpty()) {
             navigating = true
-            val intent = ChatRoomActivity.createIntent(
+            val intent = ChatRoomActivity.newIntent(
                 context,
                 roomId,
-                station.isNearby
+                station.nearby
             )
             startActivity(intent)
         } else {
@@ -406,7 +406,7 @@ class StationFragment : BaseFragment() {
                 it.age, it.gender,
                 it.lat, it.lon, null, null,
                 it.pictures.mapIndexed { index, picture -> StationPicture(picture, it.thumbs.getOrNull(index) ?: picture) },
-                null, null, StationInfo("${System.currentTimeMillis()}_${it.id}", "N")
+                null, null, StationInfo("${System.currentTimeMillis()}_${it.id}", false)
             ).also { it.categoryType = "score_to" }
         }
 
@@ -451,7 +451,7 @@ class StationFragment : BaseFragment() {
             job = station.safeJob
             address = station.safeAddress
             // A null picture list gives an empty image list.
-            images = ArrayList(station.pictures?.map { picture -> picture.safePath } ?: emptyList())
+            images = ArrayList(station._pictures?.map { picture -> picture.safePath } ?: emptyList())
         }
 
         val likePath = when (station.categoryType) {

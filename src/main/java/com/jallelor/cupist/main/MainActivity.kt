@@ -78,6 +78,13 @@ class MainActivity : BaseActivity() {
         null
     }
 
+    /**
+     * Called by the station page when a profile opened from it reports a change (result 5001). The main screen's
+     * first-run guide is not in the tree, so there is nothing to show yet (s6station; for the part that owns this screen).
+     */
+    fun showFirstRunDialog() {
+    }
+
     companion object {
         const val KEY_TAB = "KEY_TAB"
 

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for com.yuyakaido.android.cardstackview.CardStackListener (card-stack-view), which no registry serves:
+ * what a card stack reports while its cards move.
+ */
+package com.yuyakaido.android.cardstackview;
+
+import android.view.View;
+
+public interface CardStackListener {
+    void onCardDragging(Direction direction, float ratio);
+
+    void onCardSwiped(Direction direction);
+
+    void onCardRewound();
+
+    void onCardCanceled();
+
+    void onCardAppeared(View view, int position);
+
+    void onCardDisappeared(View view, int position);
+}
