@@ -39,7 +39,8 @@ class NotificationPageTest {
 
         activity.findViewById<ViewPager2>(R.id.viewPager)!!.currentItem = 1
         val row = TestApi.await {
-            val list = activity.findViewById<RecyclerView>(R.id.recyclerView)?.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+            val page = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.firstOrNull { it is NotificationFragment }
+            val list = page?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
             list?.findViewHolderForAdapterPosition(0)?.itemView
                 ?.takeIf { it.findViewById<TextView>(R.id.textContext)?.text?.contains("Mina") == true }
         }!!

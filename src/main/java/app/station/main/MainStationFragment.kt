@@ -23,6 +23,7 @@ import com.jallelor.cupist.station.main.MainStationTabItem
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import station.notification.NotificationFragment
+import app.station.ui.StationFragment
 
 /**
  * The Station tab of the main screen (written from its injector MemberInjector, its binding MainStationFragmentBinding /
@@ -69,13 +70,8 @@ class MainStationFragment : BaseFragment() {
         }
     }
 
-    /** The received interest (StationFragment), by class name as MainActivity makes its tabs: empty until it is in the app. */
-    private fun interestPage(): Fragment = try {
-        childFragmentManager.fragmentFactory.instantiate(requireContext().classLoader, "app.station.ui.StationFragment")
-    } catch (e: Fragment.InstantiationException) {
-        AppLogger.logException(e)
-        Fragment()
-    }
+    /** The received interest (StationFragment). */
+    private fun interestPage(): Fragment = StationFragment()
 
     override fun onResume() {
         super.onResume()

@@ -509,6 +509,7 @@ public final class AppComponentImpl implements AppComponent {
         .put(station.notification.NotificationFragment.class, (Provider) p06NotificationFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.station.sent.BelteNexActivity.class, (Provider) p06BelteNexActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.station.sent.BelteNexFragment.class, (Provider) p06BelteNexFragmentInjectorFactoryProvider)
+        .put(app.station.ui.StationFragment.class, (Provider) p06StationFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.message.ui.regulation.RegulationPhotoActivity.class, (Provider) regulationPhotoActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.message.ui.regulation.RegulationPhotoFragment.class, (Provider) regulationPhotoFragmentInjectorFactoryProvider)
         // P07 (s5p07): chat room, refund history
@@ -1299,6 +1300,14 @@ public final class AppComponentImpl implements AppComponent {
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         app.beltenex.BelteNexFragmentInjector.injectFactory(instance, appComponentImpl.p06StationViewModelFactory(instance));
+      };
+
+  // P06 (s6station): the Station tab's received-interest page (J18).
+  private final Provider<AndroidInjector.Factory<app.station.ui.StationFragment>> p06StationFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        instance.viewModelFactory = appComponentImpl.p06StationViewModelFactory(instance);
+        instance.imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.contextProvider.get()));
       };
 
   // The photo regulation notice (J26): RegulationPhotoActivity hosts RegulationPhotoFragment (the user's photo, the way
