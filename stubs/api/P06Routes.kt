@@ -1,7 +1,7 @@
 /*
  * Stand-in for the station and notification endpoints of the app's REST API (see ApiServer.kt):
  * the station list (likes received, GET /api/v11/stations), its read / delete / cancel-delete and
- * unlock calls, the profile views (record, list, delete), the likes sent (GET /api/v6/like/me/sent),
+ * unlock calls (the likes sent through P05Routes' like endpoints show too, until accepted), the profile views (record, list, delete), the likes sent (GET /api/v6/like/me/sent),
  * the activity notifications (list, delete, mark read), the badge count and check, and the push-info registration. Likes,
  * profile views and notifications are kept in memory: what one call (or another area, through
  * addLike / addNotification) stores, the next one returns.
@@ -55,6 +55,8 @@ object P06Routes : ApiArea {
         val readCategories = mutableMapOf<String, MutableSet<String>>()
         /** Push tokens by user id. */
         val pushTokens = mutableMapOf<String, String>()
+        /** Likes sent through the like endpoints (P05Routes) the receiver hid from the station: "receiverId/senderId". */
+        val hiddenReceived = mutableSetOf<String>()
         /** When a user last checked a badge: "userId/type" to the time. */
         val badgeChecks = mutableMapOf<String, Date>()
     }
@@ -126,6 +128,13 @@ object P06Routes : ApiArea {
                 s.likes.filter { it.toUserId == me.id && !it.deletedByReceiver }
                     .sortedByDescending { it.at }
                     .forEach { likeFrom.add(likeStation(server, it, it.fromUserId)) }
+                // The likes sent through the like endpoints, until accepted (then a match) or hidden.
+                P05Routes.receivedLikes(me.id).filter { !it.accepted && "${me.id}/${it.from}" !in s.hiddenReceived }
+                    .distinctBy { it.from }
+                    .forEach { like ->
+                        likeFrom.add(likeStation(server, Like("${like.from}/${me.id}", like.from, me.id, like.message ?: "",
+                            like.special, like.path ?: ""), like.from))
+                    }
                 val views = s.views.filter { it.viewedId == me.id && !it.deleted }
                 ApiResponse.ok(JsonObject().apply {
                     add("data", JsonObject().apply {
@@ -161,6 +170,10 @@ object P06Routes : ApiArea {
                         ?.also { it.deletedBySender = deleted }
                     else -> s.likes.firstOrNull { it.toUserId == me.id && (it.fromUserId == target || it.id == target) }
                         ?.also { it.deletedByReceiver = deleted }
+                        ?: P05Routes.receivedLikes(me.id).firstOrNull { it.from == target }?.let { like ->
+                            if (deleted) s.hiddenReceived += "${me.id}/${like.from}" else s.hiddenReceived -= "${me.id}/${like.from}"
+                            Like("${like.from}/${me.id}", like.from, me.id, like.message ?: "", like.special, like.path ?: "")
+                        }
                 } ?: return ApiResponse.error(404, "not_found", "No such entry.")
                 return ApiResponse.ok(JsonObject().apply { addProperty("target_id", like.id) })
             }

@@ -1,0 +1,51 @@
+package app.station.ui
+
+// J18: who liked me. The Station tab's interest page lists the likes the user received (GET /api/v11/stations);
+// accepting one makes the match on the server, deleting one hides it there.
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import api.P05Routes
+import api.P06Routes
+import com.jallelor.cupist.R
+import com.jallelor.cupist.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import start.TestApi
+
+@RunWith(RobolectricTestRunner::class)
+class StationPageTest {
+    @Test
+    fun theStationListsTheLikesReceivedAcceptMakesAMatchAndDeleteIsStored() {
+        val mina = TestApi.signIn { nickname = "Mina" }
+        val sora = TestApi.signIn { nickname = "Sora" }
+        val me = TestApi.signIn { nickname = "Jun" }
+        val minaLike = P05Routes.Like(mina.id, me.id, false, null, "Introduction").also { P05Routes.likes += it }
+        val soraLike = P06Routes.addLike(TestApi.server, sora, me)
+
+        val intent = MainActivity.createIntentWithTab(RuntimeEnvironment.getApplication(), false, "station")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        fun row(nickname: String): View? {
+            val list = activity.findViewById<RecyclerView>(R.id.recycler)?.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+            return (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.textNickname)?.text?.toString() == nickname }
+        }
+
+        val minaRow = TestApi.await { row("Mina") }!!
+        assertTrue(TestApi.await { row("Sora") } != null)
+
+        minaRow.findViewById<View>(R.id.buttonAction)!!.performClick()
+        assertEquals(true, TestApi.await { minaLike.accepted.takeIf { it } })
+        // The row turns to the match: its chat button shows.
+        assertEquals(View.VISIBLE, TestApi.await { minaRow.findViewById<View>(R.id.buttonChat)!!.visibility.takeIf { it == View.VISIBLE } })
+
+        TestApi.await { row("Sora") }!!.findViewById<View>(R.id.buttonDelete)!!.performClick()
+        assertEquals(true, TestApi.await { soraLike.deletedByReceiver.takeIf { it } })
+    }
+}
