@@ -48,4 +48,23 @@ class StationPageTest {
         TestApi.await { row("Sora") }!!.findViewById<View>(R.id.buttonDelete)!!.performClick()
         assertEquals(true, TestApi.await { soraLike.deletedByReceiver.takeIf { it } })
     }
+
+    @Test
+    fun aDeletedLikeCanBeTakenBack() {
+        val sora = TestApi.signIn { nickname = "Sora" }
+        val me = TestApi.signIn { nickname = "Jun" }
+        val soraLike = P06Routes.addLike(TestApi.server, sora, me)
+        val intent = MainActivity.createIntentWithTab(RuntimeEnvironment.getApplication(), false, "station")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler)!!
+        val row = TestApi.await { list.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(1) }!!
+
+        row.findViewById<View>(R.id.buttonDelete)!!.performClick()
+        assertEquals(View.VISIBLE, TestApi.await { row.findViewById<View>(R.id.buttonDeleteReturn)!!.visibility.takeIf { it == View.VISIBLE } })
+        assertTrue(soraLike.deletedByReceiver)
+
+        row.findViewById<View>(R.id.buttonDeleteReturn)!!.performClick()
+        assertEquals(false, TestApi.await { soraLike.deletedByReceiver.takeIf { !it } })
+        assertEquals(View.VISIBLE, TestApi.await { row.findViewById<View>(R.id.textNickname)!!.visibility.takeIf { it == View.VISIBLE } })
+    }
 }
