@@ -56,6 +56,21 @@ object P03Routes : ApiArea {
         synchronized(state(server)) { state(server).reviews += review }
     }
 
+    /**
+     * The member a phone login (POST /oauth/access_token, type P00) signs in: the fields name a verification the
+     * member proved with its code (the identification is its number, the password the code's SHA-1 in hex), and
+     * the number belongs to the member's account (P04Routes.registeredPhones). Null for anything else.
+     */
+    fun phoneLogin(server: ApiServer, fields: Map<String, String>): UserStore.User? {
+        if (fields["type"] != "P00") return null
+        val verification = P04Routes.verifications[fields["phone_verification_id"]?.toIntOrNull()] ?: return null
+        val code = fields["phone_verification_code"]
+        if (!verification.verified || code != verification.code || fields["identification"] != verification.phoneNumber) return null
+        val sha1 = java.security.MessageDigest.getInstance("SHA-1").digest(code.toByteArray()).joinToString("") { "%02x".format(it) }
+        if (fields["password"] != sha1) return null
+        return P04Routes.registeredPhones[verification.phoneNumber]?.let { server.users.byId(it) }
+    }
+
     override fun install(server: ApiServer) {
         fun session(request: ApiRequest) = server.users.byToken(request.bearer)
 

@@ -1,30 +1,69 @@
 package login
 
-// J2: the login screen as the splash opens it, against the test run's API stand-in (start.TestApi).
+// J2: the login screen as the splash opens it, against the test run's API stand-in (start.TestApi): the phone
+// button opens the phone verification, and a number verified there that belongs to an account logs it in.
 
+import android.app.Activity
+import android.provider.Settings
+import android.widget.Button
+import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import api.P04Routes
 import com.jallelor.cupist.R
 import com.jallelor.cupist.authorization.login.LoginActivity
+import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.verification.phone.PhoneVerificationActivity
+import com.jallelor.cupist.verification.phone.VerificationCodeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import start.TestApi
 
 @RunWith(RobolectricTestRunner::class)
 class LoginScreenTest {
 
-    @Test
-    fun thePhoneButtonOpensThePhoneVerification() {
+    /** Opens the login screen as the splash does and taps its phone button; returns it and what it started. */
+    private fun tapPhone(): Pair<LoginActivity, android.content.Intent?> {
         TestApi.server.minimumVersion = 0
         val intent = LoginActivity.buildIntent(RuntimeEnvironment.getApplication(), true, false, true)
         val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
         val buttons = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
-        val phone = TestApi.await { buttons.findViewHolderForAdapterPosition(0)?.itemView }!!
-        phone.performClick()
-        assertEquals(PhoneVerificationActivity::class.java.name, TestApi.nextStarted(activity)?.component?.className)
+        TestApi.await { buttons.findViewHolderForAdapterPosition(0)?.itemView }!!.performClick()
+        return activity to TestApi.nextStarted(activity)
+    }
+
+    @Test
+    fun thePhoneButtonOpensThePhoneVerification() {
+        assertEquals(PhoneVerificationActivity::class.java.name, tapPhone().second?.component?.className)
+    }
+
+    @Test
+    fun aVerifiedNumberOfAnAccountLogsInAndOpensTheMainScreen() {
+        val user = TestApi.server.users.create("phone-${System.nanoTime()}@example.com", "secret").apply { joined = true }
+        PrefManager.getInstance().putString(PrefManager.KEY.STR_APP_ACCESS_TOKEN, "")
+        // The app registers the device after each login.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, user.id)
+        val (login, request) = tapPhone()
+        val phone = Robolectric.buildActivity(PhoneVerificationActivity::class.java, request).setup().get()
+        TestApi.await { phone.viewModel.selectedCountry.value }
+        phone.findViewById<EditText>(R.id.number_et)!!.setText("2015550177")
+        phone.findViewById<Button>(R.id.request_btn)!!.performClick()
+        val host = phone.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val codeScreen = TestApi.await { host.childFragmentManager.primaryNavigationFragment as? VerificationCodeFragment }!!
+        val sent = P04Routes.verifications.values.filter { it.phoneNumber.endsWith("2015550177") }.maxBy { it.id }
+        P04Routes.registeredPhones[sent.phoneNumber] = user.id
+        codeScreen.binding.editCode.setText(sent.code)
+        TestApi.await { shadowOf(phone).resultCode.takeIf { it == Activity.RESULT_OK } }!!
+
+        shadowOf(login).receiveResult(request, Activity.RESULT_OK, shadowOf(phone).resultIntent)
+
+        assertEquals("com.jallelor.cupist.main.MainActivity", TestApi.nextStarted(login, 30)?.component?.className)
+        val token = PrefManager.getInstance().getString(PrefManager.KEY.STR_APP_ACCESS_TOKEN, "")
+        assertEquals(user.id, TestApi.server.users.byToken(token)?.id)
     }
 }
