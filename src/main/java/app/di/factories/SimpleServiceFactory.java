@@ -8,9 +8,9 @@ import dagger.internal.Preconditions;
  * PhotoRepository.
  */
 public final class SimpleServiceFactory implements Factory<PhotoRepository> {
-  private final ApiModule module;
+  private final EditPhotoModelFactory module;
 
-  public SimpleServiceFactory(ApiModule module) {
+  public SimpleServiceFactory(EditPhotoModelFactory module) {
     this.module = module;
   }
 
@@ -19,12 +19,12 @@ public final class SimpleServiceFactory implements Factory<PhotoRepository> {
     return provideApi(module);
   }
 
-  public static SimpleServiceFactory create(ApiModule module) {
+  public static SimpleServiceFactory create(EditPhotoModelFactory module) {
     return new SimpleServiceFactory(module);
   }
 
-  public static PhotoRepository provideApi(ApiModule instance) {
+  public static PhotoRepository provideApi(EditPhotoModelFactory instance) {
     // Enforces a non-null result from the module's provideApi.
-    return Preconditions.checkNotNullFromProvides(instance.provideApi());
+    return Preconditions.checkNotNullFromProvides(instance.createModel());
   }
 }

@@ -1,12 +1,12 @@
 package app.di.login;
 
-import login.LoginScreen;
+import com.jallelor.cupist.authorization.login.LoginActivity;
 
 /**
- * Dagger Android injector that fills the injected fields of a LoginScreen.
+ * Dagger Android injector that fills the injected fields of a LoginActivity.
  */
 public interface AppActivitySubcomponent
-    extends dagger.android.AndroidInjector<LoginScreen> {
+    extends dagger.android.AndroidInjector<LoginActivity> {
   interface AppActivitySubcomponentBuilder
-      extends dagger.android.AndroidInjector.Factory<LoginScreen> {}
+      extends dagger.android.AndroidInjector.Factory<LoginActivity> {}
 }

@@ -13,11 +13,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Produces the ComponentSubcomponent from six inputs; the module is a ComponentBuilder instance,
- * not ProviderComponent like the sibling factories.
+ * Produces the view-model factory from six inputs; the module is an IdentificationViewModelModule,
+ * not IdentificationModule like the sibling factories.
  */
-public final class ComponentBuilderFactory implements Factory<ComponentBuilder.ComponentSubcomponent> {
-  private final ComponentBuilder module;
+public final class ComponentBuilderFactory implements Factory<IdentificationViewModelModule.IdentificationViewModelFactory> {
+  private final IdentificationViewModelModule module;
 
   private final Provider<Resources> resources;
 
@@ -35,7 +35,7 @@ public final class ComponentBuilderFactory implements Factory<ComponentBuilder.C
    * componentProvider yields the IdentificationManager, not a component; keep the order aligned
    * with provideComponent's parameters.
    */
-  public ComponentBuilderFactory(ComponentBuilder module, Provider<Resources> resources,
+  public ComponentBuilderFactory(IdentificationViewModelModule module, Provider<Resources> resources,
       Provider<IdentificationManager> componentProvider,
       Provider<AuthorizationRepository2> repositoryProvider,
       Provider<AuthorizationDataSource> authProvider,
@@ -51,13 +51,13 @@ public final class ComponentBuilderFactory implements Factory<ComponentBuilder.C
   }
 
   @Override
-  public ComponentBuilder.ComponentSubcomponent get() {
+  public IdentificationViewModelModule.IdentificationViewModelFactory get() {
     // Resources and all data sources are fetched on each get(), so repeated calls build separate
     // subcomponents.
     return provideComponent(module, resources.get(), componentProvider.get(), repositoryProvider.get(), authProvider.get(), constantProvider.get(), ipLocationProvider.get());
   }
 
-  public static ComponentBuilderFactory create(ComponentBuilder module,
+  public static ComponentBuilderFactory create(IdentificationViewModelModule module,
       Provider<Resources> resources,
       Provider<IdentificationManager> componentProvider,
       Provider<AuthorizationRepository2> repositoryProvider,
@@ -68,11 +68,11 @@ public final class ComponentBuilderFactory implements Factory<ComponentBuilder.C
     return new ComponentBuilderFactory(module, resources, componentProvider, repositoryProvider, authProvider, constantProvider, ipLocationProvider);
   }
 
-  public static ComponentBuilder.ComponentSubcomponent provideComponent(ComponentBuilder instance,
+  public static IdentificationViewModelModule.IdentificationViewModelFactory provideComponent(IdentificationViewModelModule instance,
       Resources resources, IdentificationManager identificationManager,
       AuthorizationRepository2 repository, AuthorizationDataSource authorizationDataSource,
       ConstantDataSource constantDataSource, IpLocationDataSource ipLocationDataSource) {
     // Null from the module method is rejected immediately with an exception.
-    return Preconditions.checkNotNullFromProvides(instance.provideComponent(resources, identificationManager, repository, authorizationDataSource, constantDataSource, ipLocationDataSource));
+    return Preconditions.checkNotNullFromProvides(instance.createViewModelFactory(resources, identificationManager, repository, authorizationDataSource, constantDataSource, ipLocationDataSource));
   }
 }

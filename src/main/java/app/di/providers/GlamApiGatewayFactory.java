@@ -13,11 +13,11 @@ import dagger.internal.Preconditions;
  * scoped elsewhere.
  */
 public final class GlamApiGatewayFactory implements Factory<GlamApiGateway> {
-  private final ProviderComponent module;
+  private final IdentificationModule module;
 
   private final Provider<GlamApiBuilder> builderProvider;
 
-  public GlamApiGatewayFactory(ProviderComponent module, Provider<GlamApiBuilder> builderProvider) {
+  public GlamApiGatewayFactory(IdentificationModule module, Provider<GlamApiBuilder> builderProvider) {
     this.module = module;
     this.builderProvider = builderProvider;
   }
@@ -28,15 +28,15 @@ public final class GlamApiGatewayFactory implements Factory<GlamApiGateway> {
     return provideGlamApiGateway(module, builderProvider.get());
   }
 
-  public static GlamApiGatewayFactory create(ProviderComponent module,
+  public static GlamApiGatewayFactory create(IdentificationModule module,
       Provider<GlamApiBuilder> builderProvider) {
     return new GlamApiGatewayFactory(module, builderProvider);
   }
 
-  public static GlamApiGateway provideGlamApiGateway(ProviderComponent instance,
+  public static GlamApiGateway provideGlamApiGateway(IdentificationModule instance,
       GlamApiBuilder builder) {
     // A null from the module method fails here at once instead of surfacing later at the injection
     // site.
-    return Preconditions.checkNotNullFromProvides(instance.provideGlamApiGateway(builder));
+    return Preconditions.checkNotNullFromProvides(instance.provideGatewayApi(builder));
   }
 }

@@ -13,11 +13,11 @@ import dagger.internal.Preconditions;
  * by the AuthApi type.
  */
 public final class GlamApiServiceFactory implements Factory<AuthApi> {
-  private final ProviderComponent module;
+  private final IdentificationModule module;
 
   private final Provider<GlamApiBuilder> builderProvider;
 
-  public GlamApiServiceFactory(ProviderComponent module, Provider<GlamApiBuilder> builderProvider) {
+  public GlamApiServiceFactory(IdentificationModule module, Provider<GlamApiBuilder> builderProvider) {
     this.module = module;
     this.builderProvider = builderProvider;
   }
@@ -29,13 +29,13 @@ public final class GlamApiServiceFactory implements Factory<AuthApi> {
     return provideGlamApiService(module, builderProvider.get());
   }
 
-  public static GlamApiServiceFactory create(ProviderComponent module,
+  public static GlamApiServiceFactory create(IdentificationModule module,
       Provider<GlamApiBuilder> builderProvider) {
     return new GlamApiServiceFactory(module, builderProvider);
   }
 
-  public static AuthApi provideGlamApiService(ProviderComponent instance, GlamApiBuilder builder) {
+  public static AuthApi provideGlamApiService(IdentificationModule instance, GlamApiBuilder builder) {
     // Rejects a null return from the provides method with an immediate exception.
-    return Preconditions.checkNotNullFromProvides(instance.provideGlamApiService(builder));
+    return Preconditions.checkNotNullFromProvides(instance.provideIdentificationApi(builder));
   }
 }

@@ -18,7 +18,7 @@ import app.notification.model.NotificationRepository;
  * resolved anew per get().
  */
 public final class ManagerFactory implements Factory<IdentificationManager> {
-  private final ProviderComponent module;
+  private final IdentificationModule module;
 
   private final Provider<AuthorizationRepository2> repositoryProvider;
 
@@ -38,7 +38,7 @@ public final class ManagerFactory implements Factory<IdentificationManager> {
    * Field names do not match their types (storeProvider holds notifications, analyticsProvider
    * features, sessionProvider purchases); wire by type, not by name.
    */
-  public ManagerFactory(ProviderComponent module,
+  public ManagerFactory(IdentificationModule module,
       Provider<AuthorizationRepository2> repositoryProvider,
       Provider<ConfigDataSource> configProvider, Provider<UserDataSource> userProvider,
       Provider<NotificationRepository> storeProvider,
@@ -62,7 +62,7 @@ public final class ManagerFactory implements Factory<IdentificationManager> {
     return provideService(module, repositoryProvider.get(), configProvider.get(), userProvider.get(), storeProvider.get(), analyticsProvider.get(), authProvider.get(), sessionProvider.get());
   }
 
-  public static ManagerFactory create(ProviderComponent module,
+  public static ManagerFactory create(IdentificationModule module,
       Provider<AuthorizationRepository2> repositoryProvider,
       Provider<ConfigDataSource> configProvider, Provider<UserDataSource> userProvider,
       Provider<NotificationRepository> storeProvider,
@@ -73,12 +73,12 @@ public final class ManagerFactory implements Factory<IdentificationManager> {
     return new ManagerFactory(module, repositoryProvider, configProvider, userProvider, storeProvider, analyticsProvider, authProvider, sessionProvider);
   }
 
-  public static IdentificationManager provideService(ProviderComponent instance,
+  public static IdentificationManager provideService(IdentificationModule instance,
       AuthorizationRepository2 authorizationRepository, ConfigDataSource configDataSource,
       UserDataSource userDataSource, NotificationRepository notificationRepository,
       FeatureRepository featureRepository, AuthorizationDataSource authorizationDataSource,
       PurchaseRepository purchaseRepository) {
     // A null manager from the module throws here rather than being injected.
-    return Preconditions.checkNotNullFromProvides(instance.provideService(authorizationRepository, configDataSource, userDataSource, notificationRepository, featureRepository, authorizationDataSource, purchaseRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideIdentificationManager(authorizationRepository, configDataSource, userDataSource, notificationRepository, featureRepository, authorizationDataSource, purchaseRepository));
   }
 }

@@ -20,7 +20,7 @@ import app.login2.AuthorizationApi;
  * which lets construction happen before any provider can yield a value.
  */
 public final class RepositoryFactory implements Factory<AuthorizationRepository2> {
-  private final ProviderComponent module;
+  private final IdentificationModule module;
 
   private final Provider<AuthApi> apiProvider;
 
@@ -42,7 +42,7 @@ public final class RepositoryFactory implements Factory<AuthorizationRepository2
    * Argument order must match the module's provideRepository parameters, since several providers
    * are swapped only by position.
    */
-  public RepositoryFactory(ProviderComponent module, Provider<AuthApi> apiProvider,
+  public RepositoryFactory(IdentificationModule module, Provider<AuthApi> apiProvider,
       Provider<AuthorizationApi> secondaryApiProvider, Provider<GlamApiGateway> gatewayProvider,
       Provider<UserApi> userApiProvider, Provider<StatisticsCallback> statisticsProvider,
       Provider<GlamDatabase> databaseProvider, Provider<DataManager> dataManagerProvider,
@@ -65,7 +65,7 @@ public final class RepositoryFactory implements Factory<AuthorizationRepository2
     return provideRepository(module, apiProvider.get(), secondaryApiProvider.get(), gatewayProvider.get(), userApiProvider.get(), statisticsProvider.get(), databaseProvider.get(), dataManagerProvider.get(), prefManagerProvider.get());
   }
 
-  public static RepositoryFactory create(ProviderComponent module, Provider<AuthApi> apiProvider,
+  public static RepositoryFactory create(IdentificationModule module, Provider<AuthApi> apiProvider,
       Provider<AuthorizationApi> secondaryApiProvider, Provider<GlamApiGateway> gatewayProvider,
       Provider<UserApi> userApiProvider, Provider<StatisticsCallback> statisticsProvider,
       Provider<GlamDatabase> databaseProvider, Provider<DataManager> dataManagerProvider,
@@ -75,12 +75,12 @@ public final class RepositoryFactory implements Factory<AuthorizationRepository2
     return new RepositoryFactory(module, apiProvider, secondaryApiProvider, gatewayProvider, userApiProvider, statisticsProvider, databaseProvider, dataManagerProvider, prefManagerProvider);
   }
 
-  public static AuthorizationRepository2 provideRepository(ProviderComponent instance,
+  public static AuthorizationRepository2 provideRepository(IdentificationModule instance,
       AuthApi authApi, AuthorizationApi authorizationApi, GlamApiGateway gateway, UserApi userApi,
       StatisticsCallback statisticsCallback, GlamDatabase database, DataManager dataManager,
       PrefManager prefManager) {
     // The module must not return null; checkNotNullFromProvides throws with a message naming the
     // provides method.
-    return Preconditions.checkNotNullFromProvides(instance.provideRepository(authApi, authorizationApi, gateway, userApi, statisticsCallback, database, dataManager, prefManager));
+    return Preconditions.checkNotNullFromProvides(instance.provideIdentificationRepository(authApi, authorizationApi, gateway, userApi, statisticsCallback, database, dataManager, prefManager));
   }
 }

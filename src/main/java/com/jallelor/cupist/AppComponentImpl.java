@@ -467,7 +467,7 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.community.ui.main.MainCommunityFragment.class, (Provider) s5commCommunityTabInjectorFactoryProvider)
         .put(app.community.appeal.AppealFragment.class, (Provider) s5commCommunityTabInjectorFactoryProvider)
         // P03 sign-in and sign-up (s4p03)
-        .put(com.jallelor.cupist.authorization.login.LoginActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.authorization.login.LoginActivity.class, (Provider) s6loginLoginActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.ui.login.identification.FindAccountActivity.class, (Provider) p03FindAccountActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.register.RegisterActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.register.ui.terms.TermsFragment.class, (Provider) p03TermsFragmentInjectorFactoryProvider)
@@ -1070,6 +1070,14 @@ public final class AppComponentImpl implements AppComponent {
             new app.chat.di.MessageModule().provideMessageDataSource(new app.chat.di.MessageModule().provideMessageApi(glamApiBuilderProvider.get())),
             authorizationModule.provideIntroDataSource(authorizationModule.provideIntroApi(glamApiBuilderProvider.get())),
             featureRepositoryProvider.get()));
+      };
+
+  // s6login: the login screen gets its quick-login credential store beside the base injector.
+  private final Provider<AndroidInjector.Factory<?>> s6loginLoginActivityInjectorFactoryProvider =
+      () -> (AndroidInjector.Factory<com.jallelor.cupist.authorization.login.LoginActivity>) arg0 -> instance -> {
+        injectBaseActivity(appComponentImpl, instance);
+        app.di.login.LoginActivityMembersInjector.injectMembers(instance,
+            new app.auth.credential.CredentialHelper(instance, prefManagerProvider.get()));
       };
 
   private verification.PhoneVerificationRepository p03PhoneVerificationRepository() {

@@ -1,13 +1,15 @@
 package com.jallelor.cupist.setting
 
 // J38 (settings): the settings screen reads its switches from the server and stores what the user changes (notification
-// switches, marketing consent, introduction); the blocked users row opens the blocking screen; log out ends the session.
+// switches, marketing consent, introduction); the blocked users row opens the blocking screen; log out ends the session
+// (J2: on the server and in the app, which opens the login screen).
 
 import android.view.View
 import api.P03Routes
 import api.P12Routes
 import bottomsheet.MessageDialog
 import com.jallelor.cupist.R
+import com.jallelor.cupist.authorization.login.LoginActivity
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.ui.blocking.BlockingActivity
 import org.junit.Assert.assertEquals
@@ -67,5 +69,7 @@ class SettingActivityTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("SimpleSubmitBottomSheetDialogFragment") as MessageDialog
         dialog.binding.confirmButton.performClick()
         assertNotNull(TestApi.await { (TestApi.server.users.byToken(token) == null).takeIf { it } })
+        // The app opens the login screen in place of the session's screens.
+        assertEquals(LoginActivity::class.java.name, TestApi.nextStarted(activity)?.component?.className)
     }
 }

@@ -3,15 +3,19 @@ package com.jallelor.cupist.authorization.login
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import app.auth.credential.CredentialHelper
 import app.base2.BaseActivity
 import com.jallelor.cupist.R
+import javax.inject.Inject
 
 /**
  * The login screen: its layout hosts LoginFragment, which reads the two flags below from the
- * intent's extras. (The injected credentialManager that LoginActivityMembersInjector sets comes
- * with app.auth.credential.CredentialHelper, which needs the core data layer.)
+ * intent's extras. Its credential store is set by LoginActivityMembersInjector.
  */
 class LoginActivity : BaseActivity() {
+
+    @Inject
+    lateinit var credentialManager: CredentialHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -2,6 +2,7 @@ package com.jallelor.cupist.ui.authorization
 
 import android.content.Context
 import android.content.Intent
+import app.auth.credential.CredentialHelper
 import com.jallelor.cupist.ui.BaseActivity
 
 /**
@@ -9,6 +10,9 @@ import com.jallelor.cupist.ui.BaseActivity
  * verification id and number first). Its content, IdentificationFragment, is still left out.
  */
 class AuthorizationIdentificationActivity : BaseActivity() {
+
+    /** The quick-login credential store (IdentificationActivityInjector sets it). */
+    lateinit var credentialManager: CredentialHelper
 
     companion object {
         @JvmStatic
