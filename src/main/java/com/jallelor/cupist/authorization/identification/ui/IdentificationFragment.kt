@@ -27,7 +27,7 @@ class IdentificationFragment : BaseFragment() {
   override fun initViews() {
     super.initViews()
     with(binding) {
-      with(editIdentification) {
+      with(guideField1) {
         editText.imeOptions = EditorInfo.IME_ACTION_NEXT
         editText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         // Pressing Next validates the identification instead of moving focus by itself; returning
@@ -35,7 +35,7 @@ class IdentificationFragment : BaseFragment() {
         editText.setOnEditorActionListener { _, actionId, _ ->
           when (actionId) {
             EditorInfo.IME_ACTION_NEXT -> {
-              this@IdentificationFragment.viewModel.validateIdentification()
+              this@IdentificationFragment.viewModel.validateEmail()
               true
             }
             else -> false
@@ -43,7 +43,7 @@ class IdentificationFragment : BaseFragment() {
         }
       }
 
-      with(editPassword) {
+      with(guideField2) {
         editText.imeOptions = EditorInfo.IME_ACTION_DONE
         // The password variation only applies together with the text class, hence the combined
         // flags.
@@ -51,7 +51,7 @@ class IdentificationFragment : BaseFragment() {
         editText.setOnEditorActionListener { _, actionId, _ ->
           when (actionId) {
             EditorInfo.IME_ACTION_DONE -> {
-              this@IdentificationFragment.viewModel.login(credentialHelper = credentialManager)
+              this@IdentificationFragment.viewModel.login(credentialManager = credentialManager)
               true
             }
             else -> false
@@ -61,11 +61,11 @@ class IdentificationFragment : BaseFragment() {
 
       recyclerView.adapter = adapter
       twoRowButton.setOnClickListener { _ ->
-        val hasText = this@IdentificationFragment.viewModel.validated.value == true
+        val hasText = this@IdentificationFragment.viewModel.emailValidity.value == true
         if (hasText) {
-          this@IdentificationFragment.viewModel.login(credentialHelper = credentialManager)
+          this@IdentificationFragment.viewModel.login(credentialManager = credentialManager)
         } else if (!hasText) {
-          this@IdentificationFragment.viewModel.validateIdentification()
+          this@IdentificationFragment.viewModel.validateEmail()
         }
       }
     }
@@ -78,7 +78,7 @@ class IdentificationFragment : BaseFragment() {
     // Binding needs the view model and a lifecycle owner before LiveData expressions in the layout
     // update.
     binding = IdentificationFragmentBinding.inflate(inflater, container, false).apply {
-      viewModel = this@IdentificationFragment.viewModel
+      setViewModel(this@IdentificationFragment.viewModel)
       lifecycleOwner = this@IdentificationFragment
     }
 
@@ -102,31 +102,31 @@ class IdentificationFragment : BaseFragment() {
   protected fun observeViewModel() {
     // Picking a suggestion fills the field and moves the cursor to its end.
     adapter.setOnItemSelectedListener { selectedId ->
-      with(binding.editIdentification) {
+      with(binding.guideField1) {
         setText(selectedId)
         editText.setSelection(selectedId.length)
       }
     }
-    viewModel.identification.observe(viewLifecycleOwner) { text ->
+    viewModel.identificationText.observe(viewLifecycleOwner) { text ->
       adapter.updateInput(text)
       // An emptied identification sends focus back to that field.
       if (text.isEmpty()) {
-        binding.editIdentification.editText.requestFocus()
+        binding.guideField1.editText.requestFocus()
       }
     }
-    viewModel.focusPasswordEvent.observe(viewLifecycleOwner) {
-      binding.editPassword.editText.run {
+    viewModel.emailExistsEvent.observe(viewLifecycleOwner) {
+      binding.guideField2.editText.run {
         requestFocus()
         FragmentUtils.showKeyboard(this@IdentificationFragment, this)
       }
     }
-    viewModel.hideKeyboardEvent.observe(viewLifecycleOwner) {
+    viewModel.loginStartEvent.observe(viewLifecycleOwner) {
       FragmentUtils.hideKeyboard(this@IdentificationFragment)
     }
-    viewModel.loading.observe(viewLifecycleOwner) { showProgress ->
+    viewModel.loadingState.observe(viewLifecycleOwner) { showProgress ->
       when (showProgress) {
-        true -> showLoading(true)
-        false -> hideLoading()
+        true -> this@IdentificationFragment.showProgress(true)
+        false -> resetLoadingState()
       }
     }
   }
@@ -135,7 +135,7 @@ class IdentificationFragment : BaseFragment() {
     // Posting defers focus and keyboard until the view is attached and laid out; showing it at
     // once may be ignored.
     Handler().post {
-      binding.editIdentification.editText.run {
+      binding.guideField1.editText.run {
         requestFocus()
         FragmentUtils.showKeyboard(this@IdentificationFragment, this)
       }
