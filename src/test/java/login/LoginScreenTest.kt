@@ -1,7 +1,8 @@
 package login
 
 // J2: the login screen as the splash opens it, against the test run's API stand-in (start.TestApi): the phone
-// button opens the phone verification, and a number verified there that belongs to an account logs it in.
+// button opens the phone verification; a number verified there that belongs to an account logs it in, one that
+// belongs to none goes on to the e-mail step.
 
 import android.app.Activity
 import android.provider.Settings
@@ -10,12 +11,16 @@ import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import api.P04Routes
+import api.UserStore
 import com.jallelor.cupist.R
+import com.jallelor.cupist.authorization.identification.ui.IdentificationFragment
 import com.jallelor.cupist.authorization.login.LoginActivity
 import com.jallelor.cupist.data.local.PrefManager
+import com.jallelor.cupist.ui.authorization.AuthorizationIdentificationActivity
 import com.jallelor.cupist.verification.phone.PhoneVerificationActivity
 import com.jallelor.cupist.verification.phone.VerificationCodeFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,28 +47,43 @@ class LoginScreenTest {
         assertEquals(PhoneVerificationActivity::class.java.name, tapPhone().second?.component?.className)
     }
 
+    /** Verifies [number] on the phone verification the login screen opened and hands its result back to it. */
+    private fun verify(number: String, account: UserStore.User?): LoginActivity {
+        // The app registers (or checks) the device with each login.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-$number")
+        val (login, request) = tapPhone()
+        val phone = Robolectric.buildActivity(PhoneVerificationActivity::class.java, request).setup().get()
+        TestApi.await { phone.viewModel.selectedCountry.value }
+        phone.findViewById<EditText>(R.id.number_et)!!.setText(number)
+        phone.findViewById<Button>(R.id.request_btn)!!.performClick()
+        val host = phone.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val codeScreen = TestApi.await { host.childFragmentManager.primaryNavigationFragment as? VerificationCodeFragment }!!
+        val sent = P04Routes.verifications.values.filter { it.phoneNumber.endsWith(number) }.maxBy { it.id }
+        account?.let { P04Routes.registeredPhones[sent.phoneNumber] = it.id }
+        codeScreen.binding.editCode.setText(sent.code)
+        TestApi.await { shadowOf(phone).resultCode.takeIf { it == Activity.RESULT_OK } }!!
+        shadowOf(login).receiveResult(request, Activity.RESULT_OK, shadowOf(phone).resultIntent)
+        return login
+    }
+
     @Test
     fun aVerifiedNumberOfAnAccountLogsInAndOpensTheMainScreen() {
         val user = TestApi.server.users.create("phone-${System.nanoTime()}@example.com", "secret").apply { joined = true }
         PrefManager.getInstance().putString(PrefManager.KEY.STR_APP_ACCESS_TOKEN, "")
-        // The app registers the device after each login.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, user.id)
-        val (login, request) = tapPhone()
-        val phone = Robolectric.buildActivity(PhoneVerificationActivity::class.java, request).setup().get()
-        TestApi.await { phone.viewModel.selectedCountry.value }
-        phone.findViewById<EditText>(R.id.number_et)!!.setText("2015550177")
-        phone.findViewById<Button>(R.id.request_btn)!!.performClick()
-        val host = phone.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        val codeScreen = TestApi.await { host.childFragmentManager.primaryNavigationFragment as? VerificationCodeFragment }!!
-        val sent = P04Routes.verifications.values.filter { it.phoneNumber.endsWith("2015550177") }.maxBy { it.id }
-        P04Routes.registeredPhones[sent.phoneNumber] = user.id
-        codeScreen.binding.editCode.setText(sent.code)
-        TestApi.await { shadowOf(phone).resultCode.takeIf { it == Activity.RESULT_OK } }!!
-
-        shadowOf(login).receiveResult(request, Activity.RESULT_OK, shadowOf(phone).resultIntent)
+        val login = verify("2015550177", user)
 
         assertEquals("com.jallelor.cupist.main.MainActivity", TestApi.nextStarted(login, 30)?.component?.className)
         val token = PrefManager.getInstance().getString(PrefManager.KEY.STR_APP_ACCESS_TOKEN, "")
         assertEquals(user.id, TestApi.server.users.byToken(token)?.id)
+    }
+
+    @Test
+    fun aVerifiedNumberWithoutAccountOpensTheEmailStep() {
+        val login = verify("2015550178", null)
+
+        val next = TestApi.nextStarted(login, 30)!!
+        assertEquals(AuthorizationIdentificationActivity::class.java.name, next.component?.className)
+        val step = Robolectric.buildActivity(AuthorizationIdentificationActivity::class.java, next).setup().get()
+        assertNotNull(step.supportFragmentManager.findFragmentById(R.id.identificationFragmentContainer) as? IdentificationFragment)
     }
 }

@@ -480,6 +480,8 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.ui.login.LoginPermissionActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
         // s5login: the login screen's fragment
         .put(com.jallelor.cupist.authorization.login.ui.LoginFragment.class, (Provider) s5loginLoginFragmentInjectorFactoryProvider)
+        // s6login: the e-mail step after a phone verification
+        .put(com.jallelor.cupist.authorization.identification.ui.IdentificationFragment.class, (Provider) s6loginIdentificationFragmentInjectorFactoryProvider)
         // P04 verification (phone, photo, verification center)
         .put(com.jallelor.cupist.verification.phone.PhoneVerificationActivity.class, (Provider) p04PhoneVerificationActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.verification.phone.PhoneNumberApplicationFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
@@ -1078,6 +1080,18 @@ public final class AppComponentImpl implements AppComponent {
         injectBaseActivity(appComponentImpl, instance);
         app.di.login.LoginActivityMembersInjector.injectMembers(instance,
             new app.auth.credential.CredentialHelper(instance, prefManagerProvider.get()));
+      };
+
+  // s6login: IdentificationFragment's view model on the app-wide sign-in providers; its credential store is its
+  // host activity's.
+  private final Provider<AndroidInjector.Factory<?>> s6loginIdentificationFragmentInjectorFactoryProvider =
+      () -> (AndroidInjector.Factory<com.jallelor.cupist.authorization.identification.ui.IdentificationFragment>) arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        instance.viewModelFactory = new app.di.providers.IdentificationViewModelModule().createViewModelFactory(
+            resourcesProvider.get(), identificationManagerProvider.get(), authorizationRepository2Provider.get(),
+            authorizationDataSourceProvider.get(), constantDataSourceProvider.get(), ipLocationDataSourceProvider.get());
+        instance.credentialManager = new app.auth.credential.CredentialHelper(
+            (androidx.appcompat.app.AppCompatActivity) instance.requireActivity(), prefManagerProvider.get());
       };
 
   private verification.PhoneVerificationRepository p03PhoneVerificationRepository() {
