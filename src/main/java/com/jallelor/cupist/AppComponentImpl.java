@@ -473,7 +473,7 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.community.ui.main.MainCommunityFragment.class, (Provider) s5commCommunityTabInjectorFactoryProvider)
         .put(app.community.appeal.AppealFragment.class, (Provider) s5commCommunityTabInjectorFactoryProvider)
         // P03 sign-in and sign-up (s4p03)
-        .put(com.jallelor.cupist.authorization.login.LoginActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.authorization.login.LoginActivity.class, (Provider) s6loginLoginActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.ui.login.identification.FindAccountActivity.class, (Provider) p03FindAccountActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.register.RegisterActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.register.ui.terms.TermsFragment.class, (Provider) p03TermsFragmentInjectorFactoryProvider)
@@ -486,6 +486,8 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.ui.login.LoginPermissionActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
         // s5login: the login screen's fragment
         .put(com.jallelor.cupist.authorization.login.ui.LoginFragment.class, (Provider) s5loginLoginFragmentInjectorFactoryProvider)
+        // s6login: the e-mail step after a phone verification
+        .put(com.jallelor.cupist.authorization.identification.ui.IdentificationFragment.class, (Provider) s6loginIdentificationFragmentInjectorFactoryProvider)
         // P04 verification (phone, photo, verification center)
         .put(com.jallelor.cupist.verification.phone.PhoneVerificationActivity.class, (Provider) p04PhoneVerificationActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.verification.phone.PhoneNumberApplicationFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
@@ -1108,6 +1110,26 @@ public final class AppComponentImpl implements AppComponent {
             new app.chat.di.MessageModule().provideMessageDataSource(new app.chat.di.MessageModule().provideMessageApi(glamApiBuilderProvider.get())),
             authorizationModule.provideIntroDataSource(authorizationModule.provideIntroApi(glamApiBuilderProvider.get())),
             featureRepositoryProvider.get()));
+      };
+
+  // s6login: the login screen gets its quick-login credential store beside the base injector.
+  private final Provider<AndroidInjector.Factory<?>> s6loginLoginActivityInjectorFactoryProvider =
+      () -> (AndroidInjector.Factory<com.jallelor.cupist.authorization.login.LoginActivity>) arg0 -> instance -> {
+        injectBaseActivity(appComponentImpl, instance);
+        app.di.login.LoginActivityMembersInjector.injectMembers(instance,
+            new app.auth.credential.CredentialHelper(instance, prefManagerProvider.get()));
+      };
+
+  // s6login: IdentificationFragment's view model on the app-wide sign-in providers; its credential store is its
+  // host activity's.
+  private final Provider<AndroidInjector.Factory<?>> s6loginIdentificationFragmentInjectorFactoryProvider =
+      () -> (AndroidInjector.Factory<com.jallelor.cupist.authorization.identification.ui.IdentificationFragment>) arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        instance.viewModelFactory = new app.di.providers.IdentificationViewModelModule().createViewModelFactory(
+            resourcesProvider.get(), identificationManagerProvider.get(), authorizationRepository2Provider.get(),
+            authorizationDataSourceProvider.get(), constantDataSourceProvider.get(), ipLocationDataSourceProvider.get());
+        instance.credentialManager = new app.auth.credential.CredentialHelper(
+            (androidx.appcompat.app.AppCompatActivity) instance.requireActivity(), prefManagerProvider.get());
       };
 
   private verification.PhoneVerificationRepository p03PhoneVerificationRepository() {
