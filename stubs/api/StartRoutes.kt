@@ -51,7 +51,7 @@ object StartRoutes : ApiArea {
             } else {
                 request.json().entrySet().filter { it.value.isJsonPrimitive }.associate { it.key to it.value.asString }
             }
-            val user = server.users.authenticate(fields["identification"].orEmpty(), fields["password"].orEmpty())
+            val user = server.users.authenticate(fields["identification"].orEmpty(), fields["password"].orEmpty()) ?: P03Routes.phoneLogin(server, fields)
                 ?: return@route ApiResponse.error(401, "invalid_credentials", "unknown identification or wrong password")
             ApiResponse.ok(mapOf("access_token" to server.users.issueToken(user), "token_type" to "Bearer", "expires_in" to 3600))
         }

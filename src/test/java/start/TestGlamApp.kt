@@ -3,6 +3,7 @@ package start
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import com.jallelor.cupist.GlamApp
+import com.jallelor.cupist.data.DataManager
 import com.jallelor.cupist.data.eventBus.EventBusUtils
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.data.remote.ApiManager
@@ -19,7 +20,7 @@ import org.greenrobot.eventbus.EventBus
 class TestGlamApp : GlamApp() {
     override fun onCreate() {
         System.setProperty(FeatureConfig.BASE_URL_PROPERTY, TestApi.server.baseUrl)
-        for ((holder, field) in listOf(ApiManager::class.java to "instance", PrefManager::class.java to "instance",
+        for ((holder, field) in listOf(ApiManager::class.java to "instance", PrefManager::class.java to "instance", DataManager::class.java to "instance",
                 EventBus::class.java to "defaultInstance", EventBusUtils::class.java to "fromCreateToDestoryEventBus",
                 EventBusUtils::class.java to "fromResumeToPauseEventBus")) {
             holder.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
