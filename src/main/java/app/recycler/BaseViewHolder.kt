@@ -26,4 +26,22 @@ abstract class BaseViewHolder<T>(
 	open fun clearData() {
 		this.data = null
 	}
+
+	/** The bound item; the list holders read it under this name. */
+	val item: T?
+		get() = data
+
+	fun bindItem(item: T) = setData(item)
+
+	open fun detach() = onDetached()
+
+	/** A recycled holder lets go of what its bind set up (unbind); the item stays readable. */
+	open fun recycle() = unbind()
+
+	open fun unbind() {
+	}
+
+	/** Frees what the holder keeps for its whole life (timers, scopes); it is not bound again. */
+	open fun release() {
+	}
 }

@@ -19,7 +19,7 @@ class CoroutineErrorHandler(key: CoroutineExceptionHandler.Key, private val view
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         exception.printStackTrace()
         AppLogger.logException(exception)
-        MainMatchingViewModel.stopLoadingFor(viewModel)
+        viewModel.stopLoading()
     }
 
 }

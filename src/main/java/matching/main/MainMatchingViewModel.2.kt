@@ -281,7 +281,7 @@ class MainMatchingViewModel(
     public fun isUnlockDialogSeen() =
         preferenceManager.getBoolean(PrefManager.KEY.BL_SEEN_NEW_ADDITIONAL_INTRODUCTION_UNLOCK_DIALOG)
 
-    private fun handleError(error: Throwable): Job =
+    fun handleError(error: Throwable): Job =
         viewModelScope.launch {
             error.printStackTrace()
             dialogEvent.value = Event(
@@ -306,7 +306,7 @@ class MainMatchingViewModel(
                 })
         }
 
-    private fun stopLoading(): Job =
+    fun stopLoading(): Job =
         viewModelScope.launch {
             busy.value = false
         }
@@ -517,6 +517,11 @@ class MainMatchingViewModel(
 
     fun sendRejectEvent() {
         resetEvent.value = Event(Unit)
+    }
+
+    /** The update banner's check button: switches today's introductions on again. */
+    fun sendAcceptEvent() {
+        activate()
     }
 
     fun sendCloseEvent() {

@@ -15,6 +15,6 @@ class NetworkErrorAlerter(private val error: Throwable, private val viewModel: M
     suspend operator fun invoke() {
         error.printStackTrace()
         AppLogger.logException(error)
-        viewModel.getDialogEvent().setValue(Event(MessageDialog(MessageDialog.MessageType2.TOGGLE_CONFIRM, R.string.tag_alert_network_error)))
+        viewModel.getDialogEvent().setValue(Event(MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, R.string.tag_alert_network_error)))
     }
 }

@@ -2,9 +2,10 @@ package matching.main
 
 import com.jallelor.cupist.matching.data.Introduce
 
-import card.CardSwipe
+import swipe.CardSwipe
 
 import app.livedata.Event
+import androidx.lifecycle.MutableLiveData
 
 import kotlinx.coroutines.delay
 
@@ -24,6 +25,6 @@ class RelationUpdater(
         viewModel.replaceIntroduce(introduce)
         // Pause lets the replaced card render before the swipe event fires.
         delay(500)
-        MainMatchingViewModel.getSwipeEventFor(viewModel).q(Event(Pair(introduce, CardSwipe.SwipeDirection.RIGHT)))
+        (viewModel.getSwipeEvent() as MutableLiveData).value = Event(Pair(introduce, CardSwipe.SwipeDirection.RIGHT))
     }
 }

@@ -37,7 +37,7 @@ class UnlockProfileAction(
         try {
             // A false result without an exception is still reported as an error.
             if (!result.await())
-                MainMatchingViewModel.postError(viewModel, RuntimeException())
+                viewModel.handleError(RuntimeException())
             else {
                 button?.animateState(GlamConsumeButton.ButtonState.CONSUMING)
                 // short pause so the consume state is visible before opening the profile
@@ -46,12 +46,12 @@ class UnlockProfileAction(
                 // Unlock flag is cleared and the list re-posted so observers redraw the card
                 // unlocked.
                 introduce.isLock = false
-                viewModel.getIntroductions().p()
+                viewModel.replaceIntroduce(introduce)
             }
         } catch (e: RequestResultException) {
             handleRequestError(e)
         } catch (e: java.lang.Exception) {
-            MainMatchingViewModel.postError(viewModel, e)
+            viewModel.handleError(e)
         }
     }
 
@@ -61,28 +61,28 @@ class UnlockProfileAction(
      */
     private suspend fun handleRequestError(e: RequestResultException) {
 
-        when (e.getErrorType()) {
-            // Sends the introduction with current store events, which may be null, so a purchase
-            // offer can be shown.
+        when (e.errorType) {
+            // Sends the introduction with current store events, so a purchase offer can be shown;
+            // without events nothing is sent.
             ErrorType.POINT_NOT_ENOUGH -> {
                 val data = withContext(Dispatchers.IO) {
                     viewModel.getStoreRepository().getEventsFromLegacy()
                 }?.data
 
-                viewModel.getEventInfoChannel().setValue(Pair(introduce, data))
+                data?.let { viewModel.getEventInfoChannel().setValue(Pair(introduce, it)) }
             }
             // The user is no longer reachable, so warn and drop the introduction.
             ErrorType.INVALID_USER_STATE -> {
-                viewModel.getDialogEvent().setValue(Event(MessageDialog(MessageDialog.MessageType2.TOGGLE_WARNING, R.string.station_state_text_not_found)))
+                viewModel.getDialogEvent().setValue(Event(MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, R.string.station_state_text_not_found)))
                 viewModel.removeAdditionalIntroduction(introduce.userId)
             }
             // Already unlocked on the server, so mirror that locally and open the profile.
             ErrorType.ALREADY_DONE -> {
                 introduce.isLock = false
                 viewModel.openProfile(introduce)
-                viewModel.getIntroductions().p()
+                viewModel.replaceIntroduce(introduce)
             }
-            else -> MainMatchingViewModel.postError(viewModel, e)
+            else -> viewModel.handleError(e)
         }
     }
 

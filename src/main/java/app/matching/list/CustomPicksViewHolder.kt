@@ -29,7 +29,7 @@ class CustomPicksViewHolder(
     init {
         binding.buttonCustomizedPicks.setOnClickListener { onSeeAllClick() }
         // The list is read once at creation, so later changes to it do not reach this holder.
-        val items = viewModel.targetMatchingList
+        val items = viewModel.getTargetMatchingList()
         // all items + 1 home recommend item
         (binding.buttonCustomizedPicks).text =
             binding.buttonCustomizedPicks.resources.getString(
@@ -38,19 +38,19 @@ class CustomPicksViewHolder(
             )
 
         val itemToday = binding.itemToday.root
-        itemToday.findViewById<ImageView>(R.id.imageIcon)
+        itemToday.findViewById<ImageView>(R.id.imageIcon)!!
             .setImageResource(R.drawable.ic_customize_matching_glam)
-        itemToday.findViewById<TextView>(R.id.textTitle).run {
+        itemToday.findViewById<TextView>(R.id.textTitle)!!.run {
             setText(R.string.custom_introduction_hometab_more_picks)
             setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0, 0,
                 R.drawable.ic_label_hot_small_magenta_30x13, 0
             )
         }
-        itemToday.findViewById<View>(R.id.buttonSelect).setOnClickListener {
+        itemToday.findViewById<View>(R.id.buttonSelect)!!.setOnClickListener {
             onSelectClick()
         }
-        itemToday.findViewById<View>(R.id.buttonOpen).setOnClickListener {
+        itemToday.findViewById<View>(R.id.buttonOpen)!!.setOnClickListener {
             onMoreClick()
         }
 
@@ -66,10 +66,10 @@ class CustomPicksViewHolder(
         itemIds.map { id ->
             val target: MatchTargetType = items[itemIds.indexOf(id)]
 
-            binding.root.findViewById<View>(id).let { rootView ->
-                rootView.findViewById<ImageView>(R.id.imageIcon).setImageResource(target.drawableRes)
+            binding.root.findViewById<View>(id)!!.let { rootView ->
+                rootView.findViewById<ImageView>(R.id.imageIcon)!!.setImageResource(target.drawableRes)
 
-                rootView.findViewById<TextView>(R.id.textTitle).let { title ->
+                rootView.findViewById<TextView>(R.id.textTitle)!!.let { title ->
                     title.text = target.desc
                     // The hot label wins over the new label; the new label also needs the remote
                     // config switch.
@@ -92,14 +92,14 @@ class CustomPicksViewHolder(
                 // A slot whose laid-out height is under 56 dp is hidden, so a squeezed slot does
                 // not show a cut-off item.
                 rootView.addOnLayoutChangeListener { view, _, top, _, bottom, _, _, _, _ ->
-                    view.visibility = if (bottom - top < 56.dpToPx) View.GONE
+                    view.visibility = if (bottom - top < 56.dpToPx()) View.GONE
                     else View.VISIBLE
                 }
 
-                rootView.findViewById<View>(R.id.buttonSelect).setOnClickListener {
+                rootView.findViewById<View>(R.id.buttonSelect)!!.setOnClickListener {
                     onItemSelectClick(target)
                 }
-                rootView.findViewById<View>(R.id.buttonOpen).setOnClickListener {
+                rootView.findViewById<View>(R.id.buttonOpen)!!.setOnClickListener {
                     onItemOpenClick(target)
                 }
             }
@@ -123,7 +123,7 @@ class CustomPicksViewHolder(
     private fun onMoreClick() {
         viewModel.sendCloseEvent()
         StatisticsFacade.newEventBuilder().analytics()
-            .logEventWithParams(
+            .logEvent(
                 "click_custom_intro_item", bundleOf(
                     "context" to "additional",
                     "context_kr" to "오늘의 추천 더 받기",
@@ -144,7 +144,7 @@ class CustomPicksViewHolder(
     private fun onItemOpenClick(target: MatchTargetType) {
         viewModel.sendCloseEvent()
         StatisticsFacade.newEventBuilder().analytics()
-            .logEventWithParams(
+            .logEvent(
                 "click_custom_intro_item", bundleOf(
                     "context" to target.code,
                     "context_kr" to target.descForKorean,

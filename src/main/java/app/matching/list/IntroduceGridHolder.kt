@@ -52,7 +52,7 @@ class IntroduceGridHolder(
             textJob.text = introduce.job
 
 
-            val distance = DistanceFormatter.format(binding.root.resources, introduce.distance)
+            val distance = DistanceFormatter.formatDistance(binding.root.resources, introduce.distance)
             val textAddress = layout.findViewById<TextView>(R.id.textAddress)!!
             // The address and the formatted distance share one line, joined by a middle dot.
             textAddress.text = "${introduce.address} · $distance"

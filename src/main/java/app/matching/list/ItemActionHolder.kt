@@ -30,7 +30,7 @@ class ItemActionHolder(
 
     private fun onDeleteClick(view: View) {
         // Removes this row from the view model's introductions list.
-        item?.let { viewModel.introductions.remove(it) }
+        item?.let { viewModel.getIntroductions().remove(it) }
     }
 
     private fun onCheckClick(view: View) {
@@ -40,8 +40,8 @@ class ItemActionHolder(
     }
 
     override fun bind(data: Introduce) {
-        titleView.text = data.titleText
-        subView.text = data.subText
+        titleView.setText(data.titleText)
+        subView.setText(data.subText)
         // A resource id of 0 or less means no icon, so the view is hidden rather than showing a
         // stale image.
         if (data.iconImage > 0) {

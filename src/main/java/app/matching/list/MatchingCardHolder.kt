@@ -8,7 +8,7 @@ import app.ext.hideWithFade
 import com.jallelor.cupist.R
 import com.jallelor.cupist.like.data.request.LikeRequest
 import com.jallelor.cupist.matching.data.Introduce
-import com.jallelor.cupist.matching.data.getMainImage
+import com.jallelor.cupist.matching.data.mainImage
 import com.jallelor.cupist.profile.data.RelationUtils
 import app.recycler.BaseViewHolder
 import matching.main.MainMatchingViewModel
@@ -26,9 +26,9 @@ class MatchingCardHolder(
     init {
         binding.matchingCardPagerView.setOnEditProfileListener { viewModel.sendRejectEvent() }
         binding.matchingCardInfoView.setOnClickListener(::onCardClick)
-        binding.matchingCardPagerView.setImageLoader(imageLoader)
+        binding.matchingCardPagerView.imageLoader = imageLoader
 
-        binding.matchingCardPagerView.setVisiblePictureCount(this::visiblePictureCount)
+        binding.matchingCardPagerView.visiblePictureCount = this::visiblePictureCount
         binding.indicator.setRecyclerView(binding.matchingCardPagerView)
 
         // A position of -1 is ignored. Otherwise it is stored on the item so that a rebind
@@ -36,7 +36,7 @@ class MatchingCardHolder(
         binding.matchingCardPagerView.setOnSnapListener { position ->
             if (position != -1) {
                 item?.pagerPosition = position
-                binding.matchingCardInfoView.setPicturePosition(position)
+                binding.matchingCardInfoView.showSection(position)
             }
         }
 
@@ -48,7 +48,7 @@ class MatchingCardHolder(
         binding.toolTipLike.setOnClickListener(::onLikeTooltipClick)
         binding.toolTipSelroVia.setOnClickListener(::onSelroViaTooltipClick)
 
-        binding.tutorial.setImageLoader(imageLoader)
+        binding.tutorial.imageLoader = imageLoader
         binding.tutorial.setOnClickListener(::onTutorialClick)
     }
 
@@ -58,11 +58,11 @@ class MatchingCardHolder(
 
     private fun onTutorialClick(view: View) {
         binding.tutorial.hideWithFade(150L)
-        item?.pictureTutorial = false
+        item?.isPictureTutorial = false
     }
 
     private val visiblePictureCount: Int
-        get() = viewModel.visiblePictureCount
+        get() = viewModel.getVisiblePictureCount()
 
     private fun onUserClick(view: View) {
         item?.let { viewModel.deleteIntroduction(it.userId) }
@@ -73,14 +73,14 @@ class MatchingCardHolder(
     }
 
     private fun onLikeClick(view: View) {
-        item?.let {
+        item?.also {
             // In states that are neither none nor accept-like, the click does nothing.
             if (RelationUtils.isNoneLikeState(it.relation)) {
                 viewModel.sendSelroVia(
                     LikeRequest.createSelroVia(
                         it.userId,
                         it.name,
-                        getMainImage(it),
+                        it.mainImage,
                         false,
                         "",
                         it.likePath.code
@@ -110,7 +110,7 @@ class MatchingCardHolder(
         // again.
         binding.buttonSendLike.visibility = View.VISIBLE
         binding.buttonSendCrush.visibility = View.VISIBLE
-        binding.toolTipSelroVia.text = viewModel.likeManager.getSelroViaInfo().getSelroViaTooltipText()
+        binding.toolTipSelroVia.text = viewModel.getLikeManager().getSelroViaInfo().getSelroViaTooltipText()
 
         if (RelationUtils.isNoneLikeState(relation)) {
             binding.buttonDeleteIntroduce.visibility = View.VISIBLE
@@ -174,7 +174,7 @@ class MatchingCardHolder(
      */
     private val selroViaCount: Int
         get() {
-            val count = viewModel.freeCount.value
+            val count = viewModel.getFreeCount().value
             return count ?: 0
         }
 
@@ -182,13 +182,13 @@ class MatchingCardHolder(
         // Pictures and info are cleared before the base recycle, so a reused holder shows no stale
         // card.
         binding.matchingCardPagerView.clearPictures()
-        binding.matchingCardInfoView.reset()
+        binding.matchingCardInfoView.clearItem()
         super.recycle()
     }
 
     override fun bind(data: Introduce) {
-        binding.matchingCardInfoView.setProfileInfoVisible(isVisible = true)
-        binding.matchingCardInfoView.setExtraInfoVisible(isVisible = true)
+        binding.matchingCardInfoView.setActionsVisible(true)
+        binding.matchingCardInfoView.setBadgeVisible(true)
         // Every overlay is reset before one is picked, because holders are reused. Deleted takes
         // priority over the relation 1 overlays.
         binding.layoutOverlay.visibility = View.GONE
@@ -208,13 +208,13 @@ class MatchingCardHolder(
         }
         binding.imageBonus.visibility = if (data.isBonus) View.VISIBLE else View.GONE
 
-        binding.matchingCardPagerView.setVisibilityAddPhotoButton(View.VISIBLE)
+        binding.matchingCardPagerView.visibilityAddPhotoButton = View.VISIBLE
 
         updateRelationButtons(data)
 
-        binding.matchingCardPagerView.setPictures(data.images, data.pagerPosition)
+        binding.matchingCardPagerView.showPictures(data.images, data.pagerPosition)
         binding.matchingCardInfoView.setItem(data)
-        binding.matchingCardInfoView.setImageLoader(imageLoader)
+        binding.matchingCardInfoView.imageLoader = imageLoader
 
         // Tooltips start hidden on every bind; showTutorial shows them later.
         binding.toolTipLike.visibility = View.GONE
@@ -223,7 +223,7 @@ class MatchingCardHolder(
         if (data.isPictureTutorial) {
             binding.tutorial.setVisibility(View.VISIBLE)
             // Reads images[0] directly, so a picture tutorial item needs at least one image.
-            binding.tutorial.setImageUrl(data.images[0])
+            binding.tutorial.startTutorial(data.images[0])
         } else {
             binding.tutorial.setVisibility(View.GONE)
         }

@@ -77,9 +77,9 @@ class ProfileBoostButtonViewHolder(
                 if (spentTime >= DateUtils.HOUR_IN_MILLIS)
                     // The elapsed span is formatted as a Date, so the result follows the
                     // formatter's time zone.
-                    viewModel.timeFormat.format(Date(boostElapsedMillis))
+                    viewModel.getTimeFormat().format(Date(boostElapsedMillis))
                 else
-                    viewModel.shortTimeFormat.format(Date(boostElapsedMillis))
+                    viewModel.getShortTimeFormat().format(Date(boostElapsedMillis))
 
             binding.textTitle.text =
                 resources.getString(R.string.popup_profile_boost_in_progress_title, timerText)
