@@ -4,7 +4,8 @@
  * list, the match preferences and the paid targeted introductions. Everything is kept in memory per signed-in user: a like is
  * stored and shows to the liked user (receivedLikes, which the station area reads), accepting it
  * makes a match with a chat channel, a boost runs until it is cancelled, and nearby users are
- * those who joined within NEARBY_KM of the position asked about.
+ * those who joined within NEARBY_KM of the position asked about. The home list introduces other joined members each
+ * day; deleting an introduction or hiding a user takes it off the list.
  */
 package api
 
@@ -51,6 +52,19 @@ object P05Routes : ApiArea {
     val preferences = ConcurrentHashMap<String, List<String>>()
     /** The custom-pick types each user has paid for, in order. */
     val targetPicks = ConcurrentHashMap<String, MutableList<String>>()
+
+    /** One of today's introductions (home cards): read once shown, deleted (hidden) by the card's delete button. */
+    class Intro(val id: String, val userId: String) {
+        @Volatile var read = false
+        @Volatile var deleted = false
+    }
+
+    /** How many users a day's home list introduces. */
+    const val INTRODUCTIONS_A_DAY = 4
+
+    /** Today's introductions of each user (made on the first home call), and the users each one hid. */
+    val introductions = ConcurrentHashMap<String, MutableList<Intro>>()
+    val hidden = ConcurrentHashMap<String, MutableSet<String>>()
 
     /** The likes a user has received (newest first), as the station shows them. */
     fun receivedLikes(userId: String): List<Like> = synchronized(likes) { likes.filter { it.to == userId }.reversed() }
@@ -243,6 +257,60 @@ object P05Routes : ApiArea {
                 ?: return@route ApiResponse.error(400, "invalid_request", "desired_meetings is required")
             preferences[me.id] = wanted
             ApiResponse.ok(mapOf("data" to mapOf("desired_meetings" to wanted)))
+        }
+
+        // Today's introductions (home): other joined members, newest first (of the other gender where both are known), not hidden by me.
+        // UserStore numbers its users 1, 2, 3, ...: walked up to the last one, newest first.
+        fun members() = generateSequence(1) { it + 1 }.map { server.users.byId("$it") }.takeWhile { it != null }.filterNotNull().toList().asReversed()
+        fun candidates(me: UserStore.User) = members().filter {
+            it.id != me.id && it.joined && !it.out && !it.blocked && it.id !in hidden[me.id].orEmpty() &&
+                (me.gender.isEmpty() || it.gender.isEmpty() || it.gender != me.gender)
+        }
+        fun today(me: UserStore.User) = introductions.getOrPut(me.id) {
+            java.util.Collections.synchronizedList(candidates(me).take(INTRODUCTIONS_A_DAY).map { Intro("intro-${UUID.randomUUID()}", it.id) }.toMutableList())
+        }
+        fun userJson(me: UserStore.User, user: UserStore.User) = mapOf(
+            "id" to user.id, "nickname" to user.nickname, "gender" to user.gender.ifEmpty { null },
+            "pictures" to listOf(mapOf("path" to "/pictures/${user.id}/1", "path_small" to "/pictures/${user.id}/1/small")),
+            "relationship" to relation(me.id, user.id),
+        )
+        server.route("POST", "/api/v3/home") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            val shown = synchronized(today(me)) { today(me).filter { !it.deleted && it.userId !in hidden[me.id].orEmpty() } }
+                .mapNotNull { intro -> server.users.byId(intro.userId)?.let { mapOf(
+                    "id" to intro.id, "is_reward" to false, "is_open" to intro.read, "introduction_user" to userJson(me, it)) } }
+            ApiResponse.ok(mapOf("top_introductions" to shown.take(2), "bottom_introductions" to shown.drop(2)))
+        }
+        server.route("GET", "/api/v2/general_introductions") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            val todays = today(me).map { it.userId }.toSet()
+            ApiResponse.ok(mapOf("data" to candidates(me).filter { it.id !in todays }.map { userJson(me, it) }, "search_after" to null))
+        }
+        fun intro(request: ApiRequest, me: UserStore.User) = today(me).firstOrNull { it.id == request.form()["introduction_id"] }
+        server.route("POST", "/api/v2/introductions/delete") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            val intro = intro(request, me) ?: return@route ApiResponse.error(404, "not_found", "no such introduction")
+            intro.deleted = true
+            ApiResponse.ok(emptyMap<String, Any>())
+        }
+        server.route("POST", "/api/v2/introductions/cancel_delete") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            val intro = intro(request, me) ?: return@route ApiResponse.error(404, "not_found", "no such introduction")
+            intro.deleted = false
+            ApiResponse.ok(emptyMap<String, Any>())
+        }
+        server.route("POST", "/api/v2/introductions/read") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            val ids = request.json().getAsJsonArray("introduction_ids")?.map { it.asString }.orEmpty()
+            today(me).filter { it.id in ids }.forEach { it.read = true }
+            ApiResponse.ok(emptyMap<String, Any>())
+        }
+        server.route("POST", "/api/v1/hides") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            val ids = request.body.split('&').filter { it.startsWith("user_ids") }.map { java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+            if (ids.isEmpty()) return@route ApiResponse.error(400, "invalid_request", "user_ids is required")
+            hidden.getOrPut(me.id) { ConcurrentHashMap.newKeySet() } += ids
+            ApiResponse.ok(emptyMap<String, Any>())
         }
 
         // Targeted introductions ("custom picks"): each costs TARGET_PICK_GEMS from the gem wallet.

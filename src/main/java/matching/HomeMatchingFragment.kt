@@ -23,6 +23,7 @@ import com.jallelor.cupist.matching.target.TargetMatchingActivity
 import com.jallelor.cupist.profile.UserProfileActivity
 import javax.inject.Inject
 import matching.main.MainMatchingViewModel
+import matching.main.MatchingListAdapter
 
 /**
  * The Matching page of the Home tab: today's introductions (top and bottom cards, the boost card,
@@ -62,9 +63,9 @@ class HomeMatchingFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViews()
-        // The cards' adapter (matching.main.MatchingListAdapter over viewModel.getIntroductions())
-        // joins once its view holders are in the app; until then the list stays empty.
         binding.matchList.layoutManager = LinearLayoutManager(requireContext())
+        binding.matchList.adapter = MatchingListAdapter(viewModel.getIntroductions(), viewModel, imageLoader)
+            .apply { observeLifecycle(viewLifecycleOwner) }
         binding.refreshLayout.setOnRefreshListener { viewModel.refresh() }
 
         viewModel.getBusy().observe(viewLifecycleOwner) { binding.refreshLayout.isRefreshing = it == true }
