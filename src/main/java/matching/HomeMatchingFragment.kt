@@ -12,13 +12,19 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.appcompat.app.AlertDialog
 import app.base2.BaseFragment
 import app.common.util.ImageLoader
 import app.databinding.HomeMatchingFragmentBinding
 import app.matching.di.MatchingViewModelModule
 import app.profile.UserProfileArgs
+import bottomsheet.ConsumeLikeDialog
+import com.jallelor.cupist.R
 import com.jallelor.cupist.boost.ui.dialog.BoostDialogActivity
+import com.jallelor.cupist.data.local.PrefManager
+import com.jallelor.cupist.like.data.request.LikeRequest
 import com.jallelor.cupist.matching.data.Introduce
+import com.jallelor.cupist.matching.data.mainImage
 import com.jallelor.cupist.matching.target.TargetMatchingActivity
 import com.jallelor.cupist.profile.UserProfileActivity
 import javax.inject.Inject
@@ -28,8 +34,9 @@ import matching.main.MatchingListAdapter
 /**
  * The Matching page of the Home tab: today's introductions (top and bottom cards, the boost card,
  * custom picks, general users) from MainMatchingViewModel, refreshed by a pull, by the home
- * screen's refresh broadcast and when the page is first shown. A card opens the user's profile;
- * the custom picks card opens the targeted introductions. The image loader is the cards'.
+ * screen's refresh broadcast and when the page is first shown. A card opens the user's profile, its
+ * like button the like sheet, its delete button (asked once) hides it; the custom picks card opens
+ * the targeted introductions. The image loader is the cards'.
  */
 class HomeMatchingFragment : BaseFragment() {
 
@@ -76,6 +83,8 @@ class HomeMatchingFragment : BaseFragment() {
             event.getContentIfNotHandled()?.let { startActivity(TargetMatchingActivity.createIntent(requireContext())) }
         }
         viewModel.getReloadEvent().observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let { viewModel.refresh() } }
+        viewModel.getIntroduceChannel().observe(viewLifecycleOwner, ::openSendLikeSheet)
+        viewModel.getDeleteIntroductionEvent().observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let(::confirmDelete) }
         LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(refreshReceiver, IntentFilter("HOME_MATCHING_FRAGMENT_ACTION_REFRESH"))
 
@@ -116,6 +125,31 @@ class HomeMatchingFragment : BaseFragment() {
     private fun scrollTo(index: Int) {
         if (!this::binding.isInitialized) return
         binding.matchList.scrollToPosition(index.coerceAtLeast(0))
+    }
+
+    /** A card's like button: the like sheet, which sends the like through the view model (LikeSender). */
+    private fun openSendLikeSheet(introduce: Introduce) {
+        // A missing free count is treated as 0, which also sends false for the free-like flag.
+        val consumePrice = viewModel.getFreeCount().value ?: 0
+        ConsumeLikeDialog(imageLoader, viewModel).apply {
+            setIntroduce(introduce)
+            setProfile(introduce.name, introduce.mainImage)
+            setConsumePrice(consumePrice)
+            setLikeRequest(LikeRequest.createLike(introduce.userId, introduce.name, introduce.mainImage, false,
+                consumePrice > 0, introduce.likePath.code))
+        }.show(childFragmentManager, "openSendLikeBottomSheetEvent")
+    }
+
+    /** The first delete of a card asks once; after a yes, deletes go through without asking. */
+    private fun confirmDelete(userId: String) {
+        AlertDialog.Builder(requireContext())
+            .setMessage(R.string.home_today_delete_introduction_confirm)
+            .setPositiveButton(R.string.button_deletion) { _, _ ->
+                viewModel.getPreferenceManager().putBoolean(PrefManager.KEY.BL_HAVE_BEEN_DELETE_INTRODUCTION, true)
+                viewModel.deleteIntroduction(userId)
+            }
+            .setNegativeButton(R.string.button_cancel, null)
+            .show()
     }
 
     private fun openUserProfile(introduce: Introduce) {
