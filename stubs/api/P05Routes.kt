@@ -260,9 +260,13 @@ object P05Routes : ApiArea {
         }
 
         // Today's introductions (home): other joined members, newest first (of the other gender where both are known), not hidden by me.
-        // UserStore numbers its users 1, 2, 3, ...: walked up to the last one, newest first.
-        fun members() = generateSequence(1) { it + 1 }.map { server.users.byId("$it") }.takeWhile { it != null }.filterNotNull().toList().asReversed()
-        fun candidates(me: UserStore.User) = members().filter {
+        // UserStore numbers its users one after another: walked from mine both ways, newest first.
+        fun members(me: UserStore.User): List<UserStore.User> {
+            val id = me.id.toLong()
+            fun walk(step: Long) = generateSequence(id + step) { it + step }.map { server.users.byId("$it") }.takeWhile { it != null }.filterNotNull().toList()
+            return walk(1).asReversed() + walk(-1)
+        }
+        fun candidates(me: UserStore.User) = members(me).filter {
             it.id != me.id && it.joined && !it.out && !it.blocked && it.id !in hidden[me.id].orEmpty() &&
                 (me.gender.isEmpty() || it.gender.isEmpty() || it.gender != me.gender)
         }

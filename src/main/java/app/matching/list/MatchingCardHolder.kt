@@ -223,7 +223,7 @@ class MatchingCardHolder(
         if (data.isPictureTutorial) {
             binding.tutorial.setVisibility(View.VISIBLE)
             // Reads images[0] directly, so a picture tutorial item needs at least one image.
-            binding.tutorial.startTutorial(data.images[0])
+            binding.tutorial.setImageUrl(data.images[0])
         } else {
             binding.tutorial.setVisibility(View.GONE)
         }

@@ -43,6 +43,9 @@ class PicturePagerImprovedTutorialView(
     coachAction = findViewById<View>(R.id.coachAction)!!
   }
 
+  /** Shows the picture the tutorial is laid over (the card's first picture). */
+  fun setImageUrl(imagePath: String?) = imageLoader.load(imageTutorial, imagePath)
+
   /**
    * The image loads on every call, but the pulse sequence plays only once per instance.
    */
