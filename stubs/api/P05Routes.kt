@@ -275,7 +275,7 @@ object P05Routes : ApiArea {
         }
         fun userJson(me: UserStore.User, user: UserStore.User) = mapOf(
             "id" to user.id, "nickname" to user.nickname, "gender" to user.gender.ifEmpty { null },
-            "pictures" to listOf(mapOf("path" to "/pictures/${user.id}/1", "path_small" to "/pictures/${user.id}/1/small")),
+            "pictures" to listOf(mapOf("path" to "${server.baseUrl}pictures/${user.id}/1", "path_small" to "${server.baseUrl}pictures/${user.id}/1/small")),
             "relationship" to relation(me.id, user.id),
         )
         server.route("POST", "/api/v3/home") { request ->
