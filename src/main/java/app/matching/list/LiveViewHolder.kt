@@ -22,7 +22,7 @@ import app.ext.BubbleViewAnimations
 import app.ext.IntDpConverter
 import app.ext.hideWithFade
 import app.ext.inflateItemView
-import app.feed.FeedViewModel
+import app.di.injectors.DiscoveryViewModel
 import app.logging.AppLogger
 import com.jallelor.cupist.R
 import com.jallelor.cupist.matching.data.Introduce
@@ -56,7 +56,7 @@ import kotlinx.coroutines.withContext
  */
 class LiveViewHolder(
     val rootView: View,
-    val viewModel: FeedViewModel,
+    val viewModel: DiscoveryViewModel,
     val imageLoader: ImageLoader,
     private val apiScope: CoroutineScope
 ) : BaseViewHolder<Introduce>(rootView), CardStackListener {
