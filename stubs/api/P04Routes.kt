@@ -1,6 +1,7 @@
 /*
  * Stand-in for the verification endpoints of the app's REST API (see ApiServer.kt): the SMS phone
- * verification (a code is issued for a number and kept with it; checking it proves the number),
+ * verification (a code is issued for a number and kept with it; checking it proves the number, which
+ * can then be added to the signed-in account as its phone sign-in),
  * the phone state and associated-account queries that use a proved number, the user's guidance
  * (whether a phone number must still be registered), and the verification center with the
  * photo (selfie) verification: what the user submits is stored and waits for review.
@@ -160,6 +161,19 @@ object P04Routes : ApiArea {
             val photo = submit(user.id, fileName)
                 ?: return@route ApiResponse.error(400, "already_done", "the verification is closed")
             ApiResponse.ok(mapOf("data" to photoData(user.id, photo)))
+        }
+
+        // Adds the phone sign-in (type P00) to the signed-in account: the number must be the one a verification proved.
+        server.route("POST", "/api/v4/authorizations/add") { request ->
+            val user = server.users.byToken(request.bearer)
+                ?: return@route ApiResponse.error(401, "invalid_token", "not signed in")
+            val body = request.json()
+            val number = body.get("identification")?.asString.orEmpty()
+            val verification = verifications[body.get("phone_verification_id")?.asInt]
+                ?.takeIf { body.get("type")?.asString == "P00" && it.verified && number.isNotEmpty() && matches(it, number) }
+                ?: return@route ApiResponse.error(403, "sms_key_invalid", "the number is not verified")
+            registeredPhones[verification.phoneNumber] = user.id
+            ApiResponse.ok(mapOf("result" to "Y"))
         }
 
         server.route("GET", "/api/v1/users/me/guidance") { request ->

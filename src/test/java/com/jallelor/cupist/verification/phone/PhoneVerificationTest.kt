@@ -11,6 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.RuntimeEnvironment
 import api.P04Routes
 import com.jallelor.cupist.R
+import com.jallelor.cupist.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -83,5 +84,24 @@ class PhoneVerificationTest {
 
         assertEquals(sent, P04Routes.verifications.size)
         assertTrue(activity.screen() is PhoneNumberApplicationFragment)
+    }
+
+    @Test
+    fun anExistingUserRegistersTheNumberHeVerifies() {
+        val user = TestApi.signIn()
+        val force = Robolectric.buildActivity(ForcePhoneRegisterActivity::class.java).setup().get()
+        force.binding.buttonPhoneVerification.performClick()
+        val request = shadowOf(force).nextStartedActivity
+        val phone = Robolectric.buildActivity(PhoneVerificationActivity::class.java, request).setup().get()
+        TestApi.await { phone.viewModel.selectedCountry.value }
+        val codeScreen = phone.requestCode("2015550103")
+        val sent = sentTo("2015550103")
+
+        codeScreen.binding.editCode.setText(sent.code)
+        TestApi.await { phone.screen() as? SuccessFragment }!!
+        shadowOf(force).receiveResult(request, shadowOf(phone).resultCode, shadowOf(phone).resultIntent)
+
+        assertEquals(MainActivity::class.java.name, TestApi.nextStarted(force)!!.component!!.className)
+        assertEquals(user.id, P04Routes.registeredPhones[sent.phoneNumber])
     }
 }
