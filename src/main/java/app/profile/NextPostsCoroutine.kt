@@ -4,9 +4,9 @@ import app.community.repository.PostItem
 
 suspend fun UserProfileViewModel.nextPosts(
         post: PostItem){
-    // Only meta items load more; refresh runs after loadPostsFor returns.
+    // Only meta items load more; refresh runs after getPosts returns.
     if(post.isViewTypeMeta){
-        loadPostsFor(userProfileManager.currentProfile(),post.getMeta())
-        refreshAction()
+        getPosts(userProfileManager.userProfile, post.meta)
+        refreshUser()
     }
 }

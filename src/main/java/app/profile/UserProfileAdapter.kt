@@ -3,6 +3,7 @@ package app.profile
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import appeal.ui.AppealDetailBinder
 import app.recycler.BaseViewHolder
@@ -43,7 +44,7 @@ class UserProfileAdapter(
      * (header only).
      */
     val items: ArrayList<PostItem>
-        get() = viewModel.posts.value ?: emptyList
+        get() = viewModel.postItems.value ?: emptyList
 
     // Position 0 is the header, so items are shifted by one
     private fun getItem(position: Int) = items[position - 1]
@@ -53,22 +54,22 @@ class UserProfileAdapter(
      * time.
      */
     inner class HeaderViewHolder(view: View) : BaseViewHolder<PostItem>(view) {
-        override fun onBind(data: PostItem) {
+        override fun bind(data: PostItem) {
         }
     }
 
     inner class LoadingViewHolder(private val binding: LoadingItemBinding) :
         BaseViewHolder<PostItem>(binding.root) {
-        override fun onBind(data: PostItem) {
-            binding.progressWheel.spin()
+        override fun bind(data: PostItem) {
+            binding.progress.spin()
             // Binding the loading row triggers a refresh, so every time it scrolls into view
             // another refresh is requested with that item.
-            viewModel.refresh(data)
+            viewModel.viewModelScope.launch { viewModel.nextPosts(data) }
         }
 
-        override fun recycle() {
-            super.recycle()
-            binding.progressWheel.stopSpinning()
+        override fun onDetached() {
+            super.onDetached()
+            binding.progress.stopSpinning()
         }
     }
 
@@ -97,7 +98,7 @@ class UserProfileAdapter(
                 CoroutineScope(Dispatchers.Main).launch {
                     try {
                         val key = it.post.id
-                        val isLiked = adapter.viewModel.like(key)
+                        val isLiked = adapter.viewModel.togglePostUp(it).let { job -> job.join(); it.post.isPressedUp }
 
                         // Report the like result to the listener
                         adapter.listener?.onResult(it, isLiked)
@@ -114,12 +115,12 @@ class UserProfileAdapter(
             view: View
         ) {
             holder.data?.let {
-                adapter.viewModel.share(it.post)
+                adapter.viewModel.requestRemovePost(it.post)
             }
         }
 
-        override fun onBind(data: PostItem) {
-            AppealDetailBinder.bindDetail(binding, data, imageLoader, viewModel.profile.getProfilePictureSmall(), Date(), null)
+        override fun bind(data: PostItem) {
+            AppealDetailBinder.bindDetail(binding, data, imageLoader, viewModel.avatarUrl.value.orEmpty(), Date(), null)
 
         }
     }
@@ -164,13 +165,13 @@ class UserProfileAdapter(
     override fun onBindViewHolder(holder: BaseViewHolder<PostItem>, position: Int) {
         // Position 0 is the header, which has nothing to bind
         if (position != 0)
-            holder.bind(getItem(position))
+            holder.setData(getItem(position))
     }
 
     /**
      * Lets the loading row stop its spinner when it leaves the screen.
      */
-    override fun onViewRecycled(holder: BaseViewHolder<PostItem>) = holder.recycle()
+    override fun onViewRecycled(holder: BaseViewHolder<PostItem>) = holder.onDetached()
 
     companion object {
         const val ITEM_HEADER = -1

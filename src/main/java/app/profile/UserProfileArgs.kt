@@ -1,7 +1,9 @@
 package app.profile
 
+import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.navigation.NavArgs
 import com.jallelor.cupist.matching.data.Introduce
 
 /**
@@ -26,7 +28,7 @@ data class UserProfileArgs(
     val gender: String = "",
     val card: String = "",
     val rated: Boolean = false
-) : Parcelable {
+) : Parcelable, NavArgs {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(source)
@@ -50,6 +52,15 @@ data class UserProfileArgs(
     override fun describeContents(): Int = 0
 
     companion object {
+        /** The key a fragment's arguments hold these under (navArgs reads them through fromBundle). */
+        const val KEY_ARGS = "args"
+
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): UserProfileArgs {
+            bundle.classLoader = UserProfileArgs::class.java.classLoader
+            return bundle.getParcelable(KEY_ARGS) ?: throw IllegalArgumentException("Required argument \"$KEY_ARGS\" is missing")
+        }
+
         @JvmField
         val CREATOR = object : Parcelable.Creator<UserProfileArgs> {
             override fun createFromParcel(source: Parcel) =

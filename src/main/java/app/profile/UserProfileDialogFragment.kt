@@ -34,6 +34,7 @@ import app.ext.FragmentUtils
 import app.message.PostCreatedMessage
 import app.message.PostDeletedMessage
 import app.message.PostEvent
+import app.message.PostRemovedMessage
 import app.message.PostUpdatedMessage
 import app.notification.model.NotificationType
 import app.base2.InjectedBottomSheet
@@ -114,34 +115,34 @@ class UserProfileDialogFragment : InjectedBottomSheet() {
             lifecycleOwner = this@UserProfileDialogFragment
         }
         // Seeds the view model from navigation args so the header can draw before loadProfile
-        // returns. isNearby is true only when path is exactly "nearby".
-        with(viewModel.profileState) {
-            userId = args.userId
-            nickname = args.nickname
-            age = args.age
-            photoPath = args.photoPath
-            isNearby = args.path == "nearby"
-            gender = args.gender
-            card = args.card
-            rated = args.rated
-            path = args.path
-            isDialog = true
+        // returns. The like path (e.g. nearby) comes from the caller's arguments.
+        with(viewModel.userProfileManager) {
+            targetUserId = args.userId
+            userProfile.name = args.nickname
+            userProfile.age = args.age
+            userProfile.userPicture = args.photoPath
+            likePath = args.likePath
+            userProfile.gender = args.gender
+            userProfile.theme = args.card
+            is_blocking_relation = args.isBlockRelation
+            pendingSource = args.path
+            shown = true
         }
         // The introduce text from args is applied only if the state has none yet, so text already
         // in the state is not overwritten.
-        if(!viewModel.profileState.hasIntroduce) {
+        if(viewModel.userProfileManager.userProfile.message.isEmpty()) {
             args.introduce?.let {
                 viewModel.applyIntroduce(it)
             }
         }
-        viewModel.selectPicture(args.pictureIndex)
+        viewModel.currentPage.value = args.pictureIndex
 
         // Stable ids let the adapter keep item views across the notifyDataSetChanged calls in
         // refreshList.
         userProfileAdapter = UserProfileAdapter(
             viewBinding.root,
             viewModel,
-            FragmentUtils.getNavigationHost(this)
+            imageLoader
         ).apply { setHasStableIds(true) }
         // bindEvent observes with viewLifecycleOwner. It is called from onCreateView, so it must
         // stay after the bindings are inflated and the adapter is created.
@@ -163,16 +164,16 @@ class UserProfileDialogFragment : InjectedBottomSheet() {
                 NotificationType.HighRated,
                 NotificationType.LikeReceived,
                 NotificationType.SelroViaReceived -> {
-                    if (viewModel.getUserId() == payload.userId) viewModel.requestUser()
+                    if (viewModel.getUserId() == user.safeId) viewModel.requestUser()
                 }
                 NotificationType.Connection -> {
-                    if (viewModel.getUserId() == payload.userId) viewModel.requestUser()
+                    if (viewModel.getUserId() == user.safeId) viewModel.requestUser()
                 }
                 // 사진 공개되면 reload
                 NotificationType.PictureReviewApproved -> {
                     // An approved picture review reloads profile and posts only when the profile
                     // is currently private.
-                    if(viewModel.profileState.isPrivate) {
+                    if(viewModel.userProfileManager.profileHidden) {
                         refreshProfile()
                     }
                 }
@@ -231,15 +232,15 @@ class UserProfileDialogFragment : InjectedBottomSheet() {
         viewModel.postEvent.observe(viewLifecycleOwner) { handleProfileEvent(it) }
         viewModel.resultUpdatedEvent.observe(viewLifecycleOwner) { setResultUpdated(it) }
         viewModel.verificationEvent.observe(viewLifecycleOwner) { showVerificationDialog(it) }
-        userProfileAdapter.setListener(object : UserProfileAdapter.PostChangeListener {
+        userProfileAdapter.listener = (object : UserProfileAdapter.PostChangeListener {
             override fun onResult(data: PostItem, isMyItem: Boolean) {
                 ReportDialogs.showCommentOptionsDialog(
                     activity,
-                    data.appeal.isEditable,
+                    data.post.isWriter,
                     isMyItem,
                     {
-                        ReportDialogs.showDeleteAppealDialog(activity, data.appeal.id) { _ ->
-                            viewModel.deleteAppeal(data.appeal)
+                        ReportDialogs.showDeleteAppealDialog(activity, data.post.id) { _ ->
+                            viewModel.requestRemovePost(data.post)
                         }
                     },
                     {
@@ -248,12 +249,12 @@ class UserProfileDialogFragment : InjectedBottomSheet() {
                         startActivity(
                             CommunityActivity.createIntent(
                                 requireContext(),
-                                EditorLanding(null, data.appeal.id)
+                                EditorLanding(null, data.post.id)
                             )
                         )
                     },
                     {
-                        ReportDialogs.showFeedReportDialog(activity, data.appeal.id) { appealId, reason ->
+                        ReportDialogs.showFeedReportDialog(activity, data.post.id) { appealId, reason ->
                             viewModel.reportPost(appealId, reason)
                         }
                     },
@@ -262,14 +263,14 @@ class UserProfileDialogFragment : InjectedBottomSheet() {
 
         })
         fragmentBinding.picturePager.setOnSnapListener {
-            viewModel.selectPicture(it)
+            viewModel.currentPage.value = it
         }
     }
 
     private fun showVerificationDialog(unit: Unit) {
         VerificationDialogFactory.newInstance(
             imageLoader,
-            viewModel.verificationInfo.value
+            viewModel.avatarUrl.value
         ).show(childFragmentManager, "UserVerificationDialogFragment")
     }
 
@@ -283,8 +284,9 @@ class UserProfileDialogFragment : InjectedBottomSheet() {
     private fun handleProfileEvent(event: PostEvent) {
         when (event) {
             is PostDeletedMessage -> {
-                viewModel.removePost(event.post)
+                viewModel.removePost(event.postId)
             }
+            is PostRemovedMessage -> viewModel.removePost(event.postId)
             is PostUpdatedMessage -> {
                 viewModel.updatePostItem(event.post)
             }
@@ -298,7 +300,7 @@ class UserProfileDialogFragment : InjectedBottomSheet() {
     private fun showReportDialog(isReported: Boolean) {
         // The menu is shown only once the profile has loaded with an id. Blocking is done in the
         // view model; reporting opens an activity whose result comes back under request code 1593.
-        if (viewModel.userProfile.value?.id != null) {
+        if (viewModel.userProfileState.value?.id != null) {
             BlockDialogs.showBlockOrReportMenu(
                 activity,
                 isReported,
@@ -312,9 +314,9 @@ class UserProfileDialogFragment : InjectedBottomSheet() {
                         ReportDialogActivity.createIntent(
                             requireActivity(),
                             bundleOf(
-                                "userId" to viewModel.profileState.user.id,
-                                "name" to viewModel.profileState.user.name,
-                                "gender" to viewModel.profileState.user.gender,
+                                "userId" to viewModel.userProfileManager.userProfile.id,
+                                "name" to viewModel.userProfileManager.userProfile.name,
+                                "gender" to viewModel.userProfileManager.userProfile.gender,
                                 "path" to ReportPath.User
                             )
                         ),
@@ -328,7 +330,7 @@ class UserProfileDialogFragment : InjectedBottomSheet() {
 
     private fun showSendLikeSheet(request: LikeRequest) {
         // If the price has not loaded yet, 0 is passed.
-        val consumePrice = viewModel.likeInfo.consumePrice.value ?: 0
+        val consumePrice = viewModel.likeManager.getFreeLikeCount().value ?: 0
         ConsumeLikeDialog(imageLoader, viewModel).apply {
             setProfile(request.nickname, request.photoPath)
             setConsumePrice(consumePrice)
@@ -366,7 +368,7 @@ class UserProfileDialogFragment : InjectedBottomSheet() {
         val userPhotoPath = user.pictures.getOrNull(0)?.path ?: ""
         val userProfileName = user.nickName
         // Gender 0 and 1 map to their tracking scenes; any other value sends null usage.
-        val trackingScene = viewModel.myInfo.myGender.let {
+        val trackingScene = viewModel.userProfileManager.myGender.let {
             when (it) {
                 0 -> StatisticsUsageType.m_relevance_unlock
                 1 -> StatisticsUsageType.f_relevance_unlock
@@ -423,7 +425,7 @@ class UserProfileDialogFragment : InjectedBottomSheet() {
                 ChatRoomActivity.newIntent(
                     requireContext(),
                     channelUrl,
-                    isNearby = viewModel.userProfile.value?.like?.path == LikePath.Nearby.code
+                    isNearby = viewModel.userProfileManager.likePath == LikePath.Nearby.code
                 )
             )
         }
@@ -462,13 +464,13 @@ class UserProfileDialogFragment : InjectedBottomSheet() {
                 if (resultCode == Activity.RESULT_OK) {
                     when (data?.getStringExtra("KEY_REPORT_RESULT")) {
                         "REPORT_RESULT_REPORT" -> {
-                            viewModel.alertMessage.value =
+                            viewModel.toastMessage.value =
                                 MessageDialog(
                                     MessageDialog.MessageType.TOGGLE_CONFIRM,
                                     R.string.tag_alert_reported
                                 )
                         }
-                        "REPORT_RESULT_BLOCK" -> viewModel.onUserBlocked()
+                        "REPORT_RESULT_BLOCK" -> viewModel.close()
                     }
                 }
             }
@@ -496,7 +498,7 @@ class UserProfileDialogFragment : InjectedBottomSheet() {
      * The posts list argument is not used; the adapter reads its items from the view model and is
      * fully refreshed.
      */
-    private fun refreshList(e: ArrayList<*>) = lifecycleScope.launch(mainContext) {
+    private fun refreshList(e: ArrayList<*>) = lifecycleScope.launch(getErrorHandler()) {
         val adapter = userProfileAdapter
         with(adapter) {
             notifyDataSetChanged()
@@ -508,29 +510,29 @@ class UserProfileDialogFragment : InjectedBottomSheet() {
      * from the bar's height to the label's height. Views are looked up each frame because the view
      * may be destroyed meanwhile.
      */
-    private fun animateRating(rated: Int) = lifecycleScope.launch(mainContext) {
-        val startHeight = view?.findViewById<ConstraintLayout>(ResourceIds.stub_profile_rate_me_length)?.height ?: 0
-        val endHeight = view?.findViewById<LinearLayout>(ResourceIds.stub_combined_rate_label)?.height ?: 0
-        view?.findViewById<TextView>(ResourceIds.rate_me_number)?.also { number ->
+    private fun animateRating(rated: Int) = lifecycleScope.launch(getErrorHandler()) {
+        val startHeight = view?.findViewById<ConstraintLayout>(R.id.stub_profile_rate_me_length)?.height ?: 0
+        val endHeight = view?.findViewById<LinearLayout>(R.id.stub_combined_rate_label)?.height ?: 0
+        view?.findViewById<TextView>(R.id.rate_me_number)?.also { number ->
             number.text = if (rated > 0) String.format("%.1f", rated / 10F) else ""
         }
         // The label is made visible at alpha 0 so the animator can fade it in.
-        view?.findViewById<LinearLayout>(ResourceIds.stub_combined_rate_label)?.alpha = 0F
-        view?.findViewById<LinearLayout>(ResourceIds.stub_combined_rate_label)?.visibility = View.VISIBLE
+        view?.findViewById<LinearLayout>(R.id.stub_combined_rate_label)?.alpha = 0F
+        view?.findViewById<LinearLayout>(R.id.stub_combined_rate_label)?.visibility = View.VISIBLE
         // set container height
         with(ValueAnimator.ofInt(startHeight, endHeight)) {
             duration = 125
             addUpdateListener {
                 val animatedValue = it.animatedValue as Int
                 val animatedFraction = it.animatedFraction
-                view?.findViewById<ConstraintLayout>(ResourceIds.stub_profile_rate_me_length)?.also { length ->
+                view?.findViewById<ConstraintLayout>(R.id.stub_profile_rate_me_length)?.also { length ->
                     length.layoutParams?.height = animatedValue
                 }
-                view?.findViewById<ConstraintLayout>(ResourceIds.stub_profile_rate_me_length)?.requestLayout()
-                view?.findViewById<ConstraintLayout>(ResourceIds.stub_profile_rate_me_length)?.also { length ->
+                view?.findViewById<ConstraintLayout>(R.id.stub_profile_rate_me_length)?.requestLayout()
+                view?.findViewById<ConstraintLayout>(R.id.stub_profile_rate_me_length)?.also { length ->
                     length.alpha = 1 - animatedFraction
                 }
-                view?.findViewById<LinearLayout>(ResourceIds.stub_combined_rate_label)?.also { label ->
+                view?.findViewById<LinearLayout>(R.id.stub_combined_rate_label)?.also { label ->
                     label.alpha = animatedFraction
                 }
             }
@@ -539,7 +541,7 @@ class UserProfileDialogFragment : InjectedBottomSheet() {
         // Waits past the 125 ms animation before hiding the bar and reloading. Shortening this
         // delay would cut the animation off.
         delay(200)
-        view?.findViewById<ConstraintLayout>(ResourceIds.stub_profile_rate_me_length)?.visibility = View.GONE
+        view?.findViewById<ConstraintLayout>(R.id.stub_profile_rate_me_length)?.visibility = View.GONE
         viewModel.requestUser()
     }
 
@@ -591,11 +593,11 @@ class UserProfileDialogFragment : InjectedBottomSheet() {
                 val cubicAlpha = (1F - (remains / ellipsing)).coerceAtLeast(0F).coerceAtMost(1F)
                 val dotAlpha = (1F - ((remains - ellipsing) / ellipsing)).coerceAtLeast(0F).coerceAtMost(1F)
                 view?.run {
-                    findViewById<View>(ResourceIds.profile_name)?.alpha = quadAlpha
-                    findViewById<View>(ResourceIds.picture_cube)?.alpha = quadAlpha
-                    findViewById<BarPagerIndicator>(ResourceIds.picture_indicator)?.alpha = 1F - dotAlpha
-                    findViewById<CircleImageView>(ResourceIds.toolbar_profile)?.alpha = cubicAlpha
-                    findViewById<TextView>(ResourceIds.toolbar_name)?.alpha = cubicAlpha
+                    findViewById<View>(R.id.profile_name)?.alpha = quadAlpha
+                    findViewById<View>(R.id.picture_cube)?.alpha = quadAlpha
+                    findViewById<BarPagerIndicator>(R.id.picture_indicator)?.alpha = 1F - dotAlpha
+                    findViewById<CircleImageView>(R.id.toolbar_profile)?.alpha = cubicAlpha
+                    findViewById<TextView>(R.id.toolbar_name)?.alpha = cubicAlpha
                 }
             }
         })

@@ -37,6 +37,7 @@ import com.jallelor.cupist.data.eventBus.EventBusRatingHighMessage
 import com.jallelor.cupist.data.eventBus.EventBusSendLikeMessage
 import com.jallelor.cupist.data.eventBus.EventBusUtils
 import com.jallelor.cupist.data.local.PrefManager
+import app.message.PostEvent
 import com.jallelor.cupist.data.model.glam.response.store.EventInfoResponse
 import com.jallelor.cupist.data.model.glam.response.store.EventResponse
 import com.jallelor.cupist.data.types.LikeDirectionType
@@ -756,6 +757,17 @@ class UserProfileViewModel(
     /** Unlocking a related user failed for want of points: the user, and the point event to offer (see unlockProfile). */
     val pointShortageLive: MutableLiveData<Pair<RelatedUser, EventInfoResponse?>> = MutableLiveData()
 
+    /** Screen events the profile dialog opens on: the profile editor (openProfileEditor), my live profile, the appeal editor, a reload, a post change, an updated result and the verification badge. */
+    val editProfileEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+    val liveProfileEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+    val appealEditorEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+    val reloadEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+    val postEvent: SingleLiveEvent<PostEvent> = SingleLiveEvent()
+    val resultUpdatedEvent: SingleLiveEvent<Boolean> = SingleLiveEvent()
+    val verificationEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+
+    fun openProfileEditor() = editProfileEvent.call()
+
     private val refreshAction: () -> Unit = { refreshUser() }
 
     val closeEvent: LiveData<Unit>
@@ -791,7 +803,7 @@ class UserProfileViewModel(
      * The isPostLoading flag turns away a second page request while one is in flight. A null meta
      * asks for the first page.
      */
-    private suspend fun getPosts(user: UserProfile, meta: PagingMeta?) {
+    internal suspend fun getPosts(user: UserProfile, meta: PagingMeta?) {
         if (!featureRepository.isCommunityEnabled()) return
         if (isPostLoading || userProfileManager.isUnavailable()) return
         isPostLoading = true

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.BaseFragment
 import app.databinding.MissionProfileAdditionalFragmentBinding
-import ext.safeNavigate
+import app.ext.navigate as safeNavigate
 import navigation.AdditionalFragmentDirections
 
 class MissionProfileAdditionalFragment : BaseFragment() {
@@ -20,7 +20,7 @@ class MissionProfileAdditionalFragment : BaseFragment() {
 
     public override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        initBase()
+        setupBase()
         setupScreen()
     }
 
@@ -31,7 +31,7 @@ class MissionProfileAdditionalFragment : BaseFragment() {
         // manager.
         fragmentBinding = MissionProfileAdditionalFragmentBinding.inflate(inflater, null, false)
         fragmentBinding.lifecycleOwner = this
-        setFragmentBinding(fragmentBinding)
+        this.fragmentBinding = fragmentBinding
         // rootView must be set before bindClickListeners, which reads fragmentBinding.root, and
         // before BaseFragment uses it.
         rootView = fragmentBinding.root

@@ -9,8 +9,8 @@ import androidx.core.os.bundleOf
 import com.jallelor.cupist.profile.input.InputMode
 import com.jallelor.cupist.profile.input.InputSelection
 import com.jallelor.cupist.profile.input.InputStage
-import ext.navigateBack
-import ext.safeNavigate
+import app.ext.canPopBackStack as navigateBack
+import app.ext.navigate as safeNavigate
 import navigation.AttractionFragmentDirections
 import app.statistics.StatisticsFacade
 

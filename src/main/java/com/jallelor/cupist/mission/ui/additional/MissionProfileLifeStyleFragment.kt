@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import com.jallelor.cupist.profile.input.InputMode
 import com.jallelor.cupist.profile.input.InputSelection
 import com.jallelor.cupist.profile.input.InputStage
-import ext.navigateBack
+import app.ext.canPopBackStack as navigateBack
 import app.statistics.StatisticsFacade
 
 /**
