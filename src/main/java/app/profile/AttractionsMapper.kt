@@ -3,7 +3,7 @@ package app.profile
 import androidx.arch.core.util.Function
 import com.jallelor.cupist.profile.data.UserProfile
 
-class AttractionsMapper : Function<UserProfile, ArrayList<Attraction>> {
+class AttractionsMapper : Function<UserProfile, MutableList<String?>> {
     /**
      * Throws on a null profile; the declared result type is a non-null list.
      */

@@ -6,6 +6,6 @@ suspend fun UserProfileViewModel.handleErrorSf(exception: Throwable) {
     AppLogger.logException(exception)
     exception.printStackTrace()
     // Resets both in-progress flags so a failure leaves neither of them stuck on.
-    postLoading = false
-    likeInProgress = false
+    isPostLoading = false
+    isLikeInProgress = false
 }

@@ -3,7 +3,7 @@ package app.profile
 import androidx.arch.core.util.Function
 import com.jallelor.cupist.profile.data.UserProfile
 
-class InterestsMapper : Function<UserProfile, ArrayList<Interest>> {
+class InterestsMapper : Function<UserProfile, MutableList<String?>> {
     /**
      * Throws on a null profile; the interests list is returned without filtering.
      */

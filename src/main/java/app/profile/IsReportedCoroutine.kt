@@ -1,6 +1,6 @@
 package app.profile
 
 /**
- * Delegates to countVisibleLive using the current value of relatedUserFlag.
+ * Whether this member was reported (the report repository, by the member's id).
  */
-suspend fun UserProfileViewModel.isReported() = countVisibleLive.isReported(relatedUserFlag)
+suspend fun UserProfileViewModel.isReported() = reportRepository.isReported(getUserId())

@@ -3,7 +3,7 @@ package app.profile
 import androidx.arch.core.util.Function
 import com.jallelor.cupist.profile.data.UserProfile
 
-class PicturesMapper : Function<UserProfile, ArrayList<Picture>?> {
+class PicturesMapper : Function<UserProfile, MutableList<String?>?> {
     /**
      * Throws on a null profile; a null pictures list passes through.
      */

@@ -7,13 +7,13 @@ import com.jallelor.cupist.rating.data.remote.RewardRateData
 /**
  * 프로필 평점 보상 요청을 처리하는 확장 함수.
  */
-fun UserProfileViewModel.ratingRewardRequester(rate: Float): RewardRateData? = idLive.requestRewardRate(
-    userId,
+fun UserProfileViewModel.ratingRewardRequester(rate: Float): RewardRateData? = ratingRepository.requestRewardRate(
+    getUserId(),
     RatingRequest(
         rate,
-        userProfileManager.myUserId,
+        false,
         true,
-        userProfileManager.currentLikePath == LikePath.ProfileBoost.code
+        userProfileManager.likePath == LikePath.ProfileBoost.code
     ),
     "profile"
 )
