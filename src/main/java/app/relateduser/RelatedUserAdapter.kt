@@ -7,8 +7,8 @@ import com.jallelor.cupist.GlamApp
 import com.jallelor.cupist.R
 import com.jallelor.cupist.profile.data.remote.RelatedUser
 import app.databinding.RelatedUserItemBinding
-import ext.dp2px
-import ext.layoutInflater
+import app.ext.IntDpConverter
+import android.view.LayoutInflater
 import app.profile.UserProfileViewModel
 import app.common.util.ImageLoader
 
@@ -20,10 +20,10 @@ class RelatedUserAdapter(
      * Read through the view model on every access, so the count and the bound items always reflect
      * the current profile state; nothing is cached here.
      */
-    val relatedUsers get() = viewModel.getProfileState().getUserProfile().relatedUsers
+    val relatedUsers get() = viewModel.userProfileManager.userProfile.relatedUsers
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RelatedUserViewHolder {
-        val inflater = layoutInflater(parent)
+        val inflater = LayoutInflater.from(parent.context)
         val context = parent.context
 
         // Inflated with a cloned inflater wrapped in BaseThemeBlack so the item takes that theme
@@ -37,14 +37,14 @@ class RelatedUserAdapter(
             ), parent, false
         ).root
         // two items side by side across the screen width
-        val width = (GlamApp.screenWidth - 52.dp2px) / 2
+        val width = (GlamApp.screenWidth - IntDpConverter.scaleByDensity(52)) / 2
         // Overrides the inflated width so each cell is half of the screen width minus 52dp.
         itemView.layoutParams.width = width
         return RelatedUserViewHolder(itemView, imageLoader, viewModel)
     }
 
     override fun onBindViewHolder(holder: RelatedUserViewHolder, position: Int) {
-        holder.setItem(relatedUsers[position])
+        holder.setData(relatedUsers[position])
     }
 
     override fun getItemCount() = relatedUsers.size

@@ -13,19 +13,19 @@ import app.profile.UserProfileViewModel
 import app.common.util.ImageLoader
 
 class RelatedUserViewHolder(view: View, private val imageLoader: ImageLoader, private val viewModel: UserProfileViewModel): BaseViewHolder<RelatedUser>(view) {
-    private val imageThumb = view.findViewById<ImageView>(R.id.imageThumb)
-    private val nicknameText = view.findViewById<TextView>(R.id.textName)
-    private val ageText = view.findViewById<TextView>(R.id.textAge)
-    private val descriptionText = view.findViewById<TextView>(R.id.textCause)
-    private val addressText = view.findViewById<TextView>(R.id.textAddress)
-    private val buttonOpenProfile = view.findViewById<GlamConsumeButton>(R.id.buttonOpenProfile)
+    private val imageThumb = view.findViewById<ImageView>(R.id.imageThumb)!!
+    private val nicknameText = view.findViewById<TextView>(R.id.textName)!!
+    private val ageText = view.findViewById<TextView>(R.id.textAge)!!
+    private val descriptionText = view.findViewById<TextView>(R.id.textCause)!!
+    private val addressText = view.findViewById<TextView>(R.id.textAddress)!!
+    private val buttonOpenProfile = view.findViewById<GlamConsumeButton>(R.id.buttonOpenProfile)!!
 
     init {
         // Set once per holder; reads the currently bound item at click time, so a recycled holder
         // opens the latest bound user and does nothing before the first bind.
         buttonOpenProfile.setOnClickListener {
-            item?.let {
-                viewModel.openRelatedUserProfile(it, buttonOpenProfile)
+            data?.let {
+                viewModel.requestRelatedUserAction(it, buttonOpenProfile)
             }
         }
     }
