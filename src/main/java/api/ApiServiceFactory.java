@@ -45,7 +45,7 @@ public final class ApiServiceFactory implements Factory<MissionApi> {
 
 		// A null MissionApi from the module is rejected here instead of propagating to the
 		// repository.
-		MissionApi result = Preconditions.checkNotNullFromProvides(module.provideApiService(builder));
+		MissionApi result = Preconditions.checkNotNullFromProvides(module.provideMissionApi(builder));
 
 		return result;
 	}

@@ -43,7 +43,7 @@ public final class RemoteDataSourceFactory implements Factory<MissionRepository>
 	public static MissionRepository provideRemoteDataSource(MissionModule module, MissionApi api) {
 
 		// A null MissionRepository from the module is rejected here.
-		MissionRepository result = Preconditions.checkNotNullFromProvides(module.provideRemoteDataSource(api));
+		MissionRepository result = Preconditions.checkNotNullFromProvides(module.provideMissionRepository(api));
 
 		return result;
 	}

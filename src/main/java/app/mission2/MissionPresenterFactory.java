@@ -13,7 +13,7 @@ import app.mission.MissionRepository;
  * Static provider for the mission view-model factory, built from resources, repository and
  * preferences.
  */
-public final class MissionPresenterFactory implements Factory<MissionViewModelFactoryCreator.MissionViewModelFactory> {
+public final class MissionPresenterFactory {
 
     public static MissionViewModelFactoryCreator.MissionViewModelFactory provideMissionPresenter(
             MissionViewModelFactoryCreator factory,

@@ -23,7 +23,7 @@ public final class GlamApiUserFactory implements dagger.internal.Factory<GlamApi
      * provider.
      */
     public static GlamApiUser provide(DataModule module, GlamApiBuilder builder) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideGlamApiUser(builder));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLegacyApi(builder));
     }
 
     @Override 

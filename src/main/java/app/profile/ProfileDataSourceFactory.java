@@ -37,7 +37,7 @@ public final class ProfileDataSourceFactory implements dagger.internal.Factory<P
      * module method exactly.
      */
     public static ProfileDataSource provide(DataModule module, PrefManager prefManager, UserApi userApi, GlamApiUser glamUser, GlamCache helper, Geocoder geocoder) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideProfileDataSource(prefManager, userApi, glamUser, helper, geocoder));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideProfileRepository(prefManager, userApi, glamUser, helper, geocoder));
     }
 
     @Override 

@@ -20,7 +20,7 @@ import com.jallelor.cupist.report.data.ReportDataSource;
 import com.jallelor.cupist.store.data.source.StoreDataSource;
 import com.jallelor.cupist.time.data.source.TimeDataSource;
 
-public final class ScreenActionFactory implements dagger.internal.Factory<ProfileViewModelProvider.ProfileViewModelFactory> {
+public final class ScreenActionFactory {
     /**
      * Static provider with eighteen dependencies passed positionally to the module in the same
      * order. Several parameters are repositories or data sources with similar roles, so a

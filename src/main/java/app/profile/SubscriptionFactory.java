@@ -27,7 +27,7 @@ public final class SubscriptionFactory implements dagger.internal.Factory<Unfill
      * provider fields.
      */
     public static UnfilledInfoHelper provide(DataModule module, DataManager dataManager, ProfileDataSource profileDataSource) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideUnfilledInfoHelper(dataManager, profileDataSource));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideProfileSyncer(dataManager, profileDataSource));
     }
 
     @Override 
