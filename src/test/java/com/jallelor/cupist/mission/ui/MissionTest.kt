@@ -1,0 +1,38 @@
+package com.jallelor.cupist.mission.ui
+
+// J32: the mission list, opened as my page opens it (MissionActivity.createIntent), against the test run's API stand-in.
+
+import api.P09Routes
+import api.P10Routes
+import com.jallelor.cupist.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import start.TestApi
+
+@RunWith(RobolectricTestRunner::class)
+class MissionTest {
+
+    @Test
+    fun aCompletedMissionIsClaimedFromTheListForItsGems() {
+        val me = TestApi.signIn()
+        // The introduce message is written: the stand-in reports that mission claimable.
+        P09Routes.record(me).answers["message"] = "Hello there"
+        val before = P10Routes.wallet(me).balance
+        val intent = MissionActivity.createIntent(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(MissionActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.mission_fragment) as MissionFragment
+
+        assertTrue(TestApi.await { fragment.viewModel.aboutMeEnabled.value?.takeIf { it } } == true)
+        fragment.fragmentBinding.aboutMeLayout.performClick()
+
+        assertTrue(TestApi.await { ("introduce_message" in P09Routes.record(me).claimed).takeIf { it } } == true)
+        assertEquals(before + P09Routes.MISSIONS.first { it.code == "introduce_message" }.gems, P10Routes.wallet(me).balance)
+        // The list reloads: the claimed mission is done and no longer clickable.
+        assertTrue(TestApi.await { fragment.viewModel.aboutMeEnabled.value?.takeIf { !it } } == false)
+    }
+}
