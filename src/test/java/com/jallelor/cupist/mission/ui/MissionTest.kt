@@ -5,6 +5,7 @@ package com.jallelor.cupist.mission.ui
 import api.P09Routes
 import api.P10Routes
 import com.jallelor.cupist.R
+import com.jallelor.cupist.mission.ui.basic.MissionProfileBasicActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,5 +35,19 @@ class MissionTest {
         assertEquals(before + P09Routes.MISSIONS.first { it.code == "introduce_message" }.gems, P10Routes.wallet(me).balance)
         // The list reloads: the claimed mission is done and no longer clickable.
         assertTrue(TestApi.await { fragment.viewModel.aboutMeEnabled.value?.takeIf { !it } } == false)
+    }
+
+    @Test
+    fun aMissionNotYetDoneOpensItsStepsInsteadOfClaiming() {
+        val me = TestApi.signIn()
+        val activity = Robolectric.buildActivity(MissionActivity::class.java,
+            MissionActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.mission_fragment) as MissionFragment
+        assertTrue(TestApi.await { fragment.viewModel.basicInfoEnabled.value?.takeIf { it } } == true)
+
+        fragment.fragmentBinding.basicInfoLayout.performClick()
+
+        assertEquals(MissionProfileBasicActivity::class.java.name, TestApi.nextStarted(activity)?.component?.className)
+        assertTrue(P09Routes.record(me).claimed.isEmpty())
     }
 }
