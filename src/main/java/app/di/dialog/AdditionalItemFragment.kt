@@ -27,10 +27,12 @@ import com.google.android.flexbox.FlexboxLayout
 
 abstract class AdditionalItemFragment : BaseFragment() {
 
-    lateinit var viewModelFactory: ProfileViewModelProvider.ProfileVMFactory
+    lateinit var viewModelFactory: ProfileViewModelProvider.ProfileViewModelFactory
     val viewModel by viewModels<InputAdditionalViewModel> { viewModelFactory }
     lateinit var fragmentBinding: ProfileInputAdditionalBinding
     var backPressEnabled = true
+    /** The inflated root; the subclasses return it from their onCreateView. */
+    var dataBindingRoot: View? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -57,7 +59,7 @@ abstract class AdditionalItemFragment : BaseFragment() {
             applyInputFocus(hasFocus)
         }
         // 편집창 열기
-        fragmentBinding.buttonAdd.setOnClickListener { openCustomInput() }
+        fragmentBinding.textView.setOnClickListener { openCustomInput() }
         // 글자수 제한 필터 생성
         val filters =
             arrayOfNulls<InputFilter>(1)
@@ -67,30 +69,30 @@ abstract class AdditionalItemFragment : BaseFragment() {
         ) { max ->
             viewModel.postMessage(
                 MessageDialog(
-                    MessageDialog.MessageType2.TOGGLE_WARNING,
+                    MessageDialog.MessageType.TOGGLE_WARNING,
                     resources.getString(
                         R.string.limit_text_count,
                         max)
                 )
             )
         }
-        fragmentBinding.editTextCustom.setFilters(filters)
+        fragmentBinding.editText.setFilters(filters)
         // 엔터 잡히면 입력 완료 처리
-        fragmentBinding.editTextCustom.setOnEditorActionListener { _, _, _ ->
+        fragmentBinding.editText.setOnEditorActionListener { _, _, _ ->
             submitCustomInput(false)
             true
         }
         // 백버튼 감지되면 입력창 닫기
-        fragmentBinding.editTextCustom.setOnBackPressListener {
+        fragmentBinding.editText.setOnBackPressListener {
             submitCustomInput(true)
         }
         // 글자 변화시 추가칸 글자크기 조절
-        fragmentBinding.editTextCustom.addTextChangedListener(object : TextWatcher {
+        fragmentBinding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Each edit refits the font size from 16dp again, so removing text lets it grow
                 // back.
-                refitTextSize(requireView().findViewById(R.id.editTextCustom))
+                refitTextSize(requireView().findViewById(R.id.editTextCustom)!!)
             }
             override fun afterTextChanged(s: Editable?) {}
         })
@@ -115,7 +117,7 @@ abstract class AdditionalItemFragment : BaseFragment() {
             if (getSelectedCount() > 20) {
                 viewModel.postMessage(
                     MessageDialog(
-                        MessageDialog.MessageType2.TOGGLE_WARNING,
+                        MessageDialog.MessageType.TOGGLE_WARNING,
                         resources.getString(R.string.limit_select_count, 20)
                     )
                 )
@@ -133,25 +135,25 @@ abstract class AdditionalItemFragment : BaseFragment() {
      */
     private fun applyInputFocus(hasFocus: Boolean?) {
         if (hasFocus == true) {
-            KeyboardUtils.showKeyboard(activity, fragmentBinding.editTextCustom)
+            KeyboardUtils.showKeyboard(activity, fragmentBinding.editText)
         } else {
-            fragmentBinding.editTextCustom.clearFocus()
-            KeyboardUtils.hideKeyboard(activity, fragmentBinding.editTextCustom)
+            fragmentBinding.editText.clearFocus()
+            KeyboardUtils.hideKeyboard(activity, fragmentBinding.editText)
         }
     }
 
     /** Let the user type a custom tag. */
     private fun openCustomInput() {
-        hide(fragmentBinding.buttonAdd)
-        show(fragmentBinding.editTextCustom)
-        fragmentBinding.editTextCustom.setText("")
-        fragmentBinding.editTextCustom.requestFocus()
+        fragmentBinding.textView.hide()
+        fragmentBinding.editText.show()
+        fragmentBinding.editText.setText("")
+        fragmentBinding.editText.requestFocus()
         KeyboardUtils.showKeyboard(activity, requireView().findViewById(R.id.editTextCustom))
     }
 
     /** Finish user input and add it as a new tag. */
     private fun submitCustomInput(hideKeyboardOnly: Boolean) {
-        val content = fragmentBinding.editTextCustom.text.toString().trim().toString()
+        val content = fragmentBinding.editText.text.toString().trim().toString()
         // This count includes every selected tag, so over 20 no new tag is added and the warning
         // is only shown when Enter was pressed.
         if (getSelectedCount() > 20) {
@@ -159,7 +161,7 @@ abstract class AdditionalItemFragment : BaseFragment() {
             if (!hideKeyboardOnly) {
                 viewModel.postMessage(
                     MessageDialog(
-                        MessageDialog.MessageType2.TOGGLE_WARNING,
+                        MessageDialog.MessageType.TOGGLE_WARNING,
                         resources.getString(R.string.limit_select_count, 20)
                     )
                 )
@@ -172,20 +174,20 @@ abstract class AdditionalItemFragment : BaseFragment() {
                 setTag(R.id.profile_additional_tag_key, content)
             }
             // The new tag goes in at index 0, which is why the next lookup reads child 0.
-            fragmentBinding.box.addView(newTag, 0)
+            fragmentBinding.flexboxLayout.addView(newTag, 0)
             // 사이즈 조절 및 선택 아이템 리스트 업데이트
-            val tag = requireView().findViewById<FlexboxLayout>(R.id.box).getChildAt(0) as TextView
+            val tag = requireView().findViewById<FlexboxLayout>(R.id.layoutAttraction)!!.getChildAt(0) as TextView
             refitTextSize(tag)
             viewModel.selectedCodes.setValue(getSelectedTags())
         }
         // Clear user's typing
-        fragmentBinding.editTextCustom.setText("")
+        fragmentBinding.editText.setText("")
         // Enter on empty text, or the back key, closes the editor; Enter with text keeps it open
         // for another entry.
         if (content.isEmpty() || hideKeyboardOnly) {
-            fragmentBinding.editTextCustom.clearFocus()
-            show(fragmentBinding.buttonAdd)
-            hide(fragmentBinding.editTextCustom)
+            fragmentBinding.editText.clearFocus()
+            fragmentBinding.textView.show()
+            fragmentBinding.editText.hide()
             KeyboardUtils.hideKeyboard(activity, requireView().findViewById(R.id.editTextCustom))
             // Clearing this makes the next back press only re-arm the flag instead of calling
             // onNext, so closing the editor does not also leave the screen.
@@ -195,8 +197,8 @@ abstract class AdditionalItemFragment : BaseFragment() {
 
     private fun getSelectedTags(): MutableList<String> {
         val out = mutableListOf<String>()
-        for (i in 0 until requireView().findViewById<FlexboxLayout>(R.id.box).childCount) {
-            val tag = requireView().findViewById<FlexboxLayout>(R.id.box).getChildAt(i) as TextView
+        for (i in 0 until requireView().findViewById<FlexboxLayout>(R.id.layoutAttraction)!!.childCount) {
+            val tag = requireView().findViewById<FlexboxLayout>(R.id.layoutAttraction)!!.getChildAt(i) as TextView
             if (tag.isSelected) {
                 // Custom tags store their own text as the key, and loaded items store their code,
                 // so the key wins over the shown text.
@@ -224,8 +226,8 @@ abstract class AdditionalItemFragment : BaseFragment() {
     }
 
     private fun selectExistingTag(text: String): Boolean {
-        for (i in 0 until requireView().findViewById<FlexboxLayout>(R.id.box).childCount) {
-            val tag = requireView().findViewById<FlexboxLayout>(R.id.box).getChildAt(i) as TextView
+        for (i in 0 until requireView().findViewById<FlexboxLayout>(R.id.layoutAttraction)!!.childCount) {
+            val tag = requireView().findViewById<FlexboxLayout>(R.id.layoutAttraction)!!.getChildAt(i) as TextView
             if (tag.text == text) {
                 tag.isSelected = true
                 return true
@@ -237,7 +239,7 @@ abstract class AdditionalItemFragment : BaseFragment() {
     /** Sync UI tag state with ViewModel's `items`. */
     private fun renderAdditionalItems(items: List<AdditionalItem>) {
         // Every render drops all current views, so custom tags not yet present in items are lost.
-        fragmentBinding.box.removeAllViews()
+        fragmentBinding.flexboxLayout.removeAllViews()
         items.forEach { item ->
             if (item.isUse || item.selected) {
                 val tag = createTagView().apply {
@@ -245,7 +247,7 @@ abstract class AdditionalItemFragment : BaseFragment() {
                     isSelected = item.selected
                     setTag(R.id.profile_additional_tag_key, item.code)
                 }
-                fragmentBinding.box.addView(tag)
+                fragmentBinding.flexboxLayout.addView(tag)
             }
         }
     }

@@ -22,11 +22,11 @@ class MissionProfileAttractionFragment : AdditionalItemFragment() {
 
     public override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // The selection is set before initBase so the base setup sees the Attraction stage in
+        // The selection is set before the base setup so the base setup sees the Attraction stage in
         // Mission mode.
-        viewModel.inputSelection().setValue(InputSelection(InputMode.Mission, InputStage.Attraction))
-        initBase()
-        listenBackPress()
+        viewModel.inputState.setValue(InputSelection(InputMode.Mission, InputStage.Attraction))
+        bindViews()
+        setupBackHandler()
         StatisticsFacade.newEventBuilder()
                 .sendWithBundle("enter_attraction", bundleOf("source" to "mission"))
     }
@@ -36,7 +36,7 @@ class MissionProfileAttractionFragment : AdditionalItemFragment() {
 
         fragmentBinding.apply {
             lifecycleOwner = this@MissionProfileAttractionFragment
-            viewModel = this@MissionProfileAttractionFragment.viewModel
+            setViewModel(this@MissionProfileAttractionFragment.viewModel)
         }
 
         setupListeners()
@@ -48,8 +48,8 @@ class MissionProfileAttractionFragment : AdditionalItemFragment() {
         super.setupListeners()
         // Observers are bound to viewLifecycleOwner so they are removed with the view and not
         // duplicated when the view is recreated.
-        viewModel.doneEvent().observe(viewLifecycleOwner, { onDataChanged() })
-        viewModel.modeEvent().observe(viewLifecycleOwner, { onModeChanged(it) })
+        viewModel.finishEvent.observe(viewLifecycleOwner, { onDataChanged() })
+        viewModel.inputModeEvent.observe(viewLifecycleOwner, { onModeChanged(it) })
     }
 
     override fun onDestroyView() {

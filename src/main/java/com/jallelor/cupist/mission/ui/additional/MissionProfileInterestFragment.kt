@@ -21,11 +21,11 @@ class MissionProfileInterestFragment : AdditionalItemFragment() {
 
     public override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // The selection is set before initBase so the base setup sees the Interest stage in
+        // The selection is set before the base setup so the base setup sees the Interest stage in
         // Mission mode.
-        viewModel.inputSelection().setValue(InputSelection(InputMode.Mission, InputStage.Interest))
-        initBase()
-        listenBackPress()
+        viewModel.inputState.setValue(InputSelection(InputMode.Mission, InputStage.Interest))
+        bindViews()
+        setupBackHandler()
         StatisticsFacade.newEventBuilder()
                 .sendWithBundle("enter_interest", bundleOf("source" to "mission"))
     }
@@ -35,7 +35,7 @@ class MissionProfileInterestFragment : AdditionalItemFragment() {
 
         fragmentBinding.apply {
             lifecycleOwner = this@MissionProfileInterestFragment
-            viewModel = this@MissionProfileInterestFragment.viewModel
+            setViewModel(this@MissionProfileInterestFragment.viewModel)
         }
 
         setupListeners()
@@ -47,8 +47,8 @@ class MissionProfileInterestFragment : AdditionalItemFragment() {
         super.setupListeners()
         // Observers are bound to viewLifecycleOwner so they are removed with the view and not
         // duplicated when the view is recreated.
-        viewModel.doneEvent().observe(viewLifecycleOwner, { onDataChanged() })
-        viewModel.modeEvent().observe(viewLifecycleOwner, { onModeChanged(it) })
+        viewModel.finishEvent.observe(viewLifecycleOwner, { onDataChanged() })
+        viewModel.inputModeEvent.observe(viewLifecycleOwner, { onModeChanged(it) })
     }
 
     override fun onDestroyView() {

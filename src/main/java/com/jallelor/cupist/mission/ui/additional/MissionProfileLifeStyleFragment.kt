@@ -20,11 +20,11 @@ class MissionProfileLifeStyleFragment : AdditionalItemFragment() {
 
     public override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // The selection is set before initBase so the base setup sees the LifeStyle stage in
+        // The selection is set before the base setup so the base setup sees the LifeStyle stage in
         // Mission mode.
-        viewModel.inputSelection().setValue(InputSelection(InputMode.Mission, InputStage.LifeStyle))
-        initBase()
-        listenBackPress()
+        viewModel.inputState.setValue(InputSelection(InputMode.Mission, InputStage.LifeStyle))
+        bindViews()
+        setupBackHandler()
         StatisticsFacade.newEventBuilder()
                 .sendWithBundle("enter_lifestyle", bundleOf("source" to "mission"))
     }
@@ -34,7 +34,7 @@ class MissionProfileLifeStyleFragment : AdditionalItemFragment() {
 
         fragmentBinding.apply {
             lifecycleOwner = this@MissionProfileLifeStyleFragment
-            viewModel = this@MissionProfileLifeStyleFragment.viewModel
+            setViewModel(this@MissionProfileLifeStyleFragment.viewModel)
         }
 
         setupListeners()
@@ -46,8 +46,8 @@ class MissionProfileLifeStyleFragment : AdditionalItemFragment() {
         super.setupListeners()
         // Observers are bound to viewLifecycleOwner so they are removed with the view and not
         // duplicated when the view is recreated.
-        viewModel.doneEvent().observe(viewLifecycleOwner, { onDataChanged() })
-        viewModel.modeEvent().observe(viewLifecycleOwner, { onModeChanged(it) })
+        viewModel.finishEvent.observe(viewLifecycleOwner, { onDataChanged() })
+        viewModel.inputModeEvent.observe(viewLifecycleOwner, { onModeChanged(it) })
     }
 
     override fun onDestroyView() {
