@@ -460,6 +460,11 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.mission.ui.basic.MissionProfileSmokingFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
         .put(com.jallelor.cupist.profile.UserProfileActivity.class, (Provider) p09BaseActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.profile.UserProfileFragment.class, (Provider) p09UserProfileFragmentInjectorFactoryProvider)
+        // P09 (s6prof): the additional mission's host and its three steps
+        .put(com.jallelor.cupist.mission.ui.additional.MissionProfileAdditionalActivity.class, (Provider) p09BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.additional.MissionProfileAttractionFragment.class, (Provider) p09AdditionalStepInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.additional.MissionProfileInterestFragment.class, (Provider) p09AdditionalStepInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.additional.MissionProfileLifeStyleFragment.class, (Provider) p09AdditionalStepInjectorFactoryProvider)
         // P08 community
         .put(com.jallelor.cupist.community.CommunityActivity.class, (Provider) communityActivitySubcomponentFactoryProvider)
         .put(com.jallelor.cupist.community.ui.single.SingleFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
@@ -887,6 +892,13 @@ public final class AppComponentImpl implements AppComponent {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         app.profile.UserProfileInjectors.injectListener(instance, appComponentImpl.p09ProfileViewModelFactory(instance.requireActivity()));
         app.profile.UserProfileInjectors.injectDispatcher(instance, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.glamApp)));
+      };
+
+  // P09 (s6prof): the additional mission's steps (AdditionalItemFragment) take the same factory (its InputAdditionalViewModel).
+  private final Provider<AndroidInjector.Factory<app.di.dialog.AdditionalItemFragment>> p09AdditionalStepInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.di.dialog.DialogMembersInjector.injectMembers(instance, appComponentImpl.p09ProfileViewModelFactory(instance.requireActivity()));
       };
 
   /** ProfileViewModelProvider's factory (the profile screen's and the input steps' view models). */
