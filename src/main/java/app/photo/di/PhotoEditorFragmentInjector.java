@@ -10,10 +10,10 @@ import app.databinding.CropFragmentBinding;
 public final class PhotoEditorFragmentInjector {
 
     public static void injectPresenter(PhotoEditorFragment fragment, CropFragmentBinding presenter) {
-        fragment.presenter = presenter;
+        fragment.fragmentBinding = presenter;
     }
 
     public static void injectHelper(PhotoEditorFragment fragment, PhotoEditorViewModel helper) {
-        fragment.helper = helper;
+        fragment.photoEditorViewModel = helper;
     }
 }

@@ -480,6 +480,10 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.ui.login.LoginPermissionActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
         // s5login: the login screen's fragment
         .put(com.jallelor.cupist.authorization.login.ui.LoginFragment.class, (Provider) s5loginLoginFragmentInjectorFactoryProvider)
+        // s6photo: the profile photo screens (J6)
+        .put(com.jallelor.cupist.photo.picture.PictureEditActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.photo.picture.PictureSelectFragment.class, (Provider) s6photoPictureFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.photo.picture.PictureEditorFragment.class, (Provider) s6photoPictureFragmentInjectorFactoryProvider)
         // P04 verification (phone, photo, verification center)
         .put(com.jallelor.cupist.verification.phone.PhoneVerificationActivity.class, (Provider) p04PhoneVerificationActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.verification.phone.PhoneNumberApplicationFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
@@ -1092,6 +1096,35 @@ public final class AppComponentImpl implements AppComponent {
         matchingModule.provideMatchingDataSource(apiBuilder.createMoshi(app.like.LikeApi.class),
             matchingModule.provideIntroduceApi(apiBuilder), userApiProvider.get(), apiBuilder.createMoshi(api.preference.PreferenceApi.class)));
   }
+
+  // s6photo: the profile photo screens (J6). PictureEditActivity's picture graph: PictureSelectFragment (the slots
+  // and the device gallery) and PictureEditorFragment (crop) share one uploader, which hands the slots to the editor.
+  final Provider<glam.photo.PhotoUploader> s6photoPhotoUploaderProvider = DoubleCheck.provider(() -> {
+    app.photo.di.PhotoModule module = new app.photo.di.PhotoModule();
+    return module.providePhotoUploader(module.providePhotoApi(glamApiBuilderProvider.get()));
+  });
+
+  private app.photo.di.AuthViewModelModule.AuthViewModelFactory s6photoViewModelFactory() {
+    return new app.photo.di.AuthViewModelModule().createViewModelFactory(profileDataSourceProvider.get(),
+        s6photoPhotoUploaderProvider.get(),
+        new app.login2.FacebookAuthorizationManager(com.facebook.login.LoginManager.getInstance(),
+            com.facebook.CallbackManager.Factory.create(), com.jallelor.cupist.data.source.authorization.AuthorizationRepository.getInstance()),
+        loginDataSourceProvider.get(), featureRepositoryProvider.get(), new app.di.factories.EditPhotoModelFactory().createModel(),
+        resourcesProvider.get(), p03JoinDataSource(), statisticsCallbackProvider.get());
+  }
+
+  private final Provider<AndroidInjector.Factory<?>> s6photoPictureFragmentInjectorFactoryProvider =
+      () -> (AndroidInjector.Factory<app.base2.BaseFragment>) arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.common.util.ImageLoader imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
+        if (instance instanceof com.jallelor.cupist.photo.picture.PictureSelectFragment) {
+          photo.di.PictureSelectFragmentInjector.injectUser((com.jallelor.cupist.photo.picture.PictureSelectFragment) instance, imageLoader);
+          photo.di.PictureSelectFragmentInjector.injectFactory((com.jallelor.cupist.photo.picture.PictureSelectFragment) instance, s6photoViewModelFactory());
+        } else if (instance instanceof com.jallelor.cupist.photo.picture.PictureEditorFragment) {
+          photo.di.PictureEditorFragmentInjector.injectUser((com.jallelor.cupist.photo.picture.PictureEditorFragment) instance, imageLoader);
+          photo.di.PictureEditorFragmentInjector.injectFactory((com.jallelor.cupist.photo.picture.PictureEditorFragment) instance, s6photoViewModelFactory());
+        }
+      };
 
   // ============================================================================================
   // P04 verification: phone verification (PhoneVerificationActivity and its fragments, which share

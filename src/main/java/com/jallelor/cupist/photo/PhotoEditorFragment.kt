@@ -14,7 +14,7 @@ import app.databinding.CropFragmentBinding
 import app.livedata.Event
 import app.photo.di.CropState
 import app.photo.di.PhotoEditorViewModel
-import com.bumptech.glide.Glide
+import app.base.GlideUtils
 import com.theartofdev.edmodo.cropper.CropImageView
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -49,23 +49,23 @@ class PhotoEditorFragment : BaseFragment() {
         // fragment's lifecycle.
         event?.getContentIfNotHandled()?.let {
             photoEditorViewModel.loadBitmap(
-                Glide.with(this).asBitmap().load(it.dataSource.path), requireView().findViewById(R.id.cropImageView), it)
+                GlideUtils.glideWith(this).asBitmap().load(it.dataSource.path), requireView().findViewById(R.id.cropImageView)!!, it)
         }
     }
 
     private fun handleLoadingState(it: PhotoEditorFragment, isLoading: Boolean?) {
         when {
-            isLoading == true -> it.setProgressVisible(true)
+            isLoading == true -> it.showProgress(true)
             isLoading == false -> it.resetLoadingState()
         }
     }
 
     protected fun observeViewModel() {
         // These observers use the fragment's own lifecycle rather than the view's.
-        photoEditorViewModel.cropStateEvent.observe(this, Observer { cropState ->
+        photoEditorViewModel.getCropStateEvent().observe(this, Observer { cropState ->
             loadCropImage(this, cropState)
         })
-        photoEditorViewModel.loading.observe(this, Observer { isLoading ->
+        photoEditorViewModel.getLoading().observe(this, Observer { isLoading ->
             handleLoadingState(this, isLoading)
         })
     }
@@ -85,22 +85,22 @@ class PhotoEditorFragment : BaseFragment() {
     private fun onCropWindowChanged(it: PhotoEditorFragment) {
         // Every window change starts its own crop. The view is looked up at launch, and
         // lifecycleScope cancels pending delays on destroy.
-        lifecycleScope.launch(launchContext()) {
+        lifecycleScope.launch(getErrorHandler()) {
             view?.findViewById<CropImageView>(R.id.cropImageView).cropImageAsync()
         }
     }
 
     private fun onCropComplete(it: PhotoEditorFragment, view: CropImageView, result: CropImageView.CropResult) {
         with (photoEditorViewModel) {
-            updateCropBound(result.b())
-            rotateTo(result.c())
-            updateBitmap(result.a())
+            updateCropBound(result.cropRect)
+            rotateTo(result.rotation)
+            updateBitmap(result.bitmap)
         }
     }
 
     protected fun setupCropView() {
-        with(requireView().findViewById<CropImageView>(R.id.cropImageView)) {
-            o(1, 1)
+        with(requireView().findViewById<CropImageView>(R.id.cropImageView)!!) {
+            setAspectRatio(1, 1)
             setFixedAspectRatio(true)
             setShowProgressBar(false)
             setOnCropWindowChangedListener {
@@ -121,8 +121,8 @@ class PhotoEditorFragment : BaseFragment() {
             // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR needs API 23, so older devices keep their current
             // bar.
             Build.VERSION.SDK_INT >= 23 -> {
-                baseActivity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-                baseActivity.window.statusBarColor = Color.WHITE
+                requireActivity().window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                requireActivity().window.statusBarColor = Color.WHITE
             }
         }
     }
@@ -134,8 +134,8 @@ class PhotoEditorFragment : BaseFragment() {
         super.onStart()
         when {
             Build.VERSION.SDK_INT >= 23 -> {
-                baseActivity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-                baseActivity.window.statusBarColor = Color.parseColor("#242424")
+                requireActivity().window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                requireActivity().window.statusBarColor = Color.parseColor("#242424")
             }
         }
     }

@@ -22,7 +22,7 @@ final class PicturePermissionHelper {
             case 18:
                 // This check runs before grantResults is read, so when it holds, the fragment is
                 // told "denied" whatever the result array holds.
-                if (PermissionUtils.getTargetSdkVersion(pictureSelectFragment.getActivity()) < 23
+                if (pictureSelectFragment.getActivity().getApplicationInfo().targetSdkVersion < 23
                         && !PermissionUtils.hasSelfPermissions(pictureSelectFragment.getActivity(), PicturePermissionHelper.storagePermissions)) {
                     pictureSelectFragment.onStoragePermissionDenied();
                     return;
