@@ -336,7 +336,15 @@ object P03Routes : ApiArea {
             "gender" to user.gender.takeIf { it.isNotEmpty() },
             "join_stage" to user.joinStage,
             "created_at" to ApiServer.formatDate(user.createdAt),
+            // The uploaded pictures wait for the review (pending) until it confirms them.
+            "picture_pendings" to profile.pictures.mapIndexed { i, id -> picture(user, id, i, profile.reviewConfirmed) },
+            "pictures" to if (profile.reviewConfirmed) profile.pictures.mapIndexed { i, id -> picture(user, id, i, true) } else emptyList(),
         )
+
+    private fun picture(user: UserStore.User, id: String, order: Int, confirmed: Boolean) = mapOf(
+        "id" to id, "user_id" to user.id, "type" to "image", "path" to "/pictures/$id.jpg",
+        "path_small" to "/pictures/${id}_small.jpg", "is_confirm" to confirmed, "is_default" to (order == 0), "order" to order,
+    )
 
     /** The age in years of a yyyy-MM-dd (or yyyyMMdd) birthday, or null. */
     private fun age(birthday: String?): Int? {

@@ -1,0 +1,75 @@
+package com.jallelor.cupist.photo.picture
+
+// J6: the profile photo screen as the join review opens it (PictureEditActivity), against the test run's API stand-in:
+// a picture of the device's gallery is chosen into the first slot and confirmed; it is uploaded as multipart, the
+// server keeps it and the profile read that follows returns it in the slots.
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore.Images.Media
+import androidx.recyclerview.widget.RecyclerView
+import api.P03Routes
+import com.jallelor.cupist.ui.input.photo.item.AttachmentPhotoItem
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import start.TestApi
+
+@RunWith(RobolectricTestRunner::class)
+class PictureEditTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The device's images: one row a picture file (MediaStore's columns the gallery reads). */
+    class Gallery : ContentProvider() {
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(Media.DATA, Media.DISPLAY_NAME, Media.BUCKET_ID, Media.BUCKET_DISPLAY_NAME, Media.SIZE)).apply {
+                files.forEach { addRow(arrayOf(it.path, it.name, "1", "Camera", it.length())) }
+            }
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        companion object { val files = mutableListOf<File>() }
+    }
+
+    @Test
+    fun aChosenPictureIsUploadedAndComesBackWithTheProfile() {
+        val user = TestApi.signIn { joined = false; joinStage = "Picture" }
+        val photo = File(app.cacheDir, "beach.png").apply {
+            outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        Gallery.files += photo
+        Robolectric.buildContentProvider(Gallery::class.java).create("media")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+        val activity = Robolectric.buildActivity(PictureEditActivity::class.java, PictureEditActivity.createIntent(app)).setup().get()
+        val fragment = TestApi.await { activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager
+            ?.fragments?.filterIsInstance<PictureSelectFragment>()?.singleOrNull() }!!
+        val handler = fragment.photoHandler
+        TestApi.await { (!handler.isBusy).takeIf { it } } // the slots are loaded from the profile first
+        val gallery = fragment.binding.recyclerView
+        val cell = TestApi.await { gallery.measure(0, 0); gallery.layout(0, 0, 1080, 1920); gallery.findViewHolderForAdapterPosition(0) }
+        cell!!.itemView.performClick()
+        assertEquals(photo.path, TestApi.await { handler.photoList.value?.singleOrNull()?.path })
+
+        fragment.binding.actionButton.performClick()
+        assertTrue(TestApi.await(30) { activity.isFinishing.takeIf { it } } == true)
+
+        val stored = P03Routes.profile(TestApi.server, user).pictures
+        assertEquals(1, stored.size)
+        assertEquals("Review", user.joinStage)
+        assertEquals(stored, handler.photoList.value?.map { (it as AttachmentPhotoItem).attachmentId })
+    }
+}
