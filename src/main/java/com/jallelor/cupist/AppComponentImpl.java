@@ -484,6 +484,8 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.photo.picture.PictureEditActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.photo.picture.PictureSelectFragment.class, (Provider) s6photoPictureFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.photo.picture.PictureEditorFragment.class, (Provider) s6photoPictureFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.authorization.join.ui.picture.PictureSelectFragment.class, (Provider) s6photoPictureFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.authorization.join.ui.picture.PictureEditorFragment.class, (Provider) s6photoPictureFragmentInjectorFactoryProvider)
         // P04 verification (phone, photo, verification center)
         .put(com.jallelor.cupist.verification.phone.PhoneVerificationActivity.class, (Provider) p04PhoneVerificationActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.verification.phone.PhoneNumberApplicationFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
@@ -1097,8 +1099,9 @@ public final class AppComponentImpl implements AppComponent {
             matchingModule.provideIntroduceApi(apiBuilder), userApiProvider.get(), apiBuilder.createMoshi(api.preference.PreferenceApi.class)));
   }
 
-  // s6photo: the profile photo screens (J6). PictureEditActivity's picture graph: PictureSelectFragment (the slots
-  // and the device gallery) and PictureEditorFragment (crop) share one uploader, which hands the slots to the editor.
+  // s6photo: the profile photo screens (J6). PictureEditActivity's picture graph and the join's photo step each have a
+  // PictureSelectFragment (the slots and the device gallery) and a PictureEditorFragment (crop); they share one
+  // uploader, which hands the slots to the editor.
   final Provider<glam.photo.PhotoUploader> s6photoPhotoUploaderProvider = DoubleCheck.provider(() -> {
     app.photo.di.PhotoModule module = new app.photo.di.PhotoModule();
     return module.providePhotoUploader(module.providePhotoApi(glamApiBuilderProvider.get()));
@@ -1123,6 +1126,12 @@ public final class AppComponentImpl implements AppComponent {
         } else if (instance instanceof com.jallelor.cupist.photo.picture.PictureEditorFragment) {
           photo.di.PictureEditorFragmentInjector.injectUser((com.jallelor.cupist.photo.picture.PictureEditorFragment) instance, imageLoader);
           photo.di.PictureEditorFragmentInjector.injectFactory((com.jallelor.cupist.photo.picture.PictureEditorFragment) instance, s6photoViewModelFactory());
+        } else if (instance instanceof com.jallelor.cupist.authorization.join.ui.picture.PictureSelectFragment) {
+          app.brabero.nav.PictureSelectFragmentInjector.injectPresenter((com.jallelor.cupist.authorization.join.ui.picture.PictureSelectFragment) instance, imageLoader);
+          app.brabero.nav.PictureSelectFragmentInjector.injectListener((com.jallelor.cupist.authorization.join.ui.picture.PictureSelectFragment) instance, s6photoViewModelFactory());
+        } else if (instance instanceof com.jallelor.cupist.authorization.join.ui.picture.PictureEditorFragment) {
+          app.brabero.nav.PictureEditorFragmentInjector.injectPresenter((com.jallelor.cupist.authorization.join.ui.picture.PictureEditorFragment) instance, imageLoader);
+          app.brabero.nav.PictureEditorFragmentInjector.injectListener((com.jallelor.cupist.authorization.join.ui.picture.PictureEditorFragment) instance, s6photoViewModelFactory());
         }
       };
 

@@ -33,7 +33,7 @@ final class PictureSelectPermissions {
         if (requestCode == REQUEST_STORAGE_PERMISSIONS) {
             // When targeting below API 23, a permission not actually held counts as denied,
             // whatever grantResults says.
-            if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < Build.VERSION_CODES.M
+            if (fragment.getActivity().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M
                     && !PermissionUtils.hasSelfPermissions(fragment.getActivity(), storagePermissions)) {
                 fragment.onStoragePermissionDenied();
                 return;
