@@ -13,7 +13,7 @@ import app.di.factories.PhotoRepository;
  * Builds the gallery view-model factory from the module; checkNotNull rejects a null result from
  * the module instead of handing null on to injected fields.
  */
-public final class PresenterProvider implements Factory<GalleryViewModelFactories.Factory> {
+public final class PresenterProvider {
     public static GalleryViewModelFactories.Factory providePresenter(GalleryViewModelFactories module,
                                            FacebookAuthorizationManager facebookAuthManager,
                                            PhotoRepository photoRepository, Resources resources) {
