@@ -2,7 +2,7 @@ package com.jallelor.cupist.photo.picture
 
 // J6: the profile photo screen as the join review opens it (PictureEditActivity), against the test run's API stand-in:
 // a picture of the device's gallery is chosen into the first slot and confirmed; it is uploaded as multipart, the
-// server keeps it and the profile read that follows returns it in the slots.
+// server keeps it and the profile read that follows returns it in the slots. A seventh picture is refused.
 
 import android.Manifest
 import android.content.ContentProvider
@@ -12,8 +12,8 @@ import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore.Images.Media
-import androidx.recyclerview.widget.RecyclerView
 import api.P03Routes
+import com.jallelor.cupist.R
 import com.jallelor.cupist.ui.input.photo.item.AttachmentPhotoItem
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -44,25 +44,38 @@ class PictureEditTest {
         companion object { val files = mutableListOf<File>() }
     }
 
-    @Test
-    fun aChosenPictureIsUploadedAndComesBackWithTheProfile() {
-        val user = TestApi.signIn { joined = false; joinStage = "Picture" }
-        val photo = File(app.cacheDir, "beach.png").apply {
-            outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    /** Opens the screen over a gallery of [count] pictures, once the slots are loaded from the profile. */
+    private fun open(count: Int): Pair<PictureEditActivity, PictureSelectFragment> {
+        Gallery.files.clear()
+        repeat(count) { i ->
+            Gallery.files += File(app.cacheDir, "photo$i.png").apply {
+                outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
         }
-        Gallery.files += photo
         Robolectric.buildContentProvider(Gallery::class.java).create("media")
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-
         val activity = Robolectric.buildActivity(PictureEditActivity::class.java, PictureEditActivity.createIntent(app)).setup().get()
         val fragment = TestApi.await { activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager
             ?.fragments?.filterIsInstance<PictureSelectFragment>()?.singleOrNull() }!!
-        val handler = fragment.photoHandler
-        TestApi.await { (!handler.isBusy).takeIf { it } } // the slots are loaded from the profile first
+        TestApi.await { (!fragment.photoHandler.isBusy).takeIf { it } }
+        return activity to fragment
+    }
+
+    /** Taps the gallery's picture at [position]. */
+    private fun choose(fragment: PictureSelectFragment, position: Int) {
         val gallery = fragment.binding.recyclerView
-        val cell = TestApi.await { gallery.measure(0, 0); gallery.layout(0, 0, 1080, 1920); gallery.findViewHolderForAdapterPosition(0) }
-        cell!!.itemView.performClick()
-        assertEquals(photo.path, TestApi.await { handler.photoList.value?.singleOrNull()?.path })
+        TestApi.await { gallery.measure(0, 0); gallery.layout(0, 0, 1080, 1920); gallery.findViewHolderForAdapterPosition(position) }!!
+            .itemView.performClick()
+        TestApi.await { true }
+    }
+
+    @Test
+    fun aChosenPictureIsUploadedAndComesBackWithTheProfile() {
+        val user = TestApi.signIn { joined = false; joinStage = "Picture" }
+        val (activity, fragment) = open(1)
+        val handler = fragment.photoHandler
+        choose(fragment, 0)
+        assertEquals(Gallery.files[0].path, handler.photoList.value?.singleOrNull()?.path)
 
         fragment.binding.actionButton.performClick()
         assertTrue(TestApi.await(30) { activity.isFinishing.takeIf { it } } == true)
@@ -71,5 +84,15 @@ class PictureEditTest {
         assertEquals(1, stored.size)
         assertEquals("Review", user.joinStage)
         assertEquals(stored, handler.photoList.value?.map { (it as AttachmentPhotoItem).attachmentId })
+    }
+
+    @Test
+    fun aSeventhPictureIsRefused() {
+        TestApi.signIn { joined = false; joinStage = "Picture" }
+        val (_, fragment) = open(7)
+        repeat(7) { choose(fragment, it) }
+
+        assertEquals(6, fragment.photoHandler.photoList.value?.size)
+        assertEquals(app.getString(R.string.edit_photos_tag_alert_photos_limited), fragment.photoHandler.messageEvent.value?.message)
     }
 }
