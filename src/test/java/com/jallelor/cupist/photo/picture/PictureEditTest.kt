@@ -64,7 +64,10 @@ class PictureEditTest {
     /** Taps the gallery's picture at [position]. */
     private fun choose(fragment: PictureSelectFragment, position: Int) {
         val gallery = fragment.binding.recyclerView
-        TestApi.await { gallery.measure(0, 0); gallery.layout(0, 0, 1080, 1920); gallery.findViewHolderForAdapterPosition(position) }!!
+        TestApi.await {
+            gallery.scrollToPosition(position); gallery.measure(0, 0); gallery.layout(0, 0, 1080, 1920)
+            gallery.findViewHolderForAdapterPosition(position)
+        }!!
             .itemView.performClick()
         TestApi.await { true }
     }
