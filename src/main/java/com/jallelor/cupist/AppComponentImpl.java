@@ -469,6 +469,8 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.community.ui.uplist.UPListFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.community.ui.hashtag.HashTagFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.community.ui.hashtag.HashTagFeedFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
+        // s6search: the hashtag search screen
+        .put(com.jallelor.cupist.community.ui.search.SearchFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
         // s5comm: the community tab (MainCommunityFragment) and its appeal page
         .put(com.jallelor.cupist.community.ui.main.MainCommunityFragment.class, (Provider) s5commCommunityTabInjectorFactoryProvider)
         .put(app.community.appeal.AppealFragment.class, (Provider) s5commCommunityTabInjectorFactoryProvider)
@@ -1025,6 +1027,11 @@ public final class AppComponentImpl implements AppComponent {
           com.jallelor.cupist.community.ui.hashtag.HashTagFeedFragment fragment = (com.jallelor.cupist.community.ui.hashtag.HashTagFeedFragment) instance;
           app.hashtag.HashTagFeedFragmentInjector.injectViewModelFactory(fragment, imageLoader);
           app.hashtag.HashTagFeedFragmentInjector.injectChildInjector(fragment, p08ViewModelFactory(fragment));
+        } else if (instance instanceof com.jallelor.cupist.community.ui.search.SearchFragment) {
+          // s6search: the hashtag search screen
+          com.jallelor.cupist.community.ui.search.SearchFragment fragment = (com.jallelor.cupist.community.ui.search.SearchFragment) instance;
+          app.search.di.SearchFragmentInjector.injectImageLoader(fragment, imageLoader);
+          app.search.di.SearchFragmentInjector.injectViewModelFactory(fragment, p08ViewModelFactory(fragment));
         }
       };
 

@@ -16,9 +16,8 @@ import app.databinding.CommunitySearchFragmentBinding
 import app.ext.FragmentUtils
 import app.common.util.ImageLoader
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.community_search_fragment.*
 import app.search.di.CommunitySearchViewModel
-import search.HashTagAdapter
+import app.search.di.SearchAdapter
 import search.SearchNavDirections
 
 /**
@@ -32,7 +31,7 @@ class SearchFragment : BaseFragment() {
     lateinit var imageLoader: ImageLoader
     val viewModel by viewModels<CommunitySearchViewModel> { viewModelFactory }
     lateinit var fragmentBinding: CommunitySearchFragmentBinding
-    lateinit var adapter: HashTagAdapter
+    lateinit var adapter: SearchAdapter
 
 
     override fun onCreateView(
@@ -42,9 +41,9 @@ class SearchFragment : BaseFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         // Inflated with no parent; the returned root is attached by the fragment manager.
         fragmentBinding = CommunitySearchFragmentBinding.inflate(inflater, null, false)
-        fragmentBinding.viewModel = viewModel
+        fragmentBinding.setViewModel(viewModel)
         fragmentBinding.lifecycleOwner = this
-        adapter = HashTagAdapter().apply {
+        adapter = SearchAdapter().apply {
             setHasStableIds(true)
         }
         // BaseFragment reads rootView, so it is assigned before the view is returned.
@@ -60,16 +59,16 @@ class SearchFragment : BaseFragment() {
     }
 
     protected fun setupViews() {
-        recycler_view.apply {
+        fragmentBinding.recyclerView.apply {
             setHasFixedSize(true)
             adapter = this@SearchFragment.adapter
             addOnScrollListener(viewModel.scrollListener)
         }
-        app_bar_layout.apply {
+        fragmentBinding.appBarLayout.apply {
             // The app bar's scroll offset is passed to the view model.
             addOnOffsetChangedListener(viewModel.offsetChangedListener)
         }
-        edit_search.apply {
+        fragmentBinding.searchEditText.apply {
             // The cursor is made visible only once the field is tapped.
             setOnClickListener {
                 showCursor(it)
@@ -79,29 +78,29 @@ class SearchFragment : BaseFragment() {
         // navigateBackEvents.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                viewModel.onBackClick()
+                viewModel.requestFocusEvent()
             }
         })
         // The search field gets focus and the keyboard each time the view is set up.
-        fragmentBinding.editSearch.requestFocus()
-        FragmentUtils.showKeyboard(this, fragmentBinding.editSearch)
+        fragmentBinding.searchEditText.requestFocus()
+        FragmentUtils.showKeyboard(this, fragmentBinding.searchEditText)
     }
 
     protected fun observeViewModel() {
-        viewModel.navigateBackEvents.observe(viewLifecycleOwner, Observer(::navigateBack))
-        viewModel.keyboardVisibility.observe(viewLifecycleOwner, Observer(::handleKeyboardVisibility))
-        viewModel.hashTagClicks.observe(viewLifecycleOwner, Observer(::handleHashTagClick))
-        viewModel.results.observe(viewLifecycleOwner, Observer(::updateResults))
-        adapter.listener = object : HashTagAdapter.OnHashTagClickListener {
+        viewModel.eventChannel.observe(viewLifecycleOwner, Observer(::navigateBack))
+        viewModel.isSearchingFlow.observe(viewLifecycleOwner, Observer(::handleKeyboardVisibility))
+        viewModel.getAppealHashTagClickEvents().observe(viewLifecycleOwner, Observer(::handleHashTagClick))
+        viewModel.getRecommendedHashTags().observe(viewLifecycleOwner, Observer(::updateResults))
+        adapter.setListener(object : SearchAdapter.Listener {
             // A null savedId is sent as an empty string, and the name is prefixed with '#', so
             // "cat" becomes "#cat".
-            override fun onHashTagClick(savedId: String?, name: String) {
+            override fun onItemClick(savedId: String?, name: String) {
                 FragmentUtils.hideKeyboard(this@SearchFragment)
                 FragmentUtils.navigate(this@SearchFragment,
                         SearchNavDirections.actionToHashTagSearchResult("hashtag_search_result", "#${name}", savedId
                                 ?: ""))
             }
-        }
+        })
     }
 
     /**
@@ -110,12 +109,13 @@ class SearchFragment : BaseFragment() {
     private fun handleKeyboardVisibility(show: Boolean?) {
         when (show) {
             true -> {
-                fragmentBinding.editSearch.requestFocus()
-                FragmentUtils.showKeyboard(this, fragmentBinding.editSearch)
+                fragmentBinding.searchEditText.requestFocus()
+                FragmentUtils.showKeyboard(this, fragmentBinding.searchEditText)
             }
             false -> {
                 FragmentUtils.hideKeyboard(this)
             }
+            null -> {}
         }
     }
 
