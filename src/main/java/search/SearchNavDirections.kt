@@ -14,7 +14,7 @@ class SearchNavDirections private constructor() {
     val hashTagText: String,
     val hashTagId: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_searchFragment_to_hashTagFeedFragment
+    override fun getActionId(): Int = R.id.action_searchFragment_to_hashTagFragment
 
     override fun getArguments(): Bundle {
       val result = Bundle()
