@@ -31,10 +31,10 @@ class AppealAdvertisementRepository(
 
     private val ads = mutableListOf<AdEntry>()
 
-    override fun getAdInterval(): Int = settingResponse?.settingOrDefault?.firstInterval ?: 6
+    override fun getAdInterval(): Int = settingResponse?.setting?.firstInterval ?: 6
 
     override fun isAdEnabled(): Boolean =
-        settingResponse?.settingOrDefault?.isActive == true
+        settingResponse?.setting?.isActive == true
 
     override fun isAdLoaded(position: Int): Boolean {
         // Expired ads are destroyed and dropped first, so later counts reflect only usable ads.
@@ -65,7 +65,7 @@ class AppealAdvertisementRepository(
     }
 
     override fun getAdPreloadCount(): Int =
-        settingResponse?.settingOrDefault?.interval ?: 6
+        settingResponse?.setting?.interval ?: 6
 
     override suspend fun initAdvertisementSetting() {
         // Settings load once; later calls return immediately.
