@@ -978,8 +978,9 @@ public final class AppComponentImpl implements AppComponent {
 
   // P08 (s5p08): the community graph's fragments. One repository for the app (RepositoryModule on
   // the app's GlamApiBuilder), the view-model factory of app.ui.main.ViewModelModule per fragment.
-  // Feed ads: AppealAdvertisementRepository (P05) is not in the build yet (app.di.factory4.AdConfigurations
-  // is missing), so the factory gets a repository that has no ad settings and so shows no ads.
+  // Feed ads: AppealAdvertisementRepository (P05) has no AdConfigurations implementation to run on (its module
+  // app.di.factory4.ApiClient and the ad-settings API are missing), so the factory gets a repository that has no
+  // ad settings and so shows no ads.
   private final Provider<app.community.repository.CommunityDataSource> p08CommunityRepositoryProvider =
       DoubleCheck.provider(() -> {
         app.ui.main.RepositoryModule module = new app.ui.main.RepositoryModule();
