@@ -77,6 +77,30 @@ public class WheelDatePicker extends LinearLayout implements NumberPicker.OnValu
         dayPicker.setValue(calendar.get(Calendar.DAY_OF_MONTH));
     }
 
+    /** Turns the year wheel alone (no report to the listener); the day wheel keeps within that month. */
+    public void setSelectedYear(int year) {
+        yearPicker.setValue(year);
+        fitDayWheel();
+    }
+
+    /** Turns the month wheel (1-12) alone, like setSelectedYear. */
+    public void setSelectedMonth(int month) {
+        monthPicker.setValue(month);
+        fitDayWheel();
+    }
+
+    /** Turns the day wheel alone, within the month shown. */
+    public void setSelectedDay(int day) {
+        dayPicker.setValue(day);
+    }
+
+    private void fitDayWheel() {
+        Calendar month = Calendar.getInstance();
+        month.clear();
+        month.set(yearPicker.getValue(), monthPicker.getValue() - 1, 1);
+        dayPicker.setMaxValue(month.getActualMaximum(Calendar.DAY_OF_MONTH));
+    }
+
     /**
      * Two lines of this color above and below the middle row, the one the wheels select.
      */
