@@ -486,6 +486,8 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.ui.login.LoginPermissionActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
         // s5login: the login screen's fragment
         .put(com.jallelor.cupist.authorization.login.ui.LoginFragment.class, (Provider) s5loginLoginFragmentInjectorFactoryProvider)
+        // s6birth: the join's birthday step (join_browser's start)
+        .put(com.jallelor.cupist.authorization.join.ui.basic.BirthdayFragment.class, (Provider) s6birthBirthdayFragmentInjectorFactoryProvider)
         // s6login: the e-mail step after a phone verification
         .put(com.jallelor.cupist.authorization.identification.ui.IdentificationFragment.class, (Provider) s6loginIdentificationFragmentInjectorFactoryProvider)
         // P04 verification (phone, photo, verification center)
@@ -1091,6 +1093,13 @@ public final class AppComponentImpl implements AppComponent {
             profileDataSourceProvider.get(), statisticsCallbackProvider.get(), featureRepositoryProvider.get()));
         app.join.di.JoinConfirmFragmentInjector.injectPresenter(instance,
             new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance)));
+      };
+
+  // s6birth: the join's birthday step gets the join's view-model factory, like the other join steps.
+  private final Provider<AndroidInjector.Factory<?>> s6birthBirthdayFragmentInjectorFactoryProvider =
+      () -> (AndroidInjector.Factory<com.jallelor.cupist.authorization.join.ui.basic.BirthdayFragment>) arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        instance.viewModelFactory = appComponentImpl.p03JoinViewModelFactory();
       };
 
   // s5login: LoginFragment's view model gets the app-wide data sources, the Facebook sign-in and
