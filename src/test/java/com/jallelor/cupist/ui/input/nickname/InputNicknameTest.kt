@@ -2,12 +2,16 @@ package com.jallelor.cupist.ui.input.nickname
 
 // J5: the nickname step of the sign-up (the input screen the join flow opens), against the test run's API stand-in:
 // a free nickname is stored and the join goes on to the location step; one another member uses is refused by the
-// server's check and nothing is stored.
+// server's check and nothing is stored. The birthday step of the join screen stores the date the member turns the
+// wheels to.
 
 import android.widget.Button
+import android.widget.NumberPicker
 import api.P03Routes
 import app.ui.layout.SlidingLayoutActivity
 import com.jallelor.cupist.R
+import com.jallelor.cupist.authorization.join.JoinActivity
+import com.jallelor.cupist.authorization.join.ui.basic.BirthdayFragment
 import com.jallelor.cupist.profile.location.LocationInputActivity
 import com.jallelor.cupist.ui.widget.GuideTextFieldTransparentView
 import org.junit.Assert.assertEquals
@@ -57,5 +61,28 @@ class InputNicknameTest {
         assertEquals(unavailable, TestApi.await { field.helperTextView.text.toString().takeIf { it == unavailable } })
         assertEquals("", user.nickname)
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun aBirthdayChosenOnTheJoinIsStored() {
+        val user = TestApi.signIn { joined = false }
+        val activity = Robolectric.buildActivity(JoinActivity::class.java, JoinActivity.createIntent(app, null, false)).setup().get()
+        val fragment = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .filterIsInstance<BirthdayFragment>().single()
+        TestApi.await { fragment.viewModel.birthday.value }
+
+        // The member turns the year wheel, as a swipe would.
+        val picker = fragment.binding.datePicker.view
+        val years = picker.getChildAt(0) as NumberPicker
+        val old = years.value
+        picker.setSelectedMonth(5)
+        picker.setSelectedDay(17)
+        years.value = 1990
+        picker.onValueChange(years, old, 1990)
+        fragment.binding.confirmButton.performClick()
+
+        val profile = P03Routes.profile(server, user)
+        assertEquals("1990-05-17", TestApi.await { profile.answers["birthday"] })
+        assertEquals("GENDER", user.joinStage.uppercase())
     }
 }
