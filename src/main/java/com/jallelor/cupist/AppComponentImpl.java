@@ -465,6 +465,8 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.mission.ui.additional.MissionProfileAttractionFragment.class, (Provider) p09AdditionalStepInjectorFactoryProvider)
         .put(com.jallelor.cupist.mission.ui.additional.MissionProfileInterestFragment.class, (Provider) p09AdditionalStepInjectorFactoryProvider)
         .put(com.jallelor.cupist.mission.ui.additional.MissionProfileLifeStyleFragment.class, (Provider) p09AdditionalStepInjectorFactoryProvider)
+        // P09 (s6dlg): the profile dialog
+        .put(app.profile.UserProfileDialogFragment.class, (Provider) p09UserProfileDialogInjectorFactoryProvider)
         // P08 community
         .put(com.jallelor.cupist.community.CommunityActivity.class, (Provider) communityActivitySubcomponentFactoryProvider)
         .put(com.jallelor.cupist.community.ui.single.SingleFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
@@ -914,6 +916,14 @@ public final class AppComponentImpl implements AppComponent {
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         app.di.dialog.DialogMembersInjector.injectMembers(instance, appComponentImpl.p09ProfileViewModelFactory(instance.requireActivity()));
+      };
+
+  // P09 (s6dlg): the profile dialog (UserProfileDialogFragment, app.profile.ActivitySubcomponent) takes the profile screen's factory.
+  private final Provider<app.profile.ActivitySubcomponent.ActivitySubcomponentBuilder> p09UserProfileDialogInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.profile.ActivityInjectors.injectListener(instance, appComponentImpl.p09ProfileViewModelFactory(instance.requireActivity()));
+        app.profile.ActivityInjectors.injectDispatcher(instance, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.glamApp)));
       };
 
   /** ProfileViewModelProvider's factory (the profile screen's and the input steps' view models). */
