@@ -13,26 +13,26 @@ import app.databinding.ListScreenBinding;
  */
 public final class FaqFragmentMembersInjector {
 
-    public static void injectPresenter(FaqFragment instance, ProviderComponent presenter) {
-        instance.presenter = presenter;
+    public static void injectPresenter(FaqFragment instance, FaqAdapter presenter) {
+        instance.faqAdapter = presenter;
     }
 
     public static void injectLayoutManager(FaqFragment instance, LinearLayoutManager layoutManager) {
-        instance.layoutManager = layoutManager;
+        instance.faqLayoutManager = layoutManager;
     }
 
     public static void injectAdapter(FaqFragment instance, ListScreenBinding adapter) {
-        instance.adapter = adapter;
+        instance.fragmentBinding = adapter;
     }
 
     /**
      * The method name says settings but it sets imageLoader; callers must pass the ImageLoader.
      */
     public static void injectSettings(FaqFragment instance, ImageLoader imageLoader) {
-        instance.imageLoader = imageLoader;
+        instance.faqSource = imageLoader;
     }
 
     public static void injectStore(FaqFragment instance, FaqStore store) {
-        instance.store = store;
+        instance.viewModel = store;
     }
 }

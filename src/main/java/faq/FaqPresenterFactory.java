@@ -10,10 +10,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Despite the name, this factory yields a ProviderComponent built by FaqModule from the fragment,
+ * Despite the name, this factory yields a FaqAdapter built by FaqModule from the fragment,
  * store and image loader.
  */
-public final class FaqPresenterFactory implements Factory<ProviderComponent> {
+public final class FaqPresenterFactory implements Factory<FaqAdapter> {
 
 	private final Provider<FaqFragment> fragmentProvider;
 
@@ -32,7 +32,7 @@ public final class FaqPresenterFactory implements Factory<ProviderComponent> {
 	}
 
 	@Override
-	public ProviderComponent get() {
+	public FaqAdapter get() {
 		// Each call pulls fresh values from all three providers, in constructor order, and
 		// delegates to the static method.
 		return providePresenter(fragmentProvider.get(), sourceProvider.get(), repositoryProvider.get());
@@ -46,11 +46,11 @@ public final class FaqPresenterFactory implements Factory<ProviderComponent> {
 		return new FaqPresenterFactory(fragmentProvider, sourceProvider, repositoryProvider);
 	}
 
-	public static ProviderComponent providePresenter(FaqFragment fragment, FaqStore store, ImageLoader imageLoader) {
+	public static FaqAdapter providePresenter(FaqFragment fragment, FaqStore store, ImageLoader imageLoader) {
 
-		// A null from FaqModule.providePresenter is rejected here instead of being injected into
+		// A null from FaqModule.createAdapter is rejected here instead of being injected into
 		// the fragment.
-		ProviderComponent result = Preconditions.checkNotNullFromProvides(FaqModule.providePresenter(fragment, store, imageLoader));
+		FaqAdapter result = Preconditions.checkNotNullFromProvides(FaqModule.createAdapter(fragment, store, imageLoader));
 
 		return result;
 	}

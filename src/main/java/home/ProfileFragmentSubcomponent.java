@@ -1,12 +1,12 @@
 package home;
 
-import status.StatusFragment;
+import status.NearbyFragment;
 
 /**
  * Dagger Android injector whose target is StatusFragment, despite the profile name.
  */
 public interface ProfileFragmentSubcomponent
-    extends dagger.android.AndroidInjector<StatusFragment> {
+    extends dagger.android.AndroidInjector<NearbyFragment> {
   interface ProfileFragmentSubcomponentBuilder
-      extends dagger.android.AndroidInjector.Factory<StatusFragment> {}
+      extends dagger.android.AndroidInjector.Factory<NearbyFragment> {}
 }

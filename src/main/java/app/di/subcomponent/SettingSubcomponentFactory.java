@@ -17,7 +17,7 @@ import dagger.internal.Preconditions;
 /**
  * Declares Factory but shows only the static provide method.
  */
-public final class SettingSubcomponentFactory implements Factory<SettingViewModelFactory.SettingViewModelCreator> {
+public abstract class SettingSubcomponentFactory implements Factory<SettingViewModelFactory.SettingViewModelCreator> {
 
     /**
      * Hands all eight dependencies to the module in the same order, then wraps the result with

@@ -13,22 +13,22 @@ import javax.inject.Provider;
 import review.ReviewRepository;
 import app.currency.CurrencyConverter;
 import badge.source.BadgeRepository;
-import advertisement.AdvertisementRepository;
-import phoneverification.PhoneVerificationRepository;
+import app.di.delegate.LocationProvider;
+import verification.PhoneVerificationRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import app.notification.model.NotificationRepository;
 import app.feature.FeatureRepository;
-import verification.VerificationCenterRepository;
+import repository.VerificationCenterRepository;
 
 /**
- * Builds a ChatModule.Builder from fifteen dependencies, and each get() call makes a new one.
+ * Builds a MainPagerViewModelModule.MainPagerViewModelFactory from fifteen dependencies, and each get() call makes a new one.
  */
-public final class ChatModule_ProvideFactory implements Factory<ChatModule.Builder> {
+public final class ChatModule_ProvideFactory implements Factory<MainPagerViewModelModule.MainPagerViewModelFactory> {
   /**
-   * The module instance whose provideBuilder does the real construction.
+   * The module instance whose createFactory does the real construction.
    */
-  private final ChatModule module;
+  private final MainPagerViewModelModule module;
 
   private final Provider<FeatureRepository> featureRepositoryProvider;
 
@@ -42,7 +42,7 @@ public final class ChatModule_ProvideFactory implements Factory<ChatModule.Build
 
   private final Provider<BadgeRepository> badgeRepositoryProvider;
 
-  private final Provider<AdvertisementRepository> advertisementRepositoryProvider;
+  private final Provider<LocationProvider> advertisementRepositoryProvider;
 
   private final Provider<ActivityLikeManager> likeManagerProvider;
 
@@ -64,14 +64,14 @@ public final class ChatModule_ProvideFactory implements Factory<ChatModule.Build
    * Keeps only the providers; no dependency is resolved until get() is called.
    */
   public ChatModule_ProvideFactory(
-      ChatModule module,
+      MainPagerViewModelModule module,
       Provider<FeatureRepository> featureRepositoryProvider,
       Provider<NotificationRepository> notificationRepositoryProvider,
       Provider<ProfileDataSource> profileDataSourceProvider,
       Provider<ReviewRepository> reviewRepositoryProvider,
       Provider<MessageDataSource> messageDataSourceProvider,
       Provider<BadgeRepository> badgeRepositoryProvider,
-      Provider<AdvertisementRepository> advertisementRepositoryProvider,
+      Provider<LocationProvider> advertisementRepositoryProvider,
       Provider<ActivityLikeManager> likeManagerProvider,
       Provider<CurrencyConverter> currencyConverterProvider,
       Provider<StatisticsCallback> statisticsCallbackProvider,
@@ -102,14 +102,14 @@ public final class ChatModule_ProvideFactory implements Factory<ChatModule.Build
    * Static entry point for the component; the argument order must match the constructor exactly.
    */
   public static ChatModule_ProvideFactory create(
-      ChatModule module,
+      MainPagerViewModelModule module,
       Provider<FeatureRepository> featureRepositoryProvider,
       Provider<NotificationRepository> notificationRepositoryProvider,
       Provider<ProfileDataSource> profileDataSourceProvider,
       Provider<ReviewRepository> reviewRepositoryProvider,
       Provider<MessageDataSource> messageDataSourceProvider,
       Provider<BadgeRepository> badgeRepositoryProvider,
-      Provider<AdvertisementRepository> advertisementRepositoryProvider,
+      Provider<LocationProvider> advertisementRepositoryProvider,
       Provider<ActivityLikeManager> likeManagerProvider,
       Provider<CurrencyConverter> currencyConverterProvider,
       Provider<StatisticsCallback> statisticsCallbackProvider,
@@ -126,11 +126,11 @@ public final class ChatModule_ProvideFactory implements Factory<ChatModule.Build
   }
 
   /**
-   * The argument order must match ChatModule.provideBuilder; any null result throws at once
+   * The argument order must match MainPagerViewModelModule.createFactory; any null result throws at once
    * instead of being injected.
    */
-  public static ChatModule.Builder provideChatSubcomponentBuilder(ChatModule instance, FeatureRepository featureRepository, NotificationRepository notificationRepository, ProfileDataSource profileDataSource, ReviewRepository reviewRepository, MessageDataSource messageDataSource, BadgeRepository badgeRepository, AdvertisementRepository advertisementRepository, ActivityLikeManager likeManager, CurrencyConverter currencyConverter, StatisticsCallback statisticsCallback, VerificationCenterRepository verificationCenterRepository, PhoneVerificationRepository phoneVerificationRepository, ChatDataSource chatDataSource, IpLocationDataSource ipLocationDataSource, PrefManager prefManager) {
-    return Preconditions.checkNotNullFromProvides(instance.provideBuilder(featureRepository, notificationRepository, profileDataSource, reviewRepository, messageDataSource, badgeRepository, advertisementRepository, likeManager, currencyConverter, statisticsCallback, verificationCenterRepository, phoneVerificationRepository, chatDataSource, ipLocationDataSource, prefManager));
+  public static MainPagerViewModelModule.MainPagerViewModelFactory provideChatSubcomponentBuilder(MainPagerViewModelModule instance, FeatureRepository featureRepository, NotificationRepository notificationRepository, ProfileDataSource profileDataSource, ReviewRepository reviewRepository, MessageDataSource messageDataSource, BadgeRepository badgeRepository, LocationProvider advertisementRepository, ActivityLikeManager likeManager, CurrencyConverter currencyConverter, StatisticsCallback statisticsCallback, VerificationCenterRepository verificationCenterRepository, PhoneVerificationRepository phoneVerificationRepository, ChatDataSource chatDataSource, IpLocationDataSource ipLocationDataSource, PrefManager prefManager) {
+    return Preconditions.checkNotNullFromProvides(instance.createFactory(featureRepository, notificationRepository, profileDataSource, reviewRepository, messageDataSource, badgeRepository, advertisementRepository, likeManager, currencyConverter, statisticsCallback, verificationCenterRepository, phoneVerificationRepository, chatDataSource, ipLocationDataSource, prefManager));
   }
 
   /**
@@ -138,7 +138,7 @@ public final class ChatModule_ProvideFactory implements Factory<ChatModule.Build
    * fresh every time.
    */
   @Override
-  public ChatModule.Builder get() {
+  public MainPagerViewModelModule.MainPagerViewModelFactory get() {
     return provideChatSubcomponentBuilder(module, featureRepositoryProvider.get(), notificationRepositoryProvider.get(), profileDataSourceProvider.get(), reviewRepositoryProvider.get(), messageDataSourceProvider.get(), badgeRepositoryProvider.get(), advertisementRepositoryProvider.get(), likeManagerProvider.get(), currencyConverterProvider.get(), statisticsCallbackProvider.get(), verificationCenterRepositoryProvider.get(), phoneVerificationRepositoryProvider.get(), chatDataSourceProvider.get(), ipLocationDataSourceProvider.get(), prefManagerProvider.get());
   }
 }

@@ -1,6 +1,6 @@
 package app.inject.fragments;
 
-import notice.NotificationFragment;
+import station.notification.NotificationFragment;
 
 import dagger.android.AndroidInjector;
 
