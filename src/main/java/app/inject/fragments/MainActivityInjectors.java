@@ -20,11 +20,11 @@ public final class MainActivityInjectors {
   }
 
   /**
-   * The view model factory field takes the ChatModule.Builder type, so its type must stay matched
+   * The view model factory field takes the MainPagerViewModelModule.MainPagerViewModelFactory type, so its type must stay matched
    * with ChatModule_ProvideFactory.
    */
   public static void injectViewModelFactory(MainActivity instance,
-      ChatModule.Builder viewModelFactory) {
+      MainPagerViewModelModule.MainPagerViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }
