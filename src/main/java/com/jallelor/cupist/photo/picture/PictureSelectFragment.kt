@@ -57,6 +57,7 @@ class PictureSelectFragment : BaseFragment() {
         binding.setFragmentState(photoHandler)
         binding.lifecycleOwner = viewLifecycleOwner
         rootView = binding.root
+        setupBase()
         return binding.root
     }
 

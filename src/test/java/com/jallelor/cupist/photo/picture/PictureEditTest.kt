@@ -17,6 +17,7 @@ import com.jallelor.cupist.R
 import com.jallelor.cupist.ui.input.photo.item.AttachmentPhotoItem
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,6 +88,17 @@ class PictureEditTest {
         assertEquals(1, stored.size)
         assertEquals("Review", user.joinStage)
         assertEquals(stored, handler.photoList.value?.map { (it as AttachmentPhotoItem).attachmentId })
+    }
+
+    @Test
+    fun tappingAFilledSlotOpensTheCrop() {
+        TestApi.signIn { joined = false; joinStage = "Picture" }
+        val (activity, fragment) = open(1)
+        choose(fragment, 0)
+
+        fragment.binding.draggableLayout.getChildAt(0).performClick()
+        assertNotNull(TestApi.await { activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager
+            ?.fragments?.filterIsInstance<PictureEditorFragment>()?.singleOrNull()?.takeIf { it.isResumed } })
     }
 
     @Test

@@ -42,6 +42,7 @@ class PictureEditorFragment : BaseFragment() {
         binding.setPictureViewModel(photoEditorViewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         rootView = binding.root
+        setupBase()
         return binding.root
     }
 

@@ -58,6 +58,7 @@ class PictureSelectFragment : BaseFragment() {
         binding.setPresenter(photoHandler)
         binding.lifecycleOwner = viewLifecycleOwner
         rootView = binding.root
+        setupBase()
         return binding.root
     }
 
