@@ -26,6 +26,8 @@ object TestApi {
             setup()
         }
         PrefManager.getInstance().putString(PrefManager.KEY.STR_APP_ACCESS_TOKEN, server.users.issueToken(user))
+        // the gender the join stored (home's target picks need it)
+        if (user.gender.isNotEmpty()) PrefManager.getInstance().putString(PrefManager.KEY.STR_USER_GENDER_CODE, user.gender)
         return user
     }
 

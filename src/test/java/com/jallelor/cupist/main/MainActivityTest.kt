@@ -24,7 +24,7 @@ import start.TestApi
 class MainActivityTest {
     @Before
     fun signIn() {
-        TestApi.signIn()
+        TestApi.signIn { gender = "M" }
     }
 
     private fun launch(tab: String?) = Robolectric.buildActivity(
