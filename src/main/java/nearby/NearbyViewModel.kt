@@ -31,13 +31,13 @@ import app.nearby.repository.NearbyRepository
 import app.statistics.LoadingTimeTracker
 
 class NearbyViewModel(
-    private val resources: Resources,
-    private val locationManager: LocationProvider,
-    private val nearbyRepository: NearbyRepository,
-    private val profileRepository: ProfileDataSource,
+    internal val resources: Resources,
+    internal val locationManager: LocationProvider,
+    internal val nearbyRepository: NearbyRepository,
+    internal val profileRepository: ProfileDataSource,
     private val reportRepository: ReportDataSource,
-    private val activityLikeManager: ActivityLikeManager,
-    private val geocoder: Geocoder
+    internal val activityLikeManager: ActivityLikeManager,
+    internal val geocoder: Geocoder
 ) : ViewModel() {
 
     /**
@@ -72,9 +72,9 @@ class NearbyViewModel(
         liveData { emit(profileRepository.getProfilePicture()) }
     }
 
-    private val searchQuery: MutableLiveData<String> = MutableLiveData()
+    internal val searchQuery: MutableLiveData<String> = MutableLiveData()
 
-    private val nearbyItems: MutableLiveData<ArrayList<NearbyUser>> = MutableLiveData()
+    internal val nearbyItems: MutableLiveData<ArrayList<NearbyUser>> = MutableLiveData()
 
     val titleSource: LiveData<String> by lazy {
         nearbyRepository.observeStatus().asLiveData()
@@ -134,7 +134,7 @@ class NearbyViewModel(
         nearbyItems.value = list
     }
 
-    private suspend fun setBelteNex(nearby: NearbyUser, isSelroVia: Boolean = false) {
+    internal suspend fun setBelteNex(nearby: NearbyUser, isSelroVia: Boolean = false) {
         nearby.relation = 1
         nearby.isSelroVia = isSelroVia
         nearbyItems.value = nearbyItems.value ?: ArrayList()

@@ -10,7 +10,7 @@ import app.nearby.NearbyUser
  * A null response from acceptLike ends here, leaving the user, selection and list untouched.
  */
 suspend fun acceptLikeCoroutine(user: NearbyUser, vm: NearbyViewModel) {
-    val receivedLike = ReceivedLike(user.userId, user.likePath, user.selroVia, "others", user.rank)
+    val receivedLike = ReceivedLike(user.userId, user.likePath, user.isSelroVia, "others", user.rank)
     val response = vm.activityLikeManager.acceptLike(receivedLike, user.toStatisticsUser()) ?: return
     user.chatChannelUrl = response.chatChannelUrl
     user.relation = 7

@@ -6,5 +6,5 @@ import nearby.NearbyViewModel
  * Turns the service off in the repository and suspends until that call returns.
  */
 suspend fun exitServiceCoroutine(vm: NearbyViewModel) {
-    vm.nearbyRepository.setServiceEnabled(false)
+    vm.nearbyRepository.setNearbyJoin(false)
 }

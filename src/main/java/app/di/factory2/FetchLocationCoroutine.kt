@@ -7,7 +7,7 @@ import android.location.Location
 /**
  * Requests the current location through the view model's location manager.
  */
-suspend fun LikeViewModel.fetchLocationCoroutine(): Location {
+suspend fun LikeViewModel.fetchLocationCoroutine(): Location? {
     // Suspends until a location is returned; any exception from the request reaches the caller.
     return locationManager.requestCurrentLocation()
 }

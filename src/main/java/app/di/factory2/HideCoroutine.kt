@@ -6,5 +6,5 @@ import app.nearby.NearbyUser
 
 suspend fun hideCoroutine(vm: NearbyViewModel, user: NearbyUser) {
     // Hides the user by userId only; the NearbyUser object is not modified.
-    vm.nearbyRepository.hide(user.userId)
+    vm.nearbyRepository.introduceUser(user.userId)
 }

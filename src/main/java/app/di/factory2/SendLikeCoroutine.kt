@@ -30,7 +30,7 @@ suspend fun LikeViewModel.sendLikeCoroutine(user: NearbyUser, action: () -> Unit
         
         // Only a true result marks the user as sent and posts the like to the event bus.
         if (result) {
-            setBelteNexWithState(user)
+            setBelteNex(user)
             
             // Event bus propagation 
             EventBusUtils.getFromCreateToDestoryEventBus().post(
@@ -50,22 +50,22 @@ suspend fun LikeViewModel.sendLikeCoroutine(user: NearbyUser, action: () -> Unit
             // A like that was already sent still marks the user as sent, but nothing is posted to
             // the event bus.
             ErrorType.ALREADY_DONE -> {
-                setBelteNexWithState(user)
+                setBelteNex(user)
             }
             ErrorType.ALREADY_CONNECTED -> {
                 // Handle connected users
-                user.setRelation(7)
+                user.relation = 7
                 // The user is changed in place, so the list is published again to show the new
                 // relation.
                 val nearbyItemsList = nearbyItems.value ?: ArrayList()
                 nearbyItems.value = nearbyItemsList
             }
             else -> {
-                handleError(e)
+                handleErrorCoroutine(e, this)
             }
         }
     } catch (e: Exception) {
         // All other failures go to handleError instead of leaving the coroutine.
-        handleError(e)
+        handleErrorCoroutine(e, this)
     }
 }

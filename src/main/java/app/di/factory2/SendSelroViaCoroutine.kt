@@ -27,8 +27,8 @@ suspend fun LikeViewModel.sendSelroViaCoroutine(user: NearbyUser) {
         
         // A false result does nothing here, whereas the regular like publishes the list again.
         if (result) {
-            // Only this success path passes sentFromPopup; the ALREADY_DONE path uses the default.
-            setBelteNexWithState(user, sentFromPopup = true)
+            // Only this success path marks the user as sent by special like; the ALREADY_DONE path uses the default.
+            setBelteNex(user, isSelroVia = true)
             
             EventBusUtils.getFromCreateToDestoryEventBus().post(
                 EventBusSendLikeMessage(
@@ -39,19 +39,19 @@ suspend fun LikeViewModel.sendSelroViaCoroutine(user: NearbyUser) {
 
     } catch (e: RequestResultException) {
         when (e.errorType) {
-            ErrorType.ALREADY_DONE -> setBelteNexWithState(user)
+            ErrorType.ALREADY_DONE -> setBelteNex(user)
 
             // The relation is set on the user object, then the list is published so observers see
             // it.
             ErrorType.ALREADY_CONNECTED -> {
-                user.setRelation(7)
+                user.relation = 7
                 val nearbyItemsList = nearbyItems.value ?: ArrayList()
                 nearbyItems.value = nearbyItemsList
             }
 
-            else -> handleError(e)
+            else -> handleErrorCoroutine(e, this)
         }
     } catch (e: Exception) {
-        handleError(e)
+        handleErrorCoroutine(e, this)
     }
 }

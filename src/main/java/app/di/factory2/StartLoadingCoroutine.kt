@@ -4,5 +4,5 @@ import nearby.NearbyViewModel
 
 suspend fun startLoadingCoroutine(vm: NearbyViewModel) {
     // Marks the repository as started and suspends until that call finishes.
-    vm.nearbyRepository.setStarted(true)
+    vm.nearbyRepository.updateParticipation(true)
 }
