@@ -163,9 +163,10 @@ def r_class(package, symbols, wanted=None):
 def resources():
     manifest = os.path.join(ROOT, "src/main/AndroidManifest.xml")
     app_res = os.path.join(ROOT, "src/main/res")
+    assets = os.path.join(ROOT, "src/main/assets")
     lib_dirs = aar_res_dirs()
     inputs = hashlib.sha256()
-    for d in [app_res, os.path.dirname(manifest)]:
+    for d in [app_res, assets, os.path.dirname(manifest)]:
         for base, _, files in sorted(os.walk(d)):
             for f in sorted(files):
                 p = os.path.join(base, f)
@@ -182,7 +183,7 @@ def resources():
         shutil.rmtree(gen, ignore_errors=True)
         os.makedirs(gen)
         cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
-               "-M", manifest, "-S", app_res]
+               "-M", manifest, "-S", app_res, "-A", assets]
         for d in lib_dirs:
             cmd += ["-S", d]
         cmd += ["-I", FRAMEWORK, "-J", gen, "--output-text-symbols", gen, "-F", apk]

@@ -183,7 +183,8 @@ object P05Routes : ApiArea {
                 ?: return@route ApiResponse.error(404, "not_found_error", "no such boost")
             val likers = synchronized(likes) { likes.filter { it.to == me.id }.map { it.from } }
             ApiResponse.ok(mapOf("data" to mapOf(
-                "like" to likers.mapNotNull { server.users.byId(it) }.map { mapOf("id" to it.id, "nickname" to it.nickname) },
+                "like" to likers.mapNotNull { server.users.byId(it) }.map { mapOf("id" to it.id, "nickname" to it.nickname,
+                    "relationship" to relation(me.id, it.id)) },
                 "high_rating" to emptyList<Any>(), "visit" to emptyList<Any>(),
             )))
         }

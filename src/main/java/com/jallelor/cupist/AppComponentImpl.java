@@ -201,6 +201,8 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<AndroidInjector.Factory<status.StatusDialogFragment>> statusDialogFragmentInjectorFactoryProvider;
 
+  private Provider<app.like.LikeActivitySubcomponent.Builder> selroViaMessageDialogSubcomponentFactoryProvider;
+
   private Provider<AndroidInjector.Factory<com.jallelor.cupist.matching.target.TargetMatchingActivity>> targetMatchingActivityInjectorFactoryProvider;
 
   private Provider<AndroidInjector.Factory<com.jallelor.cupist.matching.target.TargetMatchingFragment>> targetMatchingFragmentInjectorFactoryProvider;
@@ -398,6 +400,12 @@ public final class AppComponentImpl implements AppComponent {
       instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
       instance.viewModelFactory = appComponentImpl.p05NearbyViewModelFactory((androidx.appcompat.app.AppCompatActivity) instance.requireActivity());
     };
+    this.selroViaMessageDialogSubcomponentFactoryProvider = () -> arg0 -> instance -> {
+      instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+      app.selroVia.dialogs.LikeProfileMembersInjector.injectCache(instance, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance)));
+      app.selroVia.dialogs.LikeProfileMembersInjector.injectLikeSource(instance, likeDataSourceProvider.get());
+      app.selroVia.dialogs.LikeProfileMembersInjector.injectProfileSource(instance, profileDataSourceProvider.get());
+    };
     this.targetMatchingActivityInjectorFactoryProvider = () -> arg0 -> instance -> injectBaseActivity2(appComponentImpl, instance);
     this.targetMatchingFragmentInjectorFactoryProvider = () -> arg0 -> instance -> {
       instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
@@ -440,6 +448,7 @@ public final class AppComponentImpl implements AppComponent {
         .put(matching.HomeMatchingFragment.class, (Provider) homeMatchingFragmentInjectorFactoryProvider)
         .put(status.NearbyFragment.class, (Provider) nearbyFragmentInjectorFactoryProvider)
         .put(status.StatusDialogFragment.class, (Provider) statusDialogFragmentInjectorFactoryProvider)
+        .put(app.selroVia.dialogs.SelroViaMessageDialog.class, (Provider) selroViaMessageDialogSubcomponentFactoryProvider)
         .put(com.jallelor.cupist.matching.target.TargetMatchingActivity.class, (Provider) targetMatchingActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.matching.target.TargetMatchingFragment.class, (Provider) targetMatchingFragmentInjectorFactoryProvider)
         // P11 (React Native bridge, web pages)
