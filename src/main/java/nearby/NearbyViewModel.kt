@@ -29,6 +29,9 @@ import app.logging.AppLogger
 import app.nearby.NearbyUser
 import app.nearby.repository.NearbyRepository
 import app.statistics.LoadingTimeTracker
+import app.di.factory2.acceptLikeCoroutine
+import app.di.factory2.sendLikeCoroutine
+import app.di.factory2.sendSelroViaCoroutine
 
 class NearbyViewModel(
     internal val resources: Resources,
@@ -340,6 +343,13 @@ class NearbyViewModel(
             errorEvents.value = Event(Unit)
         }
     }
+
+    /** The card's like: a plain like ([action] runs once it is spent), its special like, and accepting a received like. */
+    fun like(nearby: NearbyUser, action: () -> Unit) = viewModelScope.launch(exceptionHandler) { sendLikeCoroutine(nearby, action) }
+
+    fun superLike(nearby: NearbyUser) = viewModelScope.launch(exceptionHandler) { sendSelroViaCoroutine(nearby) }
+
+    fun acceptLike(nearby: NearbyUser) = viewModelScope.launch(exceptionHandler) { acceptLikeCoroutine(nearby, this@NearbyViewModel) }
 
     fun joinService() = viewModelScope.launch(exceptionHandler) {
         if (!nearbyRepository.isNearbyJoin()) {

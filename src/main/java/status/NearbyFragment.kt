@@ -9,10 +9,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseFragment
 import app.common.util.ImageLoader
 import app.databinding.HomeNearbyFragmentBinding
+import app.databinding.NearbyListHeaderBinding
+import app.di.factory2.NearbyListAdapter
 import app.di.factory2.NearbyMoreMenu
 import app.di.factory2.NearbyViewModelFactoryProvider
 import app.nearby.NearbyUser
 import app.profile.UserProfileArgs
+import com.jallelor.cupist.chat.room.ChatRoomActivity
 import com.jallelor.cupist.like.data.LikePath
 import com.jallelor.cupist.profile.UserProfileActivity
 import javax.inject.Inject
@@ -36,6 +39,8 @@ class NearbyFragment : BaseFragment() {
 
     lateinit var binding: HomeNearbyFragmentBinding
 
+    lateinit var adapter: NearbyListAdapter
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = HomeNearbyFragmentBinding.inflate(inflater, container, false).apply {
@@ -50,9 +55,14 @@ class NearbyFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViews()
-        // The list's adapter (app.di.factory2.NearbyListAdapter, with a NearbyListHeaderBinding
-        // header) joins once its card holder (like.ui.LikeCardViewHolder) is in the app.
         binding.itemList.layoutManager = LinearLayoutManager(requireContext())
+        val header = NearbyListHeaderBinding.inflate(layoutInflater, binding.itemList, false).apply {
+            setViewModel(imageLoader)
+            setUserModel(this@NearbyFragment.viewModel)
+            lifecycleOwner = viewLifecycleOwner
+        }
+        adapter = NearbyListAdapter(header, viewModel, imageLoader)
+        binding.itemList.adapter = adapter
         binding.refreshLayout.setOnRefreshListener { viewModel.refresh() }
         binding.retryButton.setOnClickListener { viewModel.joinService() }
         binding.titleText.setOnClickListener {
@@ -62,6 +72,7 @@ class NearbyFragment : BaseFragment() {
         viewModel.getNearbyItems().observe(viewLifecycleOwner, ::showItems)
         viewModel.isLoading.observe(viewLifecycleOwner) { binding.refreshLayout.isRefreshing = it == true }
         viewModel.likeEvents.observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let { viewModel.start() } }
+        viewModel.selectEvents.observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let(::openChat) }
         viewModel.itemEvents.observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let(::openUserProfile) }
         viewModel.moreDialogEvents.observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let(::showMoreMenu) }
         viewModel.messages.observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let(::showTagMessage) }
@@ -70,13 +81,20 @@ class NearbyFragment : BaseFragment() {
 
     private fun showItems(items: ArrayList<NearbyUser>?) {
         binding.refreshLayout.isRefreshing = false
-        binding.itemList.adapter?.notifyDataSetChanged()
+        adapter.items.clear()
+        items?.let(adapter.items::addAll)
+        adapter.notifyDataSetChanged()
     }
 
     private fun showMoreMenu(nearby: NearbyUser) {
         NearbyMoreMenu.show(requireActivity(), nearby,
             onHide = { viewModel.removeAll(it.userId) },
             onReport = { user -> viewModel.reportNearby(user) { viewModel.removeAll(user.userId) } })
+    }
+
+    /** A matched member's card opens the chat with them. */
+    private fun openChat(nearby: NearbyUser) {
+        nearby.chatChannelUrl?.takeIf { it.isNotEmpty() }?.let { startActivity(ChatRoomActivity.newIntent(requireContext(), it, isNearby = true)) }
     }
 
     private fun openUserProfile(nearby: NearbyUser) {

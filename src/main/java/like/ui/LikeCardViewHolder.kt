@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import imaging.ImageLoader
+import app.common.util.ImageLoader
 import nearby.NearbyViewModel as LikeViewModel
 import app.ext.ConsumeButtonStates
 import app.ext.IntDpConverter
@@ -55,7 +55,7 @@ class LikeCardViewHolder(view: View, private val imageLoader: ImageLoader, priva
      * Taps that arrive while no item is bound do nothing; the trailing let makes the result Unit.
      */
     private fun onCardClick(view: View): Unit = item?.let {
-        viewModel.showProfile(it)
+        viewModel.selectNearby(it)
     }.let {}
 
 
@@ -72,13 +72,14 @@ class LikeCardViewHolder(view: View, private val imageLoader: ImageLoader, priva
         } else if (RelationUtils.isAcceptLikeState(it.relation)) {
             viewModel.acceptLike(it)
         } else if (RelationUtils.isConnectedState(it.relation)) {
-            viewModel.openChat(it)
+            viewModel.onClickItem(it)
         }
+        Unit
     } ?: Unit
 
 
     private fun onDismissClick(view: View) = item?.let {
-        viewModel.dismiss(it)
+        viewModel.openItemMoreDialog(it)
     } ?: Unit
 
 
@@ -109,7 +110,7 @@ class LikeCardViewHolder(view: View, private val imageLoader: ImageLoader, priva
                 this.likeButton.state = GlamConsumeButton.ButtonState.DEACTIVE
 
 
-                if (user.selroVia) {
+                if (user.isSelroVia) {
                     this.likeButton.setText(R.string.profile_special_like_sent_button)
                 } else {
                     this.likeButton.setText(R.string.button_sent_like)
@@ -128,14 +129,14 @@ class LikeCardViewHolder(view: View, private val imageLoader: ImageLoader, priva
 
                 // Both path branches currently produce the same text and background.
                 if (user.likePath == LikePath.Nearby.code) {
-                    if (user.selroVia) {
+                    if (user.isSelroVia) {
                         this.likeButton.setText(R.string.button_accept_special_like)
                     } else {
                         this.likeButton.setText(R.string.button_accept_like)
                     }
                     this.likeButton.setBackgroundResource(R.drawable.guide_btn_corner_glamblue)
                 } else {
-                    if (user.selroVia) {
+                    if (user.isSelroVia) {
                         this.likeButton.setText(R.string.button_accept_special_like)
                     } else {
                         this.likeButton.setText(R.string.button_accept_like)
@@ -206,14 +207,14 @@ class LikeCardViewHolder(view: View, private val imageLoader: ImageLoader, priva
 
 
         // The age gets a leading comma, passed through toArabicComma.
-        this.ageLocationText.setText(toArabicComma(", " + data.age))
+        this.ageLocationText.setText((", " + data.age).toArabicComma())
 
 
         // The end drawable shows only for verified photos; 0 clears any drawable left from a
         // previous bind.
         this.ageLocationText.setCompoundDrawablesRelativeWithIntrinsicBounds(
             0, 0,
-            if (data.photoVerified) R.drawable.ic_verification_green_16x16 else 0,
+            if (data.isPhotoVerified) R.drawable.ic_verification_green_16x16 else 0,
             0
         )
 
@@ -253,7 +254,7 @@ class LikeCardViewHolder(view: View, private val imageLoader: ImageLoader, priva
     /**
      * This defaults to 0 while the like status has no value yet.
      */
-    private fun getLikeStatus() = viewModel.getConsumeState().getLikeStatus().value ?: 0
+    private fun getLikeStatus() = viewModel.getActivityLikeManager().getFreeLikeCount().value ?: 0
 
 
     /**

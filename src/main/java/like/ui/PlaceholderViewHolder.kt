@@ -1,13 +1,10 @@
 package like.ui
 
 import android.view.View
-import app.nearby.NearbyUser
 import app.recycler.BaseViewHolder
 
-/**
- * Binds nothing, so the view keeps whatever its layout shows for any NearbyUser.
- */
-class PlaceholderViewHolder(view: View) : BaseViewHolder<NearbyUser>(view) {
-    override fun bind(data: NearbyUser) {
+/** A row that only shows its layout (the nearby list's header, skeleton and empty rows): nothing to bind. */
+class PlaceholderViewHolder<T>(view: View) : BaseViewHolder<T>(view) {
+    override fun bind(data: T) {
     }
 }
