@@ -1,9 +1,16 @@
 package status
 
 // J16: the Nearby page of the Home tab, opened as the app opens it (main screen, Home tab), against the test run's API
-// stand-in: the join button puts the signed-in member on the nearby list.
+// stand-in: the join button puts the signed-in member on the nearby list; the members joined near the device's location
+// show as cards, and a card's like reaches its member.
 
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
 import api.P05Routes
+import like.ui.LikeCardViewHolder
+import org.robolectric.Shadows.shadowOf
 import app.logging.ShadowAppLogger
 import com.jallelor.cupist.main.MainActivity
 import com.jallelor.cupist.main.data.MainTab
@@ -40,5 +47,32 @@ class NearbyTest {
 
         nearby.binding.retryButton.performClick()
         assertNotNull(TestApi.await { user.id.takeIf { it in P05Routes.nearbyJoined } })
+    }
+
+    @Test
+    fun membersNearMyLocationShowAsCardsAndACardsLikeReachesThem() {
+        System.setProperty(nearbyFlag, "true")
+        val neighbour = TestApi.signIn { nickname = "Bora" }
+        P05Routes.nearbyJoined += neighbour.id
+        P05Routes.places[neighbour.id] = P05Routes.Place(37.5665, 126.9780)
+        val me = TestApi.signIn()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 37.5700; longitude = 126.9780
+        })
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, false)).setup().get()
+        val home = main.supportFragmentManager.findFragmentByTag(MainTab.Home.name) as HomeFragment
+        val nearby = TestApi.await { home.childFragmentManager.fragments.filterIsInstance<NearbyFragment>().firstOrNull()?.takeIf { it.view != null } }!!
+        val list = nearby.binding.itemList
+        val card = TestApi.await {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+                .filterIsInstance<LikeCardViewHolder>().firstOrNull { it.item?.userId == neighbour.id }
+        }!!
+
+        card.getLikeButton().performClick()
+        assertNotNull(TestApi.await { P05Routes.receivedLikes(neighbour.id).firstOrNull { it.from == me.id } })
     }
 }
