@@ -29,6 +29,14 @@ import app.logging.AppLogger
 import app.nearby.NearbyUser
 import app.nearby.repository.NearbyRepository
 import app.statistics.LoadingTimeTracker
+import app.statistics.StatisticsFacade
+import app.di.factory2.hideCoroutine
+import androidx.core.os.bundleOf
+import com.jallelor.cupist.R
+import com.jallelor.cupist.statistics.sha1
+import com.jallelor.cupist.statistics.toStatisticsAgeGroup
+import java.text.NumberFormat
+import java.util.Locale
 import app.di.factory2.acceptLikeCoroutine
 import app.di.factory2.sendLikeCoroutine
 import app.di.factory2.sendSelroViaCoroutine
@@ -60,6 +68,15 @@ class NearbyViewModel(
      */
     private val nearbyCount: LiveData<Int> =
         locationTextSource.map { if (it.isNullOrEmpty()) View.GONE else View.VISIBLE }
+
+    /** The participation count as the gateway's title ("12,345" in US digit grouping); counts of 100 or less show nothing. */
+    val memberCountText: LiveData<String> by lazy {
+        liveData {
+            val count = withContext(Dispatchers.IO) { nearbyRepository.getParticipationCount() }
+            emit(if (count > 100) resources.getString(R.string.nearby_gateway_notice_participate_title,
+                NumberFormat.getNumberInstance(Locale.US).format(count)) else "")
+        }
+    }
 
     val profileNameSource: LiveData<String> by lazy {
         liveData(exceptionHandler) {
@@ -304,6 +321,22 @@ class NearbyViewModel(
         }.onSuccess {
             onReported?.invoke()
         }
+    }
+
+    /**
+     * Hides the user on the server, then sends the statistics and takes the user off the list (the empty row shows
+     * once no user is left). If the hide fails, the list keeps the user.
+     */
+    fun hide(user: NearbyUser) = viewModelScope.launch(exceptionHandler) {
+        withContext(Dispatchers.IO) { hideCoroutine(this@NearbyViewModel, user) }
+        StatisticsFacade.newEventBuilder().disableAmplitude().sendWithBundle("hide_profile", bundleOf(
+            "source" to "동네 친구",
+            "target_user_id" to user.userId.sha1(),
+            "target_user_gender" to user.gender,
+            "target_user_service_age" to user.age,
+            "target_user_service_age_group" to user.age.toStatisticsAgeGroup()
+        ))
+        removeAll(user.userId)
     }
 
     fun removeAll(userId: String) = viewModelScope.launch {

@@ -88,7 +88,7 @@ class NearbyFragment : BaseFragment() {
 
     private fun showMoreMenu(nearby: NearbyUser) {
         NearbyMoreMenu.show(requireActivity(), nearby,
-            onHide = { viewModel.removeAll(it.userId) },
+            onHide = { viewModel.hide(it) },
             onReport = { user -> viewModel.reportNearby(user) { viewModel.removeAll(user.userId) } })
     }
 

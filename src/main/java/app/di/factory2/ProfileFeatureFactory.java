@@ -8,7 +8,7 @@ import com.jallelor.cupist.profile.data.ProfileDataSource;
 import com.jallelor.cupist.report.data.ReportDataSource;
 
 import app.nearby.repository.NearbyRepository;
-import app.profile.service.ProfileService;
+import app.di.delegate.LocationProvider;
 
 import javax.inject.Provider;
 
@@ -16,12 +16,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Creates the profile feature from nine dependencies, all resolved per get() call.
+ * Creates the nearby view-model factory from nine dependencies, all resolved per get() call.
  */
-public final class ProfileFeatureFactory implements Factory<ProfileModule.ProfileFeature> {
-    private final ProfileModule module;
+public final class ProfileFeatureFactory implements Factory<NearbyViewModelFactoryProvider.ViewModelFactory> {
+    private final NearbyViewModelFactoryProvider module;
     private final Provider<androidx.appcompat.app.AppCompatActivity> activityProvider;
-    private final Provider<ProfileService> serviceProvider;
+    private final Provider<LocationProvider> serviceProvider;
     private final Provider<NearbyRepository> repositoryProvider;
     private final Provider<ProfileDataSource> profileSourceProvider;
     private final Provider<ReportDataSource> reportSourceProvider;
@@ -30,9 +30,9 @@ public final class ProfileFeatureFactory implements Factory<ProfileModule.Profil
     private final Provider<PrefManager> prefProvider;
 
     public ProfileFeatureFactory(
-            ProfileModule module,
+            NearbyViewModelFactoryProvider module,
             Provider<androidx.appcompat.app.AppCompatActivity> activityProvider,
-            Provider<ProfileService> serviceProvider,
+            Provider<LocationProvider> serviceProvider,
             Provider<NearbyRepository> repositoryProvider,
             Provider<ProfileDataSource> profileSourceProvider,
             Provider<ReportDataSource> reportSourceProvider,
@@ -52,7 +52,7 @@ public final class ProfileFeatureFactory implements Factory<ProfileModule.Profil
     }
 
     @Override
-    public ProfileModule.ProfileFeature get() {
+    public NearbyViewModelFactoryProvider.ViewModelFactory get() {
         // Argument order must match provideFeature; activity, service and repository come first,
         // preferences last.
         return provideFeature(module, activityProvider.get(), serviceProvider.get(), repositoryProvider.get(),
@@ -61,9 +61,9 @@ public final class ProfileFeatureFactory implements Factory<ProfileModule.Profil
     }
 
     public static ProfileFeatureFactory create(
-            ProfileModule module,
+            NearbyViewModelFactoryProvider module,
             Provider<androidx.appcompat.app.AppCompatActivity> activityProvider,
-            Provider<ProfileService> serviceProvider,
+            Provider<LocationProvider> serviceProvider,
             Provider<NearbyRepository> repositoryProvider,
             Provider<ProfileDataSource> profileSourceProvider,
             Provider<ReportDataSource> reportSourceProvider,
@@ -79,10 +79,10 @@ public final class ProfileFeatureFactory implements Factory<ProfileModule.Profil
     /**
      * Passes every dependency to the module unchanged, then wraps the result with Preconditions.checkNotNullFromProvides.
      */
-    public static ProfileModule.ProfileFeature provideFeature(
-            ProfileModule module,
+    public static NearbyViewModelFactoryProvider.ViewModelFactory provideFeature(
+            NearbyViewModelFactoryProvider module,
             androidx.appcompat.app.AppCompatActivity activity,
-            ProfileService service,
+            LocationProvider service,
             NearbyRepository repository,
             ProfileDataSource profileSource,
             ReportDataSource reportSource,
@@ -90,7 +90,7 @@ public final class ProfileFeatureFactory implements Factory<ProfileModule.Profil
             Geocoder geocoder,
             PrefManager prefManager
     ) {
-        return Preconditions.checkNotNullFromProvides(module.createFeature(activity, service, repository, profileSource,
+        return Preconditions.checkNotNullFromProvides(module.createFactory(activity, service, repository, profileSource,
                 reportSource, likeManager, geocoder, prefManager));
     }
 }

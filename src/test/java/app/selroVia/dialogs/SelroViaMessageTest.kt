@@ -42,7 +42,7 @@ class SelroViaMessageTest {
             list.scrollToPosition(position)
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 1920)
-            list.findViewHolderForAdapterPosition(position) as? MatchingCardHolder
+            (list.findViewHolderForAdapterPosition(position) as? MatchingCardHolder)?.takeIf { page.viewModel.getBusy().value != true }
         }!!
 
         card.binding.buttonSendCrush.performClick()
