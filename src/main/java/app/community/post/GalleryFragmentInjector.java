@@ -16,7 +16,7 @@ public final class GalleryFragmentInjector {
 
     public static void injectPresenter(
             GalleryFragment instance, PhotoSelectViewModel photoSelectViewModel) {
-        instance.photoSelectViewModel = photoSelectViewModel;
+        instance.galleryViewModel = photoSelectViewModel;
     }
 
     public static void injectNavigator(

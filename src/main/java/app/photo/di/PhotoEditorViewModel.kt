@@ -30,8 +30,8 @@ class PhotoEditorViewModel(
     private val changedLive: LiveData<Boolean> = cropState.map { it.hasChanges() }
     private val croppedBitmapLive = MutableLiveData<Bitmap>()
     private val cropStateEvent = MutableLiveData<Event<CropState>>()
-    private val croppedBitmapEvent = MutableLiveData<Event<Bitmap>>()
-    private val closeEvent = MutableLiveData<Event<Unit>>()
+    internal val croppedBitmapEvent = MutableLiveData<Event<Bitmap>>()
+    internal val closeEvent = MutableLiveData<Event<Unit>>()
 
     private val loading = MutableLiveData<Boolean>()
 

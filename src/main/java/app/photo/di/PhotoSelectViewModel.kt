@@ -38,10 +38,10 @@ class PhotoSelectViewModel(
 
     private val selectedPhotos = ObservableList<EditPhotoItem>()
 
-    private val errorEvent = MutableLiveData<Event<Pair<Int, String?>>>()
+    internal val errorEvent = MutableLiveData<Event<Pair<Int, String?>>>()
     private val completeEvent = MutableLiveData<Event<Unit>>()
-    private val photoSelectedEvent = MutableLiveData<Event<EditPhotoItem>>()
-    private val retryEvent = MutableLiveData<Event<Unit>>()
+    internal val photoSelectedEvent = MutableLiveData<Event<EditPhotoItem>>()
+    internal val retryEvent = MutableLiveData<Event<Unit>>()
 
     private val selectedFolderIndex = MutableLiveData<Int>()
 

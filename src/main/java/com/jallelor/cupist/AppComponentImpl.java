@@ -478,6 +478,11 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.community.ui.hashtag.HashTagFeedFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
         // s6search: the hashtag search screen
         .put(com.jallelor.cupist.community.ui.search.SearchFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
+        // s7gallery: the editor's gallery and photo editor steps, and the photo screens they show
+        .put(com.jallelor.cupist.community.ui.editor.GalleryFragment.class, (Provider) s7galleryGalleryInjectorFactoryProvider)
+        .put(com.jallelor.cupist.community.ui.editor.PhotoEditorFragment.class, (Provider) s7galleryPhotoEditorInjectorFactoryProvider)
+        .put(com.jallelor.cupist.photo.GalleryFragment.class, (Provider) s7galleryPhotoGalleryInjectorFactoryProvider)
+        .put(com.jallelor.cupist.photo.PhotoEditorFragment.class, (Provider) s7galleryPhotoCropInjectorFactoryProvider)
         // s5comm: the community tab (MainCommunityFragment) and its appeal page
         .put(com.jallelor.cupist.community.ui.main.MainCommunityFragment.class, (Provider) s5commCommunityTabInjectorFactoryProvider)
         .put(app.community.appeal.AppealFragment.class, (Provider) s5commCommunityTabInjectorFactoryProvider)
@@ -1067,6 +1072,50 @@ public final class AppComponentImpl implements AppComponent {
           app.search.di.SearchFragmentInjector.injectImageLoader(fragment, imageLoader);
           app.search.di.SearchFragmentInjector.injectViewModelFactory(fragment, p08ViewModelFactory(fragment));
         }
+      };
+
+  // s7gallery: the editor's gallery and photo editor steps show the app's photo screens (photo.GalleryFragment,
+  // photo.PhotoEditorFragment) inside them. One PhotoSelectViewModel and one PhotoEditorViewModel for the activity, from
+  // the photo-select view-model factory, take the picked photo from the gallery to the crop and back to the editor.
+  private <T extends androidx.lifecycle.ViewModel> T s7galleryViewModel(androidx.fragment.app.Fragment fragment, Class<T> type) {
+    return new androidx.lifecycle.ViewModelProvider(fragment.requireActivity(), app.di.photoselect.PresenterProvider.providePresenter(
+        new app.di.photoselect.GalleryViewModelFactories(),
+        new app.login2.FacebookAuthorizationManager(com.facebook.login.LoginManager.getInstance(),
+            com.facebook.CallbackManager.Factory.create(), com.jallelor.cupist.data.source.authorization.AuthorizationRepository.getInstance()),
+        new app.di.factories.EditPhotoModelFactory().createModel(), resourcesProvider.get())).get(type);
+  }
+
+  private final Provider<app.ui.main.GalleryFragmentSubcomponent.Builder> s7galleryGalleryInjectorFactoryProvider =
+      () -> arg0 -> fragment -> {
+        app.community.post.GalleryFragmentInjector.injectAndroidInjector(fragment, dispatchingAndroidInjectorOfObject());
+        app.community.post.GalleryFragmentInjector.injectPresenter(fragment, s7galleryViewModel(fragment, app.photo.di.PhotoSelectViewModel.class));
+        app.community.post.GalleryFragmentInjector.injectNavigator(fragment, s7galleryViewModel(fragment, app.photo.di.PhotoEditorViewModel.class));
+      };
+
+  private final Provider<app.ui.main.PhotoEditorFragmentSubcomponent.Builder> s7galleryPhotoEditorInjectorFactoryProvider =
+      () -> arg0 -> fragment -> {
+        app.community.post.PhotoEditorFragmentInjector.injectAndroidInjector(fragment, dispatchingAndroidInjectorOfObject());
+        app.community.post.PhotoEditorFragmentInjector.injectNavigator(fragment, s7galleryViewModel(fragment, app.photo.di.PhotoEditorViewModel.class));
+        app.community.post.PhotoEditorFragmentInjector.injectListener(fragment, p08ViewModelFactory(fragment));
+      };
+
+  private final Provider<app.photo.di.GalleryFragmentSubcomponent.Builder> s7galleryPhotoGalleryInjectorFactoryProvider =
+      () -> arg0 -> fragment -> {
+        fragment.androidInjector = dispatchingAndroidInjectorOfObject();
+        app.photo.di.PhotoSelectViewModel viewModel = s7galleryViewModel(fragment, app.photo.di.PhotoSelectViewModel.class);
+        app.photo.di.GalleryModule module = new app.photo.di.GalleryModule();
+        app.photo.di.GalleryFragmentInjector.injectPresenter(fragment, app.photo.di.GalleryPresenterFactory.providePresenter(module, fragment, viewModel));
+        app.photo.di.GalleryFragmentInjector.injectSubcomponent(fragment, app.photo.di.GalleryComponentFactory.provideGalleryComponent(module, fragment, viewModel));
+        app.photo.di.GalleryFragmentInjector.injectHelper(fragment, viewModel);
+      };
+
+  private final Provider<app.photo.di.PhotoEditorFragmentSubcomponent.Builder> s7galleryPhotoCropInjectorFactoryProvider =
+      () -> arg0 -> fragment -> {
+        fragment.androidInjector = dispatchingAndroidInjectorOfObject();
+        app.photo.di.PhotoEditorViewModel viewModel = s7galleryViewModel(fragment, app.photo.di.PhotoEditorViewModel.class);
+        app.photo.di.PhotoEditorFragmentInjector.injectPresenter(fragment,
+            app.photo.di.PhotoEditorPresenterFactory.providePresenter(new app.photo.di.PhotoEditorBinder(), fragment, viewModel));
+        app.photo.di.PhotoEditorFragmentInjector.injectHelper(fragment, viewModel);
       };
 
   // s5comm: the community tab of the home screen and its appeal page, on P08's repository and

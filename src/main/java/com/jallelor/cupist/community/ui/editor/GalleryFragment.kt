@@ -79,7 +79,7 @@ class GalleryFragment : Fragment(), HasAndroidInjector {
         return androidInjector
     }
 
-    private fun showResultDialog(messageEvent: Event<Pair<Int, String>>) {
+    private fun showResultDialog(messageEvent: Event<Pair<Int, String?>>) {
         messageEvent.getContentIfNotHandled()?.also {
             // first is a string resource id, while second is passed to the dialog unchanged.
             val message = getString(it.first)

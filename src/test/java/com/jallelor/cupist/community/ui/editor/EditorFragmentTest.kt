@@ -1,8 +1,11 @@
 package com.jallelor.cupist.community.ui.editor
 
 // J27 (community): writing a post in the editor as the community tab's write button opens it (CommunityActivity
-// with an EditorLanding), against the test run's API stand-in (TestApi, P08Routes).
+// with an EditorLanding), against the test run's API stand-in (TestApi, P08Routes). A photo of the device's gallery is
+// picked in the gallery step, cropped in the photo editor step and sent with the post.
 
+import android.Manifest
+import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +15,9 @@ import com.jallelor.cupist.R
 import com.jallelor.cupist.community.CommunityActivity
 import com.jallelor.cupist.community.data.CommunityType
 import com.jallelor.cupist.community.ui.single.SingleFragment
+import com.jallelor.cupist.photo.PhotoEditorFragment as CropFragment
+import com.jallelor.cupist.photo.picture.PictureEditTest.Gallery
+import java.io.File
 import landing.EditorLanding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import start.TestApi
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,13 +35,14 @@ class EditorFragmentTest {
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
-    /** Opens the editor as the community tab's write button does, writes [text] and taps the post button. */
-    private fun writeAndPost(text: String): Pair<NavHostFragment, EditorFragment> {
+    /** Opens the editor as the community tab's write button does, runs [before], writes [text] and taps the post button. */
+    private fun writeAndPost(text: String, before: (NavHostFragment, EditorFragment) -> Unit = { _, _ -> }): Pair<NavHostFragment, EditorFragment> {
         val intent = CommunityActivity.createIntent(RuntimeEnvironment.getApplication(),
             EditorLanding(EditorViewData("appeal_tab", CommunityType.Appeal)))
         val activity = Robolectric.buildActivity(CommunityActivity::class.java, intent).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        val editor = TestApi.await { host.childFragmentManager.primaryNavigationFragment as? EditorFragment }!!
+        before(host, TestApi.await { host.childFragmentManager.primaryNavigationFragment as? EditorFragment }!!)
+        val editor = TestApi.await { (host.childFragmentManager.primaryNavigationFragment as? EditorFragment)?.takeIf { it.isResumed } }!!
 
         editor.fragmentBinding.editText.setText(text)
         val post = TestApi.await {
@@ -55,6 +63,35 @@ class EditorFragmentTest {
         assertEquals(true, stored!!.body.contains("Lunch by the sea"))
         assertEquals(listOf("weekend"), stored.hashTags)
         assertNotNull("the new post opens", TestApi.await { host.childFragmentManager.primaryNavigationFragment as? SingleFragment })
+    }
+
+    /** The [T] shown inside the graph's current step. */
+    private inline fun <reified T> shown(host: NavHostFragment): T? =
+        host.childFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.filterIsInstance<T>()?.singleOrNull()
+
+    @Test
+    fun aPhotoPickedInTheGalleryGoesWithThePost() {
+        val writer = TestApi.signIn()
+        val app = RuntimeEnvironment.getApplication()
+        Gallery.files.clear()
+        Gallery.files += File(app.cacheDir, "beach.png").apply {
+            outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        Robolectric.buildContentProvider(Gallery::class.java).create("media")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+        writeAndPost("The sea today") { host, editor ->
+            editor.fragmentBinding.imageSecond.performClick()
+            val grid = TestApi.await { shown<com.jallelor.cupist.photo.GalleryFragment>(host) }!!.fragmentBinding.recyclerView
+            TestApi.await { grid.measure(0, 0); grid.layout(0, 0, 1080, 1920); grid.findViewHolderForAdapterPosition(0) }!!.itemView.performClick()
+            val crop = TestApi.await { shown<CropFragment>(host) }!!
+            assertNotNull("the photo is cropped", TestApi.await(30) { crop.photoEditorViewModel.getCroppedBitmap().value })
+            crop.fragmentBinding.textTitle.performClick()
+        }
+
+        val stored = TestApi.await { P08Routes.posts.firstOrNull { it.userId == writer.id } }
+        assertNotNull("post stored on the server", stored)
+        assertEquals(true, stored!!.picturePath.isNotEmpty())
     }
 
     @Test
