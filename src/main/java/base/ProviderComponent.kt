@@ -3,7 +3,7 @@ package base
 import app.base2.BaseFragment
 
 /**
- * The base of the main screen's tab fragments (Home, Discovery): an injected fragment with the
+ * The base of the main screen's tab fragments (Home, Discovery, My Page): an injected fragment with the
  * steps they override (setupViews, bindEvents), the loading wheel, and the destination a link
  * hands to the tab after it was created (MainActivity passes it on through [onDestination]).
  */
@@ -25,7 +25,12 @@ abstract class ProviderComponent : BaseFragment() {
         if (loading) showProgress(true) else resetLoadingState()
     }
 
+    fun showLoading() = setLoading(true)
+
     fun hideLoading() = setLoading(false)
+
+    /** Binds the base views (loading wheel, tag message) of the tab's root view, once it is set. */
+    open fun setupProgressBar() = setupBase()
 
     fun setDestinationListener(listener: (String) -> Unit) {
         destinationListener = listener

@@ -67,9 +67,10 @@ import app.dialog.QuestionGuideDialog
 import tab.InviteSource
 import app.links.WebLink
 import app.livedata.Event
-import mypage.MyPageViewModel.Tutorial
+import app.di.factory.MyPageViewModel
+import app.di.factory.MyPageViewModel.Onboarding as Tutorial
+import app.di.factory.UnfilledInfoAdapter
 import app.profile.unfilled.ProfileOnBoardingViewModel
-import app.di2.ResourceIds
 import scroll.PageScrollListener
 import app.statistics.StatisticsFacade
 import store.StoreFragmentArgs
@@ -86,7 +87,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class MyPageFragment : ProviderComponent(){
 
-    lateinit var adapter: ProfileOnBoardingAdapter
+    lateinit var adapter: UnfilledInfoAdapter
     lateinit var snapHelper: SnapHelper
     lateinit var scrollListener: PageScrollListener
     lateinit var imageLoader: ImageLoader
@@ -114,10 +115,10 @@ class MyPageFragment : ProviderComponent(){
     }
 
     protected fun setupRecyclerView() {
-        myPageViewModel.eventBannerData.observe(viewLifecycleOwner, bannerObserver)
+        myPageViewModel.getEventBanner().observe(viewLifecycleOwner, bannerObserver)
 
         val recyclerView = fragmentBinding.root.findViewById<RecyclerView>(
-            ResourceIds.profileOnBoardingList)
+            R.id.profileOnBoardingList)!!
         recyclerView.apply {
             layoutManager = LinearLayoutManager(this@MyPageFragment.context, LinearLayoutManager.HORIZONTAL, false)
             adapter = this@MyPageFragment.adapter
@@ -140,7 +141,7 @@ class MyPageFragment : ProviderComponent(){
             MainTabBus
                 .onReselect(MainTab.MyPage)
                 .collect {
-                    requireView().findViewById<NestedScrollViewWithScrollState>(ResourceIds.scrollView)!!.smoothScrollTo(0, 0)
+                    requireView().findViewById<NestedScrollViewWithScrollState>(R.id.nestedScrollViewWithScrollState)!!.smoothScrollTo(0, 0)
                 }
         }
 
@@ -159,8 +160,8 @@ class MyPageFragment : ProviderComponent(){
 
     override fun setupProgressBar() {
         super.setupProgressBar()
-        val circularProgressBar = fragmentBinding.coordinator.findViewById<CircularProgressBar>(
-            ResourceIds.progressPhoto)
+        val circularProgressBar = fragmentBinding.contentLayout.findViewById<CircularProgressBar>(
+            R.id.progressPhoto)!!
         // The color is recomputed on every progress change, so an animated fill changes color as
         // it grows.
         circularProgressBar.onProgressChangeListener = { progress ->
@@ -170,39 +171,39 @@ class MyPageFragment : ProviderComponent(){
 
     protected fun observeViewModel() {
         myPageViewModel.run {
-            authorizing.observe(viewLifecycleOwner) { onLoadingChanged(it) }
+            getAuthorizing().observe(viewLifecycleOwner) { onLoadingChanged(it) }
 
             // phone verification
-            duplicatePhoneEvents.observe(viewLifecycleOwner) { showDuplicatedPhoneDialog(it) }
-            blockedPhoneEvents.observe(viewLifecycleOwner) { showBannedPhoneDialog(it) }
+            getDuplicatePhoneEvent().observe(viewLifecycleOwner) { showDuplicatedPhoneDialog(it) }
+            getBlockedPhoneEvent().observe(viewLifecycleOwner) { showBannedPhoneDialog(it) }
 
-            refreshEvent.observe(viewLifecycleOwner) { openInvite(it) }
-            ratingTooltipVisibility.observe(viewLifecycleOwner) { openSettings(it) }
-            retryEvent.observe(viewLifecycleOwner) { openMaliceRefundHistory(it) }
-            phoneVerifying.observe(viewLifecycleOwner) { openPhoneVerification(it) }
-            completenessEvent.observe(viewLifecycleOwner) { openUserProfile(it) }
-            tierCompleteEvent.observe(viewLifecycleOwner) { openProfileEdit(it) }
-            couponEvent.observe(viewLifecycleOwner) { openMyRating(it) }
+            getRefreshEvent().observe(viewLifecycleOwner) { openInvite(it) }
+            getSettingEvent().observe(viewLifecycleOwner) { openSettings(it) }
+            getNoticeEvent().observe(viewLifecycleOwner) { openMaliceRefundHistory(it) }
+            getTierDetailEvent().observe(viewLifecycleOwner) { openPhoneVerification(it) }
+            getCompletenessEvent().observe(viewLifecycleOwner) { openUserProfile(it) }
+            getProfileEditEvent().observe(viewLifecycleOwner) { openProfileEdit() }
+            getCouponEvent().observe(viewLifecycleOwner) { openMyRating(it) }
 
-            storeEvent.observe(viewLifecycleOwner) { openStore() }
-            verificationCenterEvent.observe(viewLifecycleOwner) { openVerificationCenter() }
+            getStoreEvent().observe(viewLifecycleOwner) { openStore() }
+            getVerificationEvent().observe(viewLifecycleOwner) { openVerificationCenter() }
 
-            bannerClickEvent.observe(viewLifecycleOwner) { onBannerClicked(it) }
-            skipTriggerEvent.observe(viewLifecycleOwner) { openSentLikes(it) }
-            tierRatingSkip.observe(viewLifecycleOwner) { openCustomerService(it) }
-            sessionExpiredEvents.observe(viewLifecycleOwner) { openBlockingPhone(it) }
-            skipEvent.observe(viewLifecycleOwner) { openFeedbackFix() }
-            missionEvent.observe(viewLifecycleOwner) { openReactStory() }
+            getEventBannerEvent().observe(viewLifecycleOwner) { onBannerClicked(it) }
+            getRatingCompleteEvent().observe(viewLifecycleOwner) { openSentLikes() }
+            getScrollEvent().observe(viewLifecycleOwner) { openCustomerService() }
+            getRatingEvent().observe(viewLifecycleOwner) { openBlockingPhone(it) }
+            getSkipEvent().observe(viewLifecycleOwner) { openFeedbackFix() }
+            getMissionEvent().observe(viewLifecycleOwner) { openReactStory() }
 
-            trackingEvents.observe(viewLifecycleOwner) { onMainTabVisible(it) }
-            ratingLiveEvent.observe(viewLifecycleOwner) { onProfileListLoaded(it) }
-            errorEvent.observe(viewLifecycleOwner) { onSendingError(it) }
+            getPhoneVerified().observe(viewLifecycleOwner) { onMainTabVisible(it) }
+            getOnBoardingList().observe(viewLifecycleOwner) { onProfileListLoaded(it) }
+            getErrorEvent().observe(viewLifecycleOwner) { onSendingError(it) }
         }
 
         profileOnBoardingViewModel.run {
-            itemsEvent.observe(viewLifecycleOwner) { onListLoaded(it) }
-            itemChangedEvent.observe(viewLifecycleOwner) { onItemChanged(it) }
-            itemRemovedEvent.observe(viewLifecycleOwner) { onItemRemoved(it) }
+            getUnfilledInfos().observe(viewLifecycleOwner) { onListLoaded(it) }
+            getDoneIndex().observe(viewLifecycleOwner) { onItemChanged(it) }
+            getFinishedIndex().observe(viewLifecycleOwner) { onItemRemoved(it) }
         }
 
         // This fires after every removal. The tooltip is offered only when the last card is gone
@@ -212,9 +213,9 @@ class MyPageFragment : ProviderComponent(){
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
                 super.onItemRangeRemoved(positionStart, itemCount)
                 // all onboarding cards are gone: offer the rating tooltip for the profile
-                if (adapter.itemCount == 0 && profileOnBoardingViewModel.initialItemCount > 0) {
-                    val induce: MyPageInduce? = myPageViewModel.myPageInduce.value
-                    myPageViewModel.showTutorial(
+                if (adapter.itemCount == 0 && profileOnBoardingViewModel.getRemainCount() > 0) {
+                    val induce: MyPageInduce? = myPageViewModel.getInduce().value
+                    myPageViewModel.showOnboarding(
                         Tutorial.TierRatingByProfile,
                         induce?.ratingTooltipByProfile ?: false
                     )
@@ -223,17 +224,17 @@ class MyPageFragment : ProviderComponent(){
         })
 
         profileOnBoardingViewModel.run {
-            selectedInfo.observe(viewLifecycleOwner) { onScrollToPosition(it) }
-            unfilledInfos.observe(viewLifecycleOwner) { onUnfilledInfoClicked(it) }
+            getNextIndex().observe(viewLifecycleOwner) { onScrollToPosition(it) }
+            getSelectedInfo().observe(viewLifecycleOwner) { onUnfilledInfoClicked(it) }
         }
 
-        myPageViewModel.tutorialEvent.observe(
+        myPageViewModel.getOnboardingEvent().observe(
             viewLifecycleOwner
         ) { showRatingTooltip(it) }
 
         myPageViewModel.run {
-            completenessPercent.observe(viewLifecycleOwner) { onPhotoProgress(it) }
-            openMissionEvent.observe(viewLifecycleOwner) { openMission() }
+            getProfileCompleteness().observe(viewLifecycleOwner) { onPhotoProgress(it) }
+            getMissionCompleteEvent().observe(viewLifecycleOwner) { openMission() }
         }
     }
 
@@ -245,11 +246,11 @@ class MyPageFragment : ProviderComponent(){
         // Each flag is removed once handled, so recreating the fragment with the same arguments
         // does not fire the event again.
         if (arguments?.getBoolean("KEY_START_OPEN_VERIFICATION", false) == true) {
-            myPageViewModel.emitCoupon()
+            myPageViewModel.emitVerificationEvent()
             arguments?.remove("KEY_START_OPEN_VERIFICATION")
         }
         if (arguments?.getBoolean("KEY_START_OPEN_MISSION", false) == true) {
-            myPageViewModel.emitCouponTrigger()
+            myPageViewModel.emitMissionCompleteEvent()
             arguments?.remove("KEY_START_OPEN_MISSION")
         }
     }
@@ -258,7 +259,7 @@ class MyPageFragment : ProviderComponent(){
         super.onActivityResult(requestCode, resultCode, data)
         // Every result is forwarded, including request 1001 from openPhoneVerification. The view
         // model decides what to do by request code.
-        myPageViewModel.onPhoneVerificationResult(requestCode, resultCode, data)
+        myPageViewModel.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCreateView(
@@ -281,8 +282,8 @@ class MyPageFragment : ProviderComponent(){
         DebugLogger.log("MyPageFragment onPause")
         // Resetting to 0 makes the next setProgressWithAnimation climb from zero instead of from
         // the old value.
-        fragmentBinding.coordinator.findViewById<CircularProgressBar>(
-            ResourceIds.progressPhoto).progress = 0f
+        fragmentBinding.contentLayout.findViewById<CircularProgressBar>(
+            R.id.progressPhoto)!!.progress = 0f
     }
 
     override fun onResume() {
@@ -292,7 +293,7 @@ class MyPageFragment : ProviderComponent(){
         // This is called from both onStart and onResume. It only expands the app bar when the page
         // is scrolled to the very top.
         expandAppBarIfAtTop()
-        myPageViewModel.requestDataInternal()
+        myPageViewModel.requestData()
     }
 
     override fun onStart() {
@@ -301,10 +302,10 @@ class MyPageFragment : ProviderComponent(){
     }
 
     private fun expandAppBarIfAtTop() {
-        val nestedScrollView = view?.findViewById<NestedScrollViewWithScrollState>(ResourceIds.scrollView)
+        val nestedScrollView = view?.findViewById<NestedScrollViewWithScrollState>(R.id.nestedScrollViewWithScrollState)
         // If there is no view, scrollY is null, which is not 0, so nothing happens.
         if (nestedScrollView?.scrollY == 0) {
-            requireView().findViewById<AppBarLayout>(ResourceIds.appBar).setExpanded(true, true)
+            requireView().findViewById<AppBarLayout>(R.id.appbarLayout)!!.setExpanded(true, true)
         }
     }
 
@@ -321,15 +322,15 @@ class MyPageFragment : ProviderComponent(){
      * receiver.
      */
     companion object {
-        private fun MyPageFragment.onListLoaded(event: Event<List<Any>>?) {
+        private fun MyPageFragment.onListLoaded(event: Event<List<UnfilledInfo>>?) {
             // contentIfNotHandled returns the payload only once, so an event re-delivered to a new
             // observer is ignored.
-            event?.contentIfNotHandled?.let {
+            event?.getContentIfNotHandled()?.let {
                 adapter.setItems(it)
                 adapter.notifyDataSetChanged()
                 // The listener reset is deferred by 300 ms after the data-set change. If the view
                 // is already gone, nothing is scheduled.
-                view?.findViewById<RecyclerView>(ResourceIds.profileOnBoardingList)?.postDelayed(
+                view?.findViewById<RecyclerView>(R.id.profileOnBoardingList)?.postDelayed(
                     { refreshSnapAndScroll() },
                     300
                 )
@@ -338,20 +339,20 @@ class MyPageFragment : ProviderComponent(){
 
         private fun MyPageFragment.refreshSnapAndScroll() {
             scrollListener.reset()
-            scrollListener.attachTo(view?.findViewById<RecyclerView>(ResourceIds.profileOnBoardingList))
+            scrollListener.attachTo(view?.findViewById<RecyclerView>(R.id.profileOnBoardingList))
         }
 
         private fun MyPageFragment.onItemChanged(event: Event<Int>?) {
-            event?.contentIfNotHandled?.also { position ->
+            event?.getContentIfNotHandled()?.also { position ->
                 adapter.notifyItemChanged(position)
             }
         }
 
         private fun MyPageFragment.onItemRemoved(event: Event<Int>?) {
-            event?.contentIfNotHandled?.also { position ->
+            event?.getContentIfNotHandled()?.also { position ->
                 adapter.notifyItemRemoved(position)
                 // Same 300 ms deferral as after a full reload. A missing view skips it.
-                view?.findViewById<RecyclerView>(ResourceIds.profileOnBoardingList)?.postDelayed(
+                view?.findViewById<RecyclerView>(R.id.profileOnBoardingList)?.postDelayed(
                     { refreshSnapAfterRemove() },
                     300
                 )
@@ -360,17 +361,17 @@ class MyPageFragment : ProviderComponent(){
 
         private fun MyPageFragment.refreshSnapAfterRemove() {
             scrollListener.reset()
-            scrollListener.attachTo(view?.findViewById<RecyclerView>(ResourceIds.profileOnBoardingList))
+            scrollListener.attachTo(view?.findViewById<RecyclerView>(R.id.profileOnBoardingList))
         }
 
         private fun MyPageFragment.onScrollToPosition(event: Event<Int>?) {
-            event?.contentIfNotHandled?.also { position ->
-                view?.findViewById<RecyclerView>(ResourceIds.profileOnBoardingList)!!.smoothScrollToPosition(position)
+            event?.getContentIfNotHandled()?.also { position ->
+                view?.findViewById<RecyclerView>(R.id.profileOnBoardingList)!!.smoothScrollToPosition(position)
             }
         }
 
         private fun MyPageFragment.onUnfilledInfoClicked(event: Event<UnfilledInfo>?) {
-            event?.contentIfNotHandled?.also { unfilledInfo ->
+            event?.getContentIfNotHandled()?.also { unfilledInfo ->
                 when (unfilledInfo.type) {
                     "ATTRACTIONS" -> {
                         startActivity(AttractionSelectActivity.createIntent(context))
@@ -380,7 +381,7 @@ class MyPageFragment : ProviderComponent(){
                     }
                     "SELF_PHOTO_VERIFICATION" -> {
                         lorreVikLauncher.launch(
-                            LorreVikActivity.intent(context, LorreVikMode.Self, LorreVikLanding.Capture, false)
+                            LorreVikActivity.buildIntent(requireContext(), LorreVikMode.Self, LorreVikLanding.Capture, false)
                         )
                     }
                     else -> {
@@ -402,13 +403,13 @@ class MyPageFragment : ProviderComponent(){
         }
 
         private fun MyPageFragment.showRatingTooltip(event: Event<Tutorial>?) {
-            val tutorial = event?.contentIfNotHandled ?: return
+            val tutorial = event?.getContentIfNotHandled() ?: return
             // Only one tooltip is ever built. While the field is non-null, later tutorial events
             // are consumed and dropped. TierRatingByPicture gets the pictures text and any other
             // tutorial gets the profile text.
             if (tooltip == null) {
                 tooltip = ViewTooltip
-                    .on(activity, rootView, view?.findViewById<View>(ResourceIds.tooltipAnchor))
+                    .on(activity, rootView, view?.findViewById<View>(R.id.positionTierTooltipView))
                     .apply {
                         applyDefaultStyle(ViewTooltip.Position.BOTTOM)
                             .id(tutorial.id)
@@ -427,7 +428,7 @@ class MyPageFragment : ProviderComponent(){
 
         private fun MyPageFragment.onRatingTooltipDisplayed(view: View) {
             // Showing either rating tooltip marks both rating tutorials as read.
-            myPageViewModel.markTutorialsRead(listOf(Tutorial.TierRatingByPicture, Tutorial.TierRatingByProfile))
+            myPageViewModel.readTutorial(listOf(Tutorial.TierRatingByPicture, Tutorial.TierRatingByProfile))
         }
 
         private fun MyPageFragment.onPhotoProgress(percent: Int?) {
@@ -436,15 +437,15 @@ class MyPageFragment : ProviderComponent(){
         }
 
         private fun MyPageFragment.setCollapsingPhotoProgress(percent: Int) {
-            val circularProgressBar = fragmentBinding.coordinator.findViewById<CircularProgressBar>(
-                ResourceIds.progressPhoto)
+            val circularProgressBar = fragmentBinding.contentLayout.findViewById<CircularProgressBar>(
+                R.id.progressPhoto)!!
             // The percent is turned into a fraction, e.g. 75 becomes 0.75f, and animated over 1000
             // ms.
             circularProgressBar.setProgressWithAnimation(percent / 100f, 1000)
         }
 
         private fun MyPageFragment.showDuplicatedPhoneDialog(event: Event<String>?) {
-            event?.contentIfNotHandled?.also {
+            event?.getContentIfNotHandled()?.also {
                 activity?.run {
                     QuestionGuideDialog(
                         this,
@@ -489,7 +490,7 @@ class MyPageFragment : ProviderComponent(){
         private fun MyPageFragment.showBanner(banner: MyPageBanner?) {
             // The container is cleared first, so a null banner leaves it empty and a new banner
             // replaces the old one.
-            view?.findViewById<LinearLayout>(ResourceIds.bannerContainer)!!.removeAllViews()
+            view?.findViewById<LinearLayout>(R.id.bannerContainer)!!.removeAllViews()
 
             // A null banner, a null id or an empty id shows nothing.
             if (banner?.eventBannerId?.takeIf { it.isNotEmpty() } == null) return
@@ -506,7 +507,7 @@ class MyPageFragment : ProviderComponent(){
 
                     // The bitmap arrives asynchronously, so the view or context may be gone by
                     // now. In that case the bitmap is not added.
-                    if (view?.findViewById<LinearLayout>(ResourceIds.bannerContainer) == null || context == null) return
+                    if (view?.findViewById<LinearLayout>(R.id.bannerContainer) == null || context == null) return
 
                     ImageView(context).apply {
                         layoutParams = LinearLayout.LayoutParams(
@@ -515,14 +516,14 @@ class MyPageFragment : ProviderComponent(){
                         )
                         scaleType = ImageView.ScaleType.CENTER_CROP
                         setImageBitmap(resource)
-                        view?.findViewById<LinearLayout>(ResourceIds.bannerContainer)!!.addView(this)
+                        view?.findViewById<LinearLayout>(R.id.bannerContainer)!!.addView(this)
                     }
                 }
             })
         }
 
         private fun MyPageFragment.showBannedPhoneDialog(event: Event<String?>?) {
-            event?.contentIfNotHandled?.also {
+            event?.getContentIfNotHandled()?.also {
                 activity?.run {
                     QuestionGuideDialog(
                         this,
@@ -540,10 +541,10 @@ class MyPageFragment : ProviderComponent(){
         }
 
         private fun MyPageFragment.openPhoneVerification(event: Event<Unit>?) {
-            if (event?.contentIfNotHandled != null) {
+            if (event?.getContentIfNotHandled() != null) {
                 // Request code 1001 brings the result back through onActivityResult to the view
                 // model.
-                startActivityForResult(Intent(baseActivity, PhoneVerificationActivity::class.java), 1001)
+                startActivityForResult(Intent(getHostActivity(), PhoneVerificationActivity::class.java), 1001)
             }
         }
 
@@ -556,8 +557,8 @@ class MyPageFragment : ProviderComponent(){
             }
         }
 
-        private fun MyPageFragment.openProfileEdit(event: Event<Unit>?) {
-            event?.contentIfNotHandled?.also {
+        private fun MyPageFragment.openProfileEdit() {
+            run {
                 startActivity(
                     ProfileEditActivity.createIntent(
                         context,
@@ -571,7 +572,7 @@ class MyPageFragment : ProviderComponent(){
         }
 
         private fun MyPageFragment.onBannerClicked(event: Event<MyPageBanner?>?) {
-            event?.contentIfNotHandled?.also {
+            event?.getContentIfNotHandled()?.also {
                 startActivity(WebViewTargetActivity.createIntent(context, it.webpage, it.title))
 
                 // The click is logged with the banner's id after the web view is started.
@@ -580,11 +581,11 @@ class MyPageFragment : ProviderComponent(){
         }
 
         private fun MyPageFragment.openMyRating(event: Event<Unit>?) {
-            event?.contentIfNotHandled?.also {
+            event?.getContentIfNotHandled()?.also {
                 // Closing leaves the field non-null, so showRatingTooltip will not build a new
                 // tooltip after this.
                 tooltip?.close()
-                myPageViewModel.markTutorialsRead(listOf(Tutorial.TierRatingBadge))
+                myPageViewModel.readTutorial(listOf(Tutorial.TierRatingBadge))
                 startActivity(MyRatingActivity.create(
                     context,
                     false,
@@ -594,25 +595,25 @@ class MyPageFragment : ProviderComponent(){
         }
 
         private fun MyPageFragment.openMaliceRefundHistory(event: Event<Unit>?) {
-            event?.contentIfNotHandled?.also {
+            event?.getContentIfNotHandled()?.also {
                 startActivity(MaliceRefundHistoryActivity.createIntent(context, false))
             }
         }
 
         private fun MyPageFragment.openSettings(event: Event<Unit>?) {
-            event?.contentIfNotHandled?.also {
-                NavigationHelper.dispatcherOf(this)?.navigate("setting")
+            event?.getContentIfNotHandled()?.also {
+                NavigationHelper.getDispatcher(this)?.navigate("setting")
             }
         }
 
         private fun MyPageFragment.openInvite(event: Event<Unit>?) {
-            event?.contentIfNotHandled?.also {
+            event?.getContentIfNotHandled()?.also {
                 startActivity(InviteActivity.createIntent(context, InviteSource.MyPageTab, false))
             }
         }
 
         private fun MyPageFragment.openUserProfile(event: Event<Unit>?) {
-            event?.contentIfNotHandled?.also {
+            event?.getContentIfNotHandled()?.also {
                 startActivity(UserProfileActivity.createIntent(context))
             }
         }
@@ -621,13 +622,13 @@ class MyPageFragment : ProviderComponent(){
             val activity = activity
             // The credential is saved only when the tab is visible and the host is MainActivity.
             if (visible == true && activity is MainActivity) {
-                activity.saveCredential(myPageViewModel.preparedCredential)
+                activity.saveCredential(myPageViewModel.getPreparedCredential())
             }
         }
 
-        private fun MyPageFragment.onProfileListLoaded(event: Event<List<UnfilledInfo>>?) {
-            event?.contentIfNotHandled?.also {
-                profileOnBoardingViewModel.submitItems(it)
+        private fun MyPageFragment.onProfileListLoaded(event: Event<List<String>>?) {
+            event?.getContentIfNotHandled()?.also {
+                profileOnBoardingViewModel.requestUnfilledInfo(it)
             }
         }
 
@@ -635,7 +636,7 @@ class MyPageFragment : ProviderComponent(){
             // Null errors are ignored. The value is not wrapped in an Event, so the last error is
             // shown again whenever a new observer attaches.
             error?.also {
-                showDialog(
+                showTagMessage(
                     MessageDialog(
                         MessageDialog.MessageType.TOGGLE_WARNING,
                         R.string.tag_alert_sending_error
@@ -657,18 +658,18 @@ class MyPageFragment : ProviderComponent(){
         }
 
         private fun MyPageFragment.openBlockingPhone(event: Event<Unit>?) {
-            event?.contentIfNotHandled?.also { startActivity(BlockingPhoneActivity.createIntent(context, false)) }
+            event?.getContentIfNotHandled()?.also { startActivity(BlockingPhoneActivity.newIntent(requireContext(), false)) }
         }
 
-        private fun MyPageFragment.openSentLikes(event: Event<Unit>?) {
-            event?.contentIfNotHandled?.also {
+        private fun MyPageFragment.openSentLikes() {
+            run {
                 startActivity(BelteNexActivity.createIntent(context))
-                StatisticsFacade.newEventBuilder().tracker().simpleEvent("enter_sent_likes")
+                StatisticsFacade.newEventBuilder().tracker().logEvent("enter_sent_likes")
             }
         }
 
-        private fun MyPageFragment.openCustomerService(event: Event<Unit>?) {
-            event?.contentIfNotHandled?.also {
+        private fun MyPageFragment.openCustomerService() {
+            run {
                 startActivity(CustomerServiceActivity.newIntent(context, false))
             }
         }
@@ -687,7 +688,7 @@ class MyPageFragment : ProviderComponent(){
                     "args",
                     bundleOf(
                         "title" to WebLink.SendStory.getTitle(resources),
-                        "uri" to WebLink.SendStory.url,
+                        "uri" to WebLink.SendStory.getUrl(),
                     )
                 )
             }

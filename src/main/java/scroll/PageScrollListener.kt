@@ -22,6 +22,11 @@ abstract class PageScrollListener(
         reported = false
     }
 
+    /** Reports the page the list rests on now (after its items changed), as a snap would. */
+    fun attachTo(recyclerView: RecyclerView?) {
+        recyclerView?.let { onScrollStateChanged(it, RecyclerView.SCROLL_STATE_IDLE) }
+    }
+
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         if (newState != RecyclerView.SCROLL_STATE_IDLE) return
         val layoutManager = recyclerView.layoutManager ?: return

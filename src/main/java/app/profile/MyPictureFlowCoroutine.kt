@@ -4,5 +4,5 @@ import androidx.lifecycle.LiveDataScope
 
 suspend fun UserProfileViewModel.myPictureFlow(flowScope: LiveDataScope<String?>) {
 	// Emits the small profile picture once; no later updates come from here.
-	flowScope.emit(listLive.getProfilePictureSmall())
+	flowScope.emit(repository.getProfilePictureSmall())
 }

@@ -7,7 +7,8 @@ import app.databinding.ProfileCollapsingBinding
 import app.profile.unfilled.ProfileOnBoardingViewModel
 import com.jallelor.cupist.R
 import com.jallelor.cupist.mypage.data.UnfilledInfo
-import pager.PageScrollListener
+import mypage.MyPageFragment
+import scroll.PageScrollListener
 
 abstract class MyPageModule {
 
@@ -25,11 +26,11 @@ abstract class MyPageModule {
             adapter: UnfilledInfoAdapter
         ): PageScrollListener {
             // This listener only tracks which item sits on the snapped page.
-            return object : PageScrollListener(snapHelper) {
+            return object : PageScrollListener(snapHelper, false) {
 
                 private var selectedInfo: UnfilledInfo? = null
 
-                override fun onPageSelected(position: Int) {
+                override fun onPageSnapped(position: Int) {
                     // A position past the end of the list gives null rather than throwing.
                     val nextInfo = adapter.getData().getOrNull(position)
                     // Items are compared with equals, so an equal item on a new page keeps the old
@@ -52,9 +53,9 @@ abstract class MyPageModule {
             return DataBindingUtil.inflate<ProfileCollapsingBinding>(
                 fragment.layoutInflater, R.layout.my_page_fragment, null, false
             ).apply {
-                viewModel = myPageViewModel
-                listViewModel = onBoardingViewModel
-                settingsViewModel = imageLoader
+                setViewModel(myPageViewModel)
+                setListViewModel(onBoardingViewModel)
+                setSettingsViewModel(imageLoader)
                 // Without a lifecycle owner, LiveData used in binding expressions would not
                 // refresh the views.
                 lifecycleOwner = fragment

@@ -8,33 +8,33 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * {@link AppComponent} provider factory.
+ * {@link MyPageDataModule} provider factory.
  */
-public final class ProvidesApiFactory implements Factory<GlamApi> {
-  private final AppComponent module;
+public final class ProvidesApiFactory implements Factory<MyPageApi> {
+  private final MyPageDataModule module;
 
   private final Provider<GlamApiBuilder> apiBuilderProvider;
 
   /**
    * Holds the module instance whose createApi method builds the API.
    */
-  public ProvidesApiFactory(AppComponent module, Provider<GlamApiBuilder> apiBuilderProvider) {
+  public ProvidesApiFactory(MyPageDataModule module, Provider<GlamApiBuilder> apiBuilderProvider) {
     this.module = module;
     this.apiBuilderProvider = apiBuilderProvider;
   }
 
-  public static ProvidesApiFactory create(AppComponent module,
+  public static ProvidesApiFactory create(MyPageDataModule module,
       Provider<GlamApiBuilder> apiBuilderProvider) {
     return new ProvidesApiFactory(module, apiBuilderProvider);
   }
 
-  public static GlamApi provideInstance(AppComponent module, GlamApiBuilder apiBuilder) {
+  public static MyPageApi provideInstance(MyPageDataModule module, GlamApiBuilder apiBuilder) {
     // Delegates construction to the module and passes the result through Preconditions.checkNotNullFromProvides.
-    return Preconditions.checkNotNullFromProvides(module.createApi(apiBuilder));
+    return Preconditions.checkNotNullFromProvides(module.provideMyPageApi(apiBuilder));
   }
 
   @Override
-  public GlamApi get() {
+  public MyPageApi get() {
     // Resolves the builder provider on each call.
     return provideInstance(module, apiBuilderProvider.get());
   }

@@ -1,6 +1,7 @@
 package app.di.factory;
 
 import app.common.util.ImageLoader;
+import mypage.MyPageFragment;
 import app.databinding.ProfileCollapsingBinding;
 import app.profile.unfilled.ProfileOnBoardingViewModel;
 
@@ -10,7 +11,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * {@link ProfileModule} provider factory.
+ * {@link MyPageModule} provider factory.
  */
 public final class ProvidesDataFactory implements Factory<ProfileCollapsingBinding> {
   private final Provider<MyPageFragment> localProvider;
@@ -44,7 +45,7 @@ public final class ProvidesDataFactory implements Factory<ProfileCollapsingBindi
     // Builds the binding from the fragment, both view models and the image loader, then passes it
     // through Preconditions.checkNotNullFromProvides.
     return Preconditions.checkNotNullFromProvides(
-        ProfileModule.provideBinding(local, remote, pref, data));
+        MyPageModule.createBinding(local, remote, pref, data));
   }
 
   @Override

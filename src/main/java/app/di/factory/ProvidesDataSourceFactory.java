@@ -8,29 +8,29 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * {@link AppComponent} provider factory.
+ * {@link MyPageDataModule} provider factory.
  */
 public final class ProvidesDataSourceFactory implements Factory<MyPageDataSource> {
-  private final AppComponent module;
+  private final MyPageDataModule module;
 
-  private final Provider<GlamApi> apiProvider;
+  private final Provider<MyPageApi> apiProvider;
 
   /**
    * Holds the module and the provider of the API used to build the data source.
    */
-  public ProvidesDataSourceFactory(AppComponent module, Provider<GlamApi> apiProvider) {
+  public ProvidesDataSourceFactory(MyPageDataModule module, Provider<MyPageApi> apiProvider) {
     this.module = module;
     this.apiProvider = apiProvider;
   }
 
-  public static ProvidesDataSourceFactory create(AppComponent module,
-      Provider<GlamApi> apiProvider) {
+  public static ProvidesDataSourceFactory create(MyPageDataModule module,
+      Provider<MyPageApi> apiProvider) {
     return new ProvidesDataSourceFactory(module, apiProvider);
   }
 
-  public static MyPageDataSource provideInstance(AppComponent module, GlamApi api) {
+  public static MyPageDataSource provideInstance(MyPageDataModule module, MyPageApi api) {
     // The module builds the data source from the API; the result goes through Preconditions.checkNotNullFromProvides.
-    return Preconditions.checkNotNullFromProvides(module.createMyPageDataSource(api));
+    return Preconditions.checkNotNullFromProvides(module.provideMyPageDataSource(api));
   }
 
   @Override

@@ -20,10 +20,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * {@link MyPageModule} provider factory.
+ * {@link MyPageViewModelProvider} provider factory.
  */
 public final class ProvidesDatabaseFactory implements Factory<MyPageViewModel> {
-  private final MyPageModule module;
+  private final MyPageViewModelProvider module;
 
   private final Provider<AppCompatActivity> fragmentProvider;
 
@@ -46,7 +46,7 @@ public final class ProvidesDatabaseFactory implements Factory<MyPageViewModel> {
   /**
    * Ten providers are kept as given; their order must match the parameters of provideViewModel.
    */
-  public ProvidesDatabaseFactory(MyPageModule module, Provider<AppCompatActivity> fragmentProvider,
+  public ProvidesDatabaseFactory(MyPageViewModelProvider module, Provider<AppCompatActivity> fragmentProvider,
       Provider<Resources> resourcesProvider, Provider<PrefManager> prefManagerProvider,
       Provider<MyPageDataSource> myPageDataSourceProvider,
       Provider<StoreDataSource> storeDataSourceProvider,
@@ -65,7 +65,7 @@ public final class ProvidesDatabaseFactory implements Factory<MyPageViewModel> {
     this.adapterProvider = adapterProvider;
   }
 
-  public static ProvidesDatabaseFactory create(MyPageModule module,
+  public static ProvidesDatabaseFactory create(MyPageViewModelProvider module,
       Provider<AppCompatActivity> fragmentProvider,
       Provider<Resources> resourcesProvider, Provider<PrefManager> prefManagerProvider,
       Provider<MyPageDataSource> myPageDataSourceProvider,
@@ -79,7 +79,7 @@ public final class ProvidesDatabaseFactory implements Factory<MyPageViewModel> {
   /**
    * Arguments are forwarded unchanged to the module, in the same order as the parameter list.
    */
-  public static MyPageViewModel provideInstance(MyPageModule module, AppCompatActivity fragment,
+  public static MyPageViewModel provideInstance(MyPageViewModelProvider module, AppCompatActivity fragment,
       Resources resources, PrefManager prefManager, MyPageDataSource myPageDataSource,
       StoreDataSource storeDataSource, ProfileDataSource profileDataSource,
       FeatureRepository repository, MissionRepository session, ReactDataSource adapter) {

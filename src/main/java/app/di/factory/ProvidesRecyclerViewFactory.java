@@ -1,14 +1,14 @@
 package app.di.factory;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * {@link ProfileModule} provider factory.
+ * {@link MyPageModule} provider factory.
  */
-public final class ProvidesRecyclerViewFactory implements Factory<LinearLayoutManager> {
+public final class ProvidesRecyclerViewFactory implements Factory<PagerSnapHelper> {
   /**
    * Always returns the same shared factory, since it holds no state.
    */
@@ -16,13 +16,13 @@ public final class ProvidesRecyclerViewFactory implements Factory<LinearLayoutMa
     return SingletonHolder.INSTANCE;
   }
 
-  public static LinearLayoutManager provideInstance() {
+  public static PagerSnapHelper provideInstance() {
     // The provided value is passed through Preconditions.checkNotNullFromProvides before it is returned.
-    return Preconditions.checkNotNullFromProvides(ProfileModule.provideRecyclerView());
+    return Preconditions.checkNotNullFromProvides(MyPageModule.createSnapHelper());
   }
 
   @Override
-  public LinearLayoutManager get() {
+  public PagerSnapHelper get() {
     return provideInstance();
   }
 

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.profile.unfilled.ProfileOnBoardingViewModel;
 
@@ -10,20 +10,20 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * {@link ProfileModule} provider factory.
+ * {@link MyPageModule} provider factory.
  */
 public final class ProvidesRepositoryFactory implements Factory<scroll.PageScrollListener> {
   private final Provider<ProfileOnBoardingViewModel> dataSourceProvider;
 
-  private final Provider<LinearLayoutManager> recyclerProvider;
+  private final Provider<PagerSnapHelper> recyclerProvider;
 
-  private final Provider<MyPageUseCase> mapperProvider;
+  private final Provider<UnfilledInfoAdapter> mapperProvider;
 
   /**
    * Keeps the providers; nothing is resolved until get is called.
    */
   public ProvidesRepositoryFactory(Provider<ProfileOnBoardingViewModel> dataSourceProvider,
-      Provider<LinearLayoutManager> recyclerProvider, Provider<MyPageUseCase> mapperProvider) {
+      Provider<PagerSnapHelper> recyclerProvider, Provider<UnfilledInfoAdapter> mapperProvider) {
     this.dataSourceProvider = dataSourceProvider;
     this.recyclerProvider = recyclerProvider;
     this.mapperProvider = mapperProvider;
@@ -31,15 +31,15 @@ public final class ProvidesRepositoryFactory implements Factory<scroll.PageScrol
 
   public static ProvidesRepositoryFactory create(
       Provider<ProfileOnBoardingViewModel> dataSourceProvider,
-      Provider<LinearLayoutManager> recyclerProvider, Provider<MyPageUseCase> mapperProvider) {
+      Provider<PagerSnapHelper> recyclerProvider, Provider<UnfilledInfoAdapter> mapperProvider) {
     return new ProvidesRepositoryFactory(dataSourceProvider, recyclerProvider, mapperProvider);
   }
 
   public static scroll.PageScrollListener provideInstance(
-      ProfileOnBoardingViewModel dataSource, LinearLayoutManager recyclerView, MyPageUseCase mapper) {
+      ProfileOnBoardingViewModel dataSource, PagerSnapHelper recyclerView, UnfilledInfoAdapter mapper) {
     // Builds the scroll listener from the module and passes it through Preconditions.checkNotNullFromProvides.
     return Preconditions.checkNotNullFromProvides(
-        ProfileModule.providePageScrollListener(dataSource, recyclerView, mapper));
+        MyPageModule.createSnapListener(dataSource, recyclerView, mapper));
   }
 
   @Override

@@ -8,9 +8,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * {@link ProfileModule} provider factory.
+ * {@link MyPageModule} provider factory.
  */
-public final class ProvidesUseCaseFactory implements Factory<MyPageUseCase> {
+public final class ProvidesUseCaseFactory implements Factory<UnfilledInfoAdapter> {
   private final Provider<ProfileOnBoardingViewModel> dataSourceProvider;
 
   private final Provider<MyPageViewModel> repositoryProvider;
@@ -30,16 +30,16 @@ public final class ProvidesUseCaseFactory implements Factory<MyPageUseCase> {
     return new ProvidesUseCaseFactory(dataSourceProvider, repositoryProvider);
   }
 
-  public static MyPageUseCase provideInstance(ProfileOnBoardingViewModel dataSource,
+  public static UnfilledInfoAdapter provideInstance(ProfileOnBoardingViewModel dataSource,
       MyPageViewModel repository) {
     // Combines the onboarding view model and the page view model into a use case, checked by
     // Preconditions.checkNotNullFromProvides.
     return Preconditions.checkNotNullFromProvides(
-        ProfileModule.provideUseCase(dataSource, repository));
+        MyPageModule.createAdapter(dataSource, repository));
   }
 
   @Override
-  public MyPageUseCase get() {
+  public UnfilledInfoAdapter get() {
     // Both dependencies are resolved on each call, so every get may produce a new use case.
     return provideInstance(dataSourceProvider.get(), repositoryProvider.get());
   }

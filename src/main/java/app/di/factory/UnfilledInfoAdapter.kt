@@ -79,11 +79,11 @@ class UnfilledInfoAdapter(
     }
 
     open inner class UnfilledInfoViewHolder(view: View) : BaseViewHolder<UnfilledInfo>(view) {
-        private val titleText: TextView = view.findViewById(R.id.textTitle)
-        private val ignoreButton: View = view.findViewById(R.id.buttonIgnore)
-        private val doneText: TextView = view.findViewById(R.id.textDone)
-        private val finishedImage: View = view.findViewById(R.id.imageFinished)
-        private val finishedText: View = view.findViewById(R.id.textFinished)
+        private val titleText: TextView = view.findViewById<TextView>(R.id.textTitle)!!
+        private val ignoreButton: View = view.findViewById<View>(R.id.buttonIgnore)!!
+        private val doneText: TextView = view.findViewById<TextView>(R.id.textDone)!!
+        private val finishedImage: View = view.findViewById<View>(R.id.imageFinished)!!
+        private val finishedText: View = view.findViewById<View>(R.id.textFinished)!!
 
         init {
             // Data is null before the first bind, so a tap then does nothing; otherwise both view
@@ -111,11 +111,11 @@ class UnfilledInfoAdapter(
             } else {
                 if (data.isDone) {
                     titleText.setText(R.string.more_input_profile_complete)
-                    doneText.setText(getOnBoardingViewModel().coachTextRes)
+                    doneText.setText(getOnBoardingViewModel().getCoachTextRes())
                     ignoreButton.hide()
                     doneText.show()
                 } else {
-                    titleText.text = data.title
+                    titleText.setText(data.title)
                     ignoreButton.show()
                     doneText.hide()
                 }
@@ -127,13 +127,13 @@ class UnfilledInfoAdapter(
     }
 
     inner class EducationViewHolder(view: View) : UnfilledInfoViewHolder(view) {
-        private val educationLayout: View = view.findViewById(R.id.layoutEducation)
-        private val highSchoolButton: TextView = view.findViewById(R.id.buttonHighSchool)
-        private val collegeButton: TextView = view.findViewById(R.id.buttonCollege)
-        private val universityButton: TextView = view.findViewById(R.id.buttonUniversity)
-        private val masterButton: TextView = view.findViewById(R.id.buttonMaster)
-        private val doctorButton: TextView = view.findViewById(R.id.buttonDoctor)
-        private val etcButton: TextView = view.findViewById(R.id.buttonEtc)
+        private val educationLayout: View = view.findViewById<View>(R.id.layoutEducation)!!
+        private val highSchoolButton: TextView = view.findViewById<TextView>(R.id.buttonHighSchool)!!
+        private val collegeButton: TextView = view.findViewById<TextView>(R.id.buttonCollege)!!
+        private val universityButton: TextView = view.findViewById<TextView>(R.id.buttonUniversity)!!
+        private val masterButton: TextView = view.findViewById<TextView>(R.id.buttonMaster)!!
+        private val doctorButton: TextView = view.findViewById<TextView>(R.id.buttonDoctor)!!
+        private val etcButton: TextView = view.findViewById<TextView>(R.id.buttonEtc)!!
 
         init {
             highSchoolButton.setOnClickListener {
@@ -236,8 +236,8 @@ class UnfilledInfoAdapter(
     }
 
     inner class ItemViewHolder(view: View) : UnfilledInfoViewHolder(view) {
-        private val descriptionText: TextView = view.findViewById(R.id.textDescription)
-        private val enterButton: TextView = view.findViewById(R.id.buttonEnter)
+        private val descriptionText: TextView = view.findViewById<TextView>(R.id.textDescription)!!
+        private val enterButton: TextView = view.findViewById<TextView>(R.id.buttonEnter)!!
 
         init {
             // The enter button and the whole row both select the item.

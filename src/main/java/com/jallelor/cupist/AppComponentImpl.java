@@ -467,6 +467,8 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.mission.ui.additional.MissionProfileLifeStyleFragment.class, (Provider) p09AdditionalStepInjectorFactoryProvider)
         // P09 (s6dlg): the profile dialog
         .put(app.profile.UserProfileDialogFragment.class, (Provider) p09UserProfileDialogInjectorFactoryProvider)
+        // P09 (s7mypage): the My Page tab
+        .put(mypage.MyPageFragment.class, (Provider) p09MyPageFragmentInjectorFactoryProvider)
         // P08 community
         .put(com.jallelor.cupist.community.CommunityActivity.class, (Provider) communityActivitySubcomponentFactoryProvider)
         .put(com.jallelor.cupist.community.ui.single.SingleFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
@@ -929,6 +931,47 @@ public final class AppComponentImpl implements AppComponent {
         app.profile.ActivityInjectors.injectListener(instance, appComponentImpl.p09ProfileViewModelFactory(instance.requireActivity()));
         app.profile.ActivityInjectors.injectDispatcher(instance, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.glamApp)));
       };
+
+  // P09 (s7mypage): the My Page tab (mypage.MyPageFragment, MainActivity's MyPage tab), built by app.di.factory's
+  // factories: its view model, the profile onboarding cards' view model and adapter, the binding and the card pager.
+  private final Provider<AndroidInjector.Factory<mypage.MyPageFragment>> p09MyPageFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> appComponentImpl.injectMyPageFragment(instance);
+
+  /** The React Native side's key-value storage (AsyncStorage), app-wide. */
+  private final Provider<react.storage.ReactDataSource> reactDataSourceProvider =
+      DoubleCheck.provider(() -> new react.storage.ReactRepository(new fg.AsyncStorage()));
+
+  private void injectMyPageFragment(mypage.MyPageFragment instance) {
+    instance.androidInjector = dispatchingAndroidInjectorOfObject();
+    Provider<androidx.appcompat.app.AppCompatActivity> activityProvider =
+        () -> (androidx.appcompat.app.AppCompatActivity) instance.requireActivity();
+    app.di.factory.MyPageDataModule myPageDataModule = new app.di.factory.MyPageDataModule();
+    Provider<com.jallelor.cupist.mypage.data.source.MyPageDataSource> myPageDataSourceProvider =
+        app.di.factory.ProvidesDataSourceFactory.create(myPageDataModule, app.di.factory.ProvidesApiFactory.create(myPageDataModule, glamApiBuilderProvider));
+    api.MissionModule missionModule = new api.MissionModule();
+    Provider<app.mission.MissionRepository> missionRepositoryProvider =
+        () -> missionModule.provideMissionRepository(missionModule.provideMissionApi(glamApiBuilderProvider.get()));
+    Provider<app.di.factory.MyPageViewModel> myPageViewModelProvider = DoubleCheck.provider(app.di.factory.ProvidesDatabaseFactory.create(
+        new app.di.factory.MyPageViewModelProvider(), activityProvider, resourcesProvider, prefManagerProvider, myPageDataSourceProvider,
+        storeDataSourceProvider, profileDataSourceProvider, featureRepositoryProvider, missionRepositoryProvider, reactDataSourceProvider));
+    Provider<app.profile.unfilled.ProfileOnBoardingViewModel> onBoardingViewModelProvider = DoubleCheck.provider(
+        app.profile.ScreenPresenterFactory.create(new app.profile.ProfileViewModelProvider(), activityProvider,
+            app.profile.SubscriptionFactory.create(new app.profile.DataModule(), dataManagerProvider, profileDataSourceProvider)));
+    Provider<app.common.util.ImageLoader> imageLoaderProvider =
+        DoubleCheck.provider(() -> new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance)));
+    Provider<app.di.factory.UnfilledInfoAdapter> adapterProvider =
+        DoubleCheck.provider(app.di.factory.ProvidesUseCaseFactory.create(onBoardingViewModelProvider, myPageViewModelProvider));
+    Provider<androidx.recyclerview.widget.PagerSnapHelper> snapHelperProvider = DoubleCheck.provider(app.di.factory.ProvidesRecyclerViewFactory.create());
+    app.di.factory.FieldInjectors.setUseCase(instance, adapterProvider.get());
+    app.di.factory.FieldInjectors.setDataStore(instance, app.di.factory.ProvidesDataFactory.create(InstanceFactory.create(instance),
+        myPageViewModelProvider, onBoardingViewModelProvider, imageLoaderProvider).get());
+    app.di.factory.FieldInjectors.setAdapter(instance, imageLoaderProvider.get());
+    app.di.factory.FieldInjectors.setRepository(instance, myPageViewModelProvider.get());
+    app.di.factory.FieldInjectors.setSettings(instance, onBoardingViewModelProvider.get());
+    app.di.factory.FieldInjectors.setMapper(instance,
+        app.di.factory.ProvidesRepositoryFactory.create(onBoardingViewModelProvider, snapHelperProvider, adapterProvider).get());
+    app.di.factory.FieldInjectors.setLayoutManager(instance, snapHelperProvider.get());
+  }
 
   /** ProfileViewModelProvider's factory (the profile screen's and the input steps' view models). */
   app.profile.ProfileViewModelProvider.ProfileViewModelFactory p09ProfileViewModelFactory(androidx.fragment.app.FragmentActivity activity) {

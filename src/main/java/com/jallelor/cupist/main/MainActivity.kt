@@ -11,6 +11,10 @@ import app.databinding.MainActivityBinding
 import app.inject.fragments.MainTabBus
 import app.logging.AppLogger
 import com.jallelor.cupist.R
+import com.jallelor.cupist.data.model.glam.PreparedCredential
+import com.jallelor.cupist.data.source.LoadDataWithGoogleCredentialCallBack
+import com.jallelor.cupist.data.source.login.LoginRepository
+import com.google.android.gms.common.api.ResolvableApiException
 import com.jallelor.cupist.main.data.MainTab
 import kotlinx.coroutines.launch
 
@@ -76,6 +80,23 @@ class MainActivity : BaseActivity() {
         // The part that brings this tab has not landed yet: the tab stays empty.
         AppLogger.logException(e)
         null
+    }
+
+    /**
+     * Called by the My Page tab with the sign-in credential it was handed: saved to the device's credential
+     * store as the main screen's view model does (a resolution the store asks for comes back as request 1003).
+     */
+    fun saveCredential(credential: PreparedCredential?) {
+        credential ?: return
+        LoginRepository.getInstance().createCredentials(this, credential, object : LoadDataWithGoogleCredentialCallBack<PreparedCredential> {
+            override fun onResolvableApiException(e: ResolvableApiException) {
+                e.startResolutionForResult(this@MainActivity, 1003)
+            }
+
+            override fun onDataLoaded(data: PreparedCredential) {}
+
+            override fun onDataNotAvailable() {}
+        })
     }
 
     /**
