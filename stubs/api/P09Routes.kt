@@ -103,7 +103,7 @@ object P09Routes : ApiArea {
         }
         server.route("POST", "/api/v1/on_boarding/profile/skip") { request ->
             val record = recordOf(request) ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
-            val category = request.form()["category"]
+            val category = request.form()["category"]?.uppercase()
             if (category !in ON_BOARDING) return@route ApiResponse.error(400, "invalid_request", "unknown category $category")
             record.skipped += category!!
             ApiResponse.ok(emptyMap<String, Any>())
