@@ -5,7 +5,8 @@
  * stored and shows to the liked user (receivedLikes, which the station area reads), accepting it
  * makes a match with a chat channel, a boost runs until it is cancelled, and nearby users are
  * those who joined within NEARBY_KM of the position asked about. The home list introduces other joined members each
- * day; deleting an introduction or hiding a user takes it off the list.
+ * day; deleting an introduction or hiding a user takes it off the list. The Discovery tab rates other members' photos;
+ * a rating stored counts in the rated member's result.
  */
 package api
 
@@ -65,6 +66,17 @@ object P05Routes : ApiArea {
     /** Today's introductions of each user (made on the first home call), and the users each one hid. */
     val introductions = ConcurrentHashMap<String, MutableList<Intro>>()
     val hidden = ConcurrentHashMap<String, MutableSet<String>>()
+
+    /** One member's rating of another's photos (0..100). */
+    class Rated(val from: String, val to: String, val score: Int)
+
+    /** Candidates one Discovery round shows, and the ratings a member's result needs to complete. */
+    const val RATINGS_A_ROUND = 5
+    const val RATINGS_FOR_RESULT = 3
+
+    val ratings: MutableList<Rated> = java.util.Collections.synchronizedList(mutableListOf())
+    /** The members who have read their completed result. */
+    val ratingsRead: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     /** The likes a user has received (newest first), as the station shows them. */
     fun receivedLikes(userId: String): List<Like> = synchronized(likes) { likes.filter { it.to == userId }.reversed() }
@@ -328,6 +340,55 @@ object P05Routes : ApiArea {
             targetPicks.getOrPut(me.id) { java.util.Collections.synchronizedList(mutableListOf()) }.add(type)
             ApiResponse.ok(mapOf("type" to type))
         }
+
+        // Rating (Discovery tab): members rate each other's photos (score 0..100); a member's result counts the ratings
+        // received and completes at RATINGS_FOR_RESULT, its level from the average score.
+        server.route("GET", "/api/v6/ratings") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            val rated = synchronized(ratings) { ratings.filter { it.from == me.id }.map { it.to }.toSet() }
+            ApiResponse.ok(mapOf("data" to candidates(me).filter { it.id !in rated }.take(RATINGS_A_ROUND).map { userJson(me, it) }))
+        }
+        server.route("POST", "/api/v8/ratings/{userId}") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            val target = server.users.byId(request.params.getValue("userId"))
+                ?: return@route ApiResponse.error(404, "user_not_found", "no such user")
+            val score = request.json().get("score")?.asInt?.takeIf { it in 0..100 }
+                ?: return@route ApiResponse.error(400, "invalid_request", "score must be 0..100")
+            if (synchronized(ratings) { ratings.any { it.from == me.id && it.to == target.id } }) {
+                return@route ApiResponse.error(409, "already_done", "this user is rated")
+            }
+            ratings += Rated(me.id, target.id, score)
+            ApiResponse.ok(mapOf("data" to mapOf("is_rate_high_score" to if (score >= 80) "Y" else "N", "reward" to false)))
+        }
+        server.route("GET", "/api/v4/users/me/ratings") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            val scores = synchronized(ratings) { ratings.filter { it.to == me.id }.map { it.score } }
+            val average = if (scores.isEmpty()) 0.0 else scores.average()
+            val level = ratingLevel(average)
+            ApiResponse.ok(mapOf("users" to userJson(me, me) + mapOf(
+                "join_reviews" to mapOf("user_id" to me.id, "is_confirm" to if (me.joined) "Y" else "N"),
+                "has_message" to "N",
+                "ratings" to mapOf(
+                    "id" to "rating-${me.id}", "user_id" to me.id, "is_complete" to if (scores.size >= RATINGS_FOR_RESULT) "Y" else "N",
+                    "is_open" to if (me.id in ratingsRead) "Y" else "N", "amount" to scores.size, "amount_limit" to RATINGS_FOR_RESULT,
+                    "score" to average, "ave_score" to average, "level" to if (scores.isEmpty()) 0 else level,
+                ),
+            ), "upper_level" to (level - 1).coerceAtLeast(1), "lower_level" to (level + 1).coerceAtMost(25)))
+        }
+        server.route("POST", "/api/v1/users/me/ratings/{ratingId}/read") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            if (request.params["ratingId"] != "rating-${me.id}") return@route ApiResponse.error(404, "not_found", "no such rating")
+            ratingsRead += me.id
+            ApiResponse.ok(emptyMap<String, Any>())
+        }
+    }
+
+    /** The level (1 best .. 25) of an average score, in the score bands of the four tiers (65+, 50+, 35+, below). */
+    fun ratingLevel(score: Double): Int = when {
+        score >= 65 -> 6 - ((score - 65) / 35 * 5).toInt()
+        score >= 50 -> 11 - ((score - 50) / 15 * 4).toInt()
+        score >= 35 -> 16 - ((score - 35) / 15 * 4).toInt()
+        else -> 25 - (score / 35 * 8).toInt()
     }
 
     /** Great-circle distance in km. */

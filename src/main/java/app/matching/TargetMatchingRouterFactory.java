@@ -11,10 +11,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Builds the TargetMatchingViewModelProvider.Listener from four data dependencies; each get() asks
+ * Builds the TargetMatchingViewModelProvider.TargetMatchingViewModelFactory from four data dependencies; each get() asks
  * every provider again.
  */
-public final class TargetMatchingRouterFactory implements Factory<TargetMatchingViewModelProvider.Listener> {
+public final class TargetMatchingRouterFactory implements Factory<TargetMatchingViewModelProvider.TargetMatchingViewModelFactory> {
 
     private final TargetMatchingViewModelProvider router;
     private final Provider<MatchingDataSource> matchingDataSourceProvider;
@@ -42,7 +42,7 @@ public final class TargetMatchingRouterFactory implements Factory<TargetMatching
         return new TargetMatchingRouterFactory(router, matchingDataSourceProvider, profileDataSourceProvider, prefManagerProvider, useCaseProvider);
     }
 
-    public static TargetMatchingViewModelProvider.Listener provideRouter(
+    public static TargetMatchingViewModelProvider.TargetMatchingViewModelFactory provideRouter(
             TargetMatchingViewModelProvider router, MatchingDataSource matchingDataSource,
             ProfileDataSource profileDataSource, PrefManager prefManager, FeatureRepository useCase) {
         // Argument order must match createFactory: matching, profile, preferences, then feature
@@ -51,7 +51,7 @@ public final class TargetMatchingRouterFactory implements Factory<TargetMatching
     }
 
     @Override
-    public TargetMatchingViewModelProvider.Listener get() {
+    public TargetMatchingViewModelProvider.TargetMatchingViewModelFactory get() {
         return provideRouter(router, matchingDataSourceProvider.get(), profileDataSourceProvider.get(), prefManagerProvider.get(), useCaseProvider.get());
     }
 }

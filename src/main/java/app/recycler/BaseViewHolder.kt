@@ -21,6 +21,11 @@ abstract class BaseViewHolder<T>(
 	abstract fun bind(data: T)
 
 	open fun onDetached() {
+		cancelJobs()
+	}
+
+	/** Stops the work the holder started for its item (a detached holder runs none). */
+	open fun cancelJobs() {
 	}
 
 	open fun clearData() {

@@ -49,6 +49,7 @@ class DiscoveryViewModel(
     var ratingCount = 0
     var rewardPending = false
     var sendingRequest = false
+    private var loadingEnabled = false
 
     private var badgeEnabled = false
     /**
@@ -75,6 +76,10 @@ class DiscoveryViewModel(
         // reads this same key.
         setBadgeEnabled(isEnabled = false)
         hideBadgeEvents.call()
+    }
+
+    fun setLoadingEnabled(enabled: Boolean) {
+        loadingEnabled = enabled
     }
 
     fun setBadgeEnabled(isEnabled: Boolean) {

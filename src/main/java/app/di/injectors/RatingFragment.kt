@@ -81,7 +81,7 @@ class RatingFragment : ProviderComponent() {
         // A new adapter is built for each view. Stable ids are set here, before attachAdapter
         // hands it to the RecyclerView, because RecyclerView rejects that change once the adapter
         // has observers.
-        this.adapter = MatchingListAdapter(viewModel.getIntroduceList(), viewModel, imageLoader).apply {
+        this.adapter = MatchingListAdapter(viewModel.introduceList, viewModel, imageLoader).apply {
             setHasStableIds(true)
             observeLifecycle(this@RatingFragment)
         }
@@ -108,7 +108,7 @@ class RatingFragment : ProviderComponent() {
         // This runs on every resume, so the list reloads and the tab event is logged each time the
         // fragment returns.
         viewModel.refresh()
-        StatisticsFacade.getInstance().logEvent("click_rating_tab")
+        StatisticsFacade.logEvent("click_rating_tab")
     }
 
     override fun onStop() {
@@ -166,7 +166,7 @@ class RatingFragment : ProviderComponent() {
 
     // Only the first visible item is checked, and only while no reward is pending.
     private fun checkAndRefresh() {
-        if (!viewModel.isRewardPending()) {
+        if (!viewModel.rewardPending) {
             try {
                 val view = binding.recyclerView.getChildAt(0)
                 val viewHolder = binding.recyclerView.getChildViewHolder(view)
@@ -175,7 +175,7 @@ class RatingFragment : ProviderComponent() {
                 if (viewHolder is LiveViewHolder && viewHolder.tryStartTutorial()) {
                     // Marking the reward pending stops later loading-finished events from starting
                     // the tutorial again.
-                    viewModel.setRewardPending(true)
+                    viewModel.rewardPending = true
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -2,7 +2,7 @@ package app.di.injectors;
 
 import android.content.res.Resources;
 
-import app.di.factory3.ReactPackage2;
+import react.ReactPackage2;
 import app.feature.FeatureRepository;
 
 import com.jallelor.cupist.data.local.PrefManager;
@@ -71,7 +71,7 @@ public final class SubcomponentBuilderFactory implements Factory<ViewModelFactor
                                                                                      ProfileDataSource profileDataSource,
                                                                                      PrefManager prefManager,
                                                                                      ReactPackage2 glamNativeComponentPackage) {
-    return Preconditions.checkNotNullFromProvides(module.createViewModelFactory(resources, ratingDataSource, repository, settingDataSource, profileDataSource, prefManager, glamNativeComponentPackage));
+    return Preconditions.checkNotNullFromProvides(module.provideViewModelFactory(resources, ratingDataSource, repository, settingDataSource, profileDataSource, prefManager, glamNativeComponentPackage));
   }
 
   @Override

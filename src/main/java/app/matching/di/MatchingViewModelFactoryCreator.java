@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.boost.BoostRepository;
 import app.feature.FeatureRepository;
-import nativeui.NativeComponentPackage;
+import react.ReactPackage2;
 import app.nearby.repository.NearbyRepository;
 import app.notification.model.NotificationRepository;
 import app.station.StationRepository;
@@ -52,7 +52,7 @@ public final class MatchingViewModelFactoryCreator implements Factory<MatchingVi
 
     private final Provider<BoostRepository> boostRepositoryProvider;
 
-    private final Provider<NativeComponentPackage> glamNativeComponentPackageProvider;
+    private final Provider<ReactPackage2> glamNativeComponentPackageProvider;
 
     public MatchingViewModelFactoryCreator(
             MatchingViewModelModule module,
@@ -68,7 +68,7 @@ public final class MatchingViewModelFactoryCreator implements Factory<MatchingVi
             Provider<FeatureRepository> featureRepositoryProvider,
             Provider<NotificationRepository> notificationRepositoryProvider,
             Provider<BoostRepository> boostRepositoryProvider,
-            Provider<NativeComponentPackage> glamNativeComponentPackageProvider) {
+            Provider<ReactPackage2> glamNativeComponentPackageProvider) {
         this.module = module;
         this.activityProvider = activityProvider;
         this.matchingDataSourceProvider = matchingDataSourceProvider;
@@ -85,7 +85,7 @@ public final class MatchingViewModelFactoryCreator implements Factory<MatchingVi
         this.glamNativeComponentPackageProvider = glamNativeComponentPackageProvider;
     }
 
-    public static MatchingViewModelFactoryCreator create(MatchingViewModelModule module, Provider<AppCompatActivity> activityProvider, Provider<MatchingDataSource> matchingDataSourceProvider, Provider<ProfileDataSource> profileDataSourceProvider, Provider<SettingDataSource> settingDataSourceProvider, Provider<PrefManager> prefManagerProvider, Provider<ActivityLikeManager> likeManagerProvider, Provider<StoreDataSource> storeDataSourceProvider, Provider<StationRepository> stationRepositoryProvider, Provider<NearbyRepository> nearbyRepositoryProvider, Provider<FeatureRepository> featureRepositoryProvider, Provider<NotificationRepository> notificationRepositoryProvider, Provider<BoostRepository> boostRepositoryProvider, Provider<NativeComponentPackage> glamNativeComponentPackageProvider) {
+    public static MatchingViewModelFactoryCreator create(MatchingViewModelModule module, Provider<AppCompatActivity> activityProvider, Provider<MatchingDataSource> matchingDataSourceProvider, Provider<ProfileDataSource> profileDataSourceProvider, Provider<SettingDataSource> settingDataSourceProvider, Provider<PrefManager> prefManagerProvider, Provider<ActivityLikeManager> likeManagerProvider, Provider<StoreDataSource> storeDataSourceProvider, Provider<StationRepository> stationRepositoryProvider, Provider<NearbyRepository> nearbyRepositoryProvider, Provider<FeatureRepository> featureRepositoryProvider, Provider<NotificationRepository> notificationRepositoryProvider, Provider<BoostRepository> boostRepositoryProvider, Provider<ReactPackage2> glamNativeComponentPackageProvider) {
         return new MatchingViewModelFactoryCreator(module, activityProvider, matchingDataSourceProvider, profileDataSourceProvider, settingDataSourceProvider, prefManagerProvider, likeManagerProvider, storeDataSourceProvider, stationRepositoryProvider, nearbyRepositoryProvider, featureRepositoryProvider, notificationRepositoryProvider, boostRepositoryProvider, glamNativeComponentPackageProvider);
     }
 
@@ -96,7 +96,7 @@ public final class MatchingViewModelFactoryCreator implements Factory<MatchingVi
      * swapped by mistake, but a reordering in the module has to be mirrored both here and in
      * get().
      */
-    public static MatchingViewModelModule.MatchingViewModelFactory provideFactory(MatchingViewModelModule instance, AppCompatActivity navigator, MatchingDataSource dataSource, ProfileDataSource profileDataSource, SettingDataSource settings, PrefManager prefManager, ActivityLikeManager likeManager, StoreDataSource storeDataSource, StationRepository modifier, NearbyRepository mapSource, FeatureRepository repository, NotificationRepository notification, BoostRepository boostSource, NativeComponentPackage glamNativeComponentPackage) {
+    public static MatchingViewModelModule.MatchingViewModelFactory provideFactory(MatchingViewModelModule instance, AppCompatActivity navigator, MatchingDataSource dataSource, ProfileDataSource profileDataSource, SettingDataSource settings, PrefManager prefManager, ActivityLikeManager likeManager, StoreDataSource storeDataSource, StationRepository modifier, NearbyRepository mapSource, FeatureRepository repository, NotificationRepository notification, BoostRepository boostSource, ReactPackage2 glamNativeComponentPackage) {
         return Preconditions.checkNotNullFromProvides(instance.createFactory(navigator, dataSource, profileDataSource, settings, prefManager, likeManager, storeDataSource, modifier, mapSource, repository, notification, boostSource, glamNativeComponentPackage));
     }
 

@@ -15,7 +15,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.badge.BadgeType
-import app.base.BaseViewHolder
+import app.recycler.BaseViewHolder
 import app.common.util.ImageLoader
 import app.common.util.LayoutDirectionHelper
 import app.ext.BubbleViewAnimations
@@ -71,47 +71,47 @@ class LiveViewHolder(
 
         private val card: MatchingCardView? = view.findViewById(R.id.matchingCard)
 
-        private val pagerView: PicturePagerView = view.findViewById(R.id.matchingCardPagerView)
+        private val pagerView: PicturePagerView = view.findViewById(R.id.matchingCardPagerView)!!
 
-        private val pagerTutorial: PicturePagerTutorialView = view.findViewById(R.id.tutorial)
+        private val pagerTutorial: PicturePagerTutorialView = view.findViewById(R.id.tutorial)!!
 
-        val ratingIndicator: ImageView = view.findViewById(R.id.ratingIndicator)
+        val ratingIndicator: ImageView = view.findViewById(R.id.ratingIndicator)!!
 
-        val ratingBar: RatingBar = view.findViewById(R.id.ratingBar)
+        val ratingBar: RatingBar = view.findViewById(R.id.ratingBar)!!
 
-        private val ratingSeekBar: GlamSeekBar = view.findViewById(R.id.ratingProgress)
+        private val ratingSeekBar: GlamSeekBar = view.findViewById(R.id.ratingProgress)!!
 
-        private val tooltip: BubbleTextView = view.findViewById(R.id.textTooltip)
+        private val tooltip: BubbleTextView = view.findViewById(R.id.textTooltip)!!
 
-        private val activityIndicator: ImageView = view.findViewById(R.id.indicatorLastActivities)
+        private val activityIndicator: ImageView = view.findViewById(R.id.indicatorLastActivities)!!
 
-        private val lastActivityText: TextView = view.findViewById(R.id.textLastActivities)
+        private val lastActivityText: TextView = view.findViewById(R.id.textLastActivities)!!
 
         private var pendingState: AnimationState = AnimationState.None
 
         private var runningState: AnimationState = AnimationState.None
 
-        private val tutorialDiscovery: View = view.findViewById(R.id.tutorialDiscovery)
+        private val tutorialDiscovery: View = view.findViewById(R.id.tutorialDiscovery)!!
 
-        private val blurredImage: ImageView = view.findViewById(R.id.imageTutorialDiscoveryBlurred)
+        private val blurredImage: ImageView = view.findViewById(R.id.imageTutorialDiscoveryBlurred)!!
 
         private fun getVisiblePictureCount(): Int {
-            return viewModel.pictureCountLimit()
+            return viewModel.visiblePictureCount
         }
 
         init {
             card?.setOnOpenProfileListener {
-                item?.let { viewModel.onOpenProfile(it) }
+                item?.let { viewModel.onIntroduceClick(it) }
             }
             card?.setOnSnapListener {
                 hideTooltip()
             }
-            card?.setImageLoader(imageLoader)
-            card?.showLocation = false
-            card?.showDistance = false
+            card?.imageLoader = imageLoader
+            card?.setShowLocation(false)
+            card?.setShowDistance(false)
 
 			pagerView.setOnEditProfileListener {
-				viewModel.onEditProfileClick()
+				viewModel.onRefresh()
 			}
 
             ratingSeekBar.setRatingBar(ratingBar)
@@ -144,13 +144,13 @@ class LiveViewHolder(
 
                 if (indicatorRes != 0) {
                     ratingIndicator.visibility = View.VISIBLE
-                    card?.setRatingMode(true)
-                    card?.setVisibilityAddPhotoButton(View.GONE)
+                    card?.setOverlayVisible(true)
+                    card?.visibilityAddPhotoButton = View.GONE
                     vibrate(10L)
                 } else {
                     ratingIndicator.visibility = View.GONE
-                    card?.setRatingMode(false)
-                    card?.setVisibilityAddPhotoButton(View.VISIBLE)
+                    card?.setOverlayVisible(false)
+                    card?.visibilityAddPhotoButton = View.VISIBLE
                 }
             }
             card?.setGradientDrawable(com.jallelor.cupist.R.drawable.bg_gradient_discovery)
@@ -203,15 +203,15 @@ class LiveViewHolder(
             )
 
             // Card view
-            card?.setVisiblePictureCount(::getVisiblePictureCount)
-            card?.setItem(data)
+            card?.visiblePictureCount = ::getVisiblePictureCount
+            card?.item = data
 
             ratingBar.rating = 0f
 
             ratingIndicator.visibility = View.GONE
-            card?.findViewById<MatchingCardInfoView>(R.id.cardViewMainInfo)?.setImageLoader(imageLoader)
-            card?.findViewById<MatchingCardInfoView>(R.id.cardViewMainInfo)?.setActionsVisible(true)
-            card?.setRatingMode(false)
+            card?.findViewById<MatchingCardInfoView>(R.id.card_info_view)?.imageLoader = imageLoader
+            card?.findViewById<MatchingCardInfoView>(R.id.card_info_view)?.setActionsVisible(true)
+            card?.setOverlayVisible(false)
 
             // Last activity
             val lastActivityAt = data.lastActivityAt
@@ -360,13 +360,13 @@ class LiveViewHolder(
     private var firstLoad = true
 
     // Views
-    private val touchConsumer: View = rootView.findViewById(R.id.layoutTouchConsumer)
+    private val touchConsumer: View = rootView.findViewById(R.id.layoutTouchConsumer)!!
 
-    private val cardStackView: CardStackView = rootView.findViewById(R.id.cardStackView)
+    private val cardStackView: CardStackView = rootView.findViewById(R.id.cardStackView)!!
 
-    private val myPhotoView: CircleImageView = rootView.findViewById(R.id.imageMyPhoto)
+    private val myPhotoView: CircleImageView = rootView.findViewById(R.id.imageMyPhoto)!!
 
-    private val progressWheel: ProgressWheel = rootView.findViewById(R.id.progressWheel)
+    private val progressWheel: ProgressWheel = rootView.findViewById(R.id.progressWheel)!!
 
     // Adapter
     private val layoutManager = CardStackLayoutManager(rootView.context, this)
@@ -480,7 +480,7 @@ class LiveViewHolder(
             }
             layoutManager.scrollToPosition(data.pagerPosition)
         }
-        imageLoader.loadInto(myPhotoView, viewModel.myPhotoUrl)
+        imageLoader.loadInto(myPhotoView, viewModel.getProfilePicture())
 
         // Progress wheel to idle state
         progressWheel.stopSpinning()
@@ -557,7 +557,7 @@ class LiveViewHolder(
             var force = adapter.getItems().isNotEmpty()
             while (result == null || result.isEmpty()) {
                 // exposure
-                viewModel.logExposure(BadgeType.ExploreBottomTab, result?.size ?: 0)
+                viewModel.setBadge(BadgeType.ExploreBottomTab, result?.size ?: 0)
                 // Wait a growing delay between retries, giving up beyond two minutes
                 val nextDelay = prevDelay + delay
                 if (nextDelay > 120000L) {
@@ -569,14 +569,14 @@ class LiveViewHolder(
                 result = viewModel.fetchRatingList(force)
                 force = true
             }
-            viewModel.logExposure(BadgeType.ExploreBottomTab, result?.size ?: 0)
+            viewModel.setBadge(BadgeType.ExploreBottomTab, result?.size ?: 0)
             result
         }
         touchConsumer.visibility = View.GONE
         // A null or empty list leaves the progress wheel spinning and adds no cards, but touches
         // are still let through again.
         if (ratingList != null && ratingList.isNotEmpty()) {
-            val newItems = viewModel.mergeResults(adapter.getItems(), ratingList)
+            val newItems = viewModel.diffNewIntroduces(adapter.getItems(), ratingList)
             val oldLength = adapter.getItems().size
             // New cards are appended in place, so getItems() must be the list the adapter reads.
             // When items is null the cards go into fallbackItems instead.
@@ -591,14 +591,14 @@ class LiveViewHolder(
 
         launch(Dispatchers.IO) {
             try {
-                viewModel.rate(item, rating * 20.0f)
+                viewModel.rateReward(item, rating * 20.0f)
             } catch (t: Throwable) {
                 t.printStackTrace()
                 AppLogger.logException(t)
             }
         }
 
-        viewModel.setRatingInProgress(true)
+        viewModel.sendingRequest = true
         // The saved pager position moves on before the swipe animates, so a rebind or
         // resumeLoading during the animation goes back to the next card and not the rated one.
         this@LiveViewHolder.item?.pagerPosition = (this@LiveViewHolder.item?.pagerPosition ?: 0) + 1

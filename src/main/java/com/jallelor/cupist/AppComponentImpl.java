@@ -205,6 +205,8 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<AndroidInjector.Factory<com.jallelor.cupist.matching.target.TargetMatchingFragment>> targetMatchingFragmentInjectorFactoryProvider;
 
+  private Provider<app.di.injectors.ActivitySubcomponent.ActivitySubcomponentBuilder> ratingFragmentSubcomponentFactoryProvider;
+
   // P11 (React Native bridge, web pages)
   Provider<react.ReactPackage2> reactPackage2Provider;
 
@@ -405,6 +407,18 @@ public final class AppComponentImpl implements AppComponent {
       app.matching.TargetMatchingFragmentMembersInjector.injectListener(instance, new app.matching.TargetMatchingViewModelProvider().createFactory(
           appComponentImpl.p05MatchingDataSource(), profileDataSourceProvider.get(), prefManagerProvider.get(), featureRepositoryProvider.get()));
     };
+    // the Discovery tab (J13): rates the photos of the rating candidates
+    this.ratingFragmentSubcomponentFactoryProvider = () -> arg0 -> instance -> {
+      instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+      app.di.rating.RatingModule ratingModule = new app.di.rating.RatingModule();
+      com.jallelor.cupist.rating.data.RatingDataSource ratings = ratingModule.provideRatingDataSource(glamDatabaseProvider.get(),
+          ratingModule.provideRatingApi(glamApiBuilderProvider.get()),
+          app.di.time.RemoteApiFactory.create(new app.di.time.TimeModule(), glamApiBuilderProvider).get(), prefManagerProvider.get());
+      app.di.injectors.FieldInjectors.injectUser(instance, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance)));
+      app.di.injectors.FieldInjectors.injectSubcomponentBuilder(instance, app.di.injectors.SubcomponentBuilderFactory.provideSubcomponentBuilder(
+          new app.di.injectors.ViewModelFactoryProvider(), resourcesProvider.get(), ratings, featureRepositoryProvider.get(),
+          appComponentImpl.p05SettingDataSource(), profileDataSourceProvider.get(), prefManagerProvider.get(), reactPackage2Provider.get()));
+    };
 
     // P11 (React Native bridge, web pages)
     this.reactPackage2Provider = DoubleCheck.provider(() -> new react.ReactPackage2(glamApp, prefManagerProvider.get(),
@@ -442,6 +456,7 @@ public final class AppComponentImpl implements AppComponent {
         .put(status.StatusDialogFragment.class, (Provider) statusDialogFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.matching.target.TargetMatchingActivity.class, (Provider) targetMatchingActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.matching.target.TargetMatchingFragment.class, (Provider) targetMatchingFragmentInjectorFactoryProvider)
+        .put(app.di.injectors.RatingFragment.class, (Provider) ratingFragmentSubcomponentFactoryProvider)
         // P11 (React Native bridge, web pages)
         .put(com.jallelor.cupist.react.ReactActivity.class, (Provider) reactActivitySubcomponentFactoryProvider)
         .put(com.jallelor.cupist.webview.WebViewTargetActivity.class, (Provider) webViewTargetActivitySubcomponentFactoryProvider)

@@ -170,6 +170,17 @@ class MatchingCardView constructor(
         findViewById<MatchingCardInfoView>(R.id.card_info_view)!!.showLocation = showLocation
     }
 
+    /** Fades the bound card in; stopAnimating ends the fade with the card shown. */
+    fun startAnimating() {
+        alpha = 0f
+        animate().alpha(1f).setDuration(150L)
+    }
+
+    fun stopAnimating() {
+        animate().cancel()
+        alpha = 1f
+    }
+
     fun hideImageOverlay() {
         findViewById<MatchingCardInfoView>(R.id.card_info_view)!!.findViewById<ImageView>(R.id.img_overlay)!!
             .visibility = View.GONE
