@@ -14,6 +14,7 @@ import com.jallelor.cupist.main.data.MainTab
 import com.jallelor.cupist.ui.widget.GlamSeekBar
 import com.yuyakaido.android.cardstackview.CardStackView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,26 +27,40 @@ import start.TestApi
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowAppLogger::class])
 class DiscoveryRatingTest {
-    @Test
-    fun aPhotoRatedOnTheDiscoveryTabIsStoredForTheRatedMember() {
-        val rated = TestApi.signIn { nickname = "Rated"; gender = "F" }
-        val me = TestApi.signIn { nickname = "Me"; gender = "M" }
-        val main = Robolectric.buildActivity(MainActivity::class.java,
-            MainActivity.createIntentWithTab(RuntimeEnvironment.getApplication(), false, "discovery")).setup().get()
+    private fun openTab() = Robolectric.buildActivity(MainActivity::class.java,
+        MainActivity.createIntentWithTab(RuntimeEnvironment.getApplication(), false, "discovery")).setup()
+
+    /** Rates [userId]'s card, on top of the tab's card stack, with five stars (the finger lifts at the bar's end). */
+    private fun rateFiveStars(main: MainActivity, userId: String) {
         val tab = main.supportFragmentManager.findFragmentByTag(MainTab.Discovery.name) as RatingFragment
         val card = TestApi.await {
             val list = tab.binding.recyclerView
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 1920)
             val stack = list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<CardStackView>(R.id.cardStackView)
-            (stack?.findViewHolderForAdapterPosition(0) as? LiveViewHolder.LiveItemViewHolder)?.takeIf { it.item?.userId == rated.id }
+            (stack?.findViewHolderForAdapterPosition(0) as? LiveViewHolder.LiveItemViewHolder)?.takeIf { it.item?.userId == userId }
         }!!
-
-        // Five stars: the finger lifts at the end of the rating bar.
         val bar = card.itemView.findViewById<GlamSeekBar>(R.id.ratingProgress)!!
         bar.progress = bar.max
         shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+    }
+
+    @Test
+    fun aPhotoRatedOnTheDiscoveryTabIsStoredForTheRatedMember() {
+        val rated = TestApi.signIn { nickname = "Rated"; gender = "F" }
+        val me = TestApi.signIn { nickname = "Me"; gender = "M" }
+        rateFiveStars(openTab().get(), rated.id)
         val stored = TestApi.await { P05Routes.ratings.firstOrNull { it.from == me.id && it.to == rated.id } }
         assertEquals(100, stored?.score)
+    }
+
+    @Test
+    fun theTabStillRatesAfterTheScreenWasPaused() {
+        val rated = TestApi.signIn { nickname = "Rated"; gender = "F" }
+        val me = TestApi.signIn { nickname = "Me"; gender = "M" }
+        // e.g. back from a profile opened from the card
+        val main = openTab().pause().resume().get()
+        rateFiveStars(main, rated.id)
+        assertNotNull(TestApi.await { P05Routes.ratings.firstOrNull { it.from == me.id && it.to == rated.id } })
     }
 }

@@ -13,7 +13,7 @@ import com.jallelor.cupist.matching.data.Introduce
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 
 /**
  * Every holder created here shares this adapter's coroutine scope, so cancel() stops all of them
@@ -65,9 +65,9 @@ class MatchingListAdapter(
     }
 
     /**
-     * Cancels the shared scope, so new launches in it never start afterwards.
+     * Cancels the work every holder runs in the shared scope; the scope takes new work when the tab comes back.
      */
     fun cancel() {
-        scope.coroutineContext.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 }
