@@ -16,29 +16,29 @@ class CommentFilter(private val id: String) : (PostCommentItem) -> Boolean {
         item.comment?.id == id || item.comment?.parentId == id
 }
 
-class ReportPostCall(private val viewModel: FeedViewModel, private val post: Post, private val reason: String) {
+class ReportPostCall(private val viewModel: SingleViewModel, private val post: Post, private val reason: String) {
 
-    suspend operator fun invoke() = viewModel.reportRepository().reportPost(
-        postId = post.id, authorId = post.author.id, reason = reason
+    suspend operator fun invoke() = viewModel.repository.reportPost(
+        postId = post.id, userId = post.author.id, reason = reason
     )
 }
 
-class ReportCommentCall(private val viewModel: FeedViewModel, private val comment: PostComment, private val reason: String) {
+class ReportCommentCall(private val viewModel: SingleViewModel, private val comment: PostComment, private val reason: String) {
 
     suspend operator fun invoke() =
-        viewModel.reportRepository().reportComment(comment.postId, comment.id, reason)
+        viewModel.repository.reportComment(comment.postId, comment.id, reason)
 }
 
-class RemovedUserCollector(private val viewModel: FeedViewModel) {
+class RemovedUserCollector(private val viewModel: SingleViewModel) {
 
     suspend operator fun LiveDataScope<String>.invoke() {
         // consume cancels the channel when the loop ends, whether normally or by an exception.
-        viewModel.messageSource().channel().messages().consume {
+        viewModel.channelManager.idChannel.observe().consume {
             for (messages in this) {
                 val commentsAuthorRemoved =
-                    messages.filterNot { it.hasViewed(FeedViewModel::class.hashCode()) }
+                    messages.filterNot { it.hasViewed(SingleViewModel::class.hashCode()) }
                 for (message in commentsAuthorRemoved) {
-                    message.markViewed(FeedViewModel::class.hashCode())
+                    message.markViewed(SingleViewModel::class.hashCode())
                     val userId = message.data
                     emit(userId)
                 }

@@ -59,6 +59,7 @@ class SingleFragment : BaseFragment() {
         }
         viewModel.commentPostedEvent.observe(viewLifecycleOwner) { fragmentBinding.editText.setText("") }
         viewModel.scrollTarget.observe(viewLifecycleOwner) { fragmentBinding.recyclerView.scrollToPosition(it) }
+        viewModel.removedUserReceived.observe(viewLifecycleOwner, viewModel::hideCommentsByUser)
         if (viewModel.comments.isEmpty()) viewModel.init(false)
     }
 }
