@@ -10,6 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import api.P08Routes
 import com.jallelor.cupist.R
 import com.jallelor.cupist.community.CommunityActivity
+import com.jallelor.cupist.data.eventBus.EventBusBlockUserMessage
 import landing.SingleLanding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -72,5 +73,20 @@ class SingleFragmentTest {
         screen.fragmentBinding.imageButton.performClick()
         TestApi.await(2) { null }
         assertEquals(listOf("Stay dry"), post.comments.map { it.body })
+    }
+
+    @Test
+    fun aBlockedUsersCommentsAreHiddenOnAnOpenPost() {
+        val blocked = TestApi.signIn()
+        val post = seed("Morning run", "Thanks all")
+        post.comments.add(P08Routes.Comment(UUID.randomUUID().toString(), post.id, blocked.id, "Spam", ""))
+        val screen = open(post)
+        val hidden = { screen.viewModel.comments.filter { it.comment?.isBlockedWithAuthor == true }.map { it.comment?.body } }
+        assertNotNull(TestApi.await { screen.viewModel.comments.takeIf { it.size == 3 } })
+        assertEquals(emptyList<String>(), hidden())
+
+        // the block message as the community screen receives it from the event bus
+        (screen.requireActivity() as CommunityActivity).onReceiveEventBusMessage(EventBusBlockUserMessage(blocked.id))
+        assertEquals(listOf("Spam"), TestApi.await { hidden().takeIf { it.isNotEmpty() } })
     }
 }
