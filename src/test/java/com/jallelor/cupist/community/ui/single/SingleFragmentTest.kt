@@ -11,6 +11,7 @@ import api.P08Routes
 import com.jallelor.cupist.R
 import com.jallelor.cupist.community.CommunityActivity
 import com.jallelor.cupist.data.eventBus.EventBusBlockUserMessage
+import com.jallelor.cupist.data.eventBus.EventBusUtils
 import landing.SingleLanding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -85,8 +86,8 @@ class SingleFragmentTest {
         assertNotNull(TestApi.await { screen.viewModel.comments.takeIf { it.size == 3 } })
         assertEquals(emptyList<String>(), hidden())
 
-        // the block message as the community screen receives it from the event bus
-        (screen.requireActivity() as CommunityActivity).onReceiveEventBusMessage(EventBusBlockUserMessage(blocked.id))
+        // the block message as BlockingRepository posts it
+        EventBusUtils.getFromCreateToDestoryEventBus().post(EventBusBlockUserMessage(blocked.id))
         assertEquals(listOf("Spam"), TestApi.await { hidden().takeIf { it.isNotEmpty() } })
     }
 }
