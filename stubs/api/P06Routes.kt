@@ -125,15 +125,21 @@ object P06Routes : ApiArea {
             val me = session(request) ?: return@route unauthorized
             synchronized(s) {
                 val likeFrom = JsonArray()
+                // A sender stays locked (is_high_unlock N) until the user unlocks them (stations/unlock).
+                fun JsonObject.lock(from: String) = apply {
+                    add("rating_details", JsonObject().apply {
+                        addProperty("is_high_unlock", if ("${me.id}/$from" in s.unlocked) "Y" else "N")
+                    })
+                }
                 s.likes.filter { it.toUserId == me.id && !it.deletedByReceiver }
                     .sortedByDescending { it.at }
-                    .forEach { likeFrom.add(likeStation(server, it, it.fromUserId)) }
+                    .forEach { likeFrom.add(likeStation(server, it, it.fromUserId).lock(it.fromUserId)) }
                 // The likes sent through the like endpoints, until accepted (then a match) or hidden.
                 P05Routes.receivedLikes(me.id).filter { !it.accepted && "${me.id}/${it.from}" !in s.hiddenReceived }
                     .distinctBy { it.from }
                     .forEach { like ->
                         likeFrom.add(likeStation(server, Like("${like.from}/${me.id}", like.from, me.id, like.message ?: "",
-                            like.special, like.path ?: ""), like.from))
+                            like.special, like.path ?: ""), like.from).lock(like.from))
                     }
                 val views = s.views.filter { it.viewedId == me.id && !it.deleted }
                 ApiResponse.ok(JsonObject().apply {

@@ -1,13 +1,14 @@
 package app.station.ui
 
 // J18: who liked me. The Station tab's interest page lists the likes the user received (GET /api/v11/stations);
-// accepting one makes the match on the server, deleting one hides it there.
+// accepting one makes the match on the server, deleting one hides it there, unlocking one spends the user's gems.
 
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import api.P05Routes
 import api.P06Routes
+import api.P10Routes
 import com.jallelor.cupist.R
 import com.jallelor.cupist.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import start.TestApi
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,5 +68,24 @@ class StationPageTest {
         row.findViewById<View>(R.id.buttonDeleteReturn)!!.performClick()
         assertEquals(false, TestApi.await { soraLike.deletedByReceiver.takeIf { !it } })
         assertEquals(View.VISIBLE, TestApi.await { row.findViewById<View>(R.id.textNickname)!!.visibility.takeIf { it == View.VISIBLE } })
+    }
+
+    @Test
+    fun unlockingASenderSpendsGemsAndTheRowShowsUnlocked() {
+        val mina = TestApi.signIn { nickname = "Mina" }
+        val me = TestApi.signIn { nickname = "Jun" }
+        P06Routes.addLike(TestApi.server, mina, me)
+        val wallet = P10Routes.wallet(me).apply { credit("SP049", 100) }
+        val intent = MainActivity.createIntentWithTab(RuntimeEnvironment.getApplication(), false, "station")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler)!!
+        fun lock() = list.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(1)?.findViewById<View>(R.id.iconLock)
+
+        assertEquals(View.VISIBLE, TestApi.await { lock()?.visibility })
+        list.getChildAt(1).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_primary)!!.performClick()
+
+        assertEquals(100 - P06Routes.unlockPrice, TestApi.await { wallet.balance.takeIf { it < 100 } })
+        assertEquals(View.GONE, TestApi.await { lock()?.visibility?.takeIf { it == View.GONE } })
     }
 }
