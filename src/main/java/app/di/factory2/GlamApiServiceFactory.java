@@ -10,13 +10,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Builds the NearbyApi on each get() by delegating to the module's createApi.
+ * Builds the NearbyApi on each get() by delegating to the module's provideRemoteApi.
  */
 public final class GlamApiServiceFactory implements Factory<NearbyApi> {
-    private final ProviderComponent module;
+    private final NearbyModule module;
     private final Provider<GlamApiBuilder> builderProvider;
 
-    public GlamApiServiceFactory(ProviderComponent module, Provider<GlamApiBuilder> builderProvider) {
+    public GlamApiServiceFactory(NearbyModule module, Provider<GlamApiBuilder> builderProvider) {
         this.module = module;
         this.builderProvider = builderProvider;
     }
@@ -28,7 +28,7 @@ public final class GlamApiServiceFactory implements Factory<NearbyApi> {
         return provideApi(module, builderProvider.get());
     }
 
-    public static GlamApiServiceFactory create(ProviderComponent module, Provider<GlamApiBuilder> builderProvider) {
+    public static GlamApiServiceFactory create(NearbyModule module, Provider<GlamApiBuilder> builderProvider) {
         return new GlamApiServiceFactory(module, builderProvider);
     }
 
@@ -36,7 +36,7 @@ public final class GlamApiServiceFactory implements Factory<NearbyApi> {
      * The module's result passes through Preconditions.checkNotNullFromProvides before being returned, so callers receive what that
      * wrapper yields.
      */
-    public static NearbyApi provideApi(ProviderComponent module, GlamApiBuilder builder) {
-        return Preconditions.checkNotNullFromProvides(module.createApi(builder));
+    public static NearbyApi provideApi(NearbyModule module, GlamApiBuilder builder) {
+        return Preconditions.checkNotNullFromProvides(module.provideRemoteApi(builder));
     }
 }

@@ -15,13 +15,13 @@ import dagger.internal.Preconditions;
  * Assembles the NearbyRepository from an API, an IntroduceApi source and preferences.
  */
 public final class RepositoryFactory implements Factory<NearbyRepository> {
-    private final ProviderComponent module;
+    private final NearbyModule module;
     private final Provider<NearbyApi> apiProvider;
     private final Provider<IntroduceApi> dataSourceProvider;
     private final Provider<PrefManager> prefProvider;
 
     public RepositoryFactory(
-            ProviderComponent module,
+            NearbyModule module,
             Provider<NearbyApi> apiProvider,
             Provider<IntroduceApi> dataSourceProvider,
             Provider<PrefManager> prefProvider
@@ -39,7 +39,7 @@ public final class RepositoryFactory implements Factory<NearbyRepository> {
     }
 
     public static RepositoryFactory create(
-            ProviderComponent module,
+            NearbyModule module,
             Provider<NearbyApi> apiProvider,
             Provider<IntroduceApi> dataSourceProvider,
             Provider<PrefManager> prefProvider
@@ -51,11 +51,11 @@ public final class RepositoryFactory implements Factory<NearbyRepository> {
      * The static form lets callers supply already built dependencies without providers.
      */
     public static NearbyRepository provideRepository(
-            ProviderComponent module,
+            NearbyModule module,
             NearbyApi api,
             IntroduceApi dataSource,
             PrefManager pref
     ) {
-        return Preconditions.checkNotNullFromProvides(module.createNearbyRepository(api, dataSource, pref));
+        return Preconditions.checkNotNullFromProvides(module.provideNearbyRepository(api, dataSource, pref));
     }
 }

@@ -2,7 +2,7 @@ package app.di.factory3;
 
 import android.app.Application;
 
-import app.chat2.SendBirdService;
+import app.statistics.StatisticsManager;
 import app.feature.FeatureRepository;
 
 import com.jallelor.cupist.constant.data.source.ConstantDataSource;
@@ -11,6 +11,8 @@ import com.jallelor.cupist.profile.data.ProfileDataSource;
 import com.jallelor.cupist.statistics.data.StatisticsCallback;
 
 import javax.inject.Provider;
+
+import react.ReactPackage2;
 
 /**
  * Resolves seven dependencies and passes them to module.createRepository. No instance is kept
@@ -31,7 +33,7 @@ public final class RepositoryFactory implements dagger.internal.Factory<ReactPac
 
   private final Provider<StatisticsCallback> statisticsDataSourceProvider;
 
-  private final Provider<SendBirdService> statisticsProvider;
+  private final Provider<StatisticsManager> statisticsProvider;
 
   /**
    * Providers are stored by position and each one fills a single argument slot, so this parameter
@@ -42,7 +44,7 @@ public final class RepositoryFactory implements dagger.internal.Factory<ReactPac
       Provider<ProfileDataSource> profileDataSourceProvider,
       Provider<ConstantDataSource> constantDataSourceProvider,
       Provider<StatisticsCallback> statisticsDataSourceProvider,
-      Provider<SendBirdService> statisticsProvider) {
+      Provider<StatisticsManager> statisticsProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.prefManagerProvider = prefManagerProvider;
@@ -59,7 +61,7 @@ public final class RepositoryFactory implements dagger.internal.Factory<ReactPac
       Provider<ProfileDataSource> profileDataSourceProvider,
       Provider<ConstantDataSource> constantDataSourceProvider,
       Provider<StatisticsCallback> statisticsDataSourceProvider,
-      Provider<SendBirdService> statisticsProvider) {
+      Provider<StatisticsManager> statisticsProvider) {
     return new RepositoryFactory(module, applicationProvider, prefManagerProvider, sessionProvider, profileDataSourceProvider, constantDataSourceProvider, statisticsDataSourceProvider, statisticsProvider);
   }
 
@@ -70,7 +72,7 @@ public final class RepositoryFactory implements dagger.internal.Factory<ReactPac
   public static ReactPackage2 provideRepository(AppModule module, Application application,
       PrefManager prefManager, FeatureRepository session, ProfileDataSource profileDataSource,
       ConstantDataSource constantDataSource, StatisticsCallback statisticsDataSource,
-      SendBirdService statistics) {
+      StatisticsManager statistics) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.createRepository(application, prefManager, session, profileDataSource, constantDataSource, statisticsDataSource, statistics));
   }
 

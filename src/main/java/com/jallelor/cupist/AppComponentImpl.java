@@ -332,9 +332,9 @@ public final class AppComponentImpl implements AppComponent {
     this.reviewRepositoryProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
         featureRepositoryModule.createFeatureRepository(prefManagerProvider.get(), featureRepositoryProvider.get())));
     final app.di.factory2.NearbyModule nearbyModule = new app.di.factory2.NearbyModule();
-    this.nearbyRepositoryProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
-        nearbyModule.provideNearbyRepository(nearbyModule.provideRemoteApi(glamApiBuilderProvider.get()),
-            glamApiBuilderProvider.get().createMoshi(app.matching.di.IntroduceApi.class), prefManagerProvider.get())));
+    this.nearbyRepositoryProvider = DoubleCheck.provider(app.di.factory2.RepositoryFactory.create(nearbyModule,
+        app.di.factory2.GlamApiServiceFactory.create(nearbyModule, glamApiBuilderProvider),
+        () -> glamApiBuilderProvider.get().createMoshi(app.matching.di.IntroduceApi.class), prefManagerProvider));
     // sign-in: IdentificationModule is the module the app.di.providers factories name ProviderComponent.
     final app.di.providers.IdentificationModule identificationModule = new app.di.providers.IdentificationModule();
     this.authorizationRepository2Provider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
@@ -407,11 +407,12 @@ public final class AppComponentImpl implements AppComponent {
     };
 
     // P11 (React Native bridge, web pages)
-    this.reactPackage2Provider = DoubleCheck.provider(() -> new react.ReactPackage2(glamApp, prefManagerProvider.get(),
-        featureRepositoryProvider.get(), profileDataSourceProvider.get(), constantDataSourceProvider.get(),
-        statisticsCallbackProvider.get(), statisticsManagerProvider.get()));
+    final app.di.factory3.AppModule reactModule = new app.di.factory3.AppModule();
+    this.reactPackage2Provider = DoubleCheck.provider(app.di.factory3.RepositoryFactory.create(reactModule, () -> glamApp,
+        prefManagerProvider, featureRepositoryProvider, profileDataSourceProvider, constantDataSourceProvider,
+        statisticsCallbackProvider, statisticsManagerProvider));
     this.reactNativeHostProvider = DoubleCheck.provider(app.di.factory3.ReactNativeHostFactory.create(
-        new app.di.factory3.AppModule(), () -> glamApp, reactPackage2Provider));
+        reactModule, () -> glamApp, reactPackage2Provider));
     this.reactActivitySubcomponentFactoryProvider = () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
     this.webViewTargetActivitySubcomponentFactoryProvider = () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
 
@@ -688,7 +689,7 @@ public final class AppComponentImpl implements AppComponent {
 
   /** The view-model factory of the store screens (StoreViewModel, StoreHistoryViewModel). */
   private app.di.store.ViewModelFactoryModule.ViewModelFactory storeViewModelFactory() {
-    return new app.di.store.ViewModelFactoryModule().createViewModelFactory(resourcesProvider.get(),
+    return app.di.store.StoreFragmentInjectorFactory.provideStoreFragmentInjector(new app.di.store.ViewModelFactoryModule(), resourcesProvider.get(),
         storeDataSourceProvider.get(), authorizationDataSourceProvider.get(), timeDataSourceProvider.get(),
         statisticsCallbackProvider.get(), storeBannerProvider.get(), prefManagerProvider.get(),
         featureRepositoryProvider.get());
@@ -784,7 +785,22 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void inject(com.jallelor.cupist.main.MainActivity arg0) {
       injectBaseActivity(appComponentImpl, arg0);
+      app.inject.fragments.MainActivityInjectors.injectEventTracker(arg0, appComponentImpl.reactPackage2Provider.get());
+      app.inject.fragments.MainActivityInjectors.injectImageLoader(arg0, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(arg0)));
+      app.inject.fragments.MainActivityInjectors.injectViewModelFactory(arg0, appComponentImpl.mainPagerViewModelFactory(arg0));
     }
+  }
+
+  /** The main screen's view-model factory (MainActivityViewModel); location and like dialogs belong to the activity. */
+  app.inject.fragments.MainPagerViewModelModule.MainPagerViewModelFactory mainPagerViewModelFactory(androidx.appcompat.app.AppCompatActivity activity) {
+    app.chat.di.MessageModule messageModule = new app.chat.di.MessageModule();
+    return new app.inject.fragments.MainPagerViewModelModule().createFactory(featureRepositoryProvider.get(),
+        notificationRepositoryProvider.get(), profileDataSourceProvider.get(), reviewRepositoryProvider.get(),
+        messageModule.provideMessageDataSource(messageModule.provideMessageApi(glamApiBuilderProvider.get())),
+        badgeRepositoryProvider.get(), new app.di.delegate.LocationProviderFactory().createLocationProvider(activity),
+        p05LikeManager(activity), currencyConverterProvider.get(), statisticsCallbackProvider.get(),
+        p04VerificationCenterRepositoryProvider.get(), p04PhoneVerificationRepositoryProvider.get(),
+        chatDataSourceProvider.get(), ipLocationDataSourceProvider.get(), prefManagerProvider.get());
   }
 
   private static void injectBaseActivity2(AppComponentImpl component, app.base2.BaseActivity2 instance) {

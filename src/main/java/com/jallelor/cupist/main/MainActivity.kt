@@ -8,11 +8,15 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.base2.BaseActivity
 import app.databinding.MainActivityBinding
+import app.common.util.ImageLoader
+import app.inject.fragments.MainPagerViewModelModule
 import app.inject.fragments.MainTabBus
 import app.logging.AppLogger
 import com.jallelor.cupist.R
 import com.jallelor.cupist.main.data.MainTab
+import javax.inject.Inject
 import kotlinx.coroutines.launch
+import react.ReactPackage2
 
 /**
  * The tab host the app opens for a member who has finished joining: Home, Discovery, Station,
@@ -21,6 +25,16 @@ import kotlinx.coroutines.launch
  * MainTabBus.emitChange switches tabs from elsewhere in the app.
  */
 class MainActivity : BaseActivity() {
+
+    /** Set by the main screen's members injector (MainActivityInjectors). */
+    @Inject
+    lateinit var eventTracker: ReactPackage2
+
+    @Inject
+    lateinit var imageLoader: ImageLoader
+
+    @Inject
+    lateinit var viewModelFactory: MainPagerViewModelModule.MainPagerViewModelFactory
 
     private lateinit var binding: MainActivityBinding
     private var currentTab: MainTab? = null
