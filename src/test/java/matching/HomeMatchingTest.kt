@@ -59,7 +59,9 @@ class HomeMatchingTest {
         (TestApi.await { ShadowDialog.getLatestDialog() } as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val intro = TestApi.await { P05Routes.introductions[me.id]?.firstOrNull { it.userId == passed.id && it.deleted } }
         assertNotNull(intro)
-        assertEquals(listOf(liked.id), page.viewModel.getIntroductions().filter { !it.isDeleted && it.userId.isNotEmpty() }
-            .map { it.userId }.filter { it == liked.id || it == passed.id })
+        // the card is marked deleted once the call returns
+        val shown = { page.viewModel.getIntroductions().filter { !it.isDeleted && it.userId.isNotEmpty() }
+            .map { it.userId }.filter { it == liked.id || it == passed.id } }
+        assertEquals(listOf(liked.id), TestApi.await { shown().takeIf { it == listOf(liked.id) } } ?: shown())
     }
 }
