@@ -207,6 +207,8 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<AndroidInjector.Factory<com.jallelor.cupist.matching.target.TargetMatchingFragment>> targetMatchingFragmentInjectorFactoryProvider;
 
+  private Provider<app.di.injectors.ActivitySubcomponent.ActivitySubcomponentBuilder> ratingFragmentSubcomponentFactoryProvider;
+
   // P11 (React Native bridge, web pages)
   Provider<react.ReactPackage2> reactPackage2Provider;
 
@@ -334,9 +336,9 @@ public final class AppComponentImpl implements AppComponent {
     this.reviewRepositoryProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
         featureRepositoryModule.createFeatureRepository(prefManagerProvider.get(), featureRepositoryProvider.get())));
     final app.di.factory2.NearbyModule nearbyModule = new app.di.factory2.NearbyModule();
-    this.nearbyRepositoryProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
-        nearbyModule.provideNearbyRepository(nearbyModule.provideRemoteApi(glamApiBuilderProvider.get()),
-            glamApiBuilderProvider.get().createMoshi(app.matching.di.IntroduceApi.class), prefManagerProvider.get())));
+    this.nearbyRepositoryProvider = DoubleCheck.provider(app.di.factory2.RepositoryFactory.create(nearbyModule,
+        app.di.factory2.GlamApiServiceFactory.create(nearbyModule, glamApiBuilderProvider),
+        () -> glamApiBuilderProvider.get().createMoshi(app.matching.di.IntroduceApi.class), prefManagerProvider));
     // sign-in: IdentificationModule is the module the app.di.providers factories name ProviderComponent.
     final app.di.providers.IdentificationModule identificationModule = new app.di.providers.IdentificationModule();
     this.authorizationRepository2Provider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(
@@ -413,13 +415,26 @@ public final class AppComponentImpl implements AppComponent {
       app.matching.TargetMatchingFragmentMembersInjector.injectListener(instance, new app.matching.TargetMatchingViewModelProvider().createFactory(
           appComponentImpl.p05MatchingDataSource(), profileDataSourceProvider.get(), prefManagerProvider.get(), featureRepositoryProvider.get()));
     };
+    // the Discovery tab (J13): rates the photos of the rating candidates
+    this.ratingFragmentSubcomponentFactoryProvider = () -> arg0 -> instance -> {
+      instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+      app.di.rating.RatingModule ratingModule = new app.di.rating.RatingModule();
+      com.jallelor.cupist.rating.data.RatingDataSource ratings = ratingModule.provideRatingDataSource(glamDatabaseProvider.get(),
+          ratingModule.provideRatingApi(glamApiBuilderProvider.get()),
+          app.di.time.RemoteApiFactory.create(new app.di.time.TimeModule(), glamApiBuilderProvider).get(), prefManagerProvider.get());
+      app.di.injectors.FieldInjectors.injectUser(instance, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance)));
+      app.di.injectors.FieldInjectors.injectSubcomponentBuilder(instance, app.di.injectors.SubcomponentBuilderFactory.provideSubcomponentBuilder(
+          new app.di.injectors.ViewModelFactoryProvider(), resourcesProvider.get(), ratings, featureRepositoryProvider.get(),
+          appComponentImpl.p05SettingDataSource(), profileDataSourceProvider.get(), prefManagerProvider.get(), reactPackage2Provider.get()));
+    };
 
     // P11 (React Native bridge, web pages)
-    this.reactPackage2Provider = DoubleCheck.provider(() -> new react.ReactPackage2(glamApp, prefManagerProvider.get(),
-        featureRepositoryProvider.get(), profileDataSourceProvider.get(), constantDataSourceProvider.get(),
-        statisticsCallbackProvider.get(), statisticsManagerProvider.get()));
+    final app.di.factory3.AppModule reactModule = new app.di.factory3.AppModule();
+    this.reactPackage2Provider = DoubleCheck.provider(app.di.factory3.RepositoryFactory.create(reactModule, () -> glamApp,
+        prefManagerProvider, featureRepositoryProvider, profileDataSourceProvider, constantDataSourceProvider,
+        statisticsCallbackProvider, statisticsManagerProvider));
     this.reactNativeHostProvider = DoubleCheck.provider(app.di.factory3.ReactNativeHostFactory.create(
-        new app.di.factory3.AppModule(), () -> glamApp, reactPackage2Provider));
+        reactModule, () -> glamApp, reactPackage2Provider));
     this.reactActivitySubcomponentFactoryProvider = () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
     this.webViewTargetActivitySubcomponentFactoryProvider = () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
 
@@ -451,6 +466,7 @@ public final class AppComponentImpl implements AppComponent {
         .put(app.selroVia.dialogs.SelroViaMessageDialog.class, (Provider) selroViaMessageDialogSubcomponentFactoryProvider)
         .put(com.jallelor.cupist.matching.target.TargetMatchingActivity.class, (Provider) targetMatchingActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.matching.target.TargetMatchingFragment.class, (Provider) targetMatchingFragmentInjectorFactoryProvider)
+        .put(app.di.injectors.RatingFragment.class, (Provider) ratingFragmentSubcomponentFactoryProvider)
         // P11 (React Native bridge, web pages)
         .put(com.jallelor.cupist.react.ReactActivity.class, (Provider) reactActivitySubcomponentFactoryProvider)
         .put(com.jallelor.cupist.webview.WebViewTargetActivity.class, (Provider) webViewTargetActivitySubcomponentFactoryProvider)
@@ -476,6 +492,8 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.mission.ui.additional.MissionProfileLifeStyleFragment.class, (Provider) p09AdditionalStepInjectorFactoryProvider)
         // P09 (s6dlg): the profile dialog
         .put(app.profile.UserProfileDialogFragment.class, (Provider) p09UserProfileDialogInjectorFactoryProvider)
+        // P09 (s7mypage): the My Page tab
+        .put(mypage.MyPageFragment.class, (Provider) p09MyPageFragmentInjectorFactoryProvider)
         // P08 community
         .put(com.jallelor.cupist.community.CommunityActivity.class, (Provider) communityActivitySubcomponentFactoryProvider)
         .put(com.jallelor.cupist.community.ui.single.SingleFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
@@ -487,6 +505,11 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.community.ui.hashtag.HashTagFeedFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
         // s6search: the hashtag search screen
         .put(com.jallelor.cupist.community.ui.search.SearchFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
+        // s7gallery: the editor's gallery and photo editor steps, and the photo screens they show
+        .put(com.jallelor.cupist.community.ui.editor.GalleryFragment.class, (Provider) s7galleryGalleryInjectorFactoryProvider)
+        .put(com.jallelor.cupist.community.ui.editor.PhotoEditorFragment.class, (Provider) s7galleryPhotoEditorInjectorFactoryProvider)
+        .put(com.jallelor.cupist.photo.GalleryFragment.class, (Provider) s7galleryPhotoGalleryInjectorFactoryProvider)
+        .put(com.jallelor.cupist.photo.PhotoEditorFragment.class, (Provider) s7galleryPhotoCropInjectorFactoryProvider)
         // s5comm: the community tab (MainCommunityFragment) and its appeal page
         .put(com.jallelor.cupist.community.ui.main.MainCommunityFragment.class, (Provider) s5commCommunityTabInjectorFactoryProvider)
         .put(app.community.appeal.AppealFragment.class, (Provider) s5commCommunityTabInjectorFactoryProvider)
@@ -697,7 +720,7 @@ public final class AppComponentImpl implements AppComponent {
 
   /** The view-model factory of the store screens (StoreViewModel, StoreHistoryViewModel). */
   private app.di.store.ViewModelFactoryModule.ViewModelFactory storeViewModelFactory() {
-    return new app.di.store.ViewModelFactoryModule().createViewModelFactory(resourcesProvider.get(),
+    return app.di.store.StoreFragmentInjectorFactory.provideStoreFragmentInjector(new app.di.store.ViewModelFactoryModule(), resourcesProvider.get(),
         storeDataSourceProvider.get(), authorizationDataSourceProvider.get(), timeDataSourceProvider.get(),
         statisticsCallbackProvider.get(), storeBannerProvider.get(), prefManagerProvider.get(),
         featureRepositoryProvider.get());
@@ -793,7 +816,22 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void inject(com.jallelor.cupist.main.MainActivity arg0) {
       injectBaseActivity(appComponentImpl, arg0);
+      app.inject.fragments.MainActivityInjectors.injectEventTracker(arg0, appComponentImpl.reactPackage2Provider.get());
+      app.inject.fragments.MainActivityInjectors.injectImageLoader(arg0, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(arg0)));
+      app.inject.fragments.MainActivityInjectors.injectViewModelFactory(arg0, appComponentImpl.mainPagerViewModelFactory(arg0));
     }
+  }
+
+  /** The main screen's view-model factory (MainActivityViewModel); location and like dialogs belong to the activity. */
+  app.inject.fragments.MainPagerViewModelModule.MainPagerViewModelFactory mainPagerViewModelFactory(androidx.appcompat.app.AppCompatActivity activity) {
+    app.chat.di.MessageModule messageModule = new app.chat.di.MessageModule();
+    return new app.inject.fragments.MainPagerViewModelModule().createFactory(featureRepositoryProvider.get(),
+        notificationRepositoryProvider.get(), profileDataSourceProvider.get(), reviewRepositoryProvider.get(),
+        messageModule.provideMessageDataSource(messageModule.provideMessageApi(glamApiBuilderProvider.get())),
+        badgeRepositoryProvider.get(), new app.di.delegate.LocationProviderFactory().createLocationProvider(activity),
+        p05LikeManager(activity), currencyConverterProvider.get(), statisticsCallbackProvider.get(),
+        p04VerificationCenterRepositoryProvider.get(), p04PhoneVerificationRepositoryProvider.get(),
+        chatDataSourceProvider.get(), ipLocationDataSourceProvider.get(), prefManagerProvider.get());
   }
 
   private static void injectBaseActivity2(AppComponentImpl component, app.base2.BaseActivity2 instance) {
@@ -939,6 +977,47 @@ public final class AppComponentImpl implements AppComponent {
         app.profile.ActivityInjectors.injectDispatcher(instance, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.glamApp)));
       };
 
+  // P09 (s7mypage): the My Page tab (mypage.MyPageFragment, MainActivity's MyPage tab), built by app.di.factory's
+  // factories: its view model, the profile onboarding cards' view model and adapter, the binding and the card pager.
+  private final Provider<AndroidInjector.Factory<mypage.MyPageFragment>> p09MyPageFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> appComponentImpl.injectMyPageFragment(instance);
+
+  /** The React Native side's key-value storage (AsyncStorage), app-wide. */
+  private final Provider<react.storage.ReactDataSource> reactDataSourceProvider =
+      DoubleCheck.provider(() -> new react.storage.ReactRepository(new fg.AsyncStorage()));
+
+  private void injectMyPageFragment(mypage.MyPageFragment instance) {
+    instance.androidInjector = dispatchingAndroidInjectorOfObject();
+    Provider<androidx.appcompat.app.AppCompatActivity> activityProvider =
+        () -> (androidx.appcompat.app.AppCompatActivity) instance.requireActivity();
+    app.di.factory.MyPageDataModule myPageDataModule = new app.di.factory.MyPageDataModule();
+    Provider<com.jallelor.cupist.mypage.data.source.MyPageDataSource> myPageDataSourceProvider =
+        app.di.factory.ProvidesDataSourceFactory.create(myPageDataModule, app.di.factory.ProvidesApiFactory.create(myPageDataModule, glamApiBuilderProvider));
+    api.MissionModule missionModule = new api.MissionModule();
+    Provider<app.mission.MissionRepository> missionRepositoryProvider =
+        () -> missionModule.provideMissionRepository(missionModule.provideMissionApi(glamApiBuilderProvider.get()));
+    Provider<app.di.factory.MyPageViewModel> myPageViewModelProvider = DoubleCheck.provider(app.di.factory.ProvidesDatabaseFactory.create(
+        new app.di.factory.MyPageViewModelProvider(), activityProvider, resourcesProvider, prefManagerProvider, myPageDataSourceProvider,
+        storeDataSourceProvider, profileDataSourceProvider, featureRepositoryProvider, missionRepositoryProvider, reactDataSourceProvider));
+    Provider<app.profile.unfilled.ProfileOnBoardingViewModel> onBoardingViewModelProvider = DoubleCheck.provider(
+        app.profile.ScreenPresenterFactory.create(new app.profile.ProfileViewModelProvider(), activityProvider,
+            app.profile.SubscriptionFactory.create(new app.profile.DataModule(), dataManagerProvider, profileDataSourceProvider)));
+    Provider<app.common.util.ImageLoader> imageLoaderProvider =
+        DoubleCheck.provider(() -> new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance)));
+    Provider<app.di.factory.UnfilledInfoAdapter> adapterProvider =
+        DoubleCheck.provider(app.di.factory.ProvidesUseCaseFactory.create(onBoardingViewModelProvider, myPageViewModelProvider));
+    Provider<androidx.recyclerview.widget.PagerSnapHelper> snapHelperProvider = DoubleCheck.provider(app.di.factory.ProvidesRecyclerViewFactory.create());
+    app.di.factory.FieldInjectors.setUseCase(instance, adapterProvider.get());
+    app.di.factory.FieldInjectors.setDataStore(instance, app.di.factory.ProvidesDataFactory.create(InstanceFactory.create(instance),
+        myPageViewModelProvider, onBoardingViewModelProvider, imageLoaderProvider).get());
+    app.di.factory.FieldInjectors.setAdapter(instance, imageLoaderProvider.get());
+    app.di.factory.FieldInjectors.setRepository(instance, myPageViewModelProvider.get());
+    app.di.factory.FieldInjectors.setSettings(instance, onBoardingViewModelProvider.get());
+    app.di.factory.FieldInjectors.setMapper(instance,
+        app.di.factory.ProvidesRepositoryFactory.create(onBoardingViewModelProvider, snapHelperProvider, adapterProvider).get());
+    app.di.factory.FieldInjectors.setLayoutManager(instance, snapHelperProvider.get());
+  }
+
   /** ProfileViewModelProvider's factory (the profile screen's and the input steps' view models). */
   app.profile.ProfileViewModelProvider.ProfileViewModelFactory p09ProfileViewModelFactory(androidx.fragment.app.FragmentActivity activity) {
     androidx.appcompat.app.AppCompatActivity host = (androidx.appcompat.app.AppCompatActivity) activity;
@@ -1076,6 +1155,50 @@ public final class AppComponentImpl implements AppComponent {
           app.search.di.SearchFragmentInjector.injectImageLoader(fragment, imageLoader);
           app.search.di.SearchFragmentInjector.injectViewModelFactory(fragment, p08ViewModelFactory(fragment));
         }
+      };
+
+  // s7gallery: the editor's gallery and photo editor steps show the app's photo screens (photo.GalleryFragment,
+  // photo.PhotoEditorFragment) inside them. One PhotoSelectViewModel and one PhotoEditorViewModel for the activity, from
+  // the photo-select view-model factory, take the picked photo from the gallery to the crop and back to the editor.
+  private <T extends androidx.lifecycle.ViewModel> T s7galleryViewModel(androidx.fragment.app.Fragment fragment, Class<T> type) {
+    return new androidx.lifecycle.ViewModelProvider(fragment.requireActivity(), app.di.photoselect.PresenterProvider.providePresenter(
+        new app.di.photoselect.GalleryViewModelFactories(),
+        new app.login2.FacebookAuthorizationManager(com.facebook.login.LoginManager.getInstance(),
+            com.facebook.CallbackManager.Factory.create(), com.jallelor.cupist.data.source.authorization.AuthorizationRepository.getInstance()),
+        new app.di.factories.EditPhotoModelFactory().createModel(), resourcesProvider.get())).get(type);
+  }
+
+  private final Provider<app.ui.main.GalleryFragmentSubcomponent.Builder> s7galleryGalleryInjectorFactoryProvider =
+      () -> arg0 -> fragment -> {
+        app.community.post.GalleryFragmentInjector.injectAndroidInjector(fragment, dispatchingAndroidInjectorOfObject());
+        app.community.post.GalleryFragmentInjector.injectPresenter(fragment, s7galleryViewModel(fragment, app.photo.di.PhotoSelectViewModel.class));
+        app.community.post.GalleryFragmentInjector.injectNavigator(fragment, s7galleryViewModel(fragment, app.photo.di.PhotoEditorViewModel.class));
+      };
+
+  private final Provider<app.ui.main.PhotoEditorFragmentSubcomponent.Builder> s7galleryPhotoEditorInjectorFactoryProvider =
+      () -> arg0 -> fragment -> {
+        app.community.post.PhotoEditorFragmentInjector.injectAndroidInjector(fragment, dispatchingAndroidInjectorOfObject());
+        app.community.post.PhotoEditorFragmentInjector.injectNavigator(fragment, s7galleryViewModel(fragment, app.photo.di.PhotoEditorViewModel.class));
+        app.community.post.PhotoEditorFragmentInjector.injectListener(fragment, p08ViewModelFactory(fragment));
+      };
+
+  private final Provider<app.photo.di.GalleryFragmentSubcomponent.Builder> s7galleryPhotoGalleryInjectorFactoryProvider =
+      () -> arg0 -> fragment -> {
+        fragment.androidInjector = dispatchingAndroidInjectorOfObject();
+        app.photo.di.PhotoSelectViewModel viewModel = s7galleryViewModel(fragment, app.photo.di.PhotoSelectViewModel.class);
+        app.photo.di.GalleryModule module = new app.photo.di.GalleryModule();
+        app.photo.di.GalleryFragmentInjector.injectPresenter(fragment, app.photo.di.GalleryPresenterFactory.providePresenter(module, fragment, viewModel));
+        app.photo.di.GalleryFragmentInjector.injectSubcomponent(fragment, app.photo.di.GalleryComponentFactory.provideGalleryComponent(module, fragment, viewModel));
+        app.photo.di.GalleryFragmentInjector.injectHelper(fragment, viewModel);
+      };
+
+  private final Provider<app.photo.di.PhotoEditorFragmentSubcomponent.Builder> s7galleryPhotoCropInjectorFactoryProvider =
+      () -> arg0 -> fragment -> {
+        fragment.androidInjector = dispatchingAndroidInjectorOfObject();
+        app.photo.di.PhotoEditorViewModel viewModel = s7galleryViewModel(fragment, app.photo.di.PhotoEditorViewModel.class);
+        app.photo.di.PhotoEditorFragmentInjector.injectPresenter(fragment,
+            app.photo.di.PhotoEditorPresenterFactory.providePresenter(new app.photo.di.PhotoEditorBinder(), fragment, viewModel));
+        app.photo.di.PhotoEditorFragmentInjector.injectHelper(fragment, viewModel);
       };
 
   // s5comm: the community tab of the home screen and its appeal page, on P08's repository and
