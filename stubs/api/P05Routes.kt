@@ -24,8 +24,12 @@ object P05Routes : ApiArea {
     /** Free likes a user gets. */
     const val FREE_LIKES = 3
 
-    /** Gems a targeted introduction costs. */
+    /** Gems a targeted introduction costs, and the members it introduces. */
     const val TARGET_PICK_GEMS = 40
+    const val TARGET_PICK_CARDS = 2
+
+    /** Gems a profile boost costs (the app's m_/f_profile_boost price). */
+    const val BOOST_GEMS = 150
 
     /** How far (km) the nearby list reaches. */
     const val NEARBY_KM = 5.0
@@ -160,7 +164,7 @@ object P05Routes : ApiArea {
             mapOf(
                 "id" to it.id, "user_id" to it.userId, "status" to it.status, "attempt_count" to 1,
                 "created_at" to ApiServer.formatDate(it.createdAt), "ended_at" to it.endedAt?.let(ApiServer::formatDate),
-                "now_timestamp" to System.currentTimeMillis(), "like_count" to likesSince,
+                "now_timestamp" to ApiServer.formatDate(Date()), "like_count" to likesSince,
                 "is_proceedable" to (it.status != 1),
             )
         })
@@ -169,6 +173,9 @@ object P05Routes : ApiArea {
             val me = me(request) ?: return@route unauthorized()
             if (boosts.values.any { it.userId == me.id && it.status == 1 }) {
                 return@route ApiResponse.error(409, "already_active_error", "a boost is running")
+            }
+            if (!P10Routes.wallet(me).spend(if (me.gender == "F") "f_profile_boost" else "m_profile_boost", BOOST_GEMS)) {
+                return@route ApiResponse.error(400, "point_not_enough", "not enough gems for a boost")
             }
             val boost = Boost(UUID.randomUUID().toString(), me.id, Date())
             boosts[boost.id] = boost
@@ -186,7 +193,9 @@ object P05Routes : ApiArea {
 
         server.route("GET", "/api/potato/introduction/v1/profile-boosts/status") { request ->
             val me = me(request) ?: return@route unauthorized()
-            ApiResponse.ok(boostJson(boosts.values.filter { it.userId == me.id }.maxByOrNull { it.createdAt }, me.id))
+            // a user with no boost yet gets an idle one (status 0), which the boost card and dialog offer to start
+            val latest = boosts.values.filter { it.userId == me.id }.maxByOrNull { it.createdAt }
+            ApiResponse.ok(boostJson(latest ?: Boost("", me.id, Date()).apply { status = 0 }, me.id))
         }
 
         server.route("GET", "/api/potato/introduction/v1/profile-boosts/{id}/result") { request ->
@@ -338,7 +347,14 @@ object P05Routes : ApiArea {
                 return@route ApiResponse.error(400, "point_not_enough", "not enough gems for a custom pick")
             }
             targetPicks.getOrPut(me.id) { java.util.Collections.synchronizedList(mutableListOf()) }.add(type)
-            ApiResponse.ok(mapOf("type" to type))
+            // the pick's cards join today's introductions (the home list shows them on its next load)
+            val todays = today(me)
+            val picked = synchronized(todays) {
+                candidates(me).filter { c -> todays.none { it.userId == c.id } }.take(TARGET_PICK_CARDS)
+                    .map { Intro("intro-${UUID.randomUUID()}", it.id) }.also { todays.addAll(it) }
+            }
+            ApiResponse.ok(mapOf("type" to type, "target_introductions" to picked.mapNotNull { intro ->
+                server.users.byId(intro.userId)?.let { mapOf("id" to intro.id, "is_open" to false, "introduction_user" to userJson(me, it)) } }))
         }
 
         // Rating (Discovery tab): members rate each other's photos (score 0..100); a member's result counts the ratings

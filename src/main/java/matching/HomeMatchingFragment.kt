@@ -80,7 +80,7 @@ class HomeMatchingFragment : BaseFragment() {
         viewModel.getDialogEvent().observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let(::showTagMessage) }
         viewModel.getIntroduceEvent().observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let(::openUserProfile) }
         viewModel.getMatchTargetEvent().observe(viewLifecycleOwner) { event ->
-            event.getContentIfNotHandled()?.let { startActivity(TargetMatchingActivity.createIntent(requireContext())) }
+            event.getContentIfNotHandled()?.let { startActivityForResult(TargetMatchingActivity.createIntent(requireContext()), REQUEST_TARGET_MATCHING) }
         }
         viewModel.getReloadEvent().observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let { viewModel.refresh() } }
         viewModel.getIntroduceChannel().observe(viewLifecycleOwner, ::openSendLikeSheet)
@@ -95,6 +95,13 @@ class HomeMatchingFragment : BaseFragment() {
         if (arguments?.getInt(ARG_MODE) == 2) {
             openGeneralMatching()
         }
+    }
+
+    /** A paid custom pick closes the targeted introductions with RESULT_OK: the list reloads with the pick's cards. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_TARGET_MATCHING && resultCode == android.app.Activity.RESULT_OK) viewModel.refresh()
     }
 
     override fun onDestroyView() {
@@ -170,6 +177,7 @@ class HomeMatchingFragment : BaseFragment() {
 
     companion object {
         private const val ARG_MODE = "ARG_MODE"
+        private const val REQUEST_TARGET_MATCHING = 31
 
         /** mode 2 opens on the general introductions ("general" link); 0 on today's. */
         fun newInstance(mode: Int): HomeMatchingFragment =

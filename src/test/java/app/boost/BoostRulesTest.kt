@@ -1,9 +1,11 @@
 package app.boost
 
 // J15's rules, through the app's boost repository against the test run's API stand-in: a started boost runs until it
-// is cancelled, and a second start while one runs is refused with the code the boost dialog answers by refreshing.
-// The job itself runs from BoostDialogActivity, whose layout binding waits for the app's data binding mapper.
+// is cancelled, and a second start while one runs is refused with the code the boost dialog answers by refreshing; a
+// start the user's gems do not cover is refused with the code on which the dialog offers gems. The job: BoostDialogTest.
 
+import api.P05Routes
+import api.P10Routes
 import app.boost.api.BoostApi
 import app.boost.api.BoostErrorCode2
 import app.di2.GlamApiBuilderFactory
@@ -22,7 +24,7 @@ class BoostRulesTest {
 
     @Test
     fun aBoostRunsUntilCancelledAndASecondStartIsRefused() {
-        TestApi.signIn()
+        P10Routes.wallet(TestApi.signIn()).credit("SP049", P05Routes.BOOST_GEMS)
         assertNotNull(boosts.start())
         val running = boosts.getStatus()!!
         assertEquals(BoostStatus.InProgress, running.statusType)
@@ -32,5 +34,12 @@ class BoostRulesTest {
 
         boosts.performAction(running.idValue)
         assertEquals(BoostStatus.Result, boosts.getStatus()!!.statusType)
+    }
+
+    @Test
+    fun aBoostTheGemsDoNotCoverIsRefused() {
+        val wallet = P10Routes.wallet(TestApi.signIn()).apply { credit("SP049", P05Routes.BOOST_GEMS - 1) }
+        assertEquals(BoostErrorCode2.PointNotEnough, assertThrows(BoostApiException::class.java) { boosts.start() }.getError())
+        assertEquals(P05Routes.BOOST_GEMS - 1, wallet.balance)
     }
 }
