@@ -3,9 +3,9 @@
  * special like with a message, accept, check, relations, free likes), profile boosts, the nearby
  * list, the match preferences and the paid targeted introductions. Everything is kept in memory per signed-in user: a like is
  * stored and shows to the liked user (receivedLikes, which the station area reads), accepting it
- * makes a match with a chat channel, a boost runs until it is cancelled, and nearby users are
+ * makes a match with a chat channel, a boost (paid from the gem wallet) runs until it is cancelled, and nearby users are
  * those who joined within NEARBY_KM of the position asked about. The home list introduces other joined members each
- * day; deleting an introduction or hiding a user takes it off the list. The Discovery tab rates other members' photos;
+ * day; deleting an introduction or hiding a user takes it off the list, and a paid custom pick adds its cards to it. The Discovery tab rates other members' photos;
  * a rating stored counts in the rated member's result.
  */
 package api
