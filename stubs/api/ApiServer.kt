@@ -70,7 +70,7 @@ class UserStore {
     class User(
         val id: String,
         val identification: String,
-        val passwordHash: String,
+        var passwordHash: String,
         var nickname: String = "",
         var gender: String = "",
         /** The next join step (StageType code); "Review" and a completed join lead to the main screen. */
@@ -94,7 +94,28 @@ class UserStore {
         return user
     }
 
-    fun find(identification: String): User? = users.values.firstOrNull { it.identification == identification }
+    /** E-mail logins linked to an account after it was made (the account screen): identification to user id. */
+    private val linked = ConcurrentHashMap<String, String>()
+
+    fun find(identification: String): User? =
+        users.values.firstOrNull { it.identification == identification } ?: linked[identification]?.let { users[it] }
+
+    /** Links the e-mail login [identification] to [user]; its [password] is the account's password from then on. */
+    fun link(user: User, identification: String, password: String) {
+        require(find(identification) == null) { "identification in use: $identification" }
+        linked[identification] = user.id
+        user.passwordHash = hash(password)
+    }
+
+    /** The e-mail logins linked to [user] after it was made. */
+    fun linkedTo(user: User): List<String> = linked.filterValues { it == user.id }.keys.toList()
+
+    /** Sets [user]'s password to [newPassword]; false (nothing changed) when [oldPassword] is not its password. */
+    fun changePassword(user: User, oldPassword: String, newPassword: String): Boolean {
+        if (user.passwordHash != hash(oldPassword)) return false
+        user.passwordHash = hash(newPassword)
+        return true
+    }
 
     fun byId(id: String): User? = users[id]
 

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's settings, blocking, report, invite and help endpoints (part P12) on the
  * API stand-in: notification switches, introduction setting, block types and blocked users,
- * uploaded contacts, user reports, the FAQ list, feedback and contact messages, the invite hash and
- * account withdrawal. In memory, per server; what one call stores, the next returns.
+ * uploaded contacts, user reports, the FAQ list, feedback and contact messages, the invite hash,
+ * the account's logins (a linked e-mail, the password change) and account withdrawal. In memory,
+ * per server; what one call stores, the next returns.
  */
 package api
 
@@ -182,8 +183,36 @@ object P12Routes : ApiArea {
         server.route("GET", "/api/v1/settings/authorization") { req ->
             val u = user(req) ?: return@route unauthorized()
             val type = if (u.identification.contains('@')) "E00" else "P00"
+            // A linked e-mail is not verified until its mail is answered.
+            val linked = server.users.linkedTo(u).map { mapOf("id" to it, "user_id" to u.id, "type" to "E00", "identification" to it, "is_verified" to false) }
             ApiResponse.ok(mapOf("phone_number" to "", "authorizations" to listOf(mapOf("id" to u.id, "user_id" to u.id,
-                "type" to type, "identification" to u.identification, "is_verified" to true))))
+                "type" to type, "identification" to u.identification, "is_verified" to true)) + linked))
+        }
+        // Links an e-mail login (AuthorizationRequest, type E00) to an account that has none.
+        server.route("POST", "/api/v3/authorizations/add") { req ->
+            val u = user(req) ?: return@route unauthorized()
+            val body = req.json()
+            val identification = body.get("identification")?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+            val password = body.get("password")?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+            if (body.get("type")?.asString != "E00" || !identification.contains('@') || password.isEmpty()) {
+                return@route ApiResponse.error(400, "invalid_request", "type, identification and password")
+            }
+            if (server.users.find(identification) != null) return@route ApiResponse.error(409, "duplicate", "identification in use")
+            if (u.identification.contains('@') || server.users.linkedTo(u).isNotEmpty()) {
+                return@route ApiResponse.error(409, "auth_type_duplicated", "the account has an e-mail login")
+            }
+            server.users.link(u, identification, password)
+            ApiResponse.ok(mapOf("result" to true, "point" to 0))
+        }
+        server.route("POST", "/api/v1/settings/email/password") { req ->
+            val u = user(req) ?: return@route unauthorized()
+            val form = req.form()
+            val newPassword = form["new_password"].orEmpty()
+            if (newPassword.isEmpty()) return@route ApiResponse.error(400, "invalid_request", "new_password")
+            if (!server.users.changePassword(u, form["old_password"].orEmpty(), newPassword)) {
+                return@route ApiResponse.error(401, "auth_invalid", "wrong password")
+            }
+            ApiResponse.ok(mapOf("result" to "success"))
         }
         server.route("POST", "/api/v1/users/out") { req ->
             val u = user(req) ?: return@route unauthorized()

@@ -20,8 +20,8 @@ object TestApi {
     }
 
     /** A new joined user of the server with a session, whose token is stored as a login stores it. */
-    fun signIn(setup: UserStore.User.() -> Unit = {}): UserStore.User {
-        val user = server.users.create("user-${UUID.randomUUID()}@example.com", "secret").apply {
+    fun signIn(identification: String = "user-${UUID.randomUUID()}@example.com", setup: UserStore.User.() -> Unit = {}): UserStore.User {
+        val user = server.users.create(identification, "secret").apply {
             joined = true
             setup()
         }

@@ -568,7 +568,7 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.ui.setting.account.AccountActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.ui.contact.ContactActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.ui.feedback.FeedbackActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.ui.feedback.FeedbackFixActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.feedback.FeedbackFixActivity.class, (Provider) p12FeedbackFixActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.ui.feedback.FeedbackFunctionActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.ui.feedback.FeedbackGoodActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.feedback.FeedbackGoodActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
@@ -1708,6 +1708,13 @@ public final class AppComponentImpl implements AppComponent {
         app.help.HelpModule helpModule = new app.help.HelpModule();
         faq.FaqActivityMembersInjector.injectPresenter(instance, new app.help.FaqViewModelProvider().getFaqViewModel(instance,
             helpModule.provideHelpDataSource(helpModule.provideHelpApi(appComponentImpl.glamApiBuilderProvider.get()))));
+      };
+
+  /** The fix feedback screen grants the review reward through ReviewRepository (FeedbackFixActivitySubcomponent). */
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.ui.feedback.FeedbackFixActivity>> p12FeedbackFixActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        injectBaseActivity(appComponentImpl, instance);
+        com.jallelor.cupist.ui.feedback.FeedbackFixHelper.setRewardManager(instance, appComponentImpl.reviewRepositoryProvider.get());
       };
 
   private final Provider<AndroidInjector.Factory<com.jallelor.cupist.businessinfo.BusinessInfoActivity>> p12BusinessInfoActivityInjectorFactoryProvider =

@@ -1,14 +1,17 @@
 package com.jallelor.cupist.ui.setting.accountOut
 
-// J39 (account): the user withdraws from the screen the account screen opens; the server keeps the withdrawal and its reason.
+// J39 (account): the user withdraws from the screen the account screen opens; the server keeps the withdrawal and its reason;
+// cancelling it on the withdrawn screen restores the account and starts the app over.
 
 import android.view.View
 import android.widget.EditText
 import org.robolectric.RuntimeEnvironment
 import api.P12Routes
 import com.jallelor.cupist.R
+import com.jallelor.cupist.splash.SplashActivity
 import com.jallelor.cupist.ui.user.UserOutActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,14 +24,19 @@ class AccountOutActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
-    fun withdrawingIsStoredOnTheServer() {
+    fun withdrawingIsStoredOnTheServerAndCanBeCancelled() {
         val user = TestApi.signIn()
         // As the account screen opens it (AccountActivity.openAccountOut).
         val out = Robolectric.buildActivity(AccountOutActivity::class.java, AccountOutActivity.newIntent(app, false)).setup().get()
         out.findViewById<EditText>(R.id.editReason)!!.setText("Met someone")
         out.findViewById<View>(R.id.buttonOut)!!.performClick()
-        assertEquals(UserOutActivity::class.java.name, TestApi.nextStarted(out)?.component?.className)
+        val withdrawn = TestApi.nextStarted(out)
+        assertEquals(UserOutActivity::class.java.name, withdrawn?.component?.className)
         assertTrue(user.out)
         assertEquals("Met someone", P12Routes.state(TestApi.server).outReasons[user.id])
+        val outScreen = Robolectric.buildActivity(UserOutActivity::class.java, withdrawn).setup().get()
+        outScreen.findViewById<View>(R.id.buttonOutCancel)!!.performClick()
+        assertEquals(SplashActivity::class.java.name, TestApi.nextStarted(outScreen)?.component?.className)
+        assertFalse(user.out)
     }
 }
