@@ -467,6 +467,15 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.mission.ui.additional.MissionProfileLifeStyleFragment.class, (Provider) p09AdditionalStepInjectorFactoryProvider)
         // P09 (s6dlg): the profile dialog
         .put(app.profile.UserProfileDialogFragment.class, (Provider) p09UserProfileDialogInjectorFactoryProvider)
+        // P09 (s7onboard): my page's profile onboarding inputs, their hosts and fragments
+        .put(com.jallelor.cupist.profile.onboarding.AttractionSelectActivity.class, (Provider) p09AttractionSelectActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.profile.onboarding.MessageInputActivity.class, (Provider) p09MessageInputActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.profile.onboarding.ProfileInputActivity.class, (Provider) p09ProfileInputActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.profile.onboarding.AttractionSelectFragment.class, (Provider) p09AttractionSelectFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.profile.onboarding.MessageInputFragment.class, (Provider) p09MessageInputFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.profile.onboarding.ProfileInputFragment.class, (Provider) p09ProfileInputFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.profile.location.LocationInputActivity.class, (Provider) p09LocationInputActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.profile.location.LocationInputFragment.class, (Provider) p09LocationInputFragmentInjectorFactoryProvider)
         // P08 community
         .put(com.jallelor.cupist.community.CommunityActivity.class, (Provider) communityActivitySubcomponentFactoryProvider)
         .put(com.jallelor.cupist.community.ui.single.SingleFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
@@ -929,6 +938,66 @@ public final class AppComponentImpl implements AppComponent {
         app.profile.ActivityInjectors.injectListener(instance, appComponentImpl.p09ProfileViewModelFactory(instance.requireActivity()));
         app.profile.ActivityInjectors.injectDispatcher(instance, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.glamApp)));
       };
+
+  // P09 (s7onboard): the onboarding inputs' hosts take the base injector; their fragments share the host's
+  // ProfileOnBoardingViewModel (ScreenPresenterFactory, on UnfilledInfoHelper).
+  private final Provider<AttractionSelectActivitySubcomponent.AttractionSelectActivitySubcomponentFactory> p09AttractionSelectActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
+
+  private final Provider<MessageInputActivitySubcomponent.Builder> p09MessageInputActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
+
+  private final Provider<ProfileInputActivitySubcomponent.Builder> p09ProfileInputActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
+
+  private final Provider<app.di.subcomponent.AttractionSelectFragmentSubcomponent.Builder> p09AttractionSelectFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        instance.viewModel = appComponentImpl.p09ProfileOnBoardingViewModel(instance.requireActivity());
+      };
+
+  private final Provider<app.di.subcomponent.MessageInputFragmentSubcomponent.Builder> p09MessageInputFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        instance.viewModel = appComponentImpl.p09ProfileOnBoardingViewModel(instance.requireActivity());
+      };
+
+  private final Provider<app.di.subcomponent.ProfileInputFragmentSubcomponent.Builder> p09ProfileInputFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        instance.viewModel = appComponentImpl.p09ProfileOnBoardingViewModel(instance.requireActivity());
+      };
+
+  // P09 (s7onboard): the location input (join step and profile edit); host and fragment share the activity's
+  // LocationInputViewModel (ActivityPresenterFactory); the fragment's binding and list adapter come from LocationInputFactory.
+  private final Provider<LocationInputActivitySubcomponent.Builder> p09LocationInputActivityInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        injectBaseActivity(appComponentImpl, instance);
+        instance.viewModel = appComponentImpl.p09LocationInputViewModel(instance);
+      };
+
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.profile.location.LocationInputFragment>> p09LocationInputFragmentInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        location.LocationInputViewModel viewModel = appComponentImpl.p09LocationInputViewModel(instance.requireActivity());
+        app.common.util.ImageLoader imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.glamApp));
+        instance.viewModel = viewModel;
+        instance.imageLoader = imageLoader;
+        instance.locationInputAdapter = location.LocationInputFactory.createAdapter(instance, viewModel);
+        instance.fragmentBinding = location.LocationInputFactory.createBinding(instance, viewModel, imageLoader);
+      };
+
+  location.LocationInputViewModel p09LocationInputViewModel(androidx.fragment.app.FragmentActivity activity) {
+    return app.profile.ActivityPresenterFactory.provide(new app.profile.ProfileViewModelProvider(), (androidx.appcompat.app.AppCompatActivity) activity,
+        resourcesProvider.get(), dataManagerProvider.get(), prefManagerProvider.get(), profileDataSourceProvider.get(),
+        geoLocationDataSourceProvider.get(), ipLocationDataSourceProvider.get(), constantDataSourceProvider.get(),
+        app.inject.PlacesClientFactory.providePlacesClient(new GeoLocationModule(), glamApp));
+  }
+
+  app.profile.unfilled.ProfileOnBoardingViewModel p09ProfileOnBoardingViewModel(androidx.fragment.app.FragmentActivity activity) {
+    return app.profile.ScreenPresenterFactory.provide(new app.profile.ProfileViewModelProvider(), (androidx.appcompat.app.AppCompatActivity) activity,
+        new app.profile.unfilled.UnfilledInfoHelper(dataManagerProvider.get(), profileDataSourceProvider.get()));
+  }
 
   /** ProfileViewModelProvider's factory (the profile screen's and the input steps' view models). */
   app.profile.ProfileViewModelProvider.ProfileViewModelFactory p09ProfileViewModelFactory(androidx.fragment.app.FragmentActivity activity) {

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseFragment
+import app.base2.BaseFragment
 import bottomsheet.MessageDialog
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.eventBus.EventBusUtils
@@ -35,7 +35,6 @@ import location.LocationAutoCompleteAdapter
 import location.LocationInputViewModel
 import app.logging.AppLogger
 import permissions.dispatcher.PermissionRequest
-import app.di2.ResourceIds
 import app.ui.layout.SlidingLayoutActivity
 import app.common.util.ImageLoader
 import app.common.util.KeyboardUtils
@@ -56,7 +55,7 @@ class LocationInputFragment : BaseFragment(), OnMapReadyCallback {
     private var supportMapFragment: SupportMapFragment? = null
     private var map: GoogleMap? = null
 
-    override fun bindEvent() {
+    fun bindEvent() {
         viewModel.toggleEvent.observe(viewLifecycleOwner) { onToggleKeyboard(it) }
         viewModel.showTutorialEvent.observe(viewLifecycleOwner) { onTooltipRequested(it) }
         viewModel.hintText.observe(viewLifecycleOwner) { onHintTextChanged(it) }
@@ -90,7 +89,7 @@ class LocationInputFragment : BaseFragment(), OnMapReadyCallback {
                 delay(200)
                 // Move the cursor to the end of the search text
                 try {
-                    view?.findViewById<GlamDrawableEditText>(ResourceIds.searchInput)?.editText?.let { it.setSelection(it.length()) }
+                    fragmentBinding.searchEdit.editText?.let { it.setSelection(it.length()) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     AppLogger.logException(e)
@@ -108,9 +107,9 @@ class LocationInputFragment : BaseFragment(), OnMapReadyCallback {
     private fun onToggleKeyboard(event: Event<Boolean>?) {
         event?.getContentIfNotHandled()?.let {
             if (it) {
-                KeyboardUtils.showKeyboard(activity, requireView().findViewById<GlamDrawableEditText>(ResourceIds.searchInput).editText)
+                KeyboardUtils.showKeyboard(activity, fragmentBinding.searchEdit.editText)
             } else {
-                KeyboardUtils.hideKeyboard(activity, requireView().findViewById<GlamDrawableEditText>(ResourceIds.searchInput).editText)
+                KeyboardUtils.hideKeyboard(activity, fragmentBinding.searchEdit.editText)
             }
         }
     }
@@ -129,7 +128,7 @@ class LocationInputFragment : BaseFragment(), OnMapReadyCallback {
             }
             // The tooltip points at the right-hand icon of the location field, not the search
             // field.
-            val target = requireView().findViewById<GlamDrawableEditText>(ResourceIds.locationInput).rightImageView
+            val target = fragmentBinding.addressEdit.rightImageView
             permissionTooltip = ViewTooltip
                     .on(activity, target)
                     .text(R.string.location_tooltip_no_permission)
@@ -148,7 +147,7 @@ class LocationInputFragment : BaseFragment(), OnMapReadyCallback {
 
     private fun onHintTextChanged(hint: String?) {
         hint?.let {
-            requireView().findViewById<TextView>(ResourceIds.hintText).text = hint
+            fragmentBinding.hintText.text = hint
         }
     }
 
@@ -245,20 +244,20 @@ class LocationInputFragment : BaseFragment(), OnMapReadyCallback {
      * Runs from onViewCreated, after the binding root is in place, so requireView() lookups
      * succeed.
      */
-    override fun initView() {
-        requireView().findViewById<ImageView>(ResourceIds.backButton).setOnClickListener { onBackButtonClick(it) }
+    fun initView() {
+        fragmentBinding.iconView.setOnClickListener { onBackButtonClick(it) }
 
-        requireView().findViewById<RecyclerView>(ResourceIds.locationList).apply {
+        fragmentBinding.resultList.apply {
             setHasFixedSize(true)
             adapter = locationInputAdapter
         }
 
-        requireView().findViewById<GlamDrawableEditText>(ResourceIds.locationInput).editText.apply {
+        fragmentBinding.addressEdit.editText.apply {
             setHint(R.string.location_search_textfield_placeholder)
             setSingleLine()
         }
 
-        requireView().findViewById<GlamDrawableEditText>(ResourceIds.searchInput).editText.apply {
+        fragmentBinding.searchEdit.editText.apply {
             setHint(R.string.location_search_textfield_placeholder)
             setSingleLine()
             setOnEditorActionListener { textView, i, keyEvent ->
@@ -366,8 +365,7 @@ class LocationInputFragment : BaseFragment(), OnMapReadyCallback {
         viewModel.requestMyProfile()
     }
 
-    override fun initialize() {
-        super.initialize()
+    fun initialize() {
         // The map is a child fragment in the layout. If it is absent, map stays null and every map
         // call is skipped.
         supportMapFragment = childFragmentManager.findFragmentById(R.id.map) as? SupportMapFragment

@@ -27,22 +27,22 @@ final class LocationPermissionHelper {
         // can pass every result through here.
         if (requestCode == 14) {
             // Below target SDK 23 the grant results are not reliable, so the current state decides.
-            if (PermissionUtils.getTargetSdkVersion(target.getActivity()) >= 23 || PermissionUtils.hasSelfPermissions(
+            if (target.getActivity().getApplicationInfo().targetSdkVersion >= 23 || PermissionUtils.hasSelfPermissions(
                     target.getActivity(), locationPermissions)) {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.onLocationPermissionGranted();
+                    target.fetchCurrentLocation();
                 } else {
                     // A denial with no rationale to show is treated as "never ask again"; a denial
                     // that still allows a rationale is a plain denial.
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(),
                             locationPermissions)) {
-                        target.onLocationPermissionNeverAskAgain();
+                        target.showLocationPermissionSettingsDialog();
                     } else {
-                        target.onLocationPermissionDenied();
+                        target.showPermissionRationale();
                     }
                 }
             } else {
-                target.onLocationPermissionDenied();
+                target.showPermissionRationale();
             }
         }
     }
@@ -54,11 +54,11 @@ final class LocationPermissionHelper {
     static void requestLocationPermission(LocationInputFragment target) {
         if (PermissionUtils.hasSelfPermissions(target.getActivity(),
                 locationPermissions)) {
-            target.onLocationPermissionGranted();
+            target.fetchCurrentLocation();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(),
                     locationPermissions)) {
-                target.showLocationPermissionRationale(new LocationPermissionHelper.LocationRationaleCallback(target));
+                target.handlePermissionRequest(new LocationPermissionHelper.LocationRationaleCallback(target));
             } else {
                 target.requestPermissions(locationPermissions, 14);
             }
@@ -84,6 +84,10 @@ final class LocationPermissionHelper {
             if (fragment != null) {
                 fragment.requestPermissions(LocationPermissionHelper.locationPermissions, 14);
             }
+        }
+
+        @Override
+        public void cancel() {
         }
 
     }

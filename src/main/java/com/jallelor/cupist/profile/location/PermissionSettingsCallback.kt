@@ -1,7 +1,7 @@
 package com.jallelor.cupist.profile.location
 
 import bottomsheet.MessageDialog
-import app.base.ChatTextFormatter
+import app.common.util.GemDrawableFactory
 
 /**
  * The settings intent is launched from the negative button.
@@ -12,6 +12,6 @@ class PermissionSettingsCallback(private val dialog: MessageDialog): MessageDial
     }
 
     override fun onNegative() {
-        dialog.startActivity(ChatTextFormatter.getInstance().createSettingsIntent())
+        GemDrawableFactory.openAppSettings(dialog.activity)
     }
 }

@@ -16,10 +16,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import app.base.MessageDialog
-import app.base.MessageDialog.MessageType2
+import app.base.MessageDialog.MessageType
 import app.common.util.KeyboardUtils
-import app.common.util.TextFilterUtils.createLengthFilter
-import app.di2.ResourceIds
+import app.common.util.TimeFormatter.createLengthFilter
+import com.jallelor.cupist.R.id as ResourceIds
 import app.ext.IntDpConverter
 import app.ext.hide
 import app.ext.show
@@ -48,7 +48,7 @@ class AttractionSelectFragment : BaseFragment() {
     private fun onTagClick(v: View) {
         if (!v.isSelected) {
             if (getSelectedCount() > 20) {
-                showMessage(MessageDialog(MessageType2.TOGGLE_WARNING, res.getString(R.string.limit_select_count, 20)))
+                showTagMessage(MessageDialog(MessageType.TOGGLE_WARNING, resources.getString(R.string.limit_select_count, 20)))
             } else {
                 v.isSelected = true
             }
@@ -57,7 +57,7 @@ class AttractionSelectFragment : BaseFragment() {
         }
         // Save stays enabled only while at least one tag is selected, recomputed after every
         // toggle.
-        requireView().findViewById<Button>(ResourceIds.buttonSave).isEnabled =
+        requireView().findViewById<Button>(ResourceIds.buttonSave)!!.isEnabled =
             getSelectedCount() > 0
     }
 
@@ -77,17 +77,17 @@ class AttractionSelectFragment : BaseFragment() {
      * warning is suppressed and the input is always closed.
      */
     private fun addCustomTag(enterKeyPressed: Boolean) {
-        val editText = requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom)
+        val editText = requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom)!!
         var inputTag = editText.text.toString().trim()
         val selectedCount = getSelectedCount()
 
         if (selectedCount > 20) {
             if (enterKeyPressed == false) {
-                showMessage(MessageDialog(MessageType2.TOGGLE_WARNING, res.getString(R.string.limit_select_count, 20)))
+                showTagMessage(MessageDialog(MessageType.TOGGLE_WARNING, resources.getString(R.string.limit_select_count, 20)))
             }
         } else if (inputTag.isEmpty() || containsTag(inputTag)) {
         } else {
-            val tagViewContainer = requireView().findViewById<FlexboxLayout>(ResourceIds.layoutTags)
+            val tagViewContainer = requireView().findViewById<FlexboxLayout>(ResourceIds.layoutTags)!!
             val tagView = createTagView()
             tagView.setText(inputTag)
             tagView.isSelected = true
@@ -97,10 +97,10 @@ class AttractionSelectFragment : BaseFragment() {
 
             //텍스트가 폭에 맞도록 글자 크기 재조정
             val inAddedTextView =
-                requireView().findViewById<FlexboxLayout>(ResourceIds.layoutTags)
+                requireView().findViewById<FlexboxLayout>(ResourceIds.layoutTags)!!
                     .getChildAt(0) as TextView
             fitTextSize(inAddedTextView)
-            requireView().findViewById<Button>(ResourceIds.buttonSave).isEnabled =
+            requireView().findViewById<Button>(ResourceIds.buttonSave)!!.isEnabled =
                 getSelectedCount() > 0
         }
         // The input is cleared in every branch, so a rejected tag is discarded too.
@@ -108,14 +108,14 @@ class AttractionSelectFragment : BaseFragment() {
         // Blank input or a back press collapses the input and swaps the add button back in; a
         // non-blank entry via the editor action keeps it open for the next tag.
         if (inputTag.isEmpty() || enterKeyPressed) {
-            requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom).clearFocus()
-            val customButton = requireView().findViewById<TextView>(ResourceIds.buttonAdd)
-            show(customButton)
-            val editText = requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom)
-            hide(editText)
+            requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom)!!.clearFocus()
+            val customButton = requireView().findViewById<TextView>(ResourceIds.buttonAdd)!!
+            customButton.show()
+            val editText = requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom)!!
+            editText.hide()
             KeyboardUtils.hide(
                 hostActivity,
-                requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom)
+                requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom)!!
             )
             firstFocus = false
         }
@@ -132,8 +132,8 @@ class AttractionSelectFragment : BaseFragment() {
      */
     private fun getSelectedTags(): List<String> {
         val selected = ArrayList<String>()
-        for (i in 0 until requireView().findViewById<FlexboxLayout>(ResourceIds.layoutTags).childCount) {
-            val view = requireView().findViewById<FlexboxLayout>(ResourceIds.layoutTags)
+        for (i in 0 until requireView().findViewById<FlexboxLayout>(ResourceIds.layoutTags)!!.childCount) {
+            val view = requireView().findViewById<FlexboxLayout>(ResourceIds.layoutTags)!!
                 .getChildAt(i) as TextView
             if (view.isSelected) {
                 val subKey = view.getTag(com.jallelor.cupist.R.id.attraction_tag_key) as? String
@@ -146,29 +146,29 @@ class AttractionSelectFragment : BaseFragment() {
     }
 
     private fun onCloseClick(v: View) {
-        requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom).clearFocus()
-        KeyboardUtils.hide(hostActivity, requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom))
+        requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom)!!.clearFocus()
+        KeyboardUtils.hide(hostActivity, requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom)!!)
         hostActivity?.finish()
     }
 
     private fun onSaveClick(v: View) {
-        requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom).clearFocus()
-        KeyboardUtils.hide(hostActivity, requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom))
+        requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom)!!.clearFocus()
+        KeyboardUtils.hide(hostActivity, requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom)!!)
         // Runs on the main dispatcher because it touches views and the loading dialog; any
         // exception from the update shows a send error and leaves the screen open.
         CoroutineScope(Dispatchers.Main).launch {
-            showLoading()
+            showProgress(true)
             try {
                 val selectedTags = getSelectedTags()
-                viewModel.updateInfoList("ATTRACTIONS", selectedTags)
-                dismissLoading()
+                viewModel.updateInfo("ATTRACTIONS", selectedTags)
+                resetLoadingState()
                 // The activity is finished before processNext, so the next onboarding step starts
                 // after this screen is already closing.
                 hostActivity?.finish()
                 viewModel.processNext("ATTRACTIONS")
             } catch (e: Exception) {
-                dismissLoading()
-                showMessage(MessageDialog(MessageType2.TOGGLE_WARNING, R.string.tag_alert_sending_error))
+                resetLoadingState()
+                showTagMessage(MessageDialog(MessageType.TOGGLE_WARNING, R.string.tag_alert_sending_error))
             }
         }
     }
@@ -194,8 +194,8 @@ class AttractionSelectFragment : BaseFragment() {
     }
 
     private fun containsTag(inputTag: String): Boolean {
-        for (i in 0 until requireView().findViewById<FlexboxLayout>(ResourceIds.layoutTags).childCount) {
-            val inAddedTextView = requireView().findViewById<FlexboxLayout>(ResourceIds.layoutTags)
+        for (i in 0 until requireView().findViewById<FlexboxLayout>(ResourceIds.layoutTags)!!.childCount) {
+            val inAddedTextView = requireView().findViewById<FlexboxLayout>(ResourceIds.layoutTags)!!
                 .getChildAt(i) as TextView
             // Compares against the visible text, so a custom entry equal to a preset's description
             // matches that preset.
@@ -208,55 +208,55 @@ class AttractionSelectFragment : BaseFragment() {
     }
 
     private fun showCustomInput() {
-        val customButton = requireView().findViewById<TextView>(ResourceIds.buttonAdd)
-        hide(customButton)
+        val customButton = requireView().findViewById<TextView>(ResourceIds.buttonAdd)!!
+        customButton.hide()
 
-        val editText = requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom)
-        show(editText)
-        requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom).setText("")
-        requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom).requestFocus()
+        val editText = requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom)!!
+        editText.show()
+        requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom)!!.setText("")
+        requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom)!!.requestFocus()
 
         KeyboardUtils.show(
             hostActivity,
-            requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom)
+            requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom)!!
         )
     }
 
     protected fun setupViews() {
-        requireView().findViewById<ImageView>(ResourceIds.buttonClose).setOnClickListener { v -> onCloseClick(v) }
+        requireView().findViewById<ImageView>(ResourceIds.buttonClose)!!.setOnClickListener { v -> onCloseClick(v) }
         // Preset tags are appended in order after any existing children and start unselected.
-        for (additionalAttractionType in viewModel.attractions.toList()) {
-            val tagViewContainer = requireView().findViewById<FlexboxLayout>(ResourceIds.layoutTags)
+        for (additionalAttractionType in viewModel.getAttractions()) {
+            val tagViewContainer = requireView().findViewById<FlexboxLayout>(ResourceIds.layoutTags)!!
             val tagView = createTagView()
             tagView.setText(additionalAttractionType.desc)
             tagView.setTag(com.jallelor.cupist.R.id.attraction_tag_key, additionalAttractionType.code)
             tagViewContainer.addView(tagView)
         }
 
-        requireView().findViewById<TextView>(ResourceIds.buttonAdd).setOnClickListener { v -> onAddClick(v) }
+        requireView().findViewById<TextView>(ResourceIds.buttonAdd)!!.setOnClickListener { v -> onAddClick(v) }
         // Input length is capped by const_text_limit_additional; hitting the cap shows a warning
         // with that limit.
-        requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom)
+        requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom)!!
                 .setFilters(arrayOf<InputFilter>(createLengthFilter(
-                        res.getInteger(com.jallelor.cupist.R.integer.const_text_limit_additional)
+                        resources.getInteger(com.jallelor.cupist.R.integer.const_text_limit_additional)
                 ) { length -> onTextLimitReached(length) }))
 
-        requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom)
+        requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom)!!
                 .setOnEditorActionListener { v: TextView?, actionId: Int, event: KeyEvent? -> onEditorAction(v, actionId, event) }
-        requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom)
+        requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom)!!
                 .setOnBackPressListener { editText -> onBackPressed(editText) }
 
-        requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom)!!.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val editText = requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom)
+                val editText = requireView().findViewById<GlamBackPressEditText>(ResourceIds.editTextCustom)!!
                 // Refits on every change so long input stays within one screen width.
                 fitTextSize(editText)
             }
             override fun afterTextChanged(s: Editable?) {}
         })
-        requireView().findViewById<Button>(ResourceIds.buttonSave).setOnClickListener { v -> onSaveClick(v) }
-        requireView().findViewById<Button>(ResourceIds.buttonSave).isEnabled =
+        requireView().findViewById<Button>(ResourceIds.buttonSave)!!.setOnClickListener { v -> onSaveClick(v) }
+        requireView().findViewById<Button>(ResourceIds.buttonSave)!!.isEnabled =
             getSelectedCount() > 0
 
         // Back always closes the whole activity; the back press on the focused input is handled
@@ -277,7 +277,7 @@ class AttractionSelectFragment : BaseFragment() {
     }
 
     private fun onTextLimitReached(length: Int) {
-        showMessage(MessageDialog(MessageType2.TOGGLE_WARNING, res.getString(R.string.limit_text_count, length)))
+        showTagMessage(MessageDialog(MessageType.TOGGLE_WARNING, resources.getString(R.string.limit_text_count, length)))
     }
 
     private fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
@@ -295,7 +295,7 @@ class AttractionSelectFragment : BaseFragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        initBase()
+        setupBase()
         setupViews()
     }
 

@@ -40,7 +40,7 @@ class MessageInputFragment : BaseFragment() {
         // The binding must exist before onBindingReady runs, because overrides read it through
         // rootView.
         binding = MessageInputBinding.inflate(inflater, container, false)
-        rootView = binding.root
+        rootView = binding.rootView
         onBindingReady()
         return rootView
     }
@@ -48,7 +48,7 @@ class MessageInputFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        initViewModel()
+        setupBase()
         setupViews()
     }
 
@@ -70,20 +70,20 @@ class MessageInputFragment : BaseFragment() {
             // The coroutine scope is not tied to the view lifecycle, so the binding and activity
             // may be gone by the time updateInfo returns.
             CoroutineScope(Dispatchers.Main).launch {
-                showProgress()
+                showProgress(true)
                 try {
                     // Leading and trailing whitespace is trimmed before saving, so "  hi " is
                     // stored as "hi".
                     val message = binding.editMessage.text.toString().trim().toString()
                     viewModel.updateInfo("MESSAGE", message)
-                    hideProgress()
+                    resetLoadingState()
                     // The activity finishes before processNext is called. Any step that
                     // processNext starts must not depend on this activity staying alive.
                     activity?.finish()
                     viewModel.processNext("MESSAGE")
                 } catch (e: Exception) {
-                    hideProgress()
-                    showWarning(MessageDialog(MessageDialog.MessageType2.TOGGLE_WARNING, R.string.tag_alert_sending_error))
+                    resetLoadingState()
+                    showTagMessage(MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, R.string.tag_alert_sending_error))
                 }
             }
         }
@@ -98,9 +98,9 @@ class MessageInputFragment : BaseFragment() {
                 // With a limit of 300, 301 trimmed characters turn the counter red and disable
                 // Done. A warning is shown again on every further keystroke while over the limit.
                 if (message.length > limit) {
-                    showWarning(
+                    showTagMessage(
                         MessageDialog(
-                            MessageDialog.MessageType2.TOGGLE_WARNING,
+                            MessageDialog.MessageType.TOGGLE_WARNING,
                             resources.getString(R.string.limit_text_count, limit)
                         )
                     )

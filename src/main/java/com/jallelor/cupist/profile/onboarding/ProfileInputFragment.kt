@@ -13,7 +13,7 @@ import android.widget.TextView
 import app.base.MessageDialog
 import app.common.util.KeyboardUtils
 import app.profile.unfilled.ProfileOnBoardingViewModel
-import app.di2.ResourceIds
+import com.jallelor.cupist.R.id as ResourceIds
 import app.base2.BaseFragment
 import com.jallelor.cupist.R
 import com.jallelor.cupist.ui.widget.GuideTextFieldView
@@ -60,7 +60,7 @@ class ProfileInputFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        initViewModel()
+        setupBase()
         setupViews()
     }
 
@@ -70,82 +70,82 @@ class ProfileInputFragment : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     protected fun setupViews() {
-        rootView.findViewById<ImageView>(ResourceIds.buttonBack).setOnClickListener {
-            rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput).clearFocus()
+        rootView.findViewById<ImageView>(ResourceIds.buttonBack)!!.setOnClickListener {
+            rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput)!!.clearFocus()
             KeyboardUtils.hideKeyboard(
                 activity,
-                rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput).editText
+                rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput)!!.editText
             )
             activity?.finish()
         }
-        rootView.findViewById<TextView>(ResourceIds.textEditorTitle).setText(editorTitle)
-        rootView.findViewById<TextView>(ResourceIds.textTitle).setText(title)
-        rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput).setHintText(editorHint)
-        rootView.findViewById<Button>(ResourceIds.buttonDone).setOnClickListener {
-            rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput).clearFocus()
+        rootView.findViewById<TextView>(ResourceIds.textEditorTitle)!!.setText(editorTitle)
+        rootView.findViewById<TextView>(ResourceIds.textTitle)!!.setText(title)
+        rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput)!!.setHintText(editorHint)
+        rootView.findViewById<Button>(ResourceIds.buttonDone)!!.setOnClickListener {
+            rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput)!!.clearFocus()
             KeyboardUtils.hideKeyboard(
                 activity,
-                rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput).editText
+                rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput)!!.editText
             )
             // The coroutine is not bound to the view lifecycle, so it can outlive the fragment's
             // views.
             CoroutineScope(Dispatchers.Main).launch {
-                showProgress()
+                showProgress(true)
                 try {
                     // Unlike the length check, the raw field text is saved here without trimming.
                     viewModel.updateInfo(
                         type,
-                        rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput).text
+                        rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput)!!.text
                     )
-                    hideProgress()
+                    resetLoadingState()
                     // processNext runs before finish here, which is the reverse of the order in
                     // MessageInputFragment.
                     viewModel.processNext(type)
                     activity?.finish()
                 } catch (e: Exception) {
-                    hideProgress()
-                    showWarning(MessageDialog(MessageDialog.MessageType2.TOGGLE_WARNING,
+                    resetLoadingState()
+                    showTagMessage(MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING,
                         R.string.tag_alert_sending_error
                     ))
                 }
             }
         }
 
-        rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput).editText.imeOptions = EditorInfo.IME_ACTION_DONE
-        rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput)
-            .setOnGlamEditTextListener(object : GuideTextFieldView.OnGlamEditTextListener {
+        rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput)!!.editText.imeOptions = EditorInfo.IME_ACTION_DONE
+        rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput)!!
+            .setOnGlamEditTextListener(object : GuideTextFieldView.TextChangeListener {
                 @SuppressLint("SetTextI18n")
                 override fun onTextChanged() {
                     val message =
-                        rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput).text.toString().trim()
+                        rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput)!!.text.toString().trim()
                             .toString()
                     val length = message.length
                     // Length is measured after trimming. Going over maxLength disables Done and
                     // shows a warning on every keystroke while over the limit.
                     if (length > maxLength) {
-                        rootView.findViewById<Button>(ResourceIds.buttonDone).isEnabled = false
-                        showWarning(
+                        rootView.findViewById<Button>(ResourceIds.buttonDone)!!.isEnabled = false
+                        showTagMessage(
                             MessageDialog(
-                                MessageDialog.MessageType2.TOGGLE_WARNING,
+                                MessageDialog.MessageType.TOGGLE_WARNING,
                                 resources.getString(R.string.limit_text_count, maxLength)
                             )
                         )
                     } else {
-                        rootView.findViewById<Button>(ResourceIds.buttonDone).isEnabled = message.length > 0
+                        rootView.findViewById<Button>(ResourceIds.buttonDone)!!.isEnabled = message.length > 0
                     }
                 }
 
-                override fun onTextCleared() {
+                override fun onTextIdle() {
                 }
 
                 // The IME Done action only hides the keyboard. It does not submit the field.
                 override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?) {
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
-                        rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput)
+                        rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput)!!
                             .clearFocus()
                         KeyboardUtils.hideKeyboard(
                             activity,
-                            rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput).editText
+                            rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput)!!.editText
                         )
                     }
                 }
@@ -153,15 +153,15 @@ class ProfileInputFragment : BaseFragment() {
                 override fun onBackPressed() {
                 }
             })
-        rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput).editText.requestFocus()
+        rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput)!!.editText.requestFocus()
         KeyboardUtils.showKeyboard(
             activity,
-            rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput).editText
+            rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput)!!.editText
         )
         // The initial state uses the untrimmed text, so whitespace alone enables Done until the
         // first edit re-checks it.
-        rootView.findViewById<Button>(ResourceIds.buttonDone).isEnabled =
-            rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput).editText.text.toString().length > 0
+        rootView.findViewById<Button>(ResourceIds.buttonDone)!!.isEnabled =
+            rootView.findViewById<GuideTextFieldView>(ResourceIds.editInput)!!.editText.text.toString().length > 0
     }
 
     lateinit var type: String
