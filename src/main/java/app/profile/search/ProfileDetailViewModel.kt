@@ -62,6 +62,7 @@ class ProfileDetailViewModel(
     }
     val selectedJob = MutableLiveData<DataItem?>()
     val expanded = MutableLiveData<Boolean>(false)
+    val scrollable = MutableLiveData<Boolean>()
     val selectedIndexEvent = SingleLiveEvent<Int>()
     val title = stage.map {
         when (it.stage) {

@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base2.BaseFragment
 import app.common.util.KeyboardUtils
 import app.databinding.ProfileInputSearchFragmentBinding
-import app.di2.ResourceIds
+import com.jallelor.cupist.R.id as ResourceIds
 import app.ext.IntDpConverter
-import app.ext.RecyclerScrollUtils
-import app.model.CustomItem
-import app.model.JobItem
+import app.ext.isScrollable
+import jobitem.CustomItem
+import jobitem.JobItem
 import app.profile.ProfileViewModelProvider
 import com.jallelor.cupist.R
 import com.jallelor.cupist.ui.input.job.JobAdapter
@@ -45,7 +45,7 @@ abstract class SearchFragment2 : BaseFragment() {
     }
 
     private fun scrollToPosition(position : Int) {
-        val layoutManager = fragmentBinding.recyclerView.layoutManager
+        val layoutManager = fragmentBinding.recyclerSearch.layoutManager
         if (layoutManager is LinearLayoutManager) {
             layoutManager.scrollToPositionWithOffset(
                 position,
@@ -58,20 +58,20 @@ abstract class SearchFragment2 : BaseFragment() {
         // A null custom item leaves the centre row unchanged.
         item ?: return
         adapter.clearSelection(true)
-        KeyboardUtils.hideKeyboard(hostActivity, fragmentBinding.editText)
-        fragmentBinding.layoutCenter.findViewById<TextView>(ResourceIds.textJobName).text =
-            item.name
-        fragmentBinding.layoutCenter.findViewById<RadioButton>(ResourceIds.radioJobCheck).also { centerCheck ->
-            centerCheck.isSelected = item.isUser
-            centerCheck.isChecked = item.isSelected
+        KeyboardUtils.hideKeyboard(hostActivity, fragmentBinding.editTextInput)
+        fragmentBinding.layoutCenter.findViewById<TextView>(ResourceIds.textJobName)!!.text =
+            item.text
+        fragmentBinding.layoutCenter.findViewById<RadioButton>(ResourceIds.radioJobCheck)!!.also { centerCheck ->
+            centerCheck.isSelected = item.selected
+            centerCheck.isChecked = item.checked
         }
     }
 
     private fun onSelectClicked(view: View) {
         viewModel.customJob.apply {
             // Assigning the value back to itself makes customJob notify its observers after the
-            // isUser flag changes, so showSelectedItem runs again.
-            value = value?.apply { isUser = true }
+            // selected flag changes, so showSelectedItem runs again.
+            value = value?.apply { selected = true }
         }
         val skip = viewModel.skipVisibility.value
         // A null skipVisibility counts as not visible, so edit() still runs.
@@ -81,7 +81,7 @@ abstract class SearchFragment2 : BaseFragment() {
     }
 
     private fun clearEditText(it : Unit) {
-        fragmentBinding.editText.setText("")
+        fragmentBinding.editTextInput.setText("")
     }
 
     private fun onEditTextBackPress(view: EditText) {
@@ -97,9 +97,9 @@ abstract class SearchFragment2 : BaseFragment() {
     private fun updateKeyboardVisibility(it : Boolean?) {
         // A null busy value leaves the keyboard as it is.
         if (it == true) {
-            KeyboardUtils.showKeyboard(hostActivity, fragmentBinding.editText)
+            KeyboardUtils.showKeyboard(hostActivity, fragmentBinding.editTextInput)
         } else if (it == false) {
-            KeyboardUtils.hideKeyboard(hostActivity, fragmentBinding.editText)
+            KeyboardUtils.hideKeyboard(hostActivity, fragmentBinding.editTextInput)
         }
     }
 
@@ -108,12 +108,12 @@ abstract class SearchFragment2 : BaseFragment() {
             viewModel.selectedJob.value?.let {
                 // When submit is disabled, the selected job is looked up again by id in categories
                 // and marked selected. If it is not found there, selectedJob becomes null.
-                viewModel.findJobByIdOrNull(viewModel.categories.value, it.id)
+                viewModel.findJobByIdOrNull(viewModel.categories.value, it.code)
             }.also { item ->
                 val wrapper = item
                 if (wrapper != null) {
                     adapter.clearSelection(false)
-                    wrapper.isSelected = true
+                    wrapper.selected = true
                     adapter.notifyDataSetChanged()
                 }
                 viewModel.selectedJob.value = wrapper
@@ -125,14 +125,14 @@ abstract class SearchFragment2 : BaseFragment() {
     private fun onListChanged(it : List<JobItem>?) {
         adapter.setItems(it)
         // Scrollability is checked 300 ms after the new items are set, not right away.
-        fragmentBinding.recyclerView.postDelayed({
+        fragmentBinding.recyclerSearch.postDelayed({
             updateScrollState()
         }, 300L)
     }
 
     private fun updateScrollState() {
         viewModel.scrollable.value =
-                RecyclerScrollUtils.isScrollable(fragmentBinding.recyclerView)
+                fragmentBinding.recyclerSearch.isScrollable()
     }
 
     private fun onNameSelected(id: String?, name : String) {
@@ -144,14 +144,14 @@ abstract class SearchFragment2 : BaseFragment() {
     }
 
     private fun handleSearchInput(id: String?, name : String, fromSearch : Boolean) {
-        KeyboardUtils.hideKeyboard(hostActivity, fragmentBinding.editText)
+        KeyboardUtils.hideKeyboard(hostActivity, fragmentBinding.editTextInput)
         // An item without id is a custom entry typed by the user
         if (id.isNullOrEmpty()) {
             viewModel.selectedJob.value = null
             viewModel.customJob.value =
                 CustomItem(name).apply {
-                    isUser = true
-                    isSelected = true
+                    selected = true
+                    checked = true
                 }
         } else {
             viewModel.selectedJob.value =
@@ -182,14 +182,14 @@ abstract class SearchFragment2 : BaseFragment() {
             onSelectClicked(it)
         }
         // Shows the divider of the pinned header and of the section header right below it
-        fragmentBinding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        fragmentBinding.recyclerSearch.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             private var lastSectionView : View? = null
 
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val scrollOffset = fragmentBinding.recyclerView.computeVerticalScrollOffset()
+                val scrollOffset = fragmentBinding.recyclerSearch.computeVerticalScrollOffset()
                 val headerView = pinnedHeaderDecoration?.pinnedHeaderView
                     ?: return
                 val dividerView = findDivider(headerView) ?: return
@@ -230,13 +230,13 @@ abstract class SearchFragment2 : BaseFragment() {
         viewModel.resetEvent.observe(viewLifecycleOwner) {
             clearEditText(it)
         }
-        fragmentBinding.editText.setOnBackPressListener {
+        fragmentBinding.editTextInput.setOnBackPressListener {
             onEditTextBackPress(it)
         }
-        fragmentBinding.editText.setOnTouchListener { v, event ->
+        fragmentBinding.editTextInput.setOnTouchListener { v, event ->
             onEditTextTouch(v, event)
         }
-        fragmentBinding.editText.addTextChangedListener(object: TextWatcher {
+        fragmentBinding.editTextInput.addTextChangedListener(object: TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -249,7 +249,7 @@ abstract class SearchFragment2 : BaseFragment() {
                 // If reading the text throws, the keyword becomes empty, and the search results
                 // are then cleared.
                 val keyword = try {
-                        fragmentBinding.editText.text.toString().trim()
+                        fragmentBinding.editTextInput.text.toString().trim()
                     } catch (ignore : Exception) {
                     ""
                 }
@@ -286,14 +286,14 @@ abstract class SearchFragment2 : BaseFragment() {
 
     override fun initViews() {
         super.initViews()
-        with(fragmentBinding.recyclerView) {
+        with(fragmentBinding.recyclerSearch) {
             adapter = this@SearchFragment2.adapter
             setHasFixedSize(false)
             pinnedHeaderDecoration?.let {
                 addItemDecoration(it)
             }
         }
-        with(fragmentBinding.recyclerResults) {
+        with(fragmentBinding.recyclerResult) {
             adapter = this@SearchFragment2.searchAdapter
             setHasFixedSize(false)
         }

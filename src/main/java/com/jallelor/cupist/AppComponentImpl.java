@@ -455,6 +455,7 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.mission.ui.basic.MissionProfileHeightFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
         .put(com.jallelor.cupist.mission.ui.basic.MissionProfileBodyFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
         .put(com.jallelor.cupist.mission.ui.basic.MissionProfileEducationFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileJobFragment.class, (Provider) p09JobStepInjectorFactoryProvider)
         .put(com.jallelor.cupist.mission.ui.basic.MissionProfileReligionFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
         .put(com.jallelor.cupist.mission.ui.basic.MissionProfileDrinkingFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
         .put(com.jallelor.cupist.mission.ui.basic.MissionProfileSmokingFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
@@ -937,6 +938,14 @@ public final class AppComponentImpl implements AppComponent {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         app.profile.ActivityInjectors.injectListener(instance, appComponentImpl.p09ProfileViewModelFactory(instance.requireActivity()));
         app.profile.ActivityInjectors.injectDispatcher(instance, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.glamApp)));
+      };
+
+  // P09 (s7onboard): the basic mission's job step (the job search, app.profile.search.SearchFragment2) takes the same factory
+  // (its ProfileDetailViewModel).
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.mission.ui.basic.MissionProfileJobFragment>> p09JobStepInjectorFactoryProvider =
+      () -> arg0 -> instance -> {
+        instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
+        app.profile.search.ShopFragmentInjector.injectNavigator(instance, appComponentImpl.p09ProfileViewModelFactory(instance.requireActivity()));
       };
 
   // P09 (s7onboard): the onboarding inputs' hosts take the base injector; their fragments share the host's

@@ -366,6 +366,7 @@ class LocationInputFragment : BaseFragment(), OnMapReadyCallback {
     }
 
     fun initialize() {
+        setupBase()
         // The map is a child fragment in the layout. If it is absent, map stays null and every map
         // call is skipped.
         supportMapFragment = childFragmentManager.findFragmentById(R.id.map) as? SupportMapFragment

@@ -11,32 +11,32 @@ import com.jallelor.cupist.profile.input.InputSelection
 import com.jallelor.cupist.profile.input.InputStage
 import app.ext.FragmentUtils
 import app.profile.navigation.JobToReligionDirections
-import search.ProfileSearchFragment
+import app.profile.search.SearchFragment2
 import app.statistics.StatisticsFacade
 
 /**
  * Job step built on the search screen instead of the chat list; it is followed by the religion
  * step.
  */
-class MissionProfileJobFragment : ProfileSearchFragment() {
+class MissionProfileJobFragment : SearchFragment2() {
 
     /**
      * Adds the flow events to the parent's inputs and is called from onCreateView, after the
      * binding exists.
      */
-    override fun observeInputs() {
-        super.observeInputs()
-        viewModel.finishEvent.observe(viewLifecycleOwner, Observer { onNextStep(it) })
+    override fun observeViewModel() {
+        super.observeViewModel()
+        viewModel.backEvent.observe(viewLifecycleOwner, Observer { onNextStep(it) })
         viewModel.modeEvent.observe(viewLifecycleOwner, Observer { navigateTo(it) })
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Sets mission mode and the job stage on the shared input state before search is set up.
-        viewModel.inputState.setValue(InputSelection(InputMode.Mission, InputStage.Job))
+        viewModel.stage.setValue(InputSelection(InputMode.Mission, InputStage.Job))
         hideActionBarAndSearch()
         // Sets up search where the other steps set up back handling.
-        setupSearch()
+        setupBackHandler()
         StatisticsFacade
             .newEventBuilder()
             .sendWithBundle("enter_job", bundleOf("source" to "mission"))
@@ -46,9 +46,9 @@ class MissionProfileJobFragment : ProfileSearchFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         fragmentBinding.apply {
             lifecycleOwner = this@MissionProfileJobFragment
-            viewModel = this@MissionProfileJobFragment.viewModel
+            setViewModel(this@MissionProfileJobFragment.viewModel)
         }
-        observeInputs()
+        observeViewModel()
         return fragmentBinding.root
     }
 
