@@ -2,7 +2,8 @@
  * Stand-in for the my-page and mission endpoints of the app's REST API (see ApiServer.kt): the my-page
  * summary (GET /api/v7/more: my profile card, gems, profile onboarding), the onboarding skip and the induce
  * trackings, the nickname change and the birthday, the mission list (GET/POST /api/potato/mission/v1) and
- * the point claim (POST /api/potato/mission/v1/point/{category}); of another member's profile, the visit
+ * the point claim (POST /api/potato/mission/v1/point/{category}), the job list and search of the job step (GET /api/v1/job,
+ * /api/v1/job/search); of another member's profile, the visit
  * record (POST /api/potato/profile/v1/visitor/{userId}), the unlock for gems (POST /api/v3/users/{userId}/unlock),
  * the profile itself (GET /api/v8/users/{userId}) and its related members (GET /api/v1/relevance/{userId}).
  * A mission's state follows the member's own profile answers, which this area reads from the profile
@@ -44,6 +45,14 @@ object P09Routes : ApiArea {
         MissionRule("basic_profile", 3, 20) { r -> BASIC_FIELDS.all { r.has(it) } && (r.has("job_id") || r.has("job_custom_value")) },
         MissionRule("additional_profile", 4, 20) { r -> listOf("attractions", "interests", "life_styles").all { r.hasList(it) } },
     )
+
+    /** The jobs the job step lists, by category: (id, name, priority); jobs of priority 1 fold into a group there. */
+    private val JOBS: Map<String, List<Triple<String, String, Int>>> = linkedMapOf(
+        "Office" to listOf(Triple("1", "Developer", 2), Triple("2", "Designer", 2), Triple("3", "Accountant", 1)),
+        "Service" to listOf(Triple("4", "Chef", 2), Triple("5", "Barista", 1)),
+    )
+
+    private fun job(job: Triple<String, String, Int>) = mapOf("id" to job.first, "name" to job.second, "priority" to job.third)
 
     /** Gems an unlock of another member's profile costs. */
     const val UNLOCK_COST = 30
@@ -203,6 +212,15 @@ object P09Routes : ApiArea {
                 record.unlocked += target.id
             }
             ApiResponse.ok(mapOf("remain_points" to P10Routes.wallet(user).balance))
+        }
+
+        // The job list of the job step, and the jobs whose name holds the keyword.
+        server.route("GET", "/api/v1/job") { _ ->
+            ApiResponse.ok(mapOf("data" to JOBS.map { (category, jobs) -> mapOf("id" to category, "name" to category, "jobs" to jobs.map(::job)) }))
+        }
+        server.route("GET", "/api/v1/job/search") { request ->
+            val keyword = request.query["keyword"].orEmpty().trim()
+            ApiResponse.ok(mapOf("data" to JOBS.values.flatten().filter { keyword.isNotEmpty() && it.second.contains(keyword, ignoreCase = true) }.map(::job)))
         }
 
         server.route("GET", "/api/potato/mission/v1") { request ->

@@ -1,0 +1,46 @@
+package com.jallelor.cupist.mission.ui
+
+// J32: the basic mission's job step (the education step goes on to it) saves the job tapped in
+// the stand-in's job list and goes on to the religion step.
+
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import api.P09Routes
+import com.jallelor.cupist.R
+import com.jallelor.cupist.mission.ui.basic.MissionProfileBasicActivity
+import com.jallelor.cupist.mission.ui.basic.MissionProfileHeightFragment
+import com.jallelor.cupist.mission.ui.basic.MissionProfileJobFragment
+import com.jallelor.cupist.mission.ui.basic.MissionProfileReligionFragment
+import jobitem.DataItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import start.TestApi
+
+@RunWith(RobolectricTestRunner::class)
+class MissionJobStepTest {
+    @Test
+    fun theJobTappedIsSavedAndTheReligionStepFollows() {
+        val user = TestApi.signIn { gender = "M" }
+        val host = Robolectric.buildActivity(MissionProfileBasicActivity::class.java,
+            MissionProfileBasicActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val navHost = host.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        fun step() = navHost.childFragmentManager.primaryNavigationFragment
+        TestApi.await { step() as? MissionProfileHeightFragment }
+        navHost.navController.navigate(R.id.jobFragment)
+
+        val job = TestApi.await { (step() as? MissionProfileJobFragment)?.takeIf { it.viewModel.loading.value == false && !it.viewModel.categories.value.isNullOrEmpty() } }!!
+        val position = job.viewModel.categories.value!!.indexOfFirst { it is DataItem && it.name == "Designer" }
+        val row = TestApi.await { job.fragmentBinding.recyclerSearch.findViewHolderForAdapterPosition(position) }!!
+        row.itemView.findViewById<View>(R.id.layout_container)!!.performClick()
+        // In a mission a tap only selects; the step's button saves.
+        job.fragmentBinding.buttonSearch.performClick()
+
+        assertEquals("2", TestApi.await { P09Routes.record(user).answers["job_id"] })
+        assertTrue(TestApi.await { step() as? MissionProfileReligionFragment } != null)
+    }
+}
