@@ -29,15 +29,26 @@ import app.logging.AppLogger
 import app.nearby.NearbyUser
 import app.nearby.repository.NearbyRepository
 import app.statistics.LoadingTimeTracker
+import app.statistics.StatisticsFacade
+import app.di.factory2.hideCoroutine
+import androidx.core.os.bundleOf
+import com.jallelor.cupist.R
+import com.jallelor.cupist.statistics.sha1
+import com.jallelor.cupist.statistics.toStatisticsAgeGroup
+import java.text.NumberFormat
+import java.util.Locale
+import app.di.factory2.acceptLikeCoroutine
+import app.di.factory2.sendLikeCoroutine
+import app.di.factory2.sendSelroViaCoroutine
 
 class NearbyViewModel(
-    private val resources: Resources,
-    private val locationManager: LocationProvider,
-    private val nearbyRepository: NearbyRepository,
-    private val profileRepository: ProfileDataSource,
+    internal val resources: Resources,
+    internal val locationManager: LocationProvider,
+    internal val nearbyRepository: NearbyRepository,
+    internal val profileRepository: ProfileDataSource,
     private val reportRepository: ReportDataSource,
-    private val activityLikeManager: ActivityLikeManager,
-    private val geocoder: Geocoder
+    internal val activityLikeManager: ActivityLikeManager,
+    internal val geocoder: Geocoder
 ) : ViewModel() {
 
     /**
@@ -58,6 +69,15 @@ class NearbyViewModel(
     private val nearbyCount: LiveData<Int> =
         locationTextSource.map { if (it.isNullOrEmpty()) View.GONE else View.VISIBLE }
 
+    /** The participation count as the gateway's title ("12,345" in US digit grouping); counts of 100 or less show nothing. */
+    val memberCountText: LiveData<String> by lazy {
+        liveData {
+            val count = withContext(Dispatchers.IO) { nearbyRepository.getParticipationCount() }
+            emit(if (count > 100) resources.getString(R.string.nearby_gateway_notice_participate_title,
+                NumberFormat.getNumberInstance(Locale.US).format(count)) else "")
+        }
+    }
+
     val profileNameSource: LiveData<String> by lazy {
         liveData(exceptionHandler) {
             emit(profileRepository.myNickname)
@@ -72,9 +92,9 @@ class NearbyViewModel(
         liveData { emit(profileRepository.getProfilePicture()) }
     }
 
-    private val searchQuery: MutableLiveData<String> = MutableLiveData()
+    internal val searchQuery: MutableLiveData<String> = MutableLiveData()
 
-    private val nearbyItems: MutableLiveData<ArrayList<NearbyUser>> = MutableLiveData()
+    internal val nearbyItems: MutableLiveData<ArrayList<NearbyUser>> = MutableLiveData()
 
     val titleSource: LiveData<String> by lazy {
         nearbyRepository.observeStatus().asLiveData()
@@ -134,7 +154,7 @@ class NearbyViewModel(
         nearbyItems.value = list
     }
 
-    private suspend fun setBelteNex(nearby: NearbyUser, isSelroVia: Boolean = false) {
+    internal suspend fun setBelteNex(nearby: NearbyUser, isSelroVia: Boolean = false) {
         nearby.relation = 1
         nearby.isSelroVia = isSelroVia
         nearbyItems.value = nearbyItems.value ?: ArrayList()
@@ -303,6 +323,22 @@ class NearbyViewModel(
         }
     }
 
+    /**
+     * Hides the user on the server, then sends the statistics and takes the user off the list (the empty row shows
+     * once no user is left). If the hide fails, the list keeps the user.
+     */
+    fun hide(user: NearbyUser) = viewModelScope.launch(exceptionHandler) {
+        withContext(Dispatchers.IO) { hideCoroutine(this@NearbyViewModel, user) }
+        StatisticsFacade.newEventBuilder().disableAmplitude().sendWithBundle("hide_profile", bundleOf(
+            "source" to "동네 친구",
+            "target_user_id" to user.userId.sha1(),
+            "target_user_gender" to user.gender,
+            "target_user_service_age" to user.age,
+            "target_user_service_age_group" to user.age.toStatisticsAgeGroup()
+        ))
+        removeAll(user.userId)
+    }
+
     fun removeAll(userId: String) = viewModelScope.launch {
         val list = nearbyItems.value ?: ArrayList()
         // Removes every row with this userId, not just the first match.
@@ -340,6 +376,13 @@ class NearbyViewModel(
             errorEvents.value = Event(Unit)
         }
     }
+
+    /** The card's like: a plain like ([action] runs once it is spent), its special like, and accepting a received like. */
+    fun like(nearby: NearbyUser, action: () -> Unit) = viewModelScope.launch(exceptionHandler) { sendLikeCoroutine(nearby, action) }
+
+    fun superLike(nearby: NearbyUser) = viewModelScope.launch(exceptionHandler) { sendSelroViaCoroutine(nearby) }
+
+    fun acceptLike(nearby: NearbyUser) = viewModelScope.launch(exceptionHandler) { acceptLikeCoroutine(nearby, this@NearbyViewModel) }
 
     fun joinService() = viewModelScope.launch(exceptionHandler) {
         if (!nearbyRepository.isNearbyJoin()) {

@@ -8,11 +8,19 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.base2.BaseActivity
 import app.databinding.MainActivityBinding
+import app.common.util.ImageLoader
+import app.inject.fragments.MainPagerViewModelModule
 import app.inject.fragments.MainTabBus
 import app.logging.AppLogger
 import com.jallelor.cupist.R
+import com.jallelor.cupist.data.model.glam.PreparedCredential
+import com.jallelor.cupist.data.source.LoadDataWithGoogleCredentialCallBack
+import com.jallelor.cupist.data.source.login.LoginRepository
+import com.google.android.gms.common.api.ResolvableApiException
 import com.jallelor.cupist.main.data.MainTab
+import javax.inject.Inject
 import kotlinx.coroutines.launch
+import react.ReactPackage2
 
 /**
  * The tab host the app opens for a member who has finished joining: Home, Discovery, Station,
@@ -21,6 +29,16 @@ import kotlinx.coroutines.launch
  * MainTabBus.emitChange switches tabs from elsewhere in the app.
  */
 class MainActivity : BaseActivity() {
+
+    /** Set by the main screen's members injector (MainActivityInjectors). */
+    @Inject
+    lateinit var eventTracker: ReactPackage2
+
+    @Inject
+    lateinit var imageLoader: ImageLoader
+
+    @Inject
+    lateinit var viewModelFactory: MainPagerViewModelModule.MainPagerViewModelFactory
 
     private lateinit var binding: MainActivityBinding
     private var currentTab: MainTab? = null
@@ -76,6 +94,23 @@ class MainActivity : BaseActivity() {
         // The part that brings this tab has not landed yet: the tab stays empty.
         AppLogger.logException(e)
         null
+    }
+
+    /**
+     * Called by the My Page tab with the sign-in credential it was handed: saved to the device's credential
+     * store as the main screen's view model does (a resolution the store asks for comes back as request 1003).
+     */
+    fun saveCredential(credential: PreparedCredential?) {
+        credential ?: return
+        LoginRepository.getInstance().createCredentials(this, credential, object : LoadDataWithGoogleCredentialCallBack<PreparedCredential> {
+            override fun onResolvableApiException(e: ResolvableApiException) {
+                e.startResolutionForResult(this@MainActivity, 1003)
+            }
+
+            override fun onDataLoaded(data: PreparedCredential) {}
+
+            override fun onDataNotAvailable() {}
+        })
     }
 
     /**
