@@ -2,11 +2,16 @@ package login
 
 // J2: the login screen as the splash opens it, against the test run's API stand-in (start.TestApi): the phone
 // button opens the phone verification; a number verified there that belongs to an account logs it in, one that
-// belongs to none goes on to the e-mail step.
+// belongs to none goes on to the e-mail step. Google's sign-in, which cannot sign in here, ends in the code's message.
 
 import android.app.Activity
 import android.provider.Settings
+import android.view.View
 import android.widget.Button
+import android.widget.TextView
+import auth.signin.SignInMethod
+import com.jallelor.cupist.authorization.login.ui.LoginFragment
+import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -45,6 +50,26 @@ class LoginScreenTest {
     @Test
     fun thePhoneButtonOpensThePhoneVerification() {
         assertEquals(PhoneVerificationActivity::class.java.name, tapPhone().second?.component?.className)
+    }
+
+    @Test
+    fun aGoogleSignInThatCannotCompleteEndsInTheCodesMessage() {
+        TestApi.server.minimumVersion = 0
+        val intent = LoginActivity.buildIntent(RuntimeEnvironment.getApplication(), true, false, true)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        login.findViewById<View>(R.id.textAnotherLogin)!!.performClick()
+        val screen = login.supportFragmentManager.fragments.filterIsInstance<LoginFragment>().single()
+        val sheet = TestApi.await { (screen.childFragmentManager.findFragmentByTag("LoginDialogFragment") as LoginOptionDialog?)?.view }!!
+        val methods = sheet.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val google = (methods.adapter as LoginAdapter).currentList.indexOf(SignInMethod.Google)
+        TestApi.await { methods.scrollToPosition(google); methods.measure(0, 0); methods.layout(0, 0, 1080, 1920); methods.findViewHolderForAdapterPosition(google) }!!
+            .itemView.performClick()
+
+        // Google's sign-in screen cannot sign in here: it hands back no account.
+        val signIn = TestApi.nextStarted(login)!!
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_CANCELED, null)
+        val title = RuntimeEnvironment.getApplication().getString(R.string.popup_google_exception_title)
+        assertEquals(title, TestApi.await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.text_title)?.text?.toString()?.takeIf { it == title } })
     }
 
     /** Verifies [number] on the phone verification the login screen opened and hands its result back to it. */

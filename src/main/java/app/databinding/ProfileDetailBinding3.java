@@ -400,7 +400,7 @@ public class ProfileDetailBinding3 extends BrabeRoEditorFragmentBinding implemen
                 // ListModel
                 ListModel pictureEditor = this.pictureEditor;
                 if(pictureEditor != null) {
-                    pictureEditor.loadItems();
+                    pictureEditor.applyCropEdits();
                 }
                 break;
             }

@@ -2,7 +2,8 @@ package com.jallelor.cupist.photo.picture
 
 // J6: the profile photo screen as the join review opens it (PictureEditActivity), against the test run's API stand-in:
 // a picture of the device's gallery is chosen into the first slot and confirmed; it is uploaded as multipart, the
-// server keeps it and the profile read that follows returns it in the slots. A seventh picture is refused.
+// server keeps it and the profile read that follows returns it in the slots. A seventh picture is refused. The join's
+// own photo step (JoinActivity at the picture stage) keeps a crop confirmed in its editor and goes on to the review.
 
 import android.Manifest
 import android.content.ContentProvider
@@ -13,7 +14,13 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore.Images.Media
 import api.P03Routes
+import androidx.recyclerview.widget.RecyclerView
 import com.jallelor.cupist.R
+import com.jallelor.cupist.authorization.join.JoinActivity
+import com.jallelor.cupist.authorization.join.JoinConfirmActivity
+import com.jallelor.cupist.authorization.join.ui.picture.PictureEditorFragment as JoinPictureEditor
+import com.jallelor.cupist.authorization.join.ui.picture.PictureSelectFragment as JoinPictureSelect
+import com.jallelor.cupist.data.types.StageType
 import com.jallelor.cupist.ui.input.photo.item.AttachmentPhotoItem
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -47,6 +54,15 @@ class PictureEditTest {
 
     /** Opens the screen over a gallery of [count] pictures, once the slots are loaded from the profile. */
     private fun open(count: Int): Pair<PictureEditActivity, PictureSelectFragment> {
+        gallery(count)
+        val activity = Robolectric.buildActivity(PictureEditActivity::class.java, PictureEditActivity.createIntent(app)).setup().get()
+        val fragment = TestApi.await { activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager
+            ?.fragments?.filterIsInstance<PictureSelectFragment>()?.singleOrNull() }!!
+        TestApi.await { (!fragment.photoHandler.isBusy).takeIf { it } }
+        return activity to fragment
+    }
+
+    private fun gallery(count: Int) {
         Gallery.files.clear()
         repeat(count) { i ->
             Gallery.files += File(app.cacheDir, "photo$i.png").apply {
@@ -55,16 +71,12 @@ class PictureEditTest {
         }
         Robolectric.buildContentProvider(Gallery::class.java).create("media")
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val activity = Robolectric.buildActivity(PictureEditActivity::class.java, PictureEditActivity.createIntent(app)).setup().get()
-        val fragment = TestApi.await { activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager
-            ?.fragments?.filterIsInstance<PictureSelectFragment>()?.singleOrNull() }!!
-        TestApi.await { (!fragment.photoHandler.isBusy).takeIf { it } }
-        return activity to fragment
     }
 
     /** Taps the gallery's picture at [position]. */
-    private fun choose(fragment: PictureSelectFragment, position: Int) {
-        val gallery = fragment.binding.recyclerView
+    private fun choose(fragment: PictureSelectFragment, position: Int) = choose(fragment.binding.recyclerView, position)
+
+    private fun choose(gallery: RecyclerView, position: Int) {
         TestApi.await {
             gallery.scrollToPosition(position); gallery.measure(0, 0); gallery.layout(0, 0, 1080, 1920)
             gallery.findViewHolderForAdapterPosition(position)
@@ -99,6 +111,31 @@ class PictureEditTest {
         fragment.binding.draggableLayout.getChildAt(0).performClick()
         assertNotNull(TestApi.await { activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager
             ?.fragments?.filterIsInstance<PictureEditorFragment>()?.singleOrNull()?.takeIf { it.isResumed } })
+    }
+
+    @Test
+    fun aCropDoneOnTheJoinsPhotoStepIsKeptAndTheJoinGoesOnToTheReview() {
+        // the join's last step: the nickname is chosen, the pictures complete the sign-up
+        val user = TestApi.signIn { joined = false; joinStage = "Picture"; nickname = "Tank${System.nanoTime() % 100000}" }
+        gallery(1)
+        val activity = Robolectric.buildActivity(JoinActivity::class.java, JoinActivity.createIntent(app, StageType.PICTURE, false)).setup().get()
+        val steps = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+        val select = TestApi.await { steps.fragments.filterIsInstance<JoinPictureSelect>().singleOrNull() }!!
+        TestApi.await { (!select.photoHandler.isBusy).takeIf { it } }
+        choose(select.binding.recyclerView, 0)
+        select.binding.draggableLayout.getChildAt(0).performClick()
+        val editor = TestApi.await { steps.fragments.filterIsInstance<JoinPictureEditor>().singleOrNull()?.takeIf { it.isResumed } }!!
+        // once the picture is in the crop view and its first crop is made, the member turns it right and taps done
+        TestApi.await(30) { editor.listModel.selectedItem.value?.croppedBitmap }
+        editor.binding.imageDone.performClick()
+        editor.binding.textAction.performClick()
+
+        val slot = TestApi.await { select.takeIf { it.isResumed }?.photoHandler?.photoList?.value?.singleOrNull() }!!
+        assertEquals(90, slot.cropRotateDegrees)
+        assertNotNull(slot.cropBitmap)
+        select.binding.button.performClick()
+        assertEquals(JoinConfirmActivity::class.java.name, TestApi.nextStarted(activity, 30)?.component?.className)
+        assertEquals(1, P03Routes.profile(TestApi.server, user).pictures.size)
     }
 
     @Test
