@@ -2,11 +2,15 @@ package com.jallelor.cupist.ui.login.identification
 
 // J2: e-mail login from the login screen's e-mail step, against the test run's API stand-in: the address is checked,
 // the password sent; the session's token is stored and the app goes on to the main screen. A wrong password shows
-// the code's message under the password field and stores nothing.
+// the code's message under the password field and stores nothing. J3: the password step's forgotten-password link
+// has the server mail a temporary password and says so.
 
 import android.Manifest
 import android.provider.Settings
+import android.widget.TextView
+import api.P03Routes
 import com.jallelor.cupist.R
+import org.robolectric.shadows.ShadowDialog
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.ui.widget.GuideTextFieldTransparentView
 import com.jallelor.cupist.ui.widget.TwoRowButton
@@ -37,14 +41,20 @@ class LoginIdentificationTest {
         PrefManager.getInstance().putString(PrefManager.KEY.STR_APP_ACCESS_TOKEN, "")
     }
 
-    private fun logIn(password: String): LoginIdentificationActivity {
+    /** Opens the e-mail step, enters the address and waits for the password step. */
+    private fun passwordStep(): LoginIdentificationActivity {
         val activity = Robolectric.buildActivity(LoginIdentificationActivity::class.java,
             LoginIdentificationActivity.createIntent(app, false)).setup().get()
         val passwordField = activity.findViewById<GuideTextFieldTransparentView>(R.id.edit_password)!!
         activity.findViewById<GuideTextFieldTransparentView>(R.id.edit_identification)!!.setText(email)
         activity.findViewById<TwoRowButton>(R.id.btn_login)!!.performClick()
         TestApi.await { passwordField.takeIf { it.visibility == android.view.View.VISIBLE } }
-        passwordField.setText(password)
+        return activity
+    }
+
+    private fun logIn(password: String): LoginIdentificationActivity {
+        val activity = passwordStep()
+        activity.findViewById<GuideTextFieldTransparentView>(R.id.edit_password)!!.setText(password)
         activity.findViewById<TwoRowButton>(R.id.btn_login)!!.performClick()
         return activity
     }
@@ -67,5 +77,15 @@ class LoginIdentificationTest {
         val field = activity.findViewById<GuideTextFieldTransparentView>(R.id.edit_password)!!
         assertEquals(message, TestApi.await { field.helperTextView.text.toString().takeIf { it == message } })
         assertNotEquals(email, server.users.byToken(PrefManager.getInstance().getString(PrefManager.KEY.STR_APP_ACCESS_TOKEN, ""))?.identification)
+    }
+
+    @Test
+    fun aForgottenPasswordSendsTheMailAndSaysSo() {
+        val activity = passwordStep()
+        activity.findViewById<TextView>(R.id.text_link)!!.performClick()
+
+        val title = app.getString(R.string.start_login_popup_sent_temp_password_title, email)
+        assertEquals(title, TestApi.await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.text_title)?.text?.toString()?.takeIf { it == title } })
+        assertEquals(1, P03Routes.profile(server, server.users.find(email)!!).passwordMails.size)
     }
 }
