@@ -68,11 +68,11 @@ object ReportDialogs {
     ) : SelectionDialog.SelectListener {
         override fun onSelected(position: Int) {
             // The key, not the position, picks the action, so reordering items above stays safe.
-            // "REPORT" has no branch here, so choosing it from the post menu does nothing.
+            // "REPORTED" (a post already reported) does nothing.
             when (items[position].code) {
                 "EDIT" -> onEdit?.invoke()
                 "DELETE" -> onDelete?.invoke()
-                "REPORTED" -> onReported?.invoke()
+                "REPORT" -> onReported?.invoke()
             }
         }
     }

@@ -496,6 +496,8 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.community.ui.hashtag.HashTagFeedFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
         // s6search: the hashtag search screen
         .put(com.jallelor.cupist.community.ui.search.SearchFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
+        // s7comm: the user's own posts ("mine")
+        .put(com.jallelor.cupist.community.ui.mine.MineFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
         // s7gallery: the editor's gallery and photo editor steps, and the photo screens they show
         .put(com.jallelor.cupist.community.ui.editor.GalleryFragment.class, (Provider) s7galleryGalleryInjectorFactoryProvider)
         .put(com.jallelor.cupist.community.ui.editor.PhotoEditorFragment.class, (Provider) s7galleryPhotoEditorInjectorFactoryProvider)
@@ -1145,6 +1147,11 @@ public final class AppComponentImpl implements AppComponent {
           com.jallelor.cupist.community.ui.search.SearchFragment fragment = (com.jallelor.cupist.community.ui.search.SearchFragment) instance;
           app.search.di.SearchFragmentInjector.injectImageLoader(fragment, imageLoader);
           app.search.di.SearchFragmentInjector.injectViewModelFactory(fragment, p08ViewModelFactory(fragment));
+        } else if (instance instanceof com.jallelor.cupist.community.ui.mine.MineFragment) {
+          // s7comm: the user's own posts
+          com.jallelor.cupist.community.ui.mine.MineFragment fragment = (com.jallelor.cupist.community.ui.mine.MineFragment) instance;
+          app.community.mine.MineFragmentInjector.injectTracker(fragment, imageLoader);
+          app.community.mine.MineFragmentInjector.injectPresenter(fragment, p08ViewModelFactory(fragment));
         }
       };
 

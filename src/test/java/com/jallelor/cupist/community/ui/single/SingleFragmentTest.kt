@@ -6,10 +6,16 @@ package com.jallelor.cupist.community.ui.single
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import api.P08Routes
+import app.guide.dialog.InputGuideDialog
+import bottomsheet.SelectionDialog
 import com.jallelor.cupist.R
 import com.jallelor.cupist.community.CommunityActivity
+import com.jallelor.cupist.community.ui.editor.EditorFragment
+import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.data.eventBus.EventBusBlockUserMessage
 import com.jallelor.cupist.data.eventBus.EventBusUtils
 import landing.SingleLanding
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import start.TestApi
 import java.util.UUID
 
@@ -40,6 +47,9 @@ class SingleFragmentTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         return TestApi.await { host.childFragmentManager.primaryNavigationFragment as? SingleFragment }!!
     }
+
+    /** A new user signed in as a login stores it (session and user id). */
+    private fun signIn() = TestApi.signIn().also { PrefManager.getInstance().putString(PrefManager.KEY.STR_USER_ID, it.id) }
 
     private fun seed(body: String, comment: String): P08Routes.Post {
         val writer = TestApi.signIn()
@@ -89,5 +99,85 @@ class SingleFragmentTest {
         // the block message as BlockingRepository posts it
         EventBusUtils.getFromCreateToDestoryEventBus().post(EventBusBlockUserMessage(blocked.id))
         assertEquals(listOf("Spam"), TestApi.await { hidden().takeIf { it.isNotEmpty() } })
+    }
+
+    /** The last shown row of [screen]'s list with the text [text] (the post's row; a comment's, below the post's preview of it). */
+    private fun row(screen: SingleFragment, text: String): View? = TestApi.await {
+        val list = screen.fragmentBinding.recyclerView
+        (0 until list.childCount).map { list.getChildAt(it) }.lastOrNull { text in texts(it) }
+    }
+
+    /** Taps the entry [text] of the menu sheet on screen. */
+    private fun choose(activity: FragmentActivity, text: String) {
+        val entry = TestApi.await {
+            activity.supportFragmentManager.fragments.filterIsInstance<SelectionDialog>().lastOrNull { it.isResumed }?.binding?.recyclerView
+                ?.let { list -> list.measure(0, 0); list.layout(0, 0, 1080, 1920); (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) } }
+        }
+        assertNotNull("menu entry $text", entry)
+        entry!!.performClick()
+    }
+
+    /** Sends the first reason of the report dialog on screen. */
+    private fun reportFirstReason() {
+        val dialog = TestApi.await { (ShadowDialog.getLatestDialog() as? InputGuideDialog)?.takeIf { it.isShowing } }!!
+        val reasons = dialog.findViewById<RecyclerView>(R.id.recycler_view)!!
+        TestApi.await { reasons.measure(0, 0); reasons.layout(0, 0, 1080, 1920); reasons.findViewHolderForAdapterPosition(0) }!!.itemView.performClick()
+        dialog.findViewById<View>(R.id.button_ok)!!.performClick()
+    }
+
+    @Test
+    fun theWriterEditsAndDeletesTheirPost() {
+        val post = seed("Picnic in the park", "Count me in")
+        PrefManager.getInstance().putString(PrefManager.KEY.STR_USER_ID, post.userId)
+        val screen = open(post)
+        val activity = screen.requireActivity()
+        val host = screen.requireParentFragment() as NavHostFragment
+        row(screen, "Picnic in the park")!!.findViewById<View>(R.id.buttonDelete)!!.performClick()
+        choose(activity, activity.getString(R.string.button_modification))
+
+        val editor = TestApi.await {
+            (host.childFragmentManager.primaryNavigationFragment as? EditorFragment)?.takeIf { it.fragmentBinding.editText.text.startsWith("Picnic in the park") }
+        }!!
+        editor.fragmentBinding.editText.setText("Picnic moved to Sunday")
+        TestApi.await { rowsOf(editor.fragmentBinding.actionbar).firstOrNull { it.text == activity.getString(R.string.button_post) && it.isEnabled } }!!.performClick()
+        assertEquals("Picnic moved to Sunday", TestApi.await { post.body.takeIf { it.startsWith("Picnic moved") } })
+        val edited = TestApi.await { host.childFragmentManager.primaryNavigationFragment as? SingleFragment }!!
+        val shown = row(edited, "Picnic moved to Sunday")
+        assertNotNull("the edited post shows", shown)
+
+        shown!!.findViewById<View>(R.id.buttonDelete)!!.performClick()
+        choose(activity, activity.getString(R.string.button_deletion))
+        choose(activity, activity.getString(R.string.button_delete))
+        assertEquals(true, TestApi.await { P08Routes.posts.none { it.id == post.id }.takeIf { it } })
+        assertEquals(true, TestApi.await { activity.isFinishing.takeIf { it } })
+    }
+
+    private fun rowsOf(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { rowsOf(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aReaderUpsThePostAndReportsItAndAComment() {
+        val post = seed("Beach clean-up today", "Count me in")
+        val reader = signIn()
+        val screen = open(post)
+        val activity = screen.requireActivity()
+
+        row(screen, "Beach clean-up today")!!.findViewById<View>(R.id.buttonUP)!!.performClick()
+        assertEquals(listOf(reader.id), TestApi.await { post.ups.takeIf { it.isNotEmpty() } })
+        assertNotNull("the up counts", row(screen, activity.getString(R.string.appeal_word_up) + " 1"))
+
+        row(screen, "Beach clean-up today")!!.findViewById<View>(R.id.buttonDelete)!!.performClick()
+        choose(activity, activity.getString(R.string.button_report))
+        reportFirstReason()
+        row(screen, "Count me in")!!.findViewById<View>(R.id.commentView)!!.performLongClick()
+        choose(activity, activity.getString(R.string.button_report))
+        reportFirstReason()
+
+        val comment = post.comments.single().id
+        assertEquals(listOf(post.id to null, post.id to comment),
+            TestApi.await { P08Routes.reports.filter { it.userId == reader.id }.map { it.postId to it.commentId }.takeIf { it.size == 2 } })
     }
 }
