@@ -71,6 +71,7 @@ class SingleFragmentTest {
         screen.fragmentBinding.imageButton.performClick()
         val stored = TestApi.await { post.comments.firstOrNull { it.body == "Where is this?" } }
         assertEquals(reader.id, stored?.userId)
+        assertNotNull("the comment shows under the post", row(screen, "Where is this?"))
     }
 
     @Test
