@@ -34,7 +34,8 @@ import single.SingleViewModel
 /**
  * The single post screen of the community graph: the post, its comments and the comment input.
  * Written from its callers (SingleFragmentInjector, the graph's SingleFragmentArgs), its binding
- * (CommunitySingleBinding with a SingleViewModel and an ImageLoader) and its list adapter.
+ * (CommunitySingleBinding with a SingleViewModel and an ImageLoader), its list adapter (its
+ * ItemActionListener) and the post and comment menus of ReportDialogs that nothing else opens.
  */
 class SingleFragment : BaseFragment() {
 
