@@ -5,6 +5,7 @@ package com.jallelor.cupist.ui.input.nickname
 // server's check and nothing is stored. The birthday step of the join screen stores the date the member turns the
 // wheels to.
 
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.NumberPicker
 import api.P03Routes
@@ -32,6 +33,9 @@ class InputNicknameTest {
     private fun submit(nickname: String): InputNicknameActivity {
         val intent = InputNicknameActivity.createIntent(app, false, SlidingLayoutActivity.Mode.JOIN)
         val activity = Robolectric.buildActivity(InputNicknameActivity::class.java, intent).setup().get()
+        // The screen first loads the member (its answer fills the field, and the window takes no touch till then);
+        // the member types once it has.
+        TestApi.await { activity.takeIf { it.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE == 0 } }
         activity.findViewById<GuideTextFieldTransparentView>(R.id.edit_nickname)!!.editText.setText(nickname)
         activity.findViewById<Button>(R.id.btn_next)!!.performClick()
         return activity
