@@ -7,6 +7,8 @@ import com.jallelor.cupist.data.DataManager
 import com.jallelor.cupist.data.eventBus.EventBusUtils
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.data.remote.ApiManager
+import com.jallelor.cupist.data.source.user.UserRemoteDataSource
+import com.jallelor.cupist.data.source.user.UserRepository
 import config.FeatureConfig
 import org.greenrobot.eventbus.EventBus
 
@@ -15,14 +17,16 @@ import org.greenrobot.eventbus.EventBus
  * the default FirebaseApp, among them) after attachBaseContext and before Application.onCreate. Robolectric 4.18
  * leaves that step off, so this does it, then runs GlamApp's own onCreate. Named in robolectric.properties. The test
  * run's API stand-in (TestApi) starts first: GlamApp reads its base URL. Each start is a fresh process for the app's
- * process-wide API clients, preferences and event buses (ApiManager, PrefManager, EventBus), as on a device.
+ * process-wide API clients, preferences, event buses and the user repository (ApiManager, PrefManager, EventBus,
+ * UserRepository), as on a device.
  */
 class TestGlamApp : GlamApp() {
     override fun onCreate() {
         System.setProperty(FeatureConfig.BASE_URL_PROPERTY, TestApi.server.baseUrl)
         for ((holder, field) in listOf(ApiManager::class.java to "instance", PrefManager::class.java to "instance", DataManager::class.java to "instance",
                 EventBus::class.java to "defaultInstance", EventBusUtils::class.java to "fromCreateToDestoryEventBus",
-                EventBusUtils::class.java to "fromResumeToPauseEventBus")) {
+                EventBusUtils::class.java to "fromResumeToPauseEventBus", UserRepository::class.java to "instance",
+                UserRemoteDataSource::class.java to "instance")) {
             holder.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
         val providers = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()

@@ -8,6 +8,7 @@ import android.widget.EditText
 import org.robolectric.RuntimeEnvironment
 import api.P12Routes
 import com.jallelor.cupist.R
+import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.splash.SplashActivity
 import com.jallelor.cupist.ui.user.UserOutActivity
 import org.junit.Assert.assertEquals
@@ -34,7 +35,10 @@ class AccountOutActivityTest {
         assertEquals(UserOutActivity::class.java.name, withdrawn?.component?.className)
         assertTrue(user.out)
         assertEquals("Met someone", P12Routes.state(TestApi.server).outReasons[user.id])
-        val outScreen = Robolectric.buildActivity(UserOutActivity::class.java, withdrawn).setup().get()
+        // Withdrawing ends the session; the member signs in again and the login shows the same screen.
+        assertEquals("", PrefManager.getInstance().getString(PrefManager.KEY.STR_APP_ACCESS_TOKEN, ""))
+        PrefManager.getInstance().putString(PrefManager.KEY.STR_APP_ACCESS_TOKEN, TestApi.server.users.issueToken(user))
+        val outScreen = Robolectric.buildActivity(UserOutActivity::class.java, UserOutActivity.newIntent(app, false, false, 0L)).setup().get()
         outScreen.findViewById<View>(R.id.buttonOutCancel)!!.performClick()
         assertEquals(SplashActivity::class.java.name, TestApi.nextStarted(outScreen)?.component?.className)
         assertFalse(user.out)
