@@ -3,7 +3,7 @@
  * summary (GET /api/v7/more: my profile card, gems, profile onboarding), the onboarding skip and the induce
  * trackings, the nickname change and the birthday, the mission list (GET/POST /api/potato/mission/v1) and
  * the point claim (POST /api/potato/mission/v1/point/{category}), the job list and search of the job step (GET /api/v1/job,
- * /api/v1/job/search); of another member's profile, the visit
+ * /api/v1/job/search), the religions of the religion step by region (GET /api/v1/religions/{region}); of another member's profile, the visit
  * record (POST /api/potato/profile/v1/visitor/{userId}), the unlock for gems (POST /api/v3/users/{userId}/unlock),
  * the profile itself (GET /api/v8/users/{userId}) and its related members (GET /api/v1/relevance/{userId}).
  * A mission's state follows the member's own profile answers, which this area reads from the profile
@@ -50,6 +50,12 @@ object P09Routes : ApiArea {
     private val JOBS: Map<String, List<Triple<String, String, Int>>> = linkedMapOf(
         "Office" to listOf(Triple("1", "Developer", 2), Triple("2", "Designer", 2), Triple("3", "Accountant", 1)),
         "Service" to listOf(Triple("4", "Chef", 2), Triple("5", "Barista", 1)),
+    )
+
+    /** The religion codes (ReligionType) the religion step lists, by region; other regions get the "*" list. */
+    private val RELIGIONS: Map<String, List<String>> = mapOf(
+        "KR" to listOf("UR00", "UR01", "UR02", "UR03", "UR04", "UR99"),
+        "*" to listOf("UR00", "UR01", "UR03", "UR05", "UR06", "UR07", "UR09", "UR99"),
     )
 
     private fun job(job: Triple<String, String, Int>) = mapOf("id" to job.first, "name" to job.second, "priority" to job.third)
@@ -221,6 +227,10 @@ object P09Routes : ApiArea {
         server.route("GET", "/api/v1/job/search") { request ->
             val keyword = request.query["keyword"].orEmpty().trim()
             ApiResponse.ok(mapOf("data" to JOBS.values.flatten().filter { keyword.isNotEmpty() && it.second.contains(keyword, ignoreCase = true) }.map(::job)))
+        }
+
+        server.route("GET", "/api/v1/religions/{region}") { request ->
+            ApiResponse.ok(RELIGIONS[request.params["region"]?.uppercase()] ?: RELIGIONS.getValue("*"))
         }
 
         server.route("GET", "/api/potato/mission/v1") { request ->

@@ -3,12 +3,19 @@ package com.jallelor.cupist.ui.input.smoking;
 import android.content.Context;
 import android.content.Intent;
 
-import app.ui.layout.SlidingLayoutActivity;
+import com.jallelor.cupist.data.model.glam.request.user.UserRequest;
+import com.jallelor.cupist.data.model.glam.response.user.UserResponse;
+import com.jallelor.cupist.data.types.StageType;
+import com.jallelor.cupist.ui.input.InputChoiceActivity;
+import com.jallelor.cupist.ui.input.drinking.InputDrinkingActivity;
+import com.jallelor.cupist.ui.input.photo.InputPhotoActivity;
+
+import app.signup.cell.OptionListFactory;
 
 /**
- * A join step of the input screens. Only its entry point is here yet; the join part adds the step.
+ * The join's smoking step (after the drinking); the choice opens the photo step.
  */
-public class InputSmokingActivity extends SlidingLayoutActivity {
+public class InputSmokingActivity extends InputChoiceActivity {
 
     public static Intent createIntent(Context context, boolean clearTask, Mode mode) {
         Intent starter = new Intent(context, InputSmokingActivity.class);
@@ -16,5 +23,35 @@ public class InputSmokingActivity extends SlidingLayoutActivity {
         // The same key the other input steps use for the mode.
         starter.putExtra("serial_position", mode);
         return starter;
+    }
+
+    @Override
+    protected void loadItems(UserResponse me) {
+        showItems(OptionListFactory.buildSmokingCells(me.smoking, false));
+    }
+
+    @Override
+    protected void setChoice(UserRequest request, String code) {
+        request.smoking = code;
+    }
+
+    @Override
+    protected StageType nextStage() {
+        return StageType.PICTURE;
+    }
+
+    @Override
+    protected Intent nextIntent() {
+        return InputPhotoActivity.createIntent(context, false, Mode.JOIN);
+    }
+
+    @Override
+    protected Intent previousIntent() {
+        return InputDrinkingActivity.createIntent(context, false, Mode.JOIN);
+    }
+
+    @Override
+    protected int position() {
+        return 7;
     }
 }
