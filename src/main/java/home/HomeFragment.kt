@@ -277,11 +277,11 @@ class HomeFragment : ProviderComponent() {
         setLoading(true)
     }
 
-    private fun onToastRequested(unit: Unit) {
+    private fun onToastRequested(unit: Unit?) {
         GemDrawableFactory.showToast(toastMessage)
     }
 
-    private fun onRefreshRequested(unit: Unit) {
+    private fun onRefreshRequested(unit: Unit?) {
         // Moves to the first page without animation and then broadcasts a local refresh action to
         // the matching fragment.
         binding.viewPager.setCurrentItem(0, false)
@@ -289,7 +289,7 @@ class HomeFragment : ProviderComponent() {
             .sendBroadcast(Intent("HOME_MATCHING_FRAGMENT_ACTION_REFRESH"))
     }
 
-    private fun onSettingsRequested(unit: Unit) {
+    private fun onSettingsRequested(unit: Unit?) {
         // While page 2 is showing, the settings event refreshes the community feed and does not
         // navigate to "matchSetting".
         if (binding.viewPager.currentItem == 2) {

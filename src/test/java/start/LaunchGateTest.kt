@@ -10,6 +10,7 @@ import com.jallelor.cupist.main.MainActivity
 import com.jallelor.cupist.splash.SplashActivity
 import com.jallelor.cupist.store.StoreActivity
 import com.jallelor.cupist.ui.user.UserBlockActivity
+import com.jallelor.cupist.ui.user.UserOutActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -45,6 +46,13 @@ class LaunchGateTest {
             blockReasons += "spam"
         }
         assertEquals(UserBlockActivity::class.java.name, launchSplash()?.component?.className)
+    }
+
+    @Test
+    fun aWithdrawnMemberGoesToTheOutScreen() {
+        server.minimumVersion = 0
+        TestApi.signIn { out = true }
+        assertEquals(UserOutActivity::class.java.name, launchSplash()?.component?.className)
     }
 
     @Test

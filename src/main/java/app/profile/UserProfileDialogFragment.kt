@@ -441,7 +441,7 @@ class UserProfileDialogFragment : InjectedBottomSheet() {
         startActivity(intent)
     }
 
-    private fun openProfileEdit(unit: Unit) {
+    private fun openProfileEdit(unit: Unit?) {
         startActivityForResult(
             ProfileEditActivity.createIntent(
                 context,
@@ -545,7 +545,7 @@ class UserProfileDialogFragment : InjectedBottomSheet() {
         viewModel.requestUser()
     }
 
-    private fun finishIfInactive(unit: Unit) {
+    private fun finishIfInactive(unit: Unit?) {
         if (!androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack()) activity?.finish()
     }
 

@@ -38,7 +38,7 @@ class ProfileBoostDialogFragment : BaseDialogFragment() {
     val viewModel: BoostViewModel by
     activityViewModels<BoostViewModel> { viewModelFactory }
 
-    private fun handleDismissEvent(unused: Unit) {
+    private fun handleDismissEvent(unused: Unit?) {
         dismiss()
     }
 
@@ -73,7 +73,7 @@ class ProfileBoostDialogFragment : BaseDialogFragment() {
      * Hides the action buttons before asking; only the negative button cancels the prevent state,
      * and the positive one does nothing.
      */
-    private fun showPreventBoostPopup(unused: Unit) {
+    private fun showPreventBoostPopup(unused: Unit?) {
         viewModel.buttonVisibility.set(View.GONE)
         val title = getString(R.string.popup_prevent_profile_boost_title)
         val subtitle = getString(R.string.popup_prevent_profile_boost_subtitle)

@@ -131,7 +131,7 @@ class ReportDialogFragment : BaseDialogFragment() {
         fragment.dismiss()
     }
 
-    private fun showEtcReportDialog(fragment: ReportDialogFragment, unit: Unit) {
+    private fun showEtcReportDialog(fragment: ReportDialogFragment, unit: Unit?) {
         // Must be set before dismiss below so onDismiss keeps the activity open for the follow-up
         // dialog.
         fragment.reportSubmitted = true

@@ -80,7 +80,7 @@ abstract class SearchFragment2 : BaseFragment() {
         }
     }
 
-    private fun clearEditText(it : Unit) {
+    private fun clearEditText(it : Unit?) {
         fragmentBinding.editTextInput.setText("")
     }
 

@@ -646,7 +646,7 @@ class MyRatingActivity : BaseActivity2() {
         }
 
         @Suppress("UNUSED_PARAMETER")
-        private fun onRequestDialogAction(activity: MyRatingActivity, unit: Unit) {
+        private fun onRequestDialogAction(activity: MyRatingActivity, unit: Unit?) {
             ContactPermissionHelper.requestContacts(getAppContext(activity))
         }
 

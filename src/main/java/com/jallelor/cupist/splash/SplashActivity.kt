@@ -457,7 +457,7 @@ class SplashActivity : BaseActivity() {
         )
     }
 
-    private fun openUserOutScreen(data: Unit) {
+    private fun openUserOutScreen(data: Unit?) {
         this@SplashActivity.startActivity(
             UserOutActivity.newIntent(
                 this@SplashActivity.context,

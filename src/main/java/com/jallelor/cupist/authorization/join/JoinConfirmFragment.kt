@@ -196,7 +196,7 @@ class JoinConfirmFragment : BaseFragment() {
         }
     }
 
-    private fun navigateToAttractions(event: Unit) {
+    private fun navigateToAttractions(event: Unit?) {
         startActivity(
             InputAdditionalActivity.createIntent(
                 context,

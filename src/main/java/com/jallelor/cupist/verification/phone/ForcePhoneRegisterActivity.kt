@@ -68,7 +68,7 @@ class ForcePhoneRegisterActivity : BaseActivity() {
      * clearBackStack drops the screens below and finish removes this one, so back cannot return
      * here.
      */
-    private fun navigateToLogin(unit: Unit) {
+    private fun navigateToLogin(unit: Unit?) {
         startActivity(
             LoginActivity.factory.buildIntent(
                 context,
@@ -83,7 +83,7 @@ class ForcePhoneRegisterActivity : BaseActivity() {
      * As with login, the cleared back stack and finish keep this screen from being reached again
      * with back.
      */
-    private fun navigateToMain(unit: Unit) {
+    private fun navigateToMain(unit: Unit?) {
         startActivity(MainActivity.createIntent(context, newTask = true))
         finish()
     }

@@ -1,10 +1,12 @@
 package com.jallelor.cupist.authorization.join
 
 // J8: the join review screen as the finished sign-up opens it, against the test run's API stand-in: it shows the
-// member's profile under review as waiting, and turns to approved once the service confirms the review.
+// member's profile under review as waiting, and turns to approved once the service confirms the review; its confirm
+// button then ends the join and opens the attractions step.
 
 import api.P03Routes
 import com.jallelor.cupist.R
+import com.jallelor.cupist.ui.input.additional.InputAdditionalActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,5 +34,8 @@ class JoinConfirmTest {
         profile.reviewConfirmed = true
         val confirmed = app.getString(R.string.sign_up_wating_for_approval_status_message_title_confirmed)
         assertEquals(confirmed, TestApi.await(30) { fragment.binding.textTitle.text.toString().takeIf { it == confirmed } })
+
+        fragment.binding.buttonConfirm.performClick()
+        assertEquals(InputAdditionalActivity::class.java.name, TestApi.nextStarted(activity)?.component?.className)
     }
 }

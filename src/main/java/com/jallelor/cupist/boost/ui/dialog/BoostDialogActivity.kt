@@ -34,7 +34,7 @@ class BoostDialogActivity : BaseActivity2() {
      * The Unit payload only signals the event; each emission creates and shows a new fragment
      * instance.
      */
-    private fun showBoostDialog(unit: Unit) {
+    private fun showBoostDialog(unit: Unit?) {
         val dialog = ProfileBoostDialogFragment()
         val tag = ProfileBoostDialogFragment::class.simpleName
         // simpleName can be null for anonymous classes, so a fixed tag is used as the fallback.

@@ -237,7 +237,7 @@ class BoostResultFragment : BaseFragment() {
         viewModel.pictureCount = message.visiblePictureCount
     }
 
-    private fun openProfileEdit(unit: Unit) {
+    private fun openProfileEdit(unit: Unit?) {
         startActivity(
             ProfileEditActivity.createIntent(
                 context,

@@ -59,7 +59,7 @@ class MissionProfileBodyFragment : ChatListFragment() {
         }
     }
 
-    private fun showGenderDialog(value: Unit) {
+    private fun showGenderDialog(value: Unit?) {
         // Not cancelable, so the user must pick a gender before the dialog closes.
         SelectionGuideDialog(hostActivity, GenderType.getSelectableItems(null)).apply {
             setTitleRes(R.string.gender)
@@ -82,7 +82,7 @@ class MissionProfileBodyFragment : ChatListFragment() {
     /**
      * The finish event pops the back stack instead of moving forward.
      */
-    private fun onNextStep(value: Unit) {
+    private fun onNextStep(value: Unit?) {
         FragmentUtils.canPopBackStack(this)
     }
 

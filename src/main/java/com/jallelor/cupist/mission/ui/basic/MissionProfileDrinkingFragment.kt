@@ -53,7 +53,7 @@ class MissionProfileDrinkingFragment : ChatListFragment() {
     /**
      * The finish event pops back rather than going forward.
      */
-    private fun onNextStep(value: Unit) {
+    private fun onNextStep(value: Unit?) {
         FragmentUtils.canPopBackStack(this)
     }
 

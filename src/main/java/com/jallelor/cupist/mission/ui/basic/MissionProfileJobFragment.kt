@@ -55,7 +55,7 @@ class MissionProfileJobFragment : SearchFragment2() {
     /**
      * The finish event pops back rather than going forward.
      */
-    private fun onNextStep(value: Unit) {
+    private fun onNextStep(value: Unit?) {
         FragmentUtils.canPopBackStack(this)
     }
 

@@ -101,7 +101,7 @@ class DeclineFragment : BaseFragment() {
     /**
      * Does nothing when the host is not LorreVikActivity.
      */
-    private fun onVerifyClick(event: Unit) {
+    private fun onVerifyClick(event: Unit?) {
         val activity = requireActivity() as? LorreVikActivity
         if (activity != null) {
             when (viewModel.verificationMode) {
@@ -111,7 +111,7 @@ class DeclineFragment : BaseFragment() {
         }
     }
 
-    private fun onRetryClick(event: Unit) {
+    private fun onRetryClick(event: Unit?) {
         if (viewModel.verificationMode == LorreVikMode.Admin) {
             StatisticsFacade.newEventBuilder().send("click_admin_photo_verification_retry")
         }
@@ -149,7 +149,7 @@ class DeclineFragment : BaseFragment() {
         }
     }
 
-    private fun openHelp(event: Unit) {
+    private fun openHelp(event: Unit?) {
         ContactPermissionHelper.requestContacts(context)
     }
 }

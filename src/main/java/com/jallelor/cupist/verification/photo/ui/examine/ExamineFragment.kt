@@ -130,7 +130,7 @@ class ExamineFragment : BaseFragment() {
      * This does nothing unless the host is LorreVikActivity. Admin mode calls ActivityCompat.finishAfterTransition, and
      * every other mode tries to pop the back stack.
      */
-    private fun onReloadEvent(unit: Unit) {
+    private fun onReloadEvent(unit: Unit?) {
         (requireActivity() as? LorreVikActivity)?.let {
             if(viewModel.mode == LorreVikMode.Admin)
                 ActivityCompat.finishAfterTransition(requireActivity())
@@ -140,7 +140,7 @@ class ExamineFragment : BaseFragment() {
         }
     }
 
-    private fun onRetakeEvent(unit: Unit) {
+    private fun onRetakeEvent(unit: Unit?) {
         requestContacts(requireContext())
     }
 }
