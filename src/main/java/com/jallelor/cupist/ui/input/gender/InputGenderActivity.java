@@ -289,12 +289,12 @@ public class InputGenderActivity extends SlidingLayoutActivity implements Gender
         final MessageDialog simpleDialog = new MessageDialog();
         simpleDialog.setTexts(title, detail, btnYes, btnNo);
         simpleDialog.setButtonListener(new MessageDialog.ButtonListener() {
-            public void onPositive() {
+            public void onNegative() {
             }
 
-            // The negative ("quit") button logs the user out. The presenter then calls
+            // The extra "quit" text (onPositive) logs the user out. The presenter then calls
             // onLoggedOut, which opens login; continue just closes the dialog.
-            public void onNegative() {
+            public void onPositive() {
                 presenter.logout();
             }
         });
@@ -331,7 +331,7 @@ public class InputGenderActivity extends SlidingLayoutActivity implements Gender
         final MessageDialog simpleDialog = new MessageDialog();
         simpleDialog.setTexts(title, detail, btnYes, btnNo);
         simpleDialog.setButtonListener(new MessageDialog.ButtonListener() {
-            public void onPositive() {
+            public void onNegative() {
                 StatisticsFacade.newEventBuilder().send("click_signup_gender_next_button");
                 // The selection is read again when OK is pressed, not captured when the dialog
                 // opened, so the save uses whatever the adapter holds at that moment.
@@ -343,7 +343,7 @@ public class InputGenderActivity extends SlidingLayoutActivity implements Gender
                 }
             }
 
-            public void onNegative() {
+            public void onPositive() {
             }
         });
         simpleDialog.show(this.getSupportFragmentManager(), "SimpleSubmitBottomSheetDialogFragment");

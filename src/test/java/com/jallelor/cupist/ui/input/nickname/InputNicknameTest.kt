@@ -3,17 +3,22 @@ package com.jallelor.cupist.ui.input.nickname
 // J5: the nickname step of the sign-up (the input screen the join flow opens), against the test run's API stand-in:
 // a free nickname is stored and the join goes on to the location step; one another member uses is refused by the
 // server's check and nothing is stored. The birthday step of the join screen stores the date the member turns the
-// wheels to.
+// wheels to. On the gender step, the confirm sheet's OK button stores the gender chosen and goes on to the birthday.
 
+import android.view.View
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.NumberPicker
+import androidx.recyclerview.widget.RecyclerView
 import api.P03Routes
+import bottomsheet.MessageDialog
 import app.ui.layout.SlidingLayoutActivity
 import com.jallelor.cupist.R
 import com.jallelor.cupist.authorization.join.JoinActivity
 import com.jallelor.cupist.authorization.join.ui.basic.BirthdayFragment
 import com.jallelor.cupist.profile.location.LocationInputActivity
+import com.jallelor.cupist.ui.input.birthday.InputBirthdayActivity
+import com.jallelor.cupist.ui.input.gender.InputGenderActivity
 import com.jallelor.cupist.ui.widget.GuideTextFieldTransparentView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -88,5 +93,22 @@ class InputNicknameTest {
         val profile = P03Routes.profile(server, user)
         assertEquals("1990-05-17", TestApi.await { profile.answers["birthday"] })
         assertEquals("GENDER", user.joinStage.uppercase())
+    }
+
+    @Test
+    fun theGenderConfirmedWithTheSheetsOkButtonIsStored() {
+        val user = TestApi.signIn { joined = false }
+        val intent = InputGenderActivity.newIntent(app, false, SlidingLayoutActivity.Mode.JOIN)
+        val activity = Robolectric.buildActivity(InputGenderActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
+        val female = TestApi.await { ArrayList<View>().also { list.findViewsWithText(it, app.getString(R.string.female), View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }!!
+        list.findContainingItemView(female)!!.performClick()
+        activity.findViewById<Button>(R.id.btn_next)!!.performClick()
+        val sheet = TestApi.await { (activity.supportFragmentManager.findFragmentByTag("SimpleSubmitBottomSheetDialogFragment") as MessageDialog?)?.takeIf { it.isResumed } }!!
+        sheet.binding.confirmButton.performClick()
+
+        assertEquals(InputBirthdayActivity::class.java.name, TestApi.nextStarted(activity)?.component?.className)
+        assertEquals("F", user.gender)
+        assertEquals("BIRTHDAY", user.joinStage.uppercase())
     }
 }
