@@ -41,6 +41,8 @@ object P03Routes : ApiArea {
     private class State {
         val profiles = mutableMapOf<String, Profile>()
         val reviews = mutableListOf<Review>()
+        /** The phone credentials (number, password) that a phone login proved, with the member's id. */
+        val phoneCredentials = mutableMapOf<Pair<String, String>, String>()
     }
 
     private val states: MutableMap<ApiServer, State> = Collections.synchronizedMap(WeakHashMap())
@@ -59,16 +61,21 @@ object P03Routes : ApiArea {
     /**
      * The member a phone login (POST /oauth/access_token, type P00) signs in: the fields name a verification the
      * member proved with its code (the identification is its number, the password the code's SHA-1 in hex), and
-     * the number belongs to the member's account (P04Routes.registeredPhones). Null for anything else.
+     * the number belongs to the member's account (P04Routes.registeredPhones). The server keeps that number and
+     * password as the member's credential, and a later P00 login that sends them without a verification (the app's
+     * quick login with the credential it saved) signs the same member in. Null for anything else.
      */
     fun phoneLogin(server: ApiServer, fields: Map<String, String>): UserStore.User? {
         if (fields["type"] != "P00") return null
-        val verification = P04Routes.verifications[fields["phone_verification_id"]?.toIntOrNull()] ?: return null
+        val saved = state(server).phoneCredentials
+        val verification = fields["phone_verification_id"]?.toIntOrNull()?.let { P04Routes.verifications[it] }
+            ?: return synchronized(saved) { saved[fields["identification"].orEmpty() to fields["password"].orEmpty()] }?.let { server.users.byId(it) }
         val code = fields["phone_verification_code"]
         if (!verification.verified || code != verification.code || fields["identification"] != verification.phoneNumber) return null
         val sha1 = java.security.MessageDigest.getInstance("SHA-1").digest(code.toByteArray()).joinToString("") { "%02x".format(it) }
         if (fields["password"] != sha1) return null
         return P04Routes.registeredPhones[verification.phoneNumber]?.let { server.users.byId(it) }
+            ?.also { synchronized(saved) { saved[verification.phoneNumber to sha1] = it.id } }
     }
 
     override fun install(server: ApiServer) {

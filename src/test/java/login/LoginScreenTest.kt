@@ -1,8 +1,9 @@
 package login
 
 // J2: the login screen as the splash opens it, against the test run's API stand-in (start.TestApi): the phone
-// button opens the phone verification; a number verified there that belongs to an account logs it in, one that
-// belongs to none goes on to the e-mail step. Google's sign-in, which cannot sign in here, ends in the code's message.
+// button opens the phone verification; a number verified there that belongs to an account logs it in (and the quick
+// login with the credential it saved logs in again), one that belongs to none goes on to the e-mail step. Google's
+// sign-in, which cannot sign in here, ends in the code's message.
 
 import android.app.Activity
 import android.provider.Settings
@@ -92,14 +93,23 @@ class LoginScreenTest {
     }
 
     @Test
-    fun aVerifiedNumberOfAnAccountLogsInAndOpensTheMainScreen() {
-        val user = TestApi.server.users.create("phone-${System.nanoTime()}@example.com", "secret").apply { joined = true }
+    fun aVerifiedNumberOfAnAccountLogsInAndItsQuickLoginLogsInAgain() {
+        val user = TestApi.server.users.create("phone-${System.nanoTime()}@example.com", "secret").apply { joined = true; nickname = "Tank${System.nanoTime() % 1000}" }
         PrefManager.getInstance().putString(PrefManager.KEY.STR_APP_ACCESS_TOKEN, "")
         val login = verify("2015550177", user)
 
         assertEquals("com.jallelor.cupist.main.MainActivity", TestApi.nextStarted(login, 30)?.component?.className)
         val token = PrefManager.getInstance().getString(PrefManager.KEY.STR_APP_ACCESS_TOKEN, "")
         assertEquals(user.id, TestApi.server.users.byToken(token)?.id)
+
+        // The login screen opened again offers the credential that login saved, under the member's nickname.
+        PrefManager.getInstance().putString(PrefManager.KEY.STR_APP_ACCESS_TOKEN, "")
+        val again = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.buildIntent(RuntimeEnvironment.getApplication(), true, false, true)).setup().get()
+        val quick = again.supportFragmentManager.fragments.filterIsInstance<LoginFragment>().single().binding.buttonQuick
+        TestApi.await { quick.titleTextView.text.takeIf { it.contains(user.nickname) } }!!
+        quick.performClick()
+        assertEquals("com.jallelor.cupist.main.MainActivity", TestApi.nextStarted(again, 30)?.component?.className)
+        assertEquals(user.id, TestApi.server.users.byToken(PrefManager.getInstance().getString(PrefManager.KEY.STR_APP_ACCESS_TOKEN, ""))?.id)
     }
 
     @Test
