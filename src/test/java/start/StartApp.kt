@@ -5,8 +5,10 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.SurfaceTexture
 import android.net.Uri
 import android.os.Looper
+import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
 
@@ -58,6 +62,12 @@ class StartScreens {
         System.getProperty("start.link")?.takeIf { it.isNotEmpty() }?.let {
             intent = Intent(Intent.ACTION_VIEW, Uri.parse(it)).setClassName(context, "com.jallelor.cupist.splash.SplashActivity")
         }
+        // The device's media player, which Robolectric's ShadowMediaPlayer stands in for: it plays the login screen's
+        // intro videos (res/raw, placeholders of 10 seconds) when it knows their length.
+        for (video in listOf(com.jallelor.cupist.R.raw.intro_video_en, com.jallelor.cupist.R.raw.intro_video_ko)) {
+            val uri = Uri.parse("android.resource://${context.packageName}/$video")
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, uri), ShadowMediaPlayer.MediaInfo(10_000, 0))
+        }
         var step = 0
         while (intent != null && step < 6) {
             step++
@@ -68,6 +78,8 @@ class StartScreens {
                 println("screen $step: ${type.name} does not open yet: ${it.cause ?: it}")
                 return
             }
+            // A device's renderer gives each TextureView its surface when the view is first drawn; Robolectric draws none.
+            textureViews(activity.window.decorView).forEach { it.surfaceTextureListener?.onSurfaceTextureAvailable(SurfaceTexture(false), it.width, it.height) }
             // The app works on background threads and posts back to the main looper; the screen is
             // settled when it starts another one, finishes, or shows a dialog.
             var next: Intent? = null
@@ -100,6 +112,9 @@ class StartScreens {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("    png: ${file.path}")
     }
+
+    private fun textureViews(view: View): List<TextureView> =
+        if (view is TextureView) listOf(view) else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { textureViews(group.getChildAt(it)) } }.orEmpty()
 
     private fun collectTexts(view: View, texts: MutableList<String>) {
         if (view.visibility != View.VISIBLE) return
