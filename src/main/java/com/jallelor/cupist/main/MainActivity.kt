@@ -4,11 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
+import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.base2.BaseActivity
 import app.databinding.MainActivityBinding
 import app.common.util.ImageLoader
+import app.inject.fragments.MainActivityViewModel
 import app.inject.fragments.MainPagerViewModelModule
 import app.inject.fragments.MainTabBus
 import app.logging.AppLogger
@@ -18,6 +20,7 @@ import com.jallelor.cupist.data.source.LoadDataWithGoogleCredentialCallBack
 import com.jallelor.cupist.data.source.login.LoginRepository
 import com.google.android.gms.common.api.ResolvableApiException
 import com.jallelor.cupist.main.data.MainTab
+import com.jallelor.cupist.message.ui.regulation.RegulationPhotoActivity
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import react.ReactPackage2
@@ -40,6 +43,8 @@ class MainActivity : BaseActivity() {
     @Inject
     lateinit var viewModelFactory: MainPagerViewModelModule.MainPagerViewModelFactory
 
+    private val viewModel: MainActivityViewModel by viewModels { viewModelFactory }
+
     private lateinit var binding: MainActivityBinding
     private var currentTab: MainTab? = null
     private val tabBar: ViewGroup get() = requireNotNull(binding.root.findViewById(R.id.mainTabBar))
@@ -53,6 +58,9 @@ class MainActivity : BaseActivity() {
         val restored = savedInstanceState?.getString(KEY_TAB)?.let(::tabOf)
         selectTab(restored ?: tabOf(intent.getStringExtra(KEY_TAB)) ?: MainTab.Home)
         lifecycleScope.launch { MainTabBus.onChange().collect { selectTab(it) } }
+        // A member whose photo the review replaced is shown the notice that leads to the photo screen.
+        viewModel.registeredPhoneEvent.observe(this) { _: Unit? -> startActivity(RegulationPhotoActivity.createIntent(this)) }
+        viewModel.loadMessageWithVerification()
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -1,8 +1,11 @@
 package com.jallelor.cupist.message.ui.regulation
 
-// J26: the notice that the profile photo was replaced leads only to the photo screen (in edit mode); back is blocked.
+// J26: the main screen shows a regulated member the notice that the profile photo was replaced; it leads only to the
+// photo screen (in edit mode); back is blocked.
 
+import api.P07Routes
 import com.jallelor.cupist.R
+import com.jallelor.cupist.main.MainActivity
 import com.jallelor.cupist.ui.input.photo.InputPhotoActivity
 import app.ui.layout.SlidingLayoutActivity
 import org.junit.Assert.assertEquals
@@ -19,8 +22,10 @@ import start.TestApi
 class RegulationPhotoTest {
     @Test
     fun theNoticeLeadsToThePhotoScreenAndBackStaysOnIt() {
-        TestApi.signIn { nickname = "Jun" }
-        val intent = RegulationPhotoActivity.createIntent(RuntimeEnvironment.getApplication())
+        P07Routes.regulatedPhotos += TestApi.signIn { nickname = "Jun" }.id
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get()
+        val intent = TestApi.nextStarted(main)!!
+        assertEquals(RegulationPhotoActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(RegulationPhotoActivity::class.java, intent).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as RegulationPhotoFragment
 
