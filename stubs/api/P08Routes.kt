@@ -58,7 +58,7 @@ object P08Routes : ApiArea {
         }
         server.route("GET", "/api/slink/v10/communities/feeds/grid") { req ->
             val user = me(req) ?: return@route unauthorized()
-            ApiResponse.ok(page(server, user.id, posts.filter { visible(it, req) && it.picturePath.isNotEmpty() }, req.query["prev_id"]))
+            ApiResponse.ok(page(server, user.id, posts.filter { visible(it, req) }, req.query["prev_id"]))
         }
         for (path in listOf("/api/slink/v10/communities/feeds/search", "/api/slink/v10/communities/feeds/search/grid")) {
             server.route("GET", path) { req ->

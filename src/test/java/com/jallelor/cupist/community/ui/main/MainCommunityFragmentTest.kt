@@ -1,7 +1,7 @@
 package com.jallelor.cupist.community.ui.main
 
 // J27: the community tab of the home screen, opened as the app opens it (main screen, Home tab, Feed page),
-// against the test run's API stand-in: a post with a photo shows in the appeal grid.
+// against the test run's API stand-in: the posts of two writers, with a photo and text only, show in the appeal grid.
 
 import api.P08Routes
 import app.community.appeal.AppealFragment
@@ -24,13 +24,15 @@ import start.TestApi
 class MainCommunityFragmentTest {
 
     @Test
-    fun aPostWithAPhotoShowsInTheAppealGrid() {
+    fun thePostsOfTwoWritersShowInTheAppealGrid() {
         val writer = TestApi.signIn()
         val post = P08Routes.Post(UUID.randomUUID().toString(), writer.id).apply {
             body = "grid post"
             picturePath = "appeal/grid.jpg"
         }
         P08Routes.posts.add(0, post)
+        val text = P08Routes.Post(UUID.randomUUID().toString(), TestApi.signIn().id).apply { body = "text post" }
+        P08Routes.posts.add(0, text)
 
         val main = Robolectric.buildActivity(MainActivity::class.java,
             MainActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get()
@@ -38,6 +40,6 @@ class MainCommunityFragmentTest {
         val community = TestApi.await { home.childFragmentManager.fragments.filterIsInstance<MainCommunityFragment>().firstOrNull()?.takeIf { it.view != null } }!!
         val appeal = TestApi.await { community.childFragmentManager.fragments.filterIsInstance<AppealFragment>().firstOrNull()?.takeIf { it.view != null } }!!
 
-        assertNotNull(TestApi.await { appeal.appealViewModel.items.firstOrNull { it.post.id == post.id } })
+        assertNotNull(TestApi.await { appeal.appealViewModel.items.map { it.post.id }.takeIf { post.id in it && text.id in it } })
     }
 }
