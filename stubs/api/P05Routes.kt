@@ -85,7 +85,7 @@ object P05Routes : ApiArea {
     /** The likes a user has received (newest first), as the station shows them. */
     fun receivedLikes(userId: String): List<Like> = synchronized(likes) { likes.filter { it.to == userId }.reversed() }
 
-    private fun relation(me: String, other: String): String {
+    fun relation(me: String, other: String): String {
         if (me == other) return "MySelf"
         val sent = synchronized(likes) { likes.lastOrNull { it.from == me && it.to == other } }
         val received = synchronized(likes) { likes.lastOrNull { it.from == other && it.to == me } }
@@ -128,7 +128,7 @@ object P05Routes : ApiArea {
             val like = synchronized(likes) { likes.lastOrNull { it.from == request.params["userId"] && it.to == me.id } }
                 ?: return@route ApiResponse.error(404, "like_not_found", "this user sent no like")
             like.accepted = true
-            like.channelUrl = like.channelUrl ?: "sendbird_group_channel_${UUID.randomUUID()}"
+            like.channelUrl = like.channelUrl ?: P07Routes.connect(server.users.byId(like.from)!!, me).channelUrl
             ApiResponse.ok(mapOf("data" to mapOf("chat_server_url" to like.channelUrl), "meta" to emptyMap<String, Any>()))
         }
 

@@ -5,7 +5,7 @@
  * the point claim (POST /api/potato/mission/v1/point/{category}), the job list and search of the job step (GET /api/v1/job,
  * /api/v1/job/search); of another member's profile, the visit
  * record (POST /api/potato/profile/v1/visitor/{userId}), the unlock for gems (POST /api/v3/users/{userId}/unlock),
- * the profile itself (GET /api/v8/users/{userId}) and its related members (GET /api/v1/relevance/{userId}).
+ * the profile itself (GET /api/v8/users/{userId}, with the caller's relationship and chat room) and its related members (GET /api/v1/relevance/{userId}).
  * A mission's state follows the member's own profile answers, which this area reads from the profile
  * calls as they pass (POST /api/v8/users, the picture upload; those routes answer elsewhere, in the
  * sign-up area), and a claim credits the mission's gems to the member's wallet of the store area.
@@ -174,12 +174,16 @@ object P09Routes : ApiArea {
         // sign-up area's.
         server.route("GET", "/api/v8/users/{userId}") { request ->
             if (request.params["userId"] == "me") return@route null
-            server.users.byToken(request.bearer) ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
+            val me = server.users.byToken(request.bearer) ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
             val target = server.users.byId(request.params["userId"].orEmpty()) ?: return@route ApiResponse.error(404, "not_found", "no such member")
+            // The two members' chat room (a match) and how they stand to each other.
+            val room = P07Routes.connections.values.firstOrNull { setOf(it.sender.id, it.receiver.id) == setOf(me.id, target.id) }
             ApiResponse.ok(P03Routes.profile(server, target).answers + record(target).answers + mapOf(
                 "id" to target.id,
                 "nickname" to target.nickname,
                 "gender" to target.gender.takeIf { it.isNotEmpty() },
+                "relationship" to if (room != null) "UserConnected" else P05Routes.relation(me.id, target.id),
+                "connections" to room?.let { mapOf("chat_server_url" to it.channelUrl) },
             ))
         }
         // Members related to another member's profile: those who visited it besides the caller, newest first,
