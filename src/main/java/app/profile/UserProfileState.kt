@@ -542,9 +542,6 @@ class UserProfileState(
     fun getTooltipType(): PrefManager.KEY =
         if (like?.isSelroVia == true) PrefManager.KEY.BL_TUTORIAL_SEEN_MAIN_SPECIAL_LIKE else PrefManager.KEY.BL_TUTORIAL_SEEN_MAIN_LIKE
 
-    /** The menu (report, block) opens for a loaded profile of another user. */
-    fun isMenuEnabled(): Boolean = isLoaded() && !isMyProfile()
-
     /** The likes this profile holds: the one stored like, or none. */
     fun getLikeCount(): Int = if (like != null) 1 else 0
 }

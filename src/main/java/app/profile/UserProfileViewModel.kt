@@ -1024,8 +1024,8 @@ class UserProfileViewModel(
 
     fun openMenu(): Job {
         return viewModelScope.launch(exceptionHandler) {
-            val enabled = withContext(Dispatchers.IO) { userProfileManager.isMenuEnabled() }
-            menuSignal.value = enabled
+            // The menu shows whether this member was already reported (its report row is then disabled).
+            menuSignal.value = withContext(Dispatchers.IO) { isReported() }
         }
     }
 
