@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
@@ -220,12 +221,13 @@ class UserProfileDialogFragment : InjectedBottomSheet() {
         }
         viewModel.postItems.observe(viewLifecycleOwner) { refreshList(it) }
         viewModel.closeEvent.observe(viewLifecycleOwner) { finishIfInactive(it) }
-        viewModel.menuOpenEvent.observe(viewLifecycleOwner) { showReportDialog(it) }
+        viewModel.menuOpenEvent.observe(viewLifecycleOwner) { showReportDialog(viewModel, it) }
+        viewModel.openReportEvent.observe(viewLifecycleOwner) { _: Unit? -> openReportScreen(viewModel) }
         viewModel.ratingEvent.observe(viewLifecycleOwner) { animateRating(it) }
         viewModel.editProfileEvent.observe(viewLifecycleOwner) { openProfileEdit(it) }
         viewModel.liveProfileEvent.observe(viewLifecycleOwner) { openLiveProfile(it) }
         viewModel.openChatEvent.observe(viewLifecycleOwner) { openChatRoom(it) }
-        viewModel.pointShortageLive.observe(viewLifecycleOwner) { showUnlockDialog(it) }
+        viewModel.pointShortageLive.observe(viewLifecycleOwner) { showUnlockDialog(viewModel, imageLoader, it) }
         viewModel.appealEditorEvent.observe(viewLifecycleOwner) { openAppealEditor(it) }
         viewModel.reloadEvent.observe(viewLifecycleOwner) { reloadData(it) }
         viewModel.likeRequestEvent.observe(viewLifecycleOwner) { showSendLikeSheet(it) }
@@ -297,36 +299,6 @@ class UserProfileDialogFragment : InjectedBottomSheet() {
         }
     }
 
-    private fun showReportDialog(isReported: Boolean) {
-        // The menu is shown only once the profile has loaded with an id. Blocking is done in the
-        // view model; reporting opens an activity whose result comes back under request code 1593.
-        if (viewModel.userProfileState.value?.id != null) {
-            BlockDialogs.showBlockOrReportMenu(
-                activity,
-                isReported,
-                {
-                    BlockDialogs.showBlockDialog(activity) {
-                        viewModel.blockUser(viewModel.getUserId())
-                    }
-                },
-                {
-                    startActivityForResult(
-                        ReportDialogActivity.createIntent(
-                            requireActivity(),
-                            bundleOf(
-                                "userId" to viewModel.userProfileManager.userProfile.id,
-                                "name" to viewModel.userProfileManager.userProfile.name,
-                                "gender" to viewModel.userProfileManager.userProfile.gender,
-                                "path" to ReportPath.User
-                            )
-                        ),
-                        1593
-                    )
-                }
-            )
-        }
-    }
-
 
     private fun showSendLikeSheet(request: LikeRequest) {
         // If the price has not loaded yet, 0 is passed.
@@ -360,63 +332,6 @@ class UserProfileDialogFragment : InjectedBottomSheet() {
         )
     }
 
-
-    private fun showUnlockDialog(m: Pair<RelatedUser, EventInfoResponse?>) {
-        val user = m.first
-        val event = m.second
-        // An empty path is used when the user has no pictures.
-        val userPhotoPath = user.pictures.getOrNull(0)?.path ?: ""
-        val userProfileName = user.nickName
-        // Gender 0 and 1 map to their tracking scenes; any other value sends null usage.
-        val trackingScene = viewModel.userProfileManager.myGender.let {
-            when (it) {
-                0 -> StatisticsUsageType.m_relevance_unlock
-                1 -> StatisticsUsageType.f_relevance_unlock
-                else -> null
-            }
-        }
-        // A purchase event that has a category takes priority over the plain gem purchase sheet.
-        if(event != null && event.category != null) {
-            // 이벤트 다이얼로그 노출
-            return EventPurchaseDialog(
-                requireActivity(),
-                imageLoader,
-                userProfileImagePath = userPhotoPath,
-                userProfileName = userProfileName,
-                event,
-                trackingScene
-            ).show()
-
-        }
-        else {
-            val purchaseTitle = resources.getString(
-                R.string.popup_purchase_unlock_profile_title,
-                userProfileName
-            )
-            val purchaseSubtitle =
-                resources.getString(R.string.popup_purchase_unlock_profile_subtitle)
-            PurchaseGemButtonSheet(imageLoader).apply {
-                setTextsAndUsage(
-                    titleText = purchaseTitle,
-                    subtitleText = purchaseSubtitle,
-                    usageType = trackingScene
-                )
-                setProfile(userProfileName, profileImageUrl = userPhotoPath)
-                setCloseCallback(object : PurchaseGemButtonSheet.CloseCallback {
-                    override fun onClose() {
-                        // This dismiss belongs to the PurchaseGemButtonSheet, the receiver of
-                        // apply, not to this fragment.
-                        dismiss()
-                    }
-
-                })
-                show(
-                    this@UserProfileDialogFragment.childFragmentManager,
-                    "PurchaseGemBottomSheetDialogFragment"
-                )
-            }
-        }
-    }
 
     private fun openChatRoom(channelUrl: String) {
         // An empty channel url opens nothing.
@@ -458,22 +373,7 @@ class UserProfileDialogFragment : InjectedBottomSheet() {
         when (requestCode) {
             // Returning from profile edit reloads regardless of the result code.
             ACTIVITY_CODE -> refreshProfile()
-            // The report result is handled only on RESULT_OK. A report shows an alert, a block
-            // runs onUserBlocked, and any other value is ignored.
-            1593 -> {
-                if (resultCode == Activity.RESULT_OK) {
-                    when (data?.getStringExtra("KEY_REPORT_RESULT")) {
-                        "REPORT_RESULT_REPORT" -> {
-                            viewModel.toastMessage.value =
-                                MessageDialog(
-                                    MessageDialog.MessageType.TOGGLE_CONFIRM,
-                                    R.string.tag_alert_reported
-                                )
-                        }
-                        "REPORT_RESULT_BLOCK" -> viewModel.close()
-                    }
-                }
-            }
+            1593 -> onReportResult(viewModel, resultCode, data)
             else -> {
                 super.onActivityResult(requestCode, resultCode, data)
             }
@@ -627,5 +527,116 @@ class UserProfileDialogFragment : InjectedBottomSheet() {
          * Request code for profile edit; it must differ from the report request code 1593.
          */
         private const val ACTIVITY_CODE = 0xFF
+    }
+}
+
+/** The profile menu (UserProfileDialogFragment, UserProfileFragment). */
+internal fun Fragment.showReportDialog(viewModel: UserProfileViewModel, isReported: Boolean) {
+    // The menu is shown only once the profile has loaded with an id. Blocking is done in the
+    // view model; reporting goes through the view model's openReportEvent (openReportScreen).
+    if (viewModel.userProfileState.value?.id != null) {
+        BlockDialogs.showBlockOrReportMenu(
+            activity,
+            isReported,
+            {
+                BlockDialogs.showBlockDialog(activity) {
+                    viewModel.blockUser(viewModel.getUserId())
+                }
+            },
+            viewModel::openReport
+        )
+    }
+}
+
+/** The report screen for the member; its result comes back under request code 1593 (onReportResult). */
+internal fun Fragment.openReportScreen(viewModel: UserProfileViewModel) {
+    startActivityForResult(
+        ReportDialogActivity.createIntent(
+            requireActivity(),
+            bundleOf(
+                "userId" to viewModel.userProfileManager.userProfile.id,
+                "name" to viewModel.userProfileManager.userProfile.name,
+                "gender" to viewModel.userProfileManager.userProfile.gender,
+                "path" to ReportPath.User
+            )
+        ),
+        1593
+    )
+}
+
+/**
+ * The report screen's result, handled only on RESULT_OK. A report shows an alert, a block
+ * closes the profile, and any other value is ignored.
+ */
+internal fun onReportResult(viewModel: UserProfileViewModel, resultCode: Int, data: Intent?) {
+    if (resultCode == Activity.RESULT_OK) {
+        when (data?.getStringExtra("KEY_REPORT_RESULT")) {
+            "REPORT_RESULT_REPORT" -> {
+                viewModel.toastMessage.value =
+                    MessageDialog(
+                        MessageDialog.MessageType.TOGGLE_CONFIRM,
+                        R.string.tag_alert_reported
+                    )
+            }
+            "REPORT_RESULT_BLOCK" -> viewModel.close()
+        }
+    }
+}
+
+/** Unlocking a related member failed for want of gems (UserProfileDialogFragment, UserProfileFragment). */
+internal fun Fragment.showUnlockDialog(viewModel: UserProfileViewModel, imageLoader: ImageLoader, m: Pair<RelatedUser, EventInfoResponse?>) {
+    val user = m.first
+    val event = m.second
+    // An empty path is used when the user has no pictures.
+    val userPhotoPath = user.pictures.getOrNull(0)?.path ?: ""
+    val userProfileName = user.nickName
+    // Gender 0 and 1 map to their tracking scenes; any other value sends null usage.
+    val trackingScene = viewModel.userProfileManager.myGender.let {
+        when (it) {
+            0 -> StatisticsUsageType.m_relevance_unlock
+            1 -> StatisticsUsageType.f_relevance_unlock
+            else -> null
+        }
+    }
+    // A purchase event that has a category takes priority over the plain gem purchase sheet.
+    if(event != null && event.category != null) {
+        // 이벤트 다이얼로그 노출
+        return EventPurchaseDialog(
+            requireActivity(),
+            imageLoader,
+            userProfileImagePath = userPhotoPath,
+            userProfileName = userProfileName,
+            event,
+            trackingScene
+        ).show()
+
+    }
+    else {
+        val purchaseTitle = resources.getString(
+            R.string.popup_purchase_unlock_profile_title,
+            userProfileName
+        )
+        val purchaseSubtitle =
+            resources.getString(R.string.popup_purchase_unlock_profile_subtitle)
+        PurchaseGemButtonSheet(imageLoader).apply {
+            setTextsAndUsage(
+                titleText = purchaseTitle,
+                subtitleText = purchaseSubtitle,
+                usageType = trackingScene
+            )
+            setProfile(userProfileName, profileImageUrl = userPhotoPath)
+            setCloseCallback(object : PurchaseGemButtonSheet.CloseCallback {
+                override fun onClose() {
+                    // This dismiss belongs to the PurchaseGemButtonSheet, the receiver of
+                    // apply, not to this fragment.
+                    dismiss()
+                }
+
+            })
+            show(
+                this@showUnlockDialog.childFragmentManager,
+                "PurchaseGemBottomSheetDialogFragment"
+            )
+        }
     }
 }

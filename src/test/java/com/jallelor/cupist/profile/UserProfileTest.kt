@@ -1,15 +1,29 @@
 package com.jallelor.cupist.profile
 
-// J28: another member's profile, opened as the app's deep link opens it, against the test run's API stand-in.
+// J28: another member's profile, opened as the app's deep link opens it, against the test run's API stand-in: the
+// like, the menu (report, block), a locked related member's unlock for gems and a matched member's chat.
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import api.P05Routes
+import api.P07Routes
 import api.P09Routes
+import api.P10Routes
+import api.P12Routes
+import app.dialog.SelectionDialog
+import app.feature.FeatureKey
 import app.profile.UserProfileArgs
 import bottomsheet.ConsumeLikeDialog
+import com.jallelor.cupist.R
+import com.jallelor.cupist.chat.room.ChatRoomActivity
+import com.jallelor.cupist.data.local.PrefManager
+import com.jallelor.cupist.report.ui.dialog.ReportDialogActivity
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,17 +41,84 @@ class UserProfileTest {
         if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else listOfNotNull((view as? TextView)?.text?.toString())
 
+    private fun member(nickname: String) =
+        server.users.create("other-${UUID.randomUUID()}@example.com", "secret").apply { joined = true; this.nickname = nickname }
+
+    /** The profile of [other] as the deep link opens it (IntentRouter's glam://user/{id} builds this intent), once loaded. */
+    private fun open(other: api.UserStore.User): UserProfileFragment {
+        val intent = UserProfileActivity.createIntent(RuntimeEnvironment.getApplication(), UserProfileArgs("", other.id))
+        val activity = Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().get()
+        return TestApi.await {
+            (activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment as? UserProfileFragment)
+                ?.takeIf { it.viewModel.userProfileState.value?.id == other.id }
+        }!!
+    }
+
+    /** Taps the row [text] of the list dialog on screen. */
+    private fun choose(text: String) {
+        val list = (ShadowDialog.getLatestDialog() as SelectionDialog).findViewById<RecyclerView>(R.id.recycler_view)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }.performClick()
+    }
+
+    @Test
+    fun theMenuOpensTheReportScreenAndBlocksTheMember() {
+        val other = member("Sora")
+        val me = TestApi.signIn()
+        val fragment = open(other)
+        val activity = fragment.requireActivity()
+
+        fragment.fragmentBinding.buttonMore.performClick()
+        TestApi.await { ShadowDialog.getLatestDialog() as? SelectionDialog }
+        choose(activity.getString(R.string.button_report))
+        val report = TestApi.nextStarted(activity)!!
+        assertEquals(ReportDialogActivity::class.java.name, report.component?.className)
+        assertEquals(other.id, report.getStringExtra("userId"))
+
+        fragment.fragmentBinding.buttonMore.performClick()
+        TestApi.await { (ShadowDialog.getLatestDialog() as? SelectionDialog)?.takeIf { it.isShowing } }
+        choose(activity.getString(R.string.profile_more_menu_block_user))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonPrimary)!!.performClick()
+        assertNotNull(TestApi.await { P12Routes.state(server).blocks.firstOrNull { it.blocker == me.id && it.target == other.id } })
+        assertTrue(TestApi.await { activity.isFinishing.takeIf { it } } == true)
+    }
+
+    @Test
+    fun aLockedRelatedMemberUnlocksForGemsAndAMatchedMembersButtonOpensTheChat() {
+        val other = member("Sora").apply { gender = "F" }
+        val visitor = member("Hana")
+        P09Routes.record(other).visitors[visitor.id] = ""
+        val me = TestApi.signIn { gender = "M" }
+        P07Routes.connect(other, me)
+        // the related members show where the server's app parameters enable nearby
+        PrefManager.getInstance().putBoolean(FeatureKey.Nearby.preferenceKey, true)
+        val fragment = open(other)
+        val related = fragment.fragmentBinding.recyclerView
+        val row = TestApi.await { related.measure(0, 0); related.layout(0, 0, 1080, 1920); related.findViewHolderForAdapterPosition(0) }!!
+
+        // too few gems: the purchase offer
+        row.itemView.findViewById<View>(R.id.buttonOpenProfile)!!.performClick()
+        assertNotNull(TestApi.await { fragment.childFragmentManager.findFragmentByTag("PurchaseGemBottomSheetDialogFragment") })
+        P10Routes.wallet(me).credit("test", P09Routes.UNLOCK_COST)
+        row.itemView.findViewById<View>(R.id.buttonOpenProfile)!!.performClick()
+        assertTrue(TestApi.await { (visitor.id in P09Routes.record(me).unlocked).takeIf { it } } == true)
+        assertEquals(UserProfileActivity::class.java.name, TestApi.nextStarted(fragment.requireActivity())?.component?.className)
+
+        fun buttons(v: View): List<View> = when (v) {
+            is RecyclerView -> emptyList()
+            is ViewGroup -> (0 until v.childCount).flatMap { buttons(v.getChildAt(it)) }
+            else -> listOfNotNull(v as? Button)
+        }
+        buttons(fragment.fragmentBinding.root).single().performClick()
+        assertEquals(ChatRoomActivity::class.java.name, TestApi.nextStarted(fragment.requireActivity())?.component?.className)
+    }
+
     @Test
     fun theProfileShowsTheMemberRecordsTheVisitAndSendsALike() {
         val nickname = "Other${UUID.randomUUID().toString().take(6)}"
-        val other = server.users.create("other-${UUID.randomUUID()}@example.com", "secret").apply { joined = true; this.nickname = nickname }
+        val other = member(nickname)
         val me = TestApi.signIn()
-        // IntentRouter's glam://user/{id} link builds this intent.
-        val intent = UserProfileActivity.createIntent(RuntimeEnvironment.getApplication(), UserProfileArgs("", other.id))
-        val activity = Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().get()
-        val fragment = TestApi.await {
-            activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment as? UserProfileFragment
-        }!!
+        val fragment = open(other)
 
         assertEquals(nickname, TestApi.await { texts(fragment.fragmentBinding.root).firstOrNull { it == nickname } })
         assertTrue(TestApi.await { P09Routes.record(other).visitors.containsKey(me.id).takeIf { it } } == true)
