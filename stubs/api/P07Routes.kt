@@ -49,7 +49,7 @@ object P07Routes : ApiArea {
         val id = UUID.randomUUID().toString()
         val c = Connection(id, "sendbird_group_channel_$id", sender, receiver)
         connections[id] = c
-        SendBird.createChannel(c.channelUrl, listOf(Member(sender.id, sender.identification), Member(receiver.id, receiver.identification)),
+        SendBird.createChannel(c.channelUrl, listOf(Member(sender.id, sender.nickname), Member(receiver.id, receiver.nickname)),
             """{"state":"N","is_refundable":"N","path":"like","users":[{"id":"${sender.id}","nickname":"${sender.nickname}"},{"id":"${receiver.id}","nickname":"${receiver.nickname}"}]}""")
         return c
     }
@@ -114,7 +114,7 @@ object P07Routes : ApiArea {
         server.route("GET", "/api/v1/connections/channel/{channel_url}/opponent") { req ->
             val c = byChannel(req) ?: return@route notFound()
             val o = if (c.sender == me(req)) c.receiver else c.sender
-            ApiResponse.ok(mapOf("data" to mapOf("id" to o.id, "nickname" to o.identification, "pictures" to emptyList<Any>())))
+            ApiResponse.ok(mapOf("data" to mapOf("id" to o.id, "nickname" to o.nickname, "pictures" to emptyList<Any>())))
         }
         server.route("POST", "/api/v1/connections/{connection_id}/open") { req ->
             val u = me(req) ?: return@route unauthorized()

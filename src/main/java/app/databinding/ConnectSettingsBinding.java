@@ -706,7 +706,7 @@ public class ConnectSettingsBinding extends DetailBaseBinding implements ClickAd
             if ((dirtyFlags & 0x68000L) != 0x0L) {
                 LiveData<String> headlineTextData = null;
                 if (profile != null) {
-                    headlineTextData = profile.getUnmatchedTitle();
+                    headlineTextData = profile.getHeadlineText();
                 }
                 this.updateLiveDataRegistration(15, headlineTextData);
 

@@ -211,7 +211,13 @@ class ChatRoomViewModel constructor(
         val openedByMember = openUser == connection?.userSender || openUser == connection?.userReceiver
         if (state == "X" && !openedByMember) View.VISIBLE else View.GONE
     }
-    // The room screen's binding (chat_room_activity) reads these five beside the members above.
+    // The room screen's binding (chat_room_activity) reads these six beside the members above.
+    /** The headline: that the partner left a closed room, else that the match connects the two (a room not opened yet). */
+    private val headlineText: LiveData<String> = Transformations.map(connectionState) { state ->
+        resources.getString(if (state == "X") R.string.matches_chat_unmatched_message_title else R.string.matches_chat_title_message,
+            connectionOpponent.value?.second?.nickname ?: "")
+    }
+    fun getHeadlineText(): LiveData<String> = headlineText
     private val guideMessageEnabled: LiveData<Boolean> = Transformations.map(opponentUserIdState) { !it }
     private val guideMessageRes: LiveData<Int?> = Transformations.map(connectionState) { if (it == "X") R.string.matches_chat_textfield_sender_closed_placeholder else null }
     private val locationText: LiveData<String> = Transformations.map(connectionOpponent) { it.second.like.likeMessage }
