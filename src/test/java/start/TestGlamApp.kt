@@ -9,6 +9,7 @@ import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.data.remote.ApiManager
 import com.jallelor.cupist.data.source.user.UserRemoteDataSource
 import com.jallelor.cupist.data.source.user.UserRepository
+import com.sendbird.android.SendBird
 import config.FeatureConfig
 import org.greenrobot.eventbus.EventBus
 
@@ -17,8 +18,8 @@ import org.greenrobot.eventbus.EventBus
  * the default FirebaseApp, among them) after attachBaseContext and before Application.onCreate. Robolectric 4.18
  * leaves that step off, so this does it, then runs GlamApp's own onCreate. Named in robolectric.properties. The test
  * run's API stand-in (TestApi) starts first: GlamApp reads its base URL. Each start is a fresh process for the app's
- * process-wide API clients, preferences, event buses and the user repository (ApiManager, PrefManager, EventBus,
- * UserRepository), as on a device.
+ * process-wide API clients, preferences, event buses, the user repository and the chat SDK's client (ApiManager,
+ * PrefManager, EventBus, UserRepository, SendBird's user and handlers), as on a device.
  */
 class TestGlamApp : GlamApp() {
     override fun onCreate() {
@@ -29,6 +30,9 @@ class TestGlamApp : GlamApp() {
                 UserRemoteDataSource::class.java to "instance")) {
             holder.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
+        // The chat SDK's client (its signed-in user and channel handlers) lives in the process as well; the channels stay.
+        SendBird.disconnect {}
+        (SendBird::class.java.getDeclaredField("handlers").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val providers = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
         for (info in providers.sortedByDescending { it.initOrder }) {
             (Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, info)

@@ -1,7 +1,7 @@
 package com.jallelor.cupist.chat.room
 
-// J24: the chat room opens the match with the free chat, sends a text both members read (an empty one is not sent),
-// and leaves the room.
+// J24: the chat room, titled with the partner's nickname, opens the match with the free chat, sends texts both members
+// read in order (an empty one is not sent), and leaves the room.
 
 import android.view.View
 import android.view.ViewGroup
@@ -65,6 +65,7 @@ class ChatRoomTest {
         val partner = signIn("Mina")
         val me = signIn("Jun")
         val (room, activity) = enterRoom(me, partner)
+        assertEquals("You and Mina are now connected", activity.findViewById<TextView>(R.id.textConnectTitle)!!.text.toString())
 
         activity.binding.buttonConsume.performClick()
         assertEquals("O", TestApi.await { activity.viewModel.getConnectionState().value?.takeIf { it == "O" } })
@@ -79,11 +80,15 @@ class ChatRoomTest {
         field.messageEditText.setText("Coffee on Sunday?")
         send.performClick()
         assertEquals("Coffee on Sunday?", TestApi.await { activity.viewModel.getMessages().firstOrNull { it.body.isNotEmpty() && it.viewType == 1 }?.body })
-        val stored = messagesOf(room.channelUrl).single()
-        assertEquals(me.id, stored.sender.userId)
-        assertEquals("Coffee on Sunday?", ChatMessage.create(stored).body)
+        field.messageEditText.setText("Or maybe Saturday")
+        send.performClick()
+        TestApi.await { activity.viewModel.getMessages().firstOrNull { it.body == "Or maybe Saturday" } }!!
+        assertEquals("", field.messageEditText.text.toString())
+        val stored = messagesOf(room.channelUrl)
+        assertTrue(stored.all { it.sender.userId == me.id })
+        assertEquals(listOf("Coffee on Sunday?", "Or maybe Saturday"), stored.map { ChatMessage.create(it).body })
         SendBird.connect(partner.id) { _, _ -> }
-        GroupChannel.getChannel(room.channelUrl) { c, _ -> assertEquals(1, c!!.unreadMessageCount) }
+        GroupChannel.getChannel(room.channelUrl) { c, _ -> assertEquals(2, c!!.unreadMessageCount) }
         SendBird.connect(me.id) { _, _ -> }
 
         activity.binding.buttonAction.performClick()
