@@ -62,6 +62,10 @@ object P07Routes : ApiArea {
             .forEach { c -> refunds.add(Refund(malice.id, c.openUser!!, if (c.freeOpen) "free_chat" else "m_chat", c.pointsSpent, true)) }
     }
 
+    /** Whether refunds are owed [user] (the gateway tells the app). */
+    @Synchronized
+    fun owesRefunds(user: UserStore.User) = refunds.any { it.victimUserId == user.id && !it.refunded }
+
     private fun freeLeft(user: UserStore.User) = freeChats.getOrPut(user.id) { FREE_CHATS }
 
     private fun detail(c: Connection, u: UserStore.User) = mapOf(

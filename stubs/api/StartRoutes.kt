@@ -154,6 +154,7 @@ object StartRoutes : ApiArea {
             ),
             "was_recommand" to true,
             "renew_facebook_token" to false,
+            "has_unread_refund" to P07Routes.owesRefunds(user),
         )
     }
 }

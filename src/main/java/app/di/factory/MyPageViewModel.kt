@@ -572,8 +572,9 @@ class MyPageViewModel(
         }
 
     suspend fun requestDataInternal() {
-        // Refund history is fetched only once, and only while an unread refund is flagged
-        if (maliceRefundHistory.value == null && reactDataSource.getBooleanBlocking("bl_has_unread_refund", false)) {
+        // Refund history is fetched only once, and only while an unread refund is flagged (by the
+        // React side's store, else by the gateway's answer)
+        if (maliceRefundHistory.value == null && reactDataSource.getBooleanBlocking("bl_has_unread_refund", prefManager.getBoolean(PrefManager.KEY.BL_HAS_UNREAD_REFUND))) {
             DataManager.getInstance().buildRetrofit(ApiManager.HOST.GLAM)
                     .create(GlamApiMaliceRefund::class.java)
                     .maliceRefunds.enqueue(RemoteCallback(object : RemoteCallback.RemoteCallbackListener<MaliceRefundHistoryResponse> {

@@ -119,6 +119,7 @@ public class PrefManager {
 		BL_CHECKED_CONSUME_GEMS_FROM_NOW_LIKE("bl_checked_consume_gems_from_now_like", false),      // 상시 좋아요 구슬소진 체크 유무
 		BL_CHECKED_CONSUME_GEMS_FROM_NOW_CHAT_OPEN("bl_checked_consume_gems_from_now_chat_open", false), // 상시 채팅오픈 구슬소진 체크 유무
 
+		BL_HAS_UNREAD_REFUND("bl_has_unread_refund"),                                                    // the gateway's answer: refunds owed the user wait to be seen
 		BL_HAS_CONNECTIONS("bl_has_connections"),                                                          // 미연결 리스트 없을시 체크 유무
 		LONG_LAST_UPDATED_TIMEZONE_TIME_UTC("long_last_updated_timezone_time_utc"),
 
@@ -383,6 +384,7 @@ public class PrefManager {
 		putBoolean(KEY.IS_PROFILE_VIEW_ENABLED, response.data.is_profile_view_enabled);
 		putBoolean(KEY.BL_USE_LIKE_RESEND, response.data.use_like_resend);
 		putBoolean(KEY.BL_USE_NEW_ADDITIONAL_INTRODUCTION, response.data.use_new_additional_introduction);
+		putBoolean(KEY.BL_HAS_UNREAD_REFUND, response.data.has_unread_refund);
 
 		putLong(KEY.LONG_USER_JOIN_DATE_UTC, response.data.join_stage.created_at.getTime());
 

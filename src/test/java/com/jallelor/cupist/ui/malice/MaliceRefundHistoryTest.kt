@@ -1,6 +1,6 @@
 package com.jallelor.cupist.ui.malice
 
-// J25: the refund history lists what the user spent on chats with users later found malicious.
+// J25: the refund history, reached from My Page, lists what the user spent on chats with users later found malicious.
 
 import android.view.View
 import android.widget.TextView
@@ -8,9 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import api.P07Routes
 import app.di.factory.MyPageViewModel
 import com.jallelor.cupist.R
-import com.jallelor.cupist.data.DataManager
-import com.jallelor.cupist.data.remote.ApiManager
-import com.jallelor.cupist.data.remote.api.glam.GlamApiMaliceRefund
+import com.jallelor.cupist.main.MainActivity
+import com.jallelor.cupist.main.data.MainTab
+import com.jallelor.cupist.splash.SplashActivity
+import mypage.MyPageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,9 +35,13 @@ class MaliceRefundHistoryTest {
             P07Routes.connect(partner, me).apply { state = "O"; openUser = me.id; freeOpen = !gems; pointsSpent = if (gems) P07Routes.OPEN_POINTS else 0 }
             P07Routes.flagMalicious(partner)
         }
-        // My Page keeps the history it reads (while a refund is unread) for this screen.
-        MyPageViewModel.maliceRefundHistory.value = DataManager.getInstance().buildRetrofit(ApiManager.HOST.GLAM)
-            .create(GlamApiMaliceRefund::class.java).maliceRefunds.execute().body()!!.also { it.initialize() }
+        // The app starts (its gateway tells of the unread refunds) and My Page reads the history and shows its notice.
+        MyPageViewModel.maliceRefundHistory.value = null
+        Robolectric.buildActivity(SplashActivity::class.java).setup().get().also { TestApi.nextStarted(it)!! }
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.createIntentWithTab(RuntimeEnvironment.getApplication(), false, "myPage")).setup().get()
+        val page = main.supportFragmentManager.findFragmentByTag(MainTab.MyPage.name) as MyPageFragment
+        TestApi.await { page.fragmentBinding.footerLayout.takeIf { it.visibility == View.VISIBLE } }!!
 
         val intent = MaliceRefundHistoryActivity.createIntent(RuntimeEnvironment.getApplication(), false)
         val activity = Robolectric.buildActivity(MaliceRefundHistoryActivity::class.java, intent).setup().get()

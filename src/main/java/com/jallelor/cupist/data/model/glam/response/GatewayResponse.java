@@ -228,6 +228,7 @@ public class GatewayResponse extends BaseResponse {
         public String gem_redesign_version;
         public Boolean use_like_resend;
         public Boolean use_profile_boost;
+        public boolean has_unread_refund;
 
         // A/B Test 실험
         public HightUnlockTestGroup high_unlock_test_group;
