@@ -193,7 +193,7 @@ object P06Routes : ApiArea {
             synchronized(s) {
                 val key = "${me.id}/$target"
                 if (key !in s.unlocked) {
-                    if (!P10Routes.wallet(me).spend("unlock", unlockPrice))
+                    if (!P10Routes.wallet(me).spend(if (me.gender == "F") "f_unlock" else "m_unlock", unlockPrice))
                         return@route ApiResponse.error(400, "point_not_enough", "Not enough gems.")
                     s.unlocked += key
                     s.views.filter { it.viewedId == me.id && it.viewerId == target }.forEach { it.unlocked = true }

@@ -128,7 +128,7 @@ object P07Routes : ApiArea {
                         c.freeOpen = true
                     }
                     "spend_point" -> {
-                        if (!P10Routes.wallet(u).spend("chat_open", OPEN_POINTS)) return@route ApiResponse.error(400, "point_not_enough", "not enough gems")
+                        if (!P10Routes.wallet(u).spend(if (u.gender == "F") "f_chat" else "m_chat", OPEN_POINTS)) return@route ApiResponse.error(400, "point_not_enough", "not enough gems")
                         c.pointsSpent = OPEN_POINTS
                     }
                     else -> return@route ApiResponse.error(400, "invalid_request", "unknown type")
@@ -151,7 +151,7 @@ object P07Routes : ApiArea {
             val c = byId(req) ?: return@route notFound()
             synchronized(this) {
                 if (!c.refundable || c.refunded || c.openUser != u.id) return@route ApiResponse.error(400, "not_refundable", "the room cannot be refunded")
-                if (c.freeOpen) freeChats[u.id] = freeLeft(u) + 1 else P10Routes.wallet(u).credit("chat_refund", c.pointsSpent)
+                if (c.freeOpen) freeChats[u.id] = freeLeft(u) + 1 else P10Routes.wallet(u).credit(if (u.gender == "F") "f_chatR" else "m_chatR", c.pointsSpent)
                 c.refunded = true
                 c.refundable = false
             }

@@ -1,11 +1,14 @@
 package com.jallelor.cupist.store.ui.history
 
 // J36: the gem history screen, as the app opens it (StoreHistoryActivity.createIntent), lists the purchases and
-// spendings the API stand-in recorded for the user, newest first, each with its signed gems and the balance after it.
+// spendings the API stand-in recorded for the user (a profile unlock and a chat opening under the app's usage codes),
+// newest first, each with the app's name for it, its signed gems and the balance after it.
 
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import api.P06Routes
+import api.P07Routes
 import api.P10Routes
 import com.jallelor.cupist.R
 import org.junit.Assert.assertEquals
@@ -15,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import start.TestApi
+import java.net.HttpURLConnection
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class GemHistoryTest {
@@ -28,18 +33,29 @@ class GemHistoryTest {
 
     @Test
     fun theHistoryListsWhatTheServerRecorded() {
-        val wallet = P10Routes.wallet(TestApi.signIn())
-        wallet.credit("FP011", 120)
-        wallet.spend("SP049", 60)
+        val partner = TestApi.signIn()
+        val me = TestApi.signIn { gender = "F" }
+        P10Routes.wallet(me).credit("FP011", 120)
+        val token = server.users.issueToken(me)
+        // the calls of the station's unlock and the chat room's paid opening
+        fun call(path: String, form: String? = null) = (URL(server.baseUrl + path).openConnection() as HttpURLConnection).run {
+            setRequestProperty("Authorization", "Bearer $token")
+            form?.let { doOutput = true; outputStream.write(it.toByteArray()) }
+            assertEquals(200, responseCode)
+        }
+        call("api/v4/stations/unlock/score_from/${partner.id}")
+        call("api/v1/connections/${P07Routes.connect(partner, me).id}/open", "type=spend_point")
         val app = RuntimeEnvironment.getApplication()
 
         val activity = Robolectric.buildActivity(StoreHistoryActivity::class.java,
             StoreHistoryActivity.createIntent(app)).setup().get()
         val root = activity.window.decorView
 
-        val rows = TestApi.await { root.texts(R.id.textContext).takeIf { it.size == 2 } }
-        assertEquals(listOf(app.getString(R.string.gem_history_purchase_gem), app.getString(R.string.gem_history_youtube_subscribe_reward)), rows)
-        assertEquals(listOf("-60", "+120"), root.texts(R.id.textPoint))
-        assertEquals(listOf("60", "120"), root.texts(R.id.textTotalPoint))
+        val rows = TestApi.await { root.texts(R.id.textContext).takeIf { it.size == 3 } }
+        assertEquals(listOf(R.string.matches_chat_open_not_yet_button, R.string.gem_history_view_profile,
+            R.string.gem_history_youtube_subscribe_reward).map { app.getString(it) }, rows)
+        val (chat, unlock) = P07Routes.OPEN_POINTS to P06Routes.unlockPrice
+        assertEquals(listOf("-$chat", "-$unlock", "+120"), root.texts(R.id.textPoint))
+        assertEquals(listOf("${120 - unlock - chat}", "${120 - unlock}", "120"), root.texts(R.id.textTotalPoint))
     }
 }
