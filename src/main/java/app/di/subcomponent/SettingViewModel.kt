@@ -47,7 +47,7 @@ class SettingViewModel(
     private val _settingResponseData: MutableLiveData<SettingResponse> = MutableLiveData()
     private val _notificationSettingData: MutableLiveData<NotificationSettingResponse> = MutableLiveData()
 
-    val marketingData: MutableLiveData<MarketingResponse> = MutableLiveData()
+    val marketingData: MutableLiveData<MarketingResponse?> = MutableLiveData()
 
     val loading: MutableLiveData<Boolean> = MutableLiveData()
 
@@ -82,7 +82,7 @@ class SettingViewModel(
         it.communityTotal && notificationRepository.isChannelEnabled(NotificationCategory.Notice)
     }
     val marketingAgreed = marketingData.map {
-        it.data.hasAgreed
+        it?.data?.hasAgreed
     }
 
     /**

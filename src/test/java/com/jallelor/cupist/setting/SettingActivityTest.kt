@@ -1,12 +1,15 @@
 package com.jallelor.cupist.setting
 
 // J38 (settings): the settings screen reads its switches from the server and stores what the user changes (notification
-// switches, marketing consent, introduction); the blocked users row opens the blocking screen; log out ends the session
-// (J2: on the server and in the app, which opens the login screen).
+// switches, marketing consent, whose dialog tells it, introduction); the blocked users row opens the blocking screen;
+// log out ends the session (J2: on the server and in the app, which opens the login screen).
 
 import android.view.View
+import android.widget.TextView
+import api.ApiServer
 import api.P03Routes
 import api.P12Routes
+import app.ext.toKoreanDate
 import bottomsheet.MessageDialog
 import com.jallelor.cupist.R
 import com.jallelor.cupist.authorization.login.LoginActivity
@@ -14,12 +17,14 @@ import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.ui.blocking.BlockingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import start.TestApi
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,9 +47,14 @@ class SettingActivityTest {
         // The chat notification switch (NT07) and the introduction switch, read when the screen closes.
         fragment.binding.settingSwitch7.isChecked = false
         assertEquals("N", TestApi.await { state.notifications[user.id]?.get("NT07")?.takeIf { it == "N" } })
-        // Marketing consent, kept with the user's agreements.
+        // Marketing consent, kept with the user's agreements; the dialog that follows tells the consent and its date.
         fragment.binding.settingSwitch8.isChecked = true
         assertEquals(true, TestApi.await { P03Routes.profile(TestApi.server, user).marketingAgreed })
+        val title = TestApi.await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.titleText) }!!
+        assertEquals(activity.getString(R.string.popup_agreement_marketing_accept_title), title.text.toString())
+        val date = ApiServer.formatDate(P03Routes.profile(TestApi.server, user).marketingUpdatedAt!!).toKoreanDate()
+        val content = title.rootView.findViewById<TextView>(R.id.contentText)!!.text
+        assertTrue(content.contains(activity.getString(R.string.popup_agreement_marketing_accept_date, date)))
         fragment.binding.settingSwitch1.isChecked = false
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals("Y", TestApi.await { state.introduceDisable[user.id] })
