@@ -81,6 +81,8 @@ class UserStore {
         val blockReasons: MutableList<String> = mutableListOf(),
         var out: Boolean = false,
         var fake: Boolean = false,
+        /** The id of the member whose invite link this member joined from, once the app sent its code. */
+        var recommendedBy: String? = null,
         val createdAt: Date = Date(),
     )
 

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's settings, blocking, report, invite and help endpoints (part P12) on the
  * API stand-in: notification switches, introduction setting, block types and blocked users,
- * uploaded contacts, user reports, the FAQ list, feedback and contact messages, the invite hash,
- * the account's logins (a linked e-mail, the password change) and account withdrawal. In memory,
- * per server; what one call stores, the next returns.
+ * uploaded contacts, user reports, the FAQ list, feedback and contact messages, the invite hash and
+ * the invitations recorded with it, the account's logins (a linked e-mail, the password change) and
+ * account withdrawal. In memory, per server; what one call stores, the next returns.
  */
 package api
 
@@ -31,7 +31,12 @@ object P12Routes : ApiArea {
         val outReasons = mutableMapOf<String, String>()
         /** FAQ categories as the server holds them: id, title and (id, title, content) entries. */
         val faq = Collections.synchronizedList(mutableListOf<Triple<String, String, List<Triple<String, String, String>>>>())
+        /** The invite hashes handed out (GET /api/v1/users/me/hash): hash to member id. */
+        val hashes = mutableMapOf<String, String>()
     }
+
+    /** The gems an invite earns the inviting member (UsagePointType FREE_POINT_RECOMMAND, which the store's invite item shows). */
+    const val RECOMMEND_REWARD = 150
 
     private val states = Collections.synchronizedMap(WeakHashMap<ApiServer, State>())
 
@@ -178,7 +183,22 @@ object P12Routes : ApiArea {
         server.route("GET", "/api/v1/users/me/hash") { req ->
             val u = user(req) ?: return@route unauthorized()
             val hash = MessageDigest.getInstance("SHA-1").digest(u.id.toByteArray()).take(5).joinToString("") { "%02X".format(it) }
+            synchronized(s) { s.hashes[hash] = u.id }
             ApiResponse.ok(mapOf("hashed_id" to hash))
+        }
+        // An invitee's app sends the hash its invite link carried: recorded once per invitee, for the inviting
+        // member, whose wallet earns the invite reward.
+        server.route("POST", "/api/v2/recommends") { req ->
+            val u = user(req) ?: return@route unauthorized()
+            val inviter = synchronized(s) { s.hashes[req.form()["hashed_user_id"]] }?.let { server.users.byId(it) }
+                ?: return@route ApiResponse.error(404, "not_found", "no member has this invite hash")
+            synchronized(s) {
+                if (inviter.id == u.id) return@route ApiResponse.error(400, "invalid_request", "a member cannot invite itself")
+                if (u.recommendedBy != null) return@route ApiResponse.error(400, "already_done", "the invitation was already recorded")
+                u.recommendedBy = inviter.id
+            }
+            P10Routes.wallet(inviter).credit("FP003", RECOMMEND_REWARD)
+            ApiResponse.ok(mapOf("data" to mapOf("user_id" to inviter.id, "recommended_user_id" to u.id)))
         }
         server.route("GET", "/api/v1/settings/authorization") { req ->
             val u = user(req) ?: return@route unauthorized()

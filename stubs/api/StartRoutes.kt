@@ -152,7 +152,7 @@ object StartRoutes : ApiArea {
                 "created_at" to created,
                 "updated_at" to created,
             ),
-            "was_recommand" to true,
+            "was_recommand" to (user.recommendedBy != null),
             "renew_facebook_token" to false,
         )
     }
