@@ -3,8 +3,8 @@
  * registration (authorizations), device login and registration, the e-mail / device / nickname
  * validations, the forgotten-password mail, the terms agreements, the join answers (POST
  * /api/v8/users), the profile pictures, the join completion and review, and the reviews shown on
- * the login page. Every answer is computed from the request and the server's state: what one call
- * stores, the next returns.
+ * the login page, and the member's analytics properties. Every answer is computed from the request
+ * and the server's state: what one call stores, the next returns.
  */
 package api
 
@@ -273,6 +273,17 @@ object P03Routes : ApiArea {
                 profile.reviewRequested = true
                 ApiResponse.ok(emptyMap<String, Any>())
             }
+        }
+
+        // The member's analytics properties (UserPropertiesResponse), from what the server holds of the member.
+        server.route("GET", "/api/v1/amplitude/user_properties") { request ->
+            val user = session(request) ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
+            val profile = profile(server, user)
+            ApiResponse.ok(mapOf("data" to mapOf(
+                "gender" to user.gender.ifEmpty { null }, "join_stage" to user.joinStage, "region" to profile.answers["region"],
+                "age_kr" to (age(profile.answers["birthday"]) ?: 0), "num_of_photos" to profile.pictures.size,
+                "is_marketing_agreed" to profile.marketingAgreed,
+            ).filterValues { it != null }))
         }
 
         // The review state of the member's profile.

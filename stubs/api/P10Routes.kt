@@ -2,8 +2,9 @@
  * Stand-in for the store endpoints of the app's REST API (see ApiServer.kt): the gem balance of
  * each user and its history, the store info and product list, the spendability check, the
  * purchase receipt check (POST /api/v5/stores/purchase), the purchased-product sync, the free-gem
- * rewards (YouTube subscribe, Facebook like) and the currency ratios. Every answer comes from the
- * server's in-memory wallets: what one call credits or debits, the next one returns.
+ * rewards (YouTube subscribe, Facebook like), what the spent gems went to and the currency ratios.
+ * Every answer comes from the server's in-memory wallets: what one call credits or debits, the
+ * next one returns.
  */
 package api
 
@@ -92,6 +93,22 @@ object P10Routes : ApiArea {
                 "remain_point" to wallet.balance,
                 "has_event" to "N",
                 "event_info" to emptyMap<String, Any>(),
+            ))
+        }
+
+        // What the member's gems went to (ContributionsResponse): the gems spent on each paid action (by the usage
+        // codes of UsagePointType, either gender's) and in all.
+        server.route("GET", "/api/potato/store/v1/points/contributions") { request ->
+            val wallet = walletOf(request) ?: return@route noSession()
+            val spent = synchronized(wallet) { wallet.history.filter { it.decrease > 0 } }
+            fun points(kind: (String) -> Boolean) = spent.filter { kind(it.context.removePrefix("m_").removePrefix("f_")) }.sumOf { it.decrease }
+            ApiResponse.ok(mapOf(
+                "data" to mapOf(
+                    "like_points" to points { it.startsWith("like_") }, "special_like_points" to points { it == "special_like" },
+                    "chat_open_points" to points { it == "chat" }, "profile_unlock_points" to points { it.endsWith("unlock") },
+                    "video_call_gender_filter_points" to points { it == "video_call_gender_filter" },
+                ),
+                "meta" to mapOf("total" to spent.sumOf { it.decrease }),
             ))
         }
 
