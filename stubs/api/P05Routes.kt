@@ -5,8 +5,10 @@
  * stored and shows to the liked user (receivedLikes, which the station area reads), accepting it
  * makes a match with a chat channel, a boost (paid from the gem wallet) runs until it is cancelled, and nearby users are
  * those who joined within NEARBY_KM of the position asked about. The home list introduces other joined members each
- * day; deleting an introduction or hiding a user takes it off the list, and a paid custom pick adds its cards to it. The Discovery tab rates other members' photos;
- * a rating stored counts in the rated member's result.
+ * day; deleting an introduction or hiding a user takes it off the list, and a paid custom pick or one more introduction adds its cards to it;
+ * the more picks hand out other members, locked. The Discovery tab rates other members' photos;
+ * a rating stored counts in the rated member's result, and a paid retry starts the member's ratings anew. Paid actions
+ * (likes past the free ones, special likes, boosts, picks) cost the prices of P10Routes.
  */
 package api
 
@@ -24,17 +26,20 @@ object P05Routes : ApiArea {
     /** Free likes a user gets. */
     const val FREE_LIKES = 3
 
-    /** Gems a targeted introduction costs, and the members it introduces. */
-    const val TARGET_PICK_GEMS = 40
+    /** Gems a targeted introduction costs (each type's price of P10Routes), and the members it introduces. */
+    val TARGET_PICK_GEMS get() = P10Routes.SPENDING_COSTS.getValue("male_high")
     const val TARGET_PICK_CARDS = 2
 
-    /** Gems a profile boost costs (the app's m_/f_profile_boost price). */
-    const val BOOST_GEMS = 150
+    /** Gems a profile boost costs (the m_/f_profile_boost price of P10Routes). */
+    val BOOST_GEMS get() = P10Routes.SPENDING_COSTS.getValue("m_profile_boost")
+
+    /** The more picks a call hands out, and the pool the app keeps topped up from them (its minimum_limit). */
+    const val MORE_PICKS_A_CALL = 4
 
     /** How far (km) the nearby list reaches. */
     const val NEARBY_KM = 5.0
 
-    class Like(val from: String, val to: String, val special: Boolean, val message: String?, val path: String?) {
+    class Like(val from: String, val to: String, val special: Boolean, val message: String?, val path: String?, val at: Date = Date()) {
         var accepted = false
         var channelUrl: String? = null
     }
@@ -57,6 +62,8 @@ object P05Routes : ApiArea {
     val preferences = ConcurrentHashMap<String, List<String>>()
     /** The custom-pick types each user has paid for, in order. */
     val targetPicks = ConcurrentHashMap<String, MutableList<String>>()
+    /** The members handed out to each user as more picks (GET more_picks), each once. */
+    val morePicks = ConcurrentHashMap<String, MutableSet<String>>()
 
     /** One of today's introductions (home cards): read once shown, deleted (hidden) by the card's delete button. */
     class Intro(val id: String, val userId: String) {
@@ -119,6 +126,11 @@ object P05Routes : ApiArea {
                 if (freeLeft(me.id) <= 0) return@route ApiResponse.error(403, "not_enough_free_count", "no free likes left")
                 freeLikesUsed.merge(me.id, 1, Int::plus)
             }
+            // a like paid with gems: a special like, or a like past the free ones
+            if (fields["action"] == "spend_point") {
+                if (!P10Routes.charge(me, if (special) "special_like" else "like_old"))
+                    return@route ApiResponse.error(400, "point_not_enough", "not enough gems for the like")
+            }
             likes += Like(me.id, target.id, special, fields["like_message"], fields["path"])
             ApiResponse.ok(mapOf("meta" to mapOf("statistics" to null)))
         }
@@ -174,7 +186,7 @@ object P05Routes : ApiArea {
             if (boosts.values.any { it.userId == me.id && it.status == 1 }) {
                 return@route ApiResponse.error(409, "already_active_error", "a boost is running")
             }
-            if (!P10Routes.wallet(me).spend(if (me.gender == "F") "f_profile_boost" else "m_profile_boost", BOOST_GEMS)) {
+            if (!P10Routes.charge(me, "profile_boost")) {
                 return@route ApiResponse.error(400, "point_not_enough", "not enough gems for a boost")
             }
             val boost = Boost(UUID.randomUUID().toString(), me.id, Date())
@@ -339,12 +351,13 @@ object P05Routes : ApiArea {
             ApiResponse.ok(emptyMap<String, Any>())
         }
 
-        // Targeted introductions ("custom picks"): each costs TARGET_PICK_GEMS from the gem wallet.
+        // Targeted introductions ("custom picks"): each costs its type's price from the gem wallet.
         server.route("POST", "/api/v4/match/more/type") { request ->
             val me = me(request) ?: return@route unauthorized()
             val type = request.form()["type"]?.takeIf { it.isNotEmpty() }
                 ?: return@route ApiResponse.error(400, "invalid_request", "type is required")
-            if (!P10Routes.wallet(me).spend("custom_introduction_$type", TARGET_PICK_GEMS)) {
+            val gems = P10Routes.SPENDING_COSTS[type] ?: return@route ApiResponse.error(400, "invalid_request", "unknown type: $type")
+            if (!P10Routes.wallet(me).spend("custom_introduction_$type", gems)) {
                 return@route ApiResponse.error(400, "point_not_enough", "not enough gems for a custom pick")
             }
             targetPicks.getOrPut(me.id) { java.util.Collections.synchronizedList(mutableListOf()) }.add(type)
@@ -356,6 +369,32 @@ object P05Routes : ApiArea {
             }
             ApiResponse.ok(mapOf("type" to type, "target_introductions" to picked.mapNotNull { intro ->
                 server.users.byId(intro.userId)?.let { mapOf("id" to intro.id, "is_open" to false, "introduction_user" to userJson(me, it)) } }))
+        }
+
+        // One more introduction (the target picks' "more picks" sheet): paid, the next member joins today's introductions.
+        server.route("POST", "/api/v3/match/more") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            val todays = today(me)
+            synchronized(todays) {
+                val next = candidates(me).firstOrNull { c -> todays.none { it.userId == c.id } }
+                    ?: return@route ApiResponse.error(404, "not_found", "no more members to introduce")
+                if (!P10Routes.charge(me, "more_card"))
+                    return@route ApiResponse.error(400, "point_not_enough", "not enough gems for one more introduction")
+                val intro = Intro("intro-${UUID.randomUUID()}", next.id).also { todays.add(it) }
+                ApiResponse.ok(mapOf("id" to intro.id, "is_open" to false, "introduction_user" to userJson(me, next)))
+            }
+        }
+        // More picks (home, between the other members): members not introduced today, each handed out once, locked until
+        // unlocked for gems (POST /api/v3/users/{userId}/unlock, category AddIntro).
+        server.route("GET", "/api/rex/v1/more_picks") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            val given = morePicks.getOrPut(me.id) { ConcurrentHashMap.newKeySet() }
+            val todays = today(me).map { it.userId }.toSet()
+            val picks = synchronized(given) {
+                candidates(me).filter { it.id !in todays && it.id !in given }.take(MORE_PICKS_A_CALL).onEach { given += it.id }
+            }
+            ApiResponse.ok(mapOf("data" to picks.map { userJson(me, it) + ("is_lock" to (it.id !in P09Routes.record(me).unlocked)) },
+                "meta" to mapOf("minimum_limit" to MORE_PICKS_A_CALL)))
         }
 
         // Rating (Discovery tab): members rate each other's photos (score 0..100); a member's result counts the ratings
@@ -391,6 +430,15 @@ object P05Routes : ApiArea {
                     "score" to average, "ave_score" to average, "level" to if (scores.isEmpty()) 0 else level,
                 ),
             ), "upper_level" to (level - 1).coerceAtLeast(1), "lower_level" to (level + 1).coerceAtMost(25)))
+        }
+        // A new round of ratings for my photos, paid: the ratings received so far are dropped.
+        server.route("POST", "/api/v2/users/{userId}/ratings/retry") { request ->
+            val me = me(request) ?: return@route unauthorized()
+            if (!P10Routes.charge(me, "retry"))
+                return@route ApiResponse.error(400, "point_not_enough", "not enough gems for new ratings")
+            ratings.removeAll { it.to == me.id }
+            ratingsRead -= me.id
+            ApiResponse.ok(mapOf("result" to true))
         }
         server.route("POST", "/api/v1/users/me/ratings/{ratingId}/read") { request ->
             val me = me(request) ?: return@route unauthorized()

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the station and notification endpoints of the app's REST API (see ApiServer.kt):
  * the station list (likes received, GET /api/v11/stations), its read / delete / cancel-delete and
- * unlock calls (the likes sent through P05Routes' like endpoints show too, until accepted), the profile views (record, list, delete), the likes sent (GET /api/v6/like/me/sent),
+ * unlock calls (the likes sent through P05Routes' like endpoints show too, until accepted), the profile views (record, list, delete), the likes sent (GET /api/v6/like/me/sent,
+ * those of P05Routes' like endpoints too),
  * the activity notifications (list, delete, mark read), the badge count and check, and the push-info registration. Likes,
  * profile views and notifications are kept in memory: what one call (or another area, through
  * addLike / addNotification) stores, the next one returns.
@@ -55,14 +56,16 @@ object P06Routes : ApiArea {
         val readCategories = mutableMapOf<String, MutableSet<String>>()
         /** Push tokens by user id. */
         val pushTokens = mutableMapOf<String, String>()
-        /** Likes sent through the like endpoints (P05Routes) the receiver hid from the station: "receiverId/senderId". */
+        /** Likes sent through the like endpoints (P05Routes) the receiver hid from the station: "receiverId/senderId";
+         *  and those the sender deleted from the sent list: "senderId/receiverId". */
         val hiddenReceived = mutableSetOf<String>()
+        val hiddenSent = mutableSetOf<String>()
         /** When a user last checked a badge: "userId/type" to the time. */
         val badgeChecks = mutableMapOf<String, Date>()
     }
 
-    /** Gems an unlock of a station entry costs. */
-    var unlockPrice = 30
+    /** Gems an unlock of a station entry costs (the m_/f_unlock price of P10Routes). */
+    val unlockPrice get() = P10Routes.SPENDING_COSTS.getValue("m_unlock")
     private const val PAGE = 20
 
     private val states: MutableMap<ApiServer, State> = Collections.synchronizedMap(WeakHashMap())
@@ -114,6 +117,10 @@ object P06Routes : ApiArea {
                 addProperty("created_at", iso(like.at))
             })
         }
+
+    /** The likes a user sent through the like endpoints (P05Routes), as entries of the lists (id "senderId/receiverId"). */
+    private fun sentLikes(userId: String): List<Like> = synchronized(P05Routes.likes) { P05Routes.likes.filter { it.from == userId } }
+        .map { Like("${it.from}/${it.to}", it.from, it.to, it.message ?: "", it.special, it.path ?: "", it.at) }
 
     override fun install(server: ApiServer) {
         fun session(request: ApiRequest) = server.users.byToken(request.bearer)
@@ -174,6 +181,9 @@ object P06Routes : ApiArea {
                 val like = when (form["type"]) {
                     "like_to" -> s.likes.firstOrNull { it.fromUserId == me.id && (it.toUserId == target || it.id == target) }
                         ?.also { it.deletedBySender = deleted }
+                        ?: sentLikes(me.id).firstOrNull { it.toUserId == target || it.id == target }?.also {
+                            if (deleted) s.hiddenSent += it.id else s.hiddenSent -= it.id
+                        }
                     else -> s.likes.firstOrNull { it.toUserId == me.id && (it.fromUserId == target || it.id == target) }
                         ?.also { it.deletedByReceiver = deleted }
                         ?: P05Routes.receivedLikes(me.id).firstOrNull { it.from == target }?.let { like ->
@@ -193,7 +203,7 @@ object P06Routes : ApiArea {
             synchronized(s) {
                 val key = "${me.id}/$target"
                 if (key !in s.unlocked) {
-                    if (!P10Routes.wallet(me).spend("unlock", unlockPrice))
+                    if (!P10Routes.wallet(me).spend("unlock", P10Routes.price(me, "unlock")))
                         return@route ApiResponse.error(400, "point_not_enough", "Not enough gems.")
                     s.unlocked += key
                     s.views.filter { it.viewedId == me.id && it.viewerId == target }.forEach { it.unlocked = true }
@@ -256,11 +266,12 @@ object P06Routes : ApiArea {
             ApiResponse.ok(JsonObject().apply { addProperty("viewed_user_id", viewer) })
         }
 
-        // The likes the user sent, newest first, in pages after the given like id.
+        // The likes the user sent, here or through the like endpoints, newest first, in pages after the given like id.
         server.route("GET", "/api/v6/like/me/sent") { request ->
             val me = session(request) ?: return@route unauthorized
             synchronized(s) {
-                val all = s.likes.filter { it.fromUserId == me.id && !it.deletedBySender }.sortedByDescending { it.at }
+                val all = (s.likes.filter { it.fromUserId == me.id && !it.deletedBySender } + sentLikes(me.id).filter { it.id !in s.hiddenSent })
+                    .sortedByDescending { it.at }
                 val start = request.query["after"]?.let { after -> all.indexOfFirst { it.id == after } + 1 } ?: 0
                 val page = all.drop(start).take(PAGE)
                 ApiResponse.ok(JsonObject().apply {

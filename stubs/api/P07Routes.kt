@@ -14,8 +14,8 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 object P07Routes : ApiArea {
-    /** Gems an opening costs when no free chat is left. */
-    const val OPEN_POINTS = 35
+    /** Gems an opening costs when no free chat is left (the m_/f_chat price of P10Routes). */
+    val OPEN_POINTS get() = P10Routes.SPENDING_COSTS.getValue("m_chat")
     /** Free chat openings a user starts with. */
     const val FREE_CHATS = 1
 
@@ -128,8 +128,8 @@ object P07Routes : ApiArea {
                         c.freeOpen = true
                     }
                     "spend_point" -> {
-                        if (!P10Routes.wallet(u).spend("chat_open", OPEN_POINTS)) return@route ApiResponse.error(400, "point_not_enough", "not enough gems")
-                        c.pointsSpent = OPEN_POINTS
+                        if (!P10Routes.wallet(u).spend("chat_open", P10Routes.price(u, "chat"))) return@route ApiResponse.error(400, "point_not_enough", "not enough gems")
+                        c.pointsSpent = P10Routes.price(u, "chat")
                     }
                     else -> return@route ApiResponse.error(400, "invalid_request", "unknown type")
                 }

@@ -40,10 +40,10 @@ object P09Routes : ApiArea {
     private val BASIC_FIELDS = listOf("height", "body_type", "education", "religion", "drinking", "smoking")
 
     val MISSIONS = listOf(
-        MissionRule("profile_photos", 1, 10) { it.pictures > 0 },
-        MissionRule("introduce_message", 2, 10) { it.has("message") },
-        MissionRule("basic_profile", 3, 20) { r -> BASIC_FIELDS.all { r.has(it) } && (r.has("job_id") || r.has("job_custom_value")) },
-        MissionRule("additional_profile", 4, 20) { r -> listOf("attractions", "interests", "life_styles").all { r.hasList(it) } },
+        MissionRule("profile_photos", 1, P10Routes.EARNINGS.getValue("FP100")) { it.pictures > 0 },
+        MissionRule("introduce_message", 2, P10Routes.EARNINGS.getValue("FP101")) { it.has("message") },
+        MissionRule("basic_profile", 3, P10Routes.EARNINGS.getValue("FP102")) { r -> BASIC_FIELDS.all { r.has(it) } && (r.has("job_id") || r.has("job_custom_value")) },
+        MissionRule("additional_profile", 4, P10Routes.EARNINGS.getValue("FP103")) { r -> listOf("attractions", "interests", "life_styles").all { r.hasList(it) } },
     )
 
     /** The jobs the job step lists, by category: (id, name, priority); jobs of priority 1 fold into a group there. */
@@ -54,8 +54,8 @@ object P09Routes : ApiArea {
 
     private fun job(job: Triple<String, String, Int>) = mapOf("id" to job.first, "name" to job.second, "priority" to job.third)
 
-    /** Gems an unlock of another member's profile costs. */
-    const val UNLOCK_COST = 30
+    /** Gems an unlock of a profile viewer costs (TeldeRo, category Visitor; the price of P10Routes). */
+    val UNLOCK_COST get() = P10Routes.SPENDING_COSTS.getValue("m_profile_view_unlock")
 
     private val records = ConcurrentHashMap<String, Record>()
 
@@ -200,7 +200,8 @@ object P09Routes : ApiArea {
             record(target).visitors.apply { remove(user.id); put(user.id, path) }
             ApiResponse.ok(emptyMap<String, Any>())
         }
-        // Unlocking another member's profile takes the unlock's gems once.
+        // Unlocking another member's profile takes the unlock's gems once: a profile viewer's (Visitor), a more pick's
+        // (AddIntro) or a related member's price.
         server.route("POST", "/api/v3/users/{userId}/unlock") { request ->
             val user = server.users.byToken(request.bearer) ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
             val target = server.users.byId(request.params["userId"].orEmpty()) ?: return@route ApiResponse.error(404, "invalid_user_state", "no such member")
@@ -208,7 +209,12 @@ object P09Routes : ApiArea {
             val record = record(user)
             synchronized(record) {
                 if (target.id in record.unlocked) return@route ApiResponse.error(400, "already_done", "already unlocked")
-                if (!P10Routes.wallet(user).spend("unlock_${target.id}", UNLOCK_COST)) return@route ApiResponse.error(400, "point_not_enough", "not enough gems")
+                val gems = when (request.form()["category"]) {
+                    "Visitor" -> UNLOCK_COST
+                    "AddIntro" -> P10Routes.price(user, "add_intro_unlock")
+                    else -> P10Routes.price(user, "relevance_unlock")
+                }
+                if (!P10Routes.wallet(user).spend("unlock_${target.id}", gems)) return@route ApiResponse.error(400, "point_not_enough", "not enough gems")
                 record.unlocked += target.id
             }
             ApiResponse.ok(mapOf("remain_points" to P10Routes.wallet(user).balance))

@@ -20,11 +20,39 @@ object P10Routes : ApiArea {
         "gem_sky_first" to ("SPP09" to 200), "gem_cyan_first" to ("SPP10" to 1300),
     )
 
-    /** Gem price of each spending type the app checks (SpendableUtils codes). */
-    val SPENDING_COSTS = mapOf("m_like_old" to 30, "f_like_old" to 30, "m_special_like" to 60, "f_special_like" to 60)
+    /** The custom-pick types (MatchTargetType codes) a targeted introduction is asked for. */
+    private val TARGET_TYPES = listOf("high", "diamond", "ripped", "fashion", "improvisation", "living_alone", "prestige_school",
+        "job_medical", "job_legal", "job_it", "job_public", "job_finance", "living_pet", "sporting", "drinking", "religion_christian",
+        "religion_catholic", "religion_buddhism", "rich", "job_ceo", "job_food", "job_design", "ideal_often_communication",
+        "sports_watching", "lovely", "petLover", "gaming", "cooking", "divorced").map { "male_$it" } +
+        listOf("diamond", "volume", "slim", "improvisation", "lovely", "low", "high", "living_alone", "gaming", "drinking",
+        "sports_watching", "living_pet", "sporting", "fashion", "religion_christian", "religion_catholic", "religion_buddhism",
+        "job_public", "job_design", "job_ceo", "ideal_often_communication", "cooking", "petLover", "divorced").map { "female_$it" }
 
-    /** Free-gem rewards: usage code and gems. */
-    private val FREE_REWARDS = mapOf("youtube_subscribe" to ("FP011" to 50), "facebook_like" to ("FP009" to 50))
+    /**
+     * Gem price of each paid action, by the app's spending code (UsagePointType): the routes charge it and the gateway
+     * (StartRoutes) sends it, so a screen shows what is then charged. A like past the free ones is asked for through the
+     * special-like dialog (SelroViaEmptyDialog), so it costs what a special like does; the nickname change is free here.
+     */
+    val SPENDING_COSTS: Map<String, Int> = listOf("m_", "f_").flatMap { g ->
+        listOf("like_old" to 60, "special_like" to 60, "chat" to 35, "unlock" to 30, "relevance_unlock" to 30, "add_intro_unlock" to 30,
+            "more_card" to 40, "retry" to 100, "profile_boost" to 150, "change_nickname" to 0).map { (action, gems) -> "$g$action" to gems }
+    }.toMap() + ("m_profile_view_unlock" to 30) + TARGET_TYPES.associateWith { 40 }
+
+    /** Gems each earning type (UsagePointType) pays, sent by the gateway as well: the missions, the free-gem rewards;
+     *  no route pays the phone and photo verifications or the invitations. */
+    val EARNINGS = mapOf("FP100" to 10, "FP101" to 10, "FP102" to 20, "FP103" to 20, "FP011" to 50, "FP009" to 50,
+        "FP003" to 0, "FP005" to 0, "FP007" to 0, "FP013" to 0)
+
+    /** The spending code of [action] ("unlock", "chat", ...) for the user's gender, and its price. */
+    fun usage(user: UserStore.User, action: String) = (if (user.gender == "F") "f_" else "m_") + action
+    fun price(user: UserStore.User, action: String): Int = SPENDING_COSTS.getValue(usage(user, action))
+
+    /** Takes the price of [action] from the user's gems, recorded under its spending code; false when they are too few. */
+    fun charge(user: UserStore.User, action: String): Boolean = wallet(user).spend(usage(user, action), price(user, action))
+
+    /** Free-gem rewards: the reward and its earning code. */
+    private val FREE_REWARDS = mapOf("youtube_subscribe" to "FP011", "facebook_like" to "FP009")
 
     private const val PAGE_SIZE = 20
 
@@ -193,7 +221,7 @@ object P10Routes : ApiArea {
             server.route("POST", "/api/v1/$reward/check") { request ->
                 val wallet = walletOf(request) ?: return@route noSession()
                 val paid = synchronized(wallet) {
-                    if (wallet.rewards[reward] == false) { wallet.rewards[reward] = true; wallet.credit(pay.first, pay.second).increase } else 0
+                    if (wallet.rewards[reward] == false) { wallet.rewards[reward] = true; wallet.credit(pay, EARNINGS.getValue(pay)).increase } else 0
                 }
                 ApiResponse.ok(mapOf("result" to if (paid > 0) "Y" else "N", "point" to paid))
             }

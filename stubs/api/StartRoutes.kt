@@ -1,6 +1,6 @@
 /*
  * Stand-in for the launch endpoints of the app's REST API (see ApiServer.kt): app parameters,
- * server time, the OAuth token calls, the gateway, the block message, the API keys, the test
+ * server time, the OAuth token calls, the gateway (with the prices of P10Routes), the block message, the API keys, the test
  * groups, the countries and the ping. Every answer is computed from the request and the server's
  * state (its users, tokens and settings).
  */
@@ -154,6 +154,9 @@ object StartRoutes : ApiArea {
             ),
             "was_recommand" to true,
             "renew_facebook_token" to false,
+            // the prices and rewards the routes charge and pay, which the app shows
+            "spending_type" to P10Routes.SPENDING_COSTS.map { (usage, point) -> mapOf("usage" to usage, "point" to point) },
+            "earning_type" to mapOf("free_points" to P10Routes.EARNINGS.map { (type, point) -> mapOf("type" to type, "point" to point) }),
         )
     }
 }
