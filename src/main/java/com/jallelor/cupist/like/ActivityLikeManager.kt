@@ -8,9 +8,12 @@ import androidx.lifecycle.MutableLiveData
 import app.like.LikeDialogProvider
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.data.model.glam.response.FreeCountResponse
+import com.jallelor.cupist.data.types.ErrorType
 import com.jallelor.cupist.like.data.ReceivedLike
 import com.jallelor.cupist.like.data.request.LikeRequest
 import com.jallelor.cupist.like.data.response.LikeAcceptResponse
+import com.jallelor.cupist.like.data.remote.LikeResponse
+import com.jallelor.cupist.like.exception.RequestResultException
 import com.jallelor.cupist.like.data.source.LikeDataSource
 import com.jallelor.cupist.profile.data.ProfileDataSource
 import com.jallelor.cupist.statistics.data.StatisticsUser
@@ -71,11 +74,7 @@ class ActivityLikeManager(
             likeRequest.action = "spend_point"
         }
         onConsume()
-        val response = try {
-            withContext(Dispatchers.IO) { likeDataSource.sendLike(likeRequest) }
-        } finally {
-            likeDialogProvider.finishDialogs()
-        }
+        val response = send(likeRequest)
         syncFreeLikeInfo()
         return response != null
     }
@@ -91,13 +90,28 @@ class ActivityLikeManager(
         }
         likeRequest.isSpecial = true
         likeRequest.action = "spend_point"
+        val response = send(likeRequest)
+        if (response != null) likeDataSource.deleteLikeMessage(likeRequest.userId)
+        return response != null
+    }
+
+    /**
+     * Sends the like and closes the like dialogs. When the server refuses it for too few gems, the
+     * like dialogs' gem sheet (LikeDialogProvider.showLikeDialog) shows instead, and null is returned.
+     */
+    private suspend fun send(likeRequest: LikeRequest): LikeResponse? {
+        var gemsShort = false
         val response = try {
             withContext(Dispatchers.IO) { likeDataSource.sendLike(likeRequest) }
+        } catch (e: RequestResultException) {
+            if (e.errorType != ErrorType.POINT_NOT_ENOUGH) throw e
+            gemsShort = true
+            null
         } finally {
             likeDialogProvider.finishDialogs()
         }
-        if (response != null) likeDataSource.deleteLikeMessage(likeRequest.userId)
-        return response != null
+        if (gemsShort) syncFreeLikeInfo()?.let { likeDialogProvider.showLikeDialog(likeRequest, it) }
+        return response
     }
 
     /** A like tooltip shows once per tutorial key: true the first time, and the key is marked seen. */
