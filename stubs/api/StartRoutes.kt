@@ -154,6 +154,8 @@ object StartRoutes : ApiArea {
             ),
             "was_recommand" to true,
             "renew_facebook_token" to false,
+            // the home list mixes in the more picks (GET /api/rex/v1/more_picks)
+            "use_new_additional_introduction" to true,
             // the prices and rewards the routes charge and pay, which the app shows
             "spending_type" to P10Routes.SPENDING_COSTS.map { (usage, point) -> mapOf("usage" to usage, "point" to point) },
             "earning_type" to mapOf("free_points" to P10Routes.EARNINGS.map { (type, point) -> mapOf("type" to type, "point" to point) }),
