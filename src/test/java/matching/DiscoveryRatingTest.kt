@@ -1,7 +1,7 @@
 package matching
 
 // J13: the Discovery tab of the main screen, opened as the app opens it, against the test run's API stand-in: a photo
-// rated on the top card is stored for the rated member.
+// rated on the top card is stored for the rated member, and the next member's card comes up on top.
 
 import android.view.View
 import api.P05Routes
@@ -12,6 +12,7 @@ import com.jallelor.cupist.R
 import com.jallelor.cupist.main.MainActivity
 import com.jallelor.cupist.main.data.MainTab
 import com.jallelor.cupist.ui.widget.GlamSeekBar
+import com.yuyakaido.android.cardstackview.CardStackLayoutManager
 import com.yuyakaido.android.cardstackview.CardStackView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -30,7 +31,7 @@ class DiscoveryRatingTest {
     private fun openTab() = Robolectric.buildActivity(MainActivity::class.java,
         MainActivity.createIntentWithTab(RuntimeEnvironment.getApplication(), false, "discovery")).setup()
 
-    /** Rates [userId]'s card, on top of the tab's card stack, with five stars (the finger lifts at the bar's end). */
+    /** Rates [userId]'s card, once it is on top of the tab's card stack, with five stars (the finger lifts at the bar's end). */
     private fun rateFiveStars(main: MainActivity, userId: String) {
         val tab = main.supportFragmentManager.findFragmentByTag(MainTab.Discovery.name) as RatingFragment
         val card = TestApi.await {
@@ -38,7 +39,8 @@ class DiscoveryRatingTest {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 1920)
             val stack = list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<CardStackView>(R.id.cardStackView)
-            (stack?.findViewHolderForAdapterPosition(0) as? LiveViewHolder.LiveItemViewHolder)?.takeIf { it.item?.userId == userId }
+            val top = (stack?.layoutManager as? CardStackLayoutManager)?.topPosition ?: return@await null
+            (stack.findViewHolderForAdapterPosition(top) as? LiveViewHolder.LiveItemViewHolder)?.takeIf { it.item?.userId == userId }
         }!!
         val bar = card.itemView.findViewById<GlamSeekBar>(R.id.ratingProgress)!!
         bar.progress = bar.max
@@ -46,12 +48,16 @@ class DiscoveryRatingTest {
     }
 
     @Test
-    fun aPhotoRatedOnTheDiscoveryTabIsStoredForTheRatedMember() {
+    fun aPhotoRatedOnTheDiscoveryTabIsStoredAndTheNextMemberComesUp() {
+        val next = TestApi.signIn { nickname = "Next"; gender = "F" }
         val rated = TestApi.signIn { nickname = "Rated"; gender = "F" }
         val me = TestApi.signIn { nickname = "Me"; gender = "M" }
-        rateFiveStars(openTab().get(), rated.id)
+        val main = openTab().get()
+        rateFiveStars(main, rated.id)
         val stored = TestApi.await { P05Routes.ratings.firstOrNull { it.from == me.id && it.to == rated.id } }
         assertEquals(100, stored?.score)
+        rateFiveStars(main, next.id)
+        assertNotNull(TestApi.await { P05Routes.ratings.firstOrNull { it.from == me.id && it.to == next.id } })
     }
 
     @Test
