@@ -36,7 +36,7 @@ object P12Routes : ApiArea {
     }
 
     /** The gems an invite earns the inviting member (UsagePointType FREE_POINT_RECOMMAND, which the store's invite item shows). */
-    const val RECOMMEND_REWARD = 150
+    val RECOMMEND_REWARD get() = P10Routes.EARNINGS.getValue("FP003")
 
     private val states = Collections.synchronizedMap(WeakHashMap<ApiServer, State>())
 

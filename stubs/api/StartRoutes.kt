@@ -1,6 +1,6 @@
 /*
  * Stand-in for the launch endpoints of the app's REST API (see ApiServer.kt): app parameters,
- * server time, the OAuth token calls, the gateway, the block message, the API keys, the test
+ * server time, the OAuth token calls, the gateway (with the prices of P10Routes), the block message, the API keys, the test
  * groups, the countries and the ping. Every answer is computed from the request and the server's
  * state (its users, tokens and settings).
  */
@@ -155,6 +155,11 @@ object StartRoutes : ApiArea {
             "was_recommand" to (user.recommendedBy != null),
             "renew_facebook_token" to false,
             "has_unread_refund" to P07Routes.owesRefunds(user),
+            // the home list mixes in the more picks (GET /api/rex/v1/more_picks)
+            "use_new_additional_introduction" to true,
+            // the prices and rewards the routes charge and pay, which the app shows
+            "spending_type" to P10Routes.SPENDING_COSTS.map { (usage, point) -> mapOf("usage" to usage, "point" to point) },
+            "earning_type" to mapOf("free_points" to P10Routes.EARNINGS.map { (type, point) -> mapOf("type" to type, "point" to point) }),
         )
     }
 }
