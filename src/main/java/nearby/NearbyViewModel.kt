@@ -266,9 +266,6 @@ class NearbyViewModel(
         activityLikeManager.syncFreeLikeInfo()
 
         val items = nearbyItems.value ?: ArrayList()
-        // This is the same list instance nearbyItems holds, so clearing it changes the current
-        // value in place; observers are only notified at the assignment below.
-        items.clear()
 
         val allItems = withContext(Dispatchers.IO) {
             nearbyRepository.getNearbyUsers(location?.latitude, location?.longitude)
@@ -280,6 +277,10 @@ class NearbyViewModel(
         // The header goes in after the empty check, so it never counts as a result: [header,
         // empty] or [header, u1, u2, ...].
         allItems.add(0, NearbyUser.createHeader())
+        // This is the same list instance nearbyItems holds, so clearing it changes the current
+        // value in place; observers are only notified at the assignment below. It is cleared after
+        // the fetch, so two loads that overlap leave one header and one set of results, not both.
+        items.clear()
         items.addAll(allItems)
         // Set only after the fetch succeeds, so a failed refresh leaves the location expired.
         lastRefreshTime = System.currentTimeMillis()
