@@ -1,10 +1,15 @@
 package com.jallelor.cupist.react
 
-// J41: the in-app pages. A web page opens in WebViewTargetActivity with the intent the app's callers build; the
+// J41: the in-app pages. A help row opens its page in ReactActivity, whose host runs React Native with the app's
+// packages (no script: an empty page). A web page opens in WebViewTargetActivity with the intent the app's callers build; the
 // app's React Native modules, taken from the packages of the app's React Native host as the host takes them,
 // report the base URL of the API, the user the app stored and the feature flags, and start the native screen a route names.
 
 import android.app.Activity
+import android.view.View
+import app.links.WebLink
+import com.jallelor.cupist.R
+import com.jallelor.cupist.ui.cs.CustomerServiceActivity
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
@@ -50,6 +55,22 @@ class ReactPagesTest {
 
         assertEquals(url, shadowOf(activity.webView).lastLoadedUrl)
         assertEquals("Story", activity.title)
+    }
+
+    @Test
+    fun aHelpRowOpensItsPageInReactNativesHostWithTheAppsModules() {
+        val help = Robolectric.buildActivity(CustomerServiceActivity::class.java).setup().get()
+        help.findViewById<View>(R.id.layout_term_of_use)!!.performClick()
+
+        val page = Robolectric.buildActivity(ReactActivity::class.java, shadowOf(help).nextStartedActivity).setup().get()
+        val root = page.supportFragmentManager.fragments.filterIsInstance<ReactFragment>().single().reactDelegate.reactRootView
+        val host = (page.application as ReactApplication).reactNativeHost
+        val context = TestApi.await { host.reactInstanceManager.currentReactContext }!!
+        assertTrue(context.catalystInstance.getNativeModule("GlamNativeStorage") is GlamNativeStorageModule)
+        assertEquals("webView", root.appProperties!!.getString("route"))
+        assertEquals(WebLink.TermsOfUse.getUrl(), root.appProperties!!.getBundle("args")!!.getString("uri"))
+        // Without the script the page is an empty root view.
+        assertEquals(0, root.childCount)
     }
 
     @Test
