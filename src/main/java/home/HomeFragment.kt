@@ -289,7 +289,7 @@ class HomeFragment : ProviderComponent() {
             .sendBroadcast(Intent("HOME_MATCHING_FRAGMENT_ACTION_REFRESH"))
     }
 
-    private fun onSettingsRequested(unit: Unit) {
+    private fun onSettingsRequested(unit: Unit?) {
         // While page 2 is showing, the settings event refreshes the community feed and does not
         // navigate to "matchSetting".
         if (binding.viewPager.currentItem == 2) {

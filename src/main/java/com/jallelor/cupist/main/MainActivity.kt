@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.base2.BaseActivity
@@ -89,7 +90,9 @@ class MainActivity : BaseActivity() {
     }
 
     private fun createTabFragment(tab: MainTab): Fragment? = try {
+        // The link's tab name ("matchSetting", "myAppeal", ...) is the tab's destination.
         supportFragmentManager.fragmentFactory.instantiate(classLoader, TAB_FRAGMENTS.getValue(tab))
+            .apply { arguments = bundleOf("ARG_KEY_DESTINATION" to intent.getStringExtra(KEY_TAB)) }
     } catch (e: Fragment.InstantiationException) {
         // The part that brings this tab has not landed yet: the tab stays empty.
         AppLogger.logException(e)

@@ -50,6 +50,13 @@ class MainActivityTest {
     }
 
     @Test
+    fun theMatchSettingLinkOpensHomeAndItsMatchSettingPage() {
+        val activity = launch("matchSetting")
+        assertEquals(MainTab.Home, activity.getCurrentTab())
+        assertEquals("matchSetting", TestApi.nextStarted(activity)?.getStringExtra("route"))
+    }
+
+    @Test
     fun anUnknownTabNameOpensHome() {
         assertEquals(MainTab.Home, launch("shop").getCurrentTab())
         assertEquals(MainTab.Home, launch(null).getCurrentTab())
