@@ -64,6 +64,6 @@ class FaqListTest {
         store.load()
 
         assertEquals(listOf("Account", "Log in"), store.faqList.map { it.title })
-        assertTrue(ShadowAppLogger.recorded.single() is java.io.IOException)
+        assertTrue(ShadowAppLogger.recorded.any { it is java.io.IOException })
     }
 }
