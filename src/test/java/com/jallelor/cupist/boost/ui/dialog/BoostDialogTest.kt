@@ -7,7 +7,7 @@ package com.jallelor.cupist.boost.ui.dialog
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.core.view.children
+import androidx.core.view.descendants
 import api.P05Routes
 import api.P10Routes
 import app.boost.BoostStatus
@@ -41,7 +41,7 @@ class BoostDialogTest {
         assertEquals(BoostStatus.InProgress, TestApi.await { dialog.viewModel.boostStatus.value?.takeIf { it == BoostStatus.InProgress } })
 
         // the header (the dialog's one tappable text) opens the result of this boost
-        (dialog.binding.root as ViewGroup).children.single { it is TextView && it !is Button && it.hasOnClickListeners() }.performClick()
+        (dialog.binding.root as ViewGroup).descendants.single { it is TextView && it !is Button && it.hasOnClickListeners() }.performClick()
         val result = TestApi.nextStarted(screen)!!
         assertEquals(BoostResultActivity::class.java.name, result.component?.className)
         assertEquals(boost.id, result.getStringExtra(BoostResultActivity.KEY_BOOST_ID))
