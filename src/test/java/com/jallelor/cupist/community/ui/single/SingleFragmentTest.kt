@@ -26,11 +26,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import start.TestApi
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
+// A screen tall enough that the list lays out the post and the comments under it.
+@Config(qualifiers = "h1920dp")
 class SingleFragmentTest {
     private val server = TestApi.server
 
