@@ -20,10 +20,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import start.TestApi
 
 @RunWith(RobolectricTestRunner::class)
+// A screen tall enough that the list lays out the free-gem rows below the gem products.
+@Config(qualifiers = "h1920dp")
 class FreeGemTest {
     private val server = TestApi.server
 
