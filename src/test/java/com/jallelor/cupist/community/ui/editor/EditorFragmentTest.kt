@@ -19,6 +19,7 @@ import com.jallelor.cupist.photo.PhotoEditorFragment as CropFragment
 import com.jallelor.cupist.photo.picture.PictureEditTest.Gallery
 import java.io.File
 import landing.EditorLanding
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -27,10 +28,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import start.TestApi
 
 @RunWith(RobolectricTestRunner::class)
 class EditorFragmentTest {
+    private var screen: ActivityController<CommunityActivity>? = null
+
+    /** The screen closes with the test, so what it still loads does not lay it out in the next test. */
+    @After
+    fun close() {
+        screen?.pause()?.stop()?.destroy()
+    }
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
@@ -39,7 +48,7 @@ class EditorFragmentTest {
     private fun writeAndPost(text: String, before: (NavHostFragment, EditorFragment) -> Unit = { _, _ -> }): Pair<NavHostFragment, EditorFragment> {
         val intent = CommunityActivity.createIntent(RuntimeEnvironment.getApplication(),
             EditorLanding(EditorViewData("appeal_tab", CommunityType.Appeal)))
-        val activity = Robolectric.buildActivity(CommunityActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(CommunityActivity::class.java, intent).also { screen = it }.setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         before(host, TestApi.await { host.childFragmentManager.primaryNavigationFragment as? EditorFragment }!!)
         val editor = TestApi.await { (host.childFragmentManager.primaryNavigationFragment as? EditorFragment)?.takeIf { it.isResumed } }!!
