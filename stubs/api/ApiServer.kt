@@ -21,6 +21,7 @@ import java.util.Date
 import java.util.TimeZone
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicLong
 
@@ -155,6 +156,9 @@ class ApiServer {
     /** App parameters that the server switches on ("Y"), e.g. use_new_login_aos_2. */
     val enabledParameters: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
+    /** Each request answered, as "METHOD path status", in the order answered. */
+    val answered = ConcurrentLinkedQueue<String>()
+
     val port: Int get() = http?.address?.port ?: -1
     val baseUrl: String get() = "http://127.0.0.1:$port/"
 
@@ -196,6 +200,7 @@ class ApiServer {
             response = ApiResponse.error(400, "invalid_request", e.toString())
         }
         val out = response ?: ApiResponse.error(404, "invalid_request", "no route: ${exchange.requestMethod} ${uri.path}")
+        answered += "${exchange.requestMethod} ${uri.path} ${out.status}"
         val bytes = out.body.toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(out.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())

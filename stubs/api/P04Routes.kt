@@ -3,8 +3,9 @@
  * verification (a code is issued for a number and kept with it; checking it proves the number, which
  * can then be added to the signed-in account as its phone sign-in),
  * the phone state and associated-account queries that use a proved number, the user's guidance
- * (whether a phone number must still be registered), and the verification center with the
- * photo (selfie) verification: what the user submits is stored and waits for review.
+ * (whether a phone number must still be registered: for a member the service requires one of, until
+ * one is added), and the verification center with the photo (selfie) verification that an
+ * administrator asks a member for: what the user submits is stored and waits for review.
  * Instead of sending an SMS the server keeps each text it would send in [outbox].
  */
 package api
@@ -39,9 +40,11 @@ object P04Routes : ApiArea {
     val outbox = ConcurrentHashMap<String, MutableList<String>>()
     /** Number (E.164) -> id of the user whose account it belongs to. */
     val registeredPhones = ConcurrentHashMap<String, String>()
+    /** Ids of the members the service requires a phone sign-in of (the guidance forces them until they add one). */
+    val phoneRequired: MutableSet<String> = ConcurrentHashMap.newKeySet()
     /** Numbers the service refuses (blocked), with the reasons (MessageValueType codes). */
     val blockedPhones = ConcurrentHashMap<String, List<String>>()
-    /** User id -> photo verification. */
+    /** User id -> photo verification (none while no one asked the member for one). */
     val photoVerifications = ConcurrentHashMap<String, PhotoVerification>()
 
     /** The example pose a photo verification asks the user to take. */
@@ -150,7 +153,7 @@ object P04Routes : ApiArea {
         server.route("GET", "/api/v1/verifications/picture") { request ->
             val user = server.users.byToken(request.bearer)
                 ?: return@route ApiResponse.error(401, "invalid_token", "not signed in")
-            ApiResponse.ok(mapOf("data" to photoData(user.id, photoVerifications.getOrPut(user.id) { PhotoVerification() })))
+            ApiResponse.ok(mapOf("data" to photoVerifications[user.id]?.let { photoData(user.id, it) }))
         }
 
         server.route("POST", "/api/v1/verifications/picture") { request ->
@@ -179,7 +182,7 @@ object P04Routes : ApiArea {
         server.route("GET", "/api/v1/users/me/guidance") { request ->
             val user = server.users.byToken(request.bearer)
                 ?: return@route ApiResponse.error(401, "invalid_token", "not signed in")
-            ApiResponse.ok(mapOf("data" to mapOf("forced_register_phone_number" to !registeredPhones.containsValue(user.id))))
+            ApiResponse.ok(mapOf("data" to mapOf("forced_register_phone_number" to (user.id in phoneRequired && !registeredPhones.containsValue(user.id)))))
         }
     }
 

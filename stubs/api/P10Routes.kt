@@ -124,21 +124,22 @@ object P10Routes : ApiArea {
             ))
         }
 
-        // What the member's gems went to (ContributionsResponse): the gems spent on each paid action (by the usage
-        // codes of UsagePointType, either gender's) and in all.
-        server.route("GET", "/api/potato/store/v1/points/contributions") { request ->
-            val wallet = walletOf(request) ?: return@route noSession()
+        // What the member's gems went to: the gems spent on each paid action (by the usage codes of UsagePointType,
+        // either gender's) and in all; ContributionsResponse names them points, the legacy ContributionsResponseLegacy
+        // gems (without the video-call filter).
+        fun contributions(request: ApiRequest, unit: String): ApiResponse {
+            val wallet = walletOf(request) ?: return noSession()
             val spent = synchronized(wallet) { wallet.history.filter { it.decrease > 0 } }
             fun points(kind: (String) -> Boolean) = spent.filter { kind(it.context.removePrefix("m_").removePrefix("f_")) }.sumOf { it.decrease }
-            ApiResponse.ok(mapOf(
-                "data" to mapOf(
-                    "like_points" to points { it.startsWith("like_") }, "special_like_points" to points { it == "special_like" },
-                    "chat_open_points" to points { it == "chat" }, "profile_unlock_points" to points { it.endsWith("unlock") },
-                    "video_call_gender_filter_points" to points { it == "video_call_gender_filter" },
-                ),
-                "meta" to mapOf("total" to spent.sumOf { it.decrease }),
-            ))
+            val data = mutableMapOf(
+                "like_$unit" to points { it.startsWith("like_") }, "special_like_$unit" to points { it == "special_like" },
+                "chat_open_$unit" to points { it == "chat" }, "profile_unlock_$unit" to points { it.endsWith("unlock") },
+            )
+            if (unit == "points") data["video_call_gender_filter_points"] = points { it == "video_call_gender_filter" }
+            return ApiResponse.ok(mapOf("data" to data, "meta" to mapOf("total" to spent.sumOf { it.decrease })))
         }
+        server.route("GET", "/api/potato/store/v1/points/contributions") { contributions(it, "points") }
+        server.route("GET", "/api/v1/contributions") { contributions(it, "gem") }
 
         server.route("GET", "/api/v1/stores/remain") { request ->
             val wallet = walletOf(request) ?: return@route noSession()

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the launch endpoints of the app's REST API (see ApiServer.kt): app parameters,
- * server time, the OAuth token calls, the gateway (with the prices of P10Routes), the block message, the API keys, the test
+ * server time, the OAuth token calls, the gateway (with the prices of P10Routes), the block message and the messages an
+ * administrator leaves a member (each until the member reads it), the API keys, the test
  * groups, the countries and the ping. Every answer is computed from the request and the server's
  * state (its users, tokens and settings).
  */
@@ -10,6 +11,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 
 object StartRoutes : ApiArea {
     /** App parameter keys (AppParameterResponse.Data.Parameters); each is "Y" when the server enables it. */
@@ -17,6 +19,16 @@ object StartRoutes : ApiArea {
         "use_nearby", "use_sg_interaction", "use_fb_std_event", "use_new_login_aos_2",
         "hide_a_store_review", "phone_number_require",
     )
+
+    /** A message an administrator left a member: its MessageType code and its reasons (MessageValueType codes). */
+    class AdminMessage(val id: String, val type: String, val reasons: List<String>) {
+        var read = false
+    }
+
+    /** Member id -> the messages administrators left the member, oldest first. */
+    val adminMessages = ConcurrentHashMap<String, MutableList<AdminMessage>>()
+
+    private fun unread(userId: String) = adminMessages[userId].orEmpty().filter { !it.read }
 
     /** The join stages after which the app shows the main screen. */
     private val COMPLETED_STAGES = setOf("Review", "ProfileEdit")
@@ -70,7 +82,13 @@ object StartRoutes : ApiArea {
         server.route("GET", "/api/v2/message") { request ->
             val user = server.users.byToken(request.bearer)
                 ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
-            if (!user.blocked) return@route ApiResponse.error(404, "invalid_request", "no message")
+            if (!user.blocked) {
+                val message = unread(user.id).firstOrNull() ?: return@route ApiResponse.error(404, "invalid_request", "no message")
+                return@route ApiResponse.ok(mapOf(
+                    "id" to message.id, "user_id" to user.id, "type" to message.type, "is_open" to "Y",
+                    "message_details" to message.reasons.mapIndexed { i, reason -> mapOf("id" to "${message.id}-$i", "message_id" to message.id, "context" to reason) },
+                ))
+            }
             val messageId = "block-${user.id}"
             ApiResponse.ok(mapOf(
                 "id" to messageId,
@@ -81,6 +99,16 @@ object StartRoutes : ApiArea {
                     mapOf("id" to "$messageId-$i", "message_id" to messageId, "context" to reason, "context_desc" to "")
                 },
             ))
+        }
+
+        // Marks the member's message read; has_message says whether another one waits.
+        server.route("GET", "/api/v1/message/{messageId}") { request ->
+            val user = server.users.byToken(request.bearer)
+                ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
+            val message = adminMessages[user.id]?.firstOrNull { it.id == request.params["messageId"] }
+                ?: return@route ApiResponse.error(404, "invalid_request", "no such message")
+            message.read = true
+            ApiResponse.ok(mapOf("has_message" to if (unread(user.id).isEmpty()) "N" else "Y"))
         }
 
         server.route("GET", "/api/platform/v1/api_keys") { request ->

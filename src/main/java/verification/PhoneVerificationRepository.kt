@@ -36,7 +36,7 @@ class PhoneVerificationRepository(
     suspend fun getAssociatedAccount(phoneNumber: String, verificationId: Int, verificationCode: String): AssociatedAccountResponse? =
         api.getAssociatedAccount(phoneNumber, verificationId, verificationCode, constants.clientId, constants.clientSecret).bodyOrThrow()
 
-    /** True when the signed-in user has a phone number (the server does not force one on them). */
+    /** True when the server's guidance makes the signed-in user register a phone number. */
     suspend fun isRegisteredPhoneNumber(): Boolean =
-        api.getUserGuidance().bodyOrThrow()?.data?.forcedRegisterPhoneNumber != true
+        api.getUserGuidance().bodyOrThrow()?.data?.forcedRegisterPhoneNumber == true
 }

@@ -11,17 +11,19 @@ import androidx.lifecycle.lifecycleScope
 import app.base2.BaseActivity
 import app.databinding.MainActivityBinding
 import app.common.util.ImageLoader
+import app.dialog2.MessageDialog
 import app.inject.fragments.MainActivityViewModel
 import app.inject.fragments.MainPagerViewModelModule
 import app.inject.fragments.MainTabBus
 import app.logging.AppLogger
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.model.glam.PreparedCredential
-import com.jallelor.cupist.data.source.LoadDataWithGoogleCredentialCallBack
-import com.jallelor.cupist.data.source.login.LoginRepository
-import com.google.android.gms.common.api.ResolvableApiException
 import com.jallelor.cupist.main.data.MainTab
+import com.jallelor.cupist.message.data.response.MessageResponse
 import com.jallelor.cupist.message.ui.regulation.RegulationPhotoActivity
+import com.jallelor.cupist.verification.phone.ForcePhoneRegisterActivity
+import com.jallelor.cupist.verification.photo.LorreVikActivity
+import com.jallelor.cupist.verification.photo.data.LorreVikMode
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import react.ReactPackage2
@@ -61,7 +63,33 @@ class MainActivity : BaseActivity() {
         lifecycleScope.launch { MainTabBus.onChange().collect { selectTab(it) } }
         // A member whose photo the review replaced is shown the notice that leads to the photo screen.
         viewModel.registeredPhoneEvent.observe(this) { _: Unit? -> startActivity(RegulationPhotoActivity.createIntent(this)) }
+        viewModel.messageLiveData.observe(this, ::showMessage)
+        viewModel.requestVerificationEvent.observe(this) { _: Unit? -> startActivity(LorreVikActivity.buildIntent(this, LorreVikMode.Admin)) }
+        // A member in Korea whom the server's guidance forces to register a phone number.
+        viewModel.regionEvent.observe(this) { _: Unit? -> startActivity(Intent(this, ForcePhoneRegisterActivity::class.java)) }
         viewModel.loadMessageWithVerification()
+        viewModel.sendStatistics()
+        // The free likes left are synced by the pages that show them (Home's matching list, the station list, nearby).
+        viewModel.syncLocation()
+        viewModel.refreshCurrency()
+        viewModel.refreshNotifications()
+        viewModel.connectChat()
+    }
+
+    /** The administrator's message; its button marks it read, which brings the next one the server holds. */
+    private fun showMessage(message: MessageResponse?) {
+        message ?: return
+        val content = MessageDialog.DialogContent(
+            titleText = getString(R.string.popup_admin_warning_title),
+            subText = getString(R.string.popup_admin_warning_subtitle),
+            bodyText = message.concatMessageValue,
+            primaryButtonText = getString(R.string.button_ok),
+            primaryButtonListener = { _, _ -> viewModel.readMessage(message.id) },
+        )
+        MessageDialog(this, content).apply {
+            setCancelable(false)
+            show()
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -109,24 +137,16 @@ class MainActivity : BaseActivity() {
 
     /**
      * Called by the My Page tab with the sign-in credential it was handed: saved to the device's credential
-     * store as the main screen's view model does (a resolution the store asks for comes back as request 1003).
+     * store by the main screen's view model (a resolution the store asks for comes back as request 1003).
      */
     fun saveCredential(credential: PreparedCredential?) {
         credential ?: return
-        LoginRepository.getInstance().createCredentials(this, credential, object : LoadDataWithGoogleCredentialCallBack<PreparedCredential> {
-            override fun onResolvableApiException(e: ResolvableApiException) {
-                e.startResolutionForResult(this@MainActivity, 1003)
-            }
-
-            override fun onDataLoaded(data: PreparedCredential) {}
-
-            override fun onDataNotAvailable() {}
-        })
+        viewModel.saveCredentials(this, credential)
     }
 
     /**
-     * Called by the station page when a profile opened from it reports a change (result 5001). The main screen's
-     * first-run guide is not in the tree, so there is nothing to show yet (s6station; for the part that owns this screen).
+     * Called by the station page when a profile opened from it reports a change (result 5001). The tree holds no
+     * first-run dialog, so this shows nothing.
      */
     fun showFirstRunDialog() {
     }

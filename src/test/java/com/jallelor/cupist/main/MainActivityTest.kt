@@ -1,13 +1,24 @@
 package com.jallelor.cupist.main
 
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import api.P04Routes
+import api.StartRoutes
+import app.dialog2.MessageDialog
 import app.inject.fragments.MainTabBus
 import app.logging.ShadowAppLogger
 import com.jallelor.cupist.R
 import com.jallelor.cupist.main.data.MainTab
+import com.jallelor.cupist.splash.SplashActivity
+import com.jallelor.cupist.verification.phone.ForcePhoneRegisterActivity
+import com.jallelor.cupist.verification.photo.LorreVikActivity
+import com.jallelor.cupist.verification.photo.data.LorreVikMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -16,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import start.TestApi
 
 /** The main screen's tabs: opened on the tab an intent names, switched from the tab bar and through MainTabBus. */
@@ -60,5 +72,39 @@ class MainActivityTest {
     fun anUnknownTabNameOpensHome() {
         assertEquals(MainTab.Home, launch("shop").getCurrentTab())
         assertEquals(MainTab.Home, launch(null).getCurrentTab())
+    }
+
+    /** The main screen the splash opens for the member signed in last. */
+    private fun mainFromSplash(): MainActivity {
+        val next = TestApi.nextStarted(Robolectric.buildActivity(SplashActivity::class.java).setup().get())!!
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    }
+
+    @Test
+    fun itsStartShowsWhatTheServerHoldsForTheMemberAndReportsTheGemsSpent() {
+        TestApi.server.minimumVersion = 0
+        val forced = TestApi.signIn { gender = "M" }
+        P04Routes.phoneRequired += forced.id
+        assertEquals(ForcePhoneRegisterActivity::class.java.name, TestApi.nextStarted(mainFromSplash())?.component?.className)
+
+        val asked = TestApi.signIn { gender = "M" }
+        P04Routes.photoVerifications[asked.id] = P04Routes.PhotoVerification("request")
+        val verification = TestApi.nextStarted(mainFromSplash())!!
+        assertEquals(LorreVikActivity::class.java.name, verification.component!!.className)
+        assertEquals(LorreVikMode.Admin, verification.getParcelableExtra<LorreVikMode>("KEY_PHOTO_VERIFICATION_MODE"))
+
+        val warned = TestApi.signIn { gender = "M" }
+        val message = StartRoutes.AdminMessage("note-${warned.id}", "ME030", listOf("AMP005"))
+        StartRoutes.adminMessages[warned.id] = mutableListOf(message)
+        val answered = TestApi.server.answered.size
+        val main = mainFromSplash()
+        val dialog = TestApi.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } as? MessageDialog }!!
+        assertEquals("'${main.getString(R.string.sign_up_reject_message_use_yours)}'", dialog.findViewById<TextView>(R.id.textBody)!!.text.toString())
+        dialog.findViewById<View>(R.id.buttonPrimary)!!.performClick()
+        assertNotNull(TestApi.await { message.read.takeIf { it } })
+        assertNull(shadowOf(main).nextStartedActivity)
+        val contributions = listOf("GET /api/v1/contributions 200", "GET /api/potato/store/v1/points/contributions 200")
+        assertNotNull(TestApi.await { TestApi.server.answered.drop(answered).takeIf { it.containsAll(contributions) } })
     }
 }
