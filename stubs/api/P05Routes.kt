@@ -1,5 +1,5 @@
 /*
- * Stand-in for the matching endpoints of the app's REST API (see ApiServer.kt): likes (send,
+ * Stand-in for the matching endpoints of the app's REST API (see ApiServer.kt): likes (send, a special like after one's own plain like,
  * special like with a message, accept, check, relations, free likes), profile boosts, the nearby
  * list, the match preferences and the paid targeted introductions. Everything is kept in memory per signed-in user: a like is
  * stored and shows to the liked user (receivedLikes, which the station area reads), accepting it
@@ -115,10 +115,13 @@ object P05Routes : ApiArea {
             val target = server.users.byId(request.params.getValue("userId"))
                 ?: return@route ApiResponse.error(404, "user_not_found", "no such user")
             val fields = request.form()
-            if (relation(me.id, target.id) != "NotRelated") {
+            val special = fields["is_special"] == "true"
+            // A special like may follow the user's own plain like that is not accepted yet (the gateway's use_like_resend).
+            val plainSent = synchronized(likes) { likes.lastOrNull { it.from == me.id && it.to == target.id } }
+                ?.takeIf { special && !it.special && !it.accepted && relation(me.id, target.id) == "SendLike" }
+            if (relation(me.id, target.id) != "NotRelated" && plainSent == null) {
                 return@route ApiResponse.error(409, "already_done", "a like between these users exists")
             }
-            val special = fields["is_special"] == "true"
             if (special && fields["like_message"].isNullOrBlank()) {
                 return@route ApiResponse.error(400, "invalid_request", "a special like needs a message")
             }
@@ -131,6 +134,7 @@ object P05Routes : ApiArea {
                 if (!P10Routes.charge(me, if (special) "special_like" else "like_old"))
                     return@route ApiResponse.error(400, "point_not_enough", "not enough gems for the like")
             }
+            if (plainSent != null) likes -= plainSent
             likes += Like(me.id, target.id, special, fields["like_message"], fields["path"])
             ApiResponse.ok(mapOf("meta" to mapOf("statistics" to null)))
         }

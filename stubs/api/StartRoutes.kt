@@ -157,6 +157,8 @@ object StartRoutes : ApiArea {
             "has_unread_refund" to P07Routes.owesRefunds(user),
             // the home list mixes in the more picks (GET /api/rex/v1/more_picks)
             "use_new_additional_introduction" to true,
+            // a plain like sent can be followed by a special like (the likes sent list's Special like)
+            "use_like_resend" to true,
             // the prices and rewards the routes charge and pay, which the app shows
             "spending_type" to P10Routes.SPENDING_COSTS.map { (usage, point) -> mapOf("usage" to usage, "point" to point) },
             "earning_type" to mapOf("free_points" to P10Routes.EARNINGS.map { (type, point) -> mapOf("type" to type, "point" to point) }),

@@ -18,25 +18,34 @@ import app.common.util.ImageLoader
 import app.databinding.HomeMatchingFragmentBinding
 import app.matching.di.MatchingViewModelModule
 import app.profile.UserProfileArgs
+import bottomsheet.ApplyPromptFragment
 import bottomsheet.ConsumeLikeDialog
 import com.jallelor.cupist.R
 import com.jallelor.cupist.boost.ui.dialog.BoostDialogActivity
 import com.jallelor.cupist.data.local.PrefManager
+import com.jallelor.cupist.data.model.glam.response.store.EventInfoResponse
+import com.jallelor.cupist.data.types.ErrorType
 import com.jallelor.cupist.like.data.request.LikeRequest
 import com.jallelor.cupist.matching.data.Introduce
 import com.jallelor.cupist.matching.data.mainImage
 import com.jallelor.cupist.matching.target.TargetMatchingActivity
 import com.jallelor.cupist.profile.UserProfileActivity
+import com.jallelor.cupist.statistics.data.StatisticsUsageType
+import com.jallelor.cupist.ui.widget.GlamConsumeButton
 import javax.inject.Inject
 import matching.main.MainMatchingViewModel
 import matching.main.MatchingListAdapter
+import selection.ActionType
+import store.purchasegem.dialog.PurchaseGemButtonSheet
+import storepopup.ProfileUnlockPopup
 
 /**
  * The Matching page of the Home tab: today's introductions (top and bottom cards, the boost card,
  * custom picks, general users) from MainMatchingViewModel, refreshed by a pull, by the home
  * screen's refresh broadcast and when the page is first shown. A card opens the user's profile, its
  * like button the like sheet, its delete button (asked once) hides it; the custom picks card opens
- * the targeted introductions. The image loader is the cards'.
+ * the targeted introductions; a locked more pick's button asks once before its first unlock, and too few gems for an
+ * unlock bring the gem offer. The image loader is the cards'.
  */
 class HomeMatchingFragment : BaseFragment() {
 
@@ -85,6 +94,8 @@ class HomeMatchingFragment : BaseFragment() {
         viewModel.getReloadEvent().observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let { viewModel.refresh() } }
         viewModel.getIntroduceChannel().observe(viewLifecycleOwner, ::openSendLikeSheet)
         viewModel.getDeleteIntroductionEvent().observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let(::confirmDelete) }
+        viewModel.getRemoveEvent().observe(viewLifecycleOwner, ::askUnlock)
+        viewModel.getEventInfoChannel().observe(viewLifecycleOwner) { (introduce, event) -> offerGems(introduce, event) }
         LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(refreshReceiver, IntentFilter("HOME_MATCHING_FRAGMENT_ACTION_REFRESH"))
 
@@ -157,6 +168,37 @@ class HomeMatchingFragment : BaseFragment() {
             }
             .setNegativeButton(R.string.button_cancel, null)
             .show()
+    }
+
+    /** The first unlock of a more pick asks in the unlock sheet; its button unlocks it. */
+    private fun askUnlock(introduce: Introduce) {
+        val sheet = ApplyPromptFragment(ActionType.UnlockAdditionalUser)
+        sheet.setTitle(getString(R.string.popup_unlock_profile_title, introduce.name))
+        sheet.setBody(getString(R.string.popup_unlock_profile_subtitle))
+        sheet.setListener(object : ApplyPromptFragment.ApplyListener {
+            override fun onEventResult(eventInfo: EventInfoResponse?, errorType: ErrorType) {}
+
+            override fun onButtonClicked(button: GlamConsumeButton) {
+                viewModel.unlockAdditionalIntroduction(introduce, button).invokeOnCompletion { sheet.dismissAllowingStateLoss() }
+            }
+        })
+        sheet.show(childFragmentManager, "UnlockAdditionalUser")
+    }
+
+    /** Too few gems for an unlock: the running store event's unlock popup, or the gem sheet where none runs. */
+    private fun offerGems(introduce: Introduce, event: EventInfoResponse) {
+        val usageType = if (viewModel.getProfileRepository().getMyGender() == 1) StatisticsUsageType.f_add_intro_unlock
+            else StatisticsUsageType.m_add_intro_unlock
+        if (event.category != null) {
+            ProfileUnlockPopup(requireActivity(), imageLoader, introduce.mainImage, introduce.name, event, usageType).show()
+            return
+        }
+        val sheet = PurchaseGemButtonSheet(imageLoader)
+        sheet.setTextsAndUsage(getString(R.string.popup_purchase_unlock_profile_title, introduce.name),
+            getString(R.string.popup_unlock_profile_subtitle), usageType)
+        sheet.setProfile(introduce.name, introduce.mainImage)
+        sheet.setCloseCallback { sheet.dismiss() }
+        sheet.show(childFragmentManager, "PurchaseGemBottomSheetDialogFragment")
     }
 
     private fun openUserProfile(introduce: Introduce) {

@@ -22,7 +22,8 @@ public class StorePopup extends GemPurchaseDialog {
     private final String photoPath;
 
     public StorePopup(Activity activity, ImageLoader imageLoader, String photoPath, EventInfoResponse eventInfo, StatisticsUsageType usageType) {
-        super(activity, eventInfo, usageType);
+        // An answer without a category is no running event: the dialog shows the regular products and no countdown.
+        super(activity, eventInfo != null && eventInfo.category != null ? eventInfo : null, usageType);
         this.imageLoader = imageLoader;
         this.photoPath = photoPath;
     }

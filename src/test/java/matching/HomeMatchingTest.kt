@@ -2,25 +2,36 @@ package matching
 
 // J11: the Matching page of the Home tab, opened as the app opens it (main screen, Home tab), against the test run's
 // API stand-in: today's introductions show as cards; a card's like reaches the liked member, its delete hides the card.
+// A locked more pick asks first; the sheet's button pays its unlock, the card shows unlocked and the profile opens.
 
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import bottomsheet.ConsumeLikeDialog
 import api.P05Routes
+import api.P09Routes
+import api.P10Routes
 import app.logging.ShadowAppLogger
+import app.matching.list.IntroduceGridHolder
+import bottomsheet.ApplyPromptFragment
 import app.matching.list.MatchingCardHolder
+import com.jallelor.cupist.R
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.main.MainActivity
 import com.jallelor.cupist.main.data.MainTab
+import com.jallelor.cupist.matching.data.Introduce
+import com.jallelor.cupist.profile.UserProfileActivity
 import home.HomeFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import start.TestApi
@@ -28,24 +39,35 @@ import start.TestApi
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowAppLogger::class])
 class HomeMatchingTest {
+    private lateinit var main: MainActivity
+    private lateinit var page: HomeMatchingFragment
+
+    /** Opens the main screen, whose Home tab shows the Matching page. */
+    private fun openHome() {
+        main = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get()
+        val home = main.supportFragmentManager.findFragmentByTag(MainTab.Home.name) as HomeFragment
+        page = TestApi.await { home.childFragmentManager.fragments.filterIsInstance<HomeMatchingFragment>().firstOrNull()?.takeIf { it.view != null } }!!
+    }
+
+    /** The holder of the first list item that [which] picks, scrolled to and laid out. */
+    private inline fun <reified T> holder(crossinline which: (Introduce) -> Boolean): T? = TestApi.await {
+        val list = page.binding.matchList
+        val position = page.viewModel.getIntroductions().indexOfFirst(which).takeIf { it >= 0 } ?: return@await null
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position) as? T
+    }
+
     @Test
     fun todaysIntroductionsShowAsCardsAndALikeAndADeleteAreStored() {
         val liked = TestApi.signIn { nickname = "Liked"; gender = "F" }
         val passed = TestApi.signIn { nickname = "Passed"; gender = "F" }
         val me = TestApi.signIn { nickname = "Me"; gender = "M" }
         PrefManager.getInstance().putString(PrefManager.KEY.STR_USER_GENDER_CODE, "M") // as the join's gender step stores it
-        val main = Robolectric.buildActivity(MainActivity::class.java,
-            MainActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get()
-        val home = main.supportFragmentManager.findFragmentByTag(MainTab.Home.name) as HomeFragment
-        val page = TestApi.await { home.childFragmentManager.fragments.filterIsInstance<HomeMatchingFragment>().firstOrNull()?.takeIf { it.view != null } }!!
-        val list = page.binding.matchList
-        fun card(name: String) = TestApi.await {
-            val position = page.viewModel.getIntroductions().indexOfFirst { it.name == name }.takeIf { it >= 0 } ?: return@await null
-            list.scrollToPosition(position)
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            list.findViewHolderForAdapterPosition(position) as? MatchingCardHolder
-        }
+        openHome()
+        fun card(name: String) = holder<MatchingCardHolder> { it.name == name }
 
         card("Liked")!!.binding.buttonSendLike.performClick()
         val sheet = TestApi.await { page.childFragmentManager.fragments.filterIsInstance<ConsumeLikeDialog>().firstOrNull()?.takeIf { it.view != null } }!!
@@ -63,5 +85,27 @@ class HomeMatchingTest {
         val shown = { page.viewModel.getIntroductions().filter { !it.isDeleted && it.userId.isNotEmpty() }
             .map { it.userId }.filter { it == liked.id || it == passed.id } }
         assertEquals(listOf(liked.id), TestApi.await { shown().takeIf { it == listOf(liked.id) } } ?: shown())
+    }
+
+    @Test
+    fun aMorePickAsksOnceThenItsUnlockIsPaidAndOpensTheProfile() {
+        // today's four introductions and a grid of four more picks
+        repeat(8) { TestApi.signIn { nickname = "Pick $it"; gender = "F" } }
+        val me = TestApi.signIn { nickname = "Picker"; gender = "M" }
+        val wallet = P10Routes.wallet(me).apply { credit("SP049", 100) }
+        openHome()
+        val grid = holder<IntroduceGridHolder> { it.type == Introduce.TYPE_ADDITIONAL_INTRODUCTION }!!
+        val pick = grid.data!!.child[0]
+
+        grid.itemView.findViewById<View>(R.id.item0)!!.findViewById<View>(R.id.buttonOpenProfile)!!.performClick()
+        val sheet = TestApi.await { page.childFragmentManager.fragments.filterIsInstance<ApplyPromptFragment>().firstOrNull()?.takeIf { it.view != null } }!!
+        assertTrue(P09Routes.record(me).unlocked.isEmpty()) // asked, not yet unlocked
+        sheet.binding.consumeButton.performClick()
+
+        val opened = TestApi.nextStarted(main)!!
+        assertEquals(UserProfileActivity::class.java.name, opened.component!!.className)
+        assertTrue(pick.userId in P09Routes.record(me).unlocked)
+        assertTrue(wallet.balance < 100)
+        assertFalse(pick.isLock)
     }
 }

@@ -1102,20 +1102,14 @@ class MainMatchingViewModel(
         }
     }
 
+    /**
+     * Unlocks a more pick through UnlockProfileAction: paid, the card shows unlocked and the profile opens; too few
+     * gems send the gem offer (eventInfoChannel). It sets no busy flag: the removal of a member gone
+     * (removeAdditionalIntroduction) does nothing while that flag is set.
+     */
     fun unlockAdditionalIntroduction(introduce: Introduce, button: GlamConsumeButton?): Job =
         viewModelScope.launch(coroutineExceptionHandler) {
-            if (busy.value == true) return@launch
-            busy.value = true
-            try {
-                button?.state = GlamConsumeButton.ButtonState.CONSUMING
-                withContext(Dispatchers.IO) {
-                    matchingRepository.unlockAdditionalIntroduction(introduce.userId)
-                }
-                replaceIntroduce(introduce)
-            } catch (e: Exception) {
-                handleError(e)
-            }
-            busy.value = false
+            UnlockProfileAction(introduce, button, this@MainMatchingViewModel)()
         }
 
     fun openUnlockDialog(c: Introduce, d: GlamConsumeButton?) =
