@@ -91,7 +91,8 @@ class ActivityLikeManager(
         likeRequest.isSpecial = true
         likeRequest.action = "spend_point"
         val response = send(likeRequest)
-        if (response != null) likeDataSource.deleteLikeMessage(likeRequest.userId)
+        // The draft is deleted off the main thread: Room refuses queries on it.
+        if (response != null) withContext(Dispatchers.IO) { likeDataSource.deleteLikeMessage(likeRequest.userId) }
         return response != null
     }
 
