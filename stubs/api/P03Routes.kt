@@ -26,6 +26,8 @@ object P03Routes : ApiArea {
         var marketingUpdatedAt: Date? = null
         /** Answers of the join steps, by the field names of UserRequest (birthday, body_type, ...). */
         val answers: MutableMap<String, String> = linkedMapOf()
+        /** The tags of the join steps and the profile (attractions, interests, ...): codes or the member's own words. */
+        val tags: MutableMap<String, List<String>> = linkedMapOf()
         /** Profile picture ids, in slot order. */
         val pictures: MutableList<String> = mutableListOf()
         /** When a forgotten-password mail was sent. */
@@ -209,6 +211,7 @@ object P03Routes : ApiArea {
             }
             val profile = profile(server, user)
             for ((key, value) in body.entrySet()) {
+                if (value.isJsonArray) profile.tags[key] = value.asJsonArray.map { it.asString }
                 if (!value.isJsonPrimitive) continue
                 when (key) {
                     "nickname" -> user.nickname = value.asString.trim()
@@ -243,7 +246,7 @@ object P03Routes : ApiArea {
         }
 
         // Profile pictures (multipart): each "pictures" part becomes a picture; the join_stage
-        // part moves the join on.
+        // part moves the join on. This and the edit answer the member's pictures as stored.
         server.route("POST", "/api/v6/users/me/pictures") { request ->
             val user = session(request) ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
             val parts = multipart(request)
@@ -253,7 +256,7 @@ object P03Routes : ApiArea {
             profile.pictures.clear()
             pictures.forEach { profile.pictures += UUID.randomUUID().toString() }
             parts.firstOrNull { it.first == "join_stage" }?.let { user.joinStage = it.second }
-            ApiResponse.ok(emptyMap<String, Any>())
+            ApiResponse.ok(mapOf("data" to mapOf("pictures" to pictures(user, profile))))
         }
 
         server.route("POST", "/api/v6/users/me/pictures/edit") { request ->
@@ -265,7 +268,7 @@ object P03Routes : ApiArea {
             val added = parts.count { it.first in setOf("pictures", "picture_pendings") }
             profile.pictures.retainAll(kept.toSet())
             repeat(added) { profile.pictures += UUID.randomUUID().toString() }
-            ApiResponse.ok(emptyMap<String, Any>())
+            ApiResponse.ok(mapOf("data" to mapOf("pictures" to pictures(user, profile))))
         }
 
         // Completing the join sends the profile to review.
@@ -363,16 +366,24 @@ object P03Routes : ApiArea {
 
     /** The user as UserResponse reads it. */
     private fun userResponse(user: UserStore.User, profile: Profile): Map<String, Any?> =
-        profile.answers + mapOf(
+        profile.answers + tags(user, profile) + mapOf(
             "id" to user.id,
             "nickname" to user.nickname,
             "gender" to user.gender.takeIf { it.isNotEmpty() },
             "join_stage" to user.joinStage,
             "created_at" to ApiServer.formatDate(user.createdAt),
             // The uploaded pictures wait for the review (pending) until it confirms them.
-            "picture_pendings" to profile.pictures.mapIndexed { i, id -> picture(user, id, i, profile.reviewConfirmed) },
-            "pictures" to if (profile.reviewConfirmed) profile.pictures.mapIndexed { i, id -> picture(user, id, i, true) } else emptyList(),
+            "picture_pendings" to pictures(user, profile),
+            "pictures" to if (profile.reviewConfirmed) pictures(user, profile) else emptyList(),
         )
+
+    /** The member's tags as the profile gives them (UserResponse.Additional): each code or word is a context. */
+    fun tags(user: UserStore.User, profile: Profile): Map<String, List<Map<String, String>>> =
+        profile.tags.mapValues { (key, contexts) -> contexts.mapIndexed { i, context -> mapOf("id" to "${user.id}-$key-$i", "user_id" to user.id, "context" to context) } }
+
+    /** The member's pictures as stored, in slot order; confirmed once the review confirms the profile. */
+    private fun pictures(user: UserStore.User, profile: Profile) =
+        profile.pictures.mapIndexed { i, id -> picture(user, id, i, profile.reviewConfirmed) }
 
     private fun picture(user: UserStore.User, id: String, order: Int, confirmed: Boolean) = mapOf(
         "id" to id, "user_id" to user.id, "type" to "image", "path" to "/pictures/$id.jpg",

@@ -357,7 +357,7 @@ object P05Routes : ApiArea {
             val type = request.form()["type"]?.takeIf { it.isNotEmpty() }
                 ?: return@route ApiResponse.error(400, "invalid_request", "type is required")
             val gems = P10Routes.SPENDING_COSTS[type] ?: return@route ApiResponse.error(400, "invalid_request", "unknown type: $type")
-            if (!P10Routes.wallet(me).spend("custom_introduction_$type", gems)) {
+            if (!P10Routes.wallet(me).spend(type, gems)) {
                 return@route ApiResponse.error(400, "point_not_enough", "not enough gems for a custom pick")
             }
             targetPicks.getOrPut(me.id) { java.util.Collections.synchronizedList(mutableListOf()) }.add(type)

@@ -181,7 +181,7 @@ object P07Routes : ApiArea {
             if (owed.isEmpty()) return@route ApiResponse.error(400, "not_refundable", "nothing to refund")
             owed.forEach {
                 it.refunded = true
-                if (it.point > 0) P10Routes.wallet(u).credit("malice_refund", it.point) else freeChats[u.id] = freeLeft(u) + 1
+                if (it.point > 0) P10Routes.wallet(u).credit("CT001", it.point) else freeChats[u.id] = freeLeft(u) + 1
             }
             ApiResponse.ok(mapOf("data" to refundJson(owed).first()))
         }

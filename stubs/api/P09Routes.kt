@@ -16,8 +16,10 @@ import com.google.gson.JsonObject
 import java.util.concurrent.ConcurrentHashMap
 
 object P09Routes : ApiArea {
-    /** A mission: its code (MissionType), its order in the list, its gems and the answers that complete it. */
-    class MissionRule(val code: String, val order: Int, val gems: Int, val complete: (Record) -> Boolean)
+    /** A mission: its code (MissionType), its order in the list, its earning code (UsagePointType) and the answers that complete it. */
+    class MissionRule(val code: String, val order: Int, val earning: String, val complete: (Record) -> Boolean) {
+        val gems: Int get() = P10Routes.EARNINGS.getValue(earning)
+    }
 
     /** What this area keeps of a member: the profile answers it saw and the missions whose gems were paid. */
     class Record {
@@ -40,10 +42,10 @@ object P09Routes : ApiArea {
     private val BASIC_FIELDS = listOf("height", "body_type", "education", "religion", "drinking", "smoking")
 
     val MISSIONS = listOf(
-        MissionRule("profile_photos", 1, P10Routes.EARNINGS.getValue("FP100")) { it.pictures > 0 },
-        MissionRule("introduce_message", 2, P10Routes.EARNINGS.getValue("FP101")) { it.has("message") },
-        MissionRule("basic_profile", 3, P10Routes.EARNINGS.getValue("FP102")) { r -> BASIC_FIELDS.all { r.has(it) } && (r.has("job_id") || r.has("job_custom_value")) },
-        MissionRule("additional_profile", 4, P10Routes.EARNINGS.getValue("FP103")) { r -> listOf("attractions", "interests", "life_styles").all { r.hasList(it) } },
+        MissionRule("profile_photos", 1, "FP100") { it.pictures > 0 },
+        MissionRule("introduce_message", 2, "FP101") { it.has("message") },
+        MissionRule("basic_profile", 3, "FP102") { r -> BASIC_FIELDS.all { r.has(it) } && (r.has("job_id") || r.has("job_custom_value")) },
+        MissionRule("additional_profile", 4, "FP103") { r -> listOf("attractions", "interests", "life_styles").all { r.hasList(it) } },
     )
 
     /** The jobs the job step lists, by category: (id, name, priority); jobs of priority 1 fold into a group there. */
@@ -184,7 +186,8 @@ object P09Routes : ApiArea {
             val target = server.users.byId(request.params["userId"].orEmpty()) ?: return@route ApiResponse.error(404, "not_found", "no such member")
             // The two members' chat room (a match) and how they stand to each other.
             val room = P07Routes.connections.values.firstOrNull { setOf(it.sender.id, it.receiver.id) == setOf(me.id, target.id) }
-            ApiResponse.ok(P03Routes.profile(server, target).answers + record(target).answers + mapOf(
+            val profile = P03Routes.profile(server, target)
+            ApiResponse.ok(profile.answers + P03Routes.tags(target, profile) + record(target).answers + mapOf(
                 "id" to target.id,
                 "nickname" to target.nickname,
                 "gender" to target.gender.takeIf { it.isNotEmpty() },
@@ -210,8 +213,8 @@ object P09Routes : ApiArea {
             record(target).visitors.apply { remove(user.id); put(user.id, path) }
             ApiResponse.ok(emptyMap<String, Any>())
         }
-        // Unlocking another member's profile takes the unlock's gems once: a profile viewer's (Visitor), a more pick's
-        // (AddIntro) or a related member's price.
+        // Unlocking another member's profile takes the unlock's gems once, under its spending code: a profile viewer's
+        // (Visitor), a more pick's (AddIntro) or a related member's.
         server.route("POST", "/api/v3/users/{userId}/unlock") { request ->
             val user = server.users.byToken(request.bearer) ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
             val target = server.users.byId(request.params["userId"].orEmpty()) ?: return@route ApiResponse.error(404, "invalid_user_state", "no such member")
@@ -219,12 +222,12 @@ object P09Routes : ApiArea {
             val record = record(user)
             synchronized(record) {
                 if (target.id in record.unlocked) return@route ApiResponse.error(400, "already_done", "already unlocked")
-                val gems = when (request.form()["category"]) {
-                    "Visitor" -> UNLOCK_COST
-                    "AddIntro" -> P10Routes.price(user, "add_intro_unlock")
-                    else -> P10Routes.price(user, "relevance_unlock")
+                val usage = when (request.form()["category"]) {
+                    "Visitor" -> "m_profile_view_unlock"
+                    "AddIntro" -> P10Routes.usage(user, "add_intro_unlock")
+                    else -> P10Routes.usage(user, "relevance_unlock")
                 }
-                if (!P10Routes.wallet(user).spend("unlock_${target.id}", gems)) return@route ApiResponse.error(400, "point_not_enough", "not enough gems")
+                if (!P10Routes.wallet(user).spend(usage, P10Routes.SPENDING_COSTS.getValue(usage))) return@route ApiResponse.error(400, "point_not_enough", "not enough gems")
                 record.unlocked += target.id
             }
             ApiResponse.ok(mapOf("remain_points" to P10Routes.wallet(user).balance))
@@ -264,7 +267,7 @@ object P09Routes : ApiArea {
                     "NOT_YET" -> ApiResponse.error(400, "invalid_request", "mission ${mission.code} not completed")
                     else -> {
                         record.claimed += mission.code
-                        val entry = P10Routes.wallet(user).credit("mission_${mission.code}", mission.gems)
+                        val entry = P10Routes.wallet(user).credit(mission.earning, mission.gems)
                         ApiResponse.ok(mapOf("data" to mapOf("point" to mission.gems, "remains" to entry.remains)))
                     }
                 }

@@ -2,10 +2,12 @@ package com.jallelor.cupist.authorization.join
 
 // J8: the join review screen as the finished sign-up opens it, against the test run's API stand-in: it shows the
 // member's profile under review as waiting, and turns to approved once the service confirms the review; its confirm
-// button then ends the join and opens the attractions step.
+// button then ends the join and opens the attractions step, whose chosen tags come back in the member's profile.
 
 import api.P03Routes
+import android.app.Activity
 import com.jallelor.cupist.R
+import com.jallelor.cupist.opensources.com.cunoraz.tagview.TagView
 import com.jallelor.cupist.ui.input.additional.InputAdditionalActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,6 +38,16 @@ class JoinConfirmTest {
         assertEquals(confirmed, TestApi.await(30) { fragment.binding.textTitle.text.toString().takeIf { it == confirmed } })
 
         fragment.binding.buttonConfirm.performClick()
-        assertEquals(InputAdditionalActivity::class.java.name, TestApi.nextStarted(activity)?.component?.className)
+        val next = TestApi.nextStarted(activity)
+        assertEquals(InputAdditionalActivity::class.java.name, next?.component?.className)
+
+        // two tags chosen on the attractions step are stored, and the step opened again shows them chosen
+        fun tags(step: Activity) = step.findViewById<TagView>(R.id.tagview_group)!!
+        val step = Robolectric.buildActivity(InputAdditionalActivity::class.java, next).setup().get()
+        TestApi.await { tags(step).childCount.takeIf { it > 1 } }
+        (0..1).forEach { tags(step).getChildAt(it).performClick() }
+        TestApi.await { profile.tags["attractions"]?.takeIf { it.size == 2 } }
+        val again = Robolectric.buildActivity(InputAdditionalActivity::class.java, next).setup().get()
+        assertEquals(tags(step).selectedValues.toSet(), TestApi.await { tags(again).selectedValues.toSet().takeIf { it.isNotEmpty() } })
     }
 }
