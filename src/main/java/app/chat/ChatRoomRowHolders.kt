@@ -44,7 +44,8 @@ class ProgressViewHolder(view: View, private val viewModel: ChatRoomViewModel) :
 
     override fun renderMessage(item: ChatMessage) {
         progressWheel.spin()
-        viewModel.past()
+        // After the layout that shows the row, as the older page changes the list.
+        itemView.post { viewModel.past() }
     }
 
     override fun clear() {

@@ -12,7 +12,7 @@ class ChannelEnterCallback(
     private val viewModel: ChatRoomViewModel,
     private val opponent: Opponent,
     private val connection: Connection,
-    private val response: MaliceRefundHistoryResponse
+    private val response: MaliceRefundHistoryResponse?
 ) : (GroupChannel?, Exception?) -> Unit {
 
     override fun invoke(channel: GroupChannel?, error: Exception?) {

@@ -122,8 +122,8 @@ class ChatRoomViewModel constructor(
      * profileRepository does not update it.
      */
     private val spendingPoint: Int =
-        if (profileRepository.myGender == 0) preferenceManager.getSpendingPoint(UsagePointType.OPEN_CHAT_F)
-        else preferenceManager.getSpendingPoint(UsagePointType.OPEN_CHAT_M)
+        if (profileRepository.myGender == 0) preferenceManager.getSpendingPoint(UsagePointType.OPEN_CHAT_M)
+        else preferenceManager.getSpendingPoint(UsagePointType.OPEN_CHAT_F)
 
     // A blocked or departed opponent makes the room count as closed ("X").
     internal val connectionState: LiveData<String> =
@@ -1401,14 +1401,9 @@ class ChatRoomViewModel constructor(
                     )
                 }
 
-                chatRepository.getGroupChannel(getChannelUrl()) { groupChannel, _ ->
-                    setChannel(groupChannel)
-                    // The pair is assigned inside the channel callback, so the channel is already
-                    // set when the derived LiveData react. setCloseMessage then reads
-                    // connectionState after this assignment.
-                    connectionOpponent.value = Pair(connection, opponent)
-                    setCloseMessage(connectionState.value, connection, opponent, history)
-                }
+                // The channel callback stores the channel and loads its latest messages; the pair
+                // is assigned after them, so the derived LiveData react with the channel set.
+                chatRepository.getGroupChannel(getChannelUrl(), ChannelEnterCallback(this@ChatRoomViewModel, opponent, connection, history))
             }
             // The loading flag is released here, whether or not the channel callback has already
             // run.
@@ -1609,17 +1604,14 @@ class ChatRoomViewModel constructor(
     }
 
     /**
-     * Requires both a query and an opponent. Each page is appended as older messages without reset
-     * or a tail loading row.
+     * Requires both a query and an opponent. Each page is appended as older messages without reset,
+     * with a tail loading row while older pages remain.
      */
     fun past(): Job {
         return viewModelScope.launch(exceptionHandler) {
             val query = getPastMessageQuery() ?: return@launch
-            val connection = connectionOpponent.value?.first
-            val opponent = connectionOpponent.value?.second ?: return@launch
-            chatRepository.getPastChatMessages(query, isPagingEnabled()) { list, _, _ ->
-                list?.loadMessages(false, false, opponent, connection)
-            }
+            val (connection, opponent) = connectionOpponent.value ?: return@launch
+            chatRepository.getPastChatMessages(query, isPagingEnabled(), ChannelLoadCallback(this@ChatRoomViewModel, opponent, connection))
         }
     }
 

@@ -13,6 +13,7 @@ import api.P10Routes
 import api.UserStore
 import com.jallelor.cupist.R
 import com.jallelor.cupist.chat.data.ChatMessage
+import com.jallelor.cupist.chat.data.ChatMessageViewType
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.report.ui.dialog.ReportDialogActivity
 import com.sendbird.android.BaseMessage
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import start.TestApi
 
@@ -43,12 +45,22 @@ class ChatRoomTest {
     /** The room of a match between the two (as the server [setup] leaves it), as the chat list opens it. */
     private fun enterRoom(me: UserStore.User, partner: UserStore.User, state: String = "N",
                           setup: P07Routes.Connection.() -> Unit = {}): Pair<P07Routes.Connection, ChatRoomActivity> {
-        PrefManager.getInstance().putString(PrefManager.KEY.STR_USER_ID, me.id)
         val room = P07Routes.connect(partner, me).apply(setup)
+        return room to open(me, room, state)
+    }
+
+    /** [room] as the chat list opens it for [me]. */
+    private fun open(me: UserStore.User, room: P07Routes.Connection, state: String): ChatRoomActivity {
+        PrefManager.getInstance().putString(PrefManager.KEY.STR_USER_ID, me.id)
         val intent = ChatRoomActivity.newIntent(RuntimeEnvironment.getApplication(), room.channelUrl, false)
         val activity = Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup().get()
         TestApi.await { activity.viewModel.getConnectionState().value?.takeIf { it == state } }!!
-        return room to activity
+        return activity
+    }
+
+    /** The texts [activity]'s room lists, newest first, once it lists [count] of them. */
+    private fun shownTexts(activity: ChatRoomActivity, count: Int): List<String>? = TestApi.await {
+        activity.viewModel.getMessages().filter { it.viewType == 0 || it.viewType == 1 }.map { it.body }.takeIf { it.size == count }
     }
 
     /** Opens the room's menu from its top bar and taps the entry [label]. */
@@ -132,5 +144,33 @@ class ChatRoomTest {
         chooseFromMenu(activity, R.string.matches_chat_more_menu_unmatch_and_refund)
         assertTrue(TestApi.await { activity.isFinishing.takeIf { it } } == true)
         assertEquals(P07Routes.OPEN_POINTS, P10Routes.wallet(me).balance)
+    }
+
+    @Test
+    // a screen tall enough that the list lays out its rows
+    @Config(qualifiers = "h1920dp")
+    fun aRoomShowsItsStoredMessagesToBothMembersAndOlderPagesAtTheTop() {
+        val partner = signIn("Mina")
+        val me = signIn("Jun")
+        val room = P07Routes.connect(partner, me).apply { state = "O"; openUser = me.id }
+        // 52 texts, each member in turn, sent to the chat server: one page of 50 and two older ones
+        val texts = (1..52).map { "Text $it" }
+        SendBird.init("chat")
+        texts.forEachIndexed { i, text ->
+            SendBird.connect(if (i % 2 == 0) me.id else partner.id) { _, _ -> }
+            GroupChannel.getChannel(room.channelUrl) { c, _ -> c!!.sendUserMessage(ChatMessage(text, "Body").toJson()!!) { _, _ -> } }
+        }
+
+        val mine = open(me, room, "O")
+        assertEquals(texts.reversed().take(50), shownTexts(mine, 50))
+        assertEquals(ChatMessageViewType.TYPE_LOADING, mine.viewModel.getMessages().last().viewType)
+        assertEquals(ChatMessageViewType.TYPE_RIGHT_MESSAGE, mine.viewModel.getMessages().first { it.body == "Text 51" }.viewType)
+        // scrolled to the top, the loading row loads the older page
+        mine.binding.listItems.scrollToPosition(mine.viewModel.getMessages().lastIndex)
+        assertEquals(texts.reversed(), shownTexts(mine, 52))
+
+        val theirs = open(partner, room, "O")
+        assertEquals(texts.reversed().take(50), shownTexts(theirs, 50))
+        assertEquals(ChatMessageViewType.TYPE_LEFT_MESSAGE, theirs.viewModel.getMessages().first { it.body == "Text 51" }.viewType)
     }
 }
