@@ -466,6 +466,9 @@ class ChatRoomActivity : BaseActivity2() {
         if (prev == "O" && choice == "X") {
             viewModel.setLoading(false)
         }
+
+        // The open banner (layoutInfo, with the open button) stands while the room waits to be opened.
+        viewModel.getConsumeEnabled().value = choice == "N"
     }
 
     private fun handleScrollFlag(it: Boolean) {
