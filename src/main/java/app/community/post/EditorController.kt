@@ -405,7 +405,9 @@ class EditorController(
     }
 
     fun clearForm() {
-        // Clearing the id switches back to create mode and a null post.
+        // Clearing the id switches back to create mode and a null post; the next editor applies its
+        // own arguments.
+        initialized = false
         appealId.value = ""
         article.value = ""
         selectedImage.value = null
