@@ -52,6 +52,8 @@ class PhoneAdapter(
             button.isSelected = !button.isSelected
             holder.data?.selected = holder.selectButton.isSelected
             holder.updateSelectButton(holder.selectButton.isSelected)
+            // The list reports the changed item, so the screen re-evaluates its upload button.
+            holder.data?.let { viewModel.selectedPhones.replaceElement(it) }
         }
 
         override fun bind(data: PhoneInfo) {

@@ -64,7 +64,7 @@ class BlockingPhoneActivity : BaseActivity() {
         blockingPhoneViewModel.selectedCount.observe(this) { value ->
             value?.let { binding.subtitleView.text = value.toString().plus("%") }
         }
-        blockingPhoneViewModel.selectedPhones.getSetIndexEvent().observe(this) {
+        blockingPhoneViewModel.selectedPhones.getEmptyEvent().observe(this) {
             // The confirm button is enabled only while at least one phone is selected, and it is
             // re-evaluated on every change to the list.
             binding.titleView.isEnabled = blockingPhoneViewModel.selectedPhones.filter { it.selected }.isNotEmpty()
