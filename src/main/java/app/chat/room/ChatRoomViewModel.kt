@@ -268,7 +268,7 @@ class ChatRoomViewModel constructor(
         if (state != null && !closed) {
             val appEnabled = notificationRepository.isChannelEnabled(NotificationCategory.Chatting)
             if (state == "O" && (!settingOn || !appEnabled)) {
-                messages.removeAll { it.viewType == ChatMessageViewType.TYPE_PADDING }
+                messages.removeWhere { it.viewType == ChatMessageViewType.TYPE_PADDING }
                 messages.add(ChatMessage.createPadding())
                 mediator.value = View.VISIBLE
             } else {
@@ -611,8 +611,8 @@ class ChatRoomViewModel constructor(
         if (reset) {
             messages.clear()
         } else {
-            messages.removeAll { it.viewType == ChatMessageViewType.TYPE_LOADING }
-            messages.removeAll { it.viewType == ChatMessageViewType.TYPE_PADDING }
+            messages.removeWhere { it.viewType == ChatMessageViewType.TYPE_LOADING }
+            messages.removeWhere { it.viewType == ChatMessageViewType.TYPE_PADDING }
         }
         var likeMessage: ChatMessage? = null
         var titleMessage: ChatMessage? = null
@@ -843,7 +843,7 @@ class ChatRoomViewModel constructor(
      */
     fun wating(): Job {
         return viewModelScope.launch(exceptionHandler) {
-            messages.removeAll { it.viewType == ChatMessageViewType.TYPE_CLOSE }
+            messages.removeWhere { it.viewType == ChatMessageViewType.TYPE_CLOSE }
             val connectionId = getConnectionId() ?: return@launch
             withContext(Dispatchers.IO) { chatRepository.updateWaitingTime(connectionId, getRefundCheckTime()) }
         }
@@ -1220,7 +1220,7 @@ class ChatRoomViewModel constructor(
     }
 
     private fun removePaddingMessages() {
-        messages.removeAll { it.viewType == ChatMessageViewType.TYPE_PADDING }
+        messages.removeWhere { it.viewType == ChatMessageViewType.TYPE_PADDING }
     }
 
     fun removeChannelHandler() {
