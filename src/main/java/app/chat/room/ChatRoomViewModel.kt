@@ -122,8 +122,8 @@ class ChatRoomViewModel constructor(
      * profileRepository does not update it.
      */
     private val spendingPoint: Int =
-        if (profileRepository.myGender == 0) preferenceManager.getSpendingPoint(UsagePointType.OPEN_CHAT_F)
-        else preferenceManager.getSpendingPoint(UsagePointType.OPEN_CHAT_M)
+        if (profileRepository.myGender == 0) preferenceManager.getSpendingPoint(UsagePointType.OPEN_CHAT_M)
+        else preferenceManager.getSpendingPoint(UsagePointType.OPEN_CHAT_F)
 
     // A blocked or departed opponent makes the room count as closed ("X").
     internal val connectionState: LiveData<String> =
@@ -268,7 +268,7 @@ class ChatRoomViewModel constructor(
         if (state != null && !closed) {
             val appEnabled = notificationRepository.isChannelEnabled(NotificationCategory.Chatting)
             if (state == "O" && (!settingOn || !appEnabled)) {
-                messages.removeAll { it.viewType == ChatMessageViewType.TYPE_PADDING }
+                messages.removeWhere { it.viewType == ChatMessageViewType.TYPE_PADDING }
                 messages.add(ChatMessage.createPadding())
                 mediator.value = View.VISIBLE
             } else {
@@ -611,8 +611,8 @@ class ChatRoomViewModel constructor(
         if (reset) {
             messages.clear()
         } else {
-            messages.removeAll { it.viewType == ChatMessageViewType.TYPE_LOADING }
-            messages.removeAll { it.viewType == ChatMessageViewType.TYPE_PADDING }
+            messages.removeWhere { it.viewType == ChatMessageViewType.TYPE_LOADING }
+            messages.removeWhere { it.viewType == ChatMessageViewType.TYPE_PADDING }
         }
         var likeMessage: ChatMessage? = null
         var titleMessage: ChatMessage? = null
@@ -843,7 +843,7 @@ class ChatRoomViewModel constructor(
      */
     fun wating(): Job {
         return viewModelScope.launch(exceptionHandler) {
-            messages.removeAll { it.viewType == ChatMessageViewType.TYPE_CLOSE }
+            messages.removeWhere { it.viewType == ChatMessageViewType.TYPE_CLOSE }
             val connectionId = getConnectionId() ?: return@launch
             withContext(Dispatchers.IO) { chatRepository.updateWaitingTime(connectionId, getRefundCheckTime()) }
         }
@@ -1220,7 +1220,7 @@ class ChatRoomViewModel constructor(
     }
 
     private fun removePaddingMessages() {
-        messages.removeAll { it.viewType == ChatMessageViewType.TYPE_PADDING }
+        messages.removeWhere { it.viewType == ChatMessageViewType.TYPE_PADDING }
     }
 
     fun removeChannelHandler() {
@@ -1401,14 +1401,9 @@ class ChatRoomViewModel constructor(
                     )
                 }
 
-                chatRepository.getGroupChannel(getChannelUrl()) { groupChannel, _ ->
-                    setChannel(groupChannel)
-                    // The pair is assigned inside the channel callback, so the channel is already
-                    // set when the derived LiveData react. setCloseMessage then reads
-                    // connectionState after this assignment.
-                    connectionOpponent.value = Pair(connection, opponent)
-                    setCloseMessage(connectionState.value, connection, opponent, history)
-                }
+                // The channel callback stores the channel and loads its latest messages; the pair
+                // is assigned after them, so the derived LiveData react with the channel set.
+                chatRepository.getGroupChannel(getChannelUrl(), ChannelEnterCallback(this@ChatRoomViewModel, opponent, connection, history))
             }
             // The loading flag is released here, whether or not the channel callback has already
             // run.
@@ -1609,17 +1604,14 @@ class ChatRoomViewModel constructor(
     }
 
     /**
-     * Requires both a query and an opponent. Each page is appended as older messages without reset
-     * or a tail loading row.
+     * Requires both a query and an opponent. Each page is appended as older messages without reset,
+     * with a tail loading row while older pages remain.
      */
     fun past(): Job {
         return viewModelScope.launch(exceptionHandler) {
             val query = getPastMessageQuery() ?: return@launch
-            val connection = connectionOpponent.value?.first
-            val opponent = connectionOpponent.value?.second ?: return@launch
-            chatRepository.getPastChatMessages(query, isPagingEnabled()) { list, _, _ ->
-                list?.loadMessages(false, false, opponent, connection)
-            }
+            val (connection, opponent) = connectionOpponent.value ?: return@launch
+            chatRepository.getPastChatMessages(query, isPagingEnabled(), ChannelLoadCallback(this@ChatRoomViewModel, opponent, connection))
         }
     }
 
