@@ -220,7 +220,7 @@ class ApiServer {
 
     companion object {
         /** The areas whose endpoints the server serves; each part of the app adds its own. */
-        val AREAS: List<ApiArea> = listOf(StartRoutes, P09Routes, P10Routes, P03Routes, P05Routes, P04Routes, P07Routes, P12Routes, P06Routes, P08Routes)
+        val AREAS: List<ApiArea> = listOf(StartRoutes, ProfileRoutes, StoreRoutes, SignInRoutes, MatchingRoutes, VerificationRoutes, ChatRoutes, SettingsRoutes, StationRoutes, CommunityRoutes)
 
         /** The date format of the app's Gson DateDeserializer. */
         fun formatDate(date: Date): String =

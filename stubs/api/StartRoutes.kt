@@ -1,6 +1,6 @@
 /*
  * Stand-in for the launch endpoints of the app's REST API (see ApiServer.kt): app parameters,
- * server time, the OAuth token calls, the gateway (with the prices of P10Routes), the block message and the messages an
+ * server time, the OAuth token calls, the gateway (with the prices of StoreRoutes), the block message and the messages an
  * administrator leaves a member (each until the member reads it), the API keys, the test
  * groups, the countries and the ping. Every answer is computed from the request and the server's
  * state (its users, tokens and settings).
@@ -63,7 +63,7 @@ object StartRoutes : ApiArea {
             } else {
                 request.json().entrySet().filter { it.value.isJsonPrimitive }.associate { it.key to it.value.asString }
             }
-            val user = server.users.authenticate(fields["identification"].orEmpty(), fields["password"].orEmpty()) ?: P03Routes.phoneLogin(server, fields)
+            val user = server.users.authenticate(fields["identification"].orEmpty(), fields["password"].orEmpty()) ?: SignInRoutes.phoneLogin(server, fields)
                 ?: return@route ApiResponse.error(401, "invalid_credentials", "unknown identification or wrong password")
             ApiResponse.ok(mapOf("access_token" to server.users.issueToken(user), "token_type" to "Bearer", "expires_in" to 3600))
         }
@@ -182,14 +182,14 @@ object StartRoutes : ApiArea {
             ),
             "was_recommand" to (user.recommendedBy != null),
             "renew_facebook_token" to false,
-            "has_unread_refund" to P07Routes.owesRefunds(user),
+            "has_unread_refund" to ChatRoutes.owesRefunds(user),
             // the home list mixes in the more picks (GET /api/rex/v1/more_picks)
             "use_new_additional_introduction" to true,
             // a plain like sent can be followed by a special like (the likes sent list's Special like)
             "use_like_resend" to true,
             // the prices and rewards the routes charge and pay, which the app shows
-            "spending_type" to P10Routes.SPENDING_COSTS.map { (usage, point) -> mapOf("usage" to usage, "point" to point) },
-            "earning_type" to mapOf("free_points" to P10Routes.EARNINGS.map { (type, point) -> mapOf("type" to type, "point" to point) }),
+            "spending_type" to StoreRoutes.SPENDING_COSTS.map { (usage, point) -> mapOf("usage" to usage, "point" to point) },
+            "earning_type" to mapOf("free_points" to StoreRoutes.EARNINGS.map { (type, point) -> mapOf("type" to type, "point" to point) }),
         )
     }
 }

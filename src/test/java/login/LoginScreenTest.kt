@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import api.P04Routes
+import api.VerificationRoutes
 import api.UserStore
 import com.jallelor.cupist.R
 import com.jallelor.cupist.authorization.identification.ui.IdentificationFragment
@@ -84,8 +84,8 @@ class LoginScreenTest {
         phone.findViewById<Button>(R.id.request_btn)!!.performClick()
         val host = phone.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val codeScreen = TestApi.await { host.childFragmentManager.primaryNavigationFragment as? VerificationCodeFragment }!!
-        val sent = P04Routes.verifications.values.filter { it.phoneNumber.endsWith(number) }.maxBy { it.id }
-        account?.let { P04Routes.registeredPhones[sent.phoneNumber] = it.id }
+        val sent = VerificationRoutes.verifications.values.filter { it.phoneNumber.endsWith(number) }.maxBy { it.id }
+        account?.let { VerificationRoutes.registeredPhones[sent.phoneNumber] = it.id }
         codeScreen.binding.editCode.setText(sent.code)
         TestApi.await { shadowOf(phone).resultCode.takeIf { it == Activity.RESULT_OK } }!!
         shadowOf(login).receiveResult(request, Activity.RESULT_OK, shadowOf(phone).resultIntent)

@@ -4,7 +4,7 @@ package matching
 // rated on the top card is stored for the rated member, and the next member's card comes up on top.
 
 import android.view.View
-import api.P05Routes
+import api.MatchingRoutes
 import app.di.injectors.RatingFragment
 import app.logging.ShadowAppLogger
 import app.matching.list.LiveViewHolder
@@ -54,10 +54,10 @@ class DiscoveryRatingTest {
         val me = TestApi.signIn { nickname = "Me"; gender = "M" }
         val main = openTab().get()
         rateFiveStars(main, rated.id)
-        val stored = TestApi.await { P05Routes.ratings.firstOrNull { it.from == me.id && it.to == rated.id } }
+        val stored = TestApi.await { MatchingRoutes.ratings.firstOrNull { it.from == me.id && it.to == rated.id } }
         assertEquals(100, stored?.score)
         rateFiveStars(main, next.id)
-        assertNotNull(TestApi.await { P05Routes.ratings.firstOrNull { it.from == me.id && it.to == next.id } })
+        assertNotNull(TestApi.await { MatchingRoutes.ratings.firstOrNull { it.from == me.id && it.to == next.id } })
     }
 
     @Test
@@ -67,6 +67,6 @@ class DiscoveryRatingTest {
         // e.g. back from a profile opened from the card
         val main = openTab().pause().resume().get()
         rateFiveStars(main, rated.id)
-        assertNotNull(TestApi.await { P05Routes.ratings.firstOrNull { it.from == me.id && it.to == rated.id } })
+        assertNotNull(TestApi.await { MatchingRoutes.ratings.firstOrNull { it.from == me.id && it.to == rated.id } })
     }
 }

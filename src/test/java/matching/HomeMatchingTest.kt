@@ -8,9 +8,9 @@ import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import bottomsheet.ConsumeLikeDialog
-import api.P05Routes
-import api.P09Routes
-import api.P10Routes
+import api.MatchingRoutes
+import api.ProfileRoutes
+import api.StoreRoutes
 import app.logging.ShadowAppLogger
 import app.matching.list.IntroduceGridHolder
 import bottomsheet.ApplyPromptFragment
@@ -72,14 +72,14 @@ class HomeMatchingTest {
         card("Liked")!!.binding.buttonSendLike.performClick()
         val sheet = TestApi.await { page.childFragmentManager.fragments.filterIsInstance<ConsumeLikeDialog>().firstOrNull()?.takeIf { it.view != null } }!!
         sheet.binding.sendButton.performClick()
-        assertNotNull(TestApi.await { P05Routes.receivedLikes(liked.id).firstOrNull { it.from == me.id } })
+        assertNotNull(TestApi.await { MatchingRoutes.receivedLikes(liked.id).firstOrNull { it.from == me.id } })
         // The liked card shows the like once the sending is over.
         assertNotNull(TestApi.await { card("Liked")?.takeIf { it.binding.imageLikeOverlay.visibility == View.VISIBLE && page.viewModel.getBusy().value == false } })
 
         card("Passed")!!.binding.buttonDeleteIntroduce.performClick()
         // The first delete is confirmed once.
         (TestApi.await { ShadowDialog.getLatestDialog() } as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val intro = TestApi.await { P05Routes.introductions[me.id]?.firstOrNull { it.userId == passed.id && it.deleted } }
+        val intro = TestApi.await { MatchingRoutes.introductions[me.id]?.firstOrNull { it.userId == passed.id && it.deleted } }
         assertNotNull(intro)
         // the card is marked deleted once the call returns
         val shown = { page.viewModel.getIntroductions().filter { !it.isDeleted && it.userId.isNotEmpty() }
@@ -92,19 +92,19 @@ class HomeMatchingTest {
         // today's four introductions and a grid of four more picks
         repeat(8) { TestApi.signIn { nickname = "Pick $it"; gender = "F" } }
         val me = TestApi.signIn { nickname = "Picker"; gender = "M" }
-        val wallet = P10Routes.wallet(me).apply { credit("SP049", 100) }
+        val wallet = StoreRoutes.wallet(me).apply { credit("SP049", 100) }
         openHome()
         val grid = holder<IntroduceGridHolder> { it.type == Introduce.TYPE_ADDITIONAL_INTRODUCTION }!!
         val pick = grid.data!!.child[0]
 
         grid.itemView.findViewById<View>(R.id.item0)!!.findViewById<View>(R.id.buttonOpenProfile)!!.performClick()
         val sheet = TestApi.await { page.childFragmentManager.fragments.filterIsInstance<ApplyPromptFragment>().firstOrNull()?.takeIf { it.view != null } }!!
-        assertTrue(P09Routes.record(me).unlocked.isEmpty()) // asked, not yet unlocked
+        assertTrue(ProfileRoutes.record(me).unlocked.isEmpty()) // asked, not yet unlocked
         sheet.binding.consumeButton.performClick()
 
         val opened = TestApi.nextStarted(main)!!
         assertEquals(UserProfileActivity::class.java.name, opened.component!!.className)
-        assertTrue(pick.userId in P09Routes.record(me).unlocked)
+        assertTrue(pick.userId in ProfileRoutes.record(me).unlocked)
         assertTrue(wallet.balance < 100)
         assertFalse(pick.isLock)
     }

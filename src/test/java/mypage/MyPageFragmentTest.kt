@@ -3,7 +3,7 @@ package mypage
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import api.P10Routes
+import api.StoreRoutes
 import app.logging.ShadowAppLogger
 import com.jallelor.cupist.main.MainActivity
 import com.jallelor.cupist.main.data.MainTab
@@ -30,7 +30,7 @@ class MyPageFragmentTest {
     @Test
     fun theMyPageTabShowsMyNicknameAndGems() {
         val user = TestApi.signIn { gender = "F"; nickname = "Mina" }
-        P10Routes.wallet(user).credit("test", 120)
+        StoreRoutes.wallet(user).credit("test", 120)
 
         val activity = Robolectric.buildActivity(MainActivity::class.java,
             MainActivity.createIntentWithTab(RuntimeEnvironment.getApplication(), false, "myPage")).setup().get()

@@ -8,7 +8,7 @@ import android.Manifest
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
-import api.P05Routes
+import api.MatchingRoutes
 import like.ui.LikeCardViewHolder
 import org.robolectric.Shadows.shadowOf
 import app.logging.ShadowAppLogger
@@ -46,15 +46,15 @@ class NearbyTest {
         val nearby = TestApi.await { home.childFragmentManager.fragments.filterIsInstance<NearbyFragment>().firstOrNull()?.takeIf { it.view != null } }!!
 
         nearby.binding.retryButton.performClick()
-        assertNotNull(TestApi.await { user.id.takeIf { it in P05Routes.nearbyJoined } })
+        assertNotNull(TestApi.await { user.id.takeIf { it in MatchingRoutes.nearbyJoined } })
     }
 
     @Test
     fun membersNearMyLocationShowAsCardsAndACardsLikeReachesThem() {
         System.setProperty(nearbyFlag, "true")
         val neighbour = TestApi.signIn { nickname = "Bora" }
-        P05Routes.nearbyJoined += neighbour.id
-        P05Routes.places[neighbour.id] = P05Routes.Place(37.5665, 126.9780)
+        MatchingRoutes.nearbyJoined += neighbour.id
+        MatchingRoutes.places[neighbour.id] = MatchingRoutes.Place(37.5665, 126.9780)
         val me = TestApi.signIn()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -73,6 +73,6 @@ class NearbyTest {
         }!!
 
         card.getLikeButton().performClick()
-        assertNotNull(TestApi.await { P05Routes.receivedLikes(neighbour.id).firstOrNull { it.from == me.id } })
+        assertNotNull(TestApi.await { MatchingRoutes.receivedLikes(neighbour.id).firstOrNull { it.from == me.id } })
     }
 }

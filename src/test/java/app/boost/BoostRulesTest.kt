@@ -4,8 +4,8 @@ package app.boost
 // is cancelled, and a second start while one runs is refused with the code the boost dialog answers by refreshing; a
 // start the user's gems do not cover is refused with the code on which the dialog offers gems. The job: BoostDialogTest.
 
-import api.P05Routes
-import api.P10Routes
+import api.MatchingRoutes
+import api.StoreRoutes
 import app.boost.api.BoostApi
 import app.boost.api.BoostErrorCode2
 import app.di2.GlamApiBuilderFactory
@@ -24,7 +24,7 @@ class BoostRulesTest {
 
     @Test
     fun aBoostRunsUntilCancelledAndASecondStartIsRefused() {
-        P10Routes.wallet(TestApi.signIn()).credit("SP049", P05Routes.BOOST_GEMS)
+        StoreRoutes.wallet(TestApi.signIn()).credit("SP049", MatchingRoutes.BOOST_GEMS)
         assertNotNull(boosts.start())
         val running = boosts.getStatus()!!
         assertEquals(BoostStatus.InProgress, running.statusType)
@@ -38,8 +38,8 @@ class BoostRulesTest {
 
     @Test
     fun aBoostTheGemsDoNotCoverIsRefused() {
-        val wallet = P10Routes.wallet(TestApi.signIn()).apply { credit("SP049", P05Routes.BOOST_GEMS - 1) }
+        val wallet = StoreRoutes.wallet(TestApi.signIn()).apply { credit("SP049", MatchingRoutes.BOOST_GEMS - 1) }
         assertEquals(BoostErrorCode2.PointNotEnough, assertThrows(BoostApiException::class.java) { boosts.start() }.getError())
-        assertEquals(P05Routes.BOOST_GEMS - 1, wallet.balance)
+        assertEquals(MatchingRoutes.BOOST_GEMS - 1, wallet.balance)
     }
 }

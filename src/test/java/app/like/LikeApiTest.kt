@@ -2,7 +2,7 @@ package app.like
 
 import android.app.Application
 import api.ApiServer
-import api.P10Routes
+import api.StoreRoutes
 import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -53,7 +53,7 @@ class LikeApiTest {
     fun specialLikeReachesTheOtherUserAndAcceptingMakesAMatch() {
         val (aliceId, alice) = signIn("alice")
         val (bobId, bob) = signIn("bob")
-        P10Routes.wallet(server.users.byId(aliceId)!!).credit("SP049", P10Routes.SPENDING_COSTS.getValue("m_special_like"))
+        StoreRoutes.wallet(server.users.byId(aliceId)!!).credit("SP049", StoreRoutes.SPENDING_COSTS.getValue("m_special_like"))
 
         val sent = alice.sendLike(bobId, "Y", "spend_point", true, "Hello Bob", "Matching").execute()
         assertTrue(sent.isSuccessful)

@@ -2,7 +2,7 @@ package app.mission
 
 import android.app.Application
 import api.ApiServer
-import api.P10Routes
+import api.StoreRoutes
 import app.reward.RewardStatus
 import com.jallelor.cupist.data.model.glam.request.user.UserRequest
 import com.google.gson.Gson
@@ -79,9 +79,9 @@ class MissionRepositoryTest {
         assertEquals(RewardStatus.Done, after.basic.status)
         assertEquals(1, after.doneMissionCount)
         assertEquals(4, after.totalMissionCount)
-        assertEquals(20, P10Routes.wallet(user).balance)
+        assertEquals(20, StoreRoutes.wallet(user).balance)
         assertNull(repository.fetchMissionByType(MissionType.BasicInfo))
-        assertEquals(20, P10Routes.wallet(user).balance)
+        assertEquals(20, StoreRoutes.wallet(user).balance)
     }
 
     @Test
@@ -90,7 +90,7 @@ class MissionRepositoryTest {
 
         assertEquals(RewardStatus.NotYet, repository.fetchMissionSummary()!!.data.basic.status)
         assertNull(repository.fetchMissionByType(MissionType.BasicInfo))
-        assertEquals(0, P10Routes.wallet(user).balance)
+        assertEquals(0, StoreRoutes.wallet(user).balance)
     }
 
     @Test

@@ -6,8 +6,8 @@ package app.popup
 
 import android.app.Activity
 import android.view.View
-import api.P06Routes
-import api.P10Routes
+import api.StationRoutes
+import api.StoreRoutes
 import app.common.util.ImageLoader
 import app.dialog.BaseDialog
 import com.bumptech.glide.Glide
@@ -25,7 +25,7 @@ import start.TestApi
 class PaidPopupTest {
     /** Opens the unlock popup for a user holding [gems] and taps its paid button; the popup's outcome. */
     private fun unlockWith(gems: Int): Pair<Any?, Int> {
-        val wallet = P10Routes.wallet(TestApi.signIn())
+        val wallet = StoreRoutes.wallet(TestApi.signIn())
         if (gems > 0) wallet.credit("SP049", gems)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         var outcome: Any? = null
@@ -41,7 +41,7 @@ class PaidPopupTest {
 
     @Test
     fun enoughGemsPayForTheUnlock() {
-        assertEquals("unlocked" to 100 - P06Routes.unlockPrice, unlockWith(100))
+        assertEquals("unlocked" to 100 - StationRoutes.unlockPrice, unlockWith(100))
     }
 
     @Test

@@ -2,7 +2,7 @@ package glam.photo
 
 import android.app.Application
 import api.ApiServer
-import api.P03Routes
+import api.SignInRoutes
 import app.common.util.MultipartFiles
 import app.picture2.PhotoApi
 import com.jallelor.cupist.data.remote.exception.RemoteApiException
@@ -66,7 +66,7 @@ class PhotoUploadRepositoryTest {
             MultipartBody.Part.createFormData("join_stage", "Review")
         )
 
-        assertEquals(2, P03Routes.profile(server, member).pictures.size)
+        assertEquals(2, SignInRoutes.profile(server, member).pictures.size)
         assertEquals("Review", member.joinStage)
     }
 

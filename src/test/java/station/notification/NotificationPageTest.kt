@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import api.P06Routes
+import api.StationRoutes
 import app.notification.model.NotificationType
 import com.google.android.material.tabs.TabLayout
 import com.jallelor.cupist.R
@@ -29,7 +29,7 @@ class NotificationPageTest {
     fun theTabCountsTheUnreadAndThePageListsDeletesAndMarksRead() {
         val mina = TestApi.signIn { nickname = "Mina" }
         val me = TestApi.signIn { nickname = "Jun" }
-        val note = P06Routes.addNotification(TestApi.server, me, NotificationType.CommunityComment.code, mina, "Nice photo")
+        val note = StationRoutes.addNotification(TestApi.server, me, NotificationType.CommunityComment.code, mina, "Nice photo")
 
         val intent = MainActivity.createIntentWithTab(RuntimeEnvironment.getApplication(), false, "station")
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()

@@ -381,26 +381,26 @@ public final class AppComponentImpl implements AppComponent {
     this.homeFragmentInjectorFactoryProvider = () -> arg0 -> instance -> {
       instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
       home.HomeFragmentMembersInjector.injectMembers(instance, new home.HomeViewModelModule.HomeViewModelFactory(
-          featureRepositoryProvider.get(), appComponentImpl.p05SettingDataSource(), profileDataSourceProvider.get(), prefManagerProvider.get()));
+          featureRepositoryProvider.get(), appComponentImpl.matchingSettingDataSource(), profileDataSourceProvider.get(), prefManagerProvider.get()));
     };
     this.homeMatchingFragmentInjectorFactoryProvider = () -> arg0 -> instance -> {
       instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
       androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) instance.requireActivity();
       home.ui.matching.ProfileFragmentInjector.injectRepository(instance, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance)));
       home.ui.matching.ProfileFragmentInjector.injectFactory(instance, new app.matching.di.MatchingViewModelModule().createFactory(activity,
-          appComponentImpl.p05MatchingDataSource(), profileDataSourceProvider.get(), appComponentImpl.p05SettingDataSource(), prefManagerProvider.get(),
-          appComponentImpl.p05LikeManager(activity), storeDataSourceProvider.get(), appComponentImpl.stationRepositoryProvider.get(),
+          appComponentImpl.matchingDataSource(), profileDataSourceProvider.get(), appComponentImpl.matchingSettingDataSource(), prefManagerProvider.get(),
+          appComponentImpl.matchingLikeManager(activity), storeDataSourceProvider.get(), appComponentImpl.stationRepositoryProvider.get(),
           nearbyRepositoryProvider.get(), featureRepositoryProvider.get(), notificationRepositoryProvider.get(), boostRepositoryProvider.get(),
           reactPackage2Provider.get()));
     };
     this.nearbyFragmentInjectorFactoryProvider = () -> arg0 -> instance -> {
       instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
-      instance.viewModelFactory = appComponentImpl.p05NearbyViewModelFactory((androidx.appcompat.app.AppCompatActivity) instance.requireActivity());
+      instance.viewModelFactory = appComponentImpl.matchingNearbyViewModelFactory((androidx.appcompat.app.AppCompatActivity) instance.requireActivity());
       instance.imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
     };
     this.statusDialogFragmentInjectorFactoryProvider = () -> arg0 -> instance -> {
       instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
-      instance.viewModelFactory = appComponentImpl.p05NearbyViewModelFactory((androidx.appcompat.app.AppCompatActivity) instance.requireActivity());
+      instance.viewModelFactory = appComponentImpl.matchingNearbyViewModelFactory((androidx.appcompat.app.AppCompatActivity) instance.requireActivity());
     };
     this.selroViaMessageDialogSubcomponentFactoryProvider = () -> arg0 -> instance -> {
       instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
@@ -413,7 +413,7 @@ public final class AppComponentImpl implements AppComponent {
       instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
       app.matching.TargetMatchingFragmentMembersInjector.injectPresenter(instance, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance)));
       app.matching.TargetMatchingFragmentMembersInjector.injectListener(instance, new app.matching.TargetMatchingViewModelProvider().createFactory(
-          appComponentImpl.p05MatchingDataSource(), profileDataSourceProvider.get(), prefManagerProvider.get(), featureRepositoryProvider.get()));
+          appComponentImpl.matchingDataSource(), profileDataSourceProvider.get(), prefManagerProvider.get(), featureRepositoryProvider.get()));
     };
     // the Discovery tab (J13): rates the photos of the rating candidates
     this.ratingFragmentSubcomponentFactoryProvider = () -> arg0 -> instance -> {
@@ -425,7 +425,7 @@ public final class AppComponentImpl implements AppComponent {
       app.di.injectors.FieldInjectors.injectUser(instance, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance)));
       app.di.injectors.FieldInjectors.injectSubcomponentBuilder(instance, app.di.injectors.SubcomponentBuilderFactory.provideSubcomponentBuilder(
           new app.di.injectors.ViewModelFactoryProvider(), resourcesProvider.get(), ratings, featureRepositoryProvider.get(),
-          appComponentImpl.p05SettingDataSource(), profileDataSourceProvider.get(), prefManagerProvider.get(), reactPackage2Provider.get()));
+          appComponentImpl.matchingSettingDataSource(), profileDataSourceProvider.get(), prefManagerProvider.get(), reactPackage2Provider.get()));
     };
 
     // P11 (React Native bridge, web pages)
@@ -475,139 +475,139 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.ui.photoCrop.PhotoCropActivity.class, (Provider) photoCropActivityInjectorFactoryProvider)
         // P09 profile, my page, missions
         .put(com.jallelor.cupist.mission.ui.MissionActivity.class, (Provider) missionActivitySubcomponentFactoryProvider)
-        .put(com.jallelor.cupist.mission.ui.MissionFragment.class, (Provider) p09MissionFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileBasicActivity.class, (Provider) p09BaseActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileHeightFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
-        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileBodyFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
-        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileEducationFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
-        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileJobFragment.class, (Provider) p09JobStepInjectorFactoryProvider)
-        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileReligionFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
-        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileDrinkingFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
-        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileSmokingFragment.class, (Provider) p09InputStepInjectorFactoryProvider)
-        .put(com.jallelor.cupist.profile.UserProfileActivity.class, (Provider) p09BaseActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.profile.UserProfileFragment.class, (Provider) p09UserProfileFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.MissionFragment.class, (Provider) profileMissionFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileBasicActivity.class, (Provider) profileBaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileHeightFragment.class, (Provider) profileInputStepInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileBodyFragment.class, (Provider) profileInputStepInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileEducationFragment.class, (Provider) profileInputStepInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileJobFragment.class, (Provider) profileJobStepInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileReligionFragment.class, (Provider) profileInputStepInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileDrinkingFragment.class, (Provider) profileInputStepInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.basic.MissionProfileSmokingFragment.class, (Provider) profileInputStepInjectorFactoryProvider)
+        .put(com.jallelor.cupist.profile.UserProfileActivity.class, (Provider) profileBaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.profile.UserProfileFragment.class, (Provider) profileUserProfileFragmentInjectorFactoryProvider)
         // P09 (s6prof): the additional mission's host and its three steps
-        .put(com.jallelor.cupist.mission.ui.additional.MissionProfileAdditionalActivity.class, (Provider) p09BaseActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.mission.ui.additional.MissionProfileAttractionFragment.class, (Provider) p09AdditionalStepInjectorFactoryProvider)
-        .put(com.jallelor.cupist.mission.ui.additional.MissionProfileInterestFragment.class, (Provider) p09AdditionalStepInjectorFactoryProvider)
-        .put(com.jallelor.cupist.mission.ui.additional.MissionProfileLifeStyleFragment.class, (Provider) p09AdditionalStepInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.additional.MissionProfileAdditionalActivity.class, (Provider) profileBaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.additional.MissionProfileAttractionFragment.class, (Provider) profileAdditionalStepInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.additional.MissionProfileInterestFragment.class, (Provider) profileAdditionalStepInjectorFactoryProvider)
+        .put(com.jallelor.cupist.mission.ui.additional.MissionProfileLifeStyleFragment.class, (Provider) profileAdditionalStepInjectorFactoryProvider)
         // P09 (s6dlg): the profile dialog
-        .put(app.profile.UserProfileDialogFragment.class, (Provider) p09UserProfileDialogInjectorFactoryProvider)
+        .put(app.profile.UserProfileDialogFragment.class, (Provider) profileUserProfileDialogInjectorFactoryProvider)
         // P09 (s7onboard): my page's profile onboarding inputs, their hosts and fragments
-        .put(com.jallelor.cupist.profile.onboarding.AttractionSelectActivity.class, (Provider) p09AttractionSelectActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.profile.onboarding.MessageInputActivity.class, (Provider) p09MessageInputActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.profile.onboarding.ProfileInputActivity.class, (Provider) p09ProfileInputActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.profile.onboarding.AttractionSelectFragment.class, (Provider) p09AttractionSelectFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.profile.onboarding.MessageInputFragment.class, (Provider) p09MessageInputFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.profile.onboarding.ProfileInputFragment.class, (Provider) p09ProfileInputFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.profile.location.LocationInputActivity.class, (Provider) p09LocationInputActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.profile.location.LocationInputFragment.class, (Provider) p09LocationInputFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.profile.onboarding.AttractionSelectActivity.class, (Provider) profileAttractionSelectActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.profile.onboarding.MessageInputActivity.class, (Provider) profileMessageInputActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.profile.onboarding.ProfileInputActivity.class, (Provider) profileInputActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.profile.onboarding.AttractionSelectFragment.class, (Provider) profileAttractionSelectFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.profile.onboarding.MessageInputFragment.class, (Provider) profileMessageInputFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.profile.onboarding.ProfileInputFragment.class, (Provider) profileInputFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.profile.location.LocationInputActivity.class, (Provider) profileLocationInputActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.profile.location.LocationInputFragment.class, (Provider) profileLocationInputFragmentInjectorFactoryProvider)
         // P09 (s7mypage): the My Page tab
-        .put(mypage.MyPageFragment.class, (Provider) p09MyPageFragmentInjectorFactoryProvider)
+        .put(mypage.MyPageFragment.class, (Provider) profileMyPageFragmentInjectorFactoryProvider)
         // P08 community
         .put(com.jallelor.cupist.community.CommunityActivity.class, (Provider) communityActivitySubcomponentFactoryProvider)
-        .put(com.jallelor.cupist.community.ui.single.SingleFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.community.ui.feed.FeedFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.community.ui.editor.EditorFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.community.ui.editor.EditorSettingFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.community.ui.uplist.UPListFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.community.ui.hashtag.HashTagFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.community.ui.hashtag.HashTagFeedFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.community.ui.single.SingleFragment.class, (Provider) communityFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.community.ui.feed.FeedFragment.class, (Provider) communityFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.community.ui.editor.EditorFragment.class, (Provider) communityFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.community.ui.editor.EditorSettingFragment.class, (Provider) communityFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.community.ui.uplist.UPListFragment.class, (Provider) communityFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.community.ui.hashtag.HashTagFragment.class, (Provider) communityFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.community.ui.hashtag.HashTagFeedFragment.class, (Provider) communityFragmentInjectorFactoryProvider)
         // s6search: the hashtag search screen
-        .put(com.jallelor.cupist.community.ui.search.SearchFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.community.ui.search.SearchFragment.class, (Provider) communityFragmentInjectorFactoryProvider)
         // s7comm: the user's own posts ("mine")
-        .put(com.jallelor.cupist.community.ui.mine.MineFragment.class, (Provider) p08CommunityFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.community.ui.mine.MineFragment.class, (Provider) communityFragmentInjectorFactoryProvider)
         // s7gallery: the editor's gallery and photo editor steps, and the photo screens they show
-        .put(com.jallelor.cupist.community.ui.editor.GalleryFragment.class, (Provider) s7galleryGalleryInjectorFactoryProvider)
-        .put(com.jallelor.cupist.community.ui.editor.PhotoEditorFragment.class, (Provider) s7galleryPhotoEditorInjectorFactoryProvider)
-        .put(com.jallelor.cupist.photo.GalleryFragment.class, (Provider) s7galleryPhotoGalleryInjectorFactoryProvider)
-        .put(com.jallelor.cupist.photo.PhotoEditorFragment.class, (Provider) s7galleryPhotoCropInjectorFactoryProvider)
+        .put(com.jallelor.cupist.community.ui.editor.GalleryFragment.class, (Provider) galleryInjectorFactoryProvider)
+        .put(com.jallelor.cupist.community.ui.editor.PhotoEditorFragment.class, (Provider) galleryPhotoEditorInjectorFactoryProvider)
+        .put(com.jallelor.cupist.photo.GalleryFragment.class, (Provider) galleryPhotoGalleryInjectorFactoryProvider)
+        .put(com.jallelor.cupist.photo.PhotoEditorFragment.class, (Provider) galleryPhotoCropInjectorFactoryProvider)
         // s5comm: the community tab (MainCommunityFragment) and its appeal page
-        .put(com.jallelor.cupist.community.ui.main.MainCommunityFragment.class, (Provider) s5commCommunityTabInjectorFactoryProvider)
-        .put(app.community.appeal.AppealFragment.class, (Provider) s5commCommunityTabInjectorFactoryProvider)
+        .put(com.jallelor.cupist.community.ui.main.MainCommunityFragment.class, (Provider) communityTabInjectorFactoryProvider)
+        .put(app.community.appeal.AppealFragment.class, (Provider) communityTabInjectorFactoryProvider)
         // P03 sign-in and sign-up (s4p03)
-        .put(com.jallelor.cupist.authorization.login.LoginActivity.class, (Provider) s6loginLoginActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.ui.login.identification.FindAccountActivity.class, (Provider) p03FindAccountActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.register.RegisterActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.register.ui.terms.TermsFragment.class, (Provider) p03TermsFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.authorization.join.JoinActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.authorization.join.ui.basic.GenderFragment.class, (Provider) p03JoinStepFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.authorization.join.ui.basic.NicknameFragment.class, (Provider) p03JoinStepFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.authorization.join.JoinConfirmActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.authorization.join.JoinConfirmFragment.class, (Provider) p03JoinConfirmFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.ui.login.identification.LoginIdentificationActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.ui.login.LoginPermissionActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.authorization.login.LoginActivity.class, (Provider) loginActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.login.identification.FindAccountActivity.class, (Provider) signInFindAccountActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.register.RegisterActivity.class, (Provider) signInBaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.register.ui.terms.TermsFragment.class, (Provider) signInTermsFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.authorization.join.JoinActivity.class, (Provider) signInBaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.authorization.join.ui.basic.GenderFragment.class, (Provider) signInJoinStepFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.authorization.join.ui.basic.NicknameFragment.class, (Provider) signInJoinStepFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.authorization.join.JoinConfirmActivity.class, (Provider) signInBaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.authorization.join.JoinConfirmFragment.class, (Provider) signInJoinConfirmFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.login.identification.LoginIdentificationActivity.class, (Provider) signInBaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.login.LoginPermissionActivity.class, (Provider) signInBaseActivityInjectorFactoryProvider)
         // s5login: the login screen's fragment
-        .put(com.jallelor.cupist.authorization.login.ui.LoginFragment.class, (Provider) s5loginLoginFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.authorization.login.ui.LoginFragment.class, (Provider) loginFragmentInjectorFactoryProvider)
         // s6birth: the join's birthday step (join_browser's start)
-        .put(com.jallelor.cupist.authorization.join.ui.basic.BirthdayFragment.class, (Provider) s6birthBirthdayFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.authorization.join.ui.basic.BirthdayFragment.class, (Provider) birthdayFragmentInjectorFactoryProvider)
         // s6login: the e-mail step after a phone verification
-        .put(com.jallelor.cupist.authorization.identification.ui.IdentificationFragment.class, (Provider) s6loginIdentificationFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.authorization.identification.ui.IdentificationFragment.class, (Provider) loginIdentificationFragmentInjectorFactoryProvider)
         // s6photo: the profile photo screens (J6)
-        .put(com.jallelor.cupist.photo.picture.PictureEditActivity.class, (Provider) p03BaseActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.photo.picture.PictureSelectFragment.class, (Provider) s6photoPictureFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.photo.picture.PictureEditorFragment.class, (Provider) s6photoPictureFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.authorization.join.ui.picture.PictureSelectFragment.class, (Provider) s6photoPictureFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.authorization.join.ui.picture.PictureEditorFragment.class, (Provider) s6photoPictureFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.photo.picture.PictureEditActivity.class, (Provider) signInBaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.photo.picture.PictureSelectFragment.class, (Provider) photoPictureFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.photo.picture.PictureEditorFragment.class, (Provider) photoPictureFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.authorization.join.ui.picture.PictureSelectFragment.class, (Provider) photoPictureFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.authorization.join.ui.picture.PictureEditorFragment.class, (Provider) photoPictureFragmentInjectorFactoryProvider)
         // P04 verification (phone, photo, verification center)
-        .put(com.jallelor.cupist.verification.phone.PhoneVerificationActivity.class, (Provider) p04PhoneVerificationActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.verification.phone.PhoneNumberApplicationFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.verification.phone.CountryListFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.verification.phone.VerificationCodeFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.verification.phone.SuccessFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.verification.phone.FailFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.verification.phone.HelpFragment.class, (Provider) p04PhoneFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.verification.phone.ForcePhoneRegisterActivity.class, (Provider) p04ForcePhoneRegisterActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.verification.center.VerificationCenterActivity.class, (Provider) p04BaseActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.verification.center.VerificationCenterFragment.class, (Provider) p04VerificationCenterFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.verification.photo.LorreVikActivity.class, (Provider) p04BaseActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.verification.photo.ui.landing.LandingFragment.class, (Provider) p04LorreVikFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.verification.photo.ui.examine.ExamineFragment.class, (Provider) p04LorreVikFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.verification.photo.ui.decline.DeclineFragment.class, (Provider) p04LorreVikFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.verification.photo.ui.request.RequestFragment.class, (Provider) p04LorreVikFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.verification.photo.ui.capture.CaptureFragment.class, (Provider) p04LorreVikFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.capture.CaptureActivity.class, (Provider) p04BaseActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.capture.ui.capture.CaptureFragment.class, (Provider) p04CaptureFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.phone.PhoneVerificationActivity.class, (Provider) verificationPhoneVerificationActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.phone.PhoneNumberApplicationFragment.class, (Provider) verificationPhoneFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.phone.CountryListFragment.class, (Provider) verificationPhoneFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.phone.VerificationCodeFragment.class, (Provider) verificationPhoneFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.phone.SuccessFragment.class, (Provider) verificationPhoneFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.phone.FailFragment.class, (Provider) verificationPhoneFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.phone.HelpFragment.class, (Provider) verificationPhoneFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.phone.ForcePhoneRegisterActivity.class, (Provider) verificationForcePhoneRegisterActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.center.VerificationCenterActivity.class, (Provider) verificationBaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.center.VerificationCenterFragment.class, (Provider) verificationCenterFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.photo.LorreVikActivity.class, (Provider) verificationBaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.photo.ui.landing.LandingFragment.class, (Provider) verificationLorreVikFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.photo.ui.examine.ExamineFragment.class, (Provider) verificationLorreVikFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.photo.ui.decline.DeclineFragment.class, (Provider) verificationLorreVikFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.photo.ui.request.RequestFragment.class, (Provider) verificationLorreVikFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.verification.photo.ui.capture.CaptureFragment.class, (Provider) verificationLorreVikFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.capture.CaptureActivity.class, (Provider) verificationBaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.capture.ui.capture.CaptureFragment.class, (Provider) verificationCaptureFragmentInjectorFactoryProvider)
         // P06/P07 (s4p0607): station, notifications, push, chat
         .put(com.jallelor.cupist.service.GlamFirebaseMessagingService.class, (Provider) glamFirebaseMessagingServiceSubcomponentFactoryProvider)
         .put(app.chatlist.viewmodel.ChatRoomListFragment.class, (Provider) chatRoomListFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.station.teldero.TeldeRoActivity.class, (Provider) teldeRoActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.station.teldero.ui.TeldeRoFragment.class, (Provider) teldeRoFragmentInjectorFactoryProvider)
         // P06 (s5p06): the Station tab and its pages, the sent likes
-        .put(app.station.main.MainStationFragment.class, (Provider) p06MainStationFragmentInjectorFactoryProvider)
-        .put(station.notification.NotificationFragment.class, (Provider) p06NotificationFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.station.sent.BelteNexActivity.class, (Provider) p06BelteNexActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.station.sent.BelteNexFragment.class, (Provider) p06BelteNexFragmentInjectorFactoryProvider)
-        .put(app.station.ui.StationFragment.class, (Provider) p06StationFragmentInjectorFactoryProvider)
+        .put(app.station.main.MainStationFragment.class, (Provider) stationMainStationFragmentInjectorFactoryProvider)
+        .put(station.notification.NotificationFragment.class, (Provider) stationNotificationFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.station.sent.BelteNexActivity.class, (Provider) stationBelteNexActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.station.sent.BelteNexFragment.class, (Provider) stationBelteNexFragmentInjectorFactoryProvider)
+        .put(app.station.ui.StationFragment.class, (Provider) stationFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.message.ui.regulation.RegulationPhotoActivity.class, (Provider) regulationPhotoActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.message.ui.regulation.RegulationPhotoFragment.class, (Provider) regulationPhotoFragmentInjectorFactoryProvider)
         // P07 (s5p07): chat room, refund history
-        .put(com.jallelor.cupist.chat.room.ChatRoomActivity.class, (Provider) p07ChatRoomActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.ui.malice.MaliceRefundHistoryActivity.class, (Provider) p07BaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.chat.room.ChatRoomActivity.class, (Provider) chatRoomActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.malice.MaliceRefundHistoryActivity.class, (Provider) chatBaseActivityInjectorFactoryProvider)
         // P12 settings, account, blocking, report, invite, help
-        .put(com.jallelor.cupist.ui.blocking.BlockingActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.ui.setting.account.AccountActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.ui.contact.ContactActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.ui.feedback.FeedbackActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.ui.feedback.FeedbackFixActivity.class, (Provider) p12FeedbackFixActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.ui.feedback.FeedbackFunctionActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.ui.feedback.FeedbackGoodActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.feedback.FeedbackGoodActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.ui.cs.CustomerServiceActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.ui.cs.ProgramActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.setting.SettingActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.invite.InviteActivity.class, (Provider) p12BaseActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.invite.ui.InviteFragment.class, (Provider) p12InviteFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.setting.SettingFragment.class, (Provider) p12SettingFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.report.ui.dialog.ReportDialogActivity.class, (Provider) p12ReportDialogActivityInjectorFactoryProvider)
-        .put(app.di.report.ReportDialogFragment.class, (Provider) p12ReportDialogFragmentInjectorFactoryProvider)
-        .put(app.di.report.ReportDialog.class, (Provider) p12ReportDialogInjectorFactoryProvider)
-        .put(com.jallelor.cupist.blocking.phone.BlockingPhoneActivity.class, (Provider) p12BlockingPhoneActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.help.faq.FaqActivity.class, (Provider) p12FaqActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.businessinfo.BusinessInfoActivity.class, (Provider) p12BusinessInfoActivityInjectorFactoryProvider)
-        .put(com.jallelor.cupist.help.faq.FaqFragment.class, (Provider) p12FaqFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.businessinfo.BusinessInfoFragment.class, (Provider) p12BusinessInfoFragmentInjectorFactoryProvider)
-        .put(com.jallelor.cupist.feedback.ui.good.FeedbackGoodFragment.class, (Provider) p12FeedbackGoodFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.blocking.BlockingActivity.class, (Provider) settingsBaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.setting.account.AccountActivity.class, (Provider) settingsBaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.contact.ContactActivity.class, (Provider) settingsBaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.feedback.FeedbackActivity.class, (Provider) settingsBaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.feedback.FeedbackFixActivity.class, (Provider) settingsFeedbackFixActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.feedback.FeedbackFunctionActivity.class, (Provider) settingsBaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.feedback.FeedbackGoodActivity.class, (Provider) settingsBaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.feedback.FeedbackGoodActivity.class, (Provider) settingsBaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.cs.CustomerServiceActivity.class, (Provider) settingsBaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.ui.cs.ProgramActivity.class, (Provider) settingsBaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.setting.SettingActivity.class, (Provider) settingsBaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.invite.InviteActivity.class, (Provider) settingsBaseActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.invite.ui.InviteFragment.class, (Provider) settingsInviteFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.setting.SettingFragment.class, (Provider) settingFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.report.ui.dialog.ReportDialogActivity.class, (Provider) settingsReportDialogActivityInjectorFactoryProvider)
+        .put(app.di.report.ReportDialogFragment.class, (Provider) settingsReportDialogFragmentInjectorFactoryProvider)
+        .put(app.di.report.ReportDialog.class, (Provider) settingsReportDialogInjectorFactoryProvider)
+        .put(com.jallelor.cupist.blocking.phone.BlockingPhoneActivity.class, (Provider) settingsBlockingPhoneActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.help.faq.FaqActivity.class, (Provider) settingsFaqActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.businessinfo.BusinessInfoActivity.class, (Provider) settingsBusinessInfoActivityInjectorFactoryProvider)
+        .put(com.jallelor.cupist.help.faq.FaqFragment.class, (Provider) settingsFaqFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.businessinfo.BusinessInfoFragment.class, (Provider) settingsBusinessInfoFragmentInjectorFactoryProvider)
+        .put(com.jallelor.cupist.feedback.ui.good.FeedbackGoodFragment.class, (Provider) settingsFeedbackGoodFragmentInjectorFactoryProvider)
         // the other parts add their screens here, one line each
         .build();
   }
@@ -647,7 +647,7 @@ public final class AppComponentImpl implements AppComponent {
     GlamAppMembersInjector.injectReviewRepository(instance, DoubleCheck.lazy(reviewRepositoryProvider));
     GlamAppMembersInjector.injectNearbyRepository(instance, DoubleCheck.lazy(nearbyRepositoryProvider));
     GlamAppMembersInjector.injectChatDataSource(instance, DoubleCheck.lazy(chatDataSourceProvider));
-    GlamAppMembersInjector.injectPhoneVerificationRepository(instance, DoubleCheck.lazy(p04PhoneVerificationRepositoryProvider));
+    GlamAppMembersInjector.injectPhoneVerificationRepository(instance, DoubleCheck.lazy(verificationPhoneVerificationRepositoryProvider));
     return instance;
   }
 
@@ -841,8 +841,8 @@ public final class AppComponentImpl implements AppComponent {
         notificationRepositoryProvider.get(), profileDataSourceProvider.get(), reviewRepositoryProvider.get(),
         messageModule.provideMessageDataSource(messageModule.provideMessageApi(glamApiBuilderProvider.get())),
         badgeRepositoryProvider.get(), new app.di.delegate.LocationProviderFactory().createLocationProvider(activity),
-        p05LikeManager(activity), currencyConverterProvider.get(), statisticsCallbackProvider.get(),
-        p04VerificationCenterRepositoryProvider.get(), p04PhoneVerificationRepositoryProvider.get(),
+        matchingLikeManager(activity), currencyConverterProvider.get(), statisticsCallbackProvider.get(),
+        verificationCenterRepositoryProvider.get(), verificationPhoneVerificationRepositoryProvider.get(),
         chatDataSourceProvider.get(), ipLocationDataSourceProvider.get(), prefManagerProvider.get());
   }
 
@@ -864,7 +864,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /** The like manager of a screen's activity (its like dialogs are the activity's). */
-  com.jallelor.cupist.like.ActivityLikeManager p05LikeManager(androidx.appcompat.app.AppCompatActivity host) {
+  com.jallelor.cupist.like.ActivityLikeManager matchingLikeManager(androidx.appcompat.app.AppCompatActivity host) {
     com.jallelor.cupist.like.data.source.LikeDataSource likes = likeDataSourceProvider.get();
     app.like.LikeDialogProvider dialogs = app.like.LikeFactory.Companion.createLikeDialogProvider(host,
         new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(glamApp)), likes, profileDataSourceProvider.get());
@@ -873,27 +873,27 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /** The introductions (IntroduceApi, LikeApi, UserApi, PreferenceApi), as MatchingModule builds them. */
-  com.jallelor.cupist.matching.data.source.MatchingDataSource p05MatchingDataSource() {
+  com.jallelor.cupist.matching.data.source.MatchingDataSource matchingDataSource() {
     app.matching.di.MatchingModule matchingModule = new app.matching.di.MatchingModule();
     com.jallelor.cupist.data.remote.GlamApiBuilder apiBuilder = glamApiBuilderProvider.get();
     return matchingModule.provideMatchingDataSource(apiBuilder.createMoshi(app.like.LikeApi.class), matchingModule.provideIntroduceApi(apiBuilder),
         userApiProvider.get(), apiBuilder.createMoshi(api.preference.PreferenceApi.class));
   }
 
-  com.jallelor.cupist.setting.data.source.SettingDataSource p05SettingDataSource() {
+  com.jallelor.cupist.setting.data.source.SettingDataSource matchingSettingDataSource() {
     app.di.subcomponent.SettingModule settingModule = new app.di.subcomponent.SettingModule();
     return settingModule.provideSettingDataSource(dataManagerProvider.get(), settingModule.provideSettingApi(glamApiBuilderProvider.get()),
         prefManagerProvider.get());
   }
 
   /** The nearby page's and the status dialog's view models (location from the activity, reports through ReportModule). */
-  app.di.factory2.NearbyViewModelFactoryProvider.ViewModelFactory p05NearbyViewModelFactory(androidx.appcompat.app.AppCompatActivity activity) {
+  app.di.factory2.NearbyViewModelFactoryProvider.ViewModelFactory matchingNearbyViewModelFactory(androidx.appcompat.app.AppCompatActivity activity) {
     report.ReportModule reportModule = new report.ReportModule();
     return new app.di.factory2.NearbyViewModelFactoryProvider().createFactory(activity,
         new app.di.delegate.LocationProviderFactory().createLocationProvider(activity), nearbyRepositoryProvider.get(), profileDataSourceProvider.get(),
         reportModule.provideReportDataSource(reportModule.provideReportApi(glamApiBuilderProvider.get()), profileDataSourceProvider.get(),
             glamDatabaseProvider.get()),
-        p05LikeManager(activity), app.di2.GeocoderFactory.create(contextProvider).get(), prefManagerProvider.get());
+        matchingLikeManager(activity), app.di2.GeocoderFactory.create(contextProvider).get(), prefManagerProvider.get());
   }
 
   /** MyRatingActivity: its view models, image loader and the bound layout (RatingActivityBinder sets the content view). */
@@ -948,10 +948,10 @@ public final class AppComponentImpl implements AppComponent {
   // P09 (s5p09): the mission list fragment, the basic mission's host and its input steps. The steps
   // share ProfileViewModelProvider's factory (its InputBasicViewModel); the factory is built from the
   // app-wide providers and the modules the other screens use, the like manager for the host activity.
-  private final Provider<AndroidInjector.Factory<app.base2.BaseActivity>> p09BaseActivityInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<app.base2.BaseActivity>> profileBaseActivityInjectorFactoryProvider =
       () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
 
-  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.mission.ui.MissionFragment>> p09MissionFragmentInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.mission.ui.MissionFragment>> profileMissionFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         api.MissionModule module = new api.MissionModule();
@@ -961,83 +961,83 @@ public final class AppComponentImpl implements AppComponent {
         app.mission2.MissionFragmentInjector.injectRepository(instance, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.glamApp)));
       };
 
-  private final Provider<AndroidInjector.Factory<app.chatroom.list.ChatListFragment>> p09InputStepInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<app.chatroom.list.ChatListFragment>> profileInputStepInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
-        app.chatroom.list.SettingsInjector.setSettings(instance, appComponentImpl.p09ProfileViewModelFactory(instance.requireActivity()));
+        app.chatroom.list.SettingsInjector.setSettings(instance, appComponentImpl.profileViewModelFactory(instance.requireActivity()));
       };
 
-  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.profile.UserProfileFragment>> p09UserProfileFragmentInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.profile.UserProfileFragment>> profileUserProfileFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
-        app.profile.UserProfileInjectors.injectListener(instance, appComponentImpl.p09ProfileViewModelFactory(instance.requireActivity()));
+        app.profile.UserProfileInjectors.injectListener(instance, appComponentImpl.profileViewModelFactory(instance.requireActivity()));
         app.profile.UserProfileInjectors.injectDispatcher(instance, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.glamApp)));
       };
 
   // P09 (s6prof): the additional mission's steps (AdditionalItemFragment) take the same factory (its InputAdditionalViewModel).
-  private final Provider<AndroidInjector.Factory<app.di.dialog.AdditionalItemFragment>> p09AdditionalStepInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<app.di.dialog.AdditionalItemFragment>> profileAdditionalStepInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
-        app.di.dialog.DialogMembersInjector.injectMembers(instance, appComponentImpl.p09ProfileViewModelFactory(instance.requireActivity()));
+        app.di.dialog.DialogMembersInjector.injectMembers(instance, appComponentImpl.profileViewModelFactory(instance.requireActivity()));
       };
 
   // P09 (s6dlg): the profile dialog (UserProfileDialogFragment, app.profile.ActivitySubcomponent) takes the profile screen's factory.
-  private final Provider<app.profile.ActivitySubcomponent.ActivitySubcomponentBuilder> p09UserProfileDialogInjectorFactoryProvider =
+  private final Provider<app.profile.ActivitySubcomponent.ActivitySubcomponentBuilder> profileUserProfileDialogInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
-        app.profile.ActivityInjectors.injectListener(instance, appComponentImpl.p09ProfileViewModelFactory(instance.requireActivity()));
+        app.profile.ActivityInjectors.injectListener(instance, appComponentImpl.profileViewModelFactory(instance.requireActivity()));
         app.profile.ActivityInjectors.injectDispatcher(instance, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.glamApp)));
       };
 
   // P09 (s7onboard): the basic mission's job step (the job search, app.profile.search.SearchFragment2) takes the same factory
   // (its ProfileDetailViewModel).
-  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.mission.ui.basic.MissionProfileJobFragment>> p09JobStepInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.mission.ui.basic.MissionProfileJobFragment>> profileJobStepInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
-        app.profile.search.ShopFragmentInjector.injectNavigator(instance, appComponentImpl.p09ProfileViewModelFactory(instance.requireActivity()));
+        app.profile.search.ShopFragmentInjector.injectNavigator(instance, appComponentImpl.profileViewModelFactory(instance.requireActivity()));
       };
 
   // P09 (s7onboard): the onboarding inputs' hosts take the base injector; their fragments share the host's
   // ProfileOnBoardingViewModel (ScreenPresenterFactory, on UnfilledInfoHelper).
-  private final Provider<AttractionSelectActivitySubcomponent.AttractionSelectActivitySubcomponentFactory> p09AttractionSelectActivityInjectorFactoryProvider =
+  private final Provider<AttractionSelectActivitySubcomponent.AttractionSelectActivitySubcomponentFactory> profileAttractionSelectActivityInjectorFactoryProvider =
       () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
 
-  private final Provider<MessageInputActivitySubcomponent.Builder> p09MessageInputActivityInjectorFactoryProvider =
+  private final Provider<MessageInputActivitySubcomponent.Builder> profileMessageInputActivityInjectorFactoryProvider =
       () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
 
-  private final Provider<ProfileInputActivitySubcomponent.Builder> p09ProfileInputActivityInjectorFactoryProvider =
+  private final Provider<ProfileInputActivitySubcomponent.Builder> profileInputActivityInjectorFactoryProvider =
       () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
 
-  private final Provider<app.di.subcomponent.AttractionSelectFragmentSubcomponent.Builder> p09AttractionSelectFragmentInjectorFactoryProvider =
+  private final Provider<app.di.subcomponent.AttractionSelectFragmentSubcomponent.Builder> profileAttractionSelectFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
-        instance.viewModel = appComponentImpl.p09ProfileOnBoardingViewModel(instance.requireActivity());
+        instance.viewModel = appComponentImpl.profileOnBoardingViewModel(instance.requireActivity());
       };
 
-  private final Provider<app.di.subcomponent.MessageInputFragmentSubcomponent.Builder> p09MessageInputFragmentInjectorFactoryProvider =
+  private final Provider<app.di.subcomponent.MessageInputFragmentSubcomponent.Builder> profileMessageInputFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
-        instance.viewModel = appComponentImpl.p09ProfileOnBoardingViewModel(instance.requireActivity());
+        instance.viewModel = appComponentImpl.profileOnBoardingViewModel(instance.requireActivity());
       };
 
-  private final Provider<app.di.subcomponent.ProfileInputFragmentSubcomponent.Builder> p09ProfileInputFragmentInjectorFactoryProvider =
+  private final Provider<app.di.subcomponent.ProfileInputFragmentSubcomponent.Builder> profileInputFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
-        instance.viewModel = appComponentImpl.p09ProfileOnBoardingViewModel(instance.requireActivity());
+        instance.viewModel = appComponentImpl.profileOnBoardingViewModel(instance.requireActivity());
       };
 
   // P09 (s7onboard): the location input (join step and profile edit); host and fragment share the activity's
   // LocationInputViewModel (ActivityPresenterFactory); the fragment's binding and list adapter come from LocationInputFactory.
-  private final Provider<LocationInputActivitySubcomponent.Builder> p09LocationInputActivityInjectorFactoryProvider =
+  private final Provider<LocationInputActivitySubcomponent.Builder> profileLocationInputActivityInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         injectBaseActivity(appComponentImpl, instance);
-        instance.viewModel = appComponentImpl.p09LocationInputViewModel(instance);
+        instance.viewModel = appComponentImpl.profileLocationInputViewModel(instance);
       };
 
-  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.profile.location.LocationInputFragment>> p09LocationInputFragmentInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.profile.location.LocationInputFragment>> profileLocationInputFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
-        location.LocationInputViewModel viewModel = appComponentImpl.p09LocationInputViewModel(instance.requireActivity());
+        location.LocationInputViewModel viewModel = appComponentImpl.profileLocationInputViewModel(instance.requireActivity());
         app.common.util.ImageLoader imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.glamApp));
         instance.viewModel = viewModel;
         instance.imageLoader = imageLoader;
@@ -1045,21 +1045,21 @@ public final class AppComponentImpl implements AppComponent {
         instance.fragmentBinding = location.LocationInputFactory.createBinding(instance, viewModel, imageLoader);
       };
 
-  location.LocationInputViewModel p09LocationInputViewModel(androidx.fragment.app.FragmentActivity activity) {
+  location.LocationInputViewModel profileLocationInputViewModel(androidx.fragment.app.FragmentActivity activity) {
     return app.profile.ActivityPresenterFactory.provide(new app.profile.ProfileViewModelProvider(), (androidx.appcompat.app.AppCompatActivity) activity,
         resourcesProvider.get(), dataManagerProvider.get(), prefManagerProvider.get(), profileDataSourceProvider.get(),
         geoLocationDataSourceProvider.get(), ipLocationDataSourceProvider.get(), constantDataSourceProvider.get(),
         app.inject.PlacesClientFactory.providePlacesClient(new GeoLocationModule(), glamApp));
   }
 
-  app.profile.unfilled.ProfileOnBoardingViewModel p09ProfileOnBoardingViewModel(androidx.fragment.app.FragmentActivity activity) {
+  app.profile.unfilled.ProfileOnBoardingViewModel profileOnBoardingViewModel(androidx.fragment.app.FragmentActivity activity) {
     return app.profile.ScreenPresenterFactory.provide(new app.profile.ProfileViewModelProvider(), (androidx.appcompat.app.AppCompatActivity) activity,
         app.profile.SubscriptionFactory.provide(new app.profile.DataModule(), dataManagerProvider.get(), profileDataSourceProvider.get()));
   }
 
   // P09 (s7mypage): the My Page tab (mypage.MyPageFragment, MainActivity's MyPage tab), built by app.di.factory's
   // factories: its view model, the profile onboarding cards' view model and adapter, the binding and the card pager.
-  private final Provider<AndroidInjector.Factory<mypage.MyPageFragment>> p09MyPageFragmentInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<mypage.MyPageFragment>> profileMyPageFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> appComponentImpl.injectMyPageFragment(instance);
 
   /** The React Native side's key-value storage (AsyncStorage), app-wide. */
@@ -1099,7 +1099,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /** ProfileViewModelProvider's factory (the profile screen's and the input steps' view models). */
-  app.profile.ProfileViewModelProvider.ProfileViewModelFactory p09ProfileViewModelFactory(androidx.fragment.app.FragmentActivity activity) {
+  app.profile.ProfileViewModelProvider.ProfileViewModelFactory profileViewModelFactory(androidx.fragment.app.FragmentActivity activity) {
     androidx.appcompat.app.AppCompatActivity host = (androidx.appcompat.app.AppCompatActivity) activity;
     com.jallelor.cupist.profile.data.ProfileDataSource profiles = profileDataSourceProvider.get();
     com.jallelor.cupist.like.data.source.LikeDataSource likes = likeDataSourceProvider.get();
@@ -1161,7 +1161,7 @@ public final class AppComponentImpl implements AppComponent {
   // Feed ads: AppealAdvertisementRepository (P05) has no AdConfigurations implementation to run on (its module
   // app.di.factory4.ApiClient and the ad-settings API are missing), so the factory gets a repository that has no
   // ad settings and so shows no ads.
-  private final Provider<app.community.repository.CommunityDataSource> p08CommunityRepositoryProvider =
+  private final Provider<app.community.repository.CommunityDataSource> communityRepositoryProvider =
       DoubleCheck.provider(() -> {
         app.ui.main.RepositoryModule module = new app.ui.main.RepositoryModule();
         return module.provideMainRepository(module.provideRemoteApi(glamApiBuilderProvider.get()), glamDatabaseProvider.get(),
@@ -1169,7 +1169,7 @@ public final class AppComponentImpl implements AppComponent {
             messageChannelsProvider.get(), ipLocationDataSourceProvider.get());
       });
 
-  private final advertisement.AdvertisementRepository p08NoAdSettings = new advertisement.AdvertisementRepository() {
+  private final advertisement.AdvertisementRepository communityNoAdSettings = new advertisement.AdvertisementRepository() {
     @Override public boolean isAdEnabled() { return false; }
     @Override public boolean isAdLoaded(int position) { return false; }
     @Override public int getAdInterval() { return 6; }
@@ -1180,16 +1180,16 @@ public final class AppComponentImpl implements AppComponent {
     }
   };
 
-  private app.ui.main.ViewModelModule.ViewModelFactory p08ViewModelFactory(androidx.fragment.app.Fragment fragment) {
+  private app.ui.main.ViewModelModule.ViewModelFactory communityViewModelFactory(androidx.fragment.app.Fragment fragment) {
     return new app.ui.main.ViewModelModule().createViewModelFactory(
         (androidx.appcompat.app.AppCompatActivity) fragment.requireActivity(),
         new app.ui.main.RepositoryModule().provideResourceProvider(resourcesProvider.get()),
-        p08CommunityRepositoryProvider.get(), profileDataSourceProvider.get(), timeDataSourceProvider.get(),
-        featureRepositoryProvider.get(), prefManagerProvider.get(), p08NoAdSettings, messageChannelsProvider.get(),
+        communityRepositoryProvider.get(), profileDataSourceProvider.get(), timeDataSourceProvider.get(),
+        featureRepositoryProvider.get(), prefManagerProvider.get(), communityNoAdSettings, messageChannelsProvider.get(),
         ipLocationDataSourceProvider.get());
   }
 
-  private final Provider<AndroidInjector.Factory<app.base2.BaseFragment>> p08CommunityFragmentInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<app.base2.BaseFragment>> communityFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = dispatchingAndroidInjectorOfObject();
         app.common.util.ImageLoader imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
@@ -1197,55 +1197,55 @@ public final class AppComponentImpl implements AppComponent {
           com.jallelor.cupist.community.ui.single.SingleFragment fragment = (com.jallelor.cupist.community.ui.single.SingleFragment) instance;
           single.SingleFragmentInjector.injectResourceProvider(fragment, new app.ui.main.RepositoryModule().provideResourceProvider(resourcesProvider.get()));
           single.SingleFragmentInjector.injectImageLoader(fragment, imageLoader);
-          single.SingleFragmentInjector.injectViewModelFactory(fragment, p08ViewModelFactory(fragment));
+          single.SingleFragmentInjector.injectViewModelFactory(fragment, communityViewModelFactory(fragment));
         } else if (instance instanceof com.jallelor.cupist.community.ui.feed.FeedFragment) {
           // s6feed: the feed of one community type
           com.jallelor.cupist.community.ui.feed.FeedFragment fragment = (com.jallelor.cupist.community.ui.feed.FeedFragment) instance;
           community.feed.FeedFragmentMembersInjector.injectPresenter(fragment, imageLoader);
-          community.feed.FeedFragmentMembersInjector.injectAdapter(fragment, p08ViewModelFactory(fragment));
+          community.feed.FeedFragmentMembersInjector.injectAdapter(fragment, communityViewModelFactory(fragment));
         } else if (instance instanceof com.jallelor.cupist.community.ui.editor.EditorFragment) {
           // s6feed: the post editor
           com.jallelor.cupist.community.ui.editor.EditorFragment fragment = (com.jallelor.cupist.community.ui.editor.EditorFragment) instance;
           app.community.post.EditorFragmentInjector.injectPresenter(fragment, imageLoader);
           app.community.post.EditorFragmentInjector.injectRouter(fragment, new app.ui.main.RepositoryModule().provideResourceProvider(resourcesProvider.get()));
-          app.community.post.EditorFragmentInjector.injectListener(fragment, p08ViewModelFactory(fragment));
+          app.community.post.EditorFragmentInjector.injectListener(fragment, communityViewModelFactory(fragment));
         } else if (instance instanceof com.jallelor.cupist.community.ui.editor.EditorSettingFragment) {
           // s6feed: the editor's settings step (comments, exposure), on the editor's controller
           com.jallelor.cupist.community.ui.editor.EditorSettingFragment fragment = (com.jallelor.cupist.community.ui.editor.EditorSettingFragment) instance;
           app.community.post.EditorSettingFragmentInjector.injectPresenter(fragment, imageLoader);
-          app.community.post.EditorSettingFragmentInjector.injectListener(fragment, p08ViewModelFactory(fragment));
+          app.community.post.EditorSettingFragmentInjector.injectListener(fragment, communityViewModelFactory(fragment));
         } else if (instance instanceof com.jallelor.cupist.community.ui.uplist.UPListFragment) {
           // s6feed: who up-voted a post
           com.jallelor.cupist.community.ui.uplist.UPListFragment fragment = (com.jallelor.cupist.community.ui.uplist.UPListFragment) instance;
           fragment.imageLoader = imageLoader;
-          fragment.viewModelFactory = p08ViewModelFactory(fragment);
+          fragment.viewModelFactory = communityViewModelFactory(fragment);
         } else if (instance instanceof com.jallelor.cupist.community.ui.hashtag.HashTagFragment) {
           // s6feed: the grid of one hashtag's posts
           com.jallelor.cupist.community.ui.hashtag.HashTagFragment fragment = (com.jallelor.cupist.community.ui.hashtag.HashTagFragment) instance;
           app.hashtag.HashTagFragmentInjector.injectViewModelFactory(fragment, imageLoader);
-          app.hashtag.HashTagFragmentInjector.injectChildInjector(fragment, p08ViewModelFactory(fragment));
+          app.hashtag.HashTagFragmentInjector.injectChildInjector(fragment, communityViewModelFactory(fragment));
         } else if (instance instanceof com.jallelor.cupist.community.ui.hashtag.HashTagFeedFragment) {
           // s6feed: the feed of one hashtag's posts
           com.jallelor.cupist.community.ui.hashtag.HashTagFeedFragment fragment = (com.jallelor.cupist.community.ui.hashtag.HashTagFeedFragment) instance;
           app.hashtag.HashTagFeedFragmentInjector.injectViewModelFactory(fragment, imageLoader);
-          app.hashtag.HashTagFeedFragmentInjector.injectChildInjector(fragment, p08ViewModelFactory(fragment));
+          app.hashtag.HashTagFeedFragmentInjector.injectChildInjector(fragment, communityViewModelFactory(fragment));
         } else if (instance instanceof com.jallelor.cupist.community.ui.search.SearchFragment) {
           // s6search: the hashtag search screen
           com.jallelor.cupist.community.ui.search.SearchFragment fragment = (com.jallelor.cupist.community.ui.search.SearchFragment) instance;
           app.search.di.SearchFragmentInjector.injectImageLoader(fragment, imageLoader);
-          app.search.di.SearchFragmentInjector.injectViewModelFactory(fragment, p08ViewModelFactory(fragment));
+          app.search.di.SearchFragmentInjector.injectViewModelFactory(fragment, communityViewModelFactory(fragment));
         } else if (instance instanceof com.jallelor.cupist.community.ui.mine.MineFragment) {
           // s7comm: the user's own posts
           com.jallelor.cupist.community.ui.mine.MineFragment fragment = (com.jallelor.cupist.community.ui.mine.MineFragment) instance;
           app.community.mine.MineFragmentInjector.injectTracker(fragment, imageLoader);
-          app.community.mine.MineFragmentInjector.injectPresenter(fragment, p08ViewModelFactory(fragment));
+          app.community.mine.MineFragmentInjector.injectPresenter(fragment, communityViewModelFactory(fragment));
         }
       };
 
   // s7gallery: the editor's gallery and photo editor steps show the app's photo screens (photo.GalleryFragment,
   // photo.PhotoEditorFragment) inside them. One PhotoSelectViewModel and one PhotoEditorViewModel for the activity, from
   // the photo-select view-model factory, take the picked photo from the gallery to the crop and back to the editor.
-  private <T extends androidx.lifecycle.ViewModel> T s7galleryViewModel(androidx.fragment.app.Fragment fragment, Class<T> type) {
+  private <T extends androidx.lifecycle.ViewModel> T galleryViewModel(androidx.fragment.app.Fragment fragment, Class<T> type) {
     return new androidx.lifecycle.ViewModelProvider(fragment.requireActivity(), app.di.photoselect.PresenterProvider.providePresenter(
         new app.di.photoselect.GalleryViewModelFactories(),
         new app.login2.FacebookAuthorizationManager(com.facebook.login.LoginManager.getInstance(),
@@ -1253,34 +1253,34 @@ public final class AppComponentImpl implements AppComponent {
         new app.di.factories.EditPhotoModelFactory().createModel(), resourcesProvider.get())).get(type);
   }
 
-  private final Provider<app.ui.main.GalleryFragmentSubcomponent.Builder> s7galleryGalleryInjectorFactoryProvider =
+  private final Provider<app.ui.main.GalleryFragmentSubcomponent.Builder> galleryInjectorFactoryProvider =
       () -> arg0 -> fragment -> {
         app.community.post.GalleryFragmentInjector.injectAndroidInjector(fragment, dispatchingAndroidInjectorOfObject());
-        app.community.post.GalleryFragmentInjector.injectPresenter(fragment, s7galleryViewModel(fragment, app.photo.di.PhotoSelectViewModel.class));
-        app.community.post.GalleryFragmentInjector.injectNavigator(fragment, s7galleryViewModel(fragment, app.photo.di.PhotoEditorViewModel.class));
+        app.community.post.GalleryFragmentInjector.injectPresenter(fragment, galleryViewModel(fragment, app.photo.di.PhotoSelectViewModel.class));
+        app.community.post.GalleryFragmentInjector.injectNavigator(fragment, galleryViewModel(fragment, app.photo.di.PhotoEditorViewModel.class));
       };
 
-  private final Provider<app.ui.main.PhotoEditorFragmentSubcomponent.Builder> s7galleryPhotoEditorInjectorFactoryProvider =
+  private final Provider<app.ui.main.PhotoEditorFragmentSubcomponent.Builder> galleryPhotoEditorInjectorFactoryProvider =
       () -> arg0 -> fragment -> {
         app.community.post.PhotoEditorFragmentInjector.injectAndroidInjector(fragment, dispatchingAndroidInjectorOfObject());
-        app.community.post.PhotoEditorFragmentInjector.injectNavigator(fragment, s7galleryViewModel(fragment, app.photo.di.PhotoEditorViewModel.class));
-        app.community.post.PhotoEditorFragmentInjector.injectListener(fragment, p08ViewModelFactory(fragment));
+        app.community.post.PhotoEditorFragmentInjector.injectNavigator(fragment, galleryViewModel(fragment, app.photo.di.PhotoEditorViewModel.class));
+        app.community.post.PhotoEditorFragmentInjector.injectListener(fragment, communityViewModelFactory(fragment));
       };
 
-  private final Provider<app.photo.di.GalleryFragmentSubcomponent.Builder> s7galleryPhotoGalleryInjectorFactoryProvider =
+  private final Provider<app.photo.di.GalleryFragmentSubcomponent.Builder> galleryPhotoGalleryInjectorFactoryProvider =
       () -> arg0 -> fragment -> {
         fragment.androidInjector = dispatchingAndroidInjectorOfObject();
-        app.photo.di.PhotoSelectViewModel viewModel = s7galleryViewModel(fragment, app.photo.di.PhotoSelectViewModel.class);
+        app.photo.di.PhotoSelectViewModel viewModel = galleryViewModel(fragment, app.photo.di.PhotoSelectViewModel.class);
         app.photo.di.GalleryModule module = new app.photo.di.GalleryModule();
         app.photo.di.GalleryFragmentInjector.injectPresenter(fragment, app.photo.di.GalleryPresenterFactory.providePresenter(module, fragment, viewModel));
         app.photo.di.GalleryFragmentInjector.injectSubcomponent(fragment, app.photo.di.GalleryComponentFactory.provideGalleryComponent(module, fragment, viewModel));
         app.photo.di.GalleryFragmentInjector.injectHelper(fragment, viewModel);
       };
 
-  private final Provider<app.photo.di.PhotoEditorFragmentSubcomponent.Builder> s7galleryPhotoCropInjectorFactoryProvider =
+  private final Provider<app.photo.di.PhotoEditorFragmentSubcomponent.Builder> galleryPhotoCropInjectorFactoryProvider =
       () -> arg0 -> fragment -> {
         fragment.androidInjector = dispatchingAndroidInjectorOfObject();
-        app.photo.di.PhotoEditorViewModel viewModel = s7galleryViewModel(fragment, app.photo.di.PhotoEditorViewModel.class);
+        app.photo.di.PhotoEditorViewModel viewModel = galleryViewModel(fragment, app.photo.di.PhotoEditorViewModel.class);
         app.photo.di.PhotoEditorFragmentInjector.injectPresenter(fragment,
             app.photo.di.PhotoEditorPresenterFactory.providePresenter(new app.photo.di.PhotoEditorBinder(), fragment, viewModel));
         app.photo.di.PhotoEditorFragmentInjector.injectHelper(fragment, viewModel);
@@ -1288,18 +1288,18 @@ public final class AppComponentImpl implements AppComponent {
 
   // s5comm: the community tab of the home screen and its appeal page, on P08's repository and
   // view-model factory.
-  private final Provider<AndroidInjector.Factory<app.base2.BaseFragment>> s5commCommunityTabInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<app.base2.BaseFragment>> communityTabInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = dispatchingAndroidInjectorOfObject();
         app.common.util.ImageLoader imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
         if (instance instanceof com.jallelor.cupist.community.ui.main.MainCommunityFragment) {
           com.jallelor.cupist.community.ui.main.MainCommunityFragment fragment = (com.jallelor.cupist.community.ui.main.MainCommunityFragment) instance;
           com.jallelor.cupist.community.ui.main.MainFragmentInjectors.injectUser(fragment, imageLoader);
-          com.jallelor.cupist.community.ui.main.MainFragmentInjectors.injectNavigator(fragment, p08ViewModelFactory(fragment));
+          com.jallelor.cupist.community.ui.main.MainFragmentInjectors.injectNavigator(fragment, communityViewModelFactory(fragment));
         } else if (instance instanceof app.community.appeal.AppealFragment) {
           app.community.appeal.AppealFragment fragment = (app.community.appeal.AppealFragment) instance;
           app.community.appeal.FieldInjectors.injectImageLoader(fragment, imageLoader);
-          app.community.appeal.FieldInjectors.injectViewModelFactory(fragment, p08ViewModelFactory(fragment));
+          app.community.appeal.FieldInjectors.injectViewModelFactory(fragment, communityViewModelFactory(fragment));
         }
       };
 
@@ -1308,17 +1308,17 @@ public final class AppComponentImpl implements AppComponent {
   // review. Activities whose only injected member is the base class's androidInjector share one
   // factory; the fragments get their view-model factories built from the app-wide providers.
   // ============================================================================================
-  private final Provider<AndroidInjector.Factory<?>> p03BaseActivityInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<?>> signInBaseActivityInjectorFactoryProvider =
       () -> (AndroidInjector.Factory<app.base2.BaseActivity>) arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
 
-  private final Provider<AndroidInjector.Factory<?>> p03FindAccountActivityInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<?>> signInFindAccountActivityInjectorFactoryProvider =
       () -> (AndroidInjector.Factory<com.jallelor.cupist.ui.login.identification.FindAccountActivity>) arg0 -> instance -> {
         injectBaseActivity(appComponentImpl, instance);
-        instance.verificationRepository = appComponentImpl.p03PhoneVerificationRepository();
+        instance.verificationRepository = appComponentImpl.signInPhoneVerificationRepository();
         instance.ipLocationDataSource = appComponentImpl.ipLocationDataSourceProvider.get();
       };
 
-  private final Provider<AndroidInjector.Factory<?>> p03TermsFragmentInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<?>> signInTermsFragmentInjectorFactoryProvider =
       () -> (AndroidInjector.Factory<com.jallelor.cupist.register.ui.terms.TermsFragment>) arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         instance.viewModelFactory = new register.RegisterViewModelModule.RegisterViewModelFactory(
@@ -1326,10 +1326,10 @@ public final class AppComponentImpl implements AppComponent {
             userDataSourceProvider.get(), loginDataSourceProvider.get());
       };
 
-  private final Provider<AndroidInjector.Factory<?>> p03JoinStepFragmentInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<?>> signInJoinStepFragmentInjectorFactoryProvider =
       () -> (AndroidInjector.Factory<app.base2.BaseFragment>) arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
-        app.join.di.RepositoryViewModelFactoryModule.AuthViewModelFactory factory = appComponentImpl.p03JoinViewModelFactory();
+        app.join.di.RepositoryViewModelFactoryModule.AuthViewModelFactory factory = appComponentImpl.signInJoinViewModelFactory();
         if (instance instanceof com.jallelor.cupist.authorization.join.ui.basic.GenderFragment) {
           ((com.jallelor.cupist.authorization.join.ui.basic.GenderFragment) instance).viewModelFactory = factory;
         } else if (instance instanceof com.jallelor.cupist.authorization.join.ui.basic.NicknameFragment) {
@@ -1337,11 +1337,11 @@ public final class AppComponentImpl implements AppComponent {
         }
       };
 
-  private final Provider<AndroidInjector.Factory<?>> p03JoinConfirmFragmentInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<?>> signInJoinConfirmFragmentInjectorFactoryProvider =
       () -> (AndroidInjector.Factory<com.jallelor.cupist.authorization.join.JoinConfirmFragment>) arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         app.join.di.JoinConfirmFragmentInjector.injectNavigator(instance, new app.join.di.ViewModelFactoryModule().createFactory(
-            resourcesProvider.get(), p03JoinDataSource(), new app.chat.di.MessageModule().provideMessageDataSource(
+            resourcesProvider.get(), signInJoinDataSource(), new app.chat.di.MessageModule().provideMessageDataSource(
                 new app.chat.di.MessageModule().provideMessageApi(glamApiBuilderProvider.get())),
             profileDataSourceProvider.get(), statisticsCallbackProvider.get(), featureRepositoryProvider.get()));
         app.join.di.JoinConfirmFragmentInjector.injectPresenter(instance,
@@ -1349,15 +1349,15 @@ public final class AppComponentImpl implements AppComponent {
       };
 
   // s6birth: the join's birthday step gets the join's view-model factory, like the other join steps.
-  private final Provider<AndroidInjector.Factory<?>> s6birthBirthdayFragmentInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<?>> birthdayFragmentInjectorFactoryProvider =
       () -> (AndroidInjector.Factory<com.jallelor.cupist.authorization.join.ui.basic.BirthdayFragment>) arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
-        instance.viewModelFactory = appComponentImpl.p03JoinViewModelFactory();
+        instance.viewModelFactory = appComponentImpl.signInJoinViewModelFactory();
       };
 
   // s5login: LoginFragment's view model gets the app-wide data sources, the Facebook sign-in and
   // the quick-login credential store of its host activity.
-  private final Provider<AndroidInjector.Factory<?>> s5loginLoginFragmentInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<?>> loginFragmentInjectorFactoryProvider =
       () -> (AndroidInjector.Factory<com.jallelor.cupist.authorization.login.ui.LoginFragment>) arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         app.login2.AuthorizationModule authorizationModule = new app.login2.AuthorizationModule();
@@ -1368,14 +1368,14 @@ public final class AppComponentImpl implements AppComponent {
                 com.facebook.CallbackManager.Factory.create(), com.jallelor.cupist.data.source.authorization.AuthorizationRepository.getInstance()),
             ipLocationDataSourceProvider.get(),
             new app.auth.credential.CredentialHelper((androidx.appcompat.app.AppCompatActivity) instance.requireActivity(), prefManagerProvider.get()),
-            p03PhoneVerificationRepository(), prefManagerProvider.get(),
+            signInPhoneVerificationRepository(), prefManagerProvider.get(),
             new app.chat.di.MessageModule().provideMessageDataSource(new app.chat.di.MessageModule().provideMessageApi(glamApiBuilderProvider.get())),
             authorizationModule.provideIntroDataSource(authorizationModule.provideIntroApi(glamApiBuilderProvider.get())),
             featureRepositoryProvider.get()));
       };
 
   // s6login: the login screen gets its quick-login credential store beside the base injector.
-  private final Provider<AndroidInjector.Factory<?>> s6loginLoginActivityInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<?>> loginActivityInjectorFactoryProvider =
       () -> (AndroidInjector.Factory<com.jallelor.cupist.authorization.login.LoginActivity>) arg0 -> instance -> {
         injectBaseActivity(appComponentImpl, instance);
         app.di.login.LoginActivityMembersInjector.injectMembers(instance,
@@ -1384,7 +1384,7 @@ public final class AppComponentImpl implements AppComponent {
 
   // s6login: IdentificationFragment's view model on the app-wide sign-in providers; its credential store is its
   // host activity's.
-  private final Provider<AndroidInjector.Factory<?>> s6loginIdentificationFragmentInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<?>> loginIdentificationFragmentInjectorFactoryProvider =
       () -> (AndroidInjector.Factory<com.jallelor.cupist.authorization.identification.ui.IdentificationFragment>) arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         instance.viewModelFactory = new app.di.providers.IdentificationViewModelModule().createViewModelFactory(
@@ -1394,22 +1394,22 @@ public final class AppComponentImpl implements AppComponent {
             (androidx.appcompat.app.AppCompatActivity) instance.requireActivity(), prefManagerProvider.get());
       };
 
-  private verification.PhoneVerificationRepository p03PhoneVerificationRepository() {
+  private verification.PhoneVerificationRepository signInPhoneVerificationRepository() {
     app.verification.phone.RepositoryModule module = new app.verification.phone.RepositoryModule();
     return module.provideRepository(module.provideApiService(glamApiBuilderProvider.get()), constantDataSourceProvider.get());
   }
 
-  private com.jallelor.cupist.authorization.data.JoinDataSource p03JoinDataSource() {
+  private com.jallelor.cupist.authorization.data.JoinDataSource signInJoinDataSource() {
     app.login2.AuthorizationModule module = new app.login2.AuthorizationModule();
     return module.provideJoinDataSource(module.provideJoinApi(glamApiBuilderProvider.get()));
   }
 
   /** The view-model factory of the join steps (gender, nickname, birthday). */
-  private app.join.di.RepositoryViewModelFactoryModule.AuthViewModelFactory p03JoinViewModelFactory() {
+  private app.join.di.RepositoryViewModelFactoryModule.AuthViewModelFactory signInJoinViewModelFactory() {
     app.matching.di.MatchingModule matchingModule = new app.matching.di.MatchingModule();
     com.jallelor.cupist.data.remote.GlamApiBuilder apiBuilder = glamApiBuilderProvider.get();
     return new app.join.di.RepositoryViewModelFactoryModule().createFactory(authorizationDataSourceProvider.get(),
-        profileDataSourceProvider.get(), p03JoinDataSource(), statisticsCallbackProvider.get(), timeDataSourceProvider.get(),
+        profileDataSourceProvider.get(), signInJoinDataSource(), statisticsCallbackProvider.get(), timeDataSourceProvider.get(),
         dataManagerProvider.get(), prefManagerProvider.get(), featureRepositoryProvider.get(),
         matchingModule.provideMatchingDataSource(apiBuilder.createMoshi(app.like.LikeApi.class),
             matchingModule.provideIntroduceApi(apiBuilder), userApiProvider.get(), apiBuilder.createMoshi(api.preference.PreferenceApi.class)));
@@ -1418,36 +1418,36 @@ public final class AppComponentImpl implements AppComponent {
   // s6photo: the profile photo screens (J6). PictureEditActivity's picture graph and the join's photo step each have a
   // PictureSelectFragment (the slots and the device gallery) and a PictureEditorFragment (crop); they share one
   // uploader, which hands the slots to the editor.
-  final Provider<glam.photo.PhotoUploader> s6photoPhotoUploaderProvider = DoubleCheck.provider(() -> {
+  final Provider<glam.photo.PhotoUploader> photoUploaderProvider = DoubleCheck.provider(() -> {
     app.photo.di.PhotoModule module = new app.photo.di.PhotoModule();
     return module.providePhotoUploader(module.providePhotoApi(glamApiBuilderProvider.get()));
   });
 
-  private app.photo.di.AuthViewModelModule.AuthViewModelFactory s6photoViewModelFactory() {
+  private app.photo.di.AuthViewModelModule.AuthViewModelFactory photoViewModelFactory() {
     return new app.photo.di.AuthViewModelModule().createViewModelFactory(profileDataSourceProvider.get(),
-        s6photoPhotoUploaderProvider.get(),
+        photoUploaderProvider.get(),
         new app.login2.FacebookAuthorizationManager(com.facebook.login.LoginManager.getInstance(),
             com.facebook.CallbackManager.Factory.create(), com.jallelor.cupist.data.source.authorization.AuthorizationRepository.getInstance()),
         loginDataSourceProvider.get(), featureRepositoryProvider.get(), new app.di.factories.EditPhotoModelFactory().createModel(),
-        resourcesProvider.get(), p03JoinDataSource(), statisticsCallbackProvider.get());
+        resourcesProvider.get(), signInJoinDataSource(), statisticsCallbackProvider.get());
   }
 
-  private final Provider<AndroidInjector.Factory<?>> s6photoPictureFragmentInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<?>> photoPictureFragmentInjectorFactoryProvider =
       () -> (AndroidInjector.Factory<app.base2.BaseFragment>) arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         app.common.util.ImageLoader imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
         if (instance instanceof com.jallelor.cupist.photo.picture.PictureSelectFragment) {
           photo.di.PictureSelectFragmentInjector.injectUser((com.jallelor.cupist.photo.picture.PictureSelectFragment) instance, imageLoader);
-          photo.di.PictureSelectFragmentInjector.injectFactory((com.jallelor.cupist.photo.picture.PictureSelectFragment) instance, s6photoViewModelFactory());
+          photo.di.PictureSelectFragmentInjector.injectFactory((com.jallelor.cupist.photo.picture.PictureSelectFragment) instance, photoViewModelFactory());
         } else if (instance instanceof com.jallelor.cupist.photo.picture.PictureEditorFragment) {
           photo.di.PictureEditorFragmentInjector.injectUser((com.jallelor.cupist.photo.picture.PictureEditorFragment) instance, imageLoader);
-          photo.di.PictureEditorFragmentInjector.injectFactory((com.jallelor.cupist.photo.picture.PictureEditorFragment) instance, s6photoViewModelFactory());
+          photo.di.PictureEditorFragmentInjector.injectFactory((com.jallelor.cupist.photo.picture.PictureEditorFragment) instance, photoViewModelFactory());
         } else if (instance instanceof com.jallelor.cupist.authorization.join.ui.picture.PictureSelectFragment) {
           app.brabero.nav.PictureSelectFragmentInjector.injectPresenter((com.jallelor.cupist.authorization.join.ui.picture.PictureSelectFragment) instance, imageLoader);
-          app.brabero.nav.PictureSelectFragmentInjector.injectListener((com.jallelor.cupist.authorization.join.ui.picture.PictureSelectFragment) instance, s6photoViewModelFactory());
+          app.brabero.nav.PictureSelectFragmentInjector.injectListener((com.jallelor.cupist.authorization.join.ui.picture.PictureSelectFragment) instance, photoViewModelFactory());
         } else if (instance instanceof com.jallelor.cupist.authorization.join.ui.picture.PictureEditorFragment) {
           app.brabero.nav.PictureEditorFragmentInjector.injectPresenter((com.jallelor.cupist.authorization.join.ui.picture.PictureEditorFragment) instance, imageLoader);
-          app.brabero.nav.PictureEditorFragmentInjector.injectListener((com.jallelor.cupist.authorization.join.ui.picture.PictureEditorFragment) instance, s6photoViewModelFactory());
+          app.brabero.nav.PictureEditorFragmentInjector.injectListener((com.jallelor.cupist.authorization.join.ui.picture.PictureEditorFragment) instance, photoViewModelFactory());
         }
       };
 
@@ -1456,35 +1456,35 @@ public final class AppComponentImpl implements AppComponent {
   // the activity's PhoneVerificationViewModel) and the verification center. Providers are kept here
   // (lazy) so the section stays in one block.
   // ============================================================================================
-  private final Provider<verification.PhoneVerificationRepository> p04PhoneVerificationRepositoryProvider =
+  private final Provider<verification.PhoneVerificationRepository> verificationPhoneVerificationRepositoryProvider =
       DoubleCheck.provider(() -> {
         app.verification.phone.RepositoryModule module = new app.verification.phone.RepositoryModule();
         return module.provideRepository(module.provideApiService(glamApiBuilderProvider.get()), constantDataSourceProvider.get());
       });
 
-  private final Provider<repository.VerificationCenterRepository> p04VerificationCenterRepositoryProvider =
+  private final Provider<repository.VerificationCenterRepository> verificationCenterRepositoryProvider =
       DoubleCheck.provider(() -> {
         app.di4.ApiModule module = new app.di4.ApiModule();
         return module.provideLorreVikRepository(module.provideApi(glamApiBuilderProvider.get()));
       });
 
   /** The phone screens' view-model factory, on the activity that holds their shared view model. */
-  private app.verification.phone.SmsViewModelFactoryProvider.SmsViewModelFactory p04SmsViewModelFactory(android.app.Activity activity) {
+  private app.verification.phone.SmsViewModelFactoryProvider.SmsViewModelFactory verificationSmsViewModelFactory(android.app.Activity activity) {
     return app.verification.phone.PhoneVerificationPresenterProvider.providePhoneVerificationPresenter(
         new app.verification.phone.SmsViewModelFactoryProvider(), resourcesProvider.get(),
-        (androidx.appcompat.app.AppCompatActivity) activity, p04PhoneVerificationRepositoryProvider.get(), countryStoreProvider.get());
+        (androidx.appcompat.app.AppCompatActivity) activity, verificationPhoneVerificationRepositoryProvider.get(), countryStoreProvider.get());
   }
 
-  private final Provider<AndroidInjector.Factory<?>> p04BaseActivityInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<?>> verificationBaseActivityInjectorFactoryProvider =
       () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, (app.base2.BaseActivity) instance);
 
-  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.verification.phone.PhoneVerificationActivity>> p04PhoneVerificationActivityInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.verification.phone.PhoneVerificationActivity>> verificationPhoneVerificationActivityInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         injectBaseActivity(appComponentImpl, instance);
-        app.verification.phone.PhoneVerificationActivityInjector.injectPresenter(instance, p04SmsViewModelFactory(instance));
+        app.verification.phone.PhoneVerificationActivityInjector.injectPresenter(instance, verificationSmsViewModelFactory(instance));
       };
 
-  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.verification.phone.ForcePhoneRegisterActivity>> p04ForcePhoneRegisterActivityInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.verification.phone.ForcePhoneRegisterActivity>> verificationForcePhoneRegisterActivityInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         injectBaseActivity(appComponentImpl, instance);
         app.verification.phone.ForcePhoneRegisterActivityInjector.injectPresenter(instance,
@@ -1493,10 +1493,10 @@ public final class AppComponentImpl implements AppComponent {
                 authorizationRepository2Provider.get()));
       };
 
-  private final Provider<AndroidInjector.Factory<app.base2.BaseFragment>> p04PhoneFragmentInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<app.base2.BaseFragment>> verificationPhoneFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = dispatchingAndroidInjectorOfObject();
-        app.verification.phone.SmsViewModelFactoryProvider.SmsViewModelFactory factory = p04SmsViewModelFactory(instance.requireActivity());
+        app.verification.phone.SmsViewModelFactoryProvider.SmsViewModelFactory factory = verificationSmsViewModelFactory(instance.requireActivity());
         if (instance instanceof com.jallelor.cupist.verification.phone.PhoneNumberApplicationFragment) {
           ((com.jallelor.cupist.verification.phone.PhoneNumberApplicationFragment) instance).viewModelFactory = factory;
         } else if (instance instanceof com.jallelor.cupist.verification.phone.CountryListFragment) {
@@ -1512,45 +1512,45 @@ public final class AppComponentImpl implements AppComponent {
         }
       };
 
-  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.verification.center.VerificationCenterFragment>> p04VerificationCenterFragmentInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.verification.center.VerificationCenterFragment>> verificationCenterFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = dispatchingAndroidInjectorOfObject();
         instance.viewModelFactory = new verification.center.ui.VerificationCenterModule().createFactory(resourcesProvider.get(),
-            p04VerificationCenterRepositoryProvider.get(), prefManagerProvider.get());
+            verificationCenterRepositoryProvider.get(), prefManagerProvider.get());
         instance.imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
       };
 
   /** The photo verification screens' view-model factory (landing, request, capture, examine, decline). */
-  private app.di4.ViewModelModule.ViewModelFactory p04LorreVikViewModelFactory() {
+  private app.di4.ViewModelModule.ViewModelFactory verificationLorreVikViewModelFactory() {
     return new app.di4.ViewModelModule().createViewModelFactory(resourcesProvider.get(),
-        p04VerificationCenterRepositoryProvider.get(), profileDataSourceProvider.get(), prefManagerProvider.get());
+        verificationCenterRepositoryProvider.get(), profileDataSourceProvider.get(), prefManagerProvider.get());
   }
 
   /** CaptureActivity's camera screen (its CameraViewModel from the resource factory). */
-  private final Provider<app.capture.di.CaptureFragmentSubcomponent.Builder> p04CaptureFragmentInjectorFactoryProvider =
+  private final Provider<app.capture.di.CaptureFragmentSubcomponent.Builder> verificationCaptureFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = dispatchingAndroidInjectorOfObject();
         instance.viewModelFactory = app.capture.di.CaptureComponentFactory.provideCaptureComponent(
             new app.capture.di.ResourceViewModelFactoryModule(), resourcesProvider.get());
       };
 
-  private final Provider<AndroidInjector.Factory<app.base2.BaseFragment>> p04LorreVikFragmentInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<app.base2.BaseFragment>> verificationLorreVikFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = dispatchingAndroidInjectorOfObject();
         if (instance instanceof com.jallelor.cupist.verification.photo.ui.landing.LandingFragment) {
-          ((com.jallelor.cupist.verification.photo.ui.landing.LandingFragment) instance).viewModelFactory = p04LorreVikViewModelFactory();
+          ((com.jallelor.cupist.verification.photo.ui.landing.LandingFragment) instance).viewModelFactory = verificationLorreVikViewModelFactory();
         } else if (instance instanceof com.jallelor.cupist.verification.photo.ui.examine.ExamineFragment) {
-          ((com.jallelor.cupist.verification.photo.ui.examine.ExamineFragment) instance).viewModelFactory = p04LorreVikViewModelFactory();
+          ((com.jallelor.cupist.verification.photo.ui.examine.ExamineFragment) instance).viewModelFactory = verificationLorreVikViewModelFactory();
           ((com.jallelor.cupist.verification.photo.ui.examine.ExamineFragment) instance).imageLoader =
               new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
         } else if (instance instanceof com.jallelor.cupist.verification.photo.ui.decline.DeclineFragment) {
-          ((com.jallelor.cupist.verification.photo.ui.decline.DeclineFragment) instance).viewModelFactory = p04LorreVikViewModelFactory();
+          ((com.jallelor.cupist.verification.photo.ui.decline.DeclineFragment) instance).viewModelFactory = verificationLorreVikViewModelFactory();
         } else if (instance instanceof com.jallelor.cupist.verification.photo.ui.request.RequestFragment) {
-          ((com.jallelor.cupist.verification.photo.ui.request.RequestFragment) instance).viewModelFactory = p04LorreVikViewModelFactory();
+          ((com.jallelor.cupist.verification.photo.ui.request.RequestFragment) instance).viewModelFactory = verificationLorreVikViewModelFactory();
           ((com.jallelor.cupist.verification.photo.ui.request.RequestFragment) instance).imageLoader =
               new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
         } else if (instance instanceof com.jallelor.cupist.verification.photo.ui.capture.CaptureFragment) {
-          ((com.jallelor.cupist.verification.photo.ui.capture.CaptureFragment) instance).viewModelFactory = p04LorreVikViewModelFactory();
+          ((com.jallelor.cupist.verification.photo.ui.capture.CaptureFragment) instance).viewModelFactory = verificationLorreVikViewModelFactory();
           ((com.jallelor.cupist.verification.photo.ui.capture.CaptureFragment) instance).imageLoader =
               new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
         }
@@ -1617,7 +1617,7 @@ public final class AppComponentImpl implements AppComponent {
 
   // P06 (s5p06): the Station tab (J18, J21) and the sent likes (J20). Their view models come from one factory
   // (MainStationViewModelModule); its like manager belongs to the hosting activity (its like dialogs).
-  app.station.di.MainStationViewModelModule.StationViewModelFactory p06StationViewModelFactory(androidx.fragment.app.Fragment fragment) {
+  app.station.di.MainStationViewModelModule.StationViewModelFactory stationViewModelFactory(androidx.fragment.app.Fragment fragment) {
     androidx.appcompat.app.AppCompatActivity host = (androidx.appcompat.app.AppCompatActivity) fragment.requireActivity();
     com.jallelor.cupist.like.data.source.LikeDataSource likes = likeDataSourceProvider.get();
     app.like.LikeDialogProvider dialogs = app.like.LikeFactory.Companion.createLikeDialogProvider(host,
@@ -1633,37 +1633,37 @@ public final class AppComponentImpl implements AppComponent {
         badgeRepositoryProvider.get(), timeDataSourceProvider.get(), profileDataSourceProvider.get(), prefManagerProvider.get());
   }
 
-  private final Provider<AndroidInjector.Factory<app.station.main.MainStationFragment>> p06MainStationFragmentInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<app.station.main.MainStationFragment>> stationMainStationFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         app.station.main.MemberInjector.injectBadgeRepository(instance, appComponentImpl.badgeRepositoryProvider.get());
         app.station.main.MemberInjector.injectSession(instance,
             new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.contextProvider.get())));
-        app.station.main.MemberInjector.injectRouter(instance, appComponentImpl.p06StationViewModelFactory(instance));
+        app.station.main.MemberInjector.injectRouter(instance, appComponentImpl.stationViewModelFactory(instance));
       };
 
-  private final Provider<AndroidInjector.Factory<station.notification.NotificationFragment>> p06NotificationFragmentInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<station.notification.NotificationFragment>> stationNotificationFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         station.notification.ProfileInjector.injectTracker(instance,
             new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.contextProvider.get())));
-        station.notification.ProfileInjector.injectPresenter(instance, appComponentImpl.p06StationViewModelFactory(instance));
+        station.notification.ProfileInjector.injectPresenter(instance, appComponentImpl.stationViewModelFactory(instance));
       };
 
-  private final Provider<AndroidInjector.Factory<app.base2.BaseActivity>> p06BelteNexActivityInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<app.base2.BaseActivity>> stationBelteNexActivityInjectorFactoryProvider =
       () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
 
-  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.station.sent.BelteNexFragment>> p06BelteNexFragmentInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.station.sent.BelteNexFragment>> stationBelteNexFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
-        app.beltenex.BelteNexFragmentInjector.injectFactory(instance, appComponentImpl.p06StationViewModelFactory(instance));
+        app.beltenex.BelteNexFragmentInjector.injectFactory(instance, appComponentImpl.stationViewModelFactory(instance));
       };
 
   // P06 (s6station): the Station tab's received-interest page (J18).
-  private final Provider<AndroidInjector.Factory<app.station.ui.StationFragment>> p06StationFragmentInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<app.station.ui.StationFragment>> stationFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
-        instance.viewModelFactory = appComponentImpl.p06StationViewModelFactory(instance);
+        instance.viewModelFactory = appComponentImpl.stationViewModelFactory(instance);
         instance.imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.contextProvider.get()));
       };
 
@@ -1682,11 +1682,11 @@ public final class AppComponentImpl implements AppComponent {
   // ============================================================================================
   // P07 (s5p07): the chat room (J24) and the refund history (J25, its presenter-less activity reads the cached history).
   // ============================================================================================
-  private final Provider<AndroidInjector.Factory<app.base2.BaseActivity>> p07BaseActivityInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<app.base2.BaseActivity>> chatBaseActivityInjectorFactoryProvider =
       () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
 
   /** The chat room's view model, one per activity (kept across configuration changes by its ViewModelStore). */
-  private app.chat.room.ChatRoomViewModel p07ChatRoomViewModel(com.jallelor.cupist.chat.room.ChatRoomActivity activity) {
+  private app.chat.room.ChatRoomViewModel chatRoomViewModel(com.jallelor.cupist.chat.room.ChatRoomActivity activity) {
     return new androidx.lifecycle.ViewModelProvider(activity, new androidx.lifecycle.ViewModelProvider.Factory() {
       @Override
       @SuppressWarnings("unchecked")
@@ -1706,10 +1706,10 @@ public final class AppComponentImpl implements AppComponent {
     }).get(app.chat.room.ChatRoomViewModel.class);
   }
 
-  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.chat.room.ChatRoomActivity>> p07ChatRoomActivityInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.chat.room.ChatRoomActivity>> chatRoomActivityInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         injectBaseActivity2(appComponentImpl, instance);
-        app.chat.room.ChatRoomViewModel viewModel = appComponentImpl.p07ChatRoomViewModel(instance);
+        app.chat.room.ChatRoomViewModel viewModel = appComponentImpl.chatRoomViewModel(instance);
         app.common.util.ImageLoader imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance));
         app.chat.room.ChatRoomActivityInjector.injectViewModel(instance, viewModel);
         app.chat.room.ChatRoomActivityInjector.injectMessage(instance, app.chat.room.ChatRoomMessageFactory.provideMessage(instance, viewModel, imageLoader));
@@ -1724,41 +1724,41 @@ public final class AppComponentImpl implements AppComponent {
   // P12 settings, account, blocking, report, invite, help. The screens whose presenters build
   // their own repositories only need the base activity's injector.
   // ============================================================================================
-  private final Provider<AndroidInjector.Factory<app.base2.BaseActivity>> p12BaseActivityInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<app.base2.BaseActivity>> settingsBaseActivityInjectorFactoryProvider =
       () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
 
-  private final Provider<app.relateduser.cache.GlamCache> p12GlamCacheProvider =
+  private final Provider<app.relateduser.cache.GlamCache> settingsGlamCacheProvider =
       DoubleCheck.provider(app.di2.AppModule.Companion::provideRequestHelper);
 
   /** The report dialog's view-model factory (ReportModule's data source on the Moshi ReportApi). */
-  private report.ReportViewModelFactoryProvider.ReportViewModelFactory p12ReportViewModelFactory() {
+  private report.ReportViewModelFactoryProvider.ReportViewModelFactory settingsReportViewModelFactory() {
     report.ReportModule module = new report.ReportModule();
     return new report.ReportViewModelFactoryProvider().provideReportViewModelFactory(
         module.provideReportDataSource(module.provideReportApi(glamApiBuilderProvider.get()), profileDataSourceProvider.get(),
-            glamDatabaseProvider.get()), glamDatabaseProvider.get(), p12GlamCacheProvider.get());
+            glamDatabaseProvider.get()), glamDatabaseProvider.get(), settingsGlamCacheProvider.get());
   }
 
-  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.report.ui.dialog.ReportDialogActivity>> p12ReportDialogActivityInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.report.ui.dialog.ReportDialogActivity>> settingsReportDialogActivityInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         injectBaseActivity(appComponentImpl, instance);
-        app.di.report.ReportActivityInjector.injectPresenter(instance, appComponentImpl.p12ReportViewModelFactory());
+        app.di.report.ReportActivityInjector.injectPresenter(instance, appComponentImpl.settingsReportViewModelFactory());
       };
 
-  private final Provider<AndroidInjector.Factory<app.di.report.ReportDialogFragment>> p12ReportDialogFragmentInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<app.di.report.ReportDialogFragment>> settingsReportDialogFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
-        app.di.report.ReportSubcomponentInjector.injectPresenter(instance, appComponentImpl.p12ReportViewModelFactory());
+        app.di.report.ReportSubcomponentInjector.injectPresenter(instance, appComponentImpl.settingsReportViewModelFactory());
       };
 
   /** The report's other-reason sheet shares the report activity's view model through the same factory. */
-  private final Provider<AndroidInjector.Factory<app.di.report.ReportDialog>> p12ReportDialogInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<app.di.report.ReportDialog>> settingsReportDialogInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
-        app.di.report.ReportFragmentInjector.injectPresenter(instance, appComponentImpl.p12ReportViewModelFactory());
+        app.di.report.ReportFragmentInjector.injectPresenter(instance, appComponentImpl.settingsReportViewModelFactory());
       };
 
   /** The settings screen's view-model factory (SettingModule's repository, RegisterProvidersModule's agreement repository). */
-  private app.di.subcomponent.SettingViewModelFactory.SettingViewModelCreator p12SettingViewModelFactory() {
+  private app.di.subcomponent.SettingViewModelFactory.SettingViewModelCreator settingViewModelFactory() {
     app.di.subcomponent.SettingModule settingModule = new app.di.subcomponent.SettingModule();
     register.RegisterProvidersModule registerModule = new register.RegisterProvidersModule();
     return new app.di.subcomponent.SettingViewModelFactory().createFactory(resourcesProvider.get(),
@@ -1769,26 +1769,26 @@ public final class AppComponentImpl implements AppComponent {
         featureRepositoryProvider.get(), prefManagerProvider.get());
   }
 
-  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.setting.SettingFragment>> p12SettingFragmentInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.setting.SettingFragment>> settingFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
-        app.di.subcomponent.SettingFragmentInjector.injectFragment(instance, appComponentImpl.p12SettingViewModelFactory());
+        app.di.subcomponent.SettingFragmentInjector.injectFragment(instance, appComponentImpl.settingViewModelFactory());
       };
 
-  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.invite.ui.InviteFragment>> p12InviteFragmentInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.invite.ui.InviteFragment>> settingsInviteFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         app.invite.di.InviteFragmentInjector.injectFragment(instance, new app.profile.viewmodel.ViewModelFactoryProvider().createFactory(
             appComponentImpl.resourcesProvider.get(), appComponentImpl.userDataSourceProvider.get(), appComponentImpl.prefManagerProvider.get()));
       };
 
-  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.blocking.phone.BlockingPhoneActivity>> p12BlockingPhoneActivityInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.blocking.phone.BlockingPhoneActivity>> settingsBlockingPhoneActivityInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         injectBaseActivity(appComponentImpl, instance);
         app.blocking.phone.BlockingPhoneViewModel viewModel = new app.blocking.phone.BlockingPhoneViewModel(
             new com.jallelor.cupist.blocking.data.source.BlockingRepository(
                 appComponentImpl.glamApiBuilderProvider.get().createMoshi(api.BlockingApi.class),
-                appComponentImpl.glamDatabaseProvider.get(), appComponentImpl.p12GlamCacheProvider.get()));
+                appComponentImpl.glamDatabaseProvider.get(), appComponentImpl.settingsGlamCacheProvider.get()));
         app.blocking.phone.BlockingPhoneMembersInjector.injectRouter(instance, viewModel);
         app.blocking.phone.BlockingPhoneMembersInjector.injectPresenter(instance,
             app.blocking.phone.BlockingPhoneDelegateFactory.providePresenter(instance, viewModel));
@@ -1796,7 +1796,7 @@ public final class AppComponentImpl implements AppComponent {
             app.blocking.phone.BlockingPhoneDependencyFactory.provideDependency(instance, viewModel));
       };
 
-  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.help.faq.FaqActivity>> p12FaqActivityInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.help.faq.FaqActivity>> settingsFaqActivityInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         injectBaseActivity(appComponentImpl, instance);
         app.help.HelpModule helpModule = new app.help.HelpModule();
@@ -1805,13 +1805,13 @@ public final class AppComponentImpl implements AppComponent {
       };
 
   /** The fix feedback screen grants the review reward through ReviewRepository (FeedbackFixActivitySubcomponent). */
-  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.ui.feedback.FeedbackFixActivity>> p12FeedbackFixActivityInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.ui.feedback.FeedbackFixActivity>> settingsFeedbackFixActivityInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         injectBaseActivity(appComponentImpl, instance);
         com.jallelor.cupist.ui.feedback.FeedbackFixHelper.setRewardManager(instance, appComponentImpl.reviewRepositoryProvider.get());
       };
 
-  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.businessinfo.BusinessInfoActivity>> p12BusinessInfoActivityInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.businessinfo.BusinessInfoActivity>> settingsBusinessInfoActivityInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         injectBaseActivity(appComponentImpl, instance);
         app.businessinfo.BusinessInfoActivityMembersInjector.injectRouter(instance,
@@ -1819,7 +1819,7 @@ public final class AppComponentImpl implements AppComponent {
       };
 
   /** The FAQ list shares its activity's FaqStore. */
-  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.help.faq.FaqFragment>> p12FaqFragmentInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.help.faq.FaqFragment>> settingsFaqFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         faq.FaqStore store = ((com.jallelor.cupist.help.faq.FaqActivity) instance.requireActivity()).viewModel;
@@ -1831,7 +1831,7 @@ public final class AppComponentImpl implements AppComponent {
         instance.faqLayoutManager = faq.FaqModule.createLayoutManager(instance.requireContext());
       };
 
-  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.businessinfo.BusinessInfoFragment>> p12BusinessInfoFragmentInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.businessinfo.BusinessInfoFragment>> settingsBusinessInfoFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         app.businessinfo.BusinessInfoViewModel viewModel = new app.businessinfo.BusinessInfoViewModelProvider()
@@ -1840,7 +1840,7 @@ public final class AppComponentImpl implements AppComponent {
         instance.fragmentBinding = new app.businessinfo.BusinessInfoBindingFactory().inflateBinding(instance, viewModel);
       };
 
-  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.feedback.ui.good.FeedbackGoodFragment>> p12FeedbackGoodFragmentInjectorFactoryProvider =
+  private final Provider<AndroidInjector.Factory<com.jallelor.cupist.feedback.ui.good.FeedbackGoodFragment>> settingsFeedbackGoodFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         feedback.di.FeedbackGoodFragmentInjector.injectFactory(instance, new app.feedback.di.FeedbackGoodFragmentSubcomponent2()

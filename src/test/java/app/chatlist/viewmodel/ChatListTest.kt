@@ -4,7 +4,7 @@ package app.chatlist.viewmodel
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import api.P07Routes
+import api.ChatRoutes
 import com.jallelor.cupist.R
 import com.jallelor.cupist.chat.data.ChatMessage
 import com.jallelor.cupist.data.local.PrefManager
@@ -26,7 +26,7 @@ class ChatListTest {
         val partner = TestApi.signIn { nickname = "Mina" }
         val me = TestApi.signIn { nickname = "Jun" }
         PrefManager.getInstance().putString(PrefManager.KEY.STR_USER_ID, me.id)
-        val room = P07Routes.connect(partner, me)
+        val room = ChatRoutes.connect(partner, me)
         // The partner writes twice in the room before the user looks at the list.
         SendBird.init("partner-device")
         SendBird.connect(partner.id) { _, _ -> }

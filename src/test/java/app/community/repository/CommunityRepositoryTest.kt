@@ -4,7 +4,7 @@ package app.community.repository
 // (RepositoryModule on its GlamApiBuilder and graph) against the test run's API stand-in (TestApi).
 // The screens themselves inflate data-bound layouts and wait on the app's binding mapper.
 
-import api.P08Routes
+import api.CommunityRoutes
 import app.di2.GlamApiBuilderFactory
 import app.message.MessageChannels
 import app.ui.main.RepositoryModule
@@ -81,7 +81,7 @@ class CommunityRepositoryTest {
         } catch (e: ApiException) {
             assertEquals(403, e.statusCode)
         }
-        assertTrue(P08Routes.posts.any { it.id == post.id })
+        assertTrue(CommunityRoutes.posts.any { it.id == post.id })
     }
 
     @Test
@@ -96,7 +96,7 @@ class CommunityRepositoryTest {
             repository.isPostSaved(post.id) to repository.isPostSaved("unknown")
         }
 
-        assertTrue(P08Routes.reports.any { it.postId == post.id && it.userId == reporter.id && it.reason == "advertising" })
+        assertTrue(CommunityRoutes.reports.any { it.postId == post.id && it.userId == reporter.id && it.reason == "advertising" })
         assertTrue(saved.first)
         assertFalse(saved.second)
     }

@@ -3,7 +3,7 @@ package app.register.repository
 import agreement.AgreementApi
 import android.app.Application
 import api.ApiServer
-import api.P03Routes
+import api.SignInRoutes
 import com.jallelor.cupist.register.data.RegisterRequest
 import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
@@ -58,7 +58,7 @@ class RegisterRepositoryImplTest {
     fun agreeingToTheTermsStoresTheMarketingChoiceThatIsReadBack() {
         repository.submitRegister(RegisterRequest(isAdAgreed = false))
 
-        assertNotNull(P03Routes.profile(server, member).agreedAt)
+        assertNotNull(SignInRoutes.profile(server, member).agreedAt)
         assertFalse(repository.fetchMarketing()!!.data.hasAgreed)
 
         // Changing the marketing choice later answers the new state, and the next read returns it.
@@ -70,6 +70,6 @@ class RegisterRepositoryImplTest {
     fun aMarketingChoiceNeverMadeReadsAsNoAnswer() {
         // The server answers not found; the repository turns a failed call into null.
         assertNull(repository.fetchMarketing())
-        assertEquals(null, P03Routes.profile(server, member).marketingAgreed)
+        assertEquals(null, SignInRoutes.profile(server, member).marketingAgreed)
     }
 }

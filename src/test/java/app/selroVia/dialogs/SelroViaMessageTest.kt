@@ -7,8 +7,8 @@ package app.selroVia.dialogs
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import api.P05Routes
-import api.P10Routes
+import api.MatchingRoutes
+import api.StoreRoutes
 import api.UserStore
 import app.logging.ShadowAppLogger
 import app.matching.list.MatchingCardHolder
@@ -60,13 +60,13 @@ class SelroViaMessageTest {
     fun aSpecialLikeWithAMessageCostsItsShownPriceAndReachesTheOtherUsersStation() {
         val liked = TestApi.signIn { nickname = "Haneul"; gender = "F" }
         val me = TestApi.signIn { nickname = "Dami"; gender = "M" }
-        val wallet = P10Routes.wallet(me).apply { credit("SP049", 100) }
+        val wallet = StoreRoutes.wallet(me).apply { credit("SP049", 100) }
         val app = RuntimeEnvironment.getApplication()
         TestApi.nextStarted(Robolectric.buildActivity(SplashActivity::class.java).setup().get()) // the start asks the gateway
         val dialog = writeSpecialLike(liked).second
         val shown = Regex("\\d+$").find(dialog.binding.buttonSend.textView.text)!!.value.toInt()
         dialog.binding.buttonSend.performClick()
-        val like = TestApi.await { P05Routes.receivedLikes(liked.id).firstOrNull { it.from == me.id } }!!
+        val like = TestApi.await { MatchingRoutes.receivedLikes(liked.id).firstOrNull { it.from == me.id } }!!
         assertTrue(like.special)
         assertEquals("Coffee this weekend?", like.message)
         assertEquals(100 - shown, wallet.balance)
@@ -90,6 +90,6 @@ class SelroViaMessageTest {
         val (main, dialog) = writeSpecialLike(liked)
         dialog.binding.buttonSend.performClick()
         assertNotNull(TestApi.await { main.supportFragmentManager.fragments.filterIsInstance<PurchaseGemButtonSheet>().firstOrNull() })
-        assertNull(P05Routes.receivedLikes(liked.id).firstOrNull { it.from == me.id })
+        assertNull(MatchingRoutes.receivedLikes(liked.id).firstOrNull { it.from == me.id })
     }
 }

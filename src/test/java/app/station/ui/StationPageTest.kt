@@ -6,9 +6,9 @@ package app.station.ui
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import api.P05Routes
-import api.P06Routes
-import api.P10Routes
+import api.MatchingRoutes
+import api.StationRoutes
+import api.StoreRoutes
 import com.jallelor.cupist.R
 import com.jallelor.cupist.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -28,8 +28,8 @@ class StationPageTest {
         val mina = TestApi.signIn { nickname = "Mina" }
         val sora = TestApi.signIn { nickname = "Sora" }
         val me = TestApi.signIn { nickname = "Jun" }
-        val minaLike = P05Routes.Like(mina.id, me.id, false, null, "Introduction").also { P05Routes.likes += it }
-        val soraLike = P06Routes.addLike(TestApi.server, sora, me)
+        val minaLike = MatchingRoutes.Like(mina.id, me.id, false, null, "Introduction").also { MatchingRoutes.likes += it }
+        val soraLike = StationRoutes.addLike(TestApi.server, sora, me)
 
         val intent = MainActivity.createIntentWithTab(RuntimeEnvironment.getApplication(), false, "station")
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
@@ -55,7 +55,7 @@ class StationPageTest {
     fun aDeletedLikeCanBeTakenBack() {
         val sora = TestApi.signIn { nickname = "Sora" }
         val me = TestApi.signIn { nickname = "Jun" }
-        val soraLike = P06Routes.addLike(TestApi.server, sora, me)
+        val soraLike = StationRoutes.addLike(TestApi.server, sora, me)
         val intent = MainActivity.createIntentWithTab(RuntimeEnvironment.getApplication(), false, "station")
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler)!!
@@ -74,8 +74,8 @@ class StationPageTest {
     fun unlockingASenderSpendsGemsAndTheRowShowsUnlocked() {
         val mina = TestApi.signIn { nickname = "Mina" }
         val me = TestApi.signIn { nickname = "Jun" }
-        P06Routes.addLike(TestApi.server, mina, me)
-        val wallet = P10Routes.wallet(me).apply { credit("SP049", 100) }
+        StationRoutes.addLike(TestApi.server, mina, me)
+        val wallet = StoreRoutes.wallet(me).apply { credit("SP049", 100) }
         val intent = MainActivity.createIntentWithTab(RuntimeEnvironment.getApplication(), false, "station")
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler)!!
@@ -85,7 +85,7 @@ class StationPageTest {
         list.getChildAt(1).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_primary)!!.performClick()
 
-        assertEquals(100 - P06Routes.unlockPrice, TestApi.await { wallet.balance.takeIf { it < 100 } })
+        assertEquals(100 - StationRoutes.unlockPrice, TestApi.await { wallet.balance.takeIf { it < 100 } })
         assertEquals(View.GONE, TestApi.await { lock()?.visibility?.takeIf { it == View.GONE } })
     }
 }

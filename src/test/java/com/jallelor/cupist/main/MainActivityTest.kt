@@ -4,7 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import api.P04Routes
+import api.VerificationRoutes
 import api.StartRoutes
 import app.dialog2.MessageDialog
 import app.inject.fragments.MainTabBus
@@ -85,11 +85,11 @@ class MainActivityTest {
     fun itsStartShowsWhatTheServerHoldsForTheMemberAndReportsTheGemsSpent() {
         TestApi.server.minimumVersion = 0
         val forced = TestApi.signIn { gender = "M" }
-        P04Routes.phoneRequired += forced.id
+        VerificationRoutes.phoneRequired += forced.id
         assertEquals(ForcePhoneRegisterActivity::class.java.name, TestApi.nextStarted(mainFromSplash())?.component?.className)
 
         val asked = TestApi.signIn { gender = "M" }
-        P04Routes.photoVerifications[asked.id] = P04Routes.PhotoVerification("request")
+        VerificationRoutes.photoVerifications[asked.id] = VerificationRoutes.PhotoVerification("request")
         val verification = TestApi.nextStarted(mainFromSplash())!!
         assertEquals(LorreVikActivity::class.java.name, verification.component!!.className)
         assertEquals(LorreVikMode.Admin, verification.getParcelableExtra<LorreVikMode>("KEY_PHOTO_VERIFICATION_MODE"))

@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import api.P05Routes
-import api.P07Routes
-import api.P09Routes
-import api.P10Routes
-import api.P12Routes
+import api.MatchingRoutes
+import api.ChatRoutes
+import api.ProfileRoutes
+import api.StoreRoutes
+import api.SettingsRoutes
 import app.dialog.SelectionDialog
 import app.feature.FeatureKey
 import app.profile.UserProfileArgs
@@ -79,7 +79,7 @@ class UserProfileTest {
         TestApi.await { (ShadowDialog.getLatestDialog() as? SelectionDialog)?.takeIf { it.isShowing } }
         choose(activity.getString(R.string.profile_more_menu_block_user))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonPrimary)!!.performClick()
-        assertNotNull(TestApi.await { P12Routes.state(server).blocks.firstOrNull { it.blocker == me.id && it.target == other.id } })
+        assertNotNull(TestApi.await { SettingsRoutes.state(server).blocks.firstOrNull { it.blocker == me.id && it.target == other.id } })
         assertTrue(TestApi.await { activity.isFinishing.takeIf { it } } == true)
     }
 
@@ -87,9 +87,9 @@ class UserProfileTest {
     fun aLockedRelatedMemberUnlocksForGemsAndAMatchedMembersButtonOpensTheChat() {
         val other = member("Sora").apply { gender = "F" }
         val visitor = member("Hana")
-        P09Routes.record(other).visitors[visitor.id] = ""
+        ProfileRoutes.record(other).visitors[visitor.id] = ""
         val me = TestApi.signIn { gender = "M" }
-        P07Routes.connect(other, me)
+        ChatRoutes.connect(other, me)
         // the related members show where the server's app parameters enable nearby
         PrefManager.getInstance().putBoolean(FeatureKey.Nearby.preferenceKey, true)
         val fragment = open(other)
@@ -99,9 +99,9 @@ class UserProfileTest {
         // too few gems: the purchase offer
         row.itemView.findViewById<View>(R.id.buttonOpenProfile)!!.performClick()
         assertNotNull(TestApi.await { fragment.childFragmentManager.findFragmentByTag("PurchaseGemBottomSheetDialogFragment") })
-        P10Routes.wallet(me).credit("test", P09Routes.UNLOCK_COST)
+        StoreRoutes.wallet(me).credit("test", ProfileRoutes.UNLOCK_COST)
         row.itemView.findViewById<View>(R.id.buttonOpenProfile)!!.performClick()
-        assertTrue(TestApi.await { (visitor.id in P09Routes.record(me).unlocked).takeIf { it } } == true)
+        assertTrue(TestApi.await { (visitor.id in ProfileRoutes.record(me).unlocked).takeIf { it } } == true)
         assertEquals(UserProfileActivity::class.java.name, TestApi.nextStarted(fragment.requireActivity())?.component?.className)
 
         fun buttons(v: View): List<View> = when (v) {
@@ -121,11 +121,11 @@ class UserProfileTest {
         val fragment = open(other)
 
         assertEquals(nickname, TestApi.await { texts(fragment.fragmentBinding.root).firstOrNull { it == nickname } })
-        assertTrue(TestApi.await { P09Routes.record(other).visitors.containsKey(me.id).takeIf { it } } == true)
+        assertTrue(TestApi.await { ProfileRoutes.record(other).visitors.containsKey(me.id).takeIf { it } } == true)
 
         fragment.fragmentBinding.buttonShare.performClick()
         val sheet = TestApi.await { fragment.childFragmentManager.findFragmentByTag("openSendLikeBottomSheetEvent") as? ConsumeLikeDialog }!!
         sheet.binding.sendButton.performClick()
-        assertTrue(TestApi.await { P05Routes.likes.any { it.from == me.id && it.to == other.id }.takeIf { it } } == true)
+        assertTrue(TestApi.await { MatchingRoutes.likes.any { it.from == me.id && it.to == other.id }.takeIf { it } } == true)
     }
 }

@@ -3,7 +3,7 @@ package com.jallelor.cupist.rating
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import api.P05Routes
+import api.MatchingRoutes
 import app.logging.ShadowAppLogger
 import com.jallelor.cupist.R
 import org.junit.Assert.assertNotNull
@@ -25,8 +25,8 @@ class MyRatingTest {
     @Test
     fun myResultShowsTheShareOfTheRatingsItNeeds() {
         val me = TestApi.signIn { nickname = "Me"; gender = "F" }
-        P05Routes.ratings += P05Routes.Rated("rater-1", me.id, 80)
-        P05Routes.ratings += P05Routes.Rated("rater-2", me.id, 60)
+        MatchingRoutes.ratings += MatchingRoutes.Rated("rater-1", me.id, 80)
+        MatchingRoutes.ratings += MatchingRoutes.Rated("rater-2", me.id, 60)
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(MyRatingActivity::class.java,
             MyRatingActivity.create(app, false, MyRatingActivity.Position.Retry)).setup().get()

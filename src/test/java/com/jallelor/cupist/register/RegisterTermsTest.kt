@@ -5,7 +5,7 @@ package com.jallelor.cupist.register
 // marketing choice, sets the join on to the gender step and opens it. J2's log-out: cancelling the sign-up there logs
 // out (the server ends the session) and goes back to the login screen.
 
-import api.P03Routes
+import api.SignInRoutes
 import bottomsheet.MessageDialog
 import com.jallelor.cupist.R
 import com.jallelor.cupist.authorization.login.LoginActivity
@@ -40,7 +40,7 @@ class RegisterTermsTest {
             .forEach { it.performClick() }
 
         assertEquals(InputGenderActivity::class.java.name, TestApi.nextStarted(activity)?.component?.className)
-        val profile = P03Routes.profile(server, user)
+        val profile = SignInRoutes.profile(server, user)
         assertNotNull(profile.agreedAt)
         assertEquals(true, profile.marketingAgreed)
         assertEquals("GENDER", user.joinStage.uppercase())

@@ -7,8 +7,8 @@ package com.jallelor.cupist.setting
 import android.view.View
 import android.widget.TextView
 import api.ApiServer
-import api.P03Routes
-import api.P12Routes
+import api.SignInRoutes
+import api.SettingsRoutes
 import app.ext.toKoreanDate
 import bottomsheet.MessageDialog
 import com.jallelor.cupist.R
@@ -29,7 +29,7 @@ import start.TestApi
 
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest {
-    private val state = P12Routes.state(TestApi.server)
+    private val state = SettingsRoutes.state(TestApi.server)
 
     /** The settings screen as My Page's account deep link opens it, once its switches show the server's values. */
     private fun open(): Pair<SettingActivity, SettingFragment> {
@@ -49,10 +49,10 @@ class SettingActivityTest {
         assertEquals("N", TestApi.await { state.notifications[user.id]?.get("NT07")?.takeIf { it == "N" } })
         // Marketing consent, kept with the user's agreements; the dialog that follows tells the consent and its date.
         fragment.binding.settingSwitch8.isChecked = true
-        assertEquals(true, TestApi.await { P03Routes.profile(TestApi.server, user).marketingAgreed })
+        assertEquals(true, TestApi.await { SignInRoutes.profile(TestApi.server, user).marketingAgreed })
         val title = TestApi.await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.titleText) }!!
         assertEquals(activity.getString(R.string.popup_agreement_marketing_accept_title), title.text.toString())
-        val date = ApiServer.formatDate(P03Routes.profile(TestApi.server, user).marketingUpdatedAt!!).toKoreanDate()
+        val date = ApiServer.formatDate(SignInRoutes.profile(TestApi.server, user).marketingUpdatedAt!!).toKoreanDate()
         val content = title.rootView.findViewById<TextView>(R.id.contentText)!!.text
         assertTrue(content.contains(activity.getString(R.string.popup_agreement_marketing_accept_date, date)))
         fragment.binding.settingSwitch1.isChecked = false

@@ -4,7 +4,7 @@ package com.jallelor.cupist.store
 // the billing library hands the purchases it still holds to restoreConsume); the gems are granted only when the
 // API stand-in's receipt check accepts it, and a receipt it refuses grants nothing.
 
-import api.P10Routes
+import api.StoreRoutes
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -17,7 +17,7 @@ import start.TestApi
 @RunWith(RobolectricTestRunner::class)
 class GemPurchaseTest {
     private fun restore(order: String, paidState: Int): Int {
-        val wallet = P10Routes.wallet(TestApi.signIn())
+        val wallet = StoreRoutes.wallet(TestApi.signIn())
         val purchase = Purchase("""{"orderId":"$order","productId":"gem_sky","purchaseState":$paidState,""" +
             """"purchaseToken":"token-$order","acknowledged":false}""", "signature")
         runBlocking { PurchaseManager.purchaseManagerImpl.gemStore.restoreConsume(listOf(purchase)) }
@@ -26,7 +26,7 @@ class GemPurchaseTest {
 
     @Test
     fun aPaidPlayOrderGrantsItsGemsAfterTheServerCheck() {
-        assertEquals(P10Routes.PRODUCTS.getValue("gem_sky").second, restore("GPA.1000-1", 0))
+        assertEquals(StoreRoutes.PRODUCTS.getValue("gem_sky").second, restore("GPA.1000-1", 0))
     }
 
     @Test

@@ -4,7 +4,7 @@ package com.jallelor.cupist.authorization.join
 // member's profile under review as waiting, and turns to approved once the service confirms the review; its confirm
 // button then ends the join and opens the attractions step, whose chosen tags come back in the member's profile.
 
-import api.P03Routes
+import api.SignInRoutes
 import android.app.Activity
 import com.jallelor.cupist.R
 import com.jallelor.cupist.opensources.com.cunoraz.tagview.TagView
@@ -25,7 +25,7 @@ class JoinConfirmTest {
     @Test
     fun theReviewStateFromTheServerIsShown() {
         val user = TestApi.signIn { joined = false; joinStage = "Review"; nickname = "Morpheus${System.nanoTime() % 1000}" }
-        val profile = P03Routes.profile(server, user).apply { pictures += "picture-1"; reviewRequested = true }
+        val profile = SignInRoutes.profile(server, user).apply { pictures += "picture-1"; reviewRequested = true }
         val activity = Robolectric.buildActivity(JoinConfirmActivity::class.java, JoinConfirmActivity.createIntent(app, false)).setup().get()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<JoinConfirmFragment>().single()
 

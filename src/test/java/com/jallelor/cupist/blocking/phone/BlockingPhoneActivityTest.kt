@@ -12,7 +12,7 @@ import android.net.Uri
 import android.provider.ContactsContract
 import android.view.View
 import android.widget.TextView
-import api.P12Routes
+import api.SettingsRoutes
 import com.jallelor.cupist.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,7 +62,7 @@ class BlockingPhoneActivityTest {
         assertTrue(upload.isEnabled)
 
         upload.performClick()
-        assertEquals(setOf("+821087654321"), TestApi.await { P12Routes.state(TestApi.server).contacts[user.id] })
+        assertEquals(setOf("+821087654321"), TestApi.await { SettingsRoutes.state(TestApi.server).contacts[user.id] })
         assertTrue(TestApi.await { activity.isFinishing.takeIf { it } } == true)
     }
 }

@@ -3,7 +3,7 @@ package com.jallelor.cupist.blocking.phone
 import android.app.Application
 import api.ApiServer
 import api.BlockingApi
-import api.P12Routes
+import api.SettingsRoutes
 import com.jallelor.cupist.blocking.data.request.ActivateBlockRequest
 import com.jallelor.cupist.blocking.data.request.BlockRequest
 import com.squareup.moshi.Moshi
@@ -54,7 +54,7 @@ class PhoneBlockingApiTest {
     fun blockingAnUnknownUserGivesNoBody() {
         val other = server.users.create("other@example.com", "secret2")
         assertTrue(api().block(other.id, BlockRequest("profile")).execute().isSuccessful)
-        assertEquals(listOf(other.id to "profile"), P12Routes.state(server).blocks.map { it.target to it.type })
+        assertEquals(listOf(other.id to "profile"), SettingsRoutes.state(server).blocks.map { it.target to it.type })
         assertNull(api().block("nobody", BlockRequest("profile")).execute().body())
     }
 }

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import api.P07Routes
-import api.P10Routes
+import api.ChatRoutes
+import api.StoreRoutes
 import api.UserStore
 import com.jallelor.cupist.R
 import com.jallelor.cupist.chat.data.ChatMessage
@@ -44,13 +44,13 @@ class ChatRoomTest {
 
     /** The room of a match between the two (as the server [setup] leaves it), as the chat list opens it. */
     private fun enterRoom(me: UserStore.User, partner: UserStore.User, state: String = "N",
-                          setup: P07Routes.Connection.() -> Unit = {}): Pair<P07Routes.Connection, ChatRoomActivity> {
-        val room = P07Routes.connect(partner, me).apply(setup)
+                          setup: ChatRoutes.Connection.() -> Unit = {}): Pair<ChatRoutes.Connection, ChatRoomActivity> {
+        val room = ChatRoutes.connect(partner, me).apply(setup)
         return room to open(me, room, state)
     }
 
     /** [room] as the chat list opens it for [me]. */
-    private fun open(me: UserStore.User, room: P07Routes.Connection, state: String): ChatRoomActivity {
+    private fun open(me: UserStore.User, room: ChatRoutes.Connection, state: String): ChatRoomActivity {
         PrefManager.getInstance().putString(PrefManager.KEY.STR_USER_ID, me.id)
         val intent = ChatRoomActivity.newIntent(RuntimeEnvironment.getApplication(), room.channelUrl, false)
         val activity = Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup().get()
@@ -112,7 +112,7 @@ class ChatRoomTest {
     fun withoutFreeChatOrGemsTheRoomStaysClosedAndGemsAreOffered() {
         val partner = signIn("Mina")
         val me = signIn("Jun")
-        P07Routes.freeChats[me.id] = 0
+        ChatRoutes.freeChats[me.id] = 0
         val (room, activity) = enterRoom(me, partner)
 
         activity.binding.buttonConsume.performClick()
@@ -136,14 +136,14 @@ class ChatRoomTest {
     fun whatIGaveToOpenARoomWithAMaliciousPartnerIsRefundedFromTheRoom() {
         val partner = signIn("Mina")
         val me = signIn("Jun")
-        val (_, activity) = enterRoom(me, partner, "O") { state = "O"; openUser = me.id; pointsSpent = P07Routes.OPEN_POINTS }
-        P07Routes.flagMalicious(partner)
+        val (_, activity) = enterRoom(me, partner, "O") { state = "O"; openUser = me.id; pointsSpent = ChatRoutes.OPEN_POINTS }
+        ChatRoutes.flagMalicious(partner)
         activity.viewModel.refresh()
         TestApi.await { activity.viewModel.isOpponentMalicious()?.takeIf { it } }!!
 
         chooseFromMenu(activity, R.string.matches_chat_more_menu_unmatch_and_refund)
         assertTrue(TestApi.await { activity.isFinishing.takeIf { it } } == true)
-        assertEquals(P07Routes.OPEN_POINTS, P10Routes.wallet(me).balance)
+        assertEquals(ChatRoutes.OPEN_POINTS, StoreRoutes.wallet(me).balance)
     }
 
     @Test
@@ -152,7 +152,7 @@ class ChatRoomTest {
     fun aRoomShowsItsStoredMessagesToBothMembersAndOlderPagesAtTheTop() {
         val partner = signIn("Mina")
         val me = signIn("Jun")
-        val room = P07Routes.connect(partner, me).apply { state = "O"; openUser = me.id }
+        val room = ChatRoutes.connect(partner, me).apply { state = "O"; openUser = me.id }
         // 52 texts, each member in turn, sent to the chat server: one page of 50 and two older ones
         val texts = (1..52).map { "Text $it" }
         SendBird.init("chat")

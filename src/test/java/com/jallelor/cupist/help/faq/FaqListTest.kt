@@ -3,7 +3,7 @@ package com.jallelor.cupist.help.faq
 import android.app.Application
 import android.os.Looper
 import api.ApiServer
-import api.P12Routes
+import api.SettingsRoutes
 import app.help.HelpApi
 import app.logging.ShadowAppLogger
 import com.jallelor.cupist.help.data.source.HelpRepository
@@ -40,9 +40,9 @@ class FaqListTest {
 
     @Test
     fun faqCategoriesBecomeHeadersFollowedByTheirEntries() {
-        P12Routes.state(server).faq += Triple("1", "Account", listOf(Triple("11", "Log in", "Use your e-mail."),
+        SettingsRoutes.state(server).faq += Triple("1", "Account", listOf(Triple("11", "Log in", "Use your e-mail."),
             Triple("12", "Withdraw", "Settings > Account.")))
-        P12Routes.state(server).faq += Triple("2", "Gems", emptyList())
+        SettingsRoutes.state(server).faq += Triple("2", "Gems", emptyList())
 
         val store = store()
         store.load()
@@ -55,7 +55,7 @@ class FaqListTest {
 
     @Test
     fun aFailedRequestKeepsTheListItHad() {
-        P12Routes.state(server).faq += Triple("1", "Account", listOf(Triple("11", "Log in", "Use your e-mail.")))
+        SettingsRoutes.state(server).faq += Triple("1", "Account", listOf(Triple("11", "Log in", "Use your e-mail.")))
         val store = store()
         store.load()
         server.stop()

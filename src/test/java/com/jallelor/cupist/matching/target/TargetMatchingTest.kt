@@ -8,8 +8,8 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import api.P05Routes
-import api.P10Routes
+import api.MatchingRoutes
+import api.StoreRoutes
 import app.logging.ShadowAppLogger
 import app.matching.holder.TargetItemViewHolder
 import bottomsheet.MatchTargetPopupFragment
@@ -58,9 +58,9 @@ class TargetMatchingTest {
     @Test
     fun aPaidPickChargesItsGemsAndItsCardsShowOnHome() {
         val extra = TestApi.signIn { nickname = "Extra"; gender = "F" }
-        repeat(P05Routes.INTRODUCTIONS_A_DAY) { TestApi.signIn { nickname = "Today$it"; gender = "F" } }
+        repeat(MatchingRoutes.INTRODUCTIONS_A_DAY) { TestApi.signIn { nickname = "Today$it"; gender = "F" } }
         val me = TestApi.signIn { nickname = "Me"; gender = "M" }
-        P10Routes.wallet(me).credit("SP049", P05Routes.TARGET_PICK_GEMS)
+        StoreRoutes.wallet(me).credit("SP049", MatchingRoutes.TARGET_PICK_GEMS)
         val main = Robolectric.buildActivity(MainActivity::class.java,
             MainActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get()
         val home = main.supportFragmentManager.findFragmentByTag(MainTab.Home.name) as HomeFragment
@@ -76,8 +76,8 @@ class TargetMatchingTest {
         val screen = pickFirstType(intent)
         assertNotNull(TestApi.await { screen.takeIf { it.isFinishing } })
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        assertEquals(0, P10Routes.wallet(me).balance)
-        assertEquals(1, P05Routes.targetPicks[me.id]?.size)
+        assertEquals(0, StoreRoutes.wallet(me).balance)
+        assertEquals(1, MatchingRoutes.targetPicks[me.id]?.size)
 
         // the home list reloads: the pick's card joins today's introductions (type 6, the lower cards)
         shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null)
@@ -87,11 +87,11 @@ class TargetMatchingTest {
     @Test
     fun tooFewGemsChargeNothingAndOfferGems() {
         val me = TestApi.signIn { nickname = "Poor"; gender = "M" }
-        P10Routes.wallet(me).credit("SP049", P05Routes.TARGET_PICK_GEMS - 1)
+        StoreRoutes.wallet(me).credit("SP049", MatchingRoutes.TARGET_PICK_GEMS - 1)
         val screen = pickFirstType(TargetMatchingActivity.createIntent(RuntimeEnvironment.getApplication()))
         assertNotNull(TestApi.await { screen.supportFragmentManager.fragments.filterIsInstance<PurchaseGemButtonSheet>().firstOrNull() })
-        assertEquals(P05Routes.TARGET_PICK_GEMS - 1, P10Routes.wallet(me).balance)
-        assertNull(P05Routes.targetPicks[me.id])
+        assertEquals(MatchingRoutes.TARGET_PICK_GEMS - 1, StoreRoutes.wallet(me).balance)
+        assertNull(MatchingRoutes.targetPicks[me.id])
         assertEquals(false, screen.isFinishing)
     }
 }

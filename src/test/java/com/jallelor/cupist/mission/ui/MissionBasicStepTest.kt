@@ -3,8 +3,8 @@ package com.jallelor.cupist.mission.ui
 // J32: missions, from the mission list as the app opens it, against the test run's API stand-in.
 
 import android.view.View
-import api.P09Routes
-import api.P10Routes
+import api.ProfileRoutes
+import api.StoreRoutes
 import com.jallelor.cupist.R
 import com.jallelor.cupist.mission.ui.basic.MissionProfileBasicActivity
 import com.jallelor.cupist.mission.ui.basic.MissionProfileBodyFragment
@@ -39,9 +39,9 @@ class MissionBasicStepTest {
     fun theHeightStepSavesItsAnswerAndTheCompletedMissionPaysItsGems() {
         val user = TestApi.signIn { gender = "M" }
         // Every basic answer but the height is given already.
-        P09Routes.record(user).answers.putAll(mapOf("body_type" to "slim", "education" to "university", "job_id" to "12",
+        ProfileRoutes.record(user).answers.putAll(mapOf("body_type" to "slim", "education" to "university", "job_id" to "12",
             "religion" to "none", "drinking" to "sometimes", "smoking" to "no"))
-        val gems = P10Routes.wallet(user).balance
+        val gems = StoreRoutes.wallet(user).balance
 
         val missions = openMissions()
         tapBasicMission(missions)
@@ -58,11 +58,11 @@ class MissionBasicStepTest {
         // In a mission a tap only selects; the step's button saves.
         height.fragmentBinding.submitButton.performClick()
 
-        assertEquals("175", TestApi.await { P09Routes.record(user).answers["height"] })
+        assertEquals("175", TestApi.await { ProfileRoutes.record(user).answers["height"] })
         assertTrue(TestApi.await { step(host) as? MissionProfileBodyFragment } != null)
 
         tapBasicMission(openMissions())
-        assertEquals(gems + 20, TestApi.await { P10Routes.wallet(user).balance.takeIf { it == gems + 20 } })
-        assertTrue("basic_profile" in P09Routes.record(user).claimed)
+        assertEquals(gems + 20, TestApi.await { StoreRoutes.wallet(user).balance.takeIf { it == gems + 20 } })
+        assertTrue("basic_profile" in ProfileRoutes.record(user).claimed)
     }
 }

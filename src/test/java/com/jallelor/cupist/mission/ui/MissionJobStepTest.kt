@@ -5,7 +5,7 @@ package com.jallelor.cupist.mission.ui
 
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
-import api.P09Routes
+import api.ProfileRoutes
 import com.jallelor.cupist.R
 import com.jallelor.cupist.mission.ui.basic.MissionProfileBasicActivity
 import com.jallelor.cupist.mission.ui.basic.MissionProfileHeightFragment
@@ -40,7 +40,7 @@ class MissionJobStepTest {
         // In a mission a tap only selects; the step's button saves.
         job.fragmentBinding.buttonSearch.performClick()
 
-        assertEquals("2", TestApi.await { P09Routes.record(user).answers["job_id"] })
+        assertEquals("2", TestApi.await { ProfileRoutes.record(user).answers["job_id"] })
         assertTrue(TestApi.await { step() as? MissionProfileReligionFragment } != null)
     }
 }

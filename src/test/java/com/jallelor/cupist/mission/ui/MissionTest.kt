@@ -2,8 +2,8 @@ package com.jallelor.cupist.mission.ui
 
 // J32: the mission list, opened as my page opens it (MissionActivity.createIntent), against the test run's API stand-in.
 
-import api.P09Routes
-import api.P10Routes
+import api.ProfileRoutes
+import api.StoreRoutes
 import com.jallelor.cupist.R
 import com.jallelor.cupist.mission.ui.basic.MissionProfileBasicActivity
 import org.junit.Assert.assertEquals
@@ -22,8 +22,8 @@ class MissionTest {
     fun aCompletedMissionIsClaimedFromTheListForItsGems() {
         val me = TestApi.signIn()
         // The introduce message is written: the stand-in reports that mission claimable.
-        P09Routes.record(me).answers["message"] = "Hello there"
-        val before = P10Routes.wallet(me).balance
+        ProfileRoutes.record(me).answers["message"] = "Hello there"
+        val before = StoreRoutes.wallet(me).balance
         val intent = MissionActivity.createIntent(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(MissionActivity::class.java, intent).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.mission_fragment) as MissionFragment
@@ -31,8 +31,8 @@ class MissionTest {
         assertTrue(TestApi.await { fragment.viewModel.aboutMeEnabled.value?.takeIf { it } } == true)
         fragment.fragmentBinding.aboutMeLayout.performClick()
 
-        assertTrue(TestApi.await { ("introduce_message" in P09Routes.record(me).claimed).takeIf { it } } == true)
-        assertEquals(before + P09Routes.MISSIONS.first { it.code == "introduce_message" }.gems, P10Routes.wallet(me).balance)
+        assertTrue(TestApi.await { ("introduce_message" in ProfileRoutes.record(me).claimed).takeIf { it } } == true)
+        assertEquals(before + ProfileRoutes.MISSIONS.first { it.code == "introduce_message" }.gems, StoreRoutes.wallet(me).balance)
         // The list reloads: the claimed mission is done and no longer clickable.
         assertTrue(TestApi.await { fragment.viewModel.aboutMeEnabled.value?.takeIf { !it } } == false)
     }
@@ -48,6 +48,6 @@ class MissionTest {
         fragment.fragmentBinding.basicInfoLayout.performClick()
 
         assertEquals(MissionProfileBasicActivity::class.java.name, TestApi.nextStarted(activity)?.component?.className)
-        assertTrue(P09Routes.record(me).claimed.isEmpty())
+        assertTrue(ProfileRoutes.record(me).claimed.isEmpty())
     }
 }

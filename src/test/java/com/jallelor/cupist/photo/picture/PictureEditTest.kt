@@ -13,7 +13,7 @@ import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore.Images.Media
-import api.P03Routes
+import api.SignInRoutes
 import androidx.recyclerview.widget.RecyclerView
 import com.jallelor.cupist.R
 import com.jallelor.cupist.authorization.join.JoinActivity
@@ -96,7 +96,7 @@ class PictureEditTest {
         fragment.binding.actionButton.performClick()
         assertTrue(TestApi.await(30) { activity.isFinishing.takeIf { it } } == true)
 
-        val stored = P03Routes.profile(TestApi.server, user).pictures
+        val stored = SignInRoutes.profile(TestApi.server, user).pictures
         assertEquals(1, stored.size)
         assertEquals("Review", user.joinStage)
         assertEquals(stored, handler.photoList.value?.map { (it as AttachmentPhotoItem).attachmentId })
@@ -135,7 +135,7 @@ class PictureEditTest {
         assertNotNull(slot.cropBitmap)
         select.binding.button.performClick()
         assertEquals(JoinConfirmActivity::class.java.name, TestApi.nextStarted(activity, 30)?.component?.className)
-        assertEquals(1, P03Routes.profile(TestApi.server, user).pictures.size)
+        assertEquals(1, SignInRoutes.profile(TestApi.server, user).pictures.size)
     }
 
     @Test

@@ -5,7 +5,7 @@ package com.jallelor.cupist.profile.location
 // a client of the served Places library (6.1.0), whose Places.createClient needs a Java 21+ runtime
 // (java.lang.MatchException): on an older JVM the test is skipped (it passes run with -Djvm=<a Java 25 java>).
 
-import api.P03Routes
+import api.SignInRoutes
 import com.jallelor.cupist.R
 import com.jallelor.cupist.ui.input.height.InputHeightActivity
 import org.junit.Assert.assertEquals
@@ -23,7 +23,7 @@ class LocationInputTest {
     fun theJoinConfirmsTheLocationOnFileAndGoesOnToTheHeight() {
         assumeTrue(Runtime.version().feature() >= 21)
         val user = TestApi.signIn { joined = false }
-        val profile = P03Routes.profile(TestApi.server, user)
+        val profile = SignInRoutes.profile(TestApi.server, user)
         profile.answers += mapOf("region" to "kr", "locality" to "Mapo", "state" to "Seoul", "lat" to "37.56", "lon" to "126.9")
         val intent = LocationInputActivity.createIntent(RuntimeEnvironment.getApplication(), false, false, true, R.style.BaseThemeBlack)
         val activity = Robolectric.buildActivity(LocationInputActivity::class.java, intent).setup().get()

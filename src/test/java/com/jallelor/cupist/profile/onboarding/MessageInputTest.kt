@@ -4,7 +4,7 @@ package com.jallelor.cupist.profile.onboarding
 // the API stand-in stores on the member's profile, and closes; a text over the limit keeps Done disabled.
 
 import android.widget.TextView
-import api.P03Routes
+import api.SignInRoutes
 import com.jallelor.cupist.R
 import com.jallelor.cupist.ui.widget.GlamBackPressEditText
 import org.junit.Assert.assertEquals
@@ -29,7 +29,7 @@ class MessageInputTest {
         activity.findViewById<GlamBackPressEditText>(R.id.editMessage)!!.setText("  Hello from the test  ")
         activity.findViewById<TextView>(R.id.buttonDone)!!.performClick()
 
-        val profile = P03Routes.profile(TestApi.server, user)
+        val profile = SignInRoutes.profile(TestApi.server, user)
         assertEquals("Hello from the test", TestApi.await { profile.answers["message"] })
         assertTrue(TestApi.await { activity.isFinishing.takeIf { it } } == true)
     }

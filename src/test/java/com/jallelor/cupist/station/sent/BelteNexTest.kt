@@ -8,9 +8,9 @@ package com.jallelor.cupist.station.sent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import api.P05Routes
-import api.P06Routes
-import api.P10Routes
+import api.MatchingRoutes
+import api.StationRoutes
+import api.StoreRoutes
 import app.selroVia.dialogs.SelroViaMessageDialog
 import com.jallelor.cupist.R
 import com.jallelor.cupist.splash.SplashActivity
@@ -43,8 +43,8 @@ class BelteNexTest {
         val mina = TestApi.signIn { nickname = "Mina" }
         val sora = TestApi.signIn { nickname = "Sora" }
         val me = TestApi.signIn { nickname = "Jun" }
-        val like = P06Routes.addLike(TestApi.server, me, mina)
-        P05Routes.likes += P05Routes.Like(me.id, sora.id, false, null, "Introduction")
+        val like = StationRoutes.addLike(TestApi.server, me, mina)
+        MatchingRoutes.likes += MatchingRoutes.Like(me.id, sora.id, false, null, "Introduction")
 
         val activity = openSentLikes()
         assertNotNull(row(activity, "Sora"))
@@ -59,8 +59,8 @@ class BelteNexTest {
         val mina = TestApi.signIn { nickname = "Mina"; gender = "F" }
         val sora = TestApi.signIn { nickname = "Sora"; gender = "F" }
         val me = TestApi.signIn { nickname = "Jun"; gender = "M" }
-        P05Routes.likes += P05Routes.Like(me.id, mina.id, true, "Hello", "Introduction")
-        P05Routes.likes += P05Routes.Like(me.id, sora.id, false, null, "Introduction")
+        MatchingRoutes.likes += MatchingRoutes.Like(me.id, mina.id, true, "Hello", "Introduction")
+        MatchingRoutes.likes += MatchingRoutes.Like(me.id, sora.id, false, null, "Introduction")
         TestApi.nextStarted(Robolectric.buildActivity(SplashActivity::class.java).setup().get()) // the start asks the gateway
         val app = RuntimeEnvironment.getApplication()
         val special = app.getString(R.string.profile_special_like_button)
@@ -77,12 +77,12 @@ class BelteNexTest {
 
         sendSpecialLike() // no gems yet
         assertNotNull(TestApi.await { activity.supportFragmentManager.fragments.filterIsInstance<PurchaseGemButtonSheet>().firstOrNull() })
-        val wallet = P10Routes.wallet(me).apply { credit("SP049", 100) }
+        val wallet = StoreRoutes.wallet(me).apply { credit("SP049", 100) }
         sendSpecialLike()
         assertNotNull(row(activity, "Sora", sent))
-        val like = P05Routes.likes.single { it.from == me.id && it.to == sora.id }
+        val like = MatchingRoutes.likes.single { it.from == me.id && it.to == sora.id }
         assertTrue(like.special)
         assertEquals("Tea instead?", like.message)
-        assertEquals(100 - P10Routes.price(me, "special_like"), wallet.balance)
+        assertEquals(100 - StoreRoutes.price(me, "special_like"), wallet.balance)
     }
 }

@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import api.P06Routes
-import api.P09Routes
-import api.P10Routes
+import api.StationRoutes
+import api.ProfileRoutes
+import api.StoreRoutes
 import com.jallelor.cupist.R
 import com.jallelor.cupist.profile.UserProfileActivity
 import org.junit.Assert.assertEquals
@@ -29,8 +29,8 @@ class TeldeRoTest {
     fun aVisitorIsListedAndUnlockingSpendsGemsAndOpensTheirProfile() {
         val visitor = TestApi.signIn { nickname = "Mina" }
         val me = TestApi.signIn { nickname = "Jun" }
-        P10Routes.wallet(me).credit("SP049", 100)
-        P06Routes.addProfileView(TestApi.server, visitor, me)
+        StoreRoutes.wallet(me).credit("SP049", 100)
+        StationRoutes.addProfileView(TestApi.server, visitor, me)
 
         val intent = TeldeRoActivity.createIntent(RuntimeEnvironment.getApplication(), false)
         val activity = Robolectric.buildActivity(TeldeRoActivity::class.java, intent).setup().get()
@@ -44,8 +44,8 @@ class TeldeRoTest {
         TestApi.await { ShadowDialog.getLatestDialog() }!!.findViewById<View>(R.id.btn_primary)!!.performClick()
         val next = TestApi.nextStarted(activity)!!
         assertEquals(UserProfileActivity::class.java.name, next.component?.className)
-        assertTrue(visitor.id in P09Routes.record(me).unlocked)
-        assertEquals(100 - P09Routes.UNLOCK_COST, P10Routes.wallet(me).balance)
+        assertTrue(visitor.id in ProfileRoutes.record(me).unlocked)
+        assertEquals(100 - ProfileRoutes.UNLOCK_COST, StoreRoutes.wallet(me).balance)
     }
 
     private fun View.texts(): List<String> =

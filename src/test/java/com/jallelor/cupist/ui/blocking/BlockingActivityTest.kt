@@ -3,7 +3,7 @@ package com.jallelor.cupist.ui.blocking
 // J30 (blocking acquaintances): opening the blocking screen switches the contacts block on at the server.
 
 import org.robolectric.RuntimeEnvironment
-import api.P12Routes
+import api.SettingsRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +19,7 @@ class BlockingActivityTest {
         val app = RuntimeEnvironment.getApplication()
         // As the deep link to My Page's blocking opens it.
         Robolectric.buildActivity(BlockingActivity::class.java, BlockingActivity.createIntent(app, false)).setup()
-        val phone = TestApi.await { P12Routes.state(TestApi.server).blockTypes[user.id]?.get("phone") }
+        val phone = TestApi.await { SettingsRoutes.state(TestApi.server).blockTypes[user.id]?.get("phone") }
         assertEquals("Y", phone?.first)
     }
 }

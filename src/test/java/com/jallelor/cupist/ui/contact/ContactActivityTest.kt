@@ -6,7 +6,7 @@ import android.Manifest
 import android.view.View
 import android.widget.EditText
 import org.robolectric.RuntimeEnvironment
-import api.P12Routes
+import api.SettingsRoutes
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.remote.api.glam.GlamApiService
 import org.junit.Assert.assertFalse
@@ -35,7 +35,7 @@ class ContactActivityTest {
         val activity = openForm(message)
         activity.findViewById<EditText>(R.id.edit_email)!!.setText("me@example.com")
         activity.findViewById<View>(R.id.textSend)!!.performClick()
-        assertNotNull(TestApi.await { P12Routes.state(TestApi.server).feedback.firstOrNull { it.context == message } })
+        assertNotNull(TestApi.await { SettingsRoutes.state(TestApi.server).feedback.firstOrNull { it.context == message } })
         assertNotNull(TestApi.await { activity.isFinishing.takeIf { it } })
     }
 

@@ -5,7 +5,7 @@ package com.jallelor.cupist.ui.feedback
 
 import android.view.View
 import android.widget.EditText
-import api.P12Routes
+import api.SettingsRoutes
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.data.remote.api.glam.GlamApiService
@@ -28,7 +28,7 @@ class FeedbackFixActivityTest {
             FeedbackFixActivity.newIntent(RuntimeEnvironment.getApplication(), false, true)).setup().get()
         activity.findViewById<EditText>(R.id.edit_context)!!.setText(text)
         activity.findViewById<View>(R.id.button_send)!!.performClick()
-        val sent = TestApi.await { P12Routes.state(TestApi.server).feedback.firstOrNull { it.context == text } }
+        val sent = TestApi.await { SettingsRoutes.state(TestApi.server).feedback.firstOrNull { it.context == text } }
         assertEquals(GlamApiService.REQUEST_FEEDBACK.FIX.code to user.id, sent?.let { it.type to it.userId })
         assertEquals(true, TestApi.await {
             PrefManager.getInstance().getBoolean(PrefManager.KEY.BL_HAS_RECEIVED_REWARD, false).takeIf { it } })

@@ -5,7 +5,7 @@ package com.jallelor.cupist.ui.malice
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import api.P07Routes
+import api.ChatRoutes
 import app.di.factory.MyPageViewModel
 import com.jallelor.cupist.R
 import com.jallelor.cupist.main.MainActivity
@@ -32,8 +32,8 @@ class MaliceRefundHistoryTest {
         // The user opened one room with gems and one with the free chat; both partners are then found malicious.
         listOf(true, false).forEach { gems ->
             val partner = TestApi.server.users.create("malice-${System.nanoTime()}@example.com", "secret")
-            P07Routes.connect(partner, me).apply { state = "O"; openUser = me.id; freeOpen = !gems; pointsSpent = if (gems) P07Routes.OPEN_POINTS else 0 }
-            P07Routes.flagMalicious(partner)
+            ChatRoutes.connect(partner, me).apply { state = "O"; openUser = me.id; freeOpen = !gems; pointsSpent = if (gems) ChatRoutes.OPEN_POINTS else 0 }
+            ChatRoutes.flagMalicious(partner)
         }
         // The app starts (its gateway tells of the unread refunds) and My Page reads the history and shows its notice.
         MyPageViewModel.maliceRefundHistory.value = null

@@ -4,7 +4,7 @@ package com.jallelor.cupist.verification.center
 // its button leads on to the photo verification.
 
 import android.widget.Button
-import api.P04Routes
+import api.VerificationRoutes
 import com.jallelor.cupist.R
 import com.jallelor.cupist.verification.photo.LorreVikActivity
 import org.junit.Assert.assertEquals
@@ -28,7 +28,7 @@ class VerificationCenterTest {
     @Test
     fun aSubmittedSelfieIsListedAsWaitingForReview() {
         val user = TestApi.signIn()
-        P04Routes.photoVerifications[user.id] = P04Routes.PhotoVerification("wait", "verifications/${user.id}/selfie.jpg")
+        VerificationRoutes.photoVerifications[user.id] = VerificationRoutes.PhotoVerification("wait", "verifications/${user.id}/selfie.jpg")
         val waiting = RuntimeEnvironment.getApplication().getString(R.string.more_verify_picture_waiting_button_text)
 
         val activity = open()

@@ -9,7 +9,7 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.RuntimeEnvironment
-import api.P04Routes
+import api.VerificationRoutes
 import com.jallelor.cupist.R
 import com.jallelor.cupist.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -44,7 +44,7 @@ class PhoneVerificationTest {
     }
 
     /** What the server issued for the number typed last (in the country the screen selected). */
-    private fun sentTo(number: String) = P04Routes.verifications.values.filter { it.phoneNumber.endsWith(number) }.maxBy { it.id }
+    private fun sentTo(number: String) = VerificationRoutes.verifications.values.filter { it.phoneNumber.endsWith(number) }.maxBy { it.id }
 
     @Test
     fun theCodeSentToTheNumberVerifiesIt() {
@@ -76,13 +76,13 @@ class PhoneVerificationTest {
     @Test
     fun anEmptyNumberIsRefused() {
         val activity = open()
-        val sent = P04Routes.verifications.size
+        val sent = VerificationRoutes.verifications.size
 
         assertFalse(activity.findViewById<Button>(R.id.request_btn)!!.isEnabled)
         activity.findViewById<Button>(R.id.request_btn)!!.performClick()
         TestApi.await { activity.viewModel.isLoading.get().takeIf { !it } }
 
-        assertEquals(sent, P04Routes.verifications.size)
+        assertEquals(sent, VerificationRoutes.verifications.size)
         assertTrue(activity.screen() is PhoneNumberApplicationFragment)
     }
 
@@ -102,6 +102,6 @@ class PhoneVerificationTest {
         shadowOf(force).receiveResult(request, shadowOf(phone).resultCode, shadowOf(phone).resultIntent)
 
         assertEquals(MainActivity::class.java.name, TestApi.nextStarted(force)!!.component!!.className)
-        assertEquals(user.id, P04Routes.registeredPhones[sent.phoneNumber])
+        assertEquals(user.id, VerificationRoutes.registeredPhones[sent.phoneNumber])
     }
 }

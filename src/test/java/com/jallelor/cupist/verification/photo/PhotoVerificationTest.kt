@@ -16,7 +16,7 @@ import java.io.File
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.RuntimeEnvironment
-import api.P04Routes
+import api.VerificationRoutes
 import app.verification.navigation.ExamineViewModel
 import com.jallelor.cupist.R
 import com.jallelor.cupist.verification.photo.data.LorreVikMode
@@ -36,7 +36,7 @@ class PhotoVerificationTest {
 
     private fun openWith(state: String, context: String = ""): LorreVikActivity {
         val user = TestApi.signIn()
-        P04Routes.photoVerifications[user.id] = P04Routes.PhotoVerification(state, "verifications/${user.id}/selfie.jpg", context)
+        VerificationRoutes.photoVerifications[user.id] = VerificationRoutes.PhotoVerification(state, "verifications/${user.id}/selfie.jpg", context)
         val intent = LorreVikActivity.createIntent(RuntimeEnvironment.getApplication(), LorreVikMode.Admin)
         return Robolectric.buildActivity(LorreVikActivity::class.java, intent).setup().get()
     }
@@ -80,7 +80,7 @@ class PhotoVerificationTest {
         TestApi.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!.findViewById<View>(R.id.buttonConfirm)!!.performClick()
 
         TestApi.await { activity.screen() as? ExamineFragment }!!
-        val stored = P04Routes.photoVerifications.values.single { it.submitImagePath.endsWith("/${file.name}") }
+        val stored = VerificationRoutes.photoVerifications.values.single { it.submitImagePath.endsWith("/${file.name}") }
         assertEquals("wait", stored.state)
     }
 }

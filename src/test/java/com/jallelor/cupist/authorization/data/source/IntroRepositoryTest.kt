@@ -2,7 +2,7 @@ package com.jallelor.cupist.authorization.data.source
 
 import android.app.Application
 import api.ApiServer
-import api.P03Routes
+import api.SignInRoutes
 import com.jallelor.cupist.authorization.data.remote.IntroApi
 import com.squareup.moshi.Moshi
 import org.junit.After
@@ -41,8 +41,8 @@ class IntroRepositoryTest {
 
     @Test
     fun reviewsWrittenByMembersAreShownNewestFirstWithDefaultTimings() {
-        P03Routes.addReview(server, P03Routes.Review("Maple", 29, "We met here."))
-        P03Routes.addReview(server, P03Routes.Review("River", 31, "Good matches."))
+        SignInRoutes.addReview(server, SignInRoutes.Review("Maple", 29, "We met here."))
+        SignInRoutes.addReview(server, SignInRoutes.Review("River", 31, "Good matches."))
 
         val contents = repository.getIntroReviewContents()
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.view.descendants
-import api.P05Routes
-import api.P10Routes
+import api.MatchingRoutes
+import api.StoreRoutes
 import app.boost.BoostStatus
 import app.logging.ShadowAppLogger
 import boost.dialog.ProfileBoostDialogFragment
@@ -29,15 +29,15 @@ class BoostDialogTest {
     @Test
     fun startingABoostChargesItAndTheDialogOpensItsResult() {
         val me = TestApi.signIn { nickname = "Booster"; gender = "M" }
-        P10Routes.wallet(me).credit("SP049", P05Routes.BOOST_GEMS)
+        StoreRoutes.wallet(me).credit("SP049", MatchingRoutes.BOOST_GEMS)
         val screen = Robolectric.buildActivity(BoostDialogActivity::class.java,
             BoostDialogActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
         val dialog = TestApi.await { screen.supportFragmentManager.fragments.filterIsInstance<ProfileBoostDialogFragment>().firstOrNull()?.takeIf { it.view != null } }!!
         assertEquals(BoostStatus.Start, dialog.viewModel.boostStatus.value)
 
         dialog.binding.secondaryButton.performClick()
-        val boost = TestApi.await { P05Routes.boosts.values.firstOrNull { it.userId == me.id } }!!
-        assertEquals(0, P10Routes.wallet(me).balance)
+        val boost = TestApi.await { MatchingRoutes.boosts.values.firstOrNull { it.userId == me.id } }!!
+        assertEquals(0, StoreRoutes.wallet(me).balance)
         assertEquals(BoostStatus.InProgress, TestApi.await { dialog.viewModel.boostStatus.value?.takeIf { it == BoostStatus.InProgress } })
 
         // the header (the dialog's one tappable text) opens the result of this boost

@@ -5,7 +5,7 @@ package com.jallelor.cupist.boost.ui.result
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import api.P05Routes
+import api.MatchingRoutes
 import app.logging.ShadowAppLogger
 import app.matching.card.MatchingCardViewHolder
 import com.jallelor.cupist.R
@@ -27,8 +27,8 @@ class BoostResultAcceptTest {
     fun acceptingALikeOnTheBoostResultMakesAMatch() {
         val liker = TestApi.signIn { nickname = "Yuna" }
         val me = TestApi.signIn { nickname = "Minho" }
-        val like = P05Routes.Like(liker.id, me.id, false, null, "Introduction").also { P05Routes.likes += it }
-        val boost = P05Routes.Boost(UUID.randomUUID().toString(), me.id, Date()).also { P05Routes.boosts[it.id] = it }
+        val like = MatchingRoutes.Like(liker.id, me.id, false, null, "Introduction").also { MatchingRoutes.likes += it }
+        val boost = MatchingRoutes.Boost(UUID.randomUUID().toString(), me.id, Date()).also { MatchingRoutes.boosts[it.id] = it }
 
         val activity = Robolectric.buildActivity(BoostResultActivity::class.java,
             BoostResultActivity.createIntent(RuntimeEnvironment.getApplication(), boost.id)).setup().get()

@@ -1,7 +1,7 @@
 package com.jallelor.cupist.community.ui.editor
 
 // J27 (community): writing a post in the editor as the community tab's write button opens it (CommunityActivity
-// with an EditorLanding), against the test run's API stand-in (TestApi, P08Routes). A photo of the device's gallery is
+// with an EditorLanding), against the test run's API stand-in (TestApi, CommunityRoutes). A photo of the device's gallery is
 // picked in the gallery step, cropped in the photo editor step and sent with the post.
 
 import android.Manifest
@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
-import api.P08Routes
+import api.CommunityRoutes
 import com.jallelor.cupist.R
 import com.jallelor.cupist.community.CommunityActivity
 import com.jallelor.cupist.community.data.CommunityType
@@ -67,7 +67,7 @@ class EditorFragmentTest {
         val writer = TestApi.signIn()
         val (host, _) = writeAndPost("Lunch by the sea #weekend")
 
-        val stored = TestApi.await { P08Routes.posts.firstOrNull { it.userId == writer.id } }
+        val stored = TestApi.await { CommunityRoutes.posts.firstOrNull { it.userId == writer.id } }
         assertNotNull("post stored on the server", stored)
         assertEquals(true, stored!!.body.contains("Lunch by the sea"))
         assertEquals(listOf("weekend"), stored.hashTags)
@@ -98,7 +98,7 @@ class EditorFragmentTest {
             crop.fragmentBinding.textTitle.performClick()
         }
 
-        val stored = TestApi.await { P08Routes.posts.firstOrNull { it.userId == writer.id } }
+        val stored = TestApi.await { CommunityRoutes.posts.firstOrNull { it.userId == writer.id } }
         assertNotNull("post stored on the server", stored)
         assertEquals(true, stored!!.picturePath.isNotEmpty())
     }
@@ -106,11 +106,11 @@ class EditorFragmentTest {
     @Test
     fun aWriterUnderAPostingRestrictionIsRefused() {
         val writer = TestApi.signIn()
-        P08Routes.restrictedWriters[writer.id] = 3_600_000L
+        CommunityRoutes.restrictedWriters[writer.id] = 3_600_000L
         val (host, editor) = writeAndPost("Is anyone there?")
 
         assertNotNull("the refusal is shown", TestApi.await { editor.viewModel.errorEvent.value })
-        assertEquals(null, P08Routes.posts.firstOrNull { it.userId == writer.id })
+        assertEquals(null, CommunityRoutes.posts.firstOrNull { it.userId == writer.id })
         assertEquals(true, host.childFragmentManager.primaryNavigationFragment is EditorFragment)
     }
 }

@@ -1,13 +1,13 @@
 package com.jallelor.cupist.community.ui.feed
 
 // J27 (community): the feed as the app opens it from the community tab's "trending posts" (CommunityActivity with
-// a FeedLanding), against the test run's API stand-in (TestApi, P08Routes).
+// a FeedLanding), against the test run's API stand-in (TestApi, CommunityRoutes).
 
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
-import api.P08Routes
+import api.CommunityRoutes
 import com.jallelor.cupist.R
 import com.jallelor.cupist.community.CommunityActivity
 import com.jallelor.cupist.community.data.CommunityType
@@ -34,7 +34,7 @@ class FeedFragmentTest {
     fun theFeedListsTheServersPosts() {
         val writer = TestApi.signIn()
         val body = "Morning run by the river ${UUID.randomUUID()}"
-        P08Routes.posts.add(0, P08Routes.Post(UUID.randomUUID().toString(), writer.id).apply { this.body = body })
+        CommunityRoutes.posts.add(0, CommunityRoutes.Post(UUID.randomUUID().toString(), writer.id).apply { this.body = body })
         TestApi.signIn()
 
         val intent = CommunityActivity.createIntent(RuntimeEnvironment.getApplication(), FeedLanding(CommunityType.Appeal, "", ""))

@@ -1,13 +1,13 @@
 package com.jallelor.cupist.community.ui.hashtag
 
 // J27 (community): a post under its hashtag, as the app opens a hashtag (CommunityActivity with a HashTagLanding):
-// the hashtag's grid, and from it the hashtag's feed, against the test run's API stand-in (TestApi, P08Routes).
+// the hashtag's grid, and from it the hashtag's feed, against the test run's API stand-in (TestApi, CommunityRoutes).
 
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
-import api.P08Routes
+import api.CommunityRoutes
 import com.jallelor.cupist.R
 import com.jallelor.cupist.community.CommunityActivity
 import java.util.UUID
@@ -34,13 +34,13 @@ class HashTagFeedFragmentTest {
     fun aPostShowsUnderItsHashTagAndInTheHashTagsFeed() {
         val writer = TestApi.signIn()
         val tag = "kayak" + UUID.randomUUID().toString().filter { it.isLetter() }.take(6)
-        val post = P08Routes.Post(UUID.randomUUID().toString(), writer.id).apply { body = "River day #$tag"; hashTags = listOf(tag); picturePath = "appeal/k.jpg" }
-        P08Routes.posts.add(0, P08Routes.Post(UUID.randomUUID().toString(), writer.id).apply { body = "Other #x$tag"; hashTags = listOf("x$tag"); picturePath = "appeal/o.jpg" })
-        P08Routes.posts.add(0, post)
+        val post = CommunityRoutes.Post(UUID.randomUUID().toString(), writer.id).apply { body = "River day #$tag"; hashTags = listOf(tag); picturePath = "appeal/k.jpg" }
+        CommunityRoutes.posts.add(0, CommunityRoutes.Post(UUID.randomUUID().toString(), writer.id).apply { body = "Other #x$tag"; hashTags = listOf("x$tag"); picturePath = "appeal/o.jpg" })
+        CommunityRoutes.posts.add(0, post)
         TestApi.signIn()
 
         val activity = Robolectric.buildActivity(CommunityActivity::class.java, CommunityActivity.createIntent(
-            RuntimeEnvironment.getApplication(), HashTagLanding("push", "#$tag", P08Routes.hashTagIds[tag] ?: ""))).setup().get()
+            RuntimeEnvironment.getApplication(), HashTagLanding("push", "#$tag", CommunityRoutes.hashTagIds[tag] ?: ""))).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val grid = TestApi.await { host.childFragmentManager.primaryNavigationFragment as? HashTagFragment }!!
         assertEquals(listOf(post.id), TestApi.await { grid.viewModel.items.map { it.post.id }.takeIf { it.isNotEmpty() } })

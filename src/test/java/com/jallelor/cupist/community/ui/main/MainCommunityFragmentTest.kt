@@ -3,7 +3,7 @@ package com.jallelor.cupist.community.ui.main
 // J27: the community tab of the home screen, opened as the app opens it (main screen, Home tab, Feed page),
 // against the test run's API stand-in: the posts of two writers, with a photo and text only, show in the appeal grid.
 
-import api.P08Routes
+import api.CommunityRoutes
 import app.community.appeal.AppealFragment
 import app.logging.ShadowAppLogger
 import com.jallelor.cupist.main.MainActivity
@@ -26,13 +26,13 @@ class MainCommunityFragmentTest {
     @Test
     fun thePostsOfTwoWritersShowInTheAppealGrid() {
         val writer = TestApi.signIn()
-        val post = P08Routes.Post(UUID.randomUUID().toString(), writer.id).apply {
+        val post = CommunityRoutes.Post(UUID.randomUUID().toString(), writer.id).apply {
             body = "grid post"
             picturePath = "appeal/grid.jpg"
         }
-        P08Routes.posts.add(0, post)
-        val text = P08Routes.Post(UUID.randomUUID().toString(), TestApi.signIn().id).apply { body = "text post" }
-        P08Routes.posts.add(0, text)
+        CommunityRoutes.posts.add(0, post)
+        val text = CommunityRoutes.Post(UUID.randomUUID().toString(), TestApi.signIn().id).apply { body = "text post" }
+        CommunityRoutes.posts.add(0, text)
 
         val main = Robolectric.buildActivity(MainActivity::class.java,
             MainActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get()

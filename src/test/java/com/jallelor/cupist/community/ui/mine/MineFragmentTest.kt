@@ -1,10 +1,10 @@
 package com.jallelor.cupist.community.ui.mine
 
 // J27 (community): "mine", the user's own posts, as the home screen opens it (CommunityActivity with a MineLanding),
-// against the test run's API stand-in (TestApi, P08Routes).
+// against the test run's API stand-in (TestApi, CommunityRoutes).
 
 import androidx.navigation.fragment.NavHostFragment
-import api.P08Routes
+import api.CommunityRoutes
 import com.jallelor.cupist.R
 import com.jallelor.cupist.community.CommunityActivity
 import com.jallelor.cupist.community.ui.single.SingleFragment
@@ -24,10 +24,10 @@ class MineFragmentTest {
     @Test
     fun mineListsTheUsersOwnPostsAndOpensOne() {
         val other = TestApi.signIn()
-        P08Routes.posts.add(0, P08Routes.Post(UUID.randomUUID().toString(), other.id).apply { body = "not mine"; picturePath = "appeal/a.jpg" })
+        CommunityRoutes.posts.add(0, CommunityRoutes.Post(UUID.randomUUID().toString(), other.id).apply { body = "not mine"; picturePath = "appeal/a.jpg" })
         val me = TestApi.signIn()
-        val mine = P08Routes.Post(UUID.randomUUID().toString(), me.id).apply { body = "mine"; picturePath = "appeal/b.jpg" }
-        P08Routes.posts.add(0, mine)
+        val mine = CommunityRoutes.Post(UUID.randomUUID().toString(), me.id).apply { body = "mine"; picturePath = "appeal/b.jpg" }
+        CommunityRoutes.posts.add(0, mine)
 
         val activity = Robolectric.buildActivity(CommunityActivity::class.java,
             CommunityActivity.createIntent(RuntimeEnvironment.getApplication(), MineLanding())).setup().get()

@@ -1,13 +1,13 @@
 package com.jallelor.cupist.community.ui.search
 
 // J27 (community): the hashtag search as the app reaches it (CommunityActivity with a SearchLanding), against the
-// test run's API stand-in (TestApi, P08Routes).
+// test run's API stand-in (TestApi, CommunityRoutes).
 
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
-import api.P08Routes
+import api.CommunityRoutes
 import com.jallelor.cupist.R
 import com.jallelor.cupist.community.CommunityActivity
 import com.jallelor.cupist.community.ui.hashtag.HashTagFragment
@@ -36,7 +36,7 @@ class SearchFragmentTest {
         val writer = TestApi.signIn()
         val prefix = "hike" + UUID.randomUUID().toString().filter { it.isLetter() }.take(6)
         for (tag in listOf("${prefix}alps", "${prefix}coast", "other$prefix")) {
-            P08Routes.posts.add(0, P08Routes.Post(UUID.randomUUID().toString(), writer.id).apply { body = "#$tag"; hashTags = listOf(tag) })
+            CommunityRoutes.posts.add(0, CommunityRoutes.Post(UUID.randomUUID().toString(), writer.id).apply { body = "#$tag"; hashTags = listOf(tag) })
         }
         val activity = Robolectric.buildActivity(CommunityActivity::class.java,
             CommunityActivity.createIntent(RuntimeEnvironment.getApplication(), SearchLanding())).setup().get()
@@ -54,7 +54,7 @@ class SearchFragmentTest {
         val feed = TestApi.await { host.childFragmentManager.primaryNavigationFragment as? HashTagFragment }
         assertNotNull("the tag's posts open", feed)
         assertEquals("#${prefix}coast", feed!!.requireArguments().getString("hashTagText"))
-        val coastPost = P08Routes.posts.first { it.hashTags == listOf("${prefix}coast") }.id
+        val coastPost = CommunityRoutes.posts.first { it.hashTags == listOf("${prefix}coast") }.id
         assertNotNull("its post listed", TestApi.await { feed.viewModel.items.map { it.post.id }.takeIf { it == listOf(coastPost) } })
     }
 }

@@ -1,7 +1,7 @@
 package com.jallelor.cupist.community.ui.single
 
 // J27 (community): the single post screen as the app reaches it (CommunityActivity with a SingleLanding),
-// against the test run's API stand-in (TestApi, P08Routes).
+// against the test run's API stand-in (TestApi, CommunityRoutes).
 
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import api.P08Routes
+import api.CommunityRoutes
 import app.guide.dialog.InputGuideDialog
 import bottomsheet.SelectionDialog
 import com.jallelor.cupist.R
@@ -44,7 +44,7 @@ class SingleFragmentTest {
     }
 
     /** Opens [post] as the app does (CommunityActivity with a SingleLanding) and waits for the single post screen. */
-    private fun open(post: P08Routes.Post): SingleFragment {
+    private fun open(post: CommunityRoutes.Post): SingleFragment {
         val intent = CommunityActivity.createIntent(RuntimeEnvironment.getApplication(), SingleLanding("push", post.id))
         val activity = Robolectric.buildActivity(CommunityActivity::class.java, intent).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
@@ -54,11 +54,11 @@ class SingleFragmentTest {
     /** A new user signed in as a login stores it (session and user id). */
     private fun signIn() = TestApi.signIn().also { PrefManager.getInstance().putString(PrefManager.KEY.STR_USER_ID, it.id) }
 
-    private fun seed(body: String, comment: String): P08Routes.Post {
+    private fun seed(body: String, comment: String): CommunityRoutes.Post {
         val writer = TestApi.signIn()
-        val post = P08Routes.Post(UUID.randomUUID().toString(), writer.id).apply { this.body = body }
-        post.comments.add(P08Routes.Comment(UUID.randomUUID().toString(), post.id, writer.id, comment, ""))
-        P08Routes.posts.add(0, post)
+        val post = CommunityRoutes.Post(UUID.randomUUID().toString(), writer.id).apply { this.body = body }
+        post.comments.add(CommunityRoutes.Comment(UUID.randomUUID().toString(), post.id, writer.id, comment, ""))
+        CommunityRoutes.posts.add(0, post)
         return post
     }
 
@@ -94,7 +94,7 @@ class SingleFragmentTest {
     fun aBlockedUsersCommentsAreHiddenOnAnOpenPost() {
         val blocked = TestApi.signIn()
         val post = seed("Morning run", "Thanks all")
-        post.comments.add(P08Routes.Comment(UUID.randomUUID().toString(), post.id, blocked.id, "Spam", ""))
+        post.comments.add(CommunityRoutes.Comment(UUID.randomUUID().toString(), post.id, blocked.id, "Spam", ""))
         val screen = open(post)
         val hidden = { screen.viewModel.comments.filter { it.comment?.isBlockedWithAuthor == true }.map { it.comment?.body } }
         assertNotNull(TestApi.await { screen.viewModel.comments.takeIf { it.size == 3 } })
@@ -152,7 +152,7 @@ class SingleFragmentTest {
         shown!!.findViewById<View>(R.id.buttonDelete)!!.performClick()
         choose(activity, activity.getString(R.string.button_deletion))
         choose(activity, activity.getString(R.string.button_delete))
-        assertEquals(true, TestApi.await { P08Routes.posts.none { it.id == post.id }.takeIf { it } })
+        assertEquals(true, TestApi.await { CommunityRoutes.posts.none { it.id == post.id }.takeIf { it } })
         assertEquals(true, TestApi.await { activity.isFinishing.takeIf { it } })
     }
 
@@ -182,6 +182,6 @@ class SingleFragmentTest {
 
         val comment = post.comments.single().id
         assertEquals(listOf(post.id to null, post.id to comment),
-            TestApi.await { P08Routes.reports.filter { it.userId == reader.id }.map { it.postId to it.commentId }.takeIf { it.size == 2 } })
+            TestApi.await { CommunityRoutes.reports.filter { it.userId == reader.id }.map { it.postId to it.commentId }.takeIf { it.size == 2 } })
     }
 }

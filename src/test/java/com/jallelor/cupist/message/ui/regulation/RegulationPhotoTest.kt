@@ -3,7 +3,7 @@ package com.jallelor.cupist.message.ui.regulation
 // J26: the main screen shows a regulated member the notice that the profile photo was replaced; it leads only to the
 // photo screen (in edit mode); back is blocked.
 
-import api.P07Routes
+import api.ChatRoutes
 import com.jallelor.cupist.R
 import com.jallelor.cupist.main.MainActivity
 import com.jallelor.cupist.ui.input.photo.InputPhotoActivity
@@ -22,7 +22,7 @@ import start.TestApi
 class RegulationPhotoTest {
     @Test
     fun theNoticeLeadsToThePhotoScreenAndBackStaysOnIt() {
-        P07Routes.regulatedPhotos += TestApi.signIn { nickname = "Jun" }.id
+        ChatRoutes.regulatedPhotos += TestApi.signIn { nickname = "Jun" }.id
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get()
         val intent = TestApi.nextStarted(main)!!
         assertEquals(RegulationPhotoActivity::class.java.name, intent.component?.className)

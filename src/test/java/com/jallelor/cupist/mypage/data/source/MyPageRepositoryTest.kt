@@ -2,7 +2,7 @@ package com.jallelor.cupist.mypage.data.source
 
 import android.app.Application
 import api.ApiServer
-import api.P10Routes
+import api.StoreRoutes
 import app.di.factory.MyPageApi
 import com.squareup.moshi.Moshi
 import okhttp3.FormBody
@@ -56,7 +56,7 @@ class MyPageRepositoryTest {
 
     @Test
     fun changedNicknameAndGemsShowOnMyPage() {
-        P10Routes.wallet(user).credit("test", 35)
+        StoreRoutes.wallet(user).credit("test", 35)
 
         assertEquals(200, changeNickname(token, user.id, "minji"))
 

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
-import api.P12Routes
+import api.SettingsRoutes
 import app.di.report.ReportDialog
 import app.di.report.ReportDialogFragment
 import com.jallelor.cupist.R
@@ -26,7 +26,7 @@ import start.TestApi
 
 @RunWith(RobolectricTestRunner::class)
 class ReportDialogActivityTest {
-    private val state = P12Routes.state(TestApi.server)
+    private val state = SettingsRoutes.state(TestApi.server)
     private val target = TestApi.server.users.create("target-${System.nanoTime()}@example.com", "secret")
 
     /** The report screen as a user's profile menu opens it. */

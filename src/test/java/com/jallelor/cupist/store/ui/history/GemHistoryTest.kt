@@ -7,9 +7,9 @@ package com.jallelor.cupist.store.ui.history
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import api.P06Routes
-import api.P07Routes
-import api.P10Routes
+import api.StationRoutes
+import api.ChatRoutes
+import api.StoreRoutes
 import com.jallelor.cupist.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,7 +35,7 @@ class GemHistoryTest {
     fun theHistoryListsWhatTheServerRecorded() {
         val partner = TestApi.signIn()
         val me = TestApi.signIn { gender = "F" }
-        P10Routes.wallet(me).credit("FP011", 120)
+        StoreRoutes.wallet(me).credit("FP011", 120)
         val token = server.users.issueToken(me)
         // the calls of the station's unlock and the chat room's paid opening
         fun call(path: String, form: String? = null) = (URL(server.baseUrl + path).openConnection() as HttpURLConnection).run {
@@ -44,7 +44,7 @@ class GemHistoryTest {
             assertEquals(200, responseCode)
         }
         call("api/v4/stations/unlock/score_from/${partner.id}")
-        call("api/v1/connections/${P07Routes.connect(partner, me).id}/open", "type=spend_point")
+        call("api/v1/connections/${ChatRoutes.connect(partner, me).id}/open", "type=spend_point")
         val app = RuntimeEnvironment.getApplication()
 
         val activity = Robolectric.buildActivity(StoreHistoryActivity::class.java,
@@ -54,7 +54,7 @@ class GemHistoryTest {
         val rows = TestApi.await { root.texts(R.id.textContext).takeIf { it.size == 3 } }
         assertEquals(listOf(R.string.matches_chat_open_not_yet_button, R.string.gem_history_view_profile,
             R.string.gem_history_youtube_subscribe_reward).map { app.getString(it) }, rows)
-        val (chat, unlock) = P07Routes.OPEN_POINTS to P06Routes.unlockPrice
+        val (chat, unlock) = ChatRoutes.OPEN_POINTS to StationRoutes.unlockPrice
         assertEquals(listOf("-$chat", "-$unlock", "+120"), root.texts(R.id.textPoint))
         assertEquals(listOf("${120 - unlock - chat}", "${120 - unlock}", "120"), root.texts(R.id.textTotalPoint))
     }

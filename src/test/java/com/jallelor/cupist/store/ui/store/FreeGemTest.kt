@@ -10,7 +10,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import api.P10Routes
+import api.StoreRoutes
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.store.StoreActivity
@@ -39,7 +39,7 @@ class FreeGemTest {
     @Test
     fun theYoutubeSubscriptionPaysItsGemsOnce() {
         val app = RuntimeEnvironment.getApplication()
-        val wallet = P10Routes.wallet(TestApi.signIn())
+        val wallet = StoreRoutes.wallet(TestApi.signIn())
         PrefManager.getInstance().putString(PrefManager.KEY.STR_USER_REGION, "KR")
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-35")
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)

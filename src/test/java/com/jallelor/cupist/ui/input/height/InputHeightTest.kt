@@ -4,7 +4,7 @@ package com.jallelor.cupist.ui.input.height
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import api.P03Routes
+import api.SignInRoutes
 import app.ui.layout.SlidingLayoutActivity
 import com.jallelor.cupist.R
 import com.jallelor.cupist.ui.input.body.InputBodyTypeActivity
@@ -49,7 +49,7 @@ class InputHeightTest {
 
         val next = TestApi.nextStarted(activity)
         assertEquals(InputBodyTypeActivity::class.java.name, next?.component?.className)
-        assertEquals("172", P03Routes.profile(server, user).answers["height"])
+        assertEquals("172", SignInRoutes.profile(server, user).answers["height"])
         assertEquals("BODY", user.joinStage.uppercase())
     }
 

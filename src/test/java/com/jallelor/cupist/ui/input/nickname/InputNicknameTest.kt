@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.NumberPicker
 import androidx.recyclerview.widget.RecyclerView
-import api.P03Routes
+import api.SignInRoutes
 import bottomsheet.MessageDialog
 import app.ui.layout.SlidingLayoutActivity
 import com.jallelor.cupist.R
@@ -61,7 +61,7 @@ class InputNicknameTest {
     fun aNicknameInUseIsRefused() {
         val taken = "Trin${System.nanoTime() % 100000}"
         val other = server.users.create("taken-${System.nanoTime()}@example.com", "secret").apply { nickname = taken }
-        P03Routes.profile(server, other)
+        SignInRoutes.profile(server, other)
         val user = TestApi.signIn { joined = false }
         val activity = submit(taken.lowercase())
 
@@ -90,7 +90,7 @@ class InputNicknameTest {
         picker.onValueChange(years, old, 1990)
         fragment.binding.confirmButton.performClick()
 
-        val profile = P03Routes.profile(server, user)
+        val profile = SignInRoutes.profile(server, user)
         assertEquals("1990-05-17", TestApi.await { profile.answers["birthday"] })
         assertEquals("GENDER", user.joinStage.uppercase())
     }

@@ -5,7 +5,7 @@ package com.jallelor.cupist.ui.input.religion
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import api.P03Routes
+import api.SignInRoutes
 import app.ui.layout.SlidingLayoutActivity
 import com.jallelor.cupist.R
 import com.jallelor.cupist.ui.input.drinking.InputDrinkingActivity
@@ -24,7 +24,7 @@ class InputReligionTest {
     @Test
     fun theRegionsReligionsAreListedAndTheOneTappedIsSavedBeforeTheDrinkingStep() {
         val user = TestApi.signIn { joined = false }
-        P03Routes.profile(TestApi.server, user).answers["region"] = "KR"
+        SignInRoutes.profile(TestApi.server, user).answers["region"] = "KR"
         val intent = InputReligionActivity.createIntent(RuntimeEnvironment.getApplication(), false, SlidingLayoutActivity.Mode.JOIN)
         val activity = Robolectric.buildActivity(InputReligionActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
@@ -38,7 +38,7 @@ class InputReligionTest {
         row.performClick()
 
         assertEquals(InputDrinkingActivity::class.java.name, TestApi.nextStarted(activity)?.component?.className)
-        assertEquals("UR02", P03Routes.profile(TestApi.server, user).answers["religion"])
+        assertEquals("UR02", SignInRoutes.profile(TestApi.server, user).answers["religion"])
         assertEquals("DRINKING", user.joinStage.uppercase())
     }
 

@@ -7,7 +7,7 @@ import android.Manifest
 import android.provider.Settings
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import api.P03Routes
+import api.SignInRoutes
 import com.jallelor.cupist.GlamApp
 import com.jallelor.cupist.R
 import org.junit.Assert.assertEquals
@@ -43,7 +43,7 @@ class FindAccountTest {
     @Test
     fun theAccountsOfThisDeviceAreListed() {
         val user = server.users.create("found-${System.nanoTime()}@example.com", "secret")
-        P03Routes.profile(server, user).devices += GlamApp.get()!!.authorizationDataSource.deviceId.also { assertEquals(deviceId, it) }
+        SignInRoutes.profile(server, user).devices += GlamApp.get()!!.authorizationDataSource.deviceId.also { assertEquals(deviceId, it) }
         val activity = openScreen()
 
         val duplicated = app.getString(R.string.start_login_find_account_duplicated_title)

@@ -8,7 +8,7 @@ package com.jallelor.cupist.ui.login.identification
 import android.Manifest
 import android.provider.Settings
 import android.widget.TextView
-import api.P03Routes
+import api.SignInRoutes
 import com.jallelor.cupist.R
 import org.robolectric.shadows.ShadowDialog
 import com.jallelor.cupist.data.local.PrefManager
@@ -86,6 +86,6 @@ class LoginIdentificationTest {
 
         val title = app.getString(R.string.start_login_popup_sent_temp_password_title, email)
         assertEquals(title, TestApi.await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.text_title)?.text?.toString()?.takeIf { it == title } })
-        assertEquals(1, P03Routes.profile(server, server.users.find(email)!!).passwordMails.size)
+        assertEquals(1, SignInRoutes.profile(server, server.users.find(email)!!).passwordMails.size)
     }
 }

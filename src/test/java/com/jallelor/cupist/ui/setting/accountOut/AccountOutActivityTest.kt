@@ -6,7 +6,7 @@ package com.jallelor.cupist.ui.setting.accountOut
 import android.view.View
 import android.widget.EditText
 import org.robolectric.RuntimeEnvironment
-import api.P12Routes
+import api.SettingsRoutes
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.splash.SplashActivity
@@ -34,7 +34,7 @@ class AccountOutActivityTest {
         val withdrawn = TestApi.nextStarted(out)
         assertEquals(UserOutActivity::class.java.name, withdrawn?.component?.className)
         assertTrue(user.out)
-        assertEquals("Met someone", P12Routes.state(TestApi.server).outReasons[user.id])
+        assertEquals("Met someone", SettingsRoutes.state(TestApi.server).outReasons[user.id])
         // Withdrawing ends the session; the member signs in again and the login shows the same screen.
         assertEquals("", PrefManager.getInstance().getString(PrefManager.KEY.STR_APP_ACCESS_TOKEN, ""))
         PrefManager.getInstance().putString(PrefManager.KEY.STR_APP_ACCESS_TOKEN, TestApi.server.users.issueToken(user))

@@ -14,7 +14,7 @@ import java.util.Collections
 import java.util.Date
 import java.util.WeakHashMap
 
-object P12Routes : ApiArea {
+object SettingsRoutes : ApiArea {
     class Report(val reporter: String, val target: String, val fields: Map<String, String>)
     class Block(val blocker: String, val target: String, val type: String?)
     class Feedback(val userId: String?, val type: String, val context: String)
@@ -36,7 +36,7 @@ object P12Routes : ApiArea {
     }
 
     /** The gems an invite earns the inviting member (UsagePointType FREE_POINT_RECOMMAND, which the store's invite item shows). */
-    val RECOMMEND_REWARD get() = P10Routes.EARNINGS.getValue("FP003")
+    val RECOMMEND_REWARD get() = StoreRoutes.EARNINGS.getValue("FP003")
 
     private val states = Collections.synchronizedMap(WeakHashMap<ApiServer, State>())
 
@@ -197,7 +197,7 @@ object P12Routes : ApiArea {
                 if (u.recommendedBy != null) return@route ApiResponse.error(400, "already_done", "the invitation was already recorded")
                 u.recommendedBy = inviter.id
             }
-            P10Routes.wallet(inviter).credit("FP003", RECOMMEND_REWARD)
+            StoreRoutes.wallet(inviter).credit("FP003", RECOMMEND_REWARD)
             ApiResponse.ok(mapOf("data" to mapOf("user_id" to inviter.id, "recommended_user_id" to u.id)))
         }
         server.route("GET", "/api/v1/settings/authorization") { req ->

@@ -8,7 +8,7 @@
  * day; deleting an introduction or hiding a user takes it off the list, and a paid custom pick or one more introduction adds its cards to it;
  * the more picks hand out other members, locked. The Discovery tab rates other members' photos;
  * a rating stored counts in the rated member's result, and a paid retry starts the member's ratings anew. Paid actions
- * (likes past the free ones, special likes, boosts, picks) cost the prices of P10Routes.
+ * (likes past the free ones, special likes, boosts, picks) cost the prices of StoreRoutes.
  */
 package api
 
@@ -22,16 +22,16 @@ import kotlin.math.roundToInt
 import kotlin.math.sin
 import kotlin.math.sqrt
 
-object P05Routes : ApiArea {
+object MatchingRoutes : ApiArea {
     /** Free likes a user gets. */
     const val FREE_LIKES = 3
 
-    /** Gems a targeted introduction costs (each type's price of P10Routes), and the members it introduces. */
-    val TARGET_PICK_GEMS get() = P10Routes.SPENDING_COSTS.getValue("male_high")
+    /** Gems a targeted introduction costs (each type's price of StoreRoutes), and the members it introduces. */
+    val TARGET_PICK_GEMS get() = StoreRoutes.SPENDING_COSTS.getValue("male_high")
     const val TARGET_PICK_CARDS = 2
 
-    /** Gems a profile boost costs (the m_/f_profile_boost price of P10Routes). */
-    val BOOST_GEMS get() = P10Routes.SPENDING_COSTS.getValue("m_profile_boost")
+    /** Gems a profile boost costs (the m_/f_profile_boost price of StoreRoutes). */
+    val BOOST_GEMS get() = StoreRoutes.SPENDING_COSTS.getValue("m_profile_boost")
 
     /** The more picks a call hands out, and the pool the app keeps topped up from them (its minimum_limit). */
     const val MORE_PICKS_A_CALL = 4
@@ -131,7 +131,7 @@ object P05Routes : ApiArea {
             }
             // a like paid with gems: a special like, or a like past the free ones
             if (fields["action"] == "spend_point") {
-                if (!P10Routes.charge(me, if (special) "special_like" else "like_old"))
+                if (!StoreRoutes.charge(me, if (special) "special_like" else "like_old"))
                     return@route ApiResponse.error(400, "point_not_enough", "not enough gems for the like")
             }
             if (plainSent != null) likes -= plainSent
@@ -144,7 +144,7 @@ object P05Routes : ApiArea {
             val like = synchronized(likes) { likes.lastOrNull { it.from == request.params["userId"] && it.to == me.id } }
                 ?: return@route ApiResponse.error(404, "like_not_found", "this user sent no like")
             like.accepted = true
-            like.channelUrl = like.channelUrl ?: P07Routes.connect(server.users.byId(like.from)!!, me).channelUrl
+            like.channelUrl = like.channelUrl ?: ChatRoutes.connect(server.users.byId(like.from)!!, me).channelUrl
             ApiResponse.ok(mapOf("data" to mapOf("chat_server_url" to like.channelUrl), "meta" to emptyMap<String, Any>()))
         }
 
@@ -190,7 +190,7 @@ object P05Routes : ApiArea {
             if (boosts.values.any { it.userId == me.id && it.status == 1 }) {
                 return@route ApiResponse.error(409, "already_active_error", "a boost is running")
             }
-            if (!P10Routes.charge(me, "profile_boost")) {
+            if (!StoreRoutes.charge(me, "profile_boost")) {
                 return@route ApiResponse.error(400, "point_not_enough", "not enough gems for a boost")
             }
             val boost = Boost(UUID.randomUUID().toString(), me.id, Date())
@@ -360,8 +360,8 @@ object P05Routes : ApiArea {
             val me = me(request) ?: return@route unauthorized()
             val type = request.form()["type"]?.takeIf { it.isNotEmpty() }
                 ?: return@route ApiResponse.error(400, "invalid_request", "type is required")
-            val gems = P10Routes.SPENDING_COSTS[type] ?: return@route ApiResponse.error(400, "invalid_request", "unknown type: $type")
-            if (!P10Routes.wallet(me).spend(type, gems)) {
+            val gems = StoreRoutes.SPENDING_COSTS[type] ?: return@route ApiResponse.error(400, "invalid_request", "unknown type: $type")
+            if (!StoreRoutes.wallet(me).spend(type, gems)) {
                 return@route ApiResponse.error(400, "point_not_enough", "not enough gems for a custom pick")
             }
             targetPicks.getOrPut(me.id) { java.util.Collections.synchronizedList(mutableListOf()) }.add(type)
@@ -382,7 +382,7 @@ object P05Routes : ApiArea {
             synchronized(todays) {
                 val next = candidates(me).firstOrNull { c -> todays.none { it.userId == c.id } }
                     ?: return@route ApiResponse.error(404, "not_found", "no more members to introduce")
-                if (!P10Routes.charge(me, "more_card"))
+                if (!StoreRoutes.charge(me, "more_card"))
                     return@route ApiResponse.error(400, "point_not_enough", "not enough gems for one more introduction")
                 val intro = Intro("intro-${UUID.randomUUID()}", next.id).also { todays.add(it) }
                 ApiResponse.ok(mapOf("id" to intro.id, "is_open" to false, "introduction_user" to userJson(me, next)))
@@ -397,7 +397,7 @@ object P05Routes : ApiArea {
             val picks = synchronized(given) {
                 candidates(me).filter { it.id !in todays && it.id !in given }.take(MORE_PICKS_A_CALL).onEach { given += it.id }
             }
-            ApiResponse.ok(mapOf("data" to picks.map { userJson(me, it) + ("is_lock" to (it.id !in P09Routes.record(me).unlocked)) },
+            ApiResponse.ok(mapOf("data" to picks.map { userJson(me, it) + ("is_lock" to (it.id !in ProfileRoutes.record(me).unlocked)) },
                 "meta" to mapOf("minimum_limit" to MORE_PICKS_A_CALL)))
         }
 
@@ -438,7 +438,7 @@ object P05Routes : ApiArea {
         // A new round of ratings for my photos, paid: the ratings received so far are dropped.
         server.route("POST", "/api/v2/users/{userId}/ratings/retry") { request ->
             val me = me(request) ?: return@route unauthorized()
-            if (!P10Routes.charge(me, "retry"))
+            if (!StoreRoutes.charge(me, "retry"))
                 return@route ApiResponse.error(400, "point_not_enough", "not enough gems for new ratings")
             ratings.removeAll { it.to == me.id }
             ratingsRead -= me.id

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the chat endpoints of the app's REST API (see ApiServer.kt): the connections (chat
  * rooms) between two users and their chat channels (the SendBird stand-in), opening a room with the
- * free count or gems (the gems of P10Routes' wallets), leaving and refunding it, the free-chat count,
+ * free count or gems (the gems of StoreRoutes' wallets), leaving and refunding it, the free-chat count,
  * the refunds owed for chats with users found malicious, and the photo regulation notice. Every
  * answer comes from the in-memory data here: what one call stores, the next one returns.
  */
@@ -13,9 +13,9 @@ import java.util.Date
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
-object P07Routes : ApiArea {
-    /** Gems an opening costs when no free chat is left (the m_/f_chat price of P10Routes). */
-    val OPEN_POINTS get() = P10Routes.SPENDING_COSTS.getValue("m_chat")
+object ChatRoutes : ApiArea {
+    /** Gems an opening costs when no free chat is left (the m_/f_chat price of StoreRoutes). */
+    val OPEN_POINTS get() = StoreRoutes.SPENDING_COSTS.getValue("m_chat")
     /** Free chat openings a user starts with. */
     const val FREE_CHATS = 1
 
@@ -132,8 +132,8 @@ object P07Routes : ApiArea {
                         c.freeOpen = true
                     }
                     "spend_point" -> {
-                        if (!P10Routes.charge(u, "chat")) return@route ApiResponse.error(400, "point_not_enough", "not enough gems")
-                        c.pointsSpent = P10Routes.price(u, "chat")
+                        if (!StoreRoutes.charge(u, "chat")) return@route ApiResponse.error(400, "point_not_enough", "not enough gems")
+                        c.pointsSpent = StoreRoutes.price(u, "chat")
                     }
                     else -> return@route ApiResponse.error(400, "invalid_request", "unknown type")
                 }
@@ -155,7 +155,7 @@ object P07Routes : ApiArea {
             val c = byId(req) ?: return@route notFound()
             synchronized(this) {
                 if (!c.refundable || c.refunded || c.openUser != u.id) return@route ApiResponse.error(400, "not_refundable", "the room cannot be refunded")
-                if (c.freeOpen) freeChats[u.id] = freeLeft(u) + 1 else P10Routes.wallet(u).credit(if (u.gender == "F") "f_chatR" else "m_chatR", c.pointsSpent)
+                if (c.freeOpen) freeChats[u.id] = freeLeft(u) + 1 else StoreRoutes.wallet(u).credit(if (u.gender == "F") "f_chatR" else "m_chatR", c.pointsSpent)
                 c.refunded = true
                 c.refundable = false
             }
@@ -181,7 +181,7 @@ object P07Routes : ApiArea {
             if (owed.isEmpty()) return@route ApiResponse.error(400, "not_refundable", "nothing to refund")
             owed.forEach {
                 it.refunded = true
-                if (it.point > 0) P10Routes.wallet(u).credit("CT001", it.point) else freeChats[u.id] = freeLeft(u) + 1
+                if (it.point > 0) StoreRoutes.wallet(u).credit("CT001", it.point) else freeChats[u.id] = freeLeft(u) + 1
             }
             ApiResponse.ok(mapOf("data" to refundJson(owed).first()))
         }

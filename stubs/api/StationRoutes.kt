@@ -1,8 +1,8 @@
 /*
  * Stand-in for the station and notification endpoints of the app's REST API (see ApiServer.kt):
  * the station list (likes received, GET /api/v11/stations), its read / delete / cancel-delete and
- * unlock calls (the likes sent through P05Routes' like endpoints show too, until accepted), the profile views (record, list, delete), the likes sent (GET /api/v6/like/me/sent,
- * those of P05Routes' like endpoints too),
+ * unlock calls (the likes sent through MatchingRoutes' like endpoints show too, until accepted), the profile views (record, list, delete), the likes sent (GET /api/v6/like/me/sent,
+ * those of MatchingRoutes' like endpoints too),
  * the activity notifications (list, delete, mark read), the badge count and check, and the push-info registration. Likes,
  * profile views and notifications are kept in memory: what one call (or another area, through
  * addLike / addNotification) stores, the next one returns.
@@ -19,7 +19,7 @@ import java.util.TimeZone
 import java.util.UUID
 import java.util.WeakHashMap
 
-object P06Routes : ApiArea {
+object StationRoutes : ApiArea {
     /** A like from one user to another, shown in the receiver's station and the sender's sent list. */
     class Like(
         val id: String, val fromUserId: String, val toUserId: String, val message: String,
@@ -56,7 +56,7 @@ object P06Routes : ApiArea {
         val readCategories = mutableMapOf<String, MutableSet<String>>()
         /** Push tokens by user id. */
         val pushTokens = mutableMapOf<String, String>()
-        /** Likes sent through the like endpoints (P05Routes) the receiver hid from the station: "receiverId/senderId";
+        /** Likes sent through the like endpoints (MatchingRoutes) the receiver hid from the station: "receiverId/senderId";
          *  and those the sender deleted from the sent list: "senderId/receiverId". */
         val hiddenReceived = mutableSetOf<String>()
         val hiddenSent = mutableSetOf<String>()
@@ -64,8 +64,8 @@ object P06Routes : ApiArea {
         val badgeChecks = mutableMapOf<String, Date>()
     }
 
-    /** Gems an unlock of a station entry costs (the m_/f_unlock price of P10Routes). */
-    val unlockPrice get() = P10Routes.SPENDING_COSTS.getValue("m_unlock")
+    /** Gems an unlock of a station entry costs (the m_/f_unlock price of StoreRoutes). */
+    val unlockPrice get() = StoreRoutes.SPENDING_COSTS.getValue("m_unlock")
     private const val PAGE = 20
 
     private val states: MutableMap<ApiServer, State> = Collections.synchronizedMap(WeakHashMap())
@@ -118,8 +118,8 @@ object P06Routes : ApiArea {
             })
         }
 
-    /** The likes a user sent through the like endpoints (P05Routes), as entries of the lists (id "senderId/receiverId"). */
-    private fun sentLikes(userId: String): List<Like> = synchronized(P05Routes.likes) { P05Routes.likes.filter { it.from == userId } }
+    /** The likes a user sent through the like endpoints (MatchingRoutes), as entries of the lists (id "senderId/receiverId"). */
+    private fun sentLikes(userId: String): List<Like> = synchronized(MatchingRoutes.likes) { MatchingRoutes.likes.filter { it.from == userId } }
         .map { Like("${it.from}/${it.to}", it.from, it.to, it.message ?: "", it.special, it.path ?: "", it.at) }
 
     override fun install(server: ApiServer) {
@@ -142,7 +142,7 @@ object P06Routes : ApiArea {
                     .sortedByDescending { it.at }
                     .forEach { likeFrom.add(likeStation(server, it, it.fromUserId).lock(it.fromUserId)) }
                 // The likes sent through the like endpoints, until accepted (then a match) or hidden.
-                P05Routes.receivedLikes(me.id).filter { !it.accepted && "${me.id}/${it.from}" !in s.hiddenReceived }
+                MatchingRoutes.receivedLikes(me.id).filter { !it.accepted && "${me.id}/${it.from}" !in s.hiddenReceived }
                     .distinctBy { it.from }
                     .forEach { like ->
                         likeFrom.add(likeStation(server, Like("${like.from}/${me.id}", like.from, me.id, like.message ?: "",
@@ -186,7 +186,7 @@ object P06Routes : ApiArea {
                         }
                     else -> s.likes.firstOrNull { it.toUserId == me.id && (it.fromUserId == target || it.id == target) }
                         ?.also { it.deletedByReceiver = deleted }
-                        ?: P05Routes.receivedLikes(me.id).firstOrNull { it.from == target }?.let { like ->
+                        ?: MatchingRoutes.receivedLikes(me.id).firstOrNull { it.from == target }?.let { like ->
                             if (deleted) s.hiddenReceived += "${me.id}/${like.from}" else s.hiddenReceived -= "${me.id}/${like.from}"
                             Like("${like.from}/${me.id}", like.from, me.id, like.message ?: "", like.special, like.path ?: "")
                         }
@@ -203,13 +203,13 @@ object P06Routes : ApiArea {
             synchronized(s) {
                 val key = "${me.id}/$target"
                 if (key !in s.unlocked) {
-                    if (!P10Routes.charge(me, "unlock"))
+                    if (!StoreRoutes.charge(me, "unlock"))
                         return@route ApiResponse.error(400, "point_not_enough", "Not enough gems.")
                     s.unlocked += key
                     s.views.filter { it.viewedId == me.id && it.viewerId == target }.forEach { it.unlocked = true }
                 }
             }
-            ApiResponse.ok(JsonObject().apply { addProperty("balance", P10Routes.wallet(me).balance) })
+            ApiResponse.ok(JsonObject().apply { addProperty("balance", StoreRoutes.wallet(me).balance) })
         }
 
         // Profile views: a visit records one (a repeated visit moves it up), the visited user lists them.
@@ -241,8 +241,8 @@ object P06Routes : ApiArea {
                                 addProperty("created_at", iso(v.at))
                                 addProperty("updated_at", iso(v.at))
                                 add("viewed_user_data", station(server, v.viewerId))
-                                // Unlocked here (score_from) or through the profile unlock (P09Routes).
-                                addProperty("profile_unlocked", v.unlocked || v.viewerId in P09Routes.record(me).unlocked)
+                                // Unlocked here (score_from) or through the profile unlock (ProfileRoutes).
+                                addProperty("profile_unlocked", v.unlocked || v.viewerId in ProfileRoutes.record(me).unlocked)
                             })
                         }
                     })

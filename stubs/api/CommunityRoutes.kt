@@ -14,7 +14,7 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
-object P08Routes : ApiArea {
+object CommunityRoutes : ApiArea {
     private const val PAGE_SIZE = 20
 
     class Comment(

@@ -17,7 +17,7 @@ import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
-object P04Routes : ApiArea {
+object VerificationRoutes : ApiArea {
     /** How long an issued code stays valid, and how many codes one number may get in [REQUEST_WINDOW_MS]. */
     const val CODE_LIFETIME_MS = 4 * 60 * 1000L
     const val REQUEST_WINDOW_MS = 10 * 60 * 1000L

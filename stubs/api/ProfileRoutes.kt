@@ -15,10 +15,10 @@ package api
 import com.google.gson.JsonObject
 import java.util.concurrent.ConcurrentHashMap
 
-object P09Routes : ApiArea {
+object ProfileRoutes : ApiArea {
     /** A mission: its code (MissionType), its order in the list, its earning code (UsagePointType) and the answers that complete it. */
     class MissionRule(val code: String, val order: Int, val earning: String, val complete: (Record) -> Boolean) {
-        val gems: Int get() = P10Routes.EARNINGS.getValue(earning)
+        val gems: Int get() = StoreRoutes.EARNINGS.getValue(earning)
     }
 
     /** What this area keeps of a member: the profile answers it saw and the missions whose gems were paid. */
@@ -62,8 +62,8 @@ object P09Routes : ApiArea {
 
     private fun job(job: Triple<String, String, Int>) = mapOf("id" to job.first, "name" to job.second, "priority" to job.third)
 
-    /** Gems an unlock of a profile viewer costs (TeldeRo, category Visitor; the price of P10Routes). */
-    val UNLOCK_COST get() = P10Routes.SPENDING_COSTS.getValue("m_profile_view_unlock")
+    /** Gems an unlock of a profile viewer costs (TeldeRo, category Visitor; the price of StoreRoutes). */
+    val UNLOCK_COST get() = StoreRoutes.SPENDING_COSTS.getValue("m_profile_view_unlock")
 
     private val records = ConcurrentHashMap<String, Record>()
 
@@ -104,7 +104,7 @@ object P09Routes : ApiArea {
                 "age" to age(record.answers["birthday"]), "job" to record.answers["job_custom_value"], "region" to record.answers["region"],
                 "pictures" to pictures, "is_out" to if (user.out) "Y" else "N",
             ),
-            "remain_points" to P10Routes.wallet(user).balance,
+            "remain_points" to StoreRoutes.wallet(user).balance,
             "profile_on_boarding" to mapOf("is_complete" to next.isEmpty(), "next_list" to next),
             "induce" to listOf("rating_badge", "rating_tooltip_by_pictures", "rating_tooltip_by_profile").associateWith { it !in record.tracked },
             "profile_progress_rate" to MISSIONS.count { it.complete(record) } * 100 / MISSIONS.size,
@@ -185,13 +185,13 @@ object P09Routes : ApiArea {
             val me = server.users.byToken(request.bearer) ?: return@route ApiResponse.error(401, "auth_invalid", "no session")
             val target = server.users.byId(request.params["userId"].orEmpty()) ?: return@route ApiResponse.error(404, "not_found", "no such member")
             // The two members' chat room (a match) and how they stand to each other.
-            val room = P07Routes.connections.values.firstOrNull { setOf(it.sender.id, it.receiver.id) == setOf(me.id, target.id) }
-            val profile = P03Routes.profile(server, target)
-            ApiResponse.ok(profile.answers + P03Routes.tags(target, profile) + record(target).answers + mapOf(
+            val room = ChatRoutes.connections.values.firstOrNull { setOf(it.sender.id, it.receiver.id) == setOf(me.id, target.id) }
+            val profile = SignInRoutes.profile(server, target)
+            ApiResponse.ok(profile.answers + SignInRoutes.tags(target, profile) + record(target).answers + mapOf(
                 "id" to target.id,
                 "nickname" to target.nickname,
                 "gender" to target.gender.takeIf { it.isNotEmpty() },
-                "relationship" to if (room != null) "UserConnected" else P05Routes.relation(me.id, target.id),
+                "relationship" to if (room != null) "UserConnected" else MatchingRoutes.relation(me.id, target.id),
                 "connections" to room?.let { mapOf("chat_server_url" to it.channelUrl) },
             ))
         }
@@ -224,13 +224,13 @@ object P09Routes : ApiArea {
                 if (target.id in record.unlocked) return@route ApiResponse.error(400, "already_done", "already unlocked")
                 val usage = when (request.form()["category"]) {
                     "Visitor" -> "m_profile_view_unlock"
-                    "AddIntro" -> P10Routes.usage(user, "add_intro_unlock")
-                    else -> P10Routes.usage(user, "relevance_unlock")
+                    "AddIntro" -> StoreRoutes.usage(user, "add_intro_unlock")
+                    else -> StoreRoutes.usage(user, "relevance_unlock")
                 }
-                if (!P10Routes.wallet(user).spend(usage, P10Routes.SPENDING_COSTS.getValue(usage))) return@route ApiResponse.error(400, "point_not_enough", "not enough gems")
+                if (!StoreRoutes.wallet(user).spend(usage, StoreRoutes.SPENDING_COSTS.getValue(usage))) return@route ApiResponse.error(400, "point_not_enough", "not enough gems")
                 record.unlocked += target.id
             }
-            ApiResponse.ok(mapOf("remain_points" to P10Routes.wallet(user).balance))
+            ApiResponse.ok(mapOf("remain_points" to StoreRoutes.wallet(user).balance))
         }
 
         // The job list of the job step, and the jobs whose name holds the keyword.
@@ -267,7 +267,7 @@ object P09Routes : ApiArea {
                     "NOT_YET" -> ApiResponse.error(400, "invalid_request", "mission ${mission.code} not completed")
                     else -> {
                         record.claimed += mission.code
-                        val entry = P10Routes.wallet(user).credit(mission.earning, mission.gems)
+                        val entry = StoreRoutes.wallet(user).credit(mission.earning, mission.gems)
                         ApiResponse.ok(mapOf("data" to mapOf("point" to mission.gems, "remains" to entry.remains)))
                     }
                 }

@@ -14,7 +14,7 @@ import java.util.Date
 import java.util.UUID
 import java.util.WeakHashMap
 
-object P03Routes : ApiArea {
+object SignInRoutes : ApiArea {
     /** What the sign-up endpoints keep beside a user of the server's UserStore. */
     class Profile {
         /** The device identifications the account was registered from. */
@@ -63,20 +63,20 @@ object P03Routes : ApiArea {
     /**
      * The member a phone login (POST /oauth/access_token, type P00) signs in: the fields name a verification the
      * member proved with its code (the identification is its number, the password the code's SHA-1 in hex), and
-     * the number belongs to the member's account (P04Routes.registeredPhones). The server keeps that number and
+     * the number belongs to the member's account (VerificationRoutes.registeredPhones). The server keeps that number and
      * password as the member's credential, and a later P00 login that sends them without a verification (the app's
      * quick login with the credential it saved) signs the same member in. Null for anything else.
      */
     fun phoneLogin(server: ApiServer, fields: Map<String, String>): UserStore.User? {
         if (fields["type"] != "P00") return null
         val saved = state(server).phoneCredentials
-        val verification = fields["phone_verification_id"]?.toIntOrNull()?.let { P04Routes.verifications[it] }
+        val verification = fields["phone_verification_id"]?.toIntOrNull()?.let { VerificationRoutes.verifications[it] }
             ?: return synchronized(saved) { saved[fields["identification"].orEmpty() to fields["password"].orEmpty()] }?.let { server.users.byId(it) }
         val code = fields["phone_verification_code"]
         if (!verification.verified || code != verification.code || fields["identification"] != verification.phoneNumber) return null
         val sha1 = java.security.MessageDigest.getInstance("SHA-1").digest(code.toByteArray()).joinToString("") { "%02x".format(it) }
         if (fields["password"] != sha1) return null
-        return P04Routes.registeredPhones[verification.phoneNumber]?.let { server.users.byId(it) }
+        return VerificationRoutes.registeredPhones[verification.phoneNumber]?.let { server.users.byId(it) }
             ?.also { synchronized(saved) { saved[verification.phoneNumber to sha1] = it.id } }
     }
 

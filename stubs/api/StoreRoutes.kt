@@ -12,7 +12,7 @@ import com.google.gson.JsonParser
 import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
 
-object P10Routes : ApiArea {
+object StoreRoutes : ApiArea {
     /** Play product id -> (purchase code the app sends as type, gems credited); the store's packs (InappPurchaseType). */
     val PRODUCTS = linkedMapOf(
         "gem_sky" to ("SP049" to 150), "gem_aqua" to ("SP050" to 400), "gem_cyan" to ("SP051" to 1000),
@@ -41,7 +41,7 @@ object P10Routes : ApiArea {
     }.toMap() + ("m_profile_view_unlock" to 30) + TARGET_TYPES.associateWith { 40 }
 
     /** Gems each earning type (UsagePointType) pays, sent by the gateway as well: the missions, the free-gem rewards;
-     *  the invitations (P12Routes); no route pays the phone and photo verifications. */
+     *  the invitations (SettingsRoutes); no route pays the phone and photo verifications. */
     val EARNINGS = mapOf("FP100" to 10, "FP101" to 10, "FP102" to 20, "FP103" to 20, "FP011" to 50, "FP009" to 50,
         "FP003" to 150, "FP005" to 0, "FP007" to 0, "FP013" to 0)
 
