@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's settings, blocking, report, invite and help endpoints (part P12) on the
+ * Stand-in for the app's settings, blocking, report, invite and help endpoints on the
  * API stand-in: notification switches, introduction setting, block types and blocked users,
  * uploaded contacts, user reports, the FAQ list, feedback and contact messages, the invite hash and
  * the invitations recorded with it, the account's logins (a linked e-mail, the password change) and
@@ -48,7 +48,7 @@ object SettingsRoutes : ApiArea {
         val s = state(server)
         fun user(req: ApiRequest) = server.users.byToken(req.bearer)
 
-        // Settings (J38)
+        // Settings
         server.route("GET", "/api/v1/settings") { req ->
             val u = user(req) ?: return@route unauthorized()
             ApiResponse.ok(mapOf("is_introduce_disable" to (s.introduceDisable[u.id] ?: "N")))
@@ -75,7 +75,7 @@ object SettingsRoutes : ApiArea {
             ApiResponse.ok(mapOf("result" to "success"))
         }
 
-        // Blocking (J30)
+        // Blocking
         fun block(req: ApiRequest, type: String?): ApiResponse {
             val u = user(req) ?: return unauthorized()
             val target = server.users.byId(req.params.getValue("userId"))
@@ -127,7 +127,7 @@ object SettingsRoutes : ApiArea {
             ApiResponse.ok(mapOf("result" to "success", "count" to s.contacts.getValue(u.id).size))
         }
 
-        // Report (J29)
+        // Report
         server.route("POST", "/api/v3/reports/{userId}") { req ->
             val u = user(req) ?: return@route unauthorized()
             val target = server.users.byId(req.params.getValue("userId"))
@@ -142,7 +142,7 @@ object SettingsRoutes : ApiArea {
             ApiResponse.ok(mapOf("result" to "success"))
         }
 
-        // Help (J40)
+        // Help
         server.route("GET", "/api/v5/faq") { _ ->
             val data = JsonArray()
             synchronized(s.faq) {
@@ -179,7 +179,7 @@ object SettingsRoutes : ApiArea {
             ApiResponse.ok(mapOf("result" to "success"))
         }
 
-        // Invite (J37) and account (J39)
+        // Invite and account
         server.route("GET", "/api/v1/users/me/hash") { req ->
             val u = user(req) ?: return@route unauthorized()
             val hash = MessageDigest.getInstance("SHA-1").digest(u.id.toByteArray()).take(5).joinToString("") { "%02X".format(it) }

@@ -1,6 +1,6 @@
 package login
 
-// J2: the login screen as the splash opens it, against the test run's API stand-in (start.TestApi): the phone
+// The login screen as the splash opens it, against the test run's API stand-in (start.TestApi): the phone
 // button opens the phone verification; a number verified there that belongs to an account logs it in (and the quick
 // login with the credential it saved logs in again), one that belongs to none goes on to the e-mail step. Google's
 // sign-in, which cannot sign in here, ends in the code's message.

@@ -1,6 +1,6 @@
 package matching
 
-// J13: the Discovery tab of the main screen, opened as the app opens it, against the test run's API stand-in: a photo
+// The Discovery tab of the main screen, opened as the app opens it, against the test run's API stand-in: a photo
 // rated on the top card is stored for the rated member, and the next member's card comes up on top.
 
 import android.view.View

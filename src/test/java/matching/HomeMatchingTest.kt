@@ -1,6 +1,6 @@
 package matching
 
-// J11: the Matching page of the Home tab, opened as the app opens it (main screen, Home tab), against the test run's
+// The Matching page of the Home tab, opened as the app opens it (main screen, Home tab), against the test run's
 // API stand-in: today's introductions show as cards; a card's like reaches the liked member, its delete hides the card.
 // A locked more pick asks first; the sheet's button pays its unlock, the card shows unlocked and the profile opens.
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import start.TestApi
 
-/** J31: the My Page tab of the main screen shows my profile card (nickname) and my gems from the server. */
+/** The My Page tab of the main screen shows my profile card (nickname) and my gems from the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowAppLogger::class])
 class MyPageFragmentTest {

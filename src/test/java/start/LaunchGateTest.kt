@@ -1,6 +1,6 @@
 package start
 
-// J1: the launch and session gate, from the app's start, against the test run's API stand-in (TestApi).
+// The launch and session gate, from the app's start, against the test run's API stand-in (TestApi).
 
 import android.content.Intent
 import android.net.Uri

@@ -1,6 +1,6 @@
 package status
 
-// J16: the Nearby page of the Home tab, opened as the app opens it (main screen, Home tab), against the test run's API
+// The Nearby page of the Home tab, opened as the app opens it (main screen, Home tab), against the test run's API
 // stand-in: the join button puts the signed-in member on the nearby list; the members joined near the device's location
 // show as cards, and a card's like reaches its member.
 

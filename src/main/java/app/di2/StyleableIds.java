@@ -3,7 +3,7 @@ package app.di2;
 import com.jallelor.cupist.R;
 
 /**
- * The attribute arrays the ui-kit widgets pass to obtainStyledAttributes (res/values/attrs_i6a.xml).
+ * The attribute arrays the ui-kit widgets pass to obtainStyledAttributes (res/values/attrs.xml).
  * The widgets read each array by position.
  */
 public final class StyleableIds {

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
-/** J17: the match preferences through the app's PreferenceApi (with the Moshi set-up of GlamApiBuilder) against the API stand-in. */
+/** The match preferences through the app's PreferenceApi (with the Moshi set-up of GlamApiBuilder) against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PreferenceApiTest {

@@ -1,8 +1,8 @@
 package app.boost
 
-// J15's rules, through the app's boost repository against the test run's API stand-in: a started boost runs until it
+// The boost's rules, through the app's boost repository against the test run's API stand-in: a started boost runs until it
 // is cancelled, and a second start while one runs is refused with the code the boost dialog answers by refreshing; a
-// start the user's gems do not cover is refused with the code on which the dialog offers gems. The job: BoostDialogTest.
+// start the user's gems do not cover is refused with the code on which the dialog offers gems. The screen: BoostDialogTest.
 
 import api.MatchingRoutes
 import api.StoreRoutes

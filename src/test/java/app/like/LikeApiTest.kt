@@ -19,7 +19,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
- * J14: likes through the app's LikeApi and its Moshi models against the API stand-in. A special
+ * Likes through the app's LikeApi and its Moshi models against the API stand-in. A special
  * like with a message reaches the other user, who accepts it; both then see the match and its
  * chat channel.
  */

@@ -26,9 +26,9 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
- * J32 missions through the app's MissionRepositoryImpl (MissionApi, generated Moshi adapters) against the
+ * Missions through the app's MissionRepositoryImpl (MissionApi, generated Moshi adapters) against the
  * API stand-in: the basic-profile answers the mission steps save (a UserRequest posted to /api/v8/users, as
- * GlamApiUser.editUser sends it; GlamApiUser itself is not in the build yet) make the mission
+ * GlamApiUser.editUser sends it) make the mission
  * claimable, its claim pays the gems once and the list then shows it done.
  */
 @RunWith(RobolectricTestRunner::class)

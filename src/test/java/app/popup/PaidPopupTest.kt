@@ -1,6 +1,6 @@
 package app.popup
 
-// J34: spending gems from a paid popup. UnlockProfilePopup (as the station shows it) spends the unlock price from
+// Spending gems from a paid popup. UnlockProfilePopup (as the station shows it) spends the unlock price from
 // the user's gems on the API stand-in when they cover it; with too few gems the server refuses, nothing is taken
 // and the popup reports POINT_NOT_ENOUGH, on which the station opens the gem purchase sheet.
 

@@ -23,7 +23,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
- * The photo step's upload (J6): the parts are built as the photo handler builds them and sent
+ * The photo step's upload: the parts are built as the photo handler builds them and sent
  * through the repository it uses, against the API stand-in, signed in as a new member.
  */
 @RunWith(RobolectricTestRunner::class)

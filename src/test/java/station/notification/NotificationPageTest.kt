@@ -1,6 +1,6 @@
 package station.notification
 
-// J21: activity notifications. The Station tab's notification page shows the unread count on its tab, lists a
+// Activity notifications. The Station tab's notification page shows the unread count on its tab, lists a
 // notification, and deletes it on the server from a long press; leaving the page sends the rows seen as read.
 
 import android.content.DialogInterface

@@ -348,7 +348,7 @@ class EditorController(
     val hashTagButtonEvent = SingleLiveEvent<Unit>()
     val galleryEvent = SingleLiveEvent<Unit>()
 
-    // s6feed: called by EditorFragment: whether its nav arguments were applied (the controller is activity scoped)
+    // Called by EditorFragment: whether its nav arguments were applied (the controller is activity scoped)
     // and the permission guide shown before the storage request.
     private var initialized = false
     fun isInitialized() = initialized

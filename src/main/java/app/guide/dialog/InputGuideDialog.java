@@ -243,7 +243,7 @@ public class InputGuideDialog extends GuideDialogBase {
         return this;
     }
 
-    // s6feed: called by app.ui.main.ReportDialogs (the report dialogs of posts and comments).
+    // Called by app.ui.main.ReportDialogs (the report dialogs of posts and comments).
     public InputGuideDialog setCancelableOption(boolean cancelable) {
         setCancelable(cancelable);
         return this;

@@ -76,9 +76,9 @@ import dagger.internal.Preconditions;
  * injects GlamApp, and holds one subcomponent factory per screen in the DispatchingAndroidInjector
  * that AndroidInjection reads.
  *
- * To add a screen: in the section of its part, a Provider field for its *Subcomponent's factory,
+ * To add a screen: in the section of its area, a Provider field for its *Subcomponent's factory,
  * its initialization in initialize(), one put(...) in mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(),
- * and the two nested classes (factory and subcomponent) at the end of the part's section.
+ * and the two nested classes (factory and subcomponent) at the end of the area's section.
  */
 public final class AppComponentImpl implements AppComponent {
   private final GlamApp glamApp;
@@ -157,7 +157,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<com.jallelor.cupist.store.data.source.StoreDataSource> storeDataSourceProvider;
 
-  // timeDataSourceProvider is declared in the P10 store section, which reads it; it is set here.
+  // timeDataSourceProvider is declared in the store section, which reads it; it is set here.
 
   private Provider<gem.store.GemStore<store.StoreItem>> gemStoreProvider;
 
@@ -176,7 +176,7 @@ public final class AppComponentImpl implements AppComponent {
   // ============================================================================================
   private Provider<SplashActivitySubcomponent.Builder> splashActivitySubcomponentFactoryProvider;
 
-  // P05 (main screen, matching and home)
+  // Main screen, matching and home
   private Provider<MainActivitySubcomponent.Builder> mainActivitySubcomponentFactoryProvider;
 
   private Provider<app.boost.BoostRepository> boostRepositoryProvider;
@@ -209,7 +209,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<app.di.injectors.ActivitySubcomponent.ActivitySubcomponentBuilder> ratingFragmentSubcomponentFactoryProvider;
 
-  // P11 (React Native bridge, web pages)
+  // React Native bridge, web pages
   Provider<react.ReactPackage2> reactPackage2Provider;
 
   Provider<ReactNativeHost> reactNativeHostProvider;
@@ -353,7 +353,7 @@ public final class AppComponentImpl implements AppComponent {
     // start (splash)
     this.splashActivitySubcomponentFactoryProvider = () -> new SplashActivitySubcomponentFactory(appComponentImpl);
 
-    // P05 (main screen, matching and home)
+    // Main screen, matching and home
     this.mainActivitySubcomponentFactoryProvider = () -> new MainActivitySubcomponentFactory(appComponentImpl);
     final app.factories.BoostModule boostModule = new app.factories.BoostModule();
     this.boostRepositoryProvider = DoubleCheck.provider(() -> boostModule.provideBoostRepository(boostModule.provideBoostApi(glamApiBuilderProvider.get())));
@@ -415,7 +415,7 @@ public final class AppComponentImpl implements AppComponent {
       app.matching.TargetMatchingFragmentMembersInjector.injectListener(instance, new app.matching.TargetMatchingViewModelProvider().createFactory(
           appComponentImpl.matchingDataSource(), profileDataSourceProvider.get(), prefManagerProvider.get(), featureRepositoryProvider.get()));
     };
-    // the Discovery tab (J13): rates the photos of the rating candidates
+    // the Discovery tab: rates the photos of the rating candidates
     this.ratingFragmentSubcomponentFactoryProvider = () -> arg0 -> instance -> {
       instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
       app.di.rating.RatingModule ratingModule = new app.di.rating.RatingModule();
@@ -428,7 +428,7 @@ public final class AppComponentImpl implements AppComponent {
           appComponentImpl.matchingSettingDataSource(), profileDataSourceProvider.get(), prefManagerProvider.get(), reactPackage2Provider.get()));
     };
 
-    // P11 (React Native bridge, web pages)
+    // React Native bridge, web pages
     final app.di.factory3.AppModule reactModule = new app.di.factory3.AppModule();
     this.reactPackage2Provider = DoubleCheck.provider(app.di.factory3.RepositoryFactory.create(reactModule, () -> glamApp,
         prefManagerProvider, featureRepositoryProvider, profileDataSourceProvider, constantDataSourceProvider,
@@ -447,12 +447,12 @@ public final class AppComponentImpl implements AppComponent {
     return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(1)
         // start (splash)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
-        // P10 store
+        // Store
         .put(com.jallelor.cupist.store.StoreActivity.class, (Provider) storeActivitySubcomponentFactoryProvider)
         .put(com.jallelor.cupist.store.ui.history.StoreHistoryActivity.class, (Provider) storeHistoryActivitySubcomponentFactoryProvider)
         .put(com.jallelor.cupist.store.ui.store.StoreFragment.class, (Provider) storeFragmentSubcomponentFactoryProvider)
         .put(com.jallelor.cupist.store.ui.history.StoreHistoryFragment.class, (Provider) storeHistoryFragmentSubcomponentFactoryProvider)
-        // P05 (main screen, matching and home)
+        // Main screen, matching and home
         .put(com.jallelor.cupist.main.MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
         .put(com.jallelor.cupist.boost.ui.dialog.BoostDialogActivity.class, (Provider) boostDialogActivitySubcomponentFactoryProvider)
         .put(com.jallelor.cupist.boost.ui.result.BoostResultActivity.class, (Provider) boostResultActivitySubcomponentFactoryProvider)
@@ -467,13 +467,13 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.matching.target.TargetMatchingActivity.class, (Provider) targetMatchingActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.matching.target.TargetMatchingFragment.class, (Provider) targetMatchingFragmentInjectorFactoryProvider)
         .put(app.di.injectors.RatingFragment.class, (Provider) ratingFragmentSubcomponentFactoryProvider)
-        // P11 (React Native bridge, web pages)
+        // React Native bridge, web pages
         .put(com.jallelor.cupist.react.ReactActivity.class, (Provider) reactActivitySubcomponentFactoryProvider)
         .put(com.jallelor.cupist.webview.WebViewTargetActivity.class, (Provider) webViewTargetActivitySubcomponentFactoryProvider)
         // jb (profile editor, photo crop)
         .put(com.jallelor.cupist.profile.edit.ProfileEditActivity.class, (Provider) profileEditActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.ui.photoCrop.PhotoCropActivity.class, (Provider) photoCropActivityInjectorFactoryProvider)
-        // P09 profile, my page, missions
+        // Profile, my page, missions
         .put(com.jallelor.cupist.mission.ui.MissionActivity.class, (Provider) missionActivitySubcomponentFactoryProvider)
         .put(com.jallelor.cupist.mission.ui.MissionFragment.class, (Provider) profileMissionFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.mission.ui.basic.MissionProfileBasicActivity.class, (Provider) profileBaseActivityInjectorFactoryProvider)
@@ -486,14 +486,14 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.mission.ui.basic.MissionProfileSmokingFragment.class, (Provider) profileInputStepInjectorFactoryProvider)
         .put(com.jallelor.cupist.profile.UserProfileActivity.class, (Provider) profileBaseActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.profile.UserProfileFragment.class, (Provider) profileUserProfileFragmentInjectorFactoryProvider)
-        // P09 (s6prof): the additional mission's host and its three steps
+        // The additional mission's host and its three steps
         .put(com.jallelor.cupist.mission.ui.additional.MissionProfileAdditionalActivity.class, (Provider) profileBaseActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.mission.ui.additional.MissionProfileAttractionFragment.class, (Provider) profileAdditionalStepInjectorFactoryProvider)
         .put(com.jallelor.cupist.mission.ui.additional.MissionProfileInterestFragment.class, (Provider) profileAdditionalStepInjectorFactoryProvider)
         .put(com.jallelor.cupist.mission.ui.additional.MissionProfileLifeStyleFragment.class, (Provider) profileAdditionalStepInjectorFactoryProvider)
-        // P09 (s6dlg): the profile dialog
+        // The profile dialog
         .put(app.profile.UserProfileDialogFragment.class, (Provider) profileUserProfileDialogInjectorFactoryProvider)
-        // P09 (s7onboard): my page's profile onboarding inputs, their hosts and fragments
+        // My page's profile onboarding inputs, their hosts and fragments
         .put(com.jallelor.cupist.profile.onboarding.AttractionSelectActivity.class, (Provider) profileAttractionSelectActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.profile.onboarding.MessageInputActivity.class, (Provider) profileMessageInputActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.profile.onboarding.ProfileInputActivity.class, (Provider) profileInputActivityInjectorFactoryProvider)
@@ -502,9 +502,9 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.profile.onboarding.ProfileInputFragment.class, (Provider) profileInputFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.profile.location.LocationInputActivity.class, (Provider) profileLocationInputActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.profile.location.LocationInputFragment.class, (Provider) profileLocationInputFragmentInjectorFactoryProvider)
-        // P09 (s7mypage): the My Page tab
+        // The My Page tab
         .put(mypage.MyPageFragment.class, (Provider) profileMyPageFragmentInjectorFactoryProvider)
-        // P08 community
+        // Community
         .put(com.jallelor.cupist.community.CommunityActivity.class, (Provider) communityActivitySubcomponentFactoryProvider)
         .put(com.jallelor.cupist.community.ui.single.SingleFragment.class, (Provider) communityFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.community.ui.feed.FeedFragment.class, (Provider) communityFragmentInjectorFactoryProvider)
@@ -513,19 +513,19 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.community.ui.uplist.UPListFragment.class, (Provider) communityFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.community.ui.hashtag.HashTagFragment.class, (Provider) communityFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.community.ui.hashtag.HashTagFeedFragment.class, (Provider) communityFragmentInjectorFactoryProvider)
-        // s6search: the hashtag search screen
+        // The hashtag search screen
         .put(com.jallelor.cupist.community.ui.search.SearchFragment.class, (Provider) communityFragmentInjectorFactoryProvider)
-        // s7comm: the user's own posts ("mine")
+        // The user's own posts ("mine")
         .put(com.jallelor.cupist.community.ui.mine.MineFragment.class, (Provider) communityFragmentInjectorFactoryProvider)
-        // s7gallery: the editor's gallery and photo editor steps, and the photo screens they show
+        // The editor's gallery and photo editor steps, and the photo screens they show
         .put(com.jallelor.cupist.community.ui.editor.GalleryFragment.class, (Provider) galleryInjectorFactoryProvider)
         .put(com.jallelor.cupist.community.ui.editor.PhotoEditorFragment.class, (Provider) galleryPhotoEditorInjectorFactoryProvider)
         .put(com.jallelor.cupist.photo.GalleryFragment.class, (Provider) galleryPhotoGalleryInjectorFactoryProvider)
         .put(com.jallelor.cupist.photo.PhotoEditorFragment.class, (Provider) galleryPhotoCropInjectorFactoryProvider)
-        // s5comm: the community tab (MainCommunityFragment) and its appeal page
+        // The community tab (MainCommunityFragment) and its appeal page
         .put(com.jallelor.cupist.community.ui.main.MainCommunityFragment.class, (Provider) communityTabInjectorFactoryProvider)
         .put(app.community.appeal.AppealFragment.class, (Provider) communityTabInjectorFactoryProvider)
-        // P03 sign-in and sign-up (s4p03)
+        // Sign-in and sign-up
         .put(com.jallelor.cupist.authorization.login.LoginActivity.class, (Provider) loginActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.ui.login.identification.FindAccountActivity.class, (Provider) signInFindAccountActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.register.RegisterActivity.class, (Provider) signInBaseActivityInjectorFactoryProvider)
@@ -537,19 +537,19 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.authorization.join.JoinConfirmFragment.class, (Provider) signInJoinConfirmFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.ui.login.identification.LoginIdentificationActivity.class, (Provider) signInBaseActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.ui.login.LoginPermissionActivity.class, (Provider) signInBaseActivityInjectorFactoryProvider)
-        // s5login: the login screen's fragment
+        // The login screen's fragment
         .put(com.jallelor.cupist.authorization.login.ui.LoginFragment.class, (Provider) loginFragmentInjectorFactoryProvider)
-        // s6birth: the join's birthday step (join_browser's start)
+        // The join's birthday step (join_browser's start)
         .put(com.jallelor.cupist.authorization.join.ui.basic.BirthdayFragment.class, (Provider) birthdayFragmentInjectorFactoryProvider)
-        // s6login: the e-mail step after a phone verification
+        // The e-mail step after a phone verification
         .put(com.jallelor.cupist.authorization.identification.ui.IdentificationFragment.class, (Provider) loginIdentificationFragmentInjectorFactoryProvider)
-        // s6photo: the profile photo screens (J6)
+        // The profile photo screens
         .put(com.jallelor.cupist.photo.picture.PictureEditActivity.class, (Provider) signInBaseActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.photo.picture.PictureSelectFragment.class, (Provider) photoPictureFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.photo.picture.PictureEditorFragment.class, (Provider) photoPictureFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.authorization.join.ui.picture.PictureSelectFragment.class, (Provider) photoPictureFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.authorization.join.ui.picture.PictureEditorFragment.class, (Provider) photoPictureFragmentInjectorFactoryProvider)
-        // P04 verification (phone, photo, verification center)
+        // Verification (phone, photo, verification center)
         .put(com.jallelor.cupist.verification.phone.PhoneVerificationActivity.class, (Provider) verificationPhoneVerificationActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.verification.phone.PhoneNumberApplicationFragment.class, (Provider) verificationPhoneFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.verification.phone.CountryListFragment.class, (Provider) verificationPhoneFragmentInjectorFactoryProvider)
@@ -568,12 +568,12 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.verification.photo.ui.capture.CaptureFragment.class, (Provider) verificationLorreVikFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.capture.CaptureActivity.class, (Provider) verificationBaseActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.capture.ui.capture.CaptureFragment.class, (Provider) verificationCaptureFragmentInjectorFactoryProvider)
-        // P06/P07 (s4p0607): station, notifications, push, chat
+        // Station, notifications, push, chat
         .put(com.jallelor.cupist.service.GlamFirebaseMessagingService.class, (Provider) glamFirebaseMessagingServiceSubcomponentFactoryProvider)
         .put(app.chatlist.viewmodel.ChatRoomListFragment.class, (Provider) chatRoomListFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.station.teldero.TeldeRoActivity.class, (Provider) teldeRoActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.station.teldero.ui.TeldeRoFragment.class, (Provider) teldeRoFragmentInjectorFactoryProvider)
-        // P06 (s5p06): the Station tab and its pages, the sent likes
+        // The Station tab and its pages, the sent likes
         .put(app.station.main.MainStationFragment.class, (Provider) stationMainStationFragmentInjectorFactoryProvider)
         .put(station.notification.NotificationFragment.class, (Provider) stationNotificationFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.station.sent.BelteNexActivity.class, (Provider) stationBelteNexActivityInjectorFactoryProvider)
@@ -581,10 +581,10 @@ public final class AppComponentImpl implements AppComponent {
         .put(app.station.ui.StationFragment.class, (Provider) stationFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.message.ui.regulation.RegulationPhotoActivity.class, (Provider) regulationPhotoActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.message.ui.regulation.RegulationPhotoFragment.class, (Provider) regulationPhotoFragmentInjectorFactoryProvider)
-        // P07 (s5p07): chat room, refund history
+        // Chat room, refund history
         .put(com.jallelor.cupist.chat.room.ChatRoomActivity.class, (Provider) chatRoomActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.ui.malice.MaliceRefundHistoryActivity.class, (Provider) chatBaseActivityInjectorFactoryProvider)
-        // P12 settings, account, blocking, report, invite, help
+        // Settings, account, blocking, report, invite, help
         .put(com.jallelor.cupist.ui.blocking.BlockingActivity.class, (Provider) settingsBaseActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.ui.setting.account.AccountActivity.class, (Provider) settingsBaseActivityInjectorFactoryProvider)
         .put(com.jallelor.cupist.ui.contact.ContactActivity.class, (Provider) settingsBaseActivityInjectorFactoryProvider)
@@ -608,7 +608,6 @@ public final class AppComponentImpl implements AppComponent {
         .put(com.jallelor.cupist.help.faq.FaqFragment.class, (Provider) settingsFaqFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.businessinfo.BusinessInfoFragment.class, (Provider) settingsBusinessInfoFragmentInjectorFactoryProvider)
         .put(com.jallelor.cupist.feedback.ui.good.FeedbackGoodFragment.class, (Provider) settingsFeedbackGoodFragmentInjectorFactoryProvider)
-        // the other parts add their screens here, one line each
         .build();
   }
 
@@ -708,14 +707,14 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   // ============================================================================================
-  // P10 store. Its providers are kept here (lazy: they read the app-wide providers when first
+  // Store. Its providers are kept here (lazy: they read the app-wide providers when first
   // asked) so the section stays in one block. It uses the core's storeDataSourceProvider,
   // statisticsCallbackProvider and authorizationDataSourceProvider.
   // ============================================================================================
   private final Provider<app.ui.store.StoreBannerProvider> storeBannerProvider = DoubleCheck.provider(() ->
       new app.di.store.StoreDataModule().createResourceStore(resourcesProvider.get(), featureRepositoryProvider.get()));
 
-  // The time data source has no provider in the build yet (core data layer): set here when it lands.
+  // The time data source (core data layer), which the store reads; initialize() sets it.
   private Provider<com.jallelor.cupist.time.data.source.TimeDataSource> timeDataSourceProvider;
 
   private final Provider<StoreActivitySubcomponent.Builder> storeActivitySubcomponentFactoryProvider =
@@ -802,7 +801,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   // ============================================================================================
-  // P05 (main screen, matching and home)
+  // Main screen, matching and home
   // ============================================================================================
   private static final class MainActivitySubcomponentFactory implements MainActivitySubcomponent.Builder {
     private final AppComponentImpl appComponentImpl;
@@ -925,7 +924,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   // ============================================================================================
-  // P09 profile, my page, missions. The mission list's host activity; its fragment (MissionFragment)
+  // Profile, my page, missions. The mission list's host activity; its fragment (MissionFragment)
   // joins once the fragment base class and the view model's dependencies are in the build.
   // ============================================================================================
   private final Provider<MissionActivitySubcomponent.Builder> missionActivitySubcomponentFactoryProvider =
@@ -945,7 +944,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  // P09 (s5p09): the mission list fragment, the basic mission's host and its input steps. The steps
+  // The mission list fragment, the basic mission's host and its input steps. The steps
   // share ProfileViewModelProvider's factory (its InputBasicViewModel); the factory is built from the
   // app-wide providers and the modules the other screens use, the like manager for the host activity.
   private final Provider<AndroidInjector.Factory<app.base2.BaseActivity>> profileBaseActivityInjectorFactoryProvider =
@@ -974,14 +973,14 @@ public final class AppComponentImpl implements AppComponent {
         app.profile.UserProfileInjectors.injectDispatcher(instance, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.glamApp)));
       };
 
-  // P09 (s6prof): the additional mission's steps (AdditionalItemFragment) take the same factory (its InputAdditionalViewModel).
+  // The additional mission's steps (AdditionalItemFragment) take the same factory (its InputAdditionalViewModel).
   private final Provider<AndroidInjector.Factory<app.di.dialog.AdditionalItemFragment>> profileAdditionalStepInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         app.di.dialog.DialogMembersInjector.injectMembers(instance, appComponentImpl.profileViewModelFactory(instance.requireActivity()));
       };
 
-  // P09 (s6dlg): the profile dialog (UserProfileDialogFragment, app.profile.ActivitySubcomponent) takes the profile screen's factory.
+  // The profile dialog (UserProfileDialogFragment, app.profile.ActivitySubcomponent) takes the profile screen's factory.
   private final Provider<app.profile.ActivitySubcomponent.ActivitySubcomponentBuilder> profileUserProfileDialogInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
@@ -989,7 +988,7 @@ public final class AppComponentImpl implements AppComponent {
         app.profile.ActivityInjectors.injectDispatcher(instance, new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.glamApp)));
       };
 
-  // P09 (s7onboard): the basic mission's job step (the job search, app.profile.search.SearchFragment2) takes the same factory
+  // The basic mission's job step (the job search, app.profile.search.SearchFragment2) takes the same factory
   // (its ProfileDetailViewModel).
   private final Provider<AndroidInjector.Factory<com.jallelor.cupist.mission.ui.basic.MissionProfileJobFragment>> profileJobStepInjectorFactoryProvider =
       () -> arg0 -> instance -> {
@@ -997,7 +996,7 @@ public final class AppComponentImpl implements AppComponent {
         app.profile.search.ShopFragmentInjector.injectNavigator(instance, appComponentImpl.profileViewModelFactory(instance.requireActivity()));
       };
 
-  // P09 (s7onboard): the onboarding inputs' hosts take the base injector; their fragments share the host's
+  // The onboarding inputs' hosts take the base injector; their fragments share the host's
   // ProfileOnBoardingViewModel (ScreenPresenterFactory, on UnfilledInfoHelper).
   private final Provider<AttractionSelectActivitySubcomponent.AttractionSelectActivitySubcomponentFactory> profileAttractionSelectActivityInjectorFactoryProvider =
       () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
@@ -1026,7 +1025,7 @@ public final class AppComponentImpl implements AppComponent {
         instance.viewModel = appComponentImpl.profileOnBoardingViewModel(instance.requireActivity());
       };
 
-  // P09 (s7onboard): the location input (join step and profile edit); host and fragment share the activity's
+  // The location input (join step and profile edit); host and fragment share the activity's
   // LocationInputViewModel (ActivityPresenterFactory); the fragment's binding and list adapter come from LocationInputFactory.
   private final Provider<LocationInputActivitySubcomponent.Builder> profileLocationInputActivityInjectorFactoryProvider =
       () -> arg0 -> instance -> {
@@ -1057,7 +1056,7 @@ public final class AppComponentImpl implements AppComponent {
         app.profile.SubscriptionFactory.provide(new app.profile.DataModule(), dataManagerProvider.get(), profileDataSourceProvider.get()));
   }
 
-  // P09 (s7mypage): the My Page tab (mypage.MyPageFragment, MainActivity's MyPage tab), built by app.di.factory's
+  // The My Page tab (mypage.MyPageFragment, MainActivity's MyPage tab), built by app.di.factory's
   // factories: its view model, the profile onboarding cards' view model and adapter, the binding and the card pager.
   private final Provider<AndroidInjector.Factory<mypage.MyPageFragment>> profileMyPageFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> appComponentImpl.injectMyPageFragment(instance);
@@ -1129,9 +1128,8 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   // ============================================================================================
-  // P08 community: CommunityActivity (host of the community graph). The message channels are one
-  // for the app, as RepositoryModule.provideMessageChannels gives them (RepositoryModule itself is
-  // not in the build yet).
+  // Community: CommunityActivity (host of the community graph). The message channels are one
+  // for the app, as RepositoryModule.provideMessageChannels gives them.
   // ============================================================================================
   final Provider<app.message.MessageChannels> messageChannelsProvider =
       DoubleCheck.provider(app.message.MessageChannels::new);
@@ -1156,9 +1154,9 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  // P08 (s5p08): the community graph's fragments. One repository for the app (RepositoryModule on
+  // The community graph's fragments. One repository for the app (RepositoryModule on
   // the app's GlamApiBuilder), the view-model factory of app.ui.main.ViewModelModule per fragment.
-  // Feed ads: AppealAdvertisementRepository (P05) has no AdConfigurations implementation to run on (its module
+  // Feed ads: AppealAdvertisementRepository has no AdConfigurations implementation to run on (its module
   // app.di.factory4.ApiClient and the ad-settings API are missing), so the factory gets a repository that has no
   // ad settings and so shows no ads.
   private final Provider<app.community.repository.CommunityDataSource> communityRepositoryProvider =
@@ -1199,50 +1197,50 @@ public final class AppComponentImpl implements AppComponent {
           single.SingleFragmentInjector.injectImageLoader(fragment, imageLoader);
           single.SingleFragmentInjector.injectViewModelFactory(fragment, communityViewModelFactory(fragment));
         } else if (instance instanceof com.jallelor.cupist.community.ui.feed.FeedFragment) {
-          // s6feed: the feed of one community type
+          // The feed of one community type
           com.jallelor.cupist.community.ui.feed.FeedFragment fragment = (com.jallelor.cupist.community.ui.feed.FeedFragment) instance;
           community.feed.FeedFragmentMembersInjector.injectPresenter(fragment, imageLoader);
           community.feed.FeedFragmentMembersInjector.injectAdapter(fragment, communityViewModelFactory(fragment));
         } else if (instance instanceof com.jallelor.cupist.community.ui.editor.EditorFragment) {
-          // s6feed: the post editor
+          // The post editor
           com.jallelor.cupist.community.ui.editor.EditorFragment fragment = (com.jallelor.cupist.community.ui.editor.EditorFragment) instance;
           app.community.post.EditorFragmentInjector.injectPresenter(fragment, imageLoader);
           app.community.post.EditorFragmentInjector.injectRouter(fragment, new app.ui.main.RepositoryModule().provideResourceProvider(resourcesProvider.get()));
           app.community.post.EditorFragmentInjector.injectListener(fragment, communityViewModelFactory(fragment));
         } else if (instance instanceof com.jallelor.cupist.community.ui.editor.EditorSettingFragment) {
-          // s6feed: the editor's settings step (comments, exposure), on the editor's controller
+          // The editor's settings step (comments, exposure), on the editor's controller
           com.jallelor.cupist.community.ui.editor.EditorSettingFragment fragment = (com.jallelor.cupist.community.ui.editor.EditorSettingFragment) instance;
           app.community.post.EditorSettingFragmentInjector.injectPresenter(fragment, imageLoader);
           app.community.post.EditorSettingFragmentInjector.injectListener(fragment, communityViewModelFactory(fragment));
         } else if (instance instanceof com.jallelor.cupist.community.ui.uplist.UPListFragment) {
-          // s6feed: who up-voted a post
+          // Who up-voted a post
           com.jallelor.cupist.community.ui.uplist.UPListFragment fragment = (com.jallelor.cupist.community.ui.uplist.UPListFragment) instance;
           fragment.imageLoader = imageLoader;
           fragment.viewModelFactory = communityViewModelFactory(fragment);
         } else if (instance instanceof com.jallelor.cupist.community.ui.hashtag.HashTagFragment) {
-          // s6feed: the grid of one hashtag's posts
+          // The grid of one hashtag's posts
           com.jallelor.cupist.community.ui.hashtag.HashTagFragment fragment = (com.jallelor.cupist.community.ui.hashtag.HashTagFragment) instance;
           app.hashtag.HashTagFragmentInjector.injectViewModelFactory(fragment, imageLoader);
           app.hashtag.HashTagFragmentInjector.injectChildInjector(fragment, communityViewModelFactory(fragment));
         } else if (instance instanceof com.jallelor.cupist.community.ui.hashtag.HashTagFeedFragment) {
-          // s6feed: the feed of one hashtag's posts
+          // The feed of one hashtag's posts
           com.jallelor.cupist.community.ui.hashtag.HashTagFeedFragment fragment = (com.jallelor.cupist.community.ui.hashtag.HashTagFeedFragment) instance;
           app.hashtag.HashTagFeedFragmentInjector.injectViewModelFactory(fragment, imageLoader);
           app.hashtag.HashTagFeedFragmentInjector.injectChildInjector(fragment, communityViewModelFactory(fragment));
         } else if (instance instanceof com.jallelor.cupist.community.ui.search.SearchFragment) {
-          // s6search: the hashtag search screen
+          // The hashtag search screen
           com.jallelor.cupist.community.ui.search.SearchFragment fragment = (com.jallelor.cupist.community.ui.search.SearchFragment) instance;
           app.search.di.SearchFragmentInjector.injectImageLoader(fragment, imageLoader);
           app.search.di.SearchFragmentInjector.injectViewModelFactory(fragment, communityViewModelFactory(fragment));
         } else if (instance instanceof com.jallelor.cupist.community.ui.mine.MineFragment) {
-          // s7comm: the user's own posts
+          // The user's own posts
           com.jallelor.cupist.community.ui.mine.MineFragment fragment = (com.jallelor.cupist.community.ui.mine.MineFragment) instance;
           app.community.mine.MineFragmentInjector.injectTracker(fragment, imageLoader);
           app.community.mine.MineFragmentInjector.injectPresenter(fragment, communityViewModelFactory(fragment));
         }
       };
 
-  // s7gallery: the editor's gallery and photo editor steps show the app's photo screens (photo.GalleryFragment,
+  // The editor's gallery and photo editor steps show the app's photo screens (photo.GalleryFragment,
   // photo.PhotoEditorFragment) inside them. One PhotoSelectViewModel and one PhotoEditorViewModel for the activity, from
   // the photo-select view-model factory, take the picked photo from the gallery to the crop and back to the editor.
   private <T extends androidx.lifecycle.ViewModel> T galleryViewModel(androidx.fragment.app.Fragment fragment, Class<T> type) {
@@ -1286,7 +1284,7 @@ public final class AppComponentImpl implements AppComponent {
         app.photo.di.PhotoEditorFragmentInjector.injectHelper(fragment, viewModel);
       };
 
-  // s5comm: the community tab of the home screen and its appeal page, on P08's repository and
+  // The community tab of the home screen and its appeal page, on the community graph's repository and
   // view-model factory.
   private final Provider<AndroidInjector.Factory<app.base2.BaseFragment>> communityTabInjectorFactoryProvider =
       () -> arg0 -> instance -> {
@@ -1304,7 +1302,7 @@ public final class AppComponentImpl implements AppComponent {
       };
 
   // ============================================================================================
-  // P03 sign-in and sign-up (s4p03): login, find account, terms, the join steps and the join
+  // Sign-in and sign-up: login, find account, terms, the join steps and the join
   // review. Activities whose only injected member is the base class's androidInjector share one
   // factory; the fragments get their view-model factories built from the app-wide providers.
   // ============================================================================================
@@ -1348,14 +1346,14 @@ public final class AppComponentImpl implements AppComponent {
             new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(instance)));
       };
 
-  // s6birth: the join's birthday step gets the join's view-model factory, like the other join steps.
+  // The join's birthday step gets the join's view-model factory, like the other join steps.
   private final Provider<AndroidInjector.Factory<?>> birthdayFragmentInjectorFactoryProvider =
       () -> (AndroidInjector.Factory<com.jallelor.cupist.authorization.join.ui.basic.BirthdayFragment>) arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
         instance.viewModelFactory = appComponentImpl.signInJoinViewModelFactory();
       };
 
-  // s5login: LoginFragment's view model gets the app-wide data sources, the Facebook sign-in and
+  // LoginFragment's view model gets the app-wide data sources, the Facebook sign-in and
   // the quick-login credential store of its host activity.
   private final Provider<AndroidInjector.Factory<?>> loginFragmentInjectorFactoryProvider =
       () -> (AndroidInjector.Factory<com.jallelor.cupist.authorization.login.ui.LoginFragment>) arg0 -> instance -> {
@@ -1374,7 +1372,7 @@ public final class AppComponentImpl implements AppComponent {
             featureRepositoryProvider.get()));
       };
 
-  // s6login: the login screen gets its quick-login credential store beside the base injector.
+  // The login screen gets its quick-login credential store beside the base injector.
   private final Provider<AndroidInjector.Factory<?>> loginActivityInjectorFactoryProvider =
       () -> (AndroidInjector.Factory<com.jallelor.cupist.authorization.login.LoginActivity>) arg0 -> instance -> {
         injectBaseActivity(appComponentImpl, instance);
@@ -1382,7 +1380,7 @@ public final class AppComponentImpl implements AppComponent {
             new app.auth.credential.CredentialHelper(instance, prefManagerProvider.get()));
       };
 
-  // s6login: IdentificationFragment's view model on the app-wide sign-in providers; its credential store is its
+  // IdentificationFragment's view model on the app-wide sign-in providers; its credential store is its
   // host activity's.
   private final Provider<AndroidInjector.Factory<?>> loginIdentificationFragmentInjectorFactoryProvider =
       () -> (AndroidInjector.Factory<com.jallelor.cupist.authorization.identification.ui.IdentificationFragment>) arg0 -> instance -> {
@@ -1415,7 +1413,7 @@ public final class AppComponentImpl implements AppComponent {
             matchingModule.provideIntroduceApi(apiBuilder), userApiProvider.get(), apiBuilder.createMoshi(api.preference.PreferenceApi.class)));
   }
 
-  // s6photo: the profile photo screens (J6). PictureEditActivity's picture graph and the join's photo step each have a
+  // The profile photo screens. PictureEditActivity's picture graph and the join's photo step each have a
   // PictureSelectFragment (the slots and the device gallery) and a PictureEditorFragment (crop); they share one
   // uploader, which hands the slots to the editor.
   final Provider<glam.photo.PhotoUploader> photoUploaderProvider = DoubleCheck.provider(() -> {
@@ -1452,7 +1450,7 @@ public final class AppComponentImpl implements AppComponent {
       };
 
   // ============================================================================================
-  // P04 verification: phone verification (PhoneVerificationActivity and its fragments, which share
+  // Verification: phone verification (PhoneVerificationActivity and its fragments, which share
   // the activity's PhoneVerificationViewModel) and the verification center. Providers are kept here
   // (lazy) so the section stays in one block.
   // ============================================================================================
@@ -1557,7 +1555,7 @@ public final class AppComponentImpl implements AppComponent {
       };
 
   // ============================================================================================
-  // P06/P07 (s4p0607): station, notifications, push (GlamFirebaseMessagingService hands a message
+  // Station, notifications, push (GlamFirebaseMessagingService hands a message
   // to NotificationHandler, one for the app), chat.
   // ============================================================================================
   final Provider<app.di3.NotificationHandler> notificationHandlerProvider = DoubleCheck.provider(() ->
@@ -1582,7 +1580,7 @@ public final class AppComponentImpl implements AppComponent {
               profileDataSourceProvider.get(), notificationHandlerProvider.get()),
           profileDataSourceProvider.get(), statisticsCallbackProvider.get(), glamDatabaseProvider.get()));
 
-  // The Connection tab (J23): its view model and adapter are made per fragment. Its data binding (ChatRoomListFactory
+  // The Connection tab: its view model and adapter are made per fragment. Its data binding (ChatRoomListFactory
   // .createBinding) joins with the app's binding mapper; until then the fragment inflates its layout itself.
   private final Provider<AndroidInjector.Factory<app.chatlist.viewmodel.ChatRoomListFragment>> chatRoomListFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
@@ -1600,7 +1598,7 @@ public final class AppComponentImpl implements AppComponent {
   final Provider<app.station.StationRepository> stationRepositoryProvider = DoubleCheck.provider(() ->
       new app.station.StationRepositoryImpl(glamApiBuilderProvider.get().createMoshi(app.station.di.StationApi.class)));
 
-  // Who viewed my profile (J19): TeldeRoActivity hosts TeldeRoFragment, whose view model StoreViewModelModule makes.
+  // Who viewed my profile: TeldeRoActivity hosts TeldeRoFragment, whose view model StoreViewModelModule makes.
   private final Provider<AndroidInjector.Factory<com.jallelor.cupist.station.teldero.TeldeRoActivity>> teldeRoActivityInjectorFactoryProvider =
       () -> arg0 -> instance -> instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
 
@@ -1615,7 +1613,7 @@ public final class AppComponentImpl implements AppComponent {
             appComponentImpl.storeDataSourceProvider.get(), appComponentImpl.prefManagerProvider.get()));
       };
 
-  // P06 (s5p06): the Station tab (J18, J21) and the sent likes (J20). Their view models come from one factory
+  // The Station tab and the sent likes. Their view models come from one factory
   // (MainStationViewModelModule); its like manager belongs to the hosting activity (its like dialogs).
   app.station.di.MainStationViewModelModule.StationViewModelFactory stationViewModelFactory(androidx.fragment.app.Fragment fragment) {
     androidx.appcompat.app.AppCompatActivity host = (androidx.appcompat.app.AppCompatActivity) fragment.requireActivity();
@@ -1659,7 +1657,7 @@ public final class AppComponentImpl implements AppComponent {
         app.beltenex.BelteNexFragmentInjector.injectFactory(instance, appComponentImpl.stationViewModelFactory(instance));
       };
 
-  // P06 (s6station): the Station tab's received-interest page (J18).
+  // The Station tab's received-interest page.
   private final Provider<AndroidInjector.Factory<app.station.ui.StationFragment>> stationFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
@@ -1667,7 +1665,7 @@ public final class AppComponentImpl implements AppComponent {
         instance.imageLoader = new app.common.util.ImageLoader(com.bumptech.glide.Glide.with(appComponentImpl.contextProvider.get()));
       };
 
-  // The photo regulation notice (J26): RegulationPhotoActivity hosts RegulationPhotoFragment (the user's photo, the way
+  // The photo regulation notice: RegulationPhotoActivity hosts RegulationPhotoFragment (the user's photo, the way
   // to a new one).
   private final Provider<AndroidInjector.Factory<com.jallelor.cupist.message.ui.regulation.RegulationPhotoActivity>> regulationPhotoActivityInjectorFactoryProvider =
       () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
@@ -1680,7 +1678,7 @@ public final class AppComponentImpl implements AppComponent {
       };
 
   // ============================================================================================
-  // P07 (s5p07): the chat room (J24) and the refund history (J25, its presenter-less activity reads the cached history).
+  // The chat room and the refund history (its presenter-less activity reads the cached history).
   // ============================================================================================
   private final Provider<AndroidInjector.Factory<app.base2.BaseActivity>> chatBaseActivityInjectorFactoryProvider =
       () -> arg0 -> instance -> injectBaseActivity(appComponentImpl, instance);
@@ -1721,7 +1719,7 @@ public final class AppComponentImpl implements AppComponent {
       };
 
   // ============================================================================================
-  // P12 settings, account, blocking, report, invite, help. The screens whose presenters build
+  // Settings, account, blocking, report, invite, help. The screens whose presenters build
   // their own repositories only need the base activity's injector.
   // ============================================================================================
   private final Provider<AndroidInjector.Factory<app.base2.BaseActivity>> settingsBaseActivityInjectorFactoryProvider =

@@ -1,6 +1,6 @@
 package app.chatlist.viewmodel
 
-// J23: the Connection tab of the main screen lists the user's chat rooms with the last message and the unread count.
+// The Connection tab of the main screen lists the user's chat rooms with the last message and the unread count.
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView

@@ -1,6 +1,6 @@
 package app.community.post
 
-// J27: the editor's own check (EditorController, the editor screen's view model): a post
+// The editor's own check (EditorController, the editor screen's view model): a post
 // with neither text nor picture cannot be sent (its post button stays disabled).
 
 import android.widget.FrameLayout

@@ -1,6 +1,6 @@
 package app.community.repository
 
-// J27 (community): the data path of the community screens, through the repository the app builds
+// The data path of the community screens, through the repository the app builds
 // (RepositoryModule on its GlamApiBuilder and graph) against the test run's API stand-in (TestApi).
 // The screens themselves inflate data-bound layouts and wait on the app's binding mapper.
 

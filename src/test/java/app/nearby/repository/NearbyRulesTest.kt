@@ -1,8 +1,8 @@
 package app.nearby.repository
 
-// J16's rules, through the app's nearby repository (NearbyModule, as AppComponentImpl builds it) against the test
+// The nearby list's rules, through the app's nearby repository (NearbyModule, as AppComponentImpl builds it) against the test
 // run's API stand-in: a joined user is listed to others near the place they asked from, not far away, and no more
-// once they leave. The job itself is driven from NearbyFragment, which is not in the app yet.
+// once they leave. The Nearby page itself: status.NearbyTest.
 
 import app.di.factory2.NearbyModule
 import app.di2.GlamApiBuilderFactory

@@ -22,7 +22,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
- * The terms step's data path (J4): the repository the terms screen submits through, against the API
+ * The terms step's data path: the repository the terms screen submits through, against the API
  * stand-in, signed in as a new member.
  */
 @RunWith(RobolectricTestRunner::class)

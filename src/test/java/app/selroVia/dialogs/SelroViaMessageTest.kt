@@ -1,6 +1,6 @@
 package app.selroVia.dialogs
 
-// J14: a special like with a message. A Home card's special-like button opens SelroViaMessageDialog; the message
+// A special like with a message. A Home card's special-like button opens SelroViaMessageDialog; the message
 // typed there goes with the like to the API stand-in, which charges the price the dialog shows (the gateway of the app's
 // start brought it), and the liked member's Station shows it. With too few gems nothing is sent and the gem sheet shows.
 

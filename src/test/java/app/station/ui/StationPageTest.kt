@@ -1,6 +1,6 @@
 package app.station.ui
 
-// J18: who liked me. The Station tab's interest page lists the likes the user received (GET /api/v11/stations);
+// Who liked me. The Station tab's interest page lists the likes the user received (GET /api/v11/stations);
 // accepting one makes the match on the server, deleting one hides it there, unlocking one spends the user's gems.
 
 import android.view.View

@@ -30,8 +30,8 @@ import react.ReactPackage2
 
 /**
  * The tab host the app opens for a member who has finished joining: Home, Discovery, Station,
- * Chat and My Page. Each tab shows its part's fragment; a tab whose fragment is not in the app
- * yet stays empty. Tapping the shown tab again sends a reselect through MainTabBus, and
+ * Chat and My Page. Each tab shows its fragment; a tab whose fragment class is not in the app
+ * stays empty. Tapping the shown tab again sends a reselect through MainTabBus, and
  * MainTabBus.emitChange switches tabs from elsewhere in the app.
  */
 class MainActivity : BaseActivity() {
@@ -130,7 +130,7 @@ class MainActivity : BaseActivity() {
         supportFragmentManager.fragmentFactory.instantiate(classLoader, TAB_FRAGMENTS.getValue(tab))
             .apply { arguments = bundleOf("ARG_KEY_DESTINATION" to intent.getStringExtra(KEY_TAB)) }
     } catch (e: Fragment.InstantiationException) {
-        // The part that brings this tab has not landed yet: the tab stays empty.
+        // The tab's fragment class is not in the app: the tab stays empty.
         AppLogger.logException(e)
         null
     }
@@ -154,7 +154,7 @@ class MainActivity : BaseActivity() {
     companion object {
         const val KEY_TAB = "KEY_TAB"
 
-        /** The fragment each tab shows, by class name, so that a tab not yet in the app stays empty. */
+        /** The fragment each tab shows, by class name, so that a tab whose class is not in the app stays empty. */
         private val TAB_FRAGMENTS = mapOf(
             MainTab.Home to "home.HomeFragment",
             MainTab.Discovery to "app.di.injectors.RatingFragment",

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J1: the deep links the splash reads from its launch intent (glam:// and glamapp://). */
+/** The deep links the splash reads from its launch intent (glam:// and glamapp://). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DeepLinkTypeTest {

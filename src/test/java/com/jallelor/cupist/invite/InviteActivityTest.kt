@@ -1,6 +1,6 @@
 package com.jallelor.cupist.invite
 
-// J37 (invite friends): the invite button asks the server for the user's invite code and shares a link that carries it.
+// The invite button asks the server for the user's invite code and shares a link that carries it.
 // Firebase Dynamic Links cannot shorten a link here, so the code's own failure path (the long link) is what is shared.
 
 import android.content.Intent

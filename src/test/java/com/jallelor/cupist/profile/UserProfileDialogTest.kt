@@ -1,6 +1,6 @@
 package com.jallelor.cupist.profile
 
-// J28: another member's profile in the bottom-sheet dialog, opened with the arguments its callers give, against the API stand-in.
+// Another member's profile in the bottom-sheet dialog, opened with the arguments its callers give, against the API stand-in.
 
 import androidx.core.os.bundleOf
 import app.profile.UserProfileArgs

@@ -1,6 +1,6 @@
 package com.jallelor.cupist.profile
 
-// J28: another member's profile, opened as the app's deep link opens it, against the test run's API stand-in: the
+// Another member's profile, opened as the app's deep link opens it, against the test run's API stand-in: the
 // like, the menu (report, block), a locked related member's unlock for gems and a matched member's chat.
 
 import android.view.View

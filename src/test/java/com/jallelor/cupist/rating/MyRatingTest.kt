@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import start.TestApi
 
-/** J13: my rating result, opened as My Page opens it, shows how far the ratings the stand-in counted for me have come. */
+/** My rating result, opened as My Page opens it, shows how far the ratings the stand-in counted for me have come. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowAppLogger::class])
 class MyRatingTest {

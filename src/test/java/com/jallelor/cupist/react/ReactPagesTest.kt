@@ -1,6 +1,6 @@
 package com.jallelor.cupist.react
 
-// J41: the in-app pages. A help row opens its page in ReactActivity, whose host runs React Native with the app's
+// The in-app pages. A help row opens its page in ReactActivity, whose host runs React Native with the app's
 // packages (no script: an empty page). A web page opens in WebViewTargetActivity with the intent the app's callers build; the
 // app's React Native modules, taken from the packages of the app's React Native host as the host takes them,
 // report the base URL of the API, the user the app stored and the feature flags, and start the native screen a route names.

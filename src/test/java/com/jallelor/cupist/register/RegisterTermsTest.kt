@@ -1,8 +1,8 @@
 package com.jallelor.cupist.register
 
-// J4: the terms step of the sign-up (RegisterActivity on its terms page, as the splash gate opens it for a member at
+// The terms step of the sign-up (RegisterActivity on its terms page, as the splash gate opens it for a member at
 // the Agreement stage), against the test run's API stand-in: agreeing to every term posts the agreements with the
-// marketing choice, sets the join on to the gender step and opens it. J2's log-out: cancelling the sign-up there logs
+// marketing choice, sets the join on to the gender step and opens it. Log-out: cancelling the sign-up there logs
 // out (the server ends the session) and goes back to the login screen.
 
 import api.SignInRoutes

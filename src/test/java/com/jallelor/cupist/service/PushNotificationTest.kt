@@ -1,6 +1,6 @@
 package com.jallelor.cupist.service
 
-// J22: a push as FCM delivers it reaches NotificationHandler, which posts a notification whose tap opens the splash
+// A push as FCM delivers it reaches NotificationHandler, which posts a notification whose tap opens the splash
 // with the notification (the deep link the splash routes by).
 
 import android.app.Notification

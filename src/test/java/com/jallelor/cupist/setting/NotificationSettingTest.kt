@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
-/** J38: the settings screen's switches are read from and written to the server through SettingApi. */
+/** The settings screen's switches are read from and written to the server through SettingApi. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NotificationSettingTest {

@@ -1,8 +1,8 @@
 package com.jallelor.cupist.setting
 
-// J38 (settings): the settings screen reads its switches from the server and stores what the user changes (notification
+// The settings screen reads its switches from the server and stores what the user changes (notification
 // switches, marketing consent, whose dialog tells it, introduction); the blocked users row opens the blocking screen;
-// log out ends the session (J2: on the server and in the app, which opens the login screen).
+// log out ends the session (on the server and in the app, which opens the login screen).
 
 import android.view.View
 import android.widget.TextView

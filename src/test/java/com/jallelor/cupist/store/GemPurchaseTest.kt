@@ -1,6 +1,6 @@
 package com.jallelor.cupist.store
 
-// J33: buying gems. There is no Play Store here, so only the test hands the app's gem store a Play purchase (as
+// Buying gems. There is no Play Store here, so only the test hands the app's gem store a Play purchase (as
 // the billing library hands the purchases it still holds to restoreConsume); the gems are granted only when the
 // API stand-in's receipt check accepts it, and a receipt it refuses grants nothing.
 

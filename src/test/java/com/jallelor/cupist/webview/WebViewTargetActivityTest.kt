@@ -30,7 +30,7 @@ class WebViewTestApp : Application(), HasAndroidInjector {
     override fun androidInjector(): AndroidInjector<Any> = injector
 }
 
-/** J41: a web page opened from the app (a my-page banner, a deep link's url) shows in the screen under its title. */
+/** A web page opened from the app (a my-page banner, a deep link's url) shows in the screen under its title. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = WebViewTestApp::class, shadows = [ShadowAppLogger::class])
 class WebViewTargetActivityTest {

@@ -1,6 +1,6 @@
 package com.jallelor.cupist.authorization.join
 
-// J8: the join review screen as the finished sign-up opens it, against the test run's API stand-in: it shows the
+// The join review screen as the finished sign-up opens it, against the test run's API stand-in: it shows the
 // member's profile under review as waiting, and turns to approved once the service confirms the review; its confirm
 // button then ends the join and opens the attractions step, whose chosen tags come back in the member's profile.
 

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
-/** J30: contacts uploaded and the phone block type switched on show in the blocking state the server returns. */
+/** Contacts uploaded and the phone block type switched on show in the blocking state the server returns. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PhoneBlockingApiTest {

@@ -1,6 +1,6 @@
 package com.jallelor.cupist.chat.room
 
-// J24: the chat room, titled with the partner's nickname, opens the match with the free chat, sends texts both members
+// The chat room, titled with the partner's nickname, opens the match with the free chat, sends texts both members
 // read in order (an empty one is not sent), and leaves the room.
 
 import android.view.View

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
-/** J40: the FAQ list the help screen shows is what the server holds, a header row before each category. */
+/** The FAQ list the help screen shows is what the server holds, a header row before each category. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [ShadowAppLogger::class], instrumentedPackages = ["app.logging"])
 class FaqListTest {

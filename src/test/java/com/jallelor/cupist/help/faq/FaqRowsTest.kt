@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import java.time.Duration
 
-/** J40: an FAQ entry opens on its toggle to show its answer; only the last entry of a category closes it with the end divider. */
+/** An FAQ entry opens on its toggle to show its answer; only the last entry of a category closes it with the end divider. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FaqRowsTest {

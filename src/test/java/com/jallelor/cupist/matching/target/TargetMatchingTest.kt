@@ -1,6 +1,6 @@
 package com.jallelor.cupist.matching.target
 
-// J12: targeted introductions. The custom picks row of the Home tab opens TargetMatchingActivity; picking a type and
+// Targeted introductions. The custom picks row of the Home tab opens TargetMatchingActivity; picking a type and
 // confirming it spends the pick's gems on the API stand-in, closes the screen with RESULT_OK, and the home list reloads
 // with the pick's cards. With too few gems nothing is charged and the gem purchase sheet shows.
 

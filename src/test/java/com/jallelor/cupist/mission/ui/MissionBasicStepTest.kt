@@ -1,6 +1,6 @@
 package com.jallelor.cupist.mission.ui
 
-// J32: missions, from the mission list as the app opens it, against the test run's API stand-in.
+// Missions, from the mission list as the app opens it, against the test run's API stand-in.
 
 import android.view.View
 import api.ProfileRoutes

@@ -1,6 +1,6 @@
 package com.jallelor.cupist.mission.ui
 
-// J32: the basic mission's job step (the education step goes on to it) saves the job tapped in
+// The basic mission's job step (the education step goes on to it) saves the job tapped in
 // the stand-in's job list and goes on to the religion step.
 
 import android.view.View

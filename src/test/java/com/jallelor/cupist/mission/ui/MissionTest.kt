@@ -1,6 +1,6 @@
 package com.jallelor.cupist.mission.ui
 
-// J32: the mission list, opened as my page opens it (MissionActivity.createIntent), against the test run's API stand-in.
+// The mission list, opened as my page opens it (MissionActivity.createIntent), against the test run's API stand-in.
 
 import api.ProfileRoutes
 import api.StoreRoutes

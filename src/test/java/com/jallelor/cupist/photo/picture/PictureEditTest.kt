@@ -1,6 +1,6 @@
 package com.jallelor.cupist.photo.picture
 
-// J6: the profile photo screen as the join review opens it (PictureEditActivity), against the test run's API stand-in:
+// The profile photo screen as the join review opens it (PictureEditActivity), against the test run's API stand-in:
 // a picture of the device's gallery is chosen into the first slot and confirmed; it is uploaded as multipart, the
 // server keeps it and the profile read that follows returns it in the slots. A seventh picture is refused. The join's
 // own photo step (JoinActivity at the picture stage) keeps a crop confirmed in its editor and goes on to the review.

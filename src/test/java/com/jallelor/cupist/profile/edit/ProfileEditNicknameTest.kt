@@ -1,6 +1,6 @@
 package com.jallelor.cupist.profile.edit
 
-// J31: editing my profile, from the profile editor as my page opens it, against the test run's API stand-in.
+// Editing my profile, from the profile editor as my page opens it, against the test run's API stand-in.
 
 import android.widget.Button
 import app.ui.dialog.NicknameEditDialog

@@ -1,6 +1,6 @@
 package com.jallelor.cupist.profile.onboarding
 
-// J31: my page's self-introduction input (MessageInputActivity, as my page opens it) sends the trimmed text, which
+// My page's self-introduction input (MessageInputActivity, as my page opens it) sends the trimmed text, which
 // the API stand-in stores on the member's profile, and closes; a text over the limit keeps Done disabled.
 
 import android.widget.TextView

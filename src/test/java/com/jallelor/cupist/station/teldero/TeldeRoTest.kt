@@ -1,6 +1,6 @@
 package com.jallelor.cupist.station.teldero
 
-// J19: who viewed my profile. A visit by another member is listed on the profile-visitor screen; unlocking the
+// Who viewed my profile. A visit by another member is listed on the profile-visitor screen; unlocking the
 // visitor spends the gems on the server and opens the visitor's profile.
 // Parked: passes once ShadowGuideChatTextView is in robolectric.properties (rows hold a GuideChatTextView, which asks EGL).
 

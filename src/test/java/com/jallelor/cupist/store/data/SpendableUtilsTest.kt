@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** J34: the spending code the spendability check sends depends on the action and the user's gender. */
+/** The spending code the spendability check sends depends on the action and the user's gender. */
 class SpendableUtilsTest {
     @Test
     fun likeCodesFollowGender() {

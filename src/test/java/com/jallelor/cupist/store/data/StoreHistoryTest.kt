@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.util.Locale
 
-/** J36: a history row shows the gems it added or took with a sign and grouped digits. */
+/** A history row shows the gems it added or took with a sign and grouped digits. */
 class StoreHistoryTest {
     @Test
     fun pointsAreSignedAndGrouped() {

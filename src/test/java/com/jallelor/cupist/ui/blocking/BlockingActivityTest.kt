@@ -1,6 +1,6 @@
 package com.jallelor.cupist.ui.blocking
 
-// J30 (blocking acquaintances): opening the blocking screen switches the contacts block on at the server.
+// Blocking acquaintances: opening the blocking screen switches the contacts block on at the server.
 
 import org.robolectric.RuntimeEnvironment
 import api.SettingsRoutes

@@ -1,6 +1,6 @@
 package com.jallelor.cupist.ui.contact
 
-// J40 (contact us): the contact form sends the message to the server; an empty message cannot be sent.
+// The contact form sends the message to the server; an empty message cannot be sent.
 
 import android.Manifest
 import android.view.View

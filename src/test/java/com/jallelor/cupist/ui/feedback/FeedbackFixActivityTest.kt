@@ -1,6 +1,6 @@
 package com.jallelor.cupist.ui.feedback
 
-// J40 (feedback): a feedback sent from its form is stored by the server; sent from My Page's review prompt, it also
+// A feedback sent from its form is stored by the server; sent from My Page's review prompt, it also
 // grants the review reward.
 
 import android.view.View

@@ -1,6 +1,6 @@
 package com.jallelor.cupist.ui.malice
 
-// J25: the refund history, reached from My Page, lists what the user spent on chats with users later found malicious.
+// The refund history, reached from My Page, lists what the user spent on chats with users later found malicious.
 
 import android.view.View
 import android.widget.TextView

@@ -1,6 +1,6 @@
 package com.jallelor.cupist.verification.center
 
-// J10: the verification center lists the user's photo verification as the API stand-in holds it, and
+// The verification center lists the user's photo verification as the API stand-in holds it, and
 // its button leads on to the photo verification.
 
 import android.widget.Button

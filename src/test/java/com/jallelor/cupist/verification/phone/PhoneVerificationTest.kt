@@ -1,6 +1,6 @@
 package com.jallelor.cupist.verification.phone
 
-// J9: a phone number is verified with the SMS code the server sent to it, from the verification screen
+// A phone number is verified with the SMS code the server sent to it, from the verification screen
 // as the app opens it (PhoneVerificationActivity.newIntent), against the test run's API stand-in.
 
 import android.app.Activity

@@ -1,6 +1,6 @@
 package com.jallelor.cupist.verification.photo
 
-// J10: the photo verification opens on the step the API stand-in holds for the user's selfie (waiting for
+// The photo verification opens on the step the API stand-in holds for the user's selfie (waiting for
 // review, declined), from LorreVikActivity as the app starts it; a requested verification leads through the
 // request step to the camera, whose shot (the image file the test provides, as the device's camera would write
 // it) is confirmed beside the pose and submitted for review.

@@ -17,7 +17,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import java.io.IOException
 
-/** The members' reviews on the login page (J2), read through the repository the login screen uses. */
+/** The members' reviews on the login page, read through the repository the login screen uses. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class IntroRepositoryTest {

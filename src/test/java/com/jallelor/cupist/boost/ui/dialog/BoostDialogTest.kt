@@ -1,6 +1,6 @@
 package com.jallelor.cupist.boost.ui.dialog
 
-// J15: a profile boost. BoostDialogActivity, opened with the intent the app builds for it, shows the boost dialog;
+// A profile boost. BoostDialogActivity, opened with the intent the app builds for it, shows the boost dialog;
 // its start button starts a boost on the API stand-in, which charges the boost's gems, the dialog turns to the running
 // boost, and its header opens the boost's result screen.
 

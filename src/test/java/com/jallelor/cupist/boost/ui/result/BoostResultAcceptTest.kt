@@ -1,6 +1,6 @@
 package com.jallelor.cupist.boost.ui.result
 
-// J14: accepting a received like. The boost result screen, opened as the boost dialog opens it, lists the member
+// Accepting a received like. The boost result screen, opened as the boost dialog opens it, lists the member
 // who liked me; the card's accept button makes the match on the API stand-in and the card takes its chat channel.
 
 import android.view.View

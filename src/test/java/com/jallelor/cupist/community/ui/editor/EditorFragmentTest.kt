@@ -1,6 +1,6 @@
 package com.jallelor.cupist.community.ui.editor
 
-// J27 (community): writing a post in the editor as the community tab's write button opens it (CommunityActivity
+// Writing a post in the editor as the community tab's write button opens it (CommunityActivity
 // with an EditorLanding), against the test run's API stand-in (TestApi, CommunityRoutes). A photo of the device's gallery is
 // picked in the gallery step, cropped in the photo editor step and sent with the post.
 

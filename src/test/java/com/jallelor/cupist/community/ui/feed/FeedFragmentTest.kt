@@ -1,6 +1,6 @@
 package com.jallelor.cupist.community.ui.feed
 
-// J27 (community): the feed as the app opens it from the community tab's "trending posts" (CommunityActivity with
+// The feed as the app opens it from the community tab's "trending posts" (CommunityActivity with
 // a FeedLanding), against the test run's API stand-in (TestApi, CommunityRoutes).
 
 import android.view.View

@@ -1,6 +1,6 @@
 package com.jallelor.cupist.community.ui.hashtag
 
-// J27 (community): a post under its hashtag, as the app opens a hashtag (CommunityActivity with a HashTagLanding):
+// A post under its hashtag, as the app opens a hashtag (CommunityActivity with a HashTagLanding):
 // the hashtag's grid, and from it the hashtag's feed, against the test run's API stand-in (TestApi, CommunityRoutes).
 
 import android.view.View

@@ -1,6 +1,6 @@
 package com.jallelor.cupist.community.ui.main
 
-// J27: the community tab of the home screen, opened as the app opens it (main screen, Home tab, Feed page),
+// The community tab of the home screen, opened as the app opens it (main screen, Home tab, Feed page),
 // against the test run's API stand-in: the posts of two writers, with a photo and text only, show in the appeal grid.
 
 import api.CommunityRoutes

@@ -1,6 +1,6 @@
 package com.jallelor.cupist.community.ui.mine
 
-// J27 (community): "mine", the user's own posts, as the home screen opens it (CommunityActivity with a MineLanding),
+// "Mine", the user's own posts, as the home screen opens it (CommunityActivity with a MineLanding),
 // against the test run's API stand-in (TestApi, CommunityRoutes).
 
 import androidx.navigation.fragment.NavHostFragment

@@ -1,6 +1,6 @@
 package com.jallelor.cupist.community.ui.search
 
-// J27 (community): the hashtag search as the app reaches it (CommunityActivity with a SearchLanding), against the
+// The hashtag search as the app reaches it (CommunityActivity with a SearchLanding), against the
 // test run's API stand-in (TestApi, CommunityRoutes).
 
 import android.view.View

@@ -1,6 +1,6 @@
 package com.jallelor.cupist.community.ui.single
 
-// J27 (community): the single post screen as the app reaches it (CommunityActivity with a SingleLanding),
+// The single post screen as the app reaches it (CommunityActivity with a SingleLanding),
 // against the test run's API stand-in (TestApi, CommunityRoutes).
 
 import android.view.View

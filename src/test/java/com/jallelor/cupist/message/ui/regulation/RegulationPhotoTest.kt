@@ -1,6 +1,6 @@
 package com.jallelor.cupist.message.ui.regulation
 
-// J26: the main screen shows a regulated member the notice that the profile photo was replaced; it leads only to the
+// The main screen shows a regulated member the notice that the profile photo was replaced; it leads only to the
 // photo screen (in edit mode); back is blocked.
 
 import api.ChatRoutes

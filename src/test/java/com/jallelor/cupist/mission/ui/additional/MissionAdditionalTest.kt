@@ -1,6 +1,6 @@
 package com.jallelor.cupist.mission.ui.additional
 
-// J32: the additional mission, opened as the mission list opens it, shows its first step (attractions) with the tags to choose.
+// The additional mission, opened as the mission list opens it, shows its first step (attractions) with the tags to choose.
 
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertTrue

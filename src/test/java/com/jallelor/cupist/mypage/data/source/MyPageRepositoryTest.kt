@@ -21,7 +21,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
- * J31 my page through the app's MyPageRepository (MyPageApi, generated Moshi adapters) against the API
+ * My page through the app's MyPageRepository (MyPageApi, generated Moshi adapters) against the API
  * stand-in: my profile card shows the nickname the nickname change stored and my gems; a nickname another
  * member holds is refused; a skipped onboarding step leaves the onboarding list.
  */

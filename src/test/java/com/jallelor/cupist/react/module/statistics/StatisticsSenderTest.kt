@@ -1,6 +1,6 @@
 package com.jallelor.cupist.react.module.statistics
 
-// J42: analytics. Events and conversions the React Native pages send through the app's GlamStatisticsSender module
+// Analytics. Events and conversions the React Native pages send through the app's GlamStatisticsSender module
 // (taken from the app's React Native host) go through StatisticsFacade and the statistics repository to the
 // trackers the options name; the AdBrix (Dfinery) stand-in keeps what reaches it.
 

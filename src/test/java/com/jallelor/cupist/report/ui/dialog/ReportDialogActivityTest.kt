@@ -1,6 +1,6 @@
 package com.jallelor.cupist.report.ui.dialog
 
-// J29 (report a user): a reason picked from the list is sent and stored with the report; the other-reason sheet sends
+// Reporting a user: a reason picked from the list is sent and stored with the report; the other-reason sheet sends
 // the typed text and refuses an empty one.
 
 import android.app.Activity

@@ -16,7 +16,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
- * J35 free gems through the app's FreeStoreApi (Retrofit and the generated Moshi adapters) against
+ * Free gems through the app's FreeStoreApi (Retrofit and the generated Moshi adapters) against
  * the API stand-in: a registered reward pays its gems once.
  */
 @RunWith(RobolectricTestRunner::class)

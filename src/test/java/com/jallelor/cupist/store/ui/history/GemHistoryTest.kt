@@ -1,6 +1,6 @@
 package com.jallelor.cupist.store.ui.history
 
-// J36: the gem history screen, as the app opens it (StoreHistoryActivity.createIntent), lists the purchases and
+// The gem history screen, as the app opens it (StoreHistoryActivity.createIntent), lists the purchases and
 // spendings the API stand-in recorded for the user (a profile unlock and a chat opening under the app's usage codes),
 // newest first, each with the app's name for it, its signed gems and the balance after it.
 

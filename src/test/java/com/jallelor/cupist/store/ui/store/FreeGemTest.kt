@@ -1,6 +1,6 @@
 package com.jallelor.cupist.store.ui.store
 
-// J35: free gems. In the store (StoreActivity as the app opens it), the YouTube subscription item registers the
+// Free gems. In the store (StoreActivity as the app opens it), the YouTube subscription item registers the
 // reward with the API stand-in and opens the channel; back from it, the check pays the reward's gems once.
 
 import android.Manifest

@@ -1,6 +1,6 @@
 package com.jallelor.cupist.ui.input.height
 
-// J7: a detailed profile step of the sign-up (height), from its screen, against the test run's API stand-in.
+// A detailed profile step of the sign-up (height), from its screen, against the test run's API stand-in.
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView

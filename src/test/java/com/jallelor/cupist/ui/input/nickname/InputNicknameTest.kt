@@ -1,6 +1,6 @@
 package com.jallelor.cupist.ui.input.nickname
 
-// J5: the nickname step of the sign-up (the input screen the join flow opens), against the test run's API stand-in:
+// The nickname step of the sign-up (the input screen the join flow opens), against the test run's API stand-in:
 // a free nickname is stored and the join goes on to the location step; one another member uses is refused by the
 // server's check and nothing is stored. The birthday step of the join screen stores the date the member turns the
 // wheels to. On the gender step, the confirm sheet's OK button stores the gender chosen and goes on to the birthday.

@@ -1,6 +1,6 @@
 package com.jallelor.cupist.ui.input.religion
 
-// J7: the religion step of the sign-up, from its screen, against the test run's API stand-in.
+// The religion step of the sign-up, from its screen, against the test run's API stand-in.
 
 import android.view.View
 import android.widget.TextView

@@ -1,6 +1,6 @@
 package com.jallelor.cupist.ui.login.identification
 
-// J3: recovering an account from the find-account screen, against the test run's API stand-in: the screen asks the
+// Recovering an account from the find-account screen, against the test run's API stand-in: the screen asks the
 // server for the accounts registered from this device and lists them, or offers a new sign-up when there are none.
 
 import android.Manifest

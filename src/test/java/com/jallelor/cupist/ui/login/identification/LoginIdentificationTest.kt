@@ -1,8 +1,8 @@
 package com.jallelor.cupist.ui.login.identification
 
-// J2: e-mail login from the login screen's e-mail step, against the test run's API stand-in: the address is checked,
+// E-mail login from the login screen's e-mail step, against the test run's API stand-in: the address is checked,
 // the password sent; the session's token is stored and the app goes on to the main screen. A wrong password shows
-// the code's message under the password field and stores nothing. J3: the password step's forgotten-password link
+// the code's message under the password field and stores nothing. The password step's forgotten-password link
 // has the server mail a temporary password and says so.
 
 import android.Manifest

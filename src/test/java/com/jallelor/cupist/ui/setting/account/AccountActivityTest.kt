@@ -1,6 +1,6 @@
 package com.jallelor.cupist.ui.setting.account
 
-// J39 (account): from settings, the account screen links an e-mail login to an account that has none and changes its
+// From settings, the account screen links an e-mail login to an account that has none and changes its
 // password; the server keeps both, and the new password is the one that logs in.
 
 import android.app.Dialog

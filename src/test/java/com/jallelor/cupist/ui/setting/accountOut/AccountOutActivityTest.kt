@@ -1,6 +1,6 @@
 package com.jallelor.cupist.ui.setting.accountOut
 
-// J39 (account): the user withdraws from the screen the account screen opens; the server keeps the withdrawal and its reason;
+// The user withdraws from the screen the account screen opens; the server keeps the withdrawal and its reason;
 // cancelling it on the withdrawn screen restores the account and starts the app over.
 
 import android.view.View
