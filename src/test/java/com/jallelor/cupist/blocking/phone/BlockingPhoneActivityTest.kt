@@ -1,6 +1,6 @@
 package com.jallelor.cupist.blocking.phone
 
-// J30 (blocking acquaintances): the contacts screen lists the device's contacts with mobile numbers, all selected;
+// Blocking acquaintances: the contacts screen lists the device's contacts with mobile numbers, all selected;
 // the upload button follows the selection and uploads the selected numbers.
 
 import android.Manifest

@@ -3,7 +3,6 @@ package com.jallelor.cupist.station.sent
 // The likes I sent. The sent-likes screen lists the member a like went to, by any route (here, or a Home card's like
 // through the like endpoints); deleting the row hides it on the server. With the gateway's like resend on, a plain like's
 // row offers a special like to that member (too few gems: the gem sheet); a special-liked row says it was sent.
-// Parked: passes once ShadowGuideChatTextView is in robolectric.properties (rows hold a GuideChatTextView, which asks EGL).
 
 import android.view.View
 import android.widget.TextView

@@ -2,7 +2,6 @@ package com.jallelor.cupist.station.teldero
 
 // Who viewed my profile. A visit by another member is listed on the profile-visitor screen; unlocking the
 // visitor spends the gems on the server and opens the visitor's profile.
-// Parked: passes once ShadowGuideChatTextView is in robolectric.properties (rows hold a GuideChatTextView, which asks EGL).
 
 import android.view.View
 import android.view.ViewGroup
