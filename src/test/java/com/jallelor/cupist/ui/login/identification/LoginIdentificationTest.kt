@@ -2,7 +2,8 @@ package com.jallelor.cupist.ui.login.identification
 
 // J2: e-mail login from the login screen's e-mail step, against the test run's API stand-in: the address is checked,
 // the password sent; the session's token is stored and the app goes on to the main screen. A wrong password shows
-// the code's message under the password field and stores nothing. J3: the password step's forgotten-password link
+// the code's message under the password field and stores nothing. The login's credential is saved: the login screen
+// opened again offers it on its quick login button, under the member's nickname. J3: the password step's forgotten-password link
 // has the server mail a temporary password and says so.
 
 import android.Manifest
@@ -10,6 +11,8 @@ import android.provider.Settings
 import android.widget.TextView
 import api.P03Routes
 import com.jallelor.cupist.R
+import com.jallelor.cupist.authorization.login.LoginActivity
+import com.jallelor.cupist.authorization.login.ui.LoginFragment
 import org.robolectric.shadows.ShadowDialog
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.ui.widget.GuideTextFieldTransparentView
@@ -37,7 +40,7 @@ class LoginIdentificationTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-$email")
         // The app sends the password hashed, as it registered it.
-        server.users.create(email, PasswordHasher.hash("secret-1")).apply { joined = true }
+        server.users.create(email, PasswordHasher.hash("secret-1")).apply { joined = true; nickname = "Mail${System.nanoTime() % 1000}" }
         PrefManager.getInstance().putString(PrefManager.KEY.STR_APP_ACCESS_TOKEN, "")
     }
 
@@ -60,13 +63,20 @@ class LoginIdentificationTest {
     }
 
     @Test
-    fun theTokenIsStoredAndTheMainScreenOpens() {
+    fun theTokenIsStoredTheMainScreenOpensAndTheQuickLoginOffersTheAccount() {
         val activity = logIn("secret-1")
 
         val next = TestApi.nextStarted(activity, 30)
         assertEquals("com.jallelor.cupist.main.MainActivity", next?.component?.className)
         val token = PrefManager.getInstance().getString(PrefManager.KEY.STR_APP_ACCESS_TOKEN, "")
         assertEquals(email, server.users.byToken(token)?.identification)
+
+        // Signed out, the login screen offers the credential that login saved.
+        PrefManager.getInstance().putString(PrefManager.KEY.STR_APP_ACCESS_TOKEN, "")
+        val login = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.buildIntent(app, true, false, true)).setup().get()
+        val quick = login.supportFragmentManager.fragments.filterIsInstance<LoginFragment>().single().binding.buttonQuick
+        val title = app.getString(R.string.start_quick_login_button_nickname, server.users.find(email)!!.nickname)
+        assertEquals(title, TestApi.await { quick.titleTextView.text.toString().takeIf { it == title } })
     }
 
     @Test
