@@ -1,5 +1,7 @@
 package app.notification.model
 
+import android.content.res.Resources
+
 /**
  * getCount and isChannelEnabled accept null. The other methods expect a known type or user id.
  */
@@ -16,4 +18,5 @@ interface NotificationRepository {
     fun registerPushInfo()
     fun clearNotification(type: NotificationType)
     fun clearUserChatCount(userId: String)
+    fun createChannelsIfNeeded(resources: Resources)
 }

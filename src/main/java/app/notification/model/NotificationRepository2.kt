@@ -1,6 +1,9 @@
 package app.notification.model
 
+import android.app.NotificationChannel
+import android.app.NotificationChannelGroup
 import android.app.NotificationManager
+import android.content.res.Resources
 import android.os.Build
 
 import androidx.core.app.NotificationManagerCompat
@@ -190,6 +193,23 @@ class NotificationRepositoryImpl(
                 AppLogger.logException(e)
             }
         }
+    }
+
+    /**
+     * From Android O, creates the groups of NotificationGroup and the channels of NotificationCategory, with their
+     * titles, descriptions and importance, once for each channel list version.
+     */
+    override fun createChannelsIfNeeded(resources: Resources) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !migrateChannelsIfNeeded()) return
+        notificationManager.createNotificationChannelGroups(NotificationGroup.values().map {
+            NotificationChannelGroup(it.key, resources.getString(it.titleRes))
+        })
+        notificationManager.createNotificationChannels(NotificationCategory.values().map { category ->
+            NotificationChannel(category.channelId, resources.getString(category.titleRes), category.importance).apply {
+                group = category.group.key
+                category.descriptionRes?.let { description = resources.getString(it) }
+            }
+        })
     }
 
     /** Stores the current channel list version; returns true when the stored one differed. */

@@ -214,6 +214,8 @@ public class GlamApp extends DaggerApplication implements Application.ActivityLi
         AbxActivityHelper.initializeSdk(this, this.constantDataSource.get().getDfineryAppKey(),
                 this.constantDataSource.get().getDfinerySecretKey());
         registerPushToken();
+        // Notifications are posted on these channels, and the settings read them.
+        getUserRepository().createChannelsIfNeeded(appResources);
 
         registerActivityLifecycleCallbacks(new AbxActivityLifecycleCallbacks());
         AdBrixRm.setInAppMessageFetchMode(DfnInAppMessageFetchMode.USER_ID);

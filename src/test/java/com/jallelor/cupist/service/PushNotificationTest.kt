@@ -1,7 +1,8 @@
 package com.jallelor.cupist.service
 
-// A push as FCM delivers it reaches NotificationHandler, which posts a notification whose tap opens the splash
-// with the notification (the deep link the splash routes by).
+// The app's start creates its notification channels in their groups. A push as FCM delivers it reaches
+// NotificationHandler, which posts a notification on its channel whose tap opens the splash with the notification
+// (the deep link the splash routes by).
 
 import android.app.Notification
 import android.app.NotificationManager
@@ -23,7 +24,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
     private val context = RuntimeEnvironment.getApplication() as Context
-    private val notifications get() = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+    private val manager = context.getSystemService(NotificationManager::class.java)!!
+    private val notifications get() = shadowOf(manager).allNotifications
 
     /** Hands [payload] to the app's messaging service as FCM does: a data message with the payload under "data". */
     private fun deliver(payload: String) {
@@ -32,11 +34,22 @@ class PushNotificationTest {
     }
 
     @Test
+    fun theStartCreatesTheFiveChannelsInTheirFourGroups() {
+        assertEquals(setOf("Notice Notices", "Relationship Likes and interest", "Connection Connections", "Chatting Chats"),
+            manager.notificationChannelGroups.map { "${it.id} ${it.name}" }.toSet())
+        assertEquals(setOf("CHANNEL_CHATTING Chatting 4 Chats null", "CHANNEL_CONNECTION Connection 4 Connections null",
+            "CHANNEL_RELATIONSHIP Relationship 3 Likes and interest null",
+            "CHANNEL_NOTICE Notice 3 Notices Notices and account news", "CHANNEL_INTRODUCTION Notice 4 Introductions null"),
+            manager.notificationChannels.map { "${it.id} ${it.group} ${it.importance} ${it.name} ${it.description}" }.toSet())
+    }
+
+    @Test
     fun aLikePushPostsANotificationThatOpensTheSplashWithIt() {
         deliver("""{"type":"NT00","message":"","user":{"id":"42","nickname":"Mina"}}""")
 
         // The notification itself (from Android N a group summary of its category is posted beside it).
         val posted = notifications.single { it.flags and Notification.FLAG_GROUP_SUMMARY == 0 }
+        assertEquals("Likes and interest", manager.getNotificationChannel(posted.channelId)?.name)
         val intent = shadowOf(posted.contentIntent).savedIntent
         assertEquals(SplashActivity::class.java.name, intent.component?.className)
         val data = intent.getParcelableExtra<NotificationData>(SplashActivity.KEY_PARCEL_NOTIFICATION)!!

@@ -212,6 +212,11 @@ class ChatRoomActivity : BaseActivity2() {
                 showMoreMenu(it)
             }
 
+        viewModel.getLoadingVisibility()
+            .observe(this) {
+                findViewById<View>(R.id.layoutNotificationSetting)?.visibility = it
+            }
+
         viewModel.getNotificationSettingEvent()
             .observe(this) {
                 openNotificationSettings(it)

@@ -1,8 +1,10 @@
 package com.jallelor.cupist.chat.room
 
 // The chat room, titled with the partner's nickname, opens the match with the free chat, sends texts both members
-// read in order (an empty one is not sent), and leaves the room.
+// read in order (an empty one is not sent), and leaves the room. With the Chatting channel turned off, an open room
+// shows its notification banner.
 
+import android.app.NotificationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import api.ChatRoutes
 import api.StoreRoutes
 import api.UserStore
+import app.logging.ShadowAppLogger
+import app.notification.model.NotificationCategory
+import com.jallelor.cupist.GlamApp
 import com.jallelor.cupist.R
 import com.jallelor.cupist.chat.data.ChatMessage
 import com.jallelor.cupist.chat.data.ChatMessageViewType
@@ -20,6 +25,7 @@ import com.sendbird.android.BaseMessage
 import com.sendbird.android.GroupChannel
 import com.sendbird.android.SendBird
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -106,6 +112,23 @@ class ChatRoomTest {
         activity.binding.buttonAction.performClick()
         assertTrue(TestApi.await { activity.isFinishing.takeIf { it } } == true)
         assertEquals("X", room.state)
+    }
+
+    @Test
+    fun withTheChattingChannelTurnedOffTheOpenRoomShowsItsNotificationBanner() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)!!
+        // the member turns the channel the app created off in the system settings
+        manager.createNotificationChannel(manager.getNotificationChannel(NotificationCategory.Chatting.channelId)!!
+            .apply { importance = NotificationManager.IMPORTANCE_NONE })
+        val logged = ShadowAppLogger.recorded.size
+        val partner = signIn("Mina")
+        val me = signIn("Jun")
+        val (_, activity) = enterRoom(me, partner, "O") { state = "O"; openUser = me.id }
+
+        val banner = activity.findViewById<View>(R.id.layoutNotificationSetting)!!
+        assertEquals(View.VISIBLE, TestApi.await { banner.visibility.takeIf { it == View.VISIBLE } })
+        assertFalse(GlamApp.get()!!.userRepository.isChannelEnabled(NotificationCategory.Chatting))
+        assertTrue(ShadowAppLogger.recorded.drop(logged).none { it is NullPointerException })
     }
 
     @Test
