@@ -296,6 +296,11 @@ object StationRoutes : ApiArea {
                     add("data", JsonArray().apply {
                         page.forEach { n ->
                             val related = server.users.byId(n.relatedUserId)
+                            // The acting member: the app reads it from send_user, appeal.user or comment.user by category.
+                            val actor = JsonObject().apply {
+                                addProperty("id", n.relatedUserId)
+                                addProperty("nickname", related?.nickname ?: "")
+                            }
                             add(JsonObject().apply {
                                 addProperty("id", n.id)
                                 addProperty("category", n.category)
@@ -306,16 +311,11 @@ object StationRoutes : ApiArea {
                                 addProperty("created_at", iso(n.at))
                                 addProperty("updated_at", iso(n.at))
                                 add("data", JsonObject().apply {
-                                    add("send_user", JsonObject().apply {
-                                        addProperty("id", n.relatedUserId)
-                                        addProperty("nickname", related?.nickname ?: "")
-                                    })
+                                    add("send_user", actor)
+                                    add("appeal", JsonObject().apply { add("user", actor) })
                                     add("comment", JsonObject().apply {
                                         addProperty("body", n.body)
-                                        add("user", JsonObject().apply {
-                                            addProperty("id", n.relatedUserId)
-                                            addProperty("nickname", related?.nickname ?: "")
-                                        })
+                                        add("user", actor)
                                     })
                                 })
                             })
