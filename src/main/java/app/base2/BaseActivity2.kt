@@ -2,9 +2,6 @@ package app.base2
 
 import android.os.Bundle
 import app.logging.AppLogger
-import app.statistics.StatisticsFacade
-import com.jallelor.cupist.authorization.login.LoginActivity
-import com.jallelor.cupist.data.DataManager
 import com.jallelor.cupist.ui.BaseWithPurchaseActivity
 import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
@@ -40,13 +37,4 @@ abstract class BaseActivity2 :
     }
 
   fun getErrorHandler() = errorHandler
-
-  /** Clears the local session (as the settings screen's logout does) and opens login in place of this screen. */
-  fun logout() {
-    DataManager.getInstance().updateWithLogout()
-    StatisticsFacade.flush()
-    StatisticsFacade.endSession()
-    startActivity(LoginActivity.newIntent(this, true, false))
-    finish()
-  }
 }

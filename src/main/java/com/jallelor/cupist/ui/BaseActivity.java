@@ -2,24 +2,32 @@ package com.jallelor.cupist.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Process;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.jallelor.cupist.R;
+import com.jallelor.cupist.authorization.login.LoginActivity;
+import com.jallelor.cupist.data.DataManager;
+import com.jallelor.cupist.data.eventBus.EventBusEnumMessage;
 import com.jallelor.cupist.data.eventBus.EventBusUtils;
+import com.jallelor.cupist.splash.SplashActivity;
 
 import app.base.BaseMessage;
+import app.statistics.StatisticsFacade;
 import bottomsheet.MessageDialog;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
@@ -112,6 +120,50 @@ public abstract class BaseActivity extends AppCompatActivity {
         f.show(getSupportFragmentManager(), "SimpleSubmitBottomSheetDialogFragment");
         getSupportFragmentManager().executePendingTransactions();
         return f;
+    }
+
+    /**
+     * The session and restart events: an expired session or another device's login ends the
+     * session here and opens the login screen; a restart opens the splash in a cleared task;
+     * PROCESS_KILL (posted while no screen is resumed) ends the process. A screen that is already
+     * finishing ignores them, so repeated posts open one screen.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSessionEvent(EventBusEnumMessage message) {
+        if (isFinishing()) {
+            return;
+        }
+        switch (message) {
+            case ANOTHER_DEVICE_LOGIN:
+                Toast.makeText(getApplicationContext(), R.string.notification_signed_in_another_device, Toast.LENGTH_LONG).show();
+                // and the session ends as an expired one does
+            case SESSION_EXPIRED:
+                logout();
+                break;
+            case RESTART:
+            case RESTART_WITH_FEATURE_FLAG:
+                startActivity(new Intent(this, SplashActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                finish();
+                break;
+            case PROCESS_KILL:
+                Process.killProcess(Process.myPid());
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Clears the local session (as the settings screen's logout does) and opens the login screen
+     * in a cleared task.
+     */
+    public void logout() {
+        DataManager.getInstance().updateWithLogout();
+        StatisticsFacade.flush();
+        StatisticsFacade.endSession();
+        startActivity(LoginActivity.newIntent(this, true, false));
+        finish();
     }
 
     public Activity getActivity() {

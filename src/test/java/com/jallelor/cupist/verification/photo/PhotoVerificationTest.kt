@@ -3,9 +3,12 @@ package com.jallelor.cupist.verification.photo
 // The photo verification opens on the step the API stand-in holds for the user's selfie (waiting for
 // review, declined), from LorreVikActivity as the app starts it; a requested verification leads through the
 // request step to the camera, whose shot (the image file the test provides, as the device's camera would write
-// it) is confirmed beside the pose and submitted for review.
+// it) is confirmed beside the pose and submitted for review. An approval pushed while the review waits restarts the app
+// at the splash, which opens the main screen.
 
 import android.Manifest
+import android.content.Intent
+import android.os.Bundle
 import android.graphics.Bitmap
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -18,11 +21,17 @@ import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.RuntimeEnvironment
 import api.VerificationRoutes
 import app.verification.navigation.ExamineViewModel
+import com.google.firebase.messaging.RemoteMessage
 import com.jallelor.cupist.R
+import com.jallelor.cupist.data.local.PrefManager
+import com.jallelor.cupist.main.MainActivity
+import com.jallelor.cupist.service.GlamFirebaseMessagingService
+import com.jallelor.cupist.splash.SplashActivity
 import com.jallelor.cupist.verification.photo.data.LorreVikMode
 import com.jallelor.cupist.verification.photo.ui.decline.DeclineFragment
 import com.jallelor.cupist.verification.photo.ui.examine.ExamineFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,6 +69,22 @@ class PhotoVerificationTest {
         val activity = openWith("decline", "blurry")
 
         TestApi.await { activity.screen() as? DeclineFragment }!!
+    }
+
+    @Test
+    fun anApprovalWhileTheReviewWaitsRestartsTheAppAtTheSplashWhichOpensTheMainScreen() {
+        val activity = openWith("wait")
+        TestApi.await { activity.screen() as? ExamineFragment }!!
+        val user = server.users.byToken(PrefManager.getInstance().getString(PrefManager.KEY.STR_APP_ACCESS_TOKEN))!!
+        VerificationRoutes.photoVerifications[user.id]!!.state = "approve"
+        val service = Robolectric.buildService(GlamFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("data", """{"type":"NT49","message":""}""") }))
+
+        val restart = TestApi.nextStarted(activity)!!
+        assertEquals(SplashActivity::class.java.name, restart.component!!.className)
+        assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, restart).setup().get()
+        assertEquals(MainActivity::class.java.name, TestApi.nextStarted(splash)?.component?.className)
     }
 
     /** From the request step to the camera; the capture screen once it has the pose to show. */
