@@ -237,7 +237,7 @@ class HashTagFeedViewModel(
         }
         // The old meta item is removed before appending, so at most one meta item exists and it
         // always sits last.
-        items.removeAll { it.viewType == 99 }
+        items.removeWhere { it.viewType == 99 }
         items.addAll(mergeAdvertisements(response.data))
         if (response.meta.hasNext) {
             items.add(PostItem.createMetaItem(response.meta))
@@ -263,11 +263,11 @@ class HashTagFeedViewModel(
     }
 
     fun removeUserPosts(userId: String) {
-        items.removeAll { it.post.author.id == userId }
+        items.removeWhere { it.post.author.id == userId }
     }
 
     fun removePost(postId: String) {
-        items.removeAll { it.post.id == postId }
+        items.removeWhere { it.post.id == postId }
     }
 
     fun updateReply(comment: PostComment) {

@@ -195,13 +195,13 @@ class HashTagViewModel(
     }
 
     fun removePostById(postId: String) {
-        items.removeAll {
+        items.removeWhere {
             it.post.id == postId
         }
     }
 
     fun removeUserPosts(userId: String) {
-        items.removeAll {
+        items.removeWhere {
             it.post.author.id == userId
         }
     }

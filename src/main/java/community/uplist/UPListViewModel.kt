@@ -131,7 +131,7 @@ class UPListViewModel(
 
             // Drop the old "load next page" row before appending, so at most one stays in the list
             // and it stays last.
-            items.removeAll { it.type == 1 }
+            items.removeWhere { it.type == 1 }
 
             items.addAll(response.data)
 
@@ -158,7 +158,7 @@ class UPListViewModel(
 
     fun removeUser(userId: String) {
         // Removes every row for this user, not just the first match.
-        items.removeAll { it.userId == userId }
+        items.removeWhere { it.userId == userId }
     }
 
     /**

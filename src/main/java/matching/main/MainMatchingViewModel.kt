@@ -1173,7 +1173,7 @@ class MainMatchingViewModel(
 
     fun removeIntroduction(userId: String) {
         viewModelScope.launch {
-            introductions.removeAll { it.userId == userId }
+            introductions.removeWhere { it.userId == userId }
         }
     }
 

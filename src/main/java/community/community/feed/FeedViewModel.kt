@@ -365,7 +365,7 @@ class FeedViewModel(
 
             // The old load-more row is dropped before the page is appended, and a fresh one is
             // added after it only when hasNext is true, so at most one exists and it stays last.
-            postList.removeAll { it.viewType == 99 }
+            postList.removeWhere { it.viewType == 99 }
             if (communityType == CommunityType.Appeal) {
                 postList.addAll(insertAds(dto.data))
             } else {
@@ -391,11 +391,11 @@ class FeedViewModel(
     }
 
     fun removePostsByUser(userId: String) {
-        postList.removeAll { it.post.author.id == userId }
+        postList.removeWhere { it.post.author.id == userId }
     }
 
     fun removePost(postId: String) {
-        postList.removeAll { it.post.id == postId }
+        postList.removeWhere { it.post.id == postId }
     }
 
     fun toggleUp(

@@ -108,7 +108,7 @@ class MainViewModel(
     }
 
     fun removePostsByUser(userId: String) {
-        items.removeAll { item -> item.post.author.id == userId }
+        items.removeWhere { item -> item.post.author.id == userId }
     }
 
     fun requestRefresh() {
@@ -116,7 +116,7 @@ class MainViewModel(
     }
 
     fun removePost(postId: String) {
-        items.removeAll { item -> item.post.id == postId }
+        items.removeWhere { item -> item.post.id == postId }
     }
 
     fun loadInitialData() = viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
@@ -177,7 +177,7 @@ class MainViewModel(
 
             // The old paging item is removed before appending so the list never holds more than
             // one, and it always stays last.
-            items.removeAll { it.viewType == 99 }
+            items.removeWhere { it.viewType == 99 }
             items.addAll(feed.data)
 
             if (feed.meta.hasNextPage()) {
