@@ -2,7 +2,7 @@ package com.jallelor.cupist.community.ui.editor
 
 // Writing a post in the editor as the community tab's write button opens it (CommunityActivity
 // with an EditorLanding), against the test run's API stand-in (TestApi, CommunityRoutes). A photo of the device's gallery is
-// picked in the gallery step, cropped in the photo editor step and sent with the post.
+// picked in the gallery step, cropped in the photo editor step and sent with the post. Back from the new post leaves the screen.
 
 import android.Manifest
 import android.graphics.Bitmap
@@ -72,6 +72,10 @@ class EditorFragmentTest {
         assertEquals(true, stored!!.body.contains("Lunch by the sea"))
         assertEquals(listOf("weekend"), stored.hashTags)
         assertNotNull("the new post opens", TestApi.await { host.childFragmentManager.primaryNavigationFragment as? SingleFragment })
+
+        // Back from the new post leaves the community screen: the editor is no longer behind it
+        host.requireActivity().onBackPressedDispatcher.onBackPressed()
+        assertEquals(true, TestApi.await { host.requireActivity().isFinishing.takeIf { it } })
     }
 
     /** The [T] shown inside the graph's current step. */
