@@ -156,6 +156,9 @@ class ApiServer {
     /** App parameters that the server switches on ("Y"), e.g. use_new_login_aos_2. */
     val enabledParameters: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
+    /** While a test sets it, every request is answered 503, as during the server's maintenance. */
+    @Volatile var maintenance = false
+
     /** Each request answered, as "METHOD path status", in the order answered. */
     val answered = ConcurrentLinkedQueue<String>()
 
@@ -188,7 +191,8 @@ class ApiServer {
         val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.joinToString(",") }
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         var response: ApiResponse? = null
-        try {
+        if (maintenance) response = ApiResponse.error(503, "client_503", "The server is under maintenance.")
+        else try {
             for (route in routes) {
                 if (route.method != exchange.requestMethod) continue
                 val params = match(route.pattern, segments) ?: continue

@@ -17,9 +17,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.jallelor.cupist.R;
+import com.jallelor.cupist.data.eventBus.EventBusEnumMessage;
 import com.jallelor.cupist.data.eventBus.EventBusUtils;
+import com.jallelor.cupist.ui.widget.GlamTagMessageView;
 
 import app.base.BaseMessage;
+import app.base.MessageText;
 import bottomsheet.MessageDialog;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
@@ -40,6 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected RequestManager requestManager;
     private ProgressWheel progressWheel;
     private CountDownTimer timer;
+    private GlamTagMessageView overlayTagMessageView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +81,67 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onActivityEvent(BaseActivity activity) {
+    }
+
+    /**
+     * A tag message posted on the default bus shows on the screen in front.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageDialog(app.base.MessageDialog message) {
+        showTagMessage(message);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageText(MessageText message) {
+        showTagMessage(new app.base.MessageDialog(message.text));
+    }
+
+    /**
+     * The server's maintenance (503) and database (500) errors, each told once while its sheet
+     * shows: a failed call posts from both the response interceptor and RemoteCallback.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBusEnumMessage(EventBusEnumMessage message) {
+        switch (message) {
+            case SERVER_CHECKING:
+                showServerMessage(message.name(), R.string.server_checking);
+                break;
+            case SERVER_DATABASE_ERROR:
+                showServerMessage(message.name(), R.string.server_database_error);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void showServerMessage(String tag, int content) {
+        if (getSupportFragmentManager().findFragmentByTag(tag) != null) {
+            return;
+        }
+        MessageDialog f = new MessageDialog();
+        f.setTexts(null, getString(content), getString(R.string.button_ok), null);
+        f.show(getSupportFragmentManager(), tag);
+        getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /**
+     * Shows the message in the layout's shown tag message view, as app.base.BaseFragment does, or
+     * else in one laid over the top of the content.
+     */
+    public void showTagMessage(app.base.MessageDialog message) {
+        GlamTagMessageView view = findViewById(R.id.tag_message);
+        if (view == null || !view.isShown()) {
+            if (overlayTagMessageView == null) {
+                overlayTagMessageView = new GlamTagMessageView(this, null);
+            }
+            if (overlayTagMessageView.getParent() == null) {
+                ViewGroup content = findViewById(android.R.id.content);
+                content.addView(overlayTagMessageView, new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+            }
+            view = overlayTagMessageView;
+        }
+        view.display(message);
     }
 
     /**
