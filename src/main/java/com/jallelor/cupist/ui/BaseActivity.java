@@ -25,8 +25,10 @@ import com.jallelor.cupist.data.DataManager;
 import com.jallelor.cupist.data.eventBus.EventBusEnumMessage;
 import com.jallelor.cupist.data.eventBus.EventBusUtils;
 import com.jallelor.cupist.splash.SplashActivity;
+import com.jallelor.cupist.ui.widget.GlamTagMessageView;
 
 import app.base.BaseMessage;
+import app.base.MessageText;
 import app.statistics.StatisticsFacade;
 import bottomsheet.MessageDialog;
 import com.pnikosis.materialishprogress.ProgressWheel;
@@ -48,6 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected RequestManager requestManager;
     private ProgressWheel progressWheel;
     private CountDownTimer timer;
+    private GlamTagMessageView overlayTagMessageView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +91,49 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * A tag message posted on the default bus shows on the screen in front.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageDialog(app.base.MessageDialog message) {
+        showTagMessage(message);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageText(MessageText message) {
+        showTagMessage(new app.base.MessageDialog(message.text));
+    }
+
+    private void showServerMessage(String tag, int content) {
+        if (getSupportFragmentManager().findFragmentByTag(tag) != null) {
+            return;
+        }
+        MessageDialog f = new MessageDialog();
+        f.setTexts(null, getString(content), getString(R.string.button_ok), null);
+        f.show(getSupportFragmentManager(), tag);
+        getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /**
+     * Shows the message in the layout's shown tag message view, as app.base.BaseFragment does, or
+     * else in one laid over the top of the content.
+     */
+    public void showTagMessage(app.base.MessageDialog message) {
+        GlamTagMessageView view = findViewById(R.id.tag_message);
+        if (view == null || !view.isShown()) {
+            if (overlayTagMessageView == null) {
+                overlayTagMessageView = new GlamTagMessageView(this, null);
+            }
+            if (overlayTagMessageView.getParent() == null) {
+                ViewGroup content = findViewById(android.R.id.content);
+                content.addView(overlayTagMessageView, new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+            }
+            view = overlayTagMessageView;
+        }
+        view.display(message);
+    }
+
+    /**
      * A bottom sheet with a title, a content and an OK button, the texts given by string id (the
      * way app.base.BaseFragment shows its submit sheet).
      */
@@ -123,13 +169,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The session and restart events: an expired session or another device's login ends the
+     * The enum events of the buses. The server's maintenance (503) and database (500) errors are
+     * each told once while its sheet shows: a failed call posts from both the response interceptor
+     * and RemoteCallback. An expired session or another device's login ends the
      * session here and opens the login screen; a restart opens the splash in a cleared task;
      * PROCESS_KILL (posted while no screen is resumed) ends the process. A screen that is already
      * finishing ignores them, so repeated posts open one screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSessionEvent(EventBusEnumMessage message) {
+    public void onEventBusEnumMessage(EventBusEnumMessage message) {
         if (isFinishing()) {
             return;
         }
@@ -148,6 +196,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                 break;
             case PROCESS_KILL:
                 Process.killProcess(Process.myPid());
+                break;
+            case SERVER_CHECKING:
+                showServerMessage(message.name(), R.string.server_checking);
+                break;
+            case SERVER_DATABASE_ERROR:
+                showServerMessage(message.name(), R.string.server_database_error);
                 break;
             default:
                 break;
