@@ -1,16 +1,20 @@
 package app.dialog2
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.jallelor.cupist.R
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The message dialog shows the texts it is given, hides what it is not given, and reports the button pressed. */
@@ -19,6 +23,12 @@ import org.robolectric.annotation.Config
 class MessageDialogTest {
 
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    /** The dialogs' pending layout passes run within the test, not in a later test's frames. */
+    @After
+    fun drawPendingFrames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
 
     private fun show(content: MessageDialog.DialogContent) = MessageDialog(activity, content).also { it.show() }
 
