@@ -16,11 +16,13 @@ import app.ui.layout.SlidingLayoutActivity
 import com.jallelor.cupist.R
 import com.jallelor.cupist.authorization.join.JoinActivity
 import com.jallelor.cupist.authorization.join.ui.basic.BirthdayFragment
+import com.jallelor.cupist.authorization.join.ui.basic.GenderFragment
 import com.jallelor.cupist.profile.location.LocationInputActivity
 import com.jallelor.cupist.ui.input.birthday.InputBirthdayActivity
 import com.jallelor.cupist.ui.input.gender.InputGenderActivity
 import com.jallelor.cupist.ui.widget.GuideTextFieldTransparentView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,6 +95,10 @@ class InputNicknameTest {
         val profile = SignInRoutes.profile(server, user)
         assertEquals("1990-05-17", TestApi.await { profile.answers["birthday"] })
         assertEquals("GENDER", user.joinStage.uppercase())
+        // The join goes on to the gender step within the test, not in the next one's set-up.
+        assertNotNull(TestApi.await {
+            activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<GenderFragment>().firstOrNull()
+        })
     }
 
     @Test
