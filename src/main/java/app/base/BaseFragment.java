@@ -117,7 +117,9 @@ public abstract class BaseFragment extends Fragment {
      * finished.
      */
     protected void resetLoadingState() {
-        progressWheel.setVisibility(View.GONE);
+        if (progressWheel != null) {
+            progressWheel.setVisibility(View.GONE);
+        }
         activity.getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         KeyboardUtils.isProgressVisible = false;

@@ -33,6 +33,7 @@ class NotificationFragment : BaseFragment() {
     private lateinit var binding: StationNotificationBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
         binding = StationNotificationBinding.inflate(inflater, container, false)
         binding.setPresenter(viewModel)
         binding.setUser(imageLoader)

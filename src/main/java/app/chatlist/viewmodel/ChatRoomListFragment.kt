@@ -23,6 +23,7 @@ class ChatRoomListFragment : BaseFragment() {
     @Inject lateinit var analyticsTracker: ImageLoader
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
         val root = fragmentBinding?.root ?: inflater.inflate(R.layout.chat_room_list_fragment, container, false)
         root.findViewById<RecyclerView>(R.id.recyclerView)?.apply {
             layoutManager = LinearLayoutManager(context)

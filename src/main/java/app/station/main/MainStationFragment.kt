@@ -40,6 +40,7 @@ class MainStationFragment : BaseFragment() {
     private lateinit var binding: MainStationFragmentBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
         binding = MainStationFragmentBinding.inflate(inflater, container, false)
         binding.setStationViewModel(viewModel)
         binding.setPagerViewModel(imageLoader)

@@ -26,6 +26,7 @@ class BelteNexFragment : BaseFragment() {
     private lateinit var binding: BelteNexFragmentBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
         binding = BelteNexFragmentBinding.inflate(inflater, container, false)
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
