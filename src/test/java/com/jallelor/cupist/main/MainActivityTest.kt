@@ -39,11 +39,13 @@ class MainActivityTest {
         TestApi.signIn { gender = "M" }
     }
 
-    private fun launch(tab: String?) = Robolectric.buildActivity(
+    private fun open(tab: String?) = Robolectric.buildActivity(
         MainActivity::class.java,
         if (tab == null) MainActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), false)
         else MainActivity.createIntentWithTab(org.robolectric.RuntimeEnvironment.getApplication(), false, tab),
-    ).setup().get()
+    ).setup()
+
+    private fun launch(tab: String?) = open(tab).get()
 
     @Test
     fun opensOnTheTabTheIntentNamesAndSwitchesFromTheTabBarAndTheBus() {
@@ -59,6 +61,15 @@ class MainActivityTest {
         MainTabBus.emitChange(MainTab.Chat)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MainTab.Chat, activity.getCurrentTab())
+    }
+
+    @Test
+    fun backFromTheStationTabFinishesTheScreenAndItsTabsAreDestroyed() {
+        val controller = open("station")
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        assertTrue(controller.get().isFinishing)
+        controller.pause().stop().destroy()
+        assertTrue(controller.get().isDestroyed)
     }
 
     @Test
