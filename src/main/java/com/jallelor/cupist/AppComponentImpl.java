@@ -1580,8 +1580,8 @@ public final class AppComponentImpl implements AppComponent {
               profileDataSourceProvider.get(), notificationHandlerProvider.get()),
           profileDataSourceProvider.get(), statisticsCallbackProvider.get(), glamDatabaseProvider.get()));
 
-  // The Connection tab: its view model and adapter are made per fragment. Its data binding (ChatRoomListFactory
-  // .createBinding) joins with the app's binding mapper; until then the fragment inflates its layout itself.
+  // The Connection tab: its view model, adapter and data binding (ChatRoomListFactory.createBinding) are made per
+  // fragment.
   private final Provider<AndroidInjector.Factory<app.chatlist.viewmodel.ChatRoomListFragment>> chatRoomListFragmentInjectorFactoryProvider =
       () -> arg0 -> instance -> {
         instance.androidInjector = appComponentImpl.dispatchingAndroidInjectorOfObject();
@@ -1592,6 +1592,7 @@ public final class AppComponentImpl implements AppComponent {
         app.chatlist.viewmodel.Injector.injectFileLoader(instance, app.chatlist.viewmodel.ChatRoomListFactory.createAdapter(instance, viewModel, imageLoader));
         app.chatlist.viewmodel.Injector.injectOptions(instance, appComponentImpl.notificationHandlerProvider.get());
         app.chatlist.viewmodel.Injector.injectDispatcher(instance, imageLoader);
+        app.chatlist.viewmodel.Injector.injectDecoder(instance, app.chatlist.viewmodel.DecoderFactory.provideDecoder(instance, viewModel, imageLoader));
       };
 
   // The station data (StationApi), one for the app.
