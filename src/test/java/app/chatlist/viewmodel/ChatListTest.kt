@@ -2,7 +2,10 @@ package app.chatlist.viewmodel
 
 // The Connection tab of the main screen lists the user's chat rooms with the last message and the unread count.
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.descendants
 import androidx.recyclerview.widget.RecyclerView
 import api.ChatRoutes
 import com.jallelor.cupist.R
@@ -12,6 +15,7 @@ import com.jallelor.cupist.main.MainActivity
 import com.sendbird.android.GroupChannel
 import com.sendbird.android.SendBird
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,5 +50,9 @@ class ChatListTest {
         }!!
         assertEquals("Coffee?", row.findViewById<TextView>(R.id.textLastMessage)!!.text.toString())
         assertEquals("2", row.findViewById<TextView>(R.id.textUnreadCount)!!.text.toString())
+        // With a room listed, the empty list's "No chats yet" button and reload image are not shown.
+        assertFalse(activity.findViewById<View>(R.id.buttonEmpty)!!.isShown)
+        val reload = activity.getString(R.string.button_reload)
+        assertFalse((activity.window.decorView as ViewGroup).descendants.single { it.contentDescription == reload }.isShown)
     }
 }
