@@ -6,15 +6,18 @@ package com.jallelor.cupist.station.sent
 
 import android.view.View
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import api.MatchingRoutes
 import api.StationRoutes
 import api.StoreRoutes
+import app.databinding.BelteNexFragmentBinding
 import app.selroVia.dialogs.SelroViaMessageDialog
 import com.jallelor.cupist.R
 import com.jallelor.cupist.splash.SplashActivity
 import com.jallelor.cupist.ui.widget.GlamConsumeButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,6 +51,9 @@ class BelteNexTest {
         val activity = openSentLikes()
         assertNotNull(row(activity, "Sora"))
         val row = row(activity, "Mina")!!
+        // the load-error row's Retry and no-answer image stay hidden while rows are listed
+        val binding = DataBindingUtil.getBinding<BelteNexFragmentBinding>(activity.supportFragmentManager.findFragmentById(R.id.sent_like_container)!!.requireView())!!
+        assertFalse(binding.button.isShown || binding.imageView.isShown)
 
         row.findViewById<View>(R.id.buttonDelete)!!.performClick()
         assertTrue(TestApi.await { like.deletedBySender.takeIf { it } } == true)
