@@ -70,6 +70,8 @@ class HomeMatchingTest {
         fun card(name: String) = holder<MatchingCardHolder> { it.name == name }
 
         card("Liked")!!.binding.buttonSendLike.performClick()
+        // With cards listed, the introductions-off notice and its button stay hidden.
+        assertFalse(page.binding.run { listOf(startButton, avatarImage, emptyText, timeText) }.any { it.isShown })
         val sheet = TestApi.await { page.childFragmentManager.fragments.filterIsInstance<ConsumeLikeDialog>().firstOrNull()?.takeIf { it.view != null } }!!
         sheet.binding.sendButton.performClick()
         assertNotNull(TestApi.await { MatchingRoutes.receivedLikes(liked.id).firstOrNull { it.from == me.id } })

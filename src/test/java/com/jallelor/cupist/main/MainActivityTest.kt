@@ -15,6 +15,7 @@ import com.jallelor.cupist.splash.SplashActivity
 import com.jallelor.cupist.verification.phone.ForcePhoneRegisterActivity
 import com.jallelor.cupist.verification.photo.LorreVikActivity
 import com.jallelor.cupist.verification.photo.data.LorreVikMode
+import home.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -77,6 +78,8 @@ class MainActivityTest {
         val activity = launch("matchSetting")
         assertEquals(MainTab.Home, activity.getCurrentTab())
         assertEquals("matchSetting", TestApi.nextStarted(activity)?.getStringExtra("route"))
+        // The link dismisses the match notice, and the notice's hide button goes with it.
+        assertFalse((activity.supportFragmentManager.findFragmentByTag(MainTab.Home.name) as HomeFragment).binding.actionButton.isShown)
     }
 
     @Test
