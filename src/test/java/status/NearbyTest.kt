@@ -1,8 +1,8 @@
 package status
 
 // The Nearby page of the Home tab, opened as the app opens it (main screen, Home tab), against the test run's API
-// stand-in: the join button puts the signed-in member on the nearby list; the members joined near the device's location
-// show as cards, and a card's like reaches its member.
+// stand-in: the join button, shown until the member has joined, puts the signed-in member on the nearby list; the
+// members joined near the device's location show as cards, and a card's like reaches its member.
 
 import android.Manifest
 import android.location.Location
@@ -12,12 +12,15 @@ import api.MatchingRoutes
 import like.ui.LikeCardViewHolder
 import org.robolectric.Shadows.shadowOf
 import app.logging.ShadowAppLogger
+import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.main.MainActivity
 import com.jallelor.cupist.main.data.MainTab
 import config.FeatureConfig
 import home.HomeFragment
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,6 +48,7 @@ class NearbyTest {
         val home = main.supportFragmentManager.findFragmentByTag(MainTab.Home.name) as HomeFragment
         val nearby = TestApi.await { home.childFragmentManager.fragments.filterIsInstance<NearbyFragment>().firstOrNull()?.takeIf { it.view != null } }!!
 
+        assertTrue(nearby.binding.retryButton.isShown)
         nearby.binding.retryButton.performClick()
         assertNotNull(TestApi.await { user.id.takeIf { it in MatchingRoutes.nearbyJoined } })
     }
@@ -56,6 +60,8 @@ class NearbyTest {
         MatchingRoutes.nearbyJoined += neighbour.id
         MatchingRoutes.places[neighbour.id] = MatchingRoutes.Place(37.5665, 126.9780)
         val me = TestApi.signIn()
+        MatchingRoutes.nearbyJoined += me.id
+        PrefManager.getInstance().putBoolean(PrefManager.KEY.BL_NEARBY_JOIN, true) // as the join button stores it
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
@@ -72,6 +78,7 @@ class NearbyTest {
                 .filterIsInstance<LikeCardViewHolder>().firstOrNull { it.item?.userId == neighbour.id }
         }!!
 
+        assertFalse(nearby.binding.retryButton.isShown)
         card.getLikeButton().performClick()
         assertNotNull(TestApi.await { MatchingRoutes.receivedLikes(neighbour.id).firstOrNull { it.from == me.id } })
     }

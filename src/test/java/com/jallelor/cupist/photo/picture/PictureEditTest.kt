@@ -109,8 +109,11 @@ class PictureEditTest {
         choose(fragment, 0)
 
         fragment.binding.draggableLayout.getChildAt(0).performClick()
-        assertNotNull(TestApi.await { activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager
-            ?.fragments?.filterIsInstance<PictureEditorFragment>()?.singleOrNull()?.takeIf { it.isResumed } })
+        val editor = TestApi.await { activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager
+            ?.fragments?.filterIsInstance<PictureEditorFragment>()?.singleOrNull()?.takeIf { it.isResumed } }
+        assertNotNull(editor)
+        // with one picture there is no row of pictures to switch between
+        assertTrue(editor!!.binding.run { listOf(imageSelected, imageRemove, imageOverlay, imageAnchor, imageRotate, imageFlip) }.none { it.isShown })
     }
 
     @Test
