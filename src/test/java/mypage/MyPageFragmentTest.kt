@@ -38,5 +38,7 @@ class MyPageFragmentTest {
         val page = activity.supportFragmentManager.findFragmentByTag(MainTab.MyPage.name) as MyPageFragment
 
         assertNotNull(TestApi.await { texts(page.requireView()).takeIf { "Mina" in it && "120" in it } })
+        // the missions entry shows only where missions are on
+        assertEquals(page.myPageViewModel.getMissionVisibility().value == View.VISIBLE, page.fragmentBinding.headerLayout.isShown)
     }
 }

@@ -24,6 +24,7 @@ import com.jallelor.cupist.data.types.StageType
 import com.jallelor.cupist.ui.input.photo.item.AttachmentPhotoItem
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -125,8 +126,10 @@ class PictureEditTest {
         choose(select.binding.recyclerView, 0)
         select.binding.draggableLayout.getChildAt(0).performClick()
         val editor = TestApi.await { steps.fragments.filterIsInstance<JoinPictureEditor>().singleOrNull()?.takeIf { it.isResumed } }!!
-        // once the picture is in the crop view and its first crop is made, the member turns it right and taps done
+        // once the picture is in the crop view and its first crop is made (one picture: no strip of pictures to switch
+        // between shows), the member turns it right and taps done
         TestApi.await(30) { editor.listModel.selectedItem.value?.croppedBitmap }
+        with(editor.binding) { assertFalse(listOf(imageFlip, imagePicture, imageReset, imageRotate, imageSelected, imageZoom).any { it.isShown }) }
         editor.binding.imageDone.performClick()
         editor.binding.textAction.performClick()
 

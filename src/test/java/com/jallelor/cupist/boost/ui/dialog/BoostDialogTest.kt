@@ -15,6 +15,8 @@ import app.logging.ShadowAppLogger
 import boost.dialog.ProfileBoostDialogFragment
 import com.jallelor.cupist.boost.ui.result.BoostResultActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,11 +36,15 @@ class BoostDialogTest {
             BoostDialogActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
         val dialog = TestApi.await { screen.supportFragmentManager.fragments.filterIsInstance<ProfileBoostDialogFragment>().firstOrNull()?.takeIf { it.view != null } }!!
         assertEquals(BoostStatus.Start, dialog.viewModel.boostStatus.value)
+        // the boost's percent shows only while it runs
+        val percent = TestApi.await { (dialog.binding.root as ViewGroup).descendants.singleOrNull { it is TextView && it.text.endsWith("%") } }!!
+        assertFalse(percent.isShown)
 
         dialog.binding.secondaryButton.performClick()
         val boost = TestApi.await { MatchingRoutes.boosts.values.firstOrNull { it.userId == me.id } }!!
         assertEquals(0, StoreRoutes.wallet(me).balance)
         assertEquals(BoostStatus.InProgress, TestApi.await { dialog.viewModel.boostStatus.value?.takeIf { it == BoostStatus.InProgress } })
+        assertTrue(TestApi.await { percent.isShown.takeIf { it } } == true)
 
         // the header (the dialog's one tappable text) opens the result of this boost
         (dialog.binding.root as ViewGroup).descendants.single { it is TextView && it !is Button && it.hasOnClickListeners() }.performClick()
