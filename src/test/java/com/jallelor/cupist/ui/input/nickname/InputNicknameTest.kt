@@ -95,9 +95,10 @@ class InputNicknameTest {
         val profile = SignInRoutes.profile(server, user)
         assertEquals("1990-05-17", TestApi.await { profile.answers["birthday"] })
         assertEquals("GENDER", user.joinStage.uppercase())
-        // The join goes on to the gender step within the test, not in the next one's set-up.
+        // The join goes on to the gender step, and lays out its rows, within the test, not in the next one's set-up.
         assertNotNull(TestApi.await {
-            activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<GenderFragment>().firstOrNull()
+            activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<GenderFragment>()
+                .firstOrNull()?.takeIf { it.view != null && it.binding.recyclerView.childCount > 0 }
         })
     }
 
