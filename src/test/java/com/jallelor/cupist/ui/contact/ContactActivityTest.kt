@@ -35,7 +35,7 @@ class ContactActivityTest {
         val activity = openForm(message)
         activity.findViewById<EditText>(R.id.edit_email)!!.setText("me@example.com")
         activity.findViewById<View>(R.id.textSend)!!.performClick()
-        assertNotNull(TestApi.await { SettingsRoutes.state(TestApi.server).feedback.firstOrNull { it.context == message } })
+        assertNotNull(TestApi.await { SettingsRoutes.state(TestApi.server).feedback.toList().firstOrNull { it.context == message } })
         assertNotNull(TestApi.await { activity.isFinishing.takeIf { it } })
     }
 
