@@ -127,8 +127,8 @@ class NearbyViewModel(
 
     private val canJoinState = MutableLiveData<Boolean>().apply { value = canJoin() }
     /**
-     * The join prompt is hidden when joining is possible; canJoin() runs once here at
-     * construction.
+     * The join prompt is hidden when joining is possible; canJoin() runs here at construction
+     * and again in updateCanJoin().
      */
     private val canJoinLiveData: LiveData<Int> =
         canJoinState.map { if (it == true) View.GONE else View.VISIBLE }

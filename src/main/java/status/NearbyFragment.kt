@@ -71,7 +71,7 @@ class NearbyFragment : BaseFragment() {
 
         viewModel.getNearbyItems().observe(viewLifecycleOwner, ::showItems)
         viewModel.isLoading.observe(viewLifecycleOwner) { binding.refreshLayout.isRefreshing = it == true }
-        viewModel.likeEvents.observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let { viewModel.start() } }
+        viewModel.likeEvents.observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let { viewModel.updateCanJoin(); viewModel.start() } }
         viewModel.selectEvents.observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let(::openChat) }
         viewModel.itemEvents.observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let(::openUserProfile) }
         viewModel.moreDialogEvents.observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let(::showMoreMenu) }

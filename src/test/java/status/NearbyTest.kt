@@ -1,8 +1,9 @@
 package status
 
 // The Nearby page of the Home tab, opened as the app opens it (main screen, Home tab), against the test run's API
-// stand-in: the join button, shown until the member has joined, puts the signed-in member on the nearby list; the
-// members joined near the device's location show as cards, and a card's like reaches its member.
+// stand-in: the join button, shown until the member has joined, puts the signed-in member on the nearby list and
+// hides once the join goes through; the members joined near the device's location show as cards, and a card's like
+// reaches its member.
 
 import android.Manifest
 import android.location.Location
@@ -43,14 +44,16 @@ class NearbyTest {
     fun theJoinButtonPutsMeOnTheNearbyList() {
         System.setProperty(nearbyFlag, "true")
         val user = TestApi.signIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java,
-            MainActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, false)).setup().get()
         val home = main.supportFragmentManager.findFragmentByTag(MainTab.Home.name) as HomeFragment
         val nearby = TestApi.await { home.childFragmentManager.fragments.filterIsInstance<NearbyFragment>().firstOrNull()?.takeIf { it.view != null } }!!
 
         assertTrue(nearby.binding.retryButton.isShown)
         nearby.binding.retryButton.performClick()
         assertNotNull(TestApi.await { user.id.takeIf { it in MatchingRoutes.nearbyJoined } })
+        assertNotNull(TestApi.await { nearby.binding.retryButton.takeUnless { it.isShown } })
     }
 
     @Test
