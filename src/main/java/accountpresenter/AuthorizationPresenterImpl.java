@@ -212,8 +212,9 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
 
                         @Override
                         public void onDataNotAvailable(ErrorType error) {
-                            // Loading is not dismissed here, so on failure any indicator shown
-                            // stays up until a later call dismisses it.
+                            // Loading is dismissed here, so on failure any indicator shown
+                            // does not stay up.
+                            view.dismissLoading();
                             switch (error) {
                                 case DUPLICATE:
                                     EventBus.getDefault().post(new MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, R.string.more_settings_account_tag_alert_duplicated_email));
@@ -365,6 +366,7 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
 
                         @Override
                         public void onDataNotAvailable(ErrorType error) {
+                            view.dismissLoading();
                             switch (error) {
                                 case PHONE_NUMBER_BLOCK:
                                     view.showBannedPopup(resources.getString(R.string.popup_banned_mobile_number_title), resources.getString(R.string.popup_banned_mobile_number_title));
@@ -432,6 +434,7 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
 
                 @Override
                 public void onDataNotAvailable(ErrorType error) {
+                    view.dismissLoading();
                     switch (error) {
                         case DUPLICATE:
                             switch (type) {
@@ -521,9 +524,9 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
                     // -1 means the extra is missing, and then nothing is sent.
                     int verificationId = data.getIntExtra("verification_id_key", -1);
                     if (countryCodeWithPhoneNumber != null && verificationId != -1) {
-                        // Assumes the authorization list has already loaded. An existing non-empty
-                        // phone number means the number is replaced, otherwise it is linked.
-                        if (authorization.phone_number != null && authorization.phone_number.length() > 0) {
+                        // If the authorization list has loaded, an existing non-empty phone
+                        // number means the number is replaced, otherwise it is linked.
+                        if (authorization != null && authorization.phone_number != null && authorization.phone_number.length() > 0) {
                             // Phone logins carry an empty password, which passes the non-null
                             // check in add and update.
                             updateAuthorization(AuthorizationType.PHONE, countryCodeWithPhoneNumber, phoneNumber, "", verificationId);
