@@ -132,7 +132,7 @@ class BelteNexViewModel(
     // Two marker entries are emitted before the repository's first page arrives
     private val mutableStationList = stationRepository.getBelteNexList().onStart {
         emit(PagingData.from(listOf(Station.createEndedMarker(), Station.createEndedMarker())))
-    }.cachedIn(viewModelScope).asLiveData() as MutableLiveData<PagingData<Station>>
+    }.cachedIn(viewModelScope).asLiveData(viewModelScope.coroutineContext, Long.MAX_VALUE) as MutableLiveData<PagingData<Station>>
 
     val stationList = mutableStationList as LiveData<PagingData<Station>>
     val isResendLikeEnabled: Boolean get() = resendFlag
