@@ -11,8 +11,8 @@ object BindingAdapters3 {
     @JvmStatic
     fun bindFocusable(view: GlamDrawableEditText, focusable: Boolean) {
         view.editText.isFocusable = focusable
-        // Focusable goes on the inner editText, but touch focus goes on the outer view.
-        view.isFocusableInTouchMode = focusable
+        // Focusable and touch focus both go on the inner editText.
+        view.editText.isFocusableInTouchMode = focusable
     }
 
     @JvmStatic
