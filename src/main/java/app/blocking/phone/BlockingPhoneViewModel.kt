@@ -56,6 +56,7 @@ class BlockingPhoneViewModel(
             }
 
             loadingContactsSource.value = true
+            try {
 
             withContext(Dispatchers.IO) {
                 blockingRepository.loadContacts(contentResolver) {
@@ -70,7 +71,9 @@ class BlockingPhoneViewModel(
                 selectedPhones.resetItems(it)
             }
 
-            loadingContactsSource.value = false
+            } finally {
+                loadingContactsSource.value = false
+            }
         }
     }
 
@@ -81,6 +84,7 @@ class BlockingPhoneViewModel(
             }
 
             uploadingSource.value = true
+            try {
 
             val response = withContext(Dispatchers.IO) {
                 // National numbers are sent in international form with the +82 prefix
@@ -102,7 +106,9 @@ class BlockingPhoneViewModel(
                 postEvent()
             }
 
-            uploadingSource.value = false
+            } finally {
+                uploadingSource.value = false
+            }
         }
     }
 
