@@ -64,12 +64,12 @@ abstract class ChatListFragment :
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        // The view is built on the binding root and kept in rootView, while null is returned here.
+        // The view is built on the binding root, kept in rootView and returned here.
         fragmentBinding = ProfileInputBasicBinding.inflate(inflater, null, false)
         rootView = fragmentBinding.root
 
         adapter = ItemAdapter(baseContext, ArrayList())
-        return null
+        return fragmentBinding.root
     }
 
     protected open fun observeViewModel() {
