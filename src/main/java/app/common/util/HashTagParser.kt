@@ -102,7 +102,7 @@ object HashTagParser {
                             if (!hashTagSet.contains(tag)) {
                                 hashTagSet.remove(tag)
                             } else {
-                                break
+                                continue
                             }
                         }
                     }
