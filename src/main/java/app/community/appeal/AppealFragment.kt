@@ -139,7 +139,7 @@ class AppealFragment : BaseFragment() {
             }
 
             // Refresh whenever the feed tab is reselected
-            lifecycleScope.launch(Dispatchers.Main) {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                 HomeFragmentPagerEventChannels.onReselect(HomeSegment.Feed)
                     .collect { appealViewModel.requestRefresh() }
             }
