@@ -234,11 +234,21 @@ class EditorController(
         }
     }
     /**
-     * Compared with the post's content, or with "" in create mode, so any typed text counts as a
-     * change when creating.
+     * Compared with the text built from the loaded post, or with "" in create mode, so any typed
+     * text counts as a change when creating.
      */
     val articleChanged: LiveData<Boolean> = article.map { text ->
-        (currentAppeal.value?.body ?: "") != text
+        val appeal = currentAppeal.value
+        val original = if (appeal == null) {
+            ""
+        } else if (appeal.topic.isNotEmpty()) {
+            appeal.topic + "\n" + appeal.body + " "
+        } else if (appeal.body.isNotEmpty()) {
+            appeal.body + " "
+        } else {
+            appeal.body
+        }
+        original != text
     }
     val selectedImage: MediatorLiveData<ImageSource> = MediatorLiveData<ImageSource>().apply {
         addSource(currentAppeal) { post: Post? ->
@@ -291,7 +301,7 @@ class EditorController(
      */
     val attachmentChanged: LiveData<Boolean> = selectedImage.map { image ->
         if (image?.getBitmap() == null) {
-            currentAppeal.value?.attachment?.safePath != null && image == null
+            !currentAppeal.value?.attachment?.safePath.isNullOrEmpty() && image == null
         } else {
             true
         }
