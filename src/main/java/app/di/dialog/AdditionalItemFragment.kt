@@ -230,6 +230,7 @@ abstract class AdditionalItemFragment : BaseFragment() {
             val tag = requireView().findViewById<FlexboxLayout>(R.id.layoutAttraction)!!.getChildAt(i) as TextView
             if (tag.text == text) {
                 tag.isSelected = true
+                viewModel.selectedCodes.setValue(getSelectedTags())
                 return true
             }
         }
