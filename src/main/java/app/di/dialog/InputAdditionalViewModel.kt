@@ -50,6 +50,9 @@ class InputAdditionalViewModel(
      */
     val selectedCodes = MutableLiveData<List<String>>()
 
+    // Codes last loaded from or saved to the profile. Null when not known.
+    private var savedCodes: List<String>? = null
+
     // Pending flag
     val pendingFlag = SingleLiveEvent<Boolean>()
 
@@ -330,6 +333,7 @@ class InputAdditionalViewModel(
                 selectedCodes.value = updated
                     .filter { i -> i.selected }
                     .map { i -> i.code }
+                savedCodes = selectedCodes.value?.toList()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -340,6 +344,7 @@ class InputAdditionalViewModel(
             val updated = buildItems(null)
             items.value = updated
             selectedCodes.value = arrayListOf()
+            savedCodes = null
         }
 
         loadingState.value = false
@@ -363,12 +368,12 @@ class InputAdditionalViewModel(
             // the end.
             if (loadingState.value == true) return@launch
 
-            val all = items.value?.map { it.code } ?: emptyList()
+            val all = savedCodes
             val selected = selectedCodes.value ?: emptyList()
 
-            // When every listed item is already selected, the request is skipped. This compares
-            // only the sizes and membership of the two lists, not whether the selection changed.
-            if ((all.size != selected.size) || !all.containsAll(selected)) {
+            // When the selection matches the saved codes, the request is skipped. This compares
+            // only the sizes and membership of the two lists.
+            if (all == null || (all.size != selected.size) || !all.containsAll(selected)) {
                 val request = when (inputState.value?.stage) {
                     InputStage.Attraction -> UserRequest().apply {
                         attractions = selected
@@ -396,6 +401,7 @@ class InputAdditionalViewModel(
                     withContext(Dispatchers.IO) { profileRepository.editUser(request) }
                 // A null result leaves the screen open, with no message shown.
                 if (result != null) {
+                    savedCodes = selected.toList()
                     applyMode()
                 }
             } else applyMode()
