@@ -628,8 +628,8 @@ class MyPageViewModel(
         profileRepository.setup(myPageResponse.user)
 
         // Same rule as the auth note visibility, computed once per refresh: hidden when refund
-        // history is held or the SMS state is anything but 1.
-        _phoneAuthNoteHidden.value = maliceRefundHistory.value != null || _smsAuthorizationState.value != 1
+        // history is held or the SMS state is 1.
+        _phoneAuthNoteHidden.value = maliceRefundHistory.value != null || _smsAuthorizationState.value == 1
 
         _onBoardingList.value = Event(myPageResponse.onBoarding.nextList)
 
