@@ -184,6 +184,7 @@ class UnfilledInfoAdapter(
             universityButton.isEnabled = false
             masterButton.isEnabled = false
             doctorButton.isEnabled = false
+            etcButton.isEnabled = false
             view.isSelected = true
             view.setTypeface(null, Typeface.BOLD)
         }
@@ -199,16 +200,19 @@ class UnfilledInfoAdapter(
             universityButton.setTypeface(null, Typeface.NORMAL)
             masterButton.setTypeface(null, Typeface.NORMAL)
             doctorButton.setTypeface(null, Typeface.NORMAL)
+            etcButton.setTypeface(null, Typeface.NORMAL)
             highSchoolButton.isEnabled = true
             collegeButton.isEnabled = true
             universityButton.isEnabled = true
             masterButton.isEnabled = true
             doctorButton.isEnabled = true
+            etcButton.isEnabled = true
             highSchoolButton.isSelected = false
             collegeButton.isSelected = false
             universityButton.isSelected = false
             masterButton.isSelected = false
             doctorButton.isSelected = false
+            etcButton.isSelected = false
             // Education choices are offered only while the item is still pending.
             if (!data.isFinished && !data.isDone) {
                 educationLayout.show()
