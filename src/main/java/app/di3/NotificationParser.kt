@@ -79,7 +79,10 @@ object NotificationParser {
      * Map에서 알림 데이터 파싱
      */
     fun fromMap(data: Map<String, String>): NotificationData? {
-        // The map's string form goes through the same path, so failures also come back as null.
-        return fromJsonString(data.toString())
+        // The map is turned into JSON (values holding JSON objects stay objects) and goes through
+        // the same path, so failures also come back as null.
+        val json = JSONObject()
+        data.forEach { (key, value) -> json.put(key, runCatching { JSONObject(value) }.getOrDefault(value)) }
+        return fromJsonString(json.toString())
     }
 }
