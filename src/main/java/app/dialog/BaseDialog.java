@@ -331,7 +331,7 @@ public abstract class BaseDialog extends androidx.appcompat.app.AppCompatDialog 
     }
 
     public void hideProgress(){
-        showProgress( false );
+        resetProgress();
     }
 
     @Override
