@@ -71,6 +71,9 @@ public class EmailPasswordDialog extends BaseDialog {
                                 checkEmailAvailable(email, new LoadDataEndCallBack<Boolean>() {
                                     @Override
                                     public void onDataLoaded(Boolean data) {
+                                        if( !email.equals( emailField.getText() ) ){
+                                            return;
+                                        }
                                         if( data ){
                                             emailField.setHelperText( null );
                                             completeButton.setEnabled( true );
@@ -111,7 +114,7 @@ public class EmailPasswordDialog extends BaseDialog {
         emailField = (GuideTextFieldView) findViewById(R.id.textfield);
         completeButton = findViewById(R.id.btn_complete);
 
-        emailField.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailField.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         emailField.requestFocus();
     }
