@@ -74,6 +74,7 @@ public class EmailRegisterDialog extends BaseDialog {
                         } else {
                             // Submits and dismisses only after the server reports the email as
                             // unused; a failed request counts as taken.
+                            completeButton.setEnabled(false);
                             checkEmailAvailable(emailField.getText(), new LoadDataEndCallBack<Boolean>() {
                                 @Override
                                 public void onDataLoaded(Boolean data) {
@@ -204,7 +205,7 @@ public class EmailRegisterDialog extends BaseDialog {
         completeButton = findViewById(R.id.btn_complete);
 
         emailField.getEditText().setImeOptions( EditorInfo.IME_ACTION_NEXT );
-        emailField.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailField.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         passwordField.getEditText().setImeOptions( EditorInfo.IME_ACTION_DONE );
         // The text class combined with the password variation masks the input.
         passwordField.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
