@@ -13,6 +13,8 @@ import kotlinx.coroutines.withContext
  * 뷰를 완전히 불투명하게 하고 보이게 한다.
  */
 fun View.show() {
+    animate().cancel()
+    setTag(R.id.target_visibility, View.VISIBLE)
     alpha = 1f
     visibility = View.VISIBLE
 }
