@@ -167,7 +167,8 @@ public abstract class GuideDialogBase extends BaseDialog {
                     int viewHeCeil = findRowCeil(maxRecyclerViewHeight);
 
                     /**뷰의 2/1 높이로만 안짤리게 셋팅 (아이템 잘 안짤리게 계산) **/
-                    int newHeight = (viewHeFloor != viewHeCeil ? maxRecyclerViewHeight - findRemainingHeight(viewHeCeil, maxRecyclerViewHeight) : maxRecyclerViewHeight) - rowHeights[viewHeFloor] / 2;
+                    int newHeight = viewHeFloor < 0 ? maxRecyclerViewHeight
+                            : (viewHeFloor != viewHeCeil ? maxRecyclerViewHeight - findRemainingHeight(viewHeCeil, maxRecyclerViewHeight) : maxRecyclerViewHeight) - rowHeights[viewHeFloor] / 2;
                     // Exceptions from setting the height are swallowed, leaving the original
                     // height.
                     try {
