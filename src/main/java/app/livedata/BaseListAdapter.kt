@@ -29,7 +29,6 @@ abstract class BaseListAdapter<T : Any, VH : RecyclerView.ViewHolder>(private va
             list.getRangeInsertedEvent().removeObservers(old)
             list.getSetIndexEvent().removeObservers(old)
             list.getRemovedIndexEvent().removeObservers(old)
-            onLifecycleAttached(old)
         }
         this@BaseListAdapter.lifecycleOwner = lifecycleOwner
         // A null owner only detaches.
@@ -41,6 +40,7 @@ abstract class BaseListAdapter<T : Any, VH : RecyclerView.ViewHolder>(private va
         list.getSetIndexEvent().observe(lifecycleOwner) { it?.let { notifyItemChanged(it + offset) } }
         list.getRangeChangedEvent().observe(lifecycleOwner) { it?.let { notifyItemRangeChanged(it.first, it.second) } }
         list.getRemovedIndexEvent().observe(lifecycleOwner) { it?.let { notifyItemRemoved(it) } }
+        onLifecycleAttached(lifecycleOwner)
     }
 
     open fun onLifecycleAttached(lifecycleOwner: LifecycleOwner) {}
