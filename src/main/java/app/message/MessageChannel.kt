@@ -15,6 +15,7 @@ class MessageChannel<T> {
     /**
      * Drops the oldest message once 100 are held, then republishes the whole list to subscribers.
      */
+    @Synchronized
     fun emit(data: T) {
         if (buffer.size >= MAX_SIZE) {
             buffer.removeAt(0)
@@ -23,8 +24,8 @@ class MessageChannel<T> {
         buffer.add(ChannelMessage(data))
 
         try {
-            // The same mutable list is offered each time, so subscribers see later changes to it.
-            subject.trySend(buffer)
+            // A snapshot of the list is offered each time, so subscribers do not see later changes to it.
+            subject.trySend(buffer.toList())
         } catch (e: Exception) {
             e.printStackTrace()
             AppLogger.logException(Exception("offer/emit fail", e))
@@ -32,13 +33,17 @@ class MessageChannel<T> {
     }
 
     /**
-     * Empties the buffer only; the last list offered stays with the broadcast channel.
+     * Empties the buffer and offers the empty list, so a later subscriber gets none of the old
+     * messages.
      */
+    @Synchronized
     fun clear() {
         buffer.clear()
+        subject.trySend(emptyList())
     }
 
     /** A copy of the buffered messages, oldest first. */
+    @Synchronized
     fun messages(): List<ChannelMessage<T>> = buffer.toList()
 
     /**
