@@ -110,7 +110,7 @@ class NotificationRepositoryImpl(
      */
     override fun getUserCount(userId: String) = userCounts.getOrElse(userId) { 1 }
 
-    override fun getCount(type: NotificationType?) = typeCounts[type] ?: 1
+    override fun getCount(type: NotificationType?) = type?.let { typeCounts[it] } ?: 1
 
     override fun dismissNotification(type: NotificationType, userId: String) {
         // userId must be a decimal integer, because toInt throws on anything else and nothing here
