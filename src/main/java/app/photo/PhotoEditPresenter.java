@@ -348,22 +348,28 @@ public class PhotoEditPresenter implements PhotoEdit {
 
         EditPhotoItem[] temp = new EditPhotoItem[6];
         String[] tempIds = new String[6];
+        EditPhotoItem[] tempReplaced = new EditPhotoItem[6];
         // orders[i] is the new position of the photo now at i, for example orders = {2,0,1} moves
         // slot 0 to 2, slot 1 to 0 and slot 2 to 1. A target index of 6 or more throws, and a
         // position that no entry maps to becomes empty.
         for (int i = 0; i < orders.length; i++) {
             temp[orders[i]] = photos[i];
             tempIds[orders[i]] = pictureIds[i];
+            tempReplaced[orders[i]] = replacedPhotos[i];
         }
 
         photos = temp;
         pictureIds = tempIds;
+        replacedPhotos = tempReplaced;
 
         // Each item's index is rewritten to its new position so later swap and remove calls use
         // the right slot.
         for (int i = 0; i < photos.length; i++) {
             if (null != photos[i]) {
                 photos[i].index = i;
+            }
+            if (null != replacedPhotos[i]) {
+                replacedPhotos[i].index = i;
             }
         }
 
@@ -550,10 +556,16 @@ public class PhotoEditPresenter implements PhotoEdit {
 
             --photoCount;
 
-            // photos and pictureIds are shifted together so a picture id stays paired with its
-            // photo. replacedPhotos is not shifted here.
+            // photos, pictureIds and replacedPhotos are shifted together so a picture id and a
+            // replaced attachment stay paired with their photo.
             shiftArray(photos, index);
             shiftArray(pictureIds, index);
+            shiftArray(replacedPhotos, index);
+            for (int i = 0; i < replacedPhotos.length; i++) {
+                if (null != replacedPhotos[i]) {
+                    replacedPhotos[i].index = i;
+                }
+            }
 
             clearSelection(false);
             view.updateToolbarState(photoCount, selecting);
