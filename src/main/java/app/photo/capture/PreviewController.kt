@@ -149,6 +149,13 @@ class PreviewController(lorreVikRepository: VerificationCenterRepository) : View
      * 將圖片檔案轉換為 Bitmap 並套用 bitmapTransformation
      */
     private fun decodeBitmap(buffer: ByteArray, offset: Int, length: Int): Bitmap {
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeByteArray(buffer, offset, length, bounds)
+        decodeOptions.inSampleSize = if (max(bounds.outHeight, bounds.outWidth) > maxBitmapDimension) {
+            max(bounds.outWidth / maxBitmapDimension + 1, bounds.outHeight / maxBitmapDimension + 1)
+        } else {
+            1
+        }
         val bitmap = BitmapFactory.decodeByteArray(buffer, offset, length, decodeOptions)
         val width = bitmap.width
         val height = bitmap.height
