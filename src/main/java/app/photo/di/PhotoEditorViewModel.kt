@@ -105,8 +105,8 @@ class PhotoEditorViewModel(
     fun cropImage(cropImageView: CropImageView) {
         val state = cropState.value
         if (state != null) {
-            // The state goes back to the last saved values before the view is told to crop.
-            state.restoreState()
+            // The current values are saved before the view is told to crop.
+            state.saveState()
         }
         cropState.value = cropState.value
         cropImageView.getCroppedImageAsync()
