@@ -167,7 +167,7 @@ public abstract class GuideDialog extends BaseDialog {
             // characters plus an ellipsis.
             int replaceCount = 2;
             // Shorten the truncatable part until the title fits the allowed lines
-            while (bounds.width() > dialogWidth * maxLineCount) {
+            while (bounds.width() > dialogWidth * maxLineCount && truncatableText.length() / replaceCount > 0) {
                 int truncateLength = truncatableText.length() / replaceCount;
                 String truncatedText = truncatableText.substring(0, truncateLength) + "...";
                 truncated = text.replace(truncatableText, truncatedText);
