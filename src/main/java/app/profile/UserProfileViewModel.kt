@@ -1253,7 +1253,7 @@ class UserProfileViewModel(
                 ) { button?.state = GlamConsumeButton.ButtonState.CONSUMING }
                 if (sent) {
                     userProfileManager.savedSelroViaMessage = ""
-                    applyRelationship(RelationshipType.SEND_LIKE)
+                    applyRelationship(RelationshipType.SEND_LIKE, likeRequest)
                     likeSentSignal.value = likeRequest.isSpecial
                     EventBusUtils.getFromCreateToDestoryEventBus().post(
                         EventBusSendLikeMessage(
@@ -1332,7 +1332,7 @@ class UserProfileViewModel(
                 ) {
                     // This scope is not viewModelScope, so the call is not cancelled when the
                     // ViewModel is cleared.
-                    CoroutineScope(Dispatchers.IO).launch {
+                    CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
                         stationRepository.getStationById(getUserId())
                     }
                 }
@@ -1341,7 +1341,7 @@ class UserProfileViewModel(
                 if (userProfileManager.likePath != LikePath.ProfileBoost.code ||
                     userProfileManager.isRated()
                 ) {
-                    CoroutineScope(Dispatchers.IO).launch {
+                    CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
                         repository.postProfileVisitor(getUserId(), userProfileManager.likePath)
                     }
                 }
@@ -1378,22 +1378,25 @@ class UserProfileViewModel(
                 return@launch
             }
             isLikeInProgress = true
-            val receivedLike = ReceivedLike(
-                user.id,
-                user.like?.path,
-                user.like?.isSelroVia == true,
-                "profile",
-                1
-            )
-            val response = likeManager.acceptLike(receivedLike, user.getStatisticsUser())
-            if (response != null) {
-                userProfileManager.connectionUrl = response.chatChannelUrl
-                applyRelationship(RelationshipType.USER_CONNECTED)
-                EventBusUtils.getFromCreateToDestoryEventBus()
-                    .post(EventBusMatchedMessage(user, response.chatChannelUrl))
+            try {
+                val receivedLike = ReceivedLike(
+                    user.id,
+                    user.like?.path,
+                    user.like?.isSelroVia == true,
+                    "profile",
+                    1
+                )
+                val response = likeManager.acceptLike(receivedLike, user.getStatisticsUser())
+                if (response != null) {
+                    userProfileManager.connectionUrl = response.chatChannelUrl
+                    applyRelationship(RelationshipType.USER_CONNECTED)
+                    EventBusUtils.getFromCreateToDestoryEventBus()
+                        .post(EventBusMatchedMessage(user, response.chatChannelUrl))
+                }
+                acceptLikeFinishedEvent.call()
+            } finally {
+                isLikeInProgress = false
             }
-            acceptLikeFinishedEvent.call()
-            isLikeInProgress = false
         }
     }
 
