@@ -17,6 +17,7 @@ import kotlin.math.min
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import com.bumptech.glide.request.target.SimpleTarget
@@ -32,6 +33,7 @@ class TeldeRoListViewHolder(
     private val photoView = view.findViewById<MultiImageView>(R.id.imagePhoto)!!
     private val lookedText = view.findViewById<TextView>(R.id.textTeldeRoList)!!
     private val actionButton = view.findViewById<GlamConsumeButton>(R.id.buttonAction)!!
+    private var loadJob: Job? = null
 
     init {
         photoView.shape = MultiImageView.Shape.CIRCLE
@@ -39,9 +41,11 @@ class TeldeRoListViewHolder(
     }
 
     override fun bindStation(item: Station) {
-        // Each bind starts a new scope on the main thread that is never cancelled, so a recycled
-        // holder can still receive images from an earlier item.
-        CoroutineScope(Dispatchers.Main).launch {
+        // Each bind cancels the previous load and clears the photos before starting a new load
+        // on the main thread.
+        loadJob?.cancel()
+        photoView.clear()
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 // At most the first four thumbnails are loaded; with two thumbnails only indices 0
                 // and 1 are requested.
@@ -74,6 +78,8 @@ class TeldeRoListViewHolder(
 
     override fun recycle() {
         super.recycle()
+        loadJob?.cancel()
+        loadJob = null
         photoView.clear()
     }
 
