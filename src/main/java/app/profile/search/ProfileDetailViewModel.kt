@@ -19,6 +19,7 @@ import com.jallelor.cupist.profile.input.InputMode
 import com.jallelor.cupist.profile.input.InputSelection
 import com.jallelor.cupist.profile.input.InputStage
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -213,10 +214,12 @@ class ProfileDetailViewModel(
         clearSearch()
     }
 
+    private var searchJob: Job? = null
+
     fun search(keyword: String) {
         // Cancel any search still running before starting a new one.
-        viewModelScope.coroutineContext.cancelChildren()
-        viewModelScope.launch(Dispatchers.Main) {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch(Dispatchers.Main) {
             try {
                 // This delay debounces typing. A new search() within 300 ms cancels this coroutine
                 // before any request is made.
@@ -351,7 +354,12 @@ class ProfileDetailViewModel(
             e.printStackTrace()
             AppLogger.logException(e)
             // On failure the list is rebuilt without a user, so nothing is marked matched.
-            categories.value = buildItemList(null)
+            try {
+                categories.value = buildItemList(null)
+            } catch (e2: Exception) {
+                e2.printStackTrace()
+                AppLogger.logException(e2)
+            }
         }
         loading.value = false
     }
