@@ -322,7 +322,7 @@ abstract class SearchFragment2 : BaseFragment() {
         searchAdapter = JobAdapter(hostContext, mutableListOf())
         searchAdapter.setListener { id, name -> onNewNameSelected(id, name) }
 
-        return null
+        return fragmentBinding.root
     }
 
     override fun onDestroyView() {
