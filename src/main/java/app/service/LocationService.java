@@ -176,7 +176,12 @@ public class LocationService extends Service implements LocationListener {
 
   @Override
   public void onLocationChanged(Location location) {
-    // Updates are forwarded only when a listener was set; otherwise they are dropped.
+    if (location != null) {
+      this.location = location;
+      latitude = location.getLatitude();
+      longitude = location.getLongitude();
+    }
+    // Updates are stored, then forwarded only when a listener was set.
     if (locationListener != null) {
       locationListener.onLocationChanged(location);
     }
