@@ -213,9 +213,8 @@ class StationFragment : BaseFragment() {
         requireView().findViewById<Button>(R.id.refresh)!!.setOnClickListener(this::onRefreshClick)
 
         // Scroll back to the top when the interest tab is selected again
-        lifecycleScope.launch(Dispatchers.Main) {
-            // This collection is tied to the fragment lifecycleScope, not the view lifecycle.
-            // requireView() throws if a reselect arrives while no view exists.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+            // This collection is tied to the view lifecycle, so it ends when the view is destroyed.
             MainStationReselectEventChannels.reselectFlow(MainStationTabItem.Interest)
                 .collect {
                     requireView().findViewById<RecyclerView>(R.id.recycler)!!.smoothScrollToPosition(0)
