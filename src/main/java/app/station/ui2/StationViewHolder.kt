@@ -86,6 +86,7 @@ class StationViewHolder(
             actionButton.setBackgroundResource(R.drawable.guide_btn_corner_glampink)
             data.nearby
             actionButton.setText(R.string.profile_special_like_button)
+            actionButton.isEnabled = true
             deleteButton.visibility = View.VISIBLE // 删除按钮保留
             deleteButton.setText(R.string.button_deletion)
             actionButton.visibility = View.VISIBLE
