@@ -78,7 +78,7 @@ class StoreHistoryViewModel(val repository: StoreDataSource): ViewModel() {
 
         // Both requests start before either is awaited, so they run at the same time.
         val remainPointDeferred = CoroutineScope(Dispatchers.IO).async { repository.getRemainGem() }
-        val storeHistoriesDeferred = CoroutineScope(Dispatchers.IO).async { repository.getStoreHistory(mode, cursor) }
+        val storeHistoriesDeferred = CoroutineScope(Dispatchers.IO).async { repository.getStoreHistory(mode, null) }
         val remainPoint = remainPointDeferred.await()
         val storeHistories = storeHistoriesDeferred.await()
 
