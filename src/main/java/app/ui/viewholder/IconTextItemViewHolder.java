@@ -66,6 +66,7 @@ public class IconTextItemViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
+        cellLeft.setSelected(this.item.highlighted);
         layoutContent.setClickable(this.item.clickable);
         if (this.item.clickable) {
             layoutContent.setOnClickListener(new View.OnClickListener() {
