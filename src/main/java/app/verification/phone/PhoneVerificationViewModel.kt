@@ -437,6 +437,13 @@ class PhoneVerificationViewModel(
                     }
                 }
                 else -> {
+                    // 오류가 발생했습니다.
+                    toastEvent.value = Event(
+                        MessageDialog(
+                            MessageDialog.MessageType.TOGGLE_WARNING,
+                            resources.getString(R.string.auth_mobile_number_problem_occurred_title)
+                        )
+                    )
                 }
             }
         } catch (error: Exception) {
@@ -537,7 +544,7 @@ class PhoneVerificationViewModel(
                     timeoutJob = null
                 }
             }
-        } catch (error: RuntimeException) {
+        } catch (error: Exception) {
             statusMessageId.set(R.string.auth_mobile_number_problem_occurred_title)
 
             // 인증 실패 처리
