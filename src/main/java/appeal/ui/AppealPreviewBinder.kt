@@ -70,9 +70,9 @@ fun CommunityListPostItemBinding.bindContent(
         ellipsizedText = if (lineList.size > 2) {
             val secondLine = lineList[1]
             val newSecondLine = if (secondLine.length > 1) {
-                // The second line is cut at its first space. Without a space its last character is
+                // The second line is cut at its last space. Without a space its last character is
                 // dropped, and a line of at most one character is kept whole.
-                val index = secondLine.indexOf(" ")
+                val index = secondLine.lastIndexOf(" ")
                 if (index >= 0) {
                     secondLine.substring(0, index) + "\u2026"
                 } else {
