@@ -824,10 +824,15 @@ class LoginViewModel(
             preparedCredentialState.value = credentialHelper.createPreparedCredential(
                 serverIdentification, serverPassword, authorizationType, exception.gatewayResponse
             )
-            // This call is outside any try, so a failure here escapes the catch chain and skips
-            // resetting loading.
-            val messageResponse: MessageResponse? = withContext(context = Dispatchers.IO) {
-                messageRepository.requestMessage()
+            // A failure here is logged and treated as a missing response.
+            val messageResponse: MessageResponse? = try {
+                withContext(context = Dispatchers.IO) {
+                    messageRepository.requestMessage()
+                }
+            } catch (messageException: Exception) {
+                messageException.printStackTrace()
+                AppLogger.logException(messageException)
+                null
             }
             // Block messages are shown only for the ME010 message type; any other or missing
             // response posts an empty list.
