@@ -347,7 +347,7 @@ class BoostViewModel(
     }
 
     /** 부스트 시작 */
-    fun startBoost(view: View) = viewModelScope.launch(Dispatchers.Main) {
+    fun startBoost(view: View) = viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
         val boost = boost.value ?: return@launch
         // This blocks a second start request while one is in flight. The finally block always
         // clears the flag, including on the early return below.
