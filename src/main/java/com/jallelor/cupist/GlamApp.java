@@ -270,7 +270,10 @@ public class GlamApp extends DaggerApplication implements Application.ActivityLi
         ActivityManager activityManager = (ActivityManager)paramContext.getSystemService("activity");
         if (activityManager == null)
             return null;
-        for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : activityManager.getRunningAppProcesses()) {
+        java.util.List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
+        if (runningAppProcesses == null)
+            return null;
+        for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningAppProcesses) {
             if (runningAppProcessInfo.pid == android.os.Process.myPid())
                 return runningAppProcessInfo.processName;
         }
