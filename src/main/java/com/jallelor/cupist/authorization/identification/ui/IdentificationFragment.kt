@@ -29,7 +29,7 @@ class IdentificationFragment : BaseFragment() {
     with(binding) {
       with(guideField1) {
         editText.imeOptions = EditorInfo.IME_ACTION_NEXT
-        editText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         // Pressing Next validates the identification instead of moving focus by itself; returning
         // true consumes the action.
         editText.setOnEditorActionListener { _, actionId, _ ->
