@@ -167,6 +167,7 @@ class IdentificationViewModel(
                     gatewayResponse = e.gatewayResponse
             )
         } catch (e: InvalidCredentialException) {
+            messageText.value = resources.getString(R.string.start_login_invalid_password_error_text)
         } catch (e: InvalidRequestException) {
         } catch (e: DataNotAvailableException) {
         } catch (e: Exception) {
