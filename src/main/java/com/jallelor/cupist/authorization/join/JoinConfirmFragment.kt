@@ -86,6 +86,13 @@ class JoinConfirmFragment : BaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        shimmerAnimator.cancel()
+        shimmerAnimator.removeAllListeners()
+        shimmerAnimator.removeAllUpdateListeners()
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         PrefManager.getInstance().getString(PrefManager.KEY.STR_JOIN_METHOD, "")
