@@ -154,7 +154,10 @@ class BlockingRepository(
                     // The pattern is 01, then 0, 1 or 6–9, then three or four digits, then four
                     // digits; 01012345678 matches. The parsed national number lacks the leading
                     // zero, so one is prepended.
-                    if (Pattern.matches("^01(?:0|1|[6-9])(?:\\d{3}|\\d{4})\\d{4}$", "0" + info.nationalNumber)) return info
+                    if (Pattern.matches("^01(?:0|1|[6-9])(?:\\d{3}|\\d{4})\\d{4}$", "0" + info.nationalNumber)) {
+                        phoneCursor.close()
+                        return info
+                    }
                     val stripNationCodeNumber = TimeFormatter.stripNonDigits(number) ?: ""
                     if (Pattern.matches("^01(?:0|1|[6-9])(?:\\d{3}|\\d{4})\\d{4}$", stripNationCodeNumber)) {
                         // Drop the leading 0 and store the number with country code 82
@@ -164,6 +167,7 @@ class BlockingRepository(
                             // For example, 01012345678 is stored as country code 82 with national
                             // number 1012345678.
                             info.nationalNumber = number.toLong()
+                            phoneCursor.close()
                             return info
                         } catch (e: NumberFormatException) {
                             AppLogger.logException(e)
