@@ -2,6 +2,7 @@ package com.jallelor.cupist.capture.ui.capture
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.hardware.Camera
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,6 +10,7 @@ import android.view.SurfaceHolder
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import app.base2.BaseFragment
 import app.capture.di.ResourceViewModelFactoryModule
@@ -49,6 +51,13 @@ class CaptureFragment : BaseFragment() {
         // The image view closes the camera (its click sends the view model's event).
         viewModel.getEvents().observe(viewLifecycleOwner) { requireActivity().finish() }
         CapturePermissions.requestCameraPermissionForPreview(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            startPreview()
+        }
     }
 
     override fun onPause() {
