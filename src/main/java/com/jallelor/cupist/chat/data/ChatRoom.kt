@@ -86,12 +86,8 @@ data class ChatRoom private constructor(val channel : GroupChannel? = null,
     }
 
     override fun hashCode(): Int {
-        // Uses fields that equals ignores, so equal rooms can hash differently.
-        var result = channel.hashCode()
-        result = 31 * result + chatRoomData.hashCode()
-        result = 31 * result + chatMessage.hashCode()
-        result = 31 * result + myUserId.hashCode()
-        return result
+        // Only viewType, since a room without a channel equals any room of the same viewType.
+        return viewType
     }
 
     override fun toString(): String {
