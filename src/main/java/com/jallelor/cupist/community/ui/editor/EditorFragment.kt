@@ -363,8 +363,8 @@ class EditorFragment : BaseFragment()
         ).apply {
             setPresenter(this@EditorFragment.viewModel)
             setViewModel(this@EditorFragment.imageLoader)
-            // The fragment itself, not the view lifecycle, owns the binding here.
-            this.lifecycleOwner = this@EditorFragment
+            // The view lifecycle owns the binding here.
+            this.lifecycleOwner = this@EditorFragment.viewLifecycleOwner
         }
         // Must exist before observeViewModel, which attaches the click listener to it.
         searchAdapter = SearchAdapter()
