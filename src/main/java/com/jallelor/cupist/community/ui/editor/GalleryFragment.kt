@@ -108,8 +108,8 @@ class GalleryFragment : Fragment(), HasAndroidInjector {
     private fun finishOnBack(retryEvent: Event<Unit>) {
         // This goes through the back dispatcher, so the callback registered in onCreate runs and
         // pops this screen.
-        requireActivity().apply {
-            onBackPressedDispatcher.onBackPressed()
+        retryEvent.getContentIfNotHandled()?.also {
+            requireActivity().onBackPressedDispatcher.onBackPressed()
         }
     }
 }
