@@ -16,6 +16,7 @@ import app.base.MessageDialog
 import app.community.repository.CommunityDataSource
 import app.community.repository.PostItem
 import app.community.repository.ResourceProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.consume
@@ -128,7 +129,12 @@ class MainViewModel(
         // Advertisements load in a child coroutine alongside the feed, so the post list does not
         // wait for them.
         if (communityType == CommunityType.Appeal) launch(Dispatchers.Default + exceptionHandler) {
-            advertisementRepository.initAdvertisementSetting()
+            try {
+                advertisementRepository.initAdvertisementSetting()
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                e.printStackTrace()
+            }
         }
 
         val feed = withContext(Dispatchers.Default) {
