@@ -74,14 +74,17 @@ public class RemoteCallback<T> implements Callback<T> {
                     listener.onSuccess(call, response.body());
                 }
             } else {
-                // A 503 posts SERVER_CHECKING but does not call the listener, so the caller
-                // receives neither success nor error.
+                // A 503 posts SERVER_CHECKING and reports the error to the listener.
                 if(response.code() == 503) {
                     EventBus.getDefault().post(EventBusEnumMessage.SERVER_CHECKING);
 
                     final ErrorCodeResponse errorResponse = new ErrorCodeResponse();
                     errorResponse.error = ErrorType.CODE_503;
                     errorResponse.error_description = "";
+
+                    if(listener != null) {
+                        listener.onError(errorResponse);
+                    }
                 } else if(response.code() == 500) {
                     EventBus.getDefault().post(EventBusEnumMessage.SERVER_DATABASE_ERROR);
                     final ErrorCodeResponse errorResponse = new ErrorCodeResponse();
