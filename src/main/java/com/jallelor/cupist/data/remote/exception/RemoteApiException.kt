@@ -12,10 +12,14 @@ class RemoteApiException(val code: Int, errorBody: ResponseBody?) : Exception() 
      */
     val data: RemoteApiErrorResponse? = errorBody?.source()?.let {
         // A new Moshi instance is built for every exception.
-        Moshi.Builder()
-            .add(KotlinJsonAdapterFactory())
-            .add(RemoteApiErrorAdapter())
-            .build().adapter(RemoteApiErrorResponse::class.java).fromJson(it)
+        try {
+            Moshi.Builder()
+                .add(KotlinJsonAdapterFactory())
+                .add(RemoteApiErrorAdapter())
+                .build().adapter(RemoteApiErrorResponse::class.java).fromJson(it)
+        } catch (e: Exception) {
+            null
+        }
     }
 
     val type: RemoteApiError?
