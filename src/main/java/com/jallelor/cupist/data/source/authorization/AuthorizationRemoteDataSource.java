@@ -420,7 +420,8 @@ public class AuthorizationRemoteDataSource implements AuthorizationDataSource {
         mDataManager
                 .buildRetrofit(ApiManager.HOST.GLAM)
                 .create(GlamApiAuthorization.class)
-                .renewAuthorization(AuthorizationType.FACEBOOK.getCode(), accessToken.getUserId(), accessToken.getToken());
+                .renewAuthorization(AuthorizationType.FACEBOOK.getCode(), accessToken.getUserId(), accessToken.getToken())
+                .enqueue(new RemoteCallback<>(null));
     }
 
     @Override
