@@ -55,26 +55,28 @@ enum class DeepLinkType(
         @JvmStatic
         fun findType(uri: Uri): DeepLinkType? {
             return try {
-                var foundType = values().firstOrNull { uri.toString().findAnyOf(it.matchTextList) != null }
+                var sourceUri = uri
+                var foundType = values().sortedByDescending { it.path.length }.firstOrNull { uri.toString().findAnyOf(it.matchTextList) != null }
 
                 if (foundType == null) {
                     // Fall back to a deep link carried inside one of the query parameter values.
-                    foundType = uri.queryParameterNames
-                        .map { uri.getQueryParameter(it) }
-                        .mapNotNull { value -> values().firstOrNull { value != null && value.findAnyOf(it.matchTextList) != null } }
-                        .getOrNull(0)
+                    foundType = uri.queryParameterNames.asSequence()
+                        .mapNotNull { uri.getQueryParameter(it) }
+                        .mapNotNull { value -> values().sortedByDescending { it.path.length }.firstOrNull { value.findAnyOf(it.matchTextList) != null }?.also { sourceUri = Uri.parse(value) } }
+                        .firstOrNull()
                 }
 
                 foundType?.let { result ->
+                    result.parameters.clear()
                     when (result) {
                         MoveToUserProfile -> {
-                            uri.getQueryParameter("user_id")?.let { result.parameters["user_id"] = it }
+                            sourceUri.getQueryParameter("user_id")?.let { result.parameters["user_id"] = it }
                         }
                         MoveToSingleAppeal -> {
-                            uri.getQueryParameter("appeal_id")?.let { result.parameters["appeal_id"] = it }
+                            sourceUri.getQueryParameter("appeal_id")?.let { result.parameters["appeal_id"] = it }
                         }
                         MoveToWebView -> {
-                            uri.getQueryParameter("url")?.let { result.parameters["url"] = it }
+                            sourceUri.getQueryParameter("url")?.let { result.parameters["url"] = it }
                         }
                         else -> {
                         }
