@@ -150,7 +150,7 @@ class IpLocationRepository(
             // IP info 조사.
             val ipApiResult = getIpApi(false)
             currentRegion = null
-            if (ipApiResult != null) {
+            if (ipApiResult != null && ipApiResult["timezone"] != null && ipApiResult["countryCode"] != null) {
                 currentRegion = CurrentRegion(
                     timezone = ipApiResult["timezone"].toString(),
                     region = ipApiResult["countryCode"].toString()
