@@ -16,7 +16,6 @@ import com.jallelor.cupist.like.exception.RequestDuplicateException
 import com.jallelor.cupist.like.exception.RequestResultException
 import com.jallelor.cupist.statistics.data.StatisticsCallback
 import java.io.IOException
-import java.util.Collections
 import java.util.HashSet
 
 class LikeRepository(
@@ -39,7 +38,9 @@ class LikeRepository(
         if (isProgressId(likeRequest.userId)) {
             throw RequestDuplicateException("${likeRequest.userId} in progress")
         }
-        addProgressId(likeRequest.userId)
+        if (!addProgressId(likeRequest.userId)) {
+            throw RequestDuplicateException("${likeRequest.userId} in progress")
+        }
 
         val call = moshiLike.sendLike(
             userId = likeRequest.userId,
@@ -77,7 +78,9 @@ class LikeRepository(
         if (isProgressId(userId)) {
             throw RequestDuplicateException("$userId in progress")
         }
-        addProgressId(userId)
+        if (!addProgressId(userId)) {
+            throw RequestDuplicateException("$userId in progress")
+        }
 
         val call = moshiLike.acceptLike(userId)
         val response = try {
@@ -116,15 +119,14 @@ class LikeRepository(
     }
 
     /**
-     * Each call wraps the same set in a new synchronized view, so each single operation locks on
-     * that view. The check in isProgressId and the later add are two separate steps, so two
-     * threads may both pass the check.
+     * Each operation locks on the set itself. The add reports whether the id was already
+     * present, so only one of two threads that both pass the check can claim the id.
      */
-    private fun addProgressId(userId: String) = Collections.synchronizedSet(progressIds).add(userId)
+    private fun addProgressId(userId: String) = synchronized(progressIds) { progressIds.add(userId) }
 
-    private fun isProgressId(userId: String) = Collections.synchronizedSet(progressIds).contains(userId)
+    private fun isProgressId(userId: String) = synchronized(progressIds) { progressIds.contains(userId) }
 
-    private fun removeProgressId(userId: String) = Collections.synchronizedSet(progressIds).remove(userId)
+    private fun removeProgressId(userId: String) = synchronized(progressIds) { progressIds.remove(userId) }
 
     override fun deleteLikeMessage(userId: String) {
         glamDatabase.likeMessageDao.delete(userId)
