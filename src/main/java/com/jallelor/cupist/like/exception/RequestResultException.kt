@@ -4,6 +4,7 @@ import com.jallelor.cupist.data.model.glam.response.ErrorCodeResponse
 import com.jallelor.cupist.data.types.ErrorType
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import okhttp3.ResponseBody
 
 /**
@@ -27,9 +28,13 @@ class RequestResultException(private val errorBody: ResponseBody?) : RuntimeExce
             } else {
                 // Any body without that marker is parsed as an ErrorCodeResponse; unknown or
                 // missing codes end as UNDEFINED.
-                errorCodeResponse = gson.fromJson(errorBodyString, ErrorCodeResponse::class.java)
-                errorCodeResponse.initialize()
-                errorType = errorCodeResponse.error
+                errorCodeResponse = try {
+                    gson.fromJson(errorBodyString, ErrorCodeResponse::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                }
+                errorCodeResponse?.initialize()
+                errorType = errorCodeResponse?.error
             }
             errorType ?: ErrorType.UNDEFINED
         } else {
