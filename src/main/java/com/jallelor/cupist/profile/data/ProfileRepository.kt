@@ -234,7 +234,7 @@ class ProfileRepository(
      * instead of passing it up.
      */
     override fun editCurrentLocation(latitude: Double, longitude: Double) {
-        CoroutineScope(Dispatchers.Main).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             var address: Address? = null
             var jsonAddress: String? = null
             try {
