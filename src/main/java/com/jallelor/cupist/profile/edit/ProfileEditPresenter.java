@@ -200,7 +200,9 @@ public class ProfileEditPresenter implements UserView {
 			removeInvalidRejects();
 		}
 
-		view.showRejects(user.rejects);
+		if (user != null) {
+			view.showRejects(user.rejects);
+		}
 		return reject != null ? reject.id : null;
 	}
 
