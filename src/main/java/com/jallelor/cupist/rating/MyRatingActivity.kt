@@ -860,6 +860,13 @@ class MyRatingActivity : BaseActivity2() {
         ratingViewModel.requestStop()
     }
 
+    override fun onDestroy() {
+        pulseAnimator.removeAllListeners()
+        pulseAnimator.removeAllUpdateListeners()
+        pulseAnimator.cancel()
+        super.onDestroy()
+    }
+
     private fun getVisiblePictureCount(): Int = 6
 
     private var hasShownResult = false
