@@ -28,9 +28,9 @@ class RegisterActivity : BaseActivity() {
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
 
-            // The value is stored under key "KEY_TERMS", while initNavigation reads
-            // "KEY_REGISTER_STARTWITH", so this extra does not choose the start destination there.
-            i.putExtra("KEY_TERMS", startWith)
+            // The value is stored under key "KEY_REGISTER_STARTWITH", which initNavigation reads
+            // to choose the start destination.
+            i.putExtra("KEY_REGISTER_STARTWITH", startWith)
             return i
         }
     }
