@@ -18,12 +18,12 @@ class ReportRepository(
 )
     : ReportDataSource {
 
-    // Takes the part of the path after its first dot as the image subtype
+    // Takes the part of the file name after its last dot as the image subtype
     private fun getMediaType(file: File): String {
-        // For "/x/photo.jpg" this gives "jpg", which is sent as "image/jpg". A path with no dot
-        // has no index 1 and throws.
-        val filePath = file.absolutePath
-        return Regex("\\.").split(filePath, 0).toTypedArray()[1]
+        // For "/x/photo.jpg" this gives "jpg", which is sent as "image/jpg". A name with no dot
+        // gives an empty subtype.
+        val fileName = file.name
+        return fileName.substringAfterLast('.', "")
     }
 
     override fun report(userId: String, reason: String, isTargetBlock: Boolean?, path: String?, files: File?): ReportResponse? {
