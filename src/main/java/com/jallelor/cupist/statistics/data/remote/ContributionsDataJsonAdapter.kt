@@ -19,7 +19,7 @@ public class ContributionsDataJsonAdapter(moshi: Moshi) :
      * One nullable Int adapter serves all five fields; a JSON null or an absent key leaves the
      * field null.
      */
-    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.java, emptySet(),
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
             "likePoints")
 
     public override fun fromJson(reader: JsonReader): ContributionsData {
