@@ -13,7 +13,7 @@ public class ContributionsDataLegacyJsonAdapter(moshi: Moshi) :
     private val options: JsonReader.Options = JsonReader.Options.of("like_gem", "special_like_gem",
             "chat_open_gem", "profile_unlock_gem")
 
-    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.java, emptySet(),
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
             "likeGem")
 
     public override fun fromJson(reader: JsonReader): ContributionsDataLegacy {
