@@ -11,7 +11,7 @@ public class ContributionsMetaJsonAdapter(moshi: Moshi) : JsonAdapter<Contributi
      */
     private val options: JsonReader.Options = JsonReader.Options.of("total")
 
-    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.java, emptySet(),
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
             "total")
 
     /**
