@@ -502,7 +502,7 @@ public class InputJobActivity extends SlidingLayoutActivity implements JobView {
                 jobAdapter.clearSelection(true);
                 typingAdapter.clearSelection(true);
                 customJobRadio.setSelected (true);
-                customJobRadio.setChecked (false);
+                customJobRadio.setChecked (true);
 
                 // Save custom job
                 String customJob = String.valueOf(customJobText.getText());
