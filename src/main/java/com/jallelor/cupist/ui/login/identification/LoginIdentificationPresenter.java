@@ -168,12 +168,13 @@ public class LoginIdentificationPresenter implements Presenter {
                 // one; it is cleared after one use so a later resolution result falls back to
                 // loginResponse.
                 if (blockResponse != null) {
-                    // When blockResponse came from the verification path and neither flag is set,
-                    // nothing is shown here.
+                    // When neither flag is set, blockResponse came from the verification path.
                     if (blockResponse.data.user.is_block) {
                         showBlockMessages();
                     } else if (blockResponse.data.user.is_out) {
                         view.showUserOutDialog();
+                    } else {
+                        view.showVerificationDialog();
                     }
 
                     blockResponse = null;
@@ -289,6 +290,7 @@ public class LoginIdentificationPresenter implements Presenter {
 
             // Kept so onActivityResult can show success after a credential-save resolution.
             loginResponse = user;
+            blockResponse = null;
 
             // Save the login info, into the loaded prepared credential if there is one
             if (preparedCredential != null) {
@@ -375,8 +377,8 @@ public class LoginIdentificationPresenter implements Presenter {
         @Override
         public void onUserNeedVerificationException(final LoginRequest request, GatewayResponse user) {
             view.dismissLoading();
-            // Reuses blockResponse, but onActivityResult only checks the block and out flags, so
-            // after a resolution this path may show nothing.
+            // Reuses blockResponse; onActivityResult shows the verification dialog when neither
+            // the block nor the out flag is set.
             blockResponse = user;
 
             if (request == null) {
