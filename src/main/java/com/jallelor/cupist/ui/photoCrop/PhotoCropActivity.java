@@ -340,6 +340,10 @@ public class PhotoCropActivity extends BaseActivity {
 
             @Override
             public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                // A load for a photo that is no longer selected is ignored
+                if (index != currentIndex) {
+                    return;
+                }
                 // Set the loaded bitmap into the crop image view
                 cropImageView.setImageBitmap(resource);
 
@@ -358,6 +362,9 @@ public class PhotoCropActivity extends BaseActivity {
                 cropImageView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (index != currentIndex) {
+                            return;
+                        }
                         // Make the crop image view visible, hide the progress bar, and update reset button state
                         cropImageView.setVisibility(View.VISIBLE);
                         progressWheel2.setVisibility(View.INVISIBLE);
