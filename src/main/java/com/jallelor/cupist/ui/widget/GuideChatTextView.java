@@ -39,6 +39,9 @@ public class GuideChatTextView extends AppCompatTextView  {
     // Allow space characters to wrap.
     private boolean allowWrap;
 
+    // Set once the constructor has read the attributes.
+    private boolean constructed;
+
     public GuideChatTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
@@ -51,6 +54,11 @@ public class GuideChatTextView extends AppCompatTextView  {
         maxTextureSize = getMaxTextureSize();
 
         initFromAttributes(context.obtainStyledAttributes(attrs, StyleableIds.GuideChatTextView));
+
+        constructed = true;
+        if (!allowWrap) {
+            setText(getText());
+        }
     }
 
     private boolean isRtl() {
@@ -180,7 +188,7 @@ public class GuideChatTextView extends AppCompatTextView  {
      * null text becomes the string "null".
      */
     @Override public void setText(CharSequence text, BufferType type) {
-        if (allowWrap) {
+        if (allowWrap || !constructed) {
             super.setText(text, type);
         } else {
             text = String.valueOf(text).replace(" ", "\u00A0");
