@@ -163,8 +163,7 @@ class MatchingCardInfoView constructor(
 
 
     /**
-     * Visibility is set to VISIBLE only on the distance branch, so with showDistance false a view
-     * hidden by an earlier item stays hidden.
+     * Visibility is set to VISIBLE whenever an address is shown, with or without the distance.
      */
     private fun setAddressAndDistance(i: Introduce) {
         if (showLocation && i.address.isNotEmpty()) {
@@ -175,6 +174,7 @@ class MatchingCardInfoView constructor(
                 val distanceText = DistanceFormatter.formatDistance(r, i.distance)
                 binding.textName.text = i.address + " · " + distanceText
             } else {
+                binding.textName.visibility = View.VISIBLE
                 binding.textName.text = i.address.toString()
             }
         } else {
