@@ -55,6 +55,12 @@ public class NestedScrollViewWithScrollState extends NestedScrollView {
         dispatchScrollState(0);
     }
 
+    @Override
+    public void stopNestedScroll(int type) {
+        super.stopNestedScroll(type);
+        dispatchScrollState(0);
+    }
+
     public void setScrollListener(ScrollStateListener scrollListener) {
         this.scrollListener = scrollListener;
     }
