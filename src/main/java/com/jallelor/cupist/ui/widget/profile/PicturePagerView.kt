@@ -290,8 +290,8 @@ class PicturePagerView(context: Context, attrs: AttributeSet?) : RecyclerView(co
                     binding.maskBlack.visibility = View.GONE
                 } else {
                     imageLoader.loadMasked(binding.imageProfilePicture, data)
-                    binding.textNeedMorePhoto.visibility = View.VISIBLE
-                    binding.buttonAddPhoto.visibility = View.VISIBLE
+                    binding.textNeedMorePhoto.visibility = visibilityAddPhotoButton
+                    binding.buttonAddPhoto.visibility = visibilityAddPhotoButton
                     binding.maskBlack.visibility = View.VISIBLE
                 }
             }
