@@ -51,7 +51,7 @@ class LorreVikActivity : BaseActivity() {
         setUpViews()
         init()
 
-        intent.extras?.let {
+        (savedInstanceState ?: intent.extras)?.let {
             mode = it.getParcelable<Parcelable>("KEY_PHOTO_VERIFICATION_MODE") as? LorreVikMode
             landing = it.getParcelable<Parcelable>("KEY_PHOTO_VERIFICATION_LANDING") as? LorreVikLanding
         }
@@ -64,6 +64,11 @@ class LorreVikActivity : BaseActivity() {
             AppLogger.logException(Exception("KEY_PHOTO_VERIFICATION_MODE is null"))
             finish()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("KEY_PHOTO_VERIFICATION_MODE", mode as? Parcelable)
     }
 
     private fun clearIntentExtras() {
