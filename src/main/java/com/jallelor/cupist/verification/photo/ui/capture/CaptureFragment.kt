@@ -52,6 +52,8 @@ class CaptureFragment : BaseFragment() {
 
     private var confirmDialog: Dialog? = null
 
+    private var pictureTaking = false
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         fragmentBinding = LorreVikCaptureBinding.inflate(inflater, container, false).apply {
@@ -131,7 +133,9 @@ class CaptureFragment : BaseFragment() {
         Camera.getCameraInfo(id, info)
         pictureDegree = info.orientation
         camera = Camera.open(id).apply {
-            setDisplayOrientation(info.orientation)
+            setDisplayOrientation(
+                if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) (360 - info.orientation) % 360 else info.orientation
+            )
             setPreviewDisplay(holder)
             startPreview()
         }
@@ -140,10 +144,13 @@ class CaptureFragment : BaseFragment() {
     private fun releaseCamera() {
         camera?.release()
         camera = null
+        pictureTaking = false
     }
 
     private fun takePicture() {
         val camera = camera ?: return
+        if (pictureTaking) return
+        pictureTaking = true
         camera.takePicture(null, null) { data, _ ->
             val file = File(requireContext().cacheDir, "photo_verification_capture.jpg")
             file.writeBytes(data)
@@ -160,6 +167,7 @@ class CaptureFragment : BaseFragment() {
     private fun showConfirm(bitmap: Bitmap) {
         val guide = DataBindingUtil.inflate<GuideBindingBase>(layoutInflater, R.layout.dialog_photo_capture_confirm, null, false)
         val dialog = Dialog(requireContext()).apply { setContentView(guide.root) }
+        dialog.setOnCancelListener { CapturePermissions.requestCameraPermissionRetry(this) }
         guide.titleText.setText(R.string.identify_verification_capture_confirm_title)
         guide.subtitleText.setText(R.string.identify_verification_capture_confirm_subtitle)
         imageLoader.load(guide.guideLeftImage, viewModel.descriptionText.value)
