@@ -276,7 +276,9 @@ public class TextureVideoView extends TextureView implements MediaController.Med
      */
     public void stopPlayback() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (isInPlaybackState()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
             currentState = STATE_IDLE;
