@@ -279,7 +279,7 @@ public abstract class BaseMessage {
     boolean isThreadParent() {
         return this.messageId > 0
                 && this.parentMessageId == 0
-                && (this.threadInfo == null || this.threadInfo.getLastUpdatedAt() > 0);
+                && (this.threadInfo != null && this.threadInfo.getLastUpdatedAt() > 0);
     }
 
     boolean isResendable() {
