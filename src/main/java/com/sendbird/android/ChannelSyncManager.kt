@@ -149,7 +149,7 @@ internal object ChannelSyncManager {
             }
 
             val key = syncedUrlsKey(order)
-            LocalCachePrefs.putString(key, JsonUtils.toJson(syncedUrls))
+            LocalCachePrefs.putString(key, syncedUrls.joinToString(","))
         }
     }
 
@@ -332,7 +332,7 @@ internal object ChannelSyncManager {
                     }
 
                     // Update local cache, roll back the token on failure
-                    val success = ImageLoader.getInstance().upsertAll(channels)
+                    val success = DB.getDB().getChannelCache().upsertAll(channels)
                     if (success) {
                         updateSyncedUrls(query.order, channels, null)
                         setOrderSyncToken(query.order, query.token)
