@@ -1641,7 +1641,14 @@ class EventController {
                 }
 
                 String payloadCache = command.getPayloadString();
-                boolean hasChannelCached = ChannelCache.getInstance().contains(command.getPayloadString());
+                JsonElement payloadJson = command.getPayload();
+                String cachedChannelUrl = "";
+                if (payloadJson != null && payloadJson.isJsonObject()
+                        && payloadJson.getAsJsonObject().has("channel_url")
+                        && payloadJson.getAsJsonObject().get("channel_url").isJsonPrimitive()) {
+                    cachedChannelUrl = payloadJson.getAsJsonObject().get("channel_url").getAsString();
+                }
+                boolean hasChannelCached = ChannelCache.getInstance().contains(cachedChannelUrl);
                 Logger.d("++ process actual response[%s], cacheExisted=%s", type, hasChannelCached);
 
                 if (!TextUtils.isEmpty(payloadCache) && !command.isNotParsed()) {
