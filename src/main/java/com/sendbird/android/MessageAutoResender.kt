@@ -102,7 +102,7 @@ internal object MessageAutoResender {
     }
 
     private fun dispatchResend(message: BaseMessage, listener: ResendListener) {
-        getChannelForMessage(message) { channel, _ ->
+        getChannelForMessage(message) { channel, e ->
             channel?.let {
                 resendMessage(it, message) { baseMessage, e ->
                     Logger.d(
@@ -120,9 +120,14 @@ internal object MessageAutoResender {
                     }
                 }
             } ?: run {
-                // If the lookup gives no channel, including for an unknown channel type, the
-                // message is handled as belonging to a deleted channel.
-                listener.onResendFinished(true, true)
+                // If the lookup fails with an error for a known channel type, the head is kept for
+                // a later resendHead. If it gives no channel otherwise, including for an unknown
+                // channel type, the message is handled as belonging to a deleted channel.
+                if (e != null && message.channelType != null) {
+                    listener.onResendFinished(false, false)
+                } else {
+                    listener.onResendFinished(true, true)
+                }
             }
         }
     }
@@ -164,12 +169,12 @@ internal object MessageAutoResender {
 
 
     fun register(message: BaseMessage): Boolean {
-        // Only PENDING messages are accepted. Returns true when the message is queued or a queued
-        // message has the same type.
+        // Only PENDING messages are accepted. Returns true when the message is queued or is
+        // already queued.
         if (message.sendingStatus != BaseMessage.SendingStatus.PENDING) {
             return false
         }
-        if (pendingQueue.any { it.type == message.type }) {
+        if (pendingQueue.contains(message)) {
             return true
         }
         // register
