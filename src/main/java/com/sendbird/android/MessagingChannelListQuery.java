@@ -99,6 +99,10 @@ public class MessagingChannelListQuery {
             return;
         }
 
+        if (isLoading()) {
+            return;
+        }
+
         setCancel(false);
         setLoading(true);
         // The flag is inverted because the request takes the opposite sense of "new messages since
