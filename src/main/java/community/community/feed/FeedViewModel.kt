@@ -277,8 +277,8 @@ class FeedViewModel(
     }
 
     fun addComment(comment: PostComment) {
-        // Only comments flagged isBlockedWithAuthor are added here; all others are ignored.
-        if (comment.isBlockedWithAuthor) {
+        // Comments flagged isBlockedWithAuthor are ignored; all others are added here.
+        if (!comment.isBlockedWithAuthor) {
             postList.find { it.post.id == comment.postId }?.let { post ->
                 if (comment.hasParent) {
                     // If the parent is missing, the lambda returns without refreshing the row.
