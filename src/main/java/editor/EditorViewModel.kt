@@ -33,6 +33,8 @@ class EditorViewModel : ViewModel() {
 
     val releaseQueue by lazy { MutableLiveData<Event<MessageDialog>>() }
 
+    private val recommendHashTagList by lazy { MutableLiveData<List<HashTag>>() }
+
     // Every failure inside the launched coroutines ends up in handleError
     private val exceptionHandler = CoroutineExceptionHandler { _, e ->
         handleError(e)
