@@ -1026,9 +1026,9 @@ public class AbxFacade {
         // A time before the start can still be inside a window that wraps past midnight, but only
         // on the next day. Example: with 22:00 to 07:00, a time of 01:00 on day N is moved to
         // 01:00 on day N+1, which falls inside. A time of 12:00 is moved to 12:00 on day N+1,
-        // which is after the end, so it is outside. The check compares day-of-month numbers, so it
-        // only sees that toDate was shifted forward.
-        if (date.before(fromDate) && toDate.getDate() >= fromDate.getDate() + 1) {
+        // which is after the end, so it is outside. The check compares calendar days, so it only
+        // sees that toDate falls on a later day than fromDate.
+        if (date.before(fromDate) && !toDate.before(new Date(fromDate.getYear(), fromDate.getMonth(), fromDate.getDate() + 1))) {
             date.setDate(date.getDate() + 1);
         }
 
