@@ -787,7 +787,7 @@ public class SdkController implements ConfigurationHolder {
             return false;
         }
 
-        result = result && !DateTimeUtils.isRestoreNeeded(dataRegistry);
+        result = result && DateTimeUtils.isRestoreNeeded(dataRegistry);
         if (!result) {
             return false;
         }
