@@ -124,7 +124,7 @@ public class EventBuffer implements IObserver<Void> {
 	/**
 	 * 메모리 버퍼의 이벤트를 전송 대기열로 넘기고 업로드를 요청
 	 */
-	public void sendBuffered() {
+	public synchronized void sendBuffered() {
 		if (this.events == null) {
 			this.events = new ConcurrentLinkedQueue<>();
 		}
