@@ -839,11 +839,9 @@ public class SdkFacade implements SdkModule {
       return;
     }
     // check prerequisite(4) - support library check
-    if (!CommonUtils.hasClass("android.support.v4.app.ActivityCompat")) {
-      return;
-    }
     // check prerequisite(5) - androidx library check
-    if (!CommonUtils.hasClass("androidx.core.app.ActivityCompat")) {
+    if (!CommonUtils.hasClass("android.support.v4.app.ActivityCompat")
+        && !CommonUtils.hasClass("androidx.core.app.ActivityCompat")) {
       return;
     }
     // start tv attribution beacon
@@ -932,8 +930,8 @@ public class SdkFacade implements SdkModule {
                 AbxLog.d("Terminated inAppMessageApiConnection", true);
                 AbxLog.d("inAppMessageApiConnection connectFail !! ", true);
 
-                // After an expired failure the completion is called twice: first with the expired
-                // error, then again with the generic failure below.
+                // After an expired failure the completion is called once, with the expired error,
+                // and the generic failure below is skipped.
                 if (SdkFacade.this.isInAppMessageExpired()) {
                   AbxLog.d("fetchInAppMessage is expired. All inAppMessage contents is deleted.",true);
                   context.deleteAll();
@@ -944,6 +942,7 @@ public class SdkFacade implements SdkModule {
                   completion.handle(Error.of("inAppMessageApiConnection connectFail !! " +
                           "fetchInAppMessage is expired. " +
                           "All inAppMessage contents is deleted."));
+                  return;
                 }
                 if (completion == null) {
                   AbxLog.d("completion is null", true);
@@ -1350,6 +1349,9 @@ public class SdkFacade implements SdkModule {
                     try {
                       JSONObject responseJson =   new JSONObject(response);
                       historyArray =  responseJson.optJSONArray("histories");
+                      if (historyArray == null) {
+                        historyArray = new JSONArray();
+                      }
                     } catch (JSONException e) {
                       AbxLog.e(e, true);
                       historyArray = new JSONArray();
