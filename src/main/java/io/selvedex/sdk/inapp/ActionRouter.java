@@ -127,7 +127,7 @@ public class ActionRouter {
     }
 
     public void showMessage(DfnInAppMessage message, Completion<Result<Empty>> onResult) {
-        present(message, null, false);
+        present(message, onResult, false);
     }
 
     /**
@@ -169,7 +169,7 @@ public class ActionRouter {
      * Makes sure the image for the current orientation is loaded, downloading both images if needed.
      */
     public final boolean prepareImages(final DfnInAppMessage inAppMessage) {
-        // Must run with an activity set, since getActivity() is dereferenced below. Text layouts
+        // Returns false when no activity is set, since the activity is needed below. Text layouts
         // need no images. If the image for the current orientation is already loaded, nothing is
         // downloaded.
         if (CommonUtils.isNullOrEmpty(inAppMessage.getLayout())) {
@@ -180,7 +180,12 @@ public class ActionRouter {
             return true;
         }
 
-        boolean isFirstPortrait = getActivity().getResources().getConfiguration().orientation
+        Activity currentActivity = getActivity();
+        if (CommonUtils.isNull(currentActivity)) {
+            AbxLog.d("activity is null", true);
+            return false;
+        }
+        boolean isFirstPortrait = currentActivity.getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_PORTRAIT;
 
         Bitmap portraitImage = inAppMessage.getPortraitImage();
@@ -397,7 +402,7 @@ public class ActionRouter {
             return;
         }
         // Set before submitting so a second call made during the image download is rejected. It is
-        // reset only on the download-failure path below.
+        // reset only on the failure paths below.
         inProgress.set(true);
         executor.submit(new Runnable() {
             @Override
@@ -473,8 +478,8 @@ public class ActionRouter {
                 } else if (CommonUtils.isNullOrEmpty(dfnInAppMessage.getType())) {
                     AbxLog.w("inAppMessage Type is null or empty", true);
                 } else {
-                    // The message type selects the presenter. An unknown type leaves no presenter
-                    // and only logs a warning.
+                    // The message type selects the presenter. An unknown type leaves no presenter,
+                    // logs a warning and reports an error.
                     switch (dfnInAppMessage.getType()) {
                         case "modal":
                             inAppMessageViewFactory2 = new ModalMessagePresenter(store, sdkConfiguration);
@@ -490,6 +495,13 @@ public class ActionRouter {
                     }
                 }
 
+                if (CommonUtils.isNull(inAppMessageViewFactory2)) {
+                    if (CommonUtils.notNull(onResult)) {
+                        onResult.handle(Error.of("Invalid in app message type"));
+                    }
+                    inProgress.set(false);
+                    return;
+                }
                 inAppMessageViewFactory = new SoftReference<>(inAppMessageViewFactory2);
                 inAppMessageViewFactory.get().showMessage(activity, dfnInAppMessage, force);
                 // Success is reported after showMessage() returns on the executor thread.
