@@ -20,6 +20,7 @@ public class AnimationEndListener implements Animation.AnimationListener {
         @Override public void onAnimationEnd(Animation animation) {
             if (CommonUtils.isNull(dialog.controller)) {
                 AbxLog.d("onAnimationEnd() dialog is null", true);
+                dialog.animating.set(false);
                 return;
             }
 
