@@ -136,6 +136,7 @@ public class InAppMessageController {
             // here.
             if (CommonUtils.notNull(messageView.getParent())) {
                 AbxLog.d("view already has a parent", true);
+                ActionRouter.Holder.INSTANCE.inProgress.set(false);
                 return;
             }
 
