@@ -129,13 +129,12 @@ public class InAppMessageStore {
             // keeps its CurrentFrequency row during the diff below.
             campaignIdsForDiff.add(jsonObject.optString("campaign_id"));
 
-            // Any campaign with an unparseable start, end or last-updated time stops the whole
-            // save. Campaigns later in the array are not stored, and the checksum and the
-            // stale-campaign cleanup below are skipped, even though all three tables were already
-            // cleared.
+            // Any campaign with an unparseable start, end or last-updated time is skipped.
+            // Campaigns later in the array are still stored, and the checksum and the
+            // stale-campaign cleanup below still run.
             if(startDateTimeLong == 0 || endDateTimeLong == -1 || lastUpdatedDateTimeLong == 0) {
                 AbxLog.d("insertApiResponse2Table: DateTime Parse Error",true);
-                return;
+                continue;
             }
 
             String selvedexInternalCampaignId = jsonObject.optString("campaign_id");
@@ -452,6 +451,7 @@ public class InAppMessageStore {
             int timeZoneOffset = cursor.getInt(cursor.getColumnIndex("TimezoneOffset")); // hour
             String unavailableDay = cursor.getString(cursor.getColumnIndex("UnavailableDay"));
             long unavailableTime = cursor.getLong(cursor.getColumnIndex("UnavailableTime"));
+            cursor.close();
             final SimpleDateFormat simpleDateFormat;
             String current_day;
             final String currentMin;
@@ -539,14 +539,13 @@ public class InAppMessageStore {
                 if(timeCursor.moveToNext()){
                     isTimeAvailable = true;
                 }
-                // The first cursor is closed only on this path. The early returns above leave it
-                // open.
-                cursor.close();
+                // The first cursor was closed once its values were read.
                 timeCursor.close();
                 return isTimeAvailable;
             }
 
         }else{
+            cursor.close();
             AbxLog.d("isCampaignIdTimeAvailable: campaignId dateTime inAvailable", true);
             return false;
         }
