@@ -123,7 +123,7 @@ public class StickyBannerMessageViewFactory extends BaseInAppMessage {
             // "close" routes a close-button action and logs a click, but does not open any link.
             if ("close".equals(message.getStickBannerClickActionActionType())) {
                 action = () -> handleCloseAction(message);
-            } else if ("deeplink_and_close".equals(message.getStickBannerClickActionActionType()) || "weblink".equals(message.getStickBannerClickActionActionType()) || "weblink_and_close".equals(message.getStickBannerClickActionActionType())) {
+            } else if ("deeplink".equals(message.getStickBannerClickActionActionType()) || "deeplink_and_close".equals(message.getStickBannerClickActionActionType()) || "weblink".equals(message.getStickBannerClickActionActionType()) || "weblink_and_close".equals(message.getStickBannerClickActionActionType())) {
                 action = () -> openLinkAction(message, messageView);
             } else {
                 AbxLog.d("StickyBannerMessageViewFactory: unknown button action '" + message.getStickBannerClickActionActionType() + "'", true);
