@@ -35,7 +35,7 @@ import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRe
 import com.google.android.libraries.places.api.net.PlacesClient
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -201,6 +201,8 @@ class LocationInputViewModel(
 
     private var sessionToken: AutocompleteSessionToken = AutocompleteSessionToken.newInstance()
 
+    private var searchJob: Job? = null
+
     val onLocationButtonClick: () -> Unit = {
         locationUpdateService.updateLocation()
         iconColor.value = if (locationUpdateService.canGetLocation()) resources.getColor(R.color.guide_gray_4) else resources.getColor(
@@ -247,12 +249,11 @@ class LocationInputViewModel(
         val keyword = s?.toString() ?: ""
         searchKeyword.value = keyword
 
-        // Cancelling every child of viewModelScope stops the pending debounced search, but it also
-        // cancels any other running launch in this scope, such as findCurrentPlace, editLocation
-        // or getPlaceDetailFromIP, so typing during one of those abandons it without resetting the
-        // loading flag.
-        viewModelScope.coroutineContext.cancelChildren()
-        viewModelScope.launch(exceptionHandler) { getAutoCompletePlaces(keyword) }
+        // Cancelling the previous search job stops the pending debounced search only; other
+        // launches in this scope, such as findCurrentPlace, editLocation or getPlaceDetailFromIP,
+        // keep running.
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch(exceptionHandler) { getAutoCompletePlaces(keyword) }
     }
 
     fun findCurrentPlace(latlng: LatLng) = viewModelScope.launch(exceptionHandler) {
@@ -282,13 +283,16 @@ class LocationInputViewModel(
                         .setShortName(it.shortName)
                         .build()
                 }
-                // If the address components give no valid LocationData, the IP lookup is started;
-                // it returns early when loading is still true, and loading is only cleared after
-                // this block, so the IP lookup started here is normally skipped.
+                // If the address components give no valid LocationData, loading is cleared and the
+                // IP lookup is started, which then owns the loading flag.
                 buildLocationData(placeComponents, latlng, true)?.let {
                     selectedLocationData.value = it
                     emitPlaceUpdated()
-                } ?: getPlaceDetailFromIP()
+                } ?: run {
+                    _loading.value = false
+                    getPlaceDetailFromIP()
+                    return@launch
+                }
             } else emitCityNotFound()
         }
 
