@@ -135,9 +135,9 @@ class MyPageFragment : ProviderComponent(){
             addOnScrollListener(scrollListener)
         }
 
-        // This collector is tied to the fragment's lifecycle, not the view's. Each reselect of the
+        // This collector is tied to the view's lifecycle, not the fragment's. Each reselect of the
         // MyPage tab scrolls the page back to the top.
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             MainTabBus
                 .onReselect(MainTab.MyPage)
                 .collect {
@@ -146,6 +146,7 @@ class MyPageFragment : ProviderComponent(){
         }
 
         val dest = arguments?.getString("ARG_KEY_DESTINATION")
+        arguments?.remove("ARG_KEY_DESTINATION")
         // Only "mission" and "verification" open a screen. A missing or any other destination does
         // nothing.
         when (dest) {
