@@ -97,8 +97,10 @@ class NearbyViewModel(
     internal val nearbyItems: MutableLiveData<ArrayList<NearbyUser>> = MutableLiveData()
 
     val titleSource: LiveData<String> by lazy {
-        nearbyRepository.observeStatus().asLiveData()
-        liveData { emit(nearbyRepository.getStatus()) }
+        liveData {
+            emit(nearbyRepository.getStatus())
+            emitSource(nearbyRepository.observeStatus().asLiveData())
+        }
     }
 
     private val messageEvents by lazy { MutableLiveData<Event<MessageDialog>>() }
@@ -180,7 +182,7 @@ class NearbyViewModel(
         nearbyItems.value = list
     }
 
-    fun updateLocation(location: Location?) = viewModelScope.launch(Dispatchers.Main) {
+    fun updateLocation(location: Location?) = viewModelScope.launch(exceptionHandler + Dispatchers.Main) {
         if (location == null) return@launch
         val addresses = withContext(Dispatchers.IO) {
             geocoder.getFromLocation(location.latitude, location.longitude, 1)
@@ -219,7 +221,7 @@ class NearbyViewModel(
     }
 
     fun emitRefreshEvent() {
-        errorEvents.value = Event(Unit)
+        refreshEvents.value = Event(Unit)
     }
 
     fun onClickRefresh(v: View) {
