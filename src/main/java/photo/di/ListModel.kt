@@ -88,7 +88,7 @@ class ListModel(
 
     fun loadItems() {
         val sourceItems = photoRepository.getItems()
-        // A null source list stays null rather than becoming empty. A photo without a crop rect
+        // A null source list becomes an empty list. A photo without a crop rect
         // starts from Rect(0, 0, 0, 0).
         val croppedItems = sourceItems?.map { item ->
             CropState(
@@ -97,7 +97,7 @@ class ListModel(
                 cropBound = item.cropRect ?: Rect(0, 0, 0, 0)
             )
         }
-        items.value = croppedItems
+        items.value = croppedItems ?: emptyList()
     }
 
     fun selectItem(index: Int) {
