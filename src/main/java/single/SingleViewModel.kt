@@ -520,6 +520,7 @@ class SingleViewModel(
                         }
                     } else {
                         refreshPost(true)
+                        isBusy = false
                         return
                     }
                 }
@@ -575,6 +576,7 @@ class SingleViewModel(
                         }
                     } else {
                         refreshPost(true)
+                        isBusy = false
                         return
                     }
                 }
