@@ -72,7 +72,7 @@ class PurchaseGemButtonSheet(
 
     private fun hasPopularItem(): Boolean {
         for (item in slotItems) {
-            if (item != null && !item.featured) {
+            if (item != null && item.featured) {
                 return true
             }
         }
@@ -130,7 +130,7 @@ class PurchaseGemButtonSheet(
             if (item.labelDrawableRes == R.drawable.ic_label_best_large_42x17
                 || item.labelDrawableRes == R.drawable.ic_label_popular_large_68x17
             ) {
-                labelImage.setVisibility(if (hasPopularItem()) slotThird else slotSecond)
+                labelImage.setVisibility(if (hasPopularItem()) View.GONE else View.VISIBLE)
             } else {
                 labelImage.setVisibility(if (item.labelDrawableRes != 0) View.VISIBLE else View.GONE)
             }
