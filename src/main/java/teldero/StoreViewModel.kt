@@ -173,8 +173,8 @@ class StoreViewModel(
         }
 
     fun selectProfile(item: StationTeldeRoDetail) {
-        val selectedItem = profileList.value?.first { it.safeViewedUserId == item.safeViewedUserId }
-        selectedStation.value = selectedItem?.safeViewedUserData
+        val selectedItem = profileList.value?.firstOrNull { it.safeViewedUserId == item.safeViewedUserId } ?: return
+        selectedStation.value = selectedItem.safeViewedUserData
     }
 
     fun markUnlocked(station: Station) {
@@ -191,8 +191,8 @@ class StoreViewModel(
         }
     }
 
-    fun unlockProfile(item: StationTeldeRoDetail, button: GlamConsumeButton?) = viewModelScope.launch(Dispatchers.Main) {
-            val station = profileList.value?.first { it.safeViewedUserId == item.safeViewedUserId }?.safeViewedUserData ?: return@launch
+    fun unlockProfile(item: StationTeldeRoDetail, button: GlamConsumeButton?) = viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
+            val station = profileList.value?.firstOrNull { it.safeViewedUserId == item.safeViewedUserId }?.safeViewedUserData ?: return@launch
 
             try {
                 // The first unlock only opens the station screen and marks the dialog seen; later
