@@ -119,6 +119,7 @@ class TermsViewModel(
                     }
 
                     override fun onDataNotAvailable(error: ErrorType) {
+                        errorEvent.postValue(Event(MessageDialog(MessageDialog.MessageType.TOGGLE_CONFIRM, R.string.tag_alert_network_error)))
                     }
 
                 })
