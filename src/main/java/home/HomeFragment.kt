@@ -241,7 +241,7 @@ class HomeFragment : ProviderComponent() {
         viewModel.reloadEvent.observe(viewLifecycleOwner, ::onToastRequested)
         viewModel.completeEvent.observe(viewLifecycleOwner, ::onRefreshRequested)
         viewModel.resetEvent.observe(viewLifecycleOwner, ::onSettingsRequested)
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             MainTabBus.onReselect(MainTab.Home)
                 .collect {
                     // When the Home main tab is tapped again, the page currently on screen
@@ -254,7 +254,7 @@ class HomeFragment : ProviderComponent() {
                 }
         }
 
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             HomeFragmentPagerEventChannels.onScrollTo()
                 .collect {
                     // A segment missing from matchingFeatures gives -1 and is ignored, which keeps
