@@ -78,12 +78,14 @@ public class NotFoundEmailDialog extends BaseDialog{
                                 emailField.setHelperText(R.string.helper_text_invalid_email);
                                 updateOkButton();
                             } else {
-                                // The server reply arrives later; if the user types meanwhile,
-                                // onTextChanged disables OK, and then this late result runs
-                                // updateOkButton again.
+                                // The server reply arrives later; a reply for text the user has
+                                // since changed is ignored.
                                 checkEmailAvailable(email, new LoadDataEndCallBack<Boolean>() {
                                     @Override
                                     public void onDataLoaded(Boolean result) {
+                                        if(!email.equals(emailField.getText())){
+                                            return;
+                                        }
                                         // A false result sets the duplicate message, and the
                                         // helper text decides emailField.isHelperHiddenWithText().
                                         String msg = result ?
@@ -139,7 +141,7 @@ public class NotFoundEmailDialog extends BaseDialog{
         okButton = findViewById(R.id.button_ok);
 
         emailField.getEditText().setImeOptions(EditorInfo.IME_ACTION_NEXT);
-        emailField.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailField.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         emailField.requestFocus();
     }
 
