@@ -2,7 +2,7 @@ package com.jallelor.cupist.service
 
 // The app's start creates its notification channels in their groups. A push as FCM delivers it reaches
 // NotificationHandler, which posts a notification on its channel whose tap opens the splash with the notification
-// (the deep link the splash routes by).
+// (the deep link the splash routes by), also when the push carries further fields beside its data.
 
 import android.app.Notification
 import android.app.NotificationManager
@@ -56,6 +56,16 @@ class PushNotificationTest {
         assertEquals(NotificationType.LikeReceived, data.type)
         assertEquals("42", data.user.safeId)
         assertTrue(posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Mina"))
+    }
+
+    @Test
+    fun aPushWithAFurtherFieldIsStillPosted() {
+        val service = Robolectric.buildService(GlamFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("data", """{"type":"NT00","message":"","user":{"id":"44","nickname":"Sora"}}""")
+            putString("title", "New like")
+        }))
+        assertEquals(1, notifications.count { it.flags and Notification.FLAG_GROUP_SUMMARY == 0 })
     }
 
     @Test
