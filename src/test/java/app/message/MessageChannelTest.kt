@@ -29,6 +29,19 @@ class MessageChannelTest {
     }
 
     @Test
+    fun aReceivedListStaysAsItWasSent() = runBlocking {
+        val channels = MessageChannels()
+        val subscription = channels.idChannel.observe()
+        channels.idChannel.emit("user1")
+        val received = subscription.receive()
+
+        channels.idChannel.emit("user2")
+        channels.clearAll()
+        assertEquals(listOf("user1"), received.map { it.data })
+        subscription.cancel()
+    }
+
+    @Test
     fun clearAllStartsEveryBufferAfresh() = runBlocking {
         val channels = MessageChannels()
         channels.commentChannel.emit(PostCommentRemovedMessage("p1", "c1"))
