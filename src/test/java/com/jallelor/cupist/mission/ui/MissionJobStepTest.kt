@@ -13,6 +13,7 @@ import com.jallelor.cupist.mission.ui.basic.MissionProfileJobFragment
 import com.jallelor.cupist.mission.ui.basic.MissionProfileReligionFragment
 import jobitem.DataItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,5 +43,29 @@ class MissionJobStepTest {
 
         assertEquals("2", TestApi.await { ProfileRoutes.record(user).answers["job_id"] })
         assertTrue(TestApi.await { step() as? MissionProfileReligionFragment } != null)
+    }
+
+    @Test
+    fun aSearchTypedWhileTheListLoadsLeavesTheJobTappedSaved() {
+        val user = TestApi.signIn { gender = "M" }
+        val host = Robolectric.buildActivity(MissionProfileBasicActivity::class.java,
+            MissionProfileBasicActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val navHost = host.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        fun step() = navHost.childFragmentManager.primaryNavigationFragment
+        TestApi.await { step() as? MissionProfileHeightFragment }
+        navHost.navController.navigate(R.id.jobFragment)
+
+        // The user types while the step still loads (the list is there, the loading not yet over), then clears the field.
+        val job = TestApi.await { (step() as? MissionProfileJobFragment)?.takeIf { it.viewModel.loading.value == true && !it.viewModel.categories.value.isNullOrEmpty() } }!!
+        job.fragmentBinding.editTextInput.setText("Desig")
+        job.fragmentBinding.editTextInput.setText("")
+        assertNotNull("the step finishes loading", TestApi.await { job.viewModel.loading.value?.takeIf { !it } })
+
+        val position = job.viewModel.categories.value!!.indexOfFirst { it is DataItem && it.name == "Designer" }
+        val row = TestApi.await { job.fragmentBinding.recyclerSearch.findViewHolderForAdapterPosition(position) }!!
+        row.itemView.findViewById<View>(R.id.layout_container)!!.performClick()
+        job.fragmentBinding.buttonSearch.performClick()
+
+        assertEquals("2", TestApi.await { ProfileRoutes.record(user).answers["job_id"] })
     }
 }
