@@ -2,15 +2,18 @@ package com.jallelor.cupist.store.ui.history
 
 // The gem history screen, as the app opens it (StoreHistoryActivity.createIntent), lists the purchases and
 // spendings the API stand-in recorded for the user (a profile unlock and a chat opening under the app's usage codes),
-// newest first, each with the app's name for it, its signed gems and the balance after it.
+// newest first, each with the app's name for it, its signed gems and the balance after it. A history longer than the
+// server's page loads on as the list is scrolled, and a recreated screen lists it again from its first page.
 
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import api.StationRoutes
 import api.ChatRoutes
 import api.StoreRoutes
 import com.jallelor.cupist.R
+import com.jallelor.cupist.store.data.StoreHistoryViewType
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +32,16 @@ class GemHistoryTest {
         this.id == id && this is TextView -> listOf(text.toString())
         this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts(id) }
         else -> emptyList()
+    }
+
+    /** Scrolls the screen's list to its end, as pages load, until it holds [count] history rows; null if it never does. */
+    private fun StoreHistoryActivity.historyRows(count: Int): Int? {
+        val screen = (supportFragmentManager.findFragmentById(R.id.layoutContainer) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as StoreHistoryFragment
+        return TestApi.await {
+            screen.fragmentBinding.recyclerView.run { adapter?.let { scrollToPosition(it.itemCount - 1) } }
+            screen.viewModel.histories.count { it.storeHistoryViewType == StoreHistoryViewType.TYPE_HISTORY }.takeIf { it == count }
+        }
     }
 
     @Test
@@ -57,5 +70,18 @@ class GemHistoryTest {
         val (chat, unlock) = ChatRoutes.OPEN_POINTS to StationRoutes.unlockPrice
         assertEquals(listOf("-$chat", "-$unlock", "+120"), root.texts(R.id.textPoint))
         assertEquals(listOf("${120 - unlock - chat}", "${120 - unlock}", "120"), root.texts(R.id.textTotalPoint))
+    }
+
+    @Test
+    fun theWholeHistoryIsListedAgainWhenTheScreenIsRecreated() {
+        val me = TestApi.signIn()
+        val wallet = StoreRoutes.wallet(me)
+        repeat(21) { wallet.credit("FP011", 1) } // one more than the server's page
+        val screen = Robolectric.buildActivity(StoreHistoryActivity::class.java,
+            StoreHistoryActivity.createIntent(RuntimeEnvironment.getApplication())).setup()
+        assertEquals(21, screen.get().historyRows(21))
+
+        screen.recreate()
+        assertEquals(21, screen.get().historyRows(21))
     }
 }
