@@ -2,12 +2,14 @@ package login
 
 // The login screen as the splash opens it, against the test run's API stand-in (start.TestApi): the phone
 // button opens the phone verification; a number verified there that belongs to an account logs it in (and the quick
-// login with the credential it saved logs in again), one that belongs to none goes on to the e-mail step. Google's
-// sign-in, which cannot sign in here, ends in the code's message.
+// login with the credential it saved logs in again), one that belongs to none goes on to the e-mail step, which says
+// so under the password field when the password is wrong. Google's sign-in, which cannot sign in here, ends in the
+// code's message.
 
 import android.app.Activity
 import android.provider.Settings
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.TextView
 import auth.signin.SignInMethod
@@ -120,5 +122,22 @@ class LoginScreenTest {
         assertEquals(AuthorizationIdentificationActivity::class.java.name, next.component?.className)
         val step = Robolectric.buildActivity(AuthorizationIdentificationActivity::class.java, next).setup().get()
         assertNotNull(step.supportFragmentManager.findFragmentById(R.id.identificationFragmentContainer) as? IdentificationFragment)
+    }
+
+    @Test
+    fun theEmailStepSaysSoWhenThePasswordIsWrong() {
+        val user = TestApi.signIn()
+        val app = RuntimeEnvironment.getApplication()
+        val step = Robolectric.buildActivity(AuthorizationIdentificationActivity::class.java,
+            AuthorizationIdentificationActivity.createIntent(app, false)).setup().get()
+        val screen = step.supportFragmentManager.findFragmentById(R.id.identificationFragmentContainer) as IdentificationFragment
+        screen.binding.guideField1.editText.setText(user.identification)
+        screen.binding.guideField1.editText.onEditorAction(EditorInfo.IME_ACTION_NEXT)
+        val password = TestApi.await { screen.binding.guideField2.takeIf { it.isShown } }!!
+
+        password.editText.setText("not-the-password")
+        password.editText.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        val helper = TestApi.await { password.findViewById<TextView>(R.id.text_helper)!!.takeIf { it.isShown }?.text?.toString() }
+        assertEquals(app.getString(R.string.start_login_invalid_password_error_text), helper)
     }
 }
