@@ -190,6 +190,8 @@ class HomeFragment : ProviderComponent() {
             val intent =
                 CommunityActivity.Launcher.createIntent(requireContext(), MineLanding())
             startActivity(intent)
+            // Opened once: a recreated view starts on the feed page as "feed" does.
+            arguments?.putString(ARG_KEY_DESTINATION, "feed")
         }
 
         // Pager fragments are tagged "f" + position by FragmentStateAdapter
