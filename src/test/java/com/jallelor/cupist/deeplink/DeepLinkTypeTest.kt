@@ -29,6 +29,13 @@ class DeepLinkTypeTest {
     }
 
     @Test
+    fun aWrappedLinkCarriesItsOwnParameterAndALaterLinkNoneOfAnEarlierOne() {
+        val wrapped = Uri.parse("https://links.example/open?target=" + Uri.encode("glam://userProfile?user_id=42"))
+        assertEquals("42", DeepLinkType.findType(wrapped)!!.parameters["user_id"])
+        assertNull(DeepLinkType.findType(Uri.parse("glam://userProfile"))!!.parameters["user_id"])
+    }
+
+    @Test
     fun anUnknownLinkOrALaunchWithoutLinkGivesNoType() {
         assertNull(DeepLinkType.findType(Uri.parse("glam://noSuchScreen")))
         assertNull(DeepLinkType.findType(Intent(Intent.ACTION_MAIN)))
