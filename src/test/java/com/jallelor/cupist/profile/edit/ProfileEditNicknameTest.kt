@@ -5,6 +5,7 @@ package com.jallelor.cupist.profile.edit
 import android.widget.Button
 import app.ui.dialog.NicknameEditDialog
 import com.jallelor.cupist.R
+import com.jallelor.cupist.ui.input.job.InputJobActivity
 import com.jallelor.cupist.ui.widget.GlamProfileInfoLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,5 +77,21 @@ class ProfileEditNicknameTest {
         assertEquals(message, TestApi.await { helper.text.toString().takeIf { it == message } })
         assertFalse(dialog.findViewById<Button>(R.id.btn_edit)!!.isEnabled)
         assertEquals(mine, user.nickname)
+    }
+
+    @Test
+    fun aRowTappedWhileTheProfileCouldNotLoadStillOpensItsStep() {
+        TestApi.signIn()
+        server.maintenance = true
+        val activity = try {
+            val intent = ProfileEditActivity.createIntent(RuntimeEnvironment.getApplication(), false, false, ProfileEditActivity.EditMode.EDIT, "")
+            Robolectric.buildActivity(ProfileEditActivity::class.java, intent).setup().get().also { TestApi.await(2) { null } }
+        } finally {
+            server.maintenance = false
+        }
+
+        activity.findViewById<GlamProfileInfoLayout>(R.id.layout_job)!!.performClick()
+
+        assertEquals(InputJobActivity::class.java.name, TestApi.nextStarted(activity)?.component?.className)
     }
 }
