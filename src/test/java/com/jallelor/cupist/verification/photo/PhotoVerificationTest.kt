@@ -72,6 +72,19 @@ class PhotoVerificationTest {
     }
 
     @Test
+    fun aRecreatedScreenKeepsItsModeAndStaysOpen() {
+        val user = TestApi.signIn()
+        VerificationRoutes.photoVerifications[user.id] = VerificationRoutes.PhotoVerification("decline", "verifications/${user.id}/selfie.jpg", "blurry")
+        val intent = LorreVikActivity.createIntent(RuntimeEnvironment.getApplication(), LorreVikMode.Admin)
+        val controller = Robolectric.buildActivity(LorreVikActivity::class.java, intent).setup()
+
+        val recreated = controller.recreate().get()
+
+        assertEquals(LorreVikMode.Admin, recreated.mode)
+        assertTrue(!recreated.isFinishing)
+    }
+
+    @Test
     fun anApprovalWhileTheReviewWaitsRestartsTheAppAtTheSplashWhichOpensTheMainScreen() {
         val activity = openWith("wait")
         TestApi.await { activity.screen() as? ExamineFragment }!!
