@@ -35,6 +35,8 @@ class CaptureFragment : BaseFragment() {
 
     private var camera: Camera? = null
 
+    private var pictureTaking = false
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         fragmentBinding = CaptureFragmentBinding.inflate(inflater, container, false).apply {
@@ -64,6 +66,7 @@ class CaptureFragment : BaseFragment() {
         super.onPause()
         camera?.release()
         camera = null
+        pictureTaking = false
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -87,6 +90,8 @@ class CaptureFragment : BaseFragment() {
 
     fun startCapture() {
         val camera = camera ?: return
+        if (pictureTaking) return
+        pictureTaking = true
         camera.takePicture(null, null) { data, _ ->
             val file = File(requireContext().cacheDir, "capture.jpg").apply { writeBytes(data) }
             requireActivity().setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_PICTURE_PATH, file.path))
