@@ -250,7 +250,7 @@ class HashTagFeedViewModel(
         // everything is already read.
         if (postIds.isNotEmpty()) {
             withContext(Dispatchers.IO) {
-                repository.getPostsByIds(postIds)
+                repository.markPostsRead(postIds)
             }
         }
     }

@@ -44,7 +44,7 @@ interface CommunityDataSource {
     fun deleteComments(postId: String, commentIds: List<String>): Any?
     fun setPostLiked(postId: String, toUp: Boolean): Any?
     fun getComments(post: Post, meta: PagingMeta): AppealCommentListResponse?
-    fun getPostsByIds(postIds: List<String>): Any?
+    fun markPostsRead(postIds: List<String>): Any?
     fun isPostSaved(postId: String): Boolean
     fun isCommentSaved(commentId: String): Boolean
     fun getCommentsWithPinned(post: Post, meta: PagingMeta, pinnedCommentId: String?): AppealCommentListResponse?

@@ -411,7 +411,7 @@ class CommunityRepository(
         return remote.getComments(post.id, meta.commentCursor, next = meta.lastCreated, limit = 10).execute().body()
     }
 
-    override fun getPostsByIds(postIds: List<String>): Any? {
+    override fun markPostsRead(postIds: List<String>): Any? {
         return remote.markAppealsRead(postIds).execute().body()
     }
 

@@ -386,7 +386,7 @@ class FeedViewModel(
         }
 
         withContext(Dispatchers.IO) {
-            repository.getPostsByIds(postIds)
+            repository.markPostsRead(postIds)
         }
     }
 
