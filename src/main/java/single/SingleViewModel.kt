@@ -671,7 +671,7 @@ class SingleViewModel(
      */
     fun readComments(): Job = viewModelScope.launch(exceptionHandler) {
         if (reportedCommentIds.isNotEmpty()) {
-            withContext(Dispatchers.IO) { repository.deleteComments(currentPost.value?.post?.id ?: sourceId, reportedCommentIds) }
+            withContext(Dispatchers.IO) { repository.markCommentsRead(currentPost.value?.post?.id ?: sourceId, reportedCommentIds) }
             reportedCommentIds.clear()
         }
     }

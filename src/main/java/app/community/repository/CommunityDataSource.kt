@@ -41,7 +41,7 @@ interface CommunityDataSource {
     fun getExplorePosts(meta: PagingMeta?): PagingResponse<List<PostItem>>
     fun getPost(postId: String): Flow<Post?>
     fun searchHashTag(hashTag: String): AppealSearchHashTagResponse?
-    fun deleteComments(postId: String, commentIds: List<String>): Any?
+    fun markCommentsRead(postId: String, commentIds: List<String>): Any?
     fun setPostLiked(postId: String, toUp: Boolean): Any?
     fun getComments(post: Post, meta: PagingMeta): AppealCommentListResponse?
     fun markPostsRead(postIds: List<String>): Any?

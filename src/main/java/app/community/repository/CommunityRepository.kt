@@ -398,7 +398,7 @@ class CommunityRepository(
         return remote.getHashTag(hashTag).execute().body()
     }
 
-    override fun deleteComments(postId: String, commentIds: List<String>): Any? {
+    override fun markCommentsRead(postId: String, commentIds: List<String>): Any? {
         return remote.markCommentsRead(postId, commentIds).execute().body()
     }
 
