@@ -318,14 +318,14 @@ class SingleListAdapter(val viewModel: SingleViewModel, val imageLoader: ImageLo
         }
 
         /**
-         * onCommentBound runs on every bind, including rebinds after recycling, so it may see the
+         * markCommentRead runs on every bind, including rebinds after recycling, so it may see the
          * same comment more than once.
          */
         override fun bind(data: PostCommentItem) {
             val community = getCommunity()
             CommentBinder.bindComment(binding, data, imageLoader, community, viewModel.lastSeenDate)
             data.comment?.let {
-                viewModel.markCommentReported(it)
+                viewModel.markCommentRead(it)
             }
         }
 

@@ -236,7 +236,7 @@ class SingleViewModel(
         liveData { channelManager.postChannel.observe().consumeEach { list -> list.filter { it.markViewed(SingleViewModel::class.hashCode()) }.forEach { emit(it.data) } } }
     }
 
-    private val reportedCommentIds = arrayListOf<String>()
+    private val readCommentIds = arrayListOf<String>()
 
     var source = ""
     var sourceId = ""
@@ -471,9 +471,9 @@ class SingleViewModel(
      * Each unread comment is recorded once and marked read locally. readComments sends the ids in
      * one batch when scrolling stops.
      */
-    fun markCommentReported(comment: PostComment) {
-        if (!comment.isRead && !reportedCommentIds.contains(comment.id)) {
-            reportedCommentIds.add(comment.id)
+    fun markCommentRead(comment: PostComment) {
+        if (!comment.isRead && !readCommentIds.contains(comment.id)) {
+            readCommentIds.add(comment.id)
             comment.isRead = true
         }
     }
@@ -670,9 +670,9 @@ class SingleViewModel(
      * scroll.
      */
     fun readComments(): Job = viewModelScope.launch(exceptionHandler) {
-        if (reportedCommentIds.isNotEmpty()) {
-            withContext(Dispatchers.IO) { repository.markCommentsRead(currentPost.value?.post?.id ?: sourceId, reportedCommentIds) }
-            reportedCommentIds.clear()
+        if (readCommentIds.isNotEmpty()) {
+            withContext(Dispatchers.IO) { repository.markCommentsRead(currentPost.value?.post?.id ?: sourceId, readCommentIds) }
+            readCommentIds.clear()
         }
     }
 
