@@ -118,7 +118,7 @@ class BoostViewModel(
     }
 
     /** 다음 단계를 위한 이벤트 */
-    val storeDialogEvent = SingleLiveEvent<Unit>()
+    val boostDialogEvent = SingleLiveEvent<Unit>()
     /** dialog dismiss */
     val dismissEvent = SingleLiveEvent<Unit>()
     /** 포인트 부족 시 이벤트 정보 */
@@ -336,7 +336,7 @@ class BoostViewModel(
             refreshBoostSuspend()
             // After a successful refresh the boost is set; otherwise the dialog is dismissed.
             if (boost.value != null) {
-                storeDialogEvent.sendNull()
+                boostDialogEvent.sendNull()
             } else {
                 dismiss()
             }

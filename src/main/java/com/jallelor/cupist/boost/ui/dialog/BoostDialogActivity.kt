@@ -43,7 +43,7 @@ class BoostDialogActivity : BaseActivity2() {
 
     protected override fun bindObservers() {
         super.bindObservers()
-        viewModel.storeDialogEvent.observe(this) { showBoostDialog(it) }
+        viewModel.boostDialogEvent.observe(this) { showBoostDialog(it) }
     }
 
     override fun init() {
