@@ -170,7 +170,7 @@ internal fun refreshLikeStatus(viewModel: UserProfileViewModel, userResponse: Us
 internal fun recordVisit(viewModel: UserProfileViewModel) {
     // Exceptions are logged and swallowed, so a failed visit record never reaches the caller.
     try {
-        viewModel.stationRepository.getStationById(viewModel.getUserId())
+        viewModel.stationRepository.recordProfileView(viewModel.getUserId())
     } catch (e: Exception) {
         e.printStackTrace()
         AppLogger.logException(e)
@@ -1333,7 +1333,7 @@ class UserProfileViewModel(
                     // This scope is not viewModelScope, so the call is not cancelled when the
                     // ViewModel is cleared.
                     CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
-                        stationRepository.getStationById(getUserId())
+                        stationRepository.recordProfileView(getUserId())
                     }
                 }
                 // The visitor is posted unless the like path is the profile-boost code. A

@@ -19,7 +19,7 @@ interface StationRepository {
     fun getTeldeRoDetails(previousId: String?): PagingResponse<List<StationTeldeRoDetail>>?
     fun deleteBelteNex(category: String, userId: String): Any?
     @Throws(IOException::class)
-    fun getStationById(id: String): Any?
+    fun recordProfileView(id: String): Any?
     fun getStationDetails(id: String): Any?
     fun getStationsForUser(category: String, userId: String): Any?
     fun fetchLikeFrom(category: String, lastStationId: String?): StationResponse?

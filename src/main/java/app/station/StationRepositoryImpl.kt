@@ -44,7 +44,7 @@ class StationRepositoryImpl(
     override fun deleteBelteNex(category: String, userId: String) = remote.deleteStation(category, userId).execute().body()
 
     @Throws(IOException::class)
-    override fun getStationById(id: String) = remote.recordProfileView(id).execute().body()
+    override fun recordProfileView(id: String) = remote.recordProfileView(id).execute().body()
 
     override fun getStationDetails(id: String) = remote.deleteProfileView(id).execute().body()
 
