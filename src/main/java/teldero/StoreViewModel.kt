@@ -145,13 +145,13 @@ class StoreViewModel(
 
     fun deleteProfile(userDetail: StationTeldeRoDetail
     ) = viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
-            val station = withContext(Dispatchers.IO) {
-                stationRepository.getStationDetails(userDetail.safeViewedUserId)
+            val response = withContext(Dispatchers.IO) {
+                stationRepository.deleteProfileView(userDetail.safeViewedUserId)
             }
 
-            // The row is removed and hide_profile logged only when the station lookup returns
+            // The row is removed and hide_profile logged only when the deletion returns
             // non-null; the empty view is refreshed either way.
-            station?.let { selectedUserDetail ->
+            response?.let { selectedUserDetail ->
                 StatisticsFacade.newEventBuilder()
                     .analytics()
                     .logEvent(

@@ -20,7 +20,7 @@ interface StationRepository {
     fun deleteBelteNex(category: String, userId: String): Any?
     @Throws(IOException::class)
     fun recordProfileView(id: String): Any?
-    fun getStationDetails(id: String): Any?
+    fun deleteProfileView(id: String): Any?
     fun getStationsForUser(category: String, userId: String): Any?
     fun fetchLikeFrom(category: String, lastStationId: String?): StationResponse?
     fun markNotificationsRead(ids: List<String>): Any?

@@ -46,7 +46,7 @@ class StationRepositoryImpl(
     @Throws(IOException::class)
     override fun recordProfileView(id: String) = remote.recordProfileView(id).execute().body()
 
-    override fun getStationDetails(id: String) = remote.deleteProfileView(id).execute().body()
+    override fun deleteProfileView(id: String) = remote.deleteProfileView(id).execute().body()
 
     override fun getStationsForUser(category: String, userId: String) = remote.cancelDeleteStation(category, userId).execute().body()
 
