@@ -21,7 +21,7 @@ interface StationRepository {
     @Throws(IOException::class)
     fun recordProfileView(id: String): Any?
     fun deleteProfileView(id: String): Any?
-    fun getStationsForUser(category: String, userId: String): Any?
+    fun cancelDeleteStation(category: String, userId: String): Any?
     fun fetchLikeFrom(category: String, lastStationId: String?): StationResponse?
     fun markNotificationsRead(ids: List<String>): Any?
     fun deleteNotifications(ids: List<String>): Any?

@@ -48,7 +48,7 @@ class StationRepositoryImpl(
 
     override fun deleteProfileView(id: String) = remote.deleteProfileView(id).execute().body()
 
-    override fun getStationsForUser(category: String, userId: String) = remote.cancelDeleteStation(category, userId).execute().body()
+    override fun cancelDeleteStation(category: String, userId: String) = remote.cancelDeleteStation(category, userId).execute().body()
 
     /**
      * The single category is sent as a one-element array.

@@ -234,7 +234,7 @@ class ListViewModel(
     fun onRestoreClick(item: Station, holder: BaseStationViewHolder) {
         viewModelScope.launch {
             try {
-                withContext(Dispatchers.IO) { stationRepository.getStationsForUser(item.categoryType, item.safeId) }
+                withContext(Dispatchers.IO) { stationRepository.cancelDeleteStation(item.categoryType, item.safeId) }
                     ?: throw IllegalRequestParmeterException()
                 holder.onCountChanged(0)
             } catch (e: Exception) {
