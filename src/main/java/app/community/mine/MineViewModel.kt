@@ -99,7 +99,7 @@ class MineViewModel(
     fun loadPosts() = viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
         loading = true
         val result = withContext(Dispatchers.IO) {
-            repository.getExplorePosts(null)
+            repository.getMyPosts(null)
         }
         // Clearing only after the fetch returns keeps the old list visible during the request and
         // untouched if it fails.
@@ -116,7 +116,7 @@ class MineViewModel(
         if(loading || item.viewType != 99) return@launch
         loading = true
         val result = withContext(Dispatchers.IO) {
-            repository.getExplorePosts(item.meta)
+            repository.getMyPosts(item.meta)
         }
         // The viewType 99 item is the placeholder built from the last page's meta; it is removed
         // before the new posts so it never sits mid-list, and a new one is appended only while

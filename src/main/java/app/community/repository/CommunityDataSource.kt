@@ -38,7 +38,7 @@ interface CommunityDataSource {
     fun setPostEnabled(postId: String, toEnable: Boolean): Any?
     fun getPostLikers(postId: String, meta: PagingMeta?): PagingResponse<List<UpListItem>>
     fun updateComment(post: Post, commentId: String, body: String): AppealCommentResponse?
-    fun getExplorePosts(meta: PagingMeta?): PagingResponse<List<PostItem>>
+    fun getMyPosts(meta: PagingMeta?): PagingResponse<List<PostItem>>
     fun getPost(postId: String): Flow<Post?>
     fun searchHashTag(hashTag: String): AppealSearchHashTagResponse?
     fun markCommentsRead(postId: String, commentIds: List<String>): Any?

@@ -378,7 +378,7 @@ class CommunityRepository(
         }
     }
 
-    override fun getExplorePosts(meta: PagingMeta?): PagingResponse<List<PostItem>> {
+    override fun getMyPosts(meta: PagingMeta?): PagingResponse<List<PostItem>> {
         return remote.getSelfFeeds(meta?.cursor).execute().body().toPagingResponse()
     }
 

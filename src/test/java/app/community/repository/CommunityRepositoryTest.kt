@@ -51,7 +51,7 @@ class CommunityRepositoryTest {
         assertEquals("Walking by the sea #$tag", post.body)
         assertTrue(repository.getPosts(false, null, null).data.any { it.post.id == post.id })
         assertEquals(listOf(post.id), repository.getPostsByHashTag(false, null, "", "#$tag", null).data.map { it.post.id })
-        assertEquals(listOf(post.id), repository.getExplorePosts(null).data.map { it.post.id })
+        assertEquals(listOf(post.id), repository.getMyPosts(null).data.map { it.post.id })
     }
 
     @Test
