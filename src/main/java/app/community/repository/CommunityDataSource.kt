@@ -19,7 +19,7 @@ import okhttp3.RequestBody
  */
 interface CommunityDataSource {
     fun createPost(picture: MultipartBody.Part?, pictureSmall: MultipartBody.Part?, parts: ArrayList<MultipartBody.Part>?, hashTagList: ArrayList<RequestBody>?): Post?
-    fun checkServer(): Boolean
+    fun checkCreateQualifications(): Boolean
     fun createComment(post: Post, body: String, parentCommentId: String?): AppealCommentResponse?
     fun reportPost(postId: String, userId: String, reason: String): Any?
     fun getPosts(isGrid: Boolean, startPostId: String?, meta: PagingMeta?): PagingResponse<List<PostItem>>

@@ -88,7 +88,7 @@ class CommunityRepository(
     /**
      * Returns true or throws; it never returns false.
      */
-    override fun checkServer(): Boolean = remote.checkCreateQualifications().execute().run {
+    override fun checkCreateQualifications(): Boolean = remote.checkCreateQualifications().execute().run {
         if (isSuccessful) {
             true
         } else {

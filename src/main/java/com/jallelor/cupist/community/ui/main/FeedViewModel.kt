@@ -167,7 +167,7 @@ class FeedViewModel(
     fun openEditor(): Job = viewModelScope.launch {
         try {
             withContext(Dispatchers.IO) {
-                repository.checkServer()
+                repository.checkCreateQualifications()
             }
             navigationEvents.value = EditorLanding(
                 EditorViewData(
