@@ -37,6 +37,6 @@ class PhoneVerificationRepository(
         api.getAssociatedAccount(phoneNumber, verificationId, verificationCode, constants.clientId, constants.clientSecret).bodyOrThrow()
 
     /** True when the server's guidance makes the signed-in user register a phone number. */
-    suspend fun isRegisteredPhoneNumber(): Boolean =
+    suspend fun isPhoneRegistrationForced(): Boolean =
         api.getUserGuidance().bodyOrThrow()?.data?.forcedRegisterPhoneNumber == true
 }

@@ -224,7 +224,7 @@ class MainActivityViewModel(
 
         val phoneRegistrationRequest =CoroutineScope(Dispatchers.IO).async{
             try{
-                phoneVerificationRepository.isRegisteredPhoneNumber()
+                phoneVerificationRepository.isPhoneRegistrationForced()
             }catch (e: Exception){
                 e.printStackTrace()
                 null
@@ -246,7 +246,7 @@ class MainActivityViewModel(
         val verification = verificationRequest.await()
         val registered = regulationRequest.await()
         // A failed or null phone lookup counts as not registered.
-        val phoneRegistered = phoneRegistrationRequest.await() ?: false
+        val phoneRegistrationForced = phoneRegistrationRequest.await() ?: false
         // A failed region lookup falls back to a default CurrentRegion, so the "KR" check below
         // never sees null.
         val regionData = regionRequest.await() ?: CurrentRegion()
@@ -257,7 +257,7 @@ class MainActivityViewModel(
             messageLiveData.value = message
         } else {
             // When the regulation check is false, only the first matching step fires: the
-            // verification request, then the registered-phone prompt for the "KR" region, then the
+            // verification request, then the phone-registration prompt for the "KR" region, then the
             // plain message.
             if (!registered) {
                 when (verification?.state) {
@@ -268,7 +268,7 @@ class MainActivityViewModel(
                     else -> {}
                 }
 
-                if (phoneRegistered && regionData.region == "KR") {
+                if (phoneRegistrationForced && regionData.region == "KR") {
                     regionEvent.sendNull()
                     return@launch
                 }
