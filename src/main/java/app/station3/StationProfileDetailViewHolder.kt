@@ -118,7 +118,6 @@ class StationProfileDetailViewHolder(
         val passedTime = currentTime - itemTime
         // For example, 43200000 ms passed (12 h) gives 50.0, and 86399999 ms gives 99.0 because of
         // the truncation.
-        val progress = (100 * (passedTime / 86400000.0)).toInt().toFloat()
-        return progress
+        return (100 * (passedTime / 86400000.0)).toInt().toFloat()
     }
 }
