@@ -160,7 +160,7 @@ class HashTagFeedViewModel(
     }
 
     var source = ""
-    var hashtagName: String? = null
+    var startPostId: String? = null
     var cursor = ""
     var filter = ""
     private var lastUpdated = Date()
@@ -183,7 +183,7 @@ class HashTagFeedViewModel(
         advertisementRepository.initAdvertisementSetting()
 
         val response = withContext(Dispatchers.IO) {
-            repository.getPostsByHashTag(false, hashtagName, filter, cursor, null)
+            repository.getPostsByHashTag(false, startPostId, filter, cursor, null)
         }
         // The list is cleared only after the fetch succeeds, so a failed reload leaves the old
         // items shown.

@@ -80,7 +80,7 @@ class HashTagFeedFragment : BaseFragment() {
         }
 
         viewModel.source = args.source
-        viewModel.hashtagName = args.postId
+        viewModel.startPostId = args.postId
         viewModel.cursor = args.hashTagText
         viewModel.filter = args.hashTagId
 
