@@ -27,17 +27,11 @@ class MissionJobStepTest {
     @Test
     fun theJobTappedIsSavedAndTheReligionStepFollows() {
         val user = TestApi.signIn { gender = "M" }
-        val host = Robolectric.buildActivity(MissionProfileBasicActivity::class.java,
-            MissionProfileBasicActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
-        val navHost = host.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        val navHost = openJobStep()
         fun step() = navHost.childFragmentManager.primaryNavigationFragment
-        TestApi.await { step() as? MissionProfileHeightFragment }
-        navHost.navController.navigate(R.id.jobFragment)
 
         val job = TestApi.await { (step() as? MissionProfileJobFragment)?.takeIf { it.viewModel.loading.value == false && !it.viewModel.categories.value.isNullOrEmpty() } }!!
-        val position = job.viewModel.categories.value!!.indexOfFirst { it is DataItem && it.name == "Designer" }
-        val row = TestApi.await { job.fragmentBinding.recyclerSearch.findViewHolderForAdapterPosition(position) }!!
-        row.itemView.findViewById<View>(R.id.layout_container)!!.performClick()
+        tapJob(job, "Designer")
         // In a mission a tap only selects; the step's button saves.
         job.fragmentBinding.buttonSearch.performClick()
 
@@ -48,12 +42,8 @@ class MissionJobStepTest {
     @Test
     fun aSearchTypedWhileTheListLoadsLeavesTheJobTappedSaved() {
         val user = TestApi.signIn { gender = "M" }
-        val host = Robolectric.buildActivity(MissionProfileBasicActivity::class.java,
-            MissionProfileBasicActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
-        val navHost = host.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        val navHost = openJobStep()
         fun step() = navHost.childFragmentManager.primaryNavigationFragment
-        TestApi.await { step() as? MissionProfileHeightFragment }
-        navHost.navController.navigate(R.id.jobFragment)
 
         // The user types while the step still loads (the list is there, the loading not yet over), then clears the field.
         val job = TestApi.await { (step() as? MissionProfileJobFragment)?.takeIf { it.viewModel.loading.value == true && !it.viewModel.categories.value.isNullOrEmpty() } }!!
@@ -61,11 +51,24 @@ class MissionJobStepTest {
         job.fragmentBinding.editTextInput.setText("")
         assertNotNull("the step finishes loading", TestApi.await { job.viewModel.loading.value?.takeIf { !it } })
 
-        val position = job.viewModel.categories.value!!.indexOfFirst { it is DataItem && it.name == "Designer" }
-        val row = TestApi.await { job.fragmentBinding.recyclerSearch.findViewHolderForAdapterPosition(position) }!!
-        row.itemView.findViewById<View>(R.id.layout_container)!!.performClick()
+        tapJob(job, "Designer")
         job.fragmentBinding.buttonSearch.performClick()
 
         assertEquals("2", TestApi.await { ProfileRoutes.record(user).answers["job_id"] })
+    }
+
+    private fun openJobStep(): NavHostFragment {
+        val host = Robolectric.buildActivity(MissionProfileBasicActivity::class.java,
+            MissionProfileBasicActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val navHost = host.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        TestApi.await { navHost.childFragmentManager.primaryNavigationFragment as? MissionProfileHeightFragment }
+        navHost.navController.navigate(R.id.jobFragment)
+        return navHost
+    }
+
+    private fun tapJob(job: MissionProfileJobFragment, name: String) {
+        val position = job.viewModel.categories.value!!.indexOfFirst { it is DataItem && it.name == name }
+        val row = TestApi.await { job.fragmentBinding.recyclerSearch.findViewHolderForAdapterPosition(position) }!!
+        row.itemView.findViewById<View>(R.id.layout_container)!!.performClick()
     }
 }
