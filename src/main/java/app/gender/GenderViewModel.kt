@@ -110,10 +110,7 @@ class GenderViewModel(val authorizationRepository: AuthorizationDataSource,
             AppLogger.logException(e)
             warningEvent.value = MessageDialog(MessageDialog.MessageType.TOGGLE_WARNING, R.string.tag_alert_network_error)
         }
-        // Runs after both success and failure, so logoutEvent fires even when the request threw or
-        // the result was not "OK".
         progressVisibility.value = View.GONE
-        logoutEvent.sendNull()
     }
 
     var confirming: Boolean = false

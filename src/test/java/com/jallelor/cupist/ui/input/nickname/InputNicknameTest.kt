@@ -3,7 +3,8 @@ package com.jallelor.cupist.ui.input.nickname
 // The nickname step of the sign-up (the input screen the join flow opens), against the test run's API stand-in:
 // a free nickname is stored and the join goes on to the location step; one another member uses is refused by the
 // server's check and nothing is stored. The birthday step of the join screen stores the date the member turns the
-// wheels to. On the gender step, the confirm sheet's OK button stores the gender chosen and goes on to the birthday.
+// wheels to. On the gender step, the confirm sheet's OK button stores the gender chosen and goes on to the birthday;
+// ending the sign-up there logs out and opens the login once.
 
 import android.view.View
 import android.view.WindowManager
@@ -17,6 +18,8 @@ import com.jallelor.cupist.R
 import com.jallelor.cupist.authorization.join.JoinActivity
 import com.jallelor.cupist.authorization.join.ui.basic.BirthdayFragment
 import com.jallelor.cupist.authorization.join.ui.basic.GenderFragment
+import com.jallelor.cupist.authorization.login.LoginActivity
+import com.jallelor.cupist.data.types.StageType
 import com.jallelor.cupist.profile.location.LocationInputActivity
 import com.jallelor.cupist.ui.input.birthday.InputBirthdayActivity
 import com.jallelor.cupist.ui.input.gender.InputGenderActivity
@@ -117,5 +120,20 @@ class InputNicknameTest {
         assertEquals(InputBirthdayActivity::class.java.name, TestApi.nextStarted(activity)?.component?.className)
         assertEquals("F", user.gender)
         assertEquals("BIRTHDAY", user.joinStage.uppercase())
+    }
+
+    @Test
+    fun endingTheSignUpOnTheGenderStepOpensTheLoginOnce() {
+        TestApi.signIn { joined = false }
+        val activity = Robolectric.buildActivity(JoinActivity::class.java, JoinActivity.createIntent(app, StageType.GENDER, false)).setup().get()
+        val fragment = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .filterIsInstance<GenderFragment>().single()
+        activity.onBackPressedDispatcher.onBackPressed()
+        val sheet = TestApi.await { (fragment.childFragmentManager.findFragmentByTag("SimpleSubmitBottomSheetDialogFragment") as MessageDialog?)?.takeIf { it.isResumed } }!!
+        // the sheet's Yes ends the sign-up
+        sheet.binding.titleText.performClick()
+
+        assertEquals(LoginActivity::class.java.name, TestApi.nextStarted(activity)?.component?.className)
+        assertNull(TestApi.await(2) { shadowOf(activity).nextStartedActivity })
     }
 }
