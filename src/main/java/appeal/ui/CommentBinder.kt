@@ -24,10 +24,10 @@ fun CommunityCommentItemBinding.bindComment(
     data.comment?.let { comment ->
         val warning = when (post.type) {
             CommunityType.Appeal -> {
-                false
+                comment.isBlockedWithAuthor || comment.isRestricted
             }
             else -> {
-                comment.isBlockedWithAuthor || comment.isRestricted
+                false
             }
         }
 

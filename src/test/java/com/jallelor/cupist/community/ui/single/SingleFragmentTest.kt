@@ -105,6 +105,21 @@ class SingleFragmentTest {
         assertEquals(listOf("Spam"), TestApi.await { hidden().takeIf { it.isNotEmpty() } })
     }
 
+    @Test
+    fun aBlockedUsersCommentShowsTheExcludedNoticeInItsPlace() {
+        val blocked = TestApi.signIn()
+        val post = seed("Evening swim", "See you there")
+        post.comments.add(CommunityRoutes.Comment(UUID.randomUUID().toString(), post.id, blocked.id, "Spam", ""))
+        signIn()
+        val screen = open(post)
+        assertNotNull(row(screen, "Spam"))
+
+        EventBusUtils.getFromCreateToDestoryEventBus().post(EventBusBlockUserMessage(blocked.id))
+        val notice = TestApi.await { row(screen, "Spam")?.findViewById<TextView>(R.id.textWarning)?.takeIf { it.isShown } }
+        assertEquals(screen.getString(R.string.appeal_detail_excluded_comment), notice?.text?.toString())
+        assertEquals(View.INVISIBLE, row(screen, "Spam")!!.findViewById<View>(R.id.commentView)!!.visibility)
+    }
+
     /** The last shown row of [screen]'s list with the text [text] (the post's row; a comment's, below the post's preview of it). */
     private fun row(screen: SingleFragment, text: String): View? = TestApi.await {
         val list = screen.fragmentBinding.recyclerView
