@@ -371,18 +371,16 @@ class StatisticsRepositoryImpl(
          // A new formatter is built on each call because its time zone is changed partway through.
          val simpleDateFormatWithOnlyDate = SimpleDateFormat("yyyy-MM-dd", Locale.KOREA)
          simpleDateFormatWithOnlyDate.timeZone = TimeZone.getTimeZone("Asia/Seoul")
-         val nowDay: Date =
-            simpleDateFormatWithOnlyDate.parse(simpleDateFormatWithOnlyDate.format(Date()))
+         val nowDay: String = simpleDateFormatWithOnlyDate.format(Date())
          val rawJoinDate = simpleDateFormatWithOnlyDate.format(gatewayResponse.data.join_stage.created_at)
-         // This switch must stay after the Seoul-time parse and format above. Moving it earlier
+         // This switch must stay after the Seoul-time formats above. Moving it earlier
          // changes which calendar day each value falls on.
          simpleDateFormatWithOnlyDate.timeZone = TimeZone.getTimeZone("UTC")
          // From here the formatter is in UTC, so dates formatted in Seoul time are parsed back as
          // UTC midnights. The difference between two such instants is then a whole number of days,
          // because UTC has no daylight-saving shifts.
          val joinDate = Timestamp(simpleDateFormatWithOnlyDate.parse(rawJoinDate).time)
-         val date = simpleDateFormatWithOnlyDate.format(nowDay)
-         val now = Timestamp(simpleDateFormatWithOnlyDate.parse(date).time)
+         val now = Timestamp(simpleDateFormatWithOnlyDate.parse(nowDay).time)
          val diff: Long = now.time - joinDate.time
          val diffDays: Long = diff / (1000 * 60 * 60 * 24)
          // The thresholds add up, so several can fire in one call. For example, diffDays = 8 logs

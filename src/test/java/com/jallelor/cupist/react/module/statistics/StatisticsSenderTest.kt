@@ -4,16 +4,21 @@ package com.jallelor.cupist.react.module.statistics
 // (taken from the app's React Native host) go through StatisticsFacade and the statistics repository to the
 // trackers the options name; the AdBrix (Dfinery) stand-in keeps what reaches it.
 
+import com.jallelor.cupist.data.local.PrefManager
+import com.jallelor.cupist.data.model.glam.response.GatewayResponse
+import com.jallelor.cupist.statistics.data.StatisticsConversion
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.ReactApplicationContext
 import com.igaworks.v2.core.AdBrixRm
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class StatisticsSenderTest {
@@ -49,5 +54,14 @@ class StatisticsSenderTest {
         sender.sendConversion("no_such_conversion")
 
         assertEquals(before + 1, tracked("abx:sign_up"))
+    }
+
+    @Test
+    fun aMemberWhoJoinedTheDayBeforeCountsOneDayOfRetention() {
+        val gateway = GatewayResponse().apply { initialize(); data.join_stage.created_at = Date(System.currentTimeMillis() - 24 * 60 * 60 * 1000L) }
+
+        sender.statisticsRepository.logGatewayFailure(gateway)
+
+        assertTrue(PrefManager.getInstance().getBoolean(StatisticsConversion.RetentionDayOne.preferenceKey, false))
     }
 }
