@@ -366,7 +366,7 @@ class HashTagFeedViewModel(
         var position = if (temp.isEmpty()) {
             advertisementRepository.getAdInterval()
         } else {
-            advertisementRepository.getAdInterval()
+            advertisementRepository.getAdPreloadCount()
         }
         var count = temp.size
         val result = mutableListOf<PostItem>()
@@ -377,7 +377,7 @@ class HashTagFeedViewModel(
             // interval. Example: firstPosition 3, interval 5 gives ads before posts 4, 9, 14 of
             // the first page.
             if (advertisementRepository.isAdEnabled() && position <= 0) {
-                position = advertisementRepository.getAdInterval()
+                position = advertisementRepository.getAdPreloadCount()
                 if (advertisementRepository.isAdLoaded(count)) {
                     result.add(PostItem.createAdItem(count))
                     count++

@@ -195,7 +195,7 @@ class FeedViewModel(
         var index = if (adsCount == 0) {
             advertisementRepository.getAdInterval()
         } else {
-            advertisementRepository.getAdInterval()
+            advertisementRepository.getAdPreloadCount()
         }
         val newList = mutableListOf<PostItem>()
 
@@ -205,7 +205,7 @@ class FeedViewModel(
             // countdown resets even if canShowAd refuses, so a refused slot is skipped, not
             // retried on the next post.
             if (advertisementRepository.isAdEnabled() && index <= 0) {
-                index = advertisementRepository.getAdInterval()
+                index = advertisementRepository.getAdPreloadCount()
                 if (advertisementRepository.isAdLoaded(adsCount)) {
                     // The ad is tagged with its running ordinal, which continues from the ads
                     // already in the feed.

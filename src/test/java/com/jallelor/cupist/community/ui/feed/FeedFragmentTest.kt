@@ -4,6 +4,8 @@ package com.jallelor.cupist.community.ui.feed
 // a FeedLanding), against the test run's API stand-in (TestApi, CommunityRoutes): its posts, its
 // next page at its end, and a member blocked from the profile that a post's header opens.
 
+import admodel.AdEntry
+import advertisement.AdvertisementRepository
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,11 +13,13 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import api.CommunityRoutes
 import app.dialog.SelectionDialog
+import com.jallelor.cupist.GlamApp
 import com.jallelor.cupist.R
 import com.jallelor.cupist.community.CommunityActivity
 import com.jallelor.cupist.community.data.CommunityType
 import com.jallelor.cupist.profile.UserProfileActivity
 import com.jallelor.cupist.profile.UserProfileFragment
+import community.feed.FeedViewModel
 import landing.FeedLanding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -74,6 +78,29 @@ class FeedFragmentTest {
         assertNotNull("the second page shows: " + texts(list), last)
         assertEquals((1..26).map { "Walk number $it" }, feed.viewModel.postList.map { it.post.body })
         assertEquals(26, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theFirstAdWaitsItsOwnIntervalAndLaterAdsTheRegularOne() {
+        CommunityRoutes.posts.clear()
+        write(TestApi.signIn(), (1..20).map { "Swim number $it" })
+        TestApi.signIn()
+        val shown = open().viewModel
+        val ads = object : AdvertisementRepository {
+            override fun isAdEnabled() = true
+            override fun isAdLoaded(position: Int) = true
+            override fun getAdInterval() = 3 // the setting's first interval
+            override fun getAdPreloadCount() = 5 // the setting's interval
+            override fun getAdEntry(position: Int): AdEntry? = null
+            override suspend fun initAdvertisementSetting() {}
+        }
+        val feed = FeedViewModel(shown.resource, shown.repository, (RuntimeEnvironment.getApplication() as GlamApp).profileDataSource,
+            shown.timeRepository, ads, shown.channelManager)
+
+        feed.loadInitial()
+
+        // ads before the 4th, 9th, 14th and 19th posts
+        assertEquals(listOf(3, 9, 15, 21), TestApi.await { feed.postList.indices.filter { feed.postList[it].viewType == 1 }.takeIf { it.isNotEmpty() } })
     }
 
     @Test
