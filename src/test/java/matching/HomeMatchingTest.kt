@@ -1,16 +1,20 @@
 package matching
 
 // The Matching page of the Home tab, opened as the app opens it (main screen, Home tab), against the test run's
-// API stand-in: today's introductions show as cards; a card's like reaches the liked member, its delete hides the card.
+// API stand-in: today's introductions show as cards (height and interests each in their own place); a card's like
+// reaches the liked member, its delete hides the card.
 // A locked more pick asks first; the sheet's button pays its unlock, the card shows unlocked and the profile opens.
 
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import bottomsheet.ConsumeLikeDialog
 import api.MatchingRoutes
 import api.ProfileRoutes
 import api.StoreRoutes
+import app.common.util.DimenUtils
 import app.logging.ShadowAppLogger
 import app.matching.list.IntroduceGridHolder
 import bottomsheet.ApplyPromptFragment
@@ -87,6 +91,21 @@ class HomeMatchingTest {
         val shown = { page.viewModel.getIntroductions().filter { !it.isDeleted && it.userId.isNotEmpty() }
             .map { it.userId }.filter { it == liked.id || it == passed.id } }
         assertEquals(listOf(liked.id), TestApi.await { shown().takeIf { it == listOf(liked.id) } } ?: shown())
+    }
+
+    @Test
+    fun aCardShowsTheMembersHeightBesideTheirInterests() {
+        TestApi.signIn { nickname = "Tall"; gender = "F" }
+        TestApi.signIn { nickname = "Viewer"; gender = "M" }
+        PrefManager.getInstance().putString(PrefManager.KEY.STR_USER_GENDER_CODE, "M")
+        openHome()
+        val info = holder<MatchingCardHolder> { it.name == "Tall" }!!.binding.matchingCardInfoView
+        fun shown(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { shown(v.getChildAt(it)) }
+            else listOfNotNull((v as? TextView)?.takeIf { it.visibility == View.VISIBLE }?.text?.toString())
+
+        info.setItem(page.viewModel.getIntroductions().first { it.name == "Tall" }.apply { height = 172; interests = arrayListOf("Hiking") })
+
+        assertTrue(shown(info).toString(), shown(info).containsAll(listOf(DimenUtils.formatHeight(172), "Hiking")))
     }
 
     @Test

@@ -144,20 +144,20 @@ class MatchingCardInfoView constructor(
     }
 
     private fun setIntroduce(i: Introduce) {
-        binding.textIncome.text = i.message
+        binding.textName.text = i.message
     }
 
     private fun setLikeMessage(i: Introduce) {
-        binding.textEducation.text = i.likeMessage
+        binding.textReligion.text = i.likeMessage
     }
 
     private fun setMatchTarget(icon: Int?, text: String?) {
         if (text != null && text.isNotEmpty()) {
-            binding.textMarriage.visibility = View.VISIBLE
-            binding.textMarriage.text = text
+            binding.textSchool.visibility = View.VISIBLE
+            binding.textSchool.text = text
         } else {
-            binding.textMarriage.visibility = View.GONE
-            binding.textMarriage.text = ""
+            binding.textSchool.visibility = View.GONE
+            binding.textSchool.text = ""
         }
     }
 
@@ -169,16 +169,16 @@ class MatchingCardInfoView constructor(
         if (showLocation && i.address.isNotEmpty()) {
 
             if (showDistance) {
-                binding.textName.visibility = View.VISIBLE
+                binding.textAge.visibility = View.VISIBLE
                 val r = binding.root.resources
                 val distanceText = DistanceFormatter.formatDistance(r, i.distance)
-                binding.textName.text = i.address + " · " + distanceText
+                binding.textAge.text = i.address + " · " + distanceText
             } else {
-                binding.textName.visibility = View.VISIBLE
-                binding.textName.text = i.address.toString()
+                binding.textAge.visibility = View.VISIBLE
+                binding.textAge.text = i.address.toString()
             }
         } else {
-            binding.textName.visibility = View.GONE
+            binding.textAge.visibility = View.GONE
         }
 
     }
@@ -189,43 +189,43 @@ class MatchingCardInfoView constructor(
      */
     private fun setBaseInfo(i: Introduce) {
         // base
-        binding.layoutBasic.isVisible = false
-        binding.textJob.isVisible = false
-        binding.textLocation.isVisible = false
-        binding.textHeight.isVisible = false
+        binding.layoutActions.isVisible = false
+        binding.textEducation.isVisible = false
+        binding.textHobby.isVisible = false
+        binding.textDrinking.isVisible = false
 
         if (hasBaseInfo(i)) {
-            binding.layoutBasic.isVisible = true
+            binding.layoutActions.isVisible = true
             if (i.height != 0) {
-                binding.textJob.text = DimenUtils.formatHeight(i.height)
-                binding.textJob.isVisible = true
+                binding.textEducation.text = DimenUtils.formatHeight(i.height)
+                binding.textEducation.isVisible = true
             }
             i.school?.let { s ->
                 if (s.isNotEmpty()) {
-                    binding.textLocation.text = s
-                    binding.textLocation.isVisible = true
+                    binding.textHobby.text = s
+                    binding.textHobby.isVisible = true
                 }
             }
             i.drinking?.let { c ->
-                binding.textHeight.text = context.getString(c.desc)
-                binding.textHeight.isVisible = true
+                binding.textDrinking.text = context.getString(c.desc)
+                binding.textDrinking.isVisible = true
             }
         }
 
         // detail
-        binding.layoutDetail.isVisible = false
-        binding.textIntro.isVisible = false
-        binding.textSchool.isVisible = false
+        binding.layoutBasic.isVisible = false
+        binding.textIncome.isVisible = false
+        binding.textHeight.isVisible = false
 
         if (hasLifestyleInfo(i)) {
-            binding.layoutDetail.isVisible = true
+            binding.layoutBasic.isVisible = true
             i.smoking?.let { c ->
-                binding.textIntro.text = context.getString(c.desc)
-                binding.textIntro.isVisible = true
+                binding.textIncome.text = context.getString(c.desc)
+                binding.textIncome.isVisible = true
             }
             i.religion?.let { c ->
-                binding.textSchool.text = context.getString(c.desc)
-                binding.textSchool.isVisible = true
+                binding.textHeight.text = context.getString(c.desc)
+                binding.textHeight.isVisible = true
             }
         }
     }
@@ -245,7 +245,7 @@ class MatchingCardInfoView constructor(
      */
     private fun setCompanyAndJob(i: Introduce) {
         val text = if (i.job.isNotEmpty() && i.company.isNotEmpty()) {
-            binding.textHobby.resources.getString(R.string.profile_job_title, i.company, i.job)
+            binding.textIntro.resources.getString(R.string.profile_job_title, i.company, i.job)
         } else {
             if (i.job.isNotEmpty()) {
                 i.job
@@ -257,13 +257,13 @@ class MatchingCardInfoView constructor(
                 }
             }
         }
-        binding.textHobby.text = text
-        binding.textHobby.isVisible = !(i.job.isEmpty() && i.company.isEmpty())
+        binding.textIntro.text = text
+        binding.textIntro.isVisible = !(i.job.isEmpty() && i.company.isEmpty())
     }
 
     private fun setLabel(i: Introduce) {
-        binding.textSign.visibility = View.GONE
-        binding.textSign.text = ""
+        binding.textPet.visibility = View.GONE
+        binding.textPet.text = ""
     }
 
     private fun setInterests(i: Introduce) {
@@ -311,8 +311,8 @@ class MatchingCardInfoView constructor(
     }
 
     private fun setNameAndAge(i: Introduce) {
-        binding.textChildren.text = i.name.toString()
-        binding.textAge.text = ", ${i.age}".toArabicComma()
+        binding.textSign.text = i.name.toString()
+        binding.textChildren.text = ", ${i.age}".toArabicComma()
     }
 
     /**
