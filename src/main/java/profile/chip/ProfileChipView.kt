@@ -38,7 +38,7 @@ class ProfileChipView(
     fun setData(data: UserProfileInfoChipData) {
         when (data.type) {
             ProfileChipType.Education -> {
-                binding.iconView.setImageResource(R.drawable.ic_profile_chip_school)
+                binding.iconView.setImageResource(R.drawable.ic_profile_chip_education)
             }
             ProfileChipType.BodyType -> {
                 binding.iconView.setImageResource(R.drawable.ic_profile_chip_bodytype)
@@ -59,7 +59,7 @@ class ProfileChipView(
                 binding.iconView.setImageResource(R.drawable.ic_profile_chip_religion)
             }
             ProfileChipType.School -> {
-                binding.iconView.setImageResource(R.drawable.ic_profile_chip_education)
+                binding.iconView.setImageResource(R.drawable.ic_profile_chip_school)
             }
         }
         binding.valueText.text = data.data

@@ -1,7 +1,7 @@
 package com.jallelor.cupist.profile
 
 // Another member's profile, opened as the app's deep link opens it, against the test run's API stand-in: the
-// like, the menu (report, block), a locked related member's unlock for gems and a matched member's chat.
+// like, the menu (report, block), a locked related member's unlock for gems, a matched member's chat and the school chip's icon.
 
 import android.view.View
 import android.view.ViewGroup
@@ -15,13 +15,17 @@ import api.StoreRoutes
 import api.SettingsRoutes
 import app.dialog.SelectionDialog
 import app.feature.FeatureKey
+import app.profile.ProfileInfoItemsBuilder
 import app.profile.UserProfileArgs
 import bottomsheet.ConsumeLikeDialog
 import com.jallelor.cupist.R
 import com.jallelor.cupist.chat.room.ChatRoomActivity
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.report.ui.dialog.ReportDialogActivity
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import profile.chip.ProfileChipType
+import profile.chip.ProfileChipView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -127,5 +131,18 @@ class UserProfileTest {
         val sheet = TestApi.await { fragment.childFragmentManager.findFragmentByTag("openSendLikeBottomSheetEvent") as? ConsumeLikeDialog }!!
         sheet.binding.sendButton.performClick()
         assertTrue(TestApi.await { MatchingRoutes.likes.any { it.from == me.id && it.to == other.id }.takeIf { it } } == true)
+    }
+
+    @Test
+    fun aMembersSchoolChipShowsTheSchoolIcon() {
+        val other = member("Hana")
+        ProfileRoutes.record(other).answers["school"] = "Hanyang University"
+        TestApi.signIn()
+        val fragment = open(other)
+
+        val chip = ProfileChipView(fragment.requireContext())
+        chip.setData(ProfileInfoItemsBuilder().apply(fragment.viewModel.userProfileState.value).first { it.type == ProfileChipType.School })
+
+        assertEquals(R.drawable.ic_profile_chip_school, shadowOf(chip.binding.iconView.drawable).createdFromResId)
     }
 }
