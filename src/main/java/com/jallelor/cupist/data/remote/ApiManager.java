@@ -65,6 +65,8 @@ public class ApiManager {
      */
     private Retrofit[] mRetrofits = new Retrofit[HOST.values().length];
     private OkHttpClient[] mOkHttpClients = new OkHttpClient[HOST.values().length];
+    // The one cache object on the "http" directory: OkHttp allows a single Cache per directory.
+    private final Cache mCache = new Cache(new File(GlamApp.appContext.getCacheDir(), "http"), SIZE_OF_CACHE);
 
 
     public static synchronized ApiManager getInstance() {
@@ -89,7 +91,7 @@ public class ApiManager {
         logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         // Every host shares one 10 MiB cache directory named "http" under the app cache dir.
-        Cache cache = new Cache(new File(GlamApp.appContext.getCacheDir(), "http"), SIZE_OF_CACHE);
+        Cache cache = mCache;
 
         switch (host) {
             case GLAM: {
@@ -181,6 +183,10 @@ public class ApiManager {
 
     public OkHttpClient getOkHttpClient(HOST host) {
         return mOkHttpClients[host.ordinal()];
+    }
+
+    public Cache getCache() {
+        return mCache;
     }
 
 }

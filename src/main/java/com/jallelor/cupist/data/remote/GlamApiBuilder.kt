@@ -27,14 +27,12 @@ import com.google.gson.GsonBuilder
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import java.io.File
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import okhttp3.Authenticator
-import okhttp3.Cache
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -146,7 +144,7 @@ class GlamApiBuilder {
                 .addInterceptor(requestInterceptor) //Log request
                 .addInterceptor(responseInterceptor) // Handle response
                 .addInterceptor(loggingInterceptor) // Log response
-                .cache(Cache(File(GlamApp.context.cacheDir, "http"), ApiManager.SIZE_OF_CACHE))
+                .cache(ApiManager.getInstance().cache)
                 .build()
 
 

@@ -15,6 +15,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -130,6 +131,18 @@ class GlamApiBuilderTest {
         assertEquals(listOf("probe stale-token"), seen.toList())
         assertEquals(listOf(EventBusEnumMessage.SESSION_EXPIRED), events.toList())
         assertEquals("stale-token", PrefManager.getInstance().getString(PrefManager.KEY.STR_APP_ACCESS_TOKEN))
+    }
+
+    @Test
+    fun theAppsClientsKeepTheirAnswersInOneHttpCache() {
+        ApiManager.getInstance().init()
+        val cache = ApiManager.getInstance().getOkHttpClient(ApiManager.HOST.GLAM).cache!!
+        val asked = cache.requestCount()
+
+        probe()
+
+        assertTrue(cache.requestCount() > asked)
+        assertEquals(listOf(cache), ApiManager.HOST.values().map { ApiManager.getInstance().getOkHttpClient(it).cache }.distinct())
     }
 
     @Test
