@@ -8,10 +8,12 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
+import app.logging.ShadowAppLogger
 import app.notification.model.NotificationType
 import com.google.firebase.messaging.RemoteMessage
 import com.jallelor.cupist.notification.data.remote.NotificationData
 import com.jallelor.cupist.splash.SplashActivity
+import com.squareup.moshi.JsonDataException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -71,6 +73,14 @@ class PushNotificationTest {
     @Test
     fun aProfileViewPushStaysSilentWhileProfileViewNotificationsAreOff() {
         deliver("""{"type":"${NotificationType.MyTeldeRo.code}","user":{"id":"43","nickname":"Jun"}}""")
+        assertTrue(notifications.isEmpty())
+    }
+
+    @Test
+    fun aPushOfATypeTheAppDoesNotKnowIsReadWithoutAnErrorReport() {
+        ShadowAppLogger.recorded.clear()
+        deliver("""{"type":"NT40","message":"","user":{"id":"45","nickname":"Yuna"}}""")
+        assertTrue(ShadowAppLogger.recorded.none { it is JsonDataException })
         assertTrue(notifications.isEmpty())
     }
 

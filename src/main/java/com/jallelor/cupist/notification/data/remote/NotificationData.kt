@@ -6,6 +6,7 @@ import app.ext.TimeAgoFormatter
 import app.ext.parseDate
 import app.notification.model.NotificationType
 import app.notification.model.NotificationUtils
+import com.jallelor.cupist.notification.adapter.NotificationCode
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.util.Date
@@ -17,7 +18,7 @@ import java.util.Date
  */
 @JsonClass(generateAdapter = true)
 data class NotificationData(@Json(name = "visible") val _isVisible: String? = "Y",
-                            @Json(name = "type") var type: NotificationType? = null,
+                            @NotificationCode @Json(name = "type") var type: NotificationType? = null,
                             @Json(name = "message") val _message: String? = "",
                             @Json(name = "time_stamp") val _timeStamp: String? = "",
                             @Json(name = "user") val _user: NotificationDataUser? = NotificationDataUser(),

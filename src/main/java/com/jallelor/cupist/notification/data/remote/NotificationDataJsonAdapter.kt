@@ -7,6 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import app.notification.model.NotificationType
+import com.jallelor.cupist.notification.adapter.NotificationCode
 
 /**
  * Moshi adapter for NotificationData; every field is optional and unknown keys are skipped.
@@ -20,7 +21,7 @@ class NotificationDataJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationData>(
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "_isVisible")
   private val typeAdapter: JsonAdapter<NotificationType> = moshi.adapter(NotificationType::class.java,
-      emptySet(), "type")
+      setOf(NotificationCode()), "type")
   private val userAdapter: JsonAdapter<NotificationDataUser> =
       moshi.adapter(NotificationDataUser::class.java, emptySet(), "_user")
   private val chatAdapter: JsonAdapter<NotificationDataChat> =
