@@ -21,7 +21,9 @@ import bottomsheet.ConsumeLikeDialog
 import com.jallelor.cupist.R
 import com.jallelor.cupist.chat.room.ChatRoomActivity
 import com.jallelor.cupist.data.local.PrefManager
+import com.jallelor.cupist.data.remote.GlamApiBuilder
 import com.jallelor.cupist.report.ui.dialog.ReportDialogActivity
+import com.jallelor.cupist.user.data.remote.UserApi
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import profile.chip.ProfileChipType
@@ -144,5 +146,15 @@ class UserProfileTest {
         chip.setData(ProfileInfoItemsBuilder().apply(fragment.viewModel.userProfileState.value).first { it.type == ProfileChipType.School })
 
         assertEquals(R.drawable.ic_profile_chip_school, shadowOf(chip.binding.iconView.drawable).createdFromResId)
+    }
+
+    @Test
+    fun aVisitSentWithoutAPathIsRecorded() {
+        val other = member("Yuna")
+        val me = TestApi.signIn()
+
+        GlamApiBuilder().createMoshi(UserApi::class.java).postProfileVisitor(other.id).execute()
+
+        assertEquals("", ProfileRoutes.record(other).visitors[me.id])
     }
 }

@@ -24,7 +24,7 @@ interface UserApi {
      * @param request 방문자 데이터 요청 객체
      */
     @POST("/api/potato/profile/v1/visitor/{userId}")
-    fun postProfileVisitor(@Path("userId") userId: String, @Body request: VisitorRequest? = null): Call<Any?>
+    fun postProfileVisitor(@Path("userId") userId: String, @Body request: VisitorRequest? = VisitorRequest(null)): Call<Any?>
 
     /**
      * Unlocks the given user.
