@@ -3,6 +3,7 @@ package com.jallelor.cupist.network.obj.jallelor.gateway;
 import com.jallelor.cupist.network.json.jallelor.gateway.JsonGateway;
 import com.jallelor.cupist.network.json.jallelor.gateway.JsonGatewayJoinStage;
 import com.jallelor.cupist.network.json.jallelor.gateway.JsonGatewaySpendingType;
+import com.jallelor.cupist.network.json.jallelor.gateway.JsonGatewayUser;
 import com.jallelor.cupist.network.obj.jallelor.ObjJallelor;
 
 import java.util.ArrayList;
@@ -54,6 +55,7 @@ public class ObjGateway extends ObjJallelor {
 		if (o.renew_facebook_token == null) o.renew_facebook_token = "N";
 		if (o.renew_facebook_id == null) o.renew_facebook_id = "";
 		if (o.has_other_authorizations == null) o.has_other_authorizations = "N";
+		if (o.user == null) o.user = new JsonGatewayUser();
 		if (o.join_stage == null) o.join_stage = new JsonGatewayJoinStage();
 		if (o.spending_type == null) o.spending_type = new ArrayList<JsonGatewaySpendingType>();
 
@@ -66,8 +68,8 @@ public class ObjGateway extends ObjJallelor {
 		connection_refund_message_count = o.connection_refund_message_count;
 		connection_refund_hours = o.connection_refund_hours;
 		user = new ObjGatewayUser();
-		// o.user is not defaulted above, so a response without a user object is passed to
-		// ObjGatewayUser as null.
+		// A response without a user object is passed to ObjGatewayUser as an empty user, whose
+		// fields take ObjGatewayUser's defaults.
 		user.parseObj(o.user);
 		join_stage = new ObjGatewayJoinStage();
 		join_stage.parseObj(o.join_stage);
