@@ -18,8 +18,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * view is created, since onViewCreated reads it only once.
  */
 class ConsumeLikeDialog(
-        private val imageLoader: ImageLoader,
-        private val sendLikable: LikeSender
+        private val imageLoader: ImageLoader? = null,
+        private val sendLikable: LikeSender? = null
 ) : BottomSheetDialogFragment() {
 
     // bindings
@@ -58,6 +58,12 @@ class ConsumeLikeDialog(
         this.profilePath = profilePath
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system, the sheet has neither its sender nor its data, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -88,7 +94,7 @@ class ConsumeLikeDialog(
             nickname?.also { name ->
                 binding.avatarImage.visibility = View.VISIBLE
                 binding.messageText.visibility = View.VISIBLE
-                imageLoader.loadImage(binding.avatarImage, path)
+                imageLoader?.loadImage(binding.avatarImage, path)
                 binding.messageText.text = name
             }
         }
@@ -118,7 +124,7 @@ class ConsumeLikeDialog(
      */
     fun sendLike() {
         likeRequest?.also {
-            sendLikable.sendLike(
+            sendLikable?.sendLike(
                 likeRequest = it,
                 introduce = introduce,
                 button = binding.sendButton

@@ -4,6 +4,7 @@ package matching
 // API stand-in: today's introductions show as cards (height and interests each in their own place); a card's like
 // reaches the liked member, its delete hides the card.
 // A locked more pick asks first; the sheet's button pays its unlock, the card shows unlocked and the profile opens.
+// A like sheet open while the screen is recreated closes, and the page stays.
 
 import android.content.DialogInterface
 import android.view.View
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import start.TestApi
@@ -43,13 +45,19 @@ import start.TestApi
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowAppLogger::class])
 class HomeMatchingTest {
+    private lateinit var screen: ActivityController<MainActivity>
     private lateinit var main: MainActivity
     private lateinit var page: HomeMatchingFragment
 
     /** Opens the main screen, whose Home tab shows the Matching page. */
     private fun openHome() {
-        main = Robolectric.buildActivity(MainActivity::class.java,
-            MainActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get()
+        screen = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup()
+        main = screen.get()
+        findPage()
+    }
+
+    private fun findPage() {
         val home = main.supportFragmentManager.findFragmentByTag(MainTab.Home.name) as HomeFragment
         page = TestApi.await { home.childFragmentManager.fragments.filterIsInstance<HomeMatchingFragment>().firstOrNull()?.takeIf { it.view != null } }!!
     }
@@ -106,6 +114,19 @@ class HomeMatchingTest {
         info.setItem(page.viewModel.getIntroductions().first { it.name == "Tall" }.apply { height = 172; interests = arrayListOf("Hiking") })
 
         assertTrue(shown(info).toString(), shown(info).containsAll(listOf(DimenUtils.formatHeight(172), "Hiking")))
+    }
+
+    @Test
+    fun aLikeSheetOpenWhileTheScreenIsRecreatedClosesAndTheHomeStays() {
+        TestApi.signIn { nickname = "Turned"; gender = "F" }
+        TestApi.signIn { nickname = "Turner"; gender = "M" }
+        openHome()
+        holder<MatchingCardHolder> { it.name == "Turned" }!!.binding.buttonSendLike.performClick()
+        TestApi.await { page.childFragmentManager.fragments.filterIsInstance<ConsumeLikeDialog>().firstOrNull()?.takeIf { it.view != null } }!!
+
+        main = screen.recreate().get()
+        findPage()
+        assertNotNull(TestApi.await { page.takeIf { it.childFragmentManager.fragments.none { sheet -> sheet is ConsumeLikeDialog } } })
     }
 
     @Test
