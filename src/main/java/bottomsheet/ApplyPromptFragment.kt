@@ -27,7 +27,7 @@ import selection.ActionType
  * take effect only if called before onViewCreated, which is where the fields are read.
  */
 open class ApplyPromptFragment(
-    applyType: ActionType
+    applyType: ActionType? = null
 ) : BottomSheetDialogFragment() {
     lateinit var binding: ConsumeBottomSheetDialogFragmentBinding
     private val applyType = applyType
@@ -58,6 +58,12 @@ open class ApplyPromptFragment(
 
     fun setListener(listener: ApplyListener) {
         this.listener = listener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system, the sheet has neither its listener nor its texts, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     /**

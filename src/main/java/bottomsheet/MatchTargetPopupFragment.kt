@@ -18,7 +18,7 @@ import retrofit2.Call
 import app.ext.ConsumeButtonStates
 import selection.ActionType
 
-class MatchTargetPopupFragment(applyType: ActionType) : ApplyPromptFragment(applyType) {
+class MatchTargetPopupFragment(applyType: ActionType? = null) : ApplyPromptFragment(applyType) {
     /**
      * setMatchTargetType must be called before the view is created. onCreateView reads this field,
      * and an unset lateinit throws there.

@@ -21,7 +21,7 @@ import selection.ActionType
 /**
  * On apply, asks the server for one more default match.
  */
-class MoreCardPopupFragment(applyType: ActionType) : ApplyPromptFragment(applyType) {
+class MoreCardPopupFragment(applyType: ActionType? = null) : ApplyPromptFragment(applyType) {
     private val applyType2 = applyType
 
     /**

@@ -2,7 +2,8 @@ package com.jallelor.cupist.matching.target
 
 // Targeted introductions. The custom picks row of the Home tab opens TargetMatchingActivity; picking a type and
 // confirming it spends the pick's gems on the API stand-in, closes the screen with RESULT_OK, and the home list reloads
-// with the pick's cards. With too few gems nothing is charged and the gem purchase sheet shows.
+// with the pick's cards. With too few gems nothing is charged and the gem purchase sheet shows. A pick sheet open
+// while the screen is recreated closes without charging.
 
 import android.app.Activity
 import android.content.Intent
@@ -44,14 +45,18 @@ class TargetMatchingTest {
         findViewHolderForAdapterPosition(at) as? T
     }
 
-    /** Opens [intent] as TargetMatchingActivity, selects the first type of its list and confirms it in the pick sheet. */
-    private fun pickFirstType(intent: Intent): TargetMatchingActivity {
-        val screen = Robolectric.buildActivity(TargetMatchingActivity::class.java, intent).setup().get()
+    /** Selects the first type of [screen]'s list; its pick sheet shows. */
+    private fun openFirstType(screen: TargetMatchingActivity): MatchTargetPopupFragment {
         val list = screen.findViewById<RecyclerView>(R.id.commonRecycler)!!
         val row = list.holderAt<TargetItemViewHolder> { (0 until (list.adapter?.itemCount ?: 0)).firstOrNull { list.adapter!!.getItemViewType(it) == TargetMatchingItemType.ITEM } }!!
         row.itemView.findViewById<View>(R.id.buttonSelect)!!.performClick()
-        val sheet = TestApi.await { screen.supportFragmentManager.fragments.filterIsInstance<MatchTargetPopupFragment>().firstOrNull()?.takeIf { it.view != null } }!!
-        sheet.binding.consumeButton.performClick()
+        return TestApi.await { screen.supportFragmentManager.fragments.filterIsInstance<MatchTargetPopupFragment>().firstOrNull()?.takeIf { it.view != null } }!!
+    }
+
+    /** Opens [intent] as TargetMatchingActivity, selects the first type of its list and confirms it in the pick sheet. */
+    private fun pickFirstType(intent: Intent): TargetMatchingActivity {
+        val screen = Robolectric.buildActivity(TargetMatchingActivity::class.java, intent).setup().get()
+        openFirstType(screen).binding.consumeButton.performClick()
         return screen
     }
 
@@ -93,5 +98,18 @@ class TargetMatchingTest {
         assertEquals(MatchingRoutes.TARGET_PICK_GEMS - 1, StoreRoutes.wallet(me).balance)
         assertNull(MatchingRoutes.targetPicks[me.id])
         assertEquals(false, screen.isFinishing)
+    }
+
+    @Test
+    fun aPickSheetOpenWhileTheScreenIsRecreatedClosesAndChargesNothing() {
+        val me = TestApi.signIn { nickname = "Turner"; gender = "M" }
+        StoreRoutes.wallet(me).credit("SP049", MatchingRoutes.TARGET_PICK_GEMS)
+        val controller = Robolectric.buildActivity(TargetMatchingActivity::class.java,
+            TargetMatchingActivity.createIntent(RuntimeEnvironment.getApplication())).setup()
+        openFirstType(controller.get())
+
+        val screen = controller.recreate().get()
+        assertNotNull(TestApi.await { screen.takeIf { it.supportFragmentManager.fragments.none { sheet -> sheet is MatchTargetPopupFragment } } })
+        assertEquals(MatchingRoutes.TARGET_PICK_GEMS, StoreRoutes.wallet(me).balance)
     }
 }
