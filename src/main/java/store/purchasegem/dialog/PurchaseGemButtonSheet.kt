@@ -36,7 +36,7 @@ import purchase.PurchaseItems
 import purchase.PurchaseManager
 
 class PurchaseGemButtonSheet(
-    private val imageLoader: ImageLoader
+    private val imageLoader: ImageLoader? = null
 ) : BottomSheetDialogFragment() {
     private val slotFirst = 0
     private val slotSecond = 1
@@ -227,6 +227,12 @@ class PurchaseGemButtonSheet(
         closeCallback = listener
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system, the sheet has neither its callbacks nor its texts, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = PurchaseGemBottomSheetBinding.inflate(inflater, container, false)
@@ -254,7 +260,7 @@ class PurchaseGemButtonSheet(
         if (profileImageUrl != null && nickname != null) {
             binding.gemImage.visibility = View.VISIBLE
             binding.bonusText.visibility = View.VISIBLE
-            imageLoader.load(binding.gemImage, profileImageUrl!!)
+            imageLoader?.load(binding.gemImage, profileImageUrl!!)
             binding.bonusText.text = nickname
         }
         // Slot items must be chosen before their views are bound and filled, so this call comes

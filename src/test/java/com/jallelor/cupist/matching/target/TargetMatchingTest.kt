@@ -3,7 +3,7 @@ package com.jallelor.cupist.matching.target
 // Targeted introductions. The custom picks row of the Home tab opens TargetMatchingActivity; picking a type and
 // confirming it spends the pick's gems on the API stand-in, closes the screen with RESULT_OK, and the home list reloads
 // with the pick's cards. With too few gems nothing is charged and the gem purchase sheet shows. A pick sheet open
-// while the screen is recreated closes without charging.
+// while the screen is recreated closes without charging, and so does the gem sheet.
 
 import android.app.Activity
 import android.content.Intent
@@ -111,5 +111,18 @@ class TargetMatchingTest {
         val screen = controller.recreate().get()
         assertNotNull(TestApi.await { screen.takeIf { it.supportFragmentManager.fragments.none { sheet -> sheet is MatchTargetPopupFragment } } })
         assertEquals(MatchingRoutes.TARGET_PICK_GEMS, StoreRoutes.wallet(me).balance)
+    }
+
+    @Test
+    fun aGemSheetOpenWhileTheScreenIsRecreatedCloses() {
+        val me = TestApi.signIn { nickname = "Short"; gender = "M" }
+        StoreRoutes.wallet(me).credit("SP049", MatchingRoutes.TARGET_PICK_GEMS - 1)
+        val controller = Robolectric.buildActivity(TargetMatchingActivity::class.java,
+            TargetMatchingActivity.createIntent(RuntimeEnvironment.getApplication())).setup()
+        openFirstType(controller.get()).binding.consumeButton.performClick()
+        TestApi.await { controller.get().supportFragmentManager.fragments.filterIsInstance<PurchaseGemButtonSheet>().firstOrNull() }!!
+
+        val screen = controller.recreate().get()
+        assertNotNull(TestApi.await { screen.takeIf { it.supportFragmentManager.fragments.none { sheet -> sheet is PurchaseGemButtonSheet } } })
     }
 }
