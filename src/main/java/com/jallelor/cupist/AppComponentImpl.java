@@ -635,6 +635,7 @@ public final class AppComponentImpl implements AppComponent {
     GlamAppMembersInjector.injectReactNativeHost(instance, DoubleCheck.lazy(reactNativeHostProvider));
     GlamAppMembersInjector.injectAuthorizationDataSource(instance, DoubleCheck.lazy(authorizationDataSourceProvider));
     GlamAppMembersInjector.injectNotificationRepository(instance, DoubleCheck.lazy(notificationRepositoryProvider));
+    GlamAppMembersInjector.injectNotificationHandler(instance, DoubleCheck.lazy(notificationHandlerProvider));
     GlamAppMembersInjector.injectCurrencyConverter(instance, DoubleCheck.lazy(currencyConverterProvider));
     GlamAppMembersInjector.injectPurchaseRepository(instance, DoubleCheck.lazy(purchaseRepositoryProvider));
     GlamAppMembersInjector.injectProfileDataSource(instance, DoubleCheck.lazy(profileDataSourceProvider));
