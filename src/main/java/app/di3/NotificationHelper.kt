@@ -154,7 +154,6 @@ object NotificationHelper {
                 notificationHeight = fragment.resources.getDimension(R.dimen.height_inner_notification)
             }
 
-            innerViews.add(view)
             val params = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -164,6 +163,7 @@ object NotificationHelper {
             // Unlike the activity path, there is no fallback to the window.
             val contentView = fragment.view?.findViewById<ViewGroup>(R.id.internalNotificationContainer)
             if (contentView != null) {
+                innerViews.add(view)
                 contentView.addView(view, params)
                 
                 val animationSet = AnimationSet(true)

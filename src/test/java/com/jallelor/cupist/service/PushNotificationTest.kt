@@ -2,19 +2,28 @@ package com.jallelor.cupist.service
 
 // The app's start creates its notification channels in their groups. A push as FCM delivers it reaches
 // NotificationHandler, which posts a notification on its channel whose tap opens the splash with the notification
-// (the deep link the splash routes by), also when the push carries further fields beside its data.
+// (the deep link the splash routes by), also when the push carries further fields beside its data. A push the open
+// boost dialog takes in-app, with no room for its banner, keeps no later banner on the screen.
 
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import android.view.animation.Transformation
+import app.di3.NotificationHelper
+import app.notification.model.NotificationEvent
 import app.logging.ShadowAppLogger
 import app.notification.model.NotificationType
 import com.google.firebase.messaging.RemoteMessage
+import com.jallelor.cupist.boost.ui.dialog.BoostDialogActivity
+import com.jallelor.cupist.data.eventBus.EventBusUtils
 import com.jallelor.cupist.notification.data.remote.NotificationData
 import com.jallelor.cupist.splash.SplashActivity
 import com.squareup.moshi.JsonDataException
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import start.TestApi
 
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
@@ -88,5 +98,21 @@ class PushNotificationTest {
     fun aPayloadWithoutNotificationDataPostsNothing() {
         deliver("not json")
         assertTrue(notifications.isEmpty())
+    }
+
+    @Test
+    fun aPushADialogHasNoRoomToShowLetsALaterBannerLeaveTheScreen() {
+        TestApi.signIn()
+        val screen = Robolectric.buildActivity(BoostDialogActivity::class.java, BoostDialogActivity.createIntent(context)).setup().get()
+        // The open boost dialog takes the push in-app; its layout has no banner container.
+        TestApi.await { EventBusUtils.getFromResumeToPauseEventBus().hasSubscriberForEvent(NotificationEvent::class.java).takeIf { it } }!!
+        deliver("""{"type":"NT00","message":"","user":{"id":"45","nickname":"Hana"}}""")
+
+        NotificationHelper.showNotification(screen, NotificationData(type = NotificationType.LikeReceived), "Yuna liked you", true, null)
+        val content = screen.findViewById<ViewGroup>(android.R.id.content)!!
+        val banner = content.getChildAt(content.childCount - 1)
+        val now = AnimationUtils.currentAnimationTimeMillis()
+        banner.animation.run { getTransformation(now, Transformation()); getTransformation(now + 3000, Transformation()) }
+        assertNull(banner.parent)
     }
 }
