@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 /**
  * Bottom sheet dialog showing a picture
  */
-class VerificationDialogFactory(private val imageLoader: ImageLoader) :
+class VerificationDialogFactory(private val imageLoader: ImageLoader? = null) :
     BottomSheetDialogFragment() {
     /**
      * Layout binding
@@ -101,8 +101,8 @@ class VerificationDialogFactory(private val imageLoader: ImageLoader) :
         val imageUrl = arguments?.getString(KEY_PICTURE_URL)
             ?.let { ImageUrlHelper.toFullUrl(it) } ?: ""
 
-        // Load image url
-        imageLoader
+        // Load image url; a sheet the system re-created has no loader passed in and gets its own
+        (imageLoader ?: ImageLoader.ImageLoaderHolder.glide(requireContext()))
             .load(
                 binding.avatarImage,
                 imageUrl,
