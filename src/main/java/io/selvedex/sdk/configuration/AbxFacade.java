@@ -1695,7 +1695,7 @@ public class AbxFacade {
         String result = "";
         try {
             EventTracker eventTracker = controller.getDataRegistry();
-            result = eventTracker.getValue(AbxEventType.STRING_PUSH_DB_STACKING_CONTENT_TEXT, (String) null);
+            result = eventTracker.getValue(AbxEventType.STRING_PUSH_DB_STACKING_BIG_CONTENT_TITLE, (String) null);
         } catch (Exception e) {
             AbxLog.d("getDataRegistry is called before controller.startcontroller. Error: " + e.toString(), true);
         }
