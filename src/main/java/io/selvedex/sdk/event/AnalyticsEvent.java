@@ -82,17 +82,16 @@ public class AnalyticsEvent {
   }
 
   /**
-   * This form ignores the passed userId and params, leaving both null, and resets the retry and
-   * sent counts to 0.
+   * Restores an event with its retry and sent counts reset to 0.
    */
   public AnalyticsEvent(String eventId, String userId, String name, String category, Map<String, Object> params, long epochMillis, long duration, String createdAt) {
 
     final String nowTime = CommonUtils.getCurrentUTCInDBFormat();
-    this.userId = null;
+    this.userId = userId;
     this.eventId = eventId;
     this.name = name;
     this.category = category;
-    this.params = null;
+    this.params = params;
     this.epochMillis = epochMillis;
     this.duration = duration;
     this.retryCount = 0;
