@@ -9,6 +9,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
+import android.os.Parcel
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.view.animation.Transformation
@@ -68,6 +69,19 @@ class PushNotificationTest {
         assertEquals(NotificationType.LikeReceived, data.type)
         assertEquals("42", data.user.safeId)
         assertTrue(posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Mina"))
+    }
+
+    @Test
+    fun theNotificationTheSplashRestoresFromItsParcelKeepsItsMessageAndUserWhenCopied() {
+        deliver("""{"type":"NT00","message":"Hello","user":{"id":"42","nickname":"Mina"}}""")
+        val posted = notifications.single { it.flags and Notification.FLAG_GROUP_SUMMARY == 0 }
+        val sent = shadowOf(posted.contentIntent).savedIntent.getParcelableExtra<NotificationData>(SplashActivity.KEY_PARCEL_NOTIFICATION)!!
+        // As the intent reaches the splash from the tray: written to a parcel and read back.
+        val parcel = Parcel.obtain().apply { writeParcelable(sent, 0); setDataPosition(0) }
+        val copy = parcel.readParcelable<NotificationData>(NotificationData::class.java.classLoader)!!.copy()
+        parcel.recycle()
+        assertEquals("Hello", copy.message)
+        assertEquals(sent.user, copy.user)
     }
 
     @Test

@@ -9,12 +9,13 @@ import app.notification.model.NotificationUtils
 import com.jallelor.cupist.notification.adapter.NotificationCode
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import java.text.SimpleDateFormat
 import java.util.Date
 
 /**
  * The transient properties are derived from the underscore fields at construction. Equality and
- * copy look only at the underscore fields, and the Parcel constructor leaves those at their
- * defaults.
+ * copy look only at the underscore fields, which the Parcel constructor fills with the values it
+ * reads.
  */
 @JsonClass(generateAdapter = true)
 data class NotificationData(@Json(name = "visible") val _isVisible: String? = "Y",
@@ -28,9 +29,6 @@ data class NotificationData(@Json(name = "visible") val _isVisible: String? = "Y
     /** is visible **/
     @Transient
     var isVisible: Boolean = _isVisible == "Y"
-        /**
-         * Only the Parcel constructor reassigns this after construction.
-         */
         private set
     /** message **/
     @Transient
@@ -60,22 +58,18 @@ data class NotificationData(@Json(name = "visible") val _isVisible: String? = "Y
      * must be mirrored here.
      */
     @Suppress("ConvertSecondaryConstructorToPrimary")
-    constructor(source: Parcel) : this() {
-        isVisible = source.readInt() == 1
+    constructor(source: Parcel) : this(
+        if (source.readInt() == 1) "Y" else "N",
         // A null code leaves type null.
-        type = source.readString()?.run { NotificationUtils.findByCode(code = this) }
-        message = source.readString() ?: ""
-        // The time is stored as epoch milliseconds.
-        timeStamp = Date(source.readLong())
-        user = source.readParcelable<NotificationDataUser>(NotificationDataUser::class.java.classLoader)
-            ?: NotificationDataUser()
-        connectionInfo = source.readParcelable<NotificationDataChat>(NotificationDataChat::class.java.classLoader)
-            ?: NotificationDataChat()
-        like = source.readParcelable<NotificationLike>(NotificationLike::class.java.classLoader)
-            ?: NotificationLike()
-        dataObject = source.readParcelable<NotificationDataObject>(NotificationDataObject::class.java.classLoader)
-            ?: NotificationDataObject()
-    }
+        source.readString()?.run { NotificationUtils.findByCode(code = this) },
+        source.readString(),
+        // The time is stored as epoch milliseconds and passed on in the form parseDate reads.
+        SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(source.readLong())),
+        source.readParcelable<NotificationDataUser>(NotificationDataUser::class.java.classLoader),
+        source.readParcelable<NotificationDataChat>(NotificationDataChat::class.java.classLoader),
+        source.readParcelable<NotificationLike>(NotificationLike::class.java.classLoader),
+        source.readParcelable<NotificationDataObject>(NotificationDataObject::class.java.classLoader)
+    )
 
     override fun describeContents(): Int {
         return 0

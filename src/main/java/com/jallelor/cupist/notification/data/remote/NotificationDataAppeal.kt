@@ -26,13 +26,13 @@ data class NotificationDataAppeal(@Json(name = "id") val _id: String? = "",
      * The read order matches writeToParcel: id, picture, then upCount.
      */
     @Suppress("ConvertSecondaryConstructorToPrimary")
-    constructor(source: Parcel) : this() {
-        id = source.readString() ?: ""
-        // The parcel already holds the expanded URL, so it is not expanded again here.
-        attachmentPictureSmall = source.readString() ?: ""
+    constructor(source: Parcel) : this(
+        source.readString(),
+        // The parcel already holds the expanded URL, which expanding again leaves as it is.
+        source.readString(),
         // upCount is written as a primitive int and so is never null after reading.
-        upCount = source.readInt()
-    }
+        source.readInt()
+    )
 
     override fun describeContents(): Int {
         return 0

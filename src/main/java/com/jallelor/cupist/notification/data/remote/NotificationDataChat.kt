@@ -15,12 +15,8 @@ data class NotificationDataChat(
     @Transient
     var channelUrl = _channelUrl ?: ""
 
-    // Only the resolved value travels through a Parcel; the raw JSON field keeps its default.
-    constructor(source: Parcel) : this() {
-        // Reads the single string written by writeToParcel; the raw _channelUrl stays at its
-        // default.
-        channelUrl = source.readString() ?: ""
-    }
+    // Reads the single string written by writeToParcel back into the raw JSON field.
+    constructor(source: Parcel) : this(source.readString())
 
     override fun describeContents(): Int = 0
 

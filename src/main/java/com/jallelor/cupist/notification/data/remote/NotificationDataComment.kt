@@ -31,18 +31,19 @@ data class NotificationDataComment(
     @Transient
     private var hasParent = (safeParentId.isNotEmpty())
 
-    // Only the resolved values travel through a Parcel; the raw JSON fields keep their defaults.
-    constructor(source: Parcel) : this() {
+    // The resolved values travel through a Parcel and come back as the raw JSON fields.
+    constructor(source: Parcel) : this(
         // Field order here must match writeToParcel exactly: id, parentId, body, user, then the
         // hasParent flag.
-        safeId = source.readString() ?: ""
-        safeParentId = source.readString() ?: ""
-        safeBody = source.readString() ?: ""
+        source.readString(),
+        source.readString(),
+        source.readString(),
         // Uses the user class's loader so unparcelling works outside the boot class loader; a
         // missing user falls back to an empty instance.
-        safeUser = source.readParcelable<NotificationDataCommentUser>(
+        source.readParcelable<NotificationDataCommentUser>(
             NotificationDataCommentUser::class.java.classLoader
-        ) ?: NotificationDataCommentUser()
+        )
+    ) {
         // The flag is stored as an int: 1 for true, anything else reads as false.
         hasParent = source.readInt() == 1
     }

@@ -27,12 +27,9 @@ data class NotificationDataCommentUser(
     }
         private set
 
-    // Only the derived values are parcelled; the JSON properties keep their defaults
-    constructor(source: Parcel) : this() {
-        id = source.readString() ?: ""
-        nickname = source.readString() ?: ""
-        profilePictureSmall = source.readString() ?: ""
-    }
+    // The derived values are parcelled and come back as the JSON properties; deriving them again
+    // leaves them as they are
+    constructor(source: Parcel) : this(source.readString(), source.readString(), source.readString())
 
     /**
      * Write order must match the read order in the Parcel constructor.

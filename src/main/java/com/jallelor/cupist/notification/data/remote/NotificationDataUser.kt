@@ -13,9 +13,6 @@ data class NotificationDataUser(
     @Json(name = "picture_path") val _picturePath: String? = "",
     @Json(name = "picture_path_small") val _picturePathSmall: String? = "") : Parcelable {
 
-    /**
-     * Parcel restore overwrites these derived values, so they are vars rather than vals.
-     */
     @Transient
     var safeId = _id ?: ""
 
@@ -32,13 +29,9 @@ data class NotificationDataUser(
     @Transient
     var pictureUrlSmall = ImageUrlHelper.toFullUrl(_picturePathSmall ?: "")
 
-    // Only the derived display values travel through the parcel
-    constructor(source: Parcel) : this() {
-        safeId = source.readString() ?: ""
-        shortNickname = source.readString() ?: ""
-        pictureUrl = source.readString() ?: ""
-        pictureUrlSmall = source.readString() ?: ""
-    }
+    // The derived display values travel through the parcel and come back as the JSON properties;
+    // deriving them again leaves them as they are
+    constructor(source: Parcel) : this(source.readString(), source.readString(), source.readString(), source.readString())
 
     /**
      * The order here defines the parcel layout the Parcel constructor reads back.
