@@ -2,12 +2,14 @@ package com.jallelor.cupist.ui.input.nickname
 
 // The nickname step of the sign-up (the input screen the join flow opens), against the test run's API stand-in:
 // a free nickname is stored and the join goes on to the location step; one another member uses is refused by the
-// server's check and nothing is stored. The birthday step of the join screen stores the date the member turns the
+// server's check and nothing is stored. On the join screen's nickname step, the keyboard's Next stores the nickname
+// as the next button does. The birthday step of the join screen stores the date the member turns the
 // wheels to. On the gender step, the confirm sheet's OK button stores the gender chosen and goes on to the birthday;
 // ending the sign-up there logs out and opens the login once.
 
 import android.view.View
 import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.NumberPicker
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +20,7 @@ import com.jallelor.cupist.R
 import com.jallelor.cupist.authorization.join.JoinActivity
 import com.jallelor.cupist.authorization.join.ui.basic.BirthdayFragment
 import com.jallelor.cupist.authorization.join.ui.basic.GenderFragment
+import com.jallelor.cupist.authorization.join.ui.basic.NicknameFragment
 import com.jallelor.cupist.authorization.login.LoginActivity
 import com.jallelor.cupist.data.types.StageType
 import com.jallelor.cupist.profile.location.LocationInputActivity
@@ -75,6 +78,23 @@ class InputNicknameTest {
         assertEquals(unavailable, TestApi.await { field.helperTextView.text.toString().takeIf { it == unavailable } })
         assertEquals("", user.nickname)
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun theKeyboardsNextStoresTheNicknameOnTheJoin() {
+        val nickname = "Kbd${System.nanoTime() % 100000}"
+        val user = TestApi.signIn { joined = false }
+        val activity = Robolectric.buildActivity(JoinActivity::class.java, JoinActivity.createIntent(app, StageType.NICKNAME, false)).setup().get()
+        val fragment = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .filterIsInstance<NicknameFragment>().single()
+        TestApi.await { fragment.viewModel.progressVisibility.value?.takeIf { it == View.GONE } }
+        val editText = fragment.binding.editNickname.editText
+        editText.setText(nickname)
+        TestApi.await { fragment.binding.button.isEnabled.takeIf { it } }
+        editText.onEditorAction(EditorInfo.IME_ACTION_NEXT)
+
+        assertEquals(nickname, TestApi.await { user.nickname.takeIf { it.isNotEmpty() } })
+        assertEquals("PICTURE", user.joinStage.uppercase())
     }
 
     @Test

@@ -59,6 +59,7 @@ class NicknameFragment : BaseFragment() {
         val v = JoinNicknameFragmentBinding.inflate(inflater, container, false)
         v.viewModel = viewModel
         v.host = this
+        v.lifecycleOwner = viewLifecycleOwner
         this.binding = v
         rootView = v.root
 
@@ -151,9 +152,9 @@ class NicknameFragment : BaseFragment() {
 
         binding.editNickname.editText.setOnEditorActionListener(OnEditorActionListener { textView: TextView?, i: Int, keyEvent: KeyEvent? ->
             if (i == EditorInfo.IME_ACTION_NEXT) {
-                // Consumes the Next action so the IME does not move focus; the click happens only
-                // while the field is enabled.
-                if (binding.editNickname.isEnabled()) binding.editNickname.callOnClick()
+                // Consumes the Next action so the IME does not move focus; the next button is
+                // clicked only while it is enabled.
+                if (binding.button.isEnabled()) binding.button.callOnClick()
 
                 return@OnEditorActionListener true
             }
