@@ -5,6 +5,7 @@ package matching
 // reaches the liked member, its delete hides the card.
 // A locked more pick asks first; the sheet's button pays its unlock, the card shows unlocked and the profile opens.
 // A like sheet open while the screen is recreated closes, and the page stays.
+// The page's location service, kept through a recreation, holds the app rather than the old screen.
 
 import android.content.DialogInterface
 import android.view.View
@@ -20,6 +21,7 @@ import app.logging.ShadowAppLogger
 import app.matching.list.IntroduceGridHolder
 import bottomsheet.ApplyPromptFragment
 import app.matching.list.MatchingCardHolder
+import app.service.LocationService
 import com.jallelor.cupist.R
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.main.MainActivity
@@ -30,6 +32,7 @@ import home.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -127,6 +130,16 @@ class HomeMatchingTest {
         main = screen.recreate().get()
         findPage()
         assertNotNull(TestApi.await { page.takeIf { it.childFragmentManager.fragments.none { sheet -> sheet is ConsumeLikeDialog } } })
+    }
+
+    @Test
+    fun theLocationServiceKeptThroughARecreationHoldsTheAppNotTheOldScreen() {
+        TestApi.signIn { nickname = "Rotator"; gender = "M" }
+        openHome()
+        main = screen.recreate().get()
+        findPage()
+        val service = page.viewModel.getLocationUpdateService()
+        assertSame(RuntimeEnvironment.getApplication(), LocationService::class.java.getDeclaredField("context").apply { isAccessible = true }.get(service))
     }
 
     @Test

@@ -133,7 +133,7 @@ class ProfileViewModelProvider {
                     constantRepository,
                     placesClient,
                     LocationService(
-                        activity
+                        activity.applicationContext
                     )
                 ) as T
             }

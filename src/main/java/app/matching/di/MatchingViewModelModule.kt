@@ -84,8 +84,8 @@ class MatchingViewModelModule {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only MainMatchingViewModel is supported; any other class fails at creation time.
             when {
-                // A new LocationService is built from the activity on each create call, so the
-                // view model holds a reference to that activity.
+                // A new LocationService is built on each create call, from the application
+                // context so that the view model, which outlives the activity, does not hold it.
                 modelClass.isAssignableFrom(MainMatchingViewModel::class.java) -> return MainMatchingViewModel(
                     matchingRepository,
                     profileRepository,
@@ -97,7 +97,7 @@ class MatchingViewModelModule {
                     nearbyRepository,
                     featureRepository,
                     notificationRepository,
-                    LocationService(activity),
+                    LocationService(activity.applicationContext),
                     boostRepository,
                     glamNativeComponentPackage,
                 ) as T

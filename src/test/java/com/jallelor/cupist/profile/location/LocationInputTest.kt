@@ -5,15 +5,18 @@ package com.jallelor.cupist.profile.location
 // place is looked up leaves that lookup to finish, so confirming still goes on. The screen's view model takes
 // a client of the served Places library (6.1.0), whose Places.createClient needs a Java 21+ runtime
 // (java.lang.MatchException): on an older JVM the test is skipped (it passes run with -Djvm=<a Java 25 java>).
+// The screen's location service, kept through a recreation, holds the app rather than the old screen.
 
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import api.SignInRoutes
+import app.service.LocationService
 import com.jallelor.cupist.R
 import com.jallelor.cupist.ui.input.height.InputHeightActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,5 +79,17 @@ class LocationInputTest {
         fragment.fragmentBinding.confirmButton.performClick()
 
         assertEquals(InputHeightActivity::class.java.name, settle { shadowOf(activity).nextStartedActivity }?.component?.className)
+    }
+
+    @Test
+    fun theLocationServiceKeptThroughARecreationHoldsTheAppNotTheOldScreen() {
+        assumeTrue(Runtime.version().feature() >= 21)
+        TestApi.signIn { joined = false }
+        val app = RuntimeEnvironment.getApplication()
+        val intent = LocationInputActivity.createIntent(app, false, false, true, R.style.BaseThemeBlack)
+        val activity = Robolectric.buildActivity(LocationInputActivity::class.java, intent).setup().recreate().get()
+        val service = activity.supportFragmentManager.fragments.filterIsInstance<LocationInputFragment>().single().viewModel.locationUpdateService
+
+        assertSame(app, LocationService::class.java.getDeclaredField("context").apply { isAccessible = true }.get(service))
     }
 }
