@@ -639,6 +639,10 @@ class LocationInputViewModel(
         _loading.value = false
     }
 
+    override fun onCleared() {
+        locationUpdateService.removeUpdates()
+    }
+
     inner class LocationData {
 
         private val region: String

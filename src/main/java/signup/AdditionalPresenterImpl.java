@@ -374,6 +374,7 @@ public class AdditionalPresenterImpl implements AdditionalPresenter {
 
     @Override
     public void releaseResources() {
+        tracker.removeUpdates();
     }
 
     @Override

@@ -6,8 +6,11 @@ package matching
 // A locked more pick asks first; the sheet's button pays its unlock, the card shows unlocked and the profile opens.
 // A like sheet open while the screen is recreated closes, and the page stays.
 // The page's location service, kept through a recreation, holds the app rather than the old screen.
+// The location updates it asks for stop when the screen closes.
 
+import android.Manifest
 import android.content.DialogInterface
+import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -140,6 +143,21 @@ class HomeMatchingTest {
         findPage()
         val service = page.viewModel.getLocationUpdateService()
         assertSame(RuntimeEnvironment.getApplication(), LocationService::class.java.getDeclaredField("context").apply { isAccessible = true }.get(service))
+    }
+
+    @Test
+    fun theLocationUpdatesStopWhenTheHomeScreenIsClosed() {
+        TestApi.signIn { nickname = "Leaver"; gender = "M" }
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        openHome()
+        val service = page.viewModel.getLocationUpdateService()
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        assertTrue(service in locations.locationUpdateListeners)
+
+        main.finish()
+        screen.pause().stop().destroy()
+        assertFalse(service in locations.locationUpdateListeners)
     }
 
     @Test

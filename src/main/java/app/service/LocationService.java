@@ -143,6 +143,13 @@ public class LocationService extends Service implements LocationListener {
   }
 
   /**
+   * Stops the updates that updateLocation requested.
+   */
+  public void removeUpdates() {
+    locationManager.removeUpdates(this);
+  }
+
+  /**
    * Function to get latitude
    * */
   public double getLatitude() {

@@ -1192,4 +1192,8 @@ class MainMatchingViewModel(
             }
         }?.map { it.awaitResult() }
     }
+
+    override fun onCleared() {
+        locationUpdateService.removeUpdates()
+    }
 }

@@ -3,18 +3,26 @@ package com.jallelor.cupist.authorization.join
 // The join review screen as the finished sign-up opens it, against the test run's API stand-in: it shows the
 // member's profile under review as waiting, and turns to approved once the service confirms the review; its confirm
 // button then ends the join and opens the attractions step, whose chosen tags come back in the member's profile.
+// The location updates the attractions step asks for stop when it closes.
 
 import api.SignInRoutes
+import android.Manifest
 import android.app.Activity
+import android.location.LocationManager
+import app.service.LocationService
+import app.ui.layout.SlidingLayoutActivity
 import com.jallelor.cupist.R
 import com.jallelor.cupist.opensources.com.cunoraz.tagview.TagView
 import com.jallelor.cupist.ui.input.additional.InputAdditionalActivity
+import com.jallelor.cupist.data.types.AdditionalType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import start.TestApi
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,5 +57,19 @@ class JoinConfirmTest {
         TestApi.await { profile.tags["attractions"]?.takeIf { it.size == 2 } }
         val again = Robolectric.buildActivity(InputAdditionalActivity::class.java, next).setup().get()
         assertEquals(tags(step).selectedValues.toSet(), TestApi.await { tags(again).selectedValues.toSet().takeIf { it.isNotEmpty() } })
+    }
+
+    @Test
+    fun theAttractionsStepStopsItsLocationUpdatesWhenClosed() {
+        TestApi.signIn { joined = false }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val intent = InputAdditionalActivity.createIntent(app, false, AdditionalType.ATTRACTIONS, SlidingLayoutActivity.Mode.JOIN)
+        val screen = Robolectric.buildActivity(InputAdditionalActivity::class.java, intent).setup()
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        assertTrue(locations.locationUpdateListeners.any { it is LocationService })
+
+        screen.get().finish()
+        screen.pause().stop().destroy()
+        assertTrue(locations.locationUpdateListeners.none { it is LocationService })
     }
 }

@@ -5,7 +5,8 @@ package com.jallelor.cupist.profile.location
 // place is looked up leaves that lookup to finish, so confirming still goes on. The screen's view model takes
 // a client of the served Places library (6.1.0), whose Places.createClient needs a Java 21+ runtime
 // (java.lang.MatchException): on an older JVM the test is skipped (it passes run with -Djvm=<a Java 25 java>).
-// The screen's location service, kept through a recreation, holds the app rather than the old screen.
+// The screen's location service, kept through a recreation, holds the app rather than the old screen, and the
+// location updates it asks for stop when the screen closes.
 
 import android.Manifest
 import android.location.Location
@@ -16,7 +17,9 @@ import app.service.LocationService
 import com.jallelor.cupist.R
 import com.jallelor.cupist.ui.input.height.InputHeightActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,5 +94,22 @@ class LocationInputTest {
         val service = activity.supportFragmentManager.fragments.filterIsInstance<LocationInputFragment>().single().viewModel.locationUpdateService
 
         assertSame(app, LocationService::class.java.getDeclaredField("context").apply { isAccessible = true }.get(service))
+    }
+
+    @Test
+    fun theLocationUpdatesStopWhenTheLocationScreenIsClosed() {
+        assumeTrue(Runtime.version().feature() >= 21)
+        TestApi.signIn { joined = false }
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val intent = LocationInputActivity.createIntent(app, false, false, true, R.style.BaseThemeBlack)
+        val screen = Robolectric.buildActivity(LocationInputActivity::class.java, intent).setup()
+        val service = screen.get().supportFragmentManager.fragments.filterIsInstance<LocationInputFragment>().single().viewModel.locationUpdateService
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        assertTrue(service in locations.locationUpdateListeners)
+
+        screen.get().finish()
+        screen.pause().stop().destroy()
+        assertFalse(service in locations.locationUpdateListeners)
     }
 }

@@ -1003,6 +1003,7 @@ public class UserRemoteDataSource implements UserDataSource {
             // waits for a live update instead.
             if (latitude != 0 && longitude != 0) {
                 Location location = service.getLocation();
+                service.removeUpdates();
 
                 callBack.onDataLoaded(location);
             } else {
@@ -1016,6 +1017,7 @@ public class UserRemoteDataSource implements UserDataSource {
                     public void onLocationChanged(Location location) {
                         if (this.location == null) {
                             this.location = location;
+                            service.removeUpdates();
 
                             callBack.onDataLoaded(location);
                         }
