@@ -178,6 +178,7 @@ class AppealFragment : BaseFragment() {
     private fun handleUiEvent(event: PostEvent) {
         when (event) {
             is PostDeletedMessage -> {
+                appealViewModel.removePost(event.postId)
             }
 
             is PostUpdatedMessage -> {
