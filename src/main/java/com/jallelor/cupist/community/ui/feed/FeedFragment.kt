@@ -32,6 +32,7 @@ import app.message.CommentEvent
 import app.message.CommentUpdatedMessage
 import app.message.PostCreatedMessage
 import app.message.PostCommentRemovedMessage
+import app.message.PostDeletedMessage
 import app.message.PostEvent
 import app.message.PostRemovedMessage
 import app.message.PostUpdatedMessage
@@ -170,6 +171,7 @@ class FeedFragment : BaseFragment() {
             }
             is PostUpdatedMessage -> viewModel.updatePost(event.post, event.isFromEditor)
             is PostRemovedMessage -> viewModel.removePost(event.postId)
+            is PostDeletedMessage -> viewModel.removePost(event.postId)
             else -> {
             }
         }

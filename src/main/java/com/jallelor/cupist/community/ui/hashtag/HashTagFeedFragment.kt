@@ -33,6 +33,7 @@ import app.message.CommentCreatedMessage
 import app.message.CommentEvent
 import app.message.PostCommentRemovedMessage
 import app.message.PostRemovedMessage
+import app.message.PostDeletedMessage
 import app.message.PostEvent
 import app.message.PostCreatedMessage
 import app.message.PostUpdatedMessage
@@ -210,6 +211,7 @@ class HashTagFeedFragment : BaseFragment() {
             }
             is PostUpdatedMessage -> viewModel.updatePost(event.post, event.isFromEditor)
             is PostRemovedMessage -> viewModel.removePost(event.postId)
+            is PostDeletedMessage -> viewModel.removePost(event.postId)
             else -> {}
         }
     }

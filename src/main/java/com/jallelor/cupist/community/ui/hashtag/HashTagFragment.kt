@@ -23,6 +23,7 @@ import app.hashtag.HashTagFragmentDirections
 import app.hashtag.HashTagViewModel
 import javax.inject.Inject
 import app.message.PostRemovedMessage
+import app.message.PostDeletedMessage
 import app.message.PostEvent
 import app.message.PostCreatedMessage
 import app.message.PostUpdatedMessage
@@ -172,6 +173,7 @@ class HashTagFragment : BaseFragment() {
             is PostRemovedMessage -> {
                 viewModel.removePostById(event.postId)
             }
+            is PostDeletedMessage -> viewModel.removePostById(event.postId)
             else -> {}
         }
     }
