@@ -198,6 +198,7 @@ public class LoginIdentificationActivity extends BaseActivity implements LoginId
                 final String identification = identificationField.getText();
                 linkText.setText(R.string.start_login_bottom_text_no_email_guide);
                 loginButton.setEnabled(edittextLength > 0);
+                adapter.updateInput(identification);
                 updateEmailHintVisibility();
                 break;
 

@@ -4,16 +4,20 @@ package com.jallelor.cupist.ui.login.identification
 // the password sent; the session's token is stored and the app goes on to the main screen. A wrong password shows
 // the code's message under the password field and stores nothing. The login's credential is saved: the login screen
 // opened again offers it on its quick login button, under the member's nickname. The password step's forgotten-password link
-// has the server mail a temporary password and says so.
+// has the server mail a temporary password and says so. The address typed in the e-mail step is offered completed with
+// the mail domains it begins, and a tap on one fills the field.
 
 import android.Manifest
+import android.os.Looper
 import android.provider.Settings
+import android.view.View
 import android.widget.TextView
 import api.SignInRoutes
 import com.jallelor.cupist.R
 import com.jallelor.cupist.authorization.login.LoginActivity
 import com.jallelor.cupist.authorization.login.ui.LoginFragment
 import org.robolectric.shadows.ShadowDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.jallelor.cupist.data.local.PrefManager
 import com.jallelor.cupist.ui.widget.GuideTextFieldTransparentView
 import com.jallelor.cupist.ui.widget.TwoRowButton
@@ -77,6 +81,23 @@ class LoginIdentificationTest {
         val quick = login.supportFragmentManager.fragments.filterIsInstance<LoginFragment>().single().binding.buttonQuick
         val title = app.getString(R.string.start_quick_login_button_nickname, server.users.find(email)!!.nickname)
         assertEquals(title, TestApi.await { quick.titleTextView.text.toString().takeIf { it == title } })
+    }
+
+    @Test
+    fun theTypedAddressIsOfferedWithTheMailDomainsItBeginsAndATapFillsIt() {
+        val activity = Robolectric.buildActivity(LoginIdentificationActivity::class.java,
+            LoginIdentificationActivity.createIntent(app, false)).setup().get()
+        val field = activity.findViewById<GuideTextFieldTransparentView>(R.id.edit_identification)!!
+        val hints = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
+        field.setText("kim@h")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.layout_email_hint)!!.visibility)
+        val offered = (0 until hints.childCount).map { hints.getChildAt(it).findViewById<TextView>(R.id.textEmailHint)!!.text.toString() }
+        assertEquals(listOf("kim@hanmail.net", "kim@hotmail.com"), offered)
+        hints.getChildAt(0).performClick()
+        assertEquals("kim@hanmail.net", field.text)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.layout_email_hint)!!.visibility)
     }
 
     @Test
