@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import app.databinding.EmailHintViewBinding;
+import identification.IdentificationAdapter;
 
 /**
  * The e-mail accounts offered under the login field (email_hint_view rows): the typed text
- * completed with the common mail domains that match what follows its '@'. A tap hands the
+ * completed with the common mail domains, as IdentificationAdapter offers them. A tap hands the
  * account to the listener.
  */
 public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHolder> {
@@ -23,8 +23,6 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHold
         void onItemClick(String account);
     }
 
-    private static final List<String> DOMAINS = Arrays.asList("gmail.com", "naver.com", "daum.net", "hanmail.net", "nate.com", "hotmail.com", "yahoo.com", "icloud.com");
-
     private final List<String> accounts = new ArrayList<>();
     private OnItemClickListener onItemClickListener;
 
@@ -32,19 +30,9 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHold
         this.onItemClickListener = listener;
     }
 
-    /** Offers none once the text names a whole domain, has no name before its '@' or holds two. */
     public void updateInput(String text) {
         accounts.clear();
-        final int at = text.indexOf('@');
-        final String name = at < 0 ? text : text.substring(0, at);
-        final String typedDomain = at < 0 ? "" : text.substring(at + 1);
-        if (!name.isEmpty() && typedDomain.indexOf('@') < 0) {
-            for (String domain : DOMAINS) {
-                if (domain.regionMatches(true, 0, typedDomain, 0, typedDomain.length()) && !domain.equalsIgnoreCase(typedDomain)) {
-                    accounts.add(name + "@" + domain);
-                }
-            }
-        }
+        accounts.addAll(IdentificationAdapter.suggestionsFor(text));
         notifyDataSetChanged();
     }
 

@@ -20,14 +20,7 @@ class IdentificationAdapter : RecyclerView.Adapter<IdentificationAdapter.ViewHol
     }
 
     fun updateInput(text: String) {
-        val name = text.substringBefore('@')
-        val typedDomain = text.substringAfter('@', "")
-        suggestions = if (name.isEmpty() || text.count { it == '@' } > 1) {
-            emptyList()
-        } else {
-            DOMAINS.filter { it.startsWith(typedDomain, ignoreCase = true) && !it.equals(typedDomain, ignoreCase = true) }
-                .map { "$name@$it" }
-        }
+        suggestions = suggestionsFor(text)
         notifyDataSetChanged()
     }
 
@@ -44,7 +37,20 @@ class IdentificationAdapter : RecyclerView.Adapter<IdentificationAdapter.ViewHol
 
     class ViewHolder(val binding: EmailHintViewBinding) : RecyclerView.ViewHolder(binding.root)
 
-    private companion object {
-        val DOMAINS = listOf("gmail.com", "naver.com", "daum.net", "hanmail.net", "nate.com", "hotmail.com", "yahoo.com", "icloud.com")
+    companion object {
+        private val DOMAINS = listOf("gmail.com", "naver.com", "daum.net", "hanmail.net", "nate.com", "hotmail.com", "yahoo.com", "icloud.com")
+
+        /** The text completed with each domain that begins with what follows its '@'. */
+        @JvmStatic
+        fun suggestionsFor(text: String): List<String> {
+            val name = text.substringBefore('@')
+            val typedDomain = text.substringAfter('@', "")
+            return if (name.isEmpty() || text.count { it == '@' } > 1) {
+                emptyList()
+            } else {
+                DOMAINS.filter { it.startsWith(typedDomain, ignoreCase = true) && !it.equals(typedDomain, ignoreCase = true) }
+                    .map { "$name@$it" }
+            }
+        }
     }
 }
